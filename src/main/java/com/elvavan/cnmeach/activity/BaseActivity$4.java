@@ -1,0 +1,35 @@
+package com.elvavan.cnmeach.activity;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import net.dalrira.Events;
+
+class BaseActivity$4 extends Handler {
+
+	/**
+	 * Dispatches on msg.what; unknown codes are ignored.
+	 */
+	BaseActivity$4(BaseActivity activity) {
+		this.activity = activity;
+    }
+
+	@Override
+    public void handleMessage(Message msg) {
+		switch (msg.what) {
+            case 20000:
+            	activity.showCenterPage();
+                break;
+            case 0:
+    			// Broadcasts with uiDialogDismiss false so receivers keep their dialog open.
+    			Intent intent = new Intent(Events.cl);
+    			intent.putExtra("uiDialogDismiss", false);
+    			activity.sendBroadcast(intent);
+            	
+            	break;
+		}
+	}
+
+	final BaseActivity activity;
+}

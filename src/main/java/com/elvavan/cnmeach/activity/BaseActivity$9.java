@@ -1,0 +1,42 @@
+package com.elvavan.cnmeach.activity;
+
+import android.content.DialogInterface;
+
+import com.elvavan.cnmeach.weiboshare.ShareContentParam;
+import com.elvavan.cnmeach.weiboshare.WeiboShareUtil$WeiboShareMenuItem;
+
+import java.util.ArrayList;
+
+class BaseActivity$9 implements android.content.DialogInterface.OnClickListener {
+
+	BaseActivity$9(BaseActivity baseactivity, ArrayList arraylist, ShareContentParam sharecontentparam, boolean flag, boolean flag1, String s, String s1) {
+        super();
+        activity = baseactivity;
+        menuItems = arraylist;
+        shareParam = sharecontentparam;
+        firstFlag = flag;
+        secondFlag = flag1;
+        titleText = s;
+        contentText = s1;
+    }
+
+	final BaseActivity activity;
+	final ArrayList menuItems;
+	final ShareContentParam shareParam;
+	final boolean firstFlag;
+	final boolean secondFlag;
+	final String titleText;
+	final String contentText;
+
+	
+	public void onClick(DialogInterface dialog, int whichItem) {
+		// Out-of-range or negative indices (such as dialog buttons) skip sharing but still dismiss
+		// the dialogs below.
+		if (whichItem >= 0 && whichItem < menuItems.size()) {
+			// Each menu item must be a WeiboShareMenuItem, or the cast throws.
+			int shareType = ((WeiboShareUtil$WeiboShareMenuItem) menuItems.get(whichItem)).shareType;
+			activity.shareTo(shareType, shareParam, firstFlag, secondFlag, titleText, contentText);
+		}
+		activity.dismissDialogs();
+    }
+}

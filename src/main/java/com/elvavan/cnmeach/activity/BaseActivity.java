@@ -1,0 +1,2081 @@
+package com.elvavan.cnmeach.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.callback.TecentAuthorCallBack;
+import com.elvavan.cnmeach.callback.WBAuthorCallBack;
+import com.elvavan.cnmeach.newpack.android.ALUpdateApkManager;
+import com.elvavan.cnmeach.newpack.image.util.ActivityManager;
+import com.elvavan.cnmeach.newpack.image.util.ActivityManager$ActivityLifeCycleState;
+import com.elvavan.cnmeach.newpack.util.android.TelePhoneUtils;
+import com.elvavan.cnmeach.newpack.util.android.WifiUtils;
+import com.elvavan.cnmeach.newpack.view.ALProgressDialog;
+import com.elvavan.cnmeach.newpack.view.dialog.AlertDialogCreator;
+import com.elvavan.cnmeach.util.ALlog;
+import com.elvavan.cnmeach.util.AlertDialogUtil;
+import com.elvavan.cnmeach.util.MyToastUtil;
+import com.elvavan.cnmeach.util.UmengUtils;
+import com.elvavan.cnmeach.view.SlidFinishLayout;
+import com.elvavan.cnmeach.weiboshare.IWeiboShare;
+import com.elvavan.cnmeach.weiboshare.IWeiboShare$Callback;
+import com.elvavan.cnmeach.weiboshare.ShareContentParam;
+import com.elvavan.cnmeach.weiboshare.WeiXinShare;
+import com.elvavan.cnmeach.weiboshare.WeiboLog;
+import com.elvavan.cnmeach.weiboshare.WeiboShareFactory;
+import com.elvavan.cnmeach.weiboshare.WeiboShareUtil;
+import com.elvavan.cnmeach.weiboshare.WeiboShareUtil$WeiboShareMenuItem;
+import com.bugtags.library.Bugtags;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.sina.weibo.sdk.api.share.BaseResponse;
+import com.sina.weibo.sdk.api.share.IWeiboHandler$Response;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+
+import net.jalvovia.get.parser.base.BaseHttpInfoCallback;
+import net.dalrira.BaseEvent;
+import net.dalrira.DateRecords;
+import net.dalrira.DialogParam;
+import net.dalrira.Events;
+import net.dalrira.MissionInfo;
+import net.dalrira.Photo;
+import net.dalrira.Relation;
+import net.dalrira.TaskMenuInfo;
+import net.dalrira.User;
+import net.calnovan.ALXmlCreator;
+import net.calnovan.ALXmppEvent;
+import net.calnovan.ALXmppEventType;
+import net.calnovan.AlXmlTag;
+import net.calnovan.HttpDataAsynHelper;
+import net.calnovan.HttpDataAsynHelper$Callback;
+import net.calnovan.TalreraService;
+import net.calnovan.TalreraService$ActivityCallBack;
+import net.calnovan.XmppDomainConfigure;
+
+import wxapi.WeiXin;
+
+public class BaseActivity extends FragmentActivity implements IWeiboHandler$Response, BaseHttpInfoCallback, TalreraService$ActivityCallBack {
+
+    protected static int    requestCode      = 1;
+    public static boolean   restartPending   = false;
+    public static boolean   restartFlag      = false;
+    public static DialogParam dialogParam;
+    private static String pendingUserName = null;
+     boolean followDone;
+     boolean shareCallbackReceived;
+     boolean shareRewardReady;
+     boolean shareSucceeded;
+    private boolean shareAwaitingResult;
+     boolean shareActive = false;
+    private Animation exitAnimation;
+    private ActivityManager$ActivityLifeCycleState lifeCycleState;
+    protected BitmapDrawable backgroundDrawable;
+    protected WBAuthorCallBack weiboAuthCallback;
+    protected TecentAuthorCallBack tencentAuthCallback;
+    protected IWeiboShare weiboShare;
+    private long timeoutMillis = 5000;
+    long defaultTimeout = timeoutMillis;
+    private int exitAnimationRes = -1;
+    private boolean needGold = false;
+    private boolean followRequested = false;
+    private int shareRequestId = 0;
+    private String shareTarget = null;
+    private Handler shareDoneHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 0) {
+                onShareFinished();
+            }
+        }
+    };
+    /**
+     * Keys are kept without duplicates, through registerKey, and cleared on finish.
+     */
+    private ArrayList registeredKeys = new ArrayList();
+
+    public void sendRequestWithDeviceInfo(final String url , final String xml) {
+        try {
+            HttpDataAsynHelper.a(url, TelePhoneUtils.a(this), WifiUtils.a(this), xml);
+        }catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void recordLifeCycle(ActivityManager$ActivityLifeCycleState create, BaseActivity baseActivity) {
+        this.lifeCycleState=create;
+        ActivityManager.a().a(create,baseActivity);
+    }
+
+    protected void onPrepareData() {
+
+    }
+
+    protected void onBindViews() {
+
+    }
+
+    protected void onRegisterListeners() {
+
+    }
+
+    protected void onLoadState() {
+
+    }
+
+    public String activityName = "";
+    protected boolean stopped = true;
+    public boolean pendingFlag = false;
+    public boolean stateFlag;
+    public View extraView;
+    protected final String warningCode = "50108";
+    public final String loginErrorCode = "50203";
+    protected final String notFoundCode = "50402";
+    protected boolean skipPauseSave = false;
+    public final int networkTimeout = 20000;
+    Handler timeoutHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == timeoutMsgWhat) {
+                notifyTimeoutListener();
+            }
+        };
+    };
+    private View rootView;
+    private SlidFinishLayout slidFinishLayout;
+    LinearLayout contentLayout;
+    protected ALProgressDialog progressDialog;
+    private View overlayView;
+    private final int timeoutMsgWhat = 10010;
+    boolean exitAnimating = false;
+    BaseActivity$NoticeAreaEventListener noticeListener;
+    boolean active = true;
+    protected BaseActivity$TimeOutListener timeOutListener;
+
+    /**
+     * The listener only acts when ActivityManager.a().a(activityName) is false. On end it hides
+     * the content and notifies noticeListener.
+     */
+    private Animation.AnimationListener animationListener = new Animation.AnimationListener() {
+
+        public void onAnimationStart(Animation animation) {
+            if (!ActivityManager.a().a(activityName)) {
+                exitAnimating = true;
+            }
+        }
+
+        public void onAnimationRepeat(Animation animation) {
+
+        }
+
+        public void onAnimationEnd(Animation animation) {
+            if (!ActivityManager.a().a(activityName)) {
+                contentLayout.setVisibility(View.GONE);
+                exitAnimating = false;
+                notifyTimeoutListener();
+            }
+        }
+    };
+    protected Handler handler = new Handler() {
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 1:
+                    hideProgress();
+                    break;
+            }
+        }
+    };
+    private final int defaultTimeoutMs = 20000;
+    private final int initialMode = 0;
+    private IWeiboShare$Callback weiboShareCallback = new IWeiboShare$Callback() {
+        // Type 3 counts as success, and each success increments shareRequestId, which is carried
+        // in arg2 of the result toast messages.
+        @Override
+        public void onShareResult(int type) {
+            WeiboLog.a("share result: " + type);
+            shareCallbackReceived = true;
+            shareSucceeded = type == 3;
+            if (shareSucceeded) {
+                shareRequestId++;
+            }
+            checkShareRewards();
+        }
+    };
+    String shareMissionId = null;
+    int shareChannel = -1;
+    /**
+     * arg1 selects the toast: 1 is the reward text and 2 is the share success text. Both are shown
+     * only while App.c() holds.
+     */
+    private Handler shareResultHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.arg1) {
+                case 1:
+                    if (App.c()) {
+                        MyToastUtil.a().b(getString(2131165969));
+                    }
+                    break;
+                case 2:
+                    if (App.c()) {
+                        MyToastUtil.a().b(getString(2131165977));
+                    }
+                    break;
+            }
+        }
+
+    };
+    public IWeiboShareAPI weiboShareApi;
+    HttpDataAsynHelper$Callback httpCallback = new HttpDataAsynHelper$Callback() {
+        @Override
+        public byte[] doHttpResponse(int handlerId, int type, int statusCode, int contentLength, byte[] payload) {
+            ALlog.logError("[HTTP]shareTo() return content is:" + new String(payload));
+            checkShareRewards();
+            return null;
+        }
+
+    };
+
+    private Handler delayHandler2 = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 0:
+                    hideProgress();
+                    break;
+            }
+        }
+    };
+
+    public BaseActivity() {
+        super();
+    }
+
+    public void setWbAuthCallback(WBAuthorCallBack wbAuthCallback) {
+        this.weiboAuthCallback = wbAuthCallback;
+    }
+
+    public void setTencentAuthCallback(TecentAuthorCallBack callback) {
+        this.tencentAuthCallback = callback;
+    }
+
+    public void setSlidingEnabled(boolean isEnabled) {
+        if (isEnabled) {
+            slidFinishLayout.a(this);
+        } else {
+            slidFinishLayout.a(null);
+        }
+    }
+
+    /**
+     * Registers with EventBus here and unregisters in onFinishActivity. A subclass that finishes
+     * without going through finish or finishActivity stays registered.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+        weiboShareApi = WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
+        weiboShareApi.registerApp();
+
+        ActivityManager.a().a(ActivityManager$ActivityLifeCycleState.CREATE,this);
+
+        // This runs before bindViews, so slidFinishLayout is still null and the inflated
+        // overlayView is only kept, not attached.
+        inflateContent(R.layout.baseactivity_layout);
+        rootView = LayoutInflater.from(this).inflate(R.layout.baseactivity_layout, null);
+
+        setContentView(rootView);
+        recordLifeCycle(ActivityManager$ActivityLifeCycleState.CREATE,this);
+        // Creates the progress dialog that later code expects. showProgress, hideProgress and the
+        // 200 ms message posted in onResume would fail if this line ran later or was removed.
+        showProgressDialog(false, getString(R.string.please_wait));
+
+        bindViews();
+        initLayout();
+    }
+
+    @Override
+    protected void onStart() {
+        // A pending restart is handled once: both static flags are cleared after App.a runs.
+        restartIfNeeded();
+        // pendingUserName is set by onFinishActivity of the previous screen. It is passed on only
+        // from a different screen and then cleared. onResume does the same check in case onStart
+        // already consumed it.
+        if (!TextUtils.isEmpty(pendingUserName) && !activityName.equals(pendingUserName)) {
+            App.a((Context) this).a().a(true, pendingUserName);
+            pendingUserName = null;
+        }
+        stopped = false;
+        super.onStart();
+        ActivityManager.a().a(ActivityManager$ActivityLifeCycleState.START,this);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        ALlog.logError("==============================================onNewIntent");
+        weiboShareApi.handleWeiboResponse(intent, this);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (App.bL) {
+            Bugtags.onDispatchTouchEvent(this, event);
+        }
+
+        return super.dispatchTouchEvent(event);
+    }
+
+    protected void onAfterStart() {
+
+    }
+
+    protected void cancelNotification(int notificationId) {
+        App.s.cancel(notificationId);
+    }
+
+    protected void startActivityClearTop(Intent intent) {
+        if (intent != null) {
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        }
+        startActivity(intent);
+    }
+
+    public void startActivityWithTransition(Intent intent) {
+        startActivityClearTop(intent);
+        overridePendingTransition(2130968578, R.anim.push_right_in);
+    }
+
+    public void startActivityForResultWithAnim(Intent intent, int requestCode, int enterAnim, int exitAnim) {
+        startActivityForResult(intent, requestCode);
+        overridePendingTransition(enterAnim, exitAnim);
+    }
+
+    public void startActivityForResultDefault(Intent intent, int requestCode) {
+        startActivityForResult(intent, requestCode);
+        overridePendingTransition(2130968578, R.anim.push_right_in);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        if (App.bL) {
+            Bugtags.onResume(this);
+        }
+
+        if (!TextUtils.isEmpty(pendingUserName) && !activityName.equals(pendingUserName)) {
+            App.a((Context) this).a().a(true, pendingUserName);
+            pendingUserName = null;
+        }
+        ActivityManager.a().a(ActivityManager$ActivityLifeCycleState.RESUME,this);
+        // Hides the progress dialog 200 ms after resume, through case 1 of handler.
+        handler.sendEmptyMessageDelayed(1, 200);
+        if (TalreraService.a !=null) {
+            TalreraService.a.a(this);
+            TalreraService.e = true;
+            if (TalreraService.d) {
+                // handler has no case for what 0, so this message does nothing. onDestroy removes
+                // it.
+                handler.sendEmptyMessageDelayed(0, 1000);
+            }
+        }
+
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+        if (App.bL) {
+            Bugtags.onPause(this);
+        }
+        // skipPauseSave is set in onFinishActivity, so a finishing screen skips this save and
+        // leaves pendingUserName for the next screen.
+        if (!skipPauseSave) {
+            App.a((Context) this).a().a(false, activityName);
+        }
+        ActivityManager.a().a(ActivityManager$ActivityLifeCycleState.PAUSE,this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ActivityManager.a().a(ActivityManager$ActivityLifeCycleState.DESTROY,this);
+        handler.removeMessages(0);
+
+        if (overlayView != null && overlayView.getBackground() != null) {
+            overlayView.getBackground().setCallback(null);
+        }
+        overlayView = null;
+        // The background callback is cleared first so the drawable no longer refers to the overlay
+        // view.
+        System.gc();
+    }
+
+    @Override
+    protected void onStop() {
+        stopped = true;
+        super.onStop();
+        ActivityManager.a().a(ActivityManager$ActivityLifeCycleState.STOP,this);
+        hideContentArea(false, false);
+
+
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // While App.bp is false, the volume keys adjust the music stream through the service's
+        // audio manager and consume the event. Otherwise they fall through to the default
+        // handling.
+        if (!App.bp) {
+            switch (keyCode) {
+                case KeyEvent.KEYCODE_VOLUME_UP:
+                    if (TalreraService.a != null && TalreraService.X != null) {
+                        TalreraService.X.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
+                        return true;
+                    }
+                    break;
+                case KeyEvent.KEYCODE_VOLUME_DOWN:
+                    if (TalreraService.a != null && TalreraService.X != null) {
+                        TalreraService.X.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
+                        return true;
+                    }
+                    break;
+            }
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        onFinishActivity();
+        overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
+    }
+
+    /**
+     * 结束界面，不播放切换动画
+     */
+    public void finishActivity() {
+        super.finish();
+        onFinishActivity();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (weiboShare != null) {
+            weiboShare.a(requestCode, resultCode, intent);
+        }
+        if (weiboAuthCallback != null) {
+            weiboAuthCallback.b(requestCode, resultCode, intent);
+        }
+        if (tencentAuthCallback != null) {
+            tencentAuthCallback.a(requestCode, resultCode, intent);
+        }
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        // If an exit animation is running, the content is hidden immediately and the listener is
+        // notified before the back press.
+        if (exitAnimating) {
+            hideContentArea(false, true);
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        return super.registerReceiver(receiver, filter);
+    }
+
+    protected void initLayout() {
+
+    }
+
+    public void attachScrollListener(AbsListView listView) {
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+
+            }
+        });
+    }
+
+    /**
+     * Falls back to a fixed host on port 80 when App.l is null. The URL ends with the literal
+     * segment "fileid/".
+     */
+    public static String buildServerUrl(boolean isProps) {
+        String host;
+        String port;
+
+        if (App.l == null) {
+            host = "203.0.113.10";
+            port = "80";
+        } else {
+            host = App.l.i();
+            port = App.l.j();
+        }
+        if (isProps) {
+            return "http://" + host + ":" + port + "/MediaServer/props/" + "fileid" + "/";
+        } else {
+            return "http://" + host + ":" + port + "/MediaServer/photo/" + "fileid" + "/";
+        }
+    }
+
+    private void bindViews() {
+        slidFinishLayout = (SlidFinishLayout) rootView.findViewById(R.id.sf_main);
+        contentLayout = (LinearLayout) rootView.findViewById(R.id.ll_basecontent_root);
+    }
+
+    public void inflateContent(int resId) {
+        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        overlayView = inflater.inflate(resId, null);
+        if (overlayView != null) {
+            overlayView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+            if (slidFinishLayout != null) {
+                slidFinishLayout.addView(overlayView);
+                setSlidingEnabled(true);
+            }
+        }
+
+    }
+
+    /**
+     * 隐藏内容区域
+     *
+     * @param exitAnimation
+     *            是否播放退出动画
+     * @param timeoutFinish
+     *            不播放动画时，隐藏后是否通知监听者
+     */
+    protected void hideContentArea(boolean exitAnimation, boolean timeoutFinish) {
+        if (contentLayout != null) {
+            timeoutHandler.removeMessages(timeoutMsgWhat);
+            exitAnimating = false;
+            if (exitAnimation) {
+                if (exitAnimationRes != -1) {
+                    this.exitAnimation = AnimationUtils.loadAnimation(this, exitAnimationRes);
+                } else {
+                    this.exitAnimation = AnimationUtils.loadAnimation(this, R.anim.base_exit_transition);
+                }
+                this.exitAnimation.setAnimationListener(animationListener);
+                contentLayout.startAnimation(this.exitAnimation);
+            } else {
+                contentLayout.setVisibility(View.GONE);
+                if (timeoutFinish) {
+                    notifyTimeoutListener();
+                }
+            }
+        }
+    }
+
+    private void notifyTimeoutListener() {
+        if (noticeListener != null) {
+            noticeListener.h();
+        }
+    }
+
+    protected void onViewAttached(View v) {
+
+    }
+
+    @Override
+    public void onResponse(BaseResponse baseResponse) {
+        ALlog.logError("======================================= baseActivity onResponse");
+        // errCode 0 counts as success and 2 shows a failure dialog. Other codes are ignored.
+        switch (baseResponse.errCode) {
+            case 0:
+                onWeiboShareSuccess();
+                break;
+            case 2:
+                showAlertDialog(getString(R.string.weibosdk_demo_toast_share_failed), "");
+                break;
+        }
+
+    }
+
+    /**
+     * 微博分享成功
+     */
+    public void onWeiboShareSuccess(){
+        weiboShareCallback.onShareResult(3);
+    }
+
+    protected void showView(View view) {
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+
+    protected void makeInvisible(View view) {
+        if (view != null) {
+            view.setVisibility(View.INVISIBLE);
+        }
+    }
+
+
+    protected void hideView(View view) {
+        if (view != null) {
+            view.setVisibility(View.GONE);
+        }
+    }
+
+    protected void hideViewById(int rid) {
+        if (findViewById(rid) != null) {
+            findViewById(rid).setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Returns the index of the first photo whose b() is true, or -1. A null list throws.
+     */
+    protected int findPhotoIndex(ArrayList photos) {
+        for (int i = 0; i < photos.size(); i++) {
+            if (((Photo) photos.get(i)).b()) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    protected void onPhotoChanged() {
+
+    }
+
+    protected void onUserInfoLoaded() {
+
+    }
+
+    protected void onMissionLoaded() {
+
+    }
+
+    protected void onRelationLoaded() {
+
+    }
+
+    @Override
+    public void onPageLoaded(ArrayList data, int pageNo, int pageSize) {
+
+    }
+
+    @Override
+    public void onItemsLoaded(ArrayList items, int totalSize) {
+
+    }
+
+    @Override
+    public void onMissionUpdated(MissionInfo mission, int missionCount) {
+
+    }
+
+    @Override
+    public void onItemsRemoved(ArrayList items, int totalSize) {
+
+    }
+
+    @Override
+    public void onMissionRemoved(MissionInfo mission, int missionCount) {
+
+    }
+
+    @Override
+    public void onDataCleared() {
+
+    }
+
+    public void onSubmitDone() {
+
+    }
+
+    protected void onResumeData() {
+
+    }
+
+    protected void setTextById(int rid, String text) {
+        try {
+            ((TextView) findViewById(rid)).setText(text);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    protected void setTextResById(int viewId, int resId) {
+        try {
+            ((TextView) findViewById(viewId)).setText(resId);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    protected void setTextSafe(TextView textView, String value) {
+        try {
+            textView.setText(value);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    protected void setTextResSafe(TextView textView, int value) {
+        try {
+            textView.setText(value);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void setTextColorById(int viewId, String color) {
+        try {
+            ((TextView) findViewById(viewId)).setTextColor(Color.parseColor(color));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    protected void showViewById(int rid) {
+        if (findViewById(rid) != null) {
+            findViewById(rid).setVisibility(View.VISIBLE);
+        }
+    }
+
+    protected void goneViewById(int rid) {
+        if (findViewById(rid) != null) {
+            findViewById(rid).setVisibility(View.GONE);
+        }
+    }
+
+    protected void invisibleViewById(int rid) {
+        if (findViewById(rid) != null) {
+            findViewById(rid).setVisibility(View.INVISIBLE);
+        }
+    }
+
+    public void setBackgroundResById(int resId, int drawableRid) {
+        if (findViewById(resId) != null) {
+            findViewById(resId).setBackgroundResource(drawableRid);
+        }
+    }
+
+    public void setBackgroundRes(View view, int drawableRid) {
+        if (view != null) {
+            view.setBackgroundResource(drawableRid);
+        }
+    }
+
+    protected void makeInvisibleView(View view) {
+        if (view != null) {
+            view.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    public void setClickListenerById(int resId, View.OnClickListener listener) {
+        if (findViewById(resId) != null) {
+            findViewById(resId).setOnClickListener(listener);
+        }
+    }
+
+    public void setClickListener(View view, View.OnClickListener listener) {
+        if (view != null) {
+            view.setOnClickListener(listener);
+        }
+    }
+
+    /**
+     * Skipped while finishing. onFinishActivity calls this right after super.finish(), so the
+     * dialogs are not dismissed on that path.
+     */
+    public void dismissDialogs() {
+        if (isFinishing()) {
+            return;
+        }
+
+        if (alertDialogUtil != null) {
+            alertDialogUtil.b();
+        }
+        if (alertDialogCreator != null) {
+            alertDialogCreator.b();
+        }
+    }
+
+    /**
+     * 打开一个与聊友的聊天窗口
+     */
+    public void openChatWithRecords(DateRecords info) {
+        Intent intent = new Intent();
+        intent.putExtra("info", (DateRecords) info);
+        intent.setClass(this, ChatMain.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+        startActivityForResultDefault(intent, BaseActivity.requestCode);
+    }
+
+    public void showProgressDialog(boolean cancelable, String info) {
+        progressDialog = new ALProgressDialog(this, cancelable, info);
+    }
+
+    public void showProgress() {
+        progressDialog.a();
+    }
+
+    /**
+     * Throws if showProgressDialog has not run. onCreate runs it, so this holds after creation.
+     */
+    public void hideProgress() {
+        progressDialog.b();
+    }
+
+    public void setProgressCancelable(boolean cancelable) {
+        progressDialog.setCancelable(cancelable);
+        progressDialog.a(cancelable);
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        App.a((Context) this).a().a(false, activityName);
+        if (App.ap.a()) {
+            MyToastUtil.a().e(activityName + "内存告急，开始销毁！");
+        }
+        ImageLoader.getInstance().b();
+    }
+
+    /**
+     * When ActivityManager.a().a(activityName) is false, the state is reloaded and onReload runs.
+     * Otherwise only the save call is made.
+     */
+    public void onReloadRequest() {
+        if (!ActivityManager.a().a(activityName)) {
+            App.a((Context) this).a().a(activityName);
+            onReload();
+        } else {
+            App.a((Context) this).a().a(false, activityName);
+        }
+    }
+
+    public void onReload() {
+
+    }
+
+    public void onPreload() {
+
+    }
+
+    public void onPostLoad() {
+
+    }
+
+
+    private void restartIfNeeded() {
+        if (restartPending) {
+            restartPending = false;
+            App.a(this, restartFlag);
+            restartFlag = false;
+        }
+    }
+
+    /**
+     * 记录当前界面的key
+     *
+     * @param key
+     */
+    public void registerKey(String key) {
+        if (!registeredKeys.contains(key)) {
+            registeredKeys.add(key);
+        }
+    }
+
+    public boolean hasKey(String key) {
+        return registeredKeys.contains(key);
+    }
+
+    public void clearKeys() {
+        registeredKeys.clear();
+    }
+
+    /**
+     * Shared by finish and finishActivity. It records this screen in pendingUserName so the next
+     * screen's onStart or onResume forwards it, and sets skipPauseSave so onPause does not save
+     * it.
+     */
+    public void onFinishActivity() {
+        App.a(BaseActivity.this);
+        EventBus.getDefault().unregister(this);
+        clearKeys();
+        dismissDialogs();
+        skipPauseSave = true;
+        pendingUserName = activityName;
+        ActivityManager.a().a(ActivityManager$ActivityLifeCycleState.FINISH,this);
+        App.ai = false;
+
+        hideProgress();
+    }
+
+    public void showAlertDialog(String txt_tips, String context) {
+        AlertDialogCreator dialog = AlertDialogCreator.b(BaseActivity.this, false);
+        dialog.c(txt_tips);
+        dialog.g(context);
+        dialog.a();
+    }
+
+    protected  AlertDialogUtil alertDialogUtil;
+    protected  AlertDialogCreator alertDialogCreator;
+
+    protected void startApkUpdate() {
+        if (App.as) {
+            MyToastUtil.a().b("正在后台下载更新");
+        } else {
+            App.as = true;
+            ALUpdateApkManager.a(this, App.l.r(), App.Z, App.l.p() + ".apk");
+        }
+    }
+
+    protected void runUiRefresh() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                onUiRefresh();
+            }
+        });
+    }
+
+    public void onUiRefresh() {
+
+    }
+
+    @Override
+    public void onRefreshRequested() {
+        App.au = true;
+        runUiRefresh();
+    }
+
+    public void cancelDelayedMessages() {
+        delayHandler2.removeMessages(0);
+    }
+
+    /**
+     * 去掉jid中"@"及其后的部分
+     */
+    public String stripDomain(String jid) {
+        if (TextUtils.isEmpty(jid)) {
+            jid = "";
+        } else if (jid.contains("@")) {
+            jid = jid != null && jid.length() > 0 ? jid.substring(0, jid.indexOf("@")) : "";
+        }
+        return jid;
+    }
+
+    /**
+     * A plain String event finishes this screen when ActivityManager.a().a(this) is false.
+     */
+    public void onEventMainThread(String pkg) {
+
+        if (!ActivityManager.a().a(this)) {
+            finish();
+        }
+    }
+
+    public void onEventMainThread(ALXmppEvent xmppEvent) {
+        if (App.r()) {
+            ALlog.b(activityName + " receive xmpp event: " + xmppEvent.a());
+        }
+        switch (xmppEvent.a()) {
+            case PERSION_TUIJIAN_BACKGROUND:
+                onRecommendBackground(xmppEvent);
+                break;
+            case GET_CITY_IN_AREA:
+                onCityInAreaResult(xmppEvent);
+                break;
+            case SEND_BIND_EMAIL_AGAIN:
+                onBindEmailResent(xmppEvent);
+                break;
+            case REQUEST_INVITE_CODE:
+                onInviteCodeResult(xmppEvent);
+                break;
+            case WEIBO_BIND:
+                onWeiboBindResult(xmppEvent);
+                break;
+            case UN_WEIBO_BIND:
+                onWeiboUnbindResult(xmppEvent);
+                break;
+            case BIND_EMAIL:
+                onEmailBindResult(xmppEvent);
+                break;
+            case BIND_PHONE:
+                onPhoneBindResult(xmppEvent);
+                break;
+            case REQUEST_XIEHOU:
+                onXiehouRequestResult(xmppEvent);
+                break;
+            case BUY_YUEHUI_COUNT:
+                onYuehuiBought(xmppEvent);
+                break;
+            case PICK_QUICKLY_XUEHUI_FREE_COUNT:
+                onQuicklyFreePicked(xmppEvent);
+                break;
+            case QUICKLY_XUEHUI_COUNT:
+                onQuicklyXuehuiCount(xmppEvent);
+                break;
+            case MY_ZUJI:
+                onFootprintResult(xmppEvent);
+                break;
+            case ACTIVE_MEDAL:
+                onMedalActivated(xmppEvent);
+                break;
+            case MEDAL_LIST:
+                onMedalListResult(xmppEvent);
+                break;
+            case XMPP_UPDATE_LOCAL_GIFT_EVENT:
+                onLocalGiftUpdated(xmppEvent);
+                break;
+            case XMPP_CONNECTION_ESTABLISHED_EVENT:// 连接已建立
+                onXmppConnected();
+                break;
+            case XMPP_CONNECTION_LOST_EVENT:// 连接已断开
+                onXmppDisconnected();
+                break;
+            case UI_EVENT_RECORDE_AUDIO_ERROR:
+                onRecordAudioError();
+                break;
+            case XMPP_UPDATE_LOCAL_MONEY_EVENT:
+                onLocalMoneyUpdated();
+                break;
+            case XMPP_CHARGE_INDEX_INFO:
+                onChargeIndexInfo(xmppEvent);
+                break;
+            case XMPP_CHECK_RECHARGE_ITEMS:
+                onRechargeItemsChecked(xmppEvent);
+                break;
+            case XMPP_GET_USER_CENTER:
+                onUserCenterResult(xmppEvent);
+                break;
+            case XMPP_GIFT_SENDER_RANK:
+                onGiftSenderRank(xmppEvent);
+                break;
+            case XMPP_UI_REFRESH_XIANGHU:
+                onXianghuRefresh();
+                break;
+            case XMPP_GET_MY_HOT_RANK_INFO:
+                onHotRankResult(xmppEvent);
+                break;
+            case XMPP_GET_MINI_VCARD:
+                onMiniVcardResult(xmppEvent);
+                break;
+            case XMPP_NEW_XIEHOU_EVENT:
+                onNewXiehou(xmppEvent);
+                break;
+            case XMPP_SHARE_UNLOCK_RESULT:
+                onShareUnlockResult(xmppEvent);
+                break;
+            case XMPP_CHECK_ADS_WALL:
+                onAdsWallChecked(xmppEvent);
+                break;
+            case XMPP_CREATE_PHONE_REGISTER_VERIFY_CODE:
+                onRegisterCodeResult(xmppEvent);
+                break;
+            case XMPP_CREATE_PHONE_RESET_PWD_VERIFY_CODE:
+                onResetCodeResult(xmppEvent);
+                break;
+            case XMPP_PHONE_RESET_PWD_RESULT:
+                onPhoneResetResult(xmppEvent);
+                break;
+            case XMPP_CHECK_PHONE_EXIST:
+                onPhoneExistChecked(xmppEvent);
+                break;
+            case XMPP_CHECK_VERIFY_CODE:
+                onVerifyCodeChecked(xmppEvent);
+                break;
+            case XMPP_IN_BLACKLIST_NOTICE:
+                onBlacklistNotice(xmppEvent);
+                break;
+            case RECHARGE_ALIPAY_AUTHCODE:
+                onAlipayAuthCode(xmppEvent);
+                break;
+            case REPORT_USER_RESULT:
+                onReportUserResult(xmppEvent);
+                break;
+            case GET_USER_HOME_RELATIVE:
+                onHomeRelativeResult(xmppEvent);
+                break;
+            case GET_USER_BASE_INFO:
+                onUserBaseInfoResult(xmppEvent);
+                break;
+            case GET_USER_HOME_ACHIEVEMENT:
+                onHomeAchievementResult(xmppEvent);
+                break;
+            case GET_HOME_DATA:
+                onHomeDataResult(xmppEvent);
+                break;
+            case GET_VAUTH_LIST:
+                onVauthListResult(xmppEvent);
+                break;
+            case GET_INTERESTED_LIST:
+                onInterestedListResult(xmppEvent);
+                break;
+            case GET_NEARBY_LIST:
+                onNearbyListResult(xmppEvent);
+                break;
+            case GET_LOOK_LIST:
+                onLookListResult(xmppEvent);
+                break;
+            case GOTO_MEACH_FRAGMENT:
+                onGotoMeachFragment(xmppEvent);
+                break;
+            case GOTO_FAXIAN_FRAGMENT:
+                onGotoFaxianFragment(xmppEvent);
+                break;
+            case GOTO_MESSAGE_FRAGMENT:
+                onGotoMessageFragment(xmppEvent);
+                break;
+            case GET_HELP_VIDEO:
+                onHelpVideoResult(xmppEvent);
+                break;
+            case XMPP_REORDER_CHAT_HISTORY:
+                onChatHistoryReordered(xmppEvent);
+                break;
+            case GET_PIAZZA_SUPER_BROADCAST:
+                onPiazzaBroadcastResult(xmppEvent);
+                break;
+            case GOTO_MY_FRAGMENT:
+                onGotoMyFragment(xmppEvent);
+                break;
+            case SHOW_NEW_MESSAGE_HINT:
+                onNewMessageHint(xmppEvent);
+                break;
+            case SHOW_LEFT:
+                closeLeftPage();
+                break;
+            case SHOW_CENTER:
+                closeCenterPage();
+                break;
+            case GET_KEY_ATTENTION_LIST:
+                onKeyAttentionListResult(xmppEvent);
+                break;
+            case KEY_ATTENTION:
+                onKeyAttentionResult(xmppEvent);
+                break;
+            case GET_GUARD_PRICE:
+                onGuardPriceResult(xmppEvent);
+                break;
+            case SET_PROTECT:
+                onProtectSetResult(xmppEvent);
+                break;
+            case GET_RANK_TOP3:
+                onRankTop3Result(xmppEvent);
+                break;
+            case GET_PRESTIGE_LIST:
+                onPrestigeListResult(xmppEvent);
+                break;
+            case GET_RANK_DATA:
+                onRankDataResult(xmppEvent);
+                break;
+            case GET_PROTECT_RELATION:
+                onProtectRelationResult(xmppEvent);
+                break;
+            case UPLOAD_AVATAR:
+                onAvatarUploaded(xmppEvent);
+                break;
+            case WEIBO_SHARE_CALLBACK:
+                onWeiboShareCallback();
+                break;
+            case GET_NEW_MEDAL:
+                onNewMedalResult(xmppEvent);
+                break;
+            case GET_PRIVILEGE:
+                onPrivilegeResult(xmppEvent);
+                break;
+            case GRANT_MEDAL:
+                onMedalGranted(xmppEvent);
+                break;
+            case GET_NEW_TASK_LIST:
+                onNewTaskListResult(xmppEvent);
+                break;
+            case GET_NEW_TASK:
+                onNewTaskResult(xmppEvent);
+                break;
+
+            case TASK_AND_MEDAL_NOTICE:
+
+                onTaskMedalNotice(xmppEvent);
+                break;
+            case MY_VIP:
+
+                onMyVipResult(xmppEvent);
+                break;
+            case MAIN_MY:
+
+                onMainMyResult(xmppEvent);
+                break;
+            default:
+                break;
+        }
+    }
+
+    public void onXmppConnected() {
+
+    }
+
+    public void onXmppDisconnected() {
+
+    }
+
+    public void onLocalGiftUpdated(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onRecordAudioError() {
+
+    }
+
+    public void onLocalMoneyUpdated() {
+
+    }
+
+    public void onChargeIndexInfo(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onRechargeItemsChecked(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onUserCenterResult(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onGiftSenderRank(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onXianghuRefresh() {
+
+    }
+
+    public void onHotRankResult(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onMiniVcardResult(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onNewXiehou(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onShareUnlockResult(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onAdsWallChecked(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onRegisterCodeResult(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onResetCodeResult(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onPhoneResetResult(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onPhoneExistChecked(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onVerifyCodeChecked(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onBlacklistNotice(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onReportUserResult(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onAlipayAuthCode(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onMedalListResult(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onMedalActivated(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onFootprintResult(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onQuicklyXuehuiCount(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onQuicklyFreePicked(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onYuehuiBought(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onXiehouRequestResult(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onEmailBindResult(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onPhoneBindResult(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onWeiboUnbindResult(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onWeiboBindResult(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onInviteCodeResult(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onBindEmailResent(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onCityInAreaResult(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onRecommendBackground(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onRankDataResult(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onProtectRelationResult(ALXmppEvent xmppEvent) {
+
+    }
+
+    /**
+     * Only result code 0 is applied, and only when the relation belongs to the current user App.M.
+     */
+    public void onHomeRelativeResult(ALXmppEvent xmppEvent) {
+        if (xmppEvent.c() == 0) {
+            Relation relation = (Relation) xmppEvent.d();
+            if (App.M.B().equals(relation.y())) {
+                App.M.a(relation);
+            }
+        }
+    }
+
+    /**
+     * Result code 0 only. The current user's data is copied into App.M, and any other user is
+     * passed to onUserLoaded.
+     */
+    public void onUserBaseInfoResult(ALXmppEvent xmppEvent) {
+        if (xmppEvent.c() == 0) {
+            User user = (User) xmppEvent.d();
+            if (App.M.a(user)) {
+                applyUserToMe(user);
+            } else {
+                onUserLoaded(user);
+            }
+        }
+    }
+
+    public void onUserLoaded(User user) {
+
+    }
+
+    public void onHomeAchievementResult(ALXmppEvent xmppEvent) {
+        if (xmppEvent.c() == 0) {
+            User user = (User) xmppEvent.d();
+            if (App.M.a(user)) {
+                applyUserExtras(user);
+            }
+        }
+    }
+
+    public void onHomeDataResult(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onVauthListResult(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onInterestedListResult(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onNearbyListResult(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onLookListResult(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onGotoFaxianFragment(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onGotoMeachFragment(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onGotoMessageFragment(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onPiazzaBroadcastResult(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onNewMessageHint(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onKeyAttentionListResult(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onKeyAttentionResult(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onGuardPriceResult(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onProtectSetResult(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onHelpVideoResult(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onChatHistoryReordered(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onGotoMyFragment(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onRankTop3Result(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onPrestigeListResult(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onAvatarUploaded(ALXmppEvent xmppEvent) {
+
+    }
+
+    /**
+     * 微博分享回调事件
+     *
+     */
+    public void onWeiboShareCallback() {
+    }
+
+    public void onNewMedalResult(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onPrivilegeResult(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onNewTaskListResult(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onNewTaskResult(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onTaskMedalNotice(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onMyVipResult(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onMainMyResult(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onMedalGranted(ALXmppEvent xmppEvent) {
+
+    }
+
+    public void onExtraEvent(ALXmppEvent xmppEvent) {
+
+    }
+
+    /**
+     * Copies the loaded profile field by field into the shared App.M. Fields not listed here keep
+     * their old values.
+     */
+    private void applyUserToMe(User user) {
+        App.M.q(user.E());
+        App.M.u(user.K());
+        App.M.v(user.L());
+        App.M.r(user.F());
+        App.M.w(user.M());
+        App.M.P(user.ar());
+        App.M.Q(user.as());
+        App.M.O(user.aq());
+        App.M.a(user.au());
+        App.M.z(user.P());
+        App.M.N(user.am());
+        App.M.a(user.I());
+
+        App.M.A(user.R());
+        App.M.X(user.aJ());
+        App.M.k(user.T());
+        App.M.c(user.S());
+        App.M.l(user.ah());
+
+        App.M.a(user.ai());
+
+        App.M.a(user.aw());
+        App.M.b(user.bq());
+        App.M.S(user.ax());
+        App.M.e(user.v());
+
+        App.M.m(user.ay());
+        App.M.n(user.az());
+        App.M.b(user.bn());
+
+        App.M.t(user.be());
+        App.M.v(user.bh());
+        App.M.af(user.bg());
+        App.M.u(user.bf());
+        App.M.a(user.aG());
+        App.M.K(user.ag());
+        App.M.a(user.aL());
+
+        App.M.a(user.r());
+        App.M.f(user.w());
+        App.M.g(user.x());
+        App.M.i(user.l());
+
+        App.M.r(user.aU());
+
+        App.M.ad(user.aZ());
+        App.M.ae(user.ba());
+        App.M.ag(user.bj());
+        App.M.c = user.c;
+        App.M.b = user.b;
+        App.M.d = user.d;
+
+        App.M.e = user.e;
+
+        App.M.f = user.f;
+        App.M.w = user.w;
+        App.M.j = user.j;
+        App.M.k = user.k;
+        App.M.l = user.l;
+        App.M.m = user.m;
+        App.M.n = user.n;
+
+        App.M.bm().a(user.bm().a());
+        App.M.bm().a(user.bm().b());
+        App.M.bm().b(user.bm().c());
+        App.M.a(user.bd());
+        App.M.c(user.bo());
+        App.M.b(user.bp());
+        App.M.j(user.bl());
+    }
+
+    private void applyUserExtras(User user) {
+        App.M.H("" + user.ab());
+        App.M.d(user.ae());
+
+        App.M.p(user.aQ());
+        App.M.h(user.aO());
+        App.M.V("" + user.aF());
+        App.M.g(user.aE());
+    }
+
+    @Override
+    public void onTaskMenuSelected(TaskMenuInfo title1, TaskMenuInfo title2, TaskMenuInfo title3, TaskMenuInfo title4, int index) {
+
+    }
+
+    @Override
+    public void onListItemsAdded(ArrayList data, int totalSize) {
+
+    }
+
+    @Override
+    public void onListItemsUpdated(ArrayList data, int index) {
+
+    }
+
+    @Override
+    public void onListItemsCleared(ArrayList data, int totalSize) {
+
+    }
+
+    public void closeLeftPage() {
+        finish();
+    }
+
+    /**
+     * If ActivityManager reports MainActivity, this screen closes itself. Otherwise SHOW_LEFT is
+     * posted, and every registered screen finishes in closeLeftPage, including this one.
+     */
+    public void showLeftPage() {
+
+        if (ActivityManager.a().a(MainActivity.class.getSimpleName())) {
+            closeLeftPage();
+        } else {
+            ALXmppEvent event = new ALXmppEvent(ALXmppEventType.SHOW_LEFT);
+            EventBus.getDefault().post(event);
+        }
+
+    }
+
+    public void showCenterPage() {
+        if (ActivityManager.a().a(MainActivity.class.getSimpleName())) {
+            closeCenterPage();
+        } else {
+            ALXmppEvent event = new ALXmppEvent(ALXmppEventType.SHOW_CENTER);
+            EventBus.getDefault().post(event);
+        }
+    }
+
+    public void closeCenterPage() {
+        finish();
+    }
+
+    /**
+     * Evaluates the share outcome once both halves are in: the share callback
+     * (shareCallbackReceived) and the follow step (followDone). Both the share callback and the
+     * HTTP callback call it, so it is synchronized and clears shareAwaitingResult before toasting,
+     * which makes the result toasts show at most once per shareTo call.
+     */
+    private synchronized void checkShareRewards(){
+        int delay = 0;
+        // 分享成功后补报解锁类分享
+        if (shareCallbackReceived && shareSucceeded) {
+            if (App.u.getBoolean("notifyShareUnlockPersonalBgRequest", false)) {
+                reportShareDone("homepage");
+            } else if (App.u.getBoolean("notifyShareUnlockDatingSceneRequest", false)) {
+                reportShareDone("appoint");
+            }
+        }
+        // All three conditions must hold. If followRequested was false, shareTo sets followDone to
+        // true up front, so only the share callback is awaited.
+        if (shareAwaitingResult && shareCallbackReceived && followDone) {
+            shareAwaitingResult = false;
+            shareActive = false;
+            // With needGold, the reward toast (arg1 1) is sent at once and the success toast (arg1
+            // 2) is delayed 2000 ms so the two do not overlap. If no reward toast is shown, delay
+            // stays 0.
+            if (needGold) {
+                if (shareRewardReady) {
+                    Message message = new Message();
+                    message.arg1 = 1;
+                    message.arg2 = shareRequestId;
+                    shareResultHandler.sendMessage(message);
+                    delay = 2000;
+                } else {
+                    MyToastUtil.a().b(getString(2131165594));
+                }
+                if (shareSucceeded) {
+                    Message message = new Message();
+                    message.arg1 = 2;
+                    message.arg2 = shareRequestId;
+                    shareResultHandler.sendMessageDelayed(message, delay);
+                } else {
+                    MyToastUtil.a().b(getString(R.string.weibosdk_demo_toast_share_failed));
+                }
+            } else if (shareSucceeded && shareRewardReady) {
+                MyToastUtil.a().b(getString(2131165977));
+            } else {
+                if (followRequested) {
+                    if (shareRewardReady) {
+                        MyToastUtil.a().b(getString(2131165969));
+                    } else {
+                        MyToastUtil.a().b(getString(2131165594));
+                    }
+                }
+                if (shareSucceeded) {
+                    MyToastUtil.a().b(getString(2131165977));
+                } else {
+                    MyToastUtil.a().b(getString(R.string.weibosdk_demo_toast_share_failed));
+                }
+            }
+        }
+    }
+
+    /**
+     * Same once-only guard as checkShareRewards, but it posts to shareDoneHandler so
+     * onShareFinished runs on the main thread after a successful share.
+     */
+    private synchronized void checkShareFailure(){
+        if (shareAwaitingResult && shareCallbackReceived && followDone) {
+            shareAwaitingResult = false;
+            shareActive = false;
+            if (shareSucceeded) {
+                Toast.makeText(this, getString(2131165977), Toast.LENGTH_SHORT).show();
+                shareDoneHandler.sendEmptyMessage(0);
+            } else {
+                MyToastUtil.a().b(getString(R.string.weibosdk_demo_toast_share_failed));
+            }
+        }
+    }
+
+    private void sendTaskBroadcast(String taskId) {
+        if (!TextUtils.isEmpty(taskId)) {
+            Intent intent = new Intent(Events.nt);
+            intent.putExtra("task_id", taskId);
+            sendBroadcast(intent);
+        }
+    }
+
+    /**
+     * Maps share indexes to names sent in the share-done packet. Any other index gives null.
+     */
+    private String getChannelName(int channel) {
+        String name = null;
+        switch (channel) {
+            case 2:
+                name = "weibo";
+                break;
+            case 3:
+                name = "qq";
+                break;
+            case 4:
+                name = "weixin";
+                break;
+            default:
+                break;
+        }
+        return name;
+    }
+
+    /**
+     * targetIdx picks the share implementation: 0 to 5 map to the factory types 2, 3, 4, 1, 5, 5.
+     * Any other value leaves weiboShare null and the method does nothing further. The method also
+     * does nothing when App.c() is false.
+     */
+    public void shareTo(int targetIdx, final ShareContentParam param, boolean needGold, boolean needFollow, String shareMissionId, String shareUrl) {
+        WeiboLog.a("shareTo=" + targetIdx + ",ShareContentParam=" + param.toString() + ",isNeedGold=" + needGold + ",isFollow=" + needFollow
+                + ",missionId=" + shareMissionId + ",url=" + shareUrl + ",isShareUrl=" + param.g);
+        ALlog.logError("shareTo=" + targetIdx + ",ShareContentParam=" + param.toString() + ",isNeedGold=" + needGold + ",isFollow=" + needFollow
+                + ",missionId=" + shareMissionId + ",url=" + shareUrl + ",isShareUrl=" + param.g);
+        boolean isSinaWeibo = false;
+        if (App.c()) {
+            followRequested = needFollow;
+            this.needGold = needGold;
+            this.shareMissionId = shareMissionId;
+            String channelLabel;
+            boolean isWeixin;
+            boolean isQzone;
+            // 按分享渠道选择分享实现
+            switch (targetIdx) {
+                case 0:
+                    channelLabel = "facebook";
+                    weiboShare = WeiboShareFactory.a(this, 2);
+                    isWeixin = false;
+                    isQzone = false;
+                    break;
+                case 1:
+                    channelLabel = "twitter";
+                    weiboShare = WeiboShareFactory.a(this, 3);
+                    isWeixin = false;
+                    isQzone = false;
+                    break;
+                case 2:
+                    channelLabel = "新浪微博";
+                    weiboShare = WeiboShareFactory.a(this, 4);
+                    isSinaWeibo = true;
+                    isWeixin = false;
+                    isQzone = false;
+                    break;
+                case 3:
+                    channelLabel = "QQ空间";
+                    weiboShare = WeiboShareFactory.a(this, 1);
+                    isWeixin = false;
+                    isQzone = true;
+                    break;
+                case 4:
+                    channelLabel = "微信";
+                    weiboShare = WeiboShareFactory.a(this, 5);
+                    isWeixin = true;
+                    isQzone = false;
+                    break;
+                case 5:
+                    channelLabel = "微信";
+                    weiboShare = WeiboShareFactory.a(this, 5);
+                    isWeixin = true;
+                    isQzone = false;
+                    break;
+                default:
+                    channelLabel = "null";
+                    weiboShare = null;
+                    isWeixin = false;
+                    isQzone = false;
+                    break;
+            }
+            if (weiboShare != null) {
+                // shareChannel is stored only for a usable target. reportShareDone turns it into a
+                // channel name, and getChannelName returns null for indexes 0, 1 and 5.
+                shareChannel = targetIdx;
+                UmengUtils.a(this, "WEIBO_SHARE", new String[]{"途径", "是否关注"},
+                        new String[]{channelLabel, followRequested ? "是" : "否"});
+                ALlog.a("-----content:" + "");
+                if (!TextUtils.isEmpty(param.h)) {
+                    String title = param.h;
+                }
+                String content;
+                // Content types 9 and 1 build their text from param.m, param.k or shareUrl. Every
+                // other type uses a fixed text plus the fixed link, and types 4 and 14 then change
+                // that text below.
+                if (param.a != 9 && param.a != 1) {
+                    content = getString(2131166041) + "http://m.sharelink.example/";
+                } else if (!TextUtils.isEmpty(param.m)) {
+                    if (isSinaWeibo) {
+                        content = getString(2131166258) + "http://m.sharelink.example/";
+                    } else {
+                        content = getString(2131166258) + shareUrl;
+                    }
+                } else if (!TextUtils.isEmpty(param.k)) {
+                    content = String.format(getString(2131166258), param.e, WeiboShareUtil.a(param.k));
+                } else {
+                    content = String.format(getString(2131166258), param.e, shareUrl);
+                }
+                if (param.a == 4) {
+                    if (App.M.ai() != null) {
+                        content = content + WeiboShareUtil.a();
+                    }
+                } else if (param.a == 14) {
+                    if (isSinaWeibo) {
+                        content = String.format(getString(2131166093), param.n) + "http://m.sharelink.example/";
+                    } else {
+                        content = String.format(getString(2131166093), param.n) + shareUrl;
+                    }
+                }
+                String url;
+                // For WeChat, param.g is forced to true, so the share goes through weiboShare.b
+                // further below.
+                if (isWeixin) {
+                    param.g = true;
+                    if (param.a == 9 || param.a == 1) {
+                        url = !TextUtils.isEmpty(param.k) ? WeiboShareUtil.a(param.k) : "http://m.sharelink.example/";
+                    } else {
+                        url = shareUrl;
+                    }
+                } else {
+                    url = shareUrl;
+                }
+                if (isQzone) {
+                    if (param.a != 9 && param.a != 1) {
+                        url = "http://m.sharelink.example/";
+                    } else if (!TextUtils.isEmpty(param.k)) {
+                        url = WeiboShareUtil.a(param.k);
+                    }
+                }
+                // 重置本次分享的状态
+                followDone = false;
+                shareCallbackReceived = false;
+                shareRewardReady = false;
+                shareSucceeded = false;
+                shareAwaitingResult = true;
+                shareActive = true;
+                followDone = !followRequested;
+                shareCallbackReceived = false;
+                // These flags stay set until reportShareDone clears them. checkShareRewards reads
+                // them after a successful share callback.
+                if (param.a == 12) {
+                    App.u.edit().putBoolean("notifyShareUnlockDatingSceneRequest", true).commit();
+                }
+                if (param.a == 13) {
+                    App.u.edit().putBoolean("notifyShareUnlockPersonalBgRequest", true).commit();
+                }
+                if (isWeixin && !TextUtils.isEmpty(param.m)) {
+                    url = "http://m.sharelink.example/";
+                    WeiXin.b = param.m;
+                }
+                // WeChat has no follow step, so followDone is set to true. Index 5 returns early
+                // here, which skips reportShareDone("all").
+                if (isWeixin) {
+                    followDone = true;
+                    if (targetIdx == 5) {
+                        new WeiXinShare().a(weiboShareCallback).b(content, url, 150, 150);
+                        return;
+                    }
+                }
+                if (param.g) {
+                    weiboShare.b(this, content, url, followRequested, weiboShareCallback);
+                } else {
+                    weiboShare.a(this, content, url, followRequested, weiboShareCallback);
+                }
+                // Runs right after the share is handed off, without waiting for the share result.
+                reportShareDone("all");
+            }
+        }
+    }
+
+    /**
+     * Sends a share-done XMPP packet with type and channel tags. One second later it broadcasts
+     * the mission id, and only a non-empty id is broadcast. It then clears both unlock request
+     * flags.
+     */
+    public void reportShareDone(String target) {
+        ArrayList tags = new ArrayList<>();
+        AlXmlTag typeTag = new AlXmlTag("type");
+        typeTag.a(target);
+        tags.add(typeTag);
+        AlXmlTag channelTag = new AlXmlTag("channel");
+        channelTag.a(getChannelName(shareChannel));
+        tags.add(channelTag);
+        ALXmlCreator.a(ALXmlCreator.b(tags, XmppDomainConfigure.a().a("jabber:moblove:share:done"),
+                "jabber:moblove:share:done"));
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                sendTaskBroadcast(shareMissionId);
+            }
+        }, 1000L);
+        App.u.edit().putBoolean("notifyShareUnlockPersonalBgRequest", false).commit();
+        App.u.edit().putBoolean("notifyShareUnlockDatingSceneRequest", false).commit();
+    }
+
+    public void onShareFinished() {
+    }
+
+    /**
+     * Simple share: no gold, no follow, no mission id.
+     */
+    public void shareToSimple(int type, final ShareContentParam cp, String mImgUrl) {
+        shareTo(type, cp, false, false, null, mImgUrl);
+    }
+    protected void postBaseEvent(int type,String action,Object obj){
+        BaseEvent event = new BaseEvent();
+        event.a(type);
+        event.a(action);
+        event.a(obj);
+        EventBus.getDefault().post(event);
+    }
+
+    /**
+     * Does nothing for a null or empty list. A null item aborts the whole menu. The labels array
+     * has one extra slot at the end for cancel, so a position equal to size is ignored in the
+     * click handlers.
+     */
+    public void showShareMenu(final ArrayList weiboShareMenuItems, final ShareContentParam shareParam, final boolean needGold, final boolean needFollow, final String missionId, final String shareUrl) {
+        if (weiboShareMenuItems != null && weiboShareMenuItems.size() >= 1) {
+            int size = weiboShareMenuItems.size();
+            String[] labels = new String[size + 1];
+            for (int i = 0; i < size; i++) {
+                if (weiboShareMenuItems.get(i) == null) {
+                    return;
+                }
+                labels[i] = ((WeiboShareUtil$WeiboShareMenuItem) weiboShareMenuItems.get(i)).a;
+            }
+            // 最后一项为取消
+            labels[size] = getString(2131165680);
+            // App.aI chooses between the two dialog implementations. Either way, the clicked
+            // position is passed straight to shareTo as targetIdx.
+            if (!App.aI) {
+                alertDialogUtil = new AlertDialogUtil(this, true, false, getString(2131166651), labels);
+                alertDialogUtil.a(getString(2131165409));
+                alertDialogUtil.a(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                    }
+                });
+                alertDialogUtil.c(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        if (position < weiboShareMenuItems.size()) {
+                            shareTo(position, shareParam, needGold, needFollow, missionId, shareUrl);
+                        }
+                    }
+                });
+                alertDialogUtil.a();
+                return;
+            }
+            alertDialogCreator = AlertDialogCreator.a(this, false, labels);
+            alertDialogCreator.b(getString(2131166651));
+            alertDialogCreator.a(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    if (position < weiboShareMenuItems.size()) {
+                        shareTo(position, shareParam, needGold, needFollow, missionId, shareUrl);
+                    }
+                }
+            });
+            alertDialogCreator.a();
+        }
+    }
+
+    public void sendHonorBroadcast(String honorId) {
+        Intent i = new Intent(Events.ny);
+        i.putExtra("honor_id", honorId);
+        sendBroadcast(i);
+    }
+}

@@ -1,0 +1,39 @@
+package com.elvavan.cnmeach.activity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+/**
+ * Tab listener that marks the first tab selected in the smiley panel and refills the panel.
+ */
+class ChatMain$12$1 implements OnClickListener {
+   final ChatMain$12 outer;
+   final Button smileButton;
+   final Button takeButton;
+   final ImageView smileIcon;
+   final ImageView takeIcon;
+   final LinearLayout smilePanel;
+
+   ChatMain$12$1(ChatMain$12 outer, Button smileButton, Button takeButton, ImageView smileIcon, ImageView takeIcon, LinearLayout smilePanel) {
+      this.outer = outer;
+      this.smileButton = smileButton;
+      this.takeButton = takeButton;
+      this.smileIcon = smileIcon;
+      this.takeIcon = takeIcon;
+      this.smilePanel = smilePanel;
+   }
+
+   @Override
+   public void onClick(View v) {
+      this.smileButton.setBackgroundResource(2130837530);
+      this.takeButton.setBackgroundResource(2130837529);
+      this.smileIcon.setImageResource(2130837538);
+      this.takeIcon.setImageResource(2130837542);
+      // Fills the shared panel through the outer activity. The same call is used when the panel
+      // first opens, so this tab is the default.
+      ChatMain.access$4300(this.outer.chatMain, this.smilePanel);
+   }
+}

@@ -1,0 +1,37 @@
+package com.elvavan.cnmeach.activity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+/**
+ * Tab listener that marks the second tab selected and fills the panel with its content.
+ */
+class ChatMain$12$2 implements OnClickListener {
+   final ChatMain$12 outer;
+   final Button smileButton;
+   final Button takeButton;
+   final ImageView smileIcon;
+   final ImageView takeIcon;
+   final LinearLayout smilePanel;
+
+   ChatMain$12$2(ChatMain$12 outer, Button smileButton, Button takeButton, ImageView smileIcon, ImageView takeIcon, LinearLayout smilePanel) {
+      this.outer = outer;
+      this.smileButton = smileButton;
+      this.takeButton = takeButton;
+      this.smileIcon = smileIcon;
+      this.takeIcon = takeIcon;
+      this.smilePanel = smilePanel;
+   }
+
+   @Override
+   public void onClick(View v) {
+      this.smileButton.setBackgroundResource(2130837529);
+      this.takeButton.setBackgroundResource(2130837530);
+      this.smileIcon.setImageResource(2130837537);
+      this.takeIcon.setImageResource(2130837543);
+      ChatMain.access$5700(this.outer.chatMain, this.smilePanel);
+   }
+}

@@ -1,0 +1,199 @@
+package com.elvavan.cnmeach.activity;
+
+import android.content.Intent;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.util.EventHandler;
+import com.elvavan.cnmeach.util.MediaHelper;
+import com.elvavan.cnmeach.util.MyToastUtil;
+import com.elvavan.cnmeach.util.StringUtil;
+import com.elvavan.cnmeach.util.UmengUtils;
+
+import java.util.Iterator;
+
+/**
+ * Click handler for the bottom input bar buttons.
+ */
+class ChatMain$12 implements OnClickListener {
+   final ChatMain chatMain;
+
+   ChatMain$12(ChatMain main) {
+      this.chatMain = main;
+   }
+
+   @Override
+   public void onClick(View v) {
+      // One Message is obtained up front and reused by the branches that post a single message.
+      // Branches needing a second post obtain another, since a sent Message cannot be sent again.
+      Message message = this.chatMain.uiHandler.obtainMessage();
+      switch(v.getId()) {
+      case 2131427939:
+         UmengUtils.logEvent(this.chatMain, "SPEAK", (String[])null, (String[])null);
+         message.what = 43;
+         message.arg1 = 402;
+         this.chatMain.uiHandler.sendMessage(message);
+         // Switches the input mode to 101. The other button here uses 100.
+         ChatMain.access$4200(this.chatMain, 101);
+         return;
+      case 2131427940:
+         ChatMain.access$4200(this.chatMain, 100);
+      // The case above falls into this break on purpose, with nothing more to do.
+      default:
+         break;
+      case 2131427942:
+         UmengUtils.logEvent(this.chatMain, "OPEN_SMILY_PANEL", (String[])null, (String[])null);
+         // Close the other panels before toggling this one, so only one panel shows at a time.
+         this.chatMain.msgUtil.closePanels();
+         // inPanel tracks whether the smiley panel is open, and is flipped after either branch.
+         if(!this.chatMain.inPanel) {
+            message.what = 40;
+            message.arg1 = 401;
+            this.chatMain.uiHandler.sendMessage(message);
+            this.chatMain.isSending = false;
+            // The panel view is rebuilt on every open, so old listeners and child views are
+            // dropped.
+            this.chatMain.bottomPanel.removeAllViews();
+            View panelView = App.inflater.inflate(2130903335, null);
+            Button smileButton = (Button)panelView.findViewById(2131429020);
+            Button takeButton = (Button)panelView.findViewById(2131429022);
+            ImageView smileIcon = (ImageView)panelView.findViewById(2131429021);
+            ImageView takeIcon = (ImageView)panelView.findViewById(2131429023);
+            smileButton.setBackgroundResource(2130837530);
+            smileIcon.setImageResource(2130837538);
+            LinearLayout smilePanel = (LinearLayout)panelView.findViewById(2131429018);
+            Button backspaceButton = (Button)panelView.findViewById(2131429024);
+            smileButton.setOnClickListener(new ChatMain$12$1(this, smileButton, takeButton, smileIcon, takeIcon, smilePanel));
+            takeButton.setOnClickListener(new ChatMain$12$2(this, smileButton, takeButton, smileIcon, takeIcon, smilePanel));
+            backspaceButton.setOnClickListener(new ChatMain$12$3(this));
+            ChatMain.access$4300(this.chatMain, smilePanel);
+            this.chatMain.bottomPanel.addView(panelView);
+            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with height set by the
+            // panel content.
+            this.chatMain.bottomPanel.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+         } else {
+            message.what = 43;
+            this.chatMain.uiHandler.sendMessage(message);
+            if(this.chatMain.bottomPanel.getChildCount() > 0) {
+               this.chatMain.bottomPanel.removeAllViewsInLayout();
+            }
+
+            this.chatMain.bottomPanel.setVisibility(8);
+         }
+
+         this.chatMain.inPanel = !this.chatMain.inPanel;
+         return;
+      case 2131427944:
+         UmengUtils.logEvent(this.chatMain, "ENTER_COMMON_SENTENCE", (String[])null, (String[])null);
+         Intent intent = new Intent(this.chatMain, AlwaysUseWord.class);
+         this.chatMain.startActivityForResult(intent, 736);
+         return;
+      case 2131427947:
+         UmengUtils.logEvent(this.chatMain, "OPEN_FUNCTION_PANEL", (String[])null, (String[])null);
+         this.chatMain.msgUtil.closePanels();
+         // isSending here tracks whether the function panel is open. Open means hide it, closed
+         // means post 42 and 502 to show it.
+         if(this.chatMain.isSending) {
+            this.chatMain.leftBar.setVisibility(8);
+            Message hideMessage = this.chatMain.uiHandler.obtainMessage();
+            hideMessage.what = 43;
+            this.chatMain.uiHandler.sendMessage(hideMessage);
+         } else {
+            message.what = 42;
+            this.chatMain.uiHandler.sendMessage(message);
+            Message panelMessage = this.chatMain.uiHandler.obtainMessage();
+            panelMessage.what = 502;
+            this.chatMain.uiHandler.sendMessage(panelMessage);
+         }
+
+         this.chatMain.isSending = !this.chatMain.isSending;
+         return;
+      case 2131427948:
+         // When offline, nothing happens, and the input is not cleared.
+         if(App.isConnected()) {
+            String text = this.chatMain.inputEdit.getText().toString();
+            if(StringUtil.isEmptyOrBlank(text)) {
+               MyToastUtil.getInstance().showToast(this.chatMain.getString(2131165924));
+            } else {
+               // A blocked partner stops the send and keeps the typed text.
+               if(this.chatMain.currentRecord != null && this.chatMain.currentRecord.blocked) {
+                  MyToastUtil.getInstance().showToast(this.chatMain.getString(2131165243));
+                  return;
+               }
+
+               boolean filtered = false;
+
+               // mask every filtered word with asterisks
+               try {
+                  // Each listed word is replaced by asterisks of the same length. For example, a
+                  // three-letter word becomes "***", so the message keeps its length. Empty words
+                  // are skipped.
+                  Iterator iterator = App.filterWords.iterator();
+
+                  while(iterator.hasNext()) {
+                     String word = (String)iterator.next();
+                     if(!TextUtils.isEmpty(word) && text.contains(word)) {
+                        filtered = true;
+                        int length = word.length();
+                        StringBuffer mask = new StringBuffer();
+
+                        for(int i = 0; i < length; ++i) {
+                           mask.append("*");
+                        }
+
+                        text = text.replace(word, mask.toString());
+                        filtered = true;
+                     }
+                  }
+               } catch (Exception e) {
+                  e.printStackTrace();
+               }
+
+               if(filtered) {
+                  MyToastUtil.getInstance().showToast(this.chatMain.getString(2131165257));
+               }
+
+               // The text goes to the UI handler as message 1 instead of being sent directly from
+               // the click.
+               Message sendMessage = this.chatMain.uiHandler.obtainMessage();
+               sendMessage.what = 1;
+               sendMessage.obj = text;
+               this.chatMain.uiHandler.sendMessage(sendMessage);
+               ChatMain.access$6100(this.chatMain, false);
+            }
+
+            // The input is cleared even when the text was blank.
+            this.chatMain.inputEdit.setText("");
+            message.what = 44;
+            this.chatMain.uiHandler.sendMessage(message);
+            return;
+         }
+
+         return;
+      case 2131428951:
+         UmengUtils.logEvent(this.chatMain, "SEND_PCITURE_MSG", new String[]{"类别"}, new String[]{"本地图库"});
+         // Request codes 3 for the gallery and 2 for the camera must match what the activity
+         // result code expects.
+         if(MediaHelper.isSdCardMounted()) {
+            MediaHelper.pickFromGallery(this.chatMain, 3);
+         } else {
+            EventHandler.showToast(App.context.getString(2131166189));
+         }
+         break;
+      case 2131428952:
+         UmengUtils.logEvent(this.chatMain, "SEND_PCITURE_MSG", new String[]{"类别"}, new String[]{"拍照"});
+         if(MediaHelper.isSdCardMounted()) {
+            MediaHelper.takePhoto(this.chatMain, 2);
+         } else {
+            EventHandler.showToast(App.context.getString(2131166189));
+         }
+      }
+
+   }
+}

@@ -1,0 +1,43 @@
+package com.elvavan.cnmeach.activity;
+
+import android.os.Message;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.util.MyToastUtil;
+import com.elvavan.cnmeach.util.StringUtil;
+import com.elvavan.cnmeach.util.UmengUtils;
+
+/**
+ * Starts the finger-guessing game, game type "2".
+ */
+class ChatMain$16 implements OnClickListener {
+   final ChatMain chatMain;
+
+   ChatMain$16(ChatMain main) {
+      this.chatMain = main;
+   }
+
+   @Override
+   public void onClick(View v) {
+      // When offline or logged out, the click does nothing and no toast is shown.
+      if(App.isConnected() && App.isLoggedIn()) {
+         if(this.chatMain.currentRecord != null && !StringUtil.isNullOrEmpty(this.chatMain.currentRecord.getJid())) {
+            UmengUtils.logEvent(this.chatMain, "USE_GAME_FINGERGUESSING", (String[])null, (String[])null);
+            // Panels close first with 43, then 702 carries the game type in obj as a string.
+            Message msg1 = this.chatMain.uiHandler.obtainMessage();
+            msg1.what = 43;
+            this.chatMain.uiHandler.sendMessage(msg1);
+            msg1 = this.chatMain.uiHandler.obtainMessage();
+            msg1.what = 702;
+            msg1.obj = "2";
+            this.chatMain.uiHandler.sendMessage(msg1);
+         } else {
+            // Without a current partner id there is no one to play with.
+            MyToastUtil.getInstance().showToast(this.chatMain.getString(2131165767));
+         }
+
+      }
+   }
+}

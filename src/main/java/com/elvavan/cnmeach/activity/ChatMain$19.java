@@ -1,0 +1,30 @@
+package com.elvavan.cnmeach.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.elvavan.cnmeach.scene.Scene;
+
+/**
+ * Handler that applies scene updates. It switches on arg1, not what, and ignores other values.
+ */
+class ChatMain$19 extends Handler {
+   final ChatMain chatMain;
+
+   ChatMain$19(ChatMain main) {
+      this.chatMain = main;
+   }
+
+   @Override
+   public void handleMessage(Message msg) {
+      switch(msg.arg1) {
+      case 1:
+         Scene scene = (Scene)msg.obj;
+         // A null scene is ignored.
+         if(scene != null) {
+            ChatMain.access$4400(this.chatMain, scene);
+         }
+      default:
+      }
+   }
+}

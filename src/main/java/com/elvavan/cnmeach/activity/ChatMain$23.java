@@ -1,0 +1,40 @@
+package com.elvavan.cnmeach.activity;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.newpack.image.util.AsyncTask;
+import com.elvavan.cnmeach.util.StringUtils;
+
+/**
+ * Background task that saves the current chat scene for the pair of users. Missing scene or
+ * partner values are stored as empty strings rather than skipped.
+ */
+class ChatMain$23 extends AsyncTask {
+    final ChatMain main;
+
+    ChatMain$23(ChatMain main) {
+        super();
+        this.main = main;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return this.uploadInfo(((String[]) params));
+    }
+
+    protected String uploadInfo(String... params) {
+        // An empty string stands in when there is no scene or it has no large file id.
+        String sceneFileId = (this.main.currentScene == null || this.main.currentScene.getLargeFileId() == null) ? "" : this.main.currentScene.getLargeFileId();
+        String myJid = StringUtils.formatJid(App.myselfUser.getJid());
+        String otherJid;
+        // With no record, or a record whose jid is empty, the partner is saved as an empty string.
+        if(this.main.currentRecord == null || this.main.currentRecord.getJid().length() <= 0) {
+            otherJid = "";
+        }
+        else {
+            otherJid = StringUtils.formatJid(this.main.currentRecord.getJid());
+        }
+
+        App.dbHelper.saveChatScene(myJid, sceneFileId, otherJid);
+        return null;
+    }
+}

@@ -1,0 +1,170 @@
+package com.elvavan.cnmeach.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.util.ChatMsgUtil$ViewHolder;
+import com.elvavan.cnmeach.util.MyToastUtil;
+import com.elvavan.cnmeach.util.StringUtil;
+
+import net.dalrira.DateRecords;
+import net.dalrira.DatingScene;
+import net.dalrira.Events;
+import net.dalrira.User;
+
+/**
+ * Receiver for chat screen events. Each action updates its own part of the screen, and actions not
+ * listed here are ignored.
+ */
+class ChatMain$25 extends BroadcastReceiver {
+    final ChatMain main;
+
+    ChatMain$25(ChatMain main) {
+        super();
+        this.main = main;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if(intent != null) {
+            String action = intent.getAction();
+            if(action.equals(Events.ACTION_CHAT_STATUS)) {
+                int status = intent.getIntExtra("status", -1);
+                // -1 is the default when the extra is absent, so a missing status never reaches
+                // updateChatStatus.
+                if(status != -1) {
+                    this.main.updateChatStatus(status);
+                }
+            }
+            else if(action.equals(Events.ACTION_DATE_TASK)) {
+                DateRecords record = (DateRecords)intent.getSerializableExtra("task");
+                // An incoming record is only adopted while the screen is still loading. Later
+                // records are dropped.
+                if(this.main.isLoading) {
+                    this.main.currentRecord = record;
+                }
+            }
+            else if(action.equals(Events.ACTION_FILE_DOWNLOADED)) {
+                String fileId = intent.getStringExtra("fileid");
+                if(this.main.msgUtil != null) {
+                    ChatMsgUtil$ViewHolder holder = (ChatMsgUtil$ViewHolder)this.main.msgUtil.getFileHolders().get(fileId);
+                    if(holder != null && holder.downloadIcon != null) {
+                        // 8 is View.GONE, which hides the download icon once the file has arrived.
+                        holder.downloadIcon.setVisibility(8);
+                    }
+                }
+            }
+            else if(action.equals(Events.ACTION_FILE_UPLOADED)) {
+                String fileId = intent.getStringExtra("fileid");
+                if(this.main.msgUtil != null) {
+                    ChatMsgUtil$ViewHolder holder = (ChatMsgUtil$ViewHolder)this.main.msgUtil.getFileHolders().get(fileId);
+                    // Holders are looked up by file id. An id with no holder leaves the list
+                    // untouched.
+                    if(holder != null) {
+                        holder.sendProgress.setVisibility(8);
+                        if(holder.voiceDownloadIcon != null) {
+                            holder.voiceDownloadIcon.setVisibility(8);
+                        }
+
+                        this.main.msgUtil.refreshHolder(holder);
+                    }
+                }
+            }
+            else if(action.equals(Events.ACTION_FILE_STATE)) {
+            }
+            else if(action.equals(Events.ACTION_CLOSE_CHAT)) {
+                this.main.finish();
+            }
+            else if(action.equals(Events.ACTION_CHAT_NOTICE)) {
+            }
+            else if(action.equals(Events.ACTION_BUY_SCENE_RESULT)) {
+                // The yingbi extra is read but not used.
+                String sceneId = intent.getStringExtra("id");
+                intent.getStringExtra("yingbi");
+                int code = intent.getIntExtra("code", 0);
+                if(code == 0) {
+                    if(!StringUtil.isEmpty(sceneId)) {
+                        int index = 0;
+                        while(index < this.main.datingScenes.size()) {
+                            // Only a scene with no scene object and a matching item id is marked
+                            // purchased, and only the first such match.
+                            if(((DatingScene)this.main.datingScenes.get(index)).getScene() != null || !((DatingScene)this.main.datingScenes.get(index)).getItemId().equals(sceneId)) {
+                            }
+                            else {
+                                ((DatingScene)this.main.datingScenes.get(index)).setPurchased(1);
+                                App.markScenePurchased(this.main.lastRecord, sceneId);
+                                break;
+                            }
+
+                            ++index;
+                        }
+                    }
+
+                    // On success the panel is shown again, even if no scene matched.
+                    this.main.showScenePanel();
+                }
+                else if(code == 801) {
+                    // Codes 801 and 802 each have their own message; any other non-zero code gets
+                    // a generic message.
+                    MyToastUtil.getInstance().showToast(this.main.getString(2131165663));
+                }
+                else if(code == 802) {
+                    MyToastUtil.getInstance().showToast(this.main.getString(2131165664));
+                }
+                else {
+                    MyToastUtil.getInstance().showToast(this.main.getString(2131165665));
+                }
+            }
+            else if(action.equals(Events.ACTION_RELOAD_VIEWS)) {
+                this.main.bindViews();
+            }
+            else if(action.equals(Events.ACTION_SHAKE_STOPPED)) {
+                String id = intent.getStringExtra("id");
+                if(!TextUtils.isEmpty(id) && this.main.msgUtil != null) {
+                    ChatMsgUtil$ViewHolder holder = (ChatMsgUtil$ViewHolder)this.main.msgUtil.getShakeHolders().get(id);
+                    if(holder != null) {
+                        if(holder.shakeAnimation != null) {
+                            holder.shakeAnimation.stop();
+                        }
+
+                        if(holder.shakeIcon != null) {
+                            holder.shakeIcon.setBackgroundResource(2130837535);
+                            holder.shakeIcon.setVisibility(0);
+                            holder.shakeIcon.setOnClickListener(this.main.msgUtil.shakeClickListener);
+                        }
+                    }
+                }
+            }
+            else if(action.equals(Events.ACTION_SHAKE_HIDDEN)) {
+                String id = intent.getStringExtra("id");
+                if(!TextUtils.isEmpty(id) && this.main.msgUtil != null) {
+                    ChatMsgUtil$ViewHolder holder = (ChatMsgUtil$ViewHolder)this.main.msgUtil.getShakeHolders().get(id);
+                    if(holder != null && holder.shakeIcon != null) {
+                        holder.shakeIcon.setVisibility(8);
+                    }
+                }
+            }
+            else if(action.equals(Events.ACTION_USER_UPDATED)) {
+                // Replaces the partner user object; a missing extra sets it to null.
+                this.main.otherUser = (User)intent.getSerializableExtra("user");
+            }
+            else if(action.equals(Events.ACTION_SHARE_TEXT_RESULT)) {
+                // The share text is only kept when the result code is 0, which is also the
+                // default.
+                if(intent.getIntExtra("code", 0) == 0) {
+                    this.main.shareText = intent.getStringExtra("text");
+                }
+            }
+            else if(action.equals(Events.ACTION_IMAGE_FILE_READY)) {
+                String filePath = intent.getStringExtra("file_path");
+                // The image is sent with the bitmap held in pendingBitmap.
+                if(filePath != null) {
+                    this.main.sendPendingImageMessage(filePath, this.main.pendingBitmap);
+                }
+            }
+        }
+    }
+}

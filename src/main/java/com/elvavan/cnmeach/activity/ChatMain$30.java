@@ -1,0 +1,30 @@
+package com.elvavan.cnmeach.activity;
+
+import com.elvavan.cnmeach.callback.SmileCallBack;
+import com.elvavan.cnmeach.util.UmengUtils;
+
+/**
+ * Smile picker callback. Only type 2 sends the smile and logs the selection event.
+ */
+class ChatMain$30 extends SmileCallBack {
+    final ChatMain main;
+
+    ChatMain$30(ChatMain main) {
+        super();
+        this.main = main;
+    }
+
+    @Override
+    public void onSmileSelected(int smileId) {
+        switch(this.type) {
+            case 2: {
+                this.main.sendSmile(smileId);
+                // The id is sent to analytics as a string.
+                UmengUtils.onEvent(this.main, "SELECT_SMILY", new String[]{"\u8868\u60c5ID"}, new String[]{smileId + ""});
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.elvavan.cnmeach.activity;
+
+import android.view.View;
+
+import com.elvavan.cnmeach.util.AlertDialogUtil;
+
+/**
+ * Only dismisses the dialog it was built with.
+ */
+class ChatMain$7 implements View.OnClickListener {
+    final ChatMain main;
+    final AlertDialogUtil dialogUtil;
+
+    ChatMain$7(ChatMain main, AlertDialogUtil dialogUtil) {
+        super();
+        this.main = main;
+        this.dialogUtil = dialogUtil;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.dialogUtil.dismiss();
+    }
+}

@@ -1,0 +1,73 @@
+package com.elvavan.cnmeach.activity;
+
+import android.os.Message;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.newpack.util.android.media.audio.recorder.ALAudioRecordCallback;
+import com.elvavan.cnmeach.newpack.util.android.media.audio.recorder.ALAudioRecorder$ALAudioRecordErroCode;
+import com.elvavan.cnmeach.util.MyToastUtil;
+
+/**
+ * Recorder callback. It forwards volume to msgHandler and decides, on finish, whether the
+ * recording is sent.
+ */
+class ChatMain$AacRecord implements ALAudioRecordCallback {
+    final ChatMain main;
+
+    ChatMain$AacRecord(ChatMain main) {
+        super();
+        this.main = main;
+    }
+
+    @Override
+    public void onRecordError(ALAudioRecorder$ALAudioRecordErroCode code) {
+    }
+
+    @Override
+    public void onVolumeChanged(int volume) {
+        // Posted as what 0, which msgHandler turns into a progress percentage.
+        Message message = this.main.msgHandler.obtainMessage();
+        message.what = 0;
+        message.arg1 = volume;
+        this.main.msgHandler.sendMessage(message);
+    }
+
+    @Override
+    public void onRecordPaused() {
+    }
+
+    @Override
+    public void onRecordProgress(int progress) {
+    }
+
+    @Override
+    public void onRecordStarted() {
+    }
+
+    @Override
+    public void onRecordFinished() {
+        // Touch is detached while finishing so a new recording cannot start mid-teardown. It is
+        // reattached at the end.
+        this.main.voiceButton.setOnTouchListener(null);
+        // Drops queued volume updates so the progress stops after the recording ends.
+        this.main.msgHandler.removeMessages(0);
+        this.main.createEventReceiver();
+        this.main.popupWindow.dismiss();
+        if(!this.main.isSmileMode) {
+            this.main.endTime = System.currentTimeMillis();
+            // recordings of one second or less are rejected
+            if((this.main.endTime - this.main.startTime) / 1000 <= 1) {
+                MyToastUtil.getInstance().showToast(this.main.getString(2131166414));
+            }
+            else if(this.main.audioRecorder != null && this.main.audioRecorder.getFile().exists()) {
+                // The file is only sent in voice mode with a live connection. Otherwise it is
+                // silently kept.
+                if(this.main.isVoiceMode && App.isConnected()) {
+                    this.main.sendAudioMessage(this.main.audioRecorder.getFilePath(), this.main.checkShareFailure());
+                }
+            }
+        }
+
+        this.main.voiceButton.setOnTouchListener(this.main.voiceTouchListener);
+    }
+}

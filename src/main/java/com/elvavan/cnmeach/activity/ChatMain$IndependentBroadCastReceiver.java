@@ -1,0 +1,99 @@
+package com.elvavan.cnmeach.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.elvavan.cnmeach.util.MyToastUtil;
+
+import net.dalrira.ChatBroadCast;
+import net.dalrira.Events;
+
+/**
+ * Receiver for gift send results and related gift actions, using the filter inherited from
+ * ChatBroadCast.
+ */
+final class ChatMain$IndependentBroadCastReceiver extends ChatBroadCast {
+    final ChatMain main;
+
+    public ChatMain$IndependentBroadCastReceiver(ChatMain main, Activity activity) {
+        super(activity);
+        this.main = main;
+        this.filter.addAction(Events.ACTION_SEND_GIFT_SUCCESS);
+        this.filter.addAction(Events.ACTION_SEND_GIFT_FAILED);
+        this.filter.addAction(Events.ACTION_GIFT_LIST_RESULT);
+        this.filter.addAction(Events.ACTION_GIFT_BUY_RESULT);
+        this.filter.addAction(Events.ACTION_GIFT_RECEIVE_RESULT);
+        this.filter.addAction(Events.ACTION_GIFT_ACCEPT_RESULT);
+        this.filter.addAction(Events.ACTION_GIFT_REFUSE_RESULT);
+        this.filter.addAction(Events.ACTION_GIFT_RETURN_RESULT);
+        this.filter.addAction(Events.ACTION_GIFT_EXCHANGE_RESULT);
+        this.filter.addAction(Events.ACTION_GIFT_SELL_RESULT);
+        this.filter.addAction(Events.ACTION_GIFT_RECORD_RESULT);
+        this.filter.addAction(Events.ACTION_GIFT_RANK_RESULT);
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        // A null or empty action is ignored.
+        if(action != null && action.length() > 0) {
+            if(action.equals(Events.ACTION_SEND_GIFT_SUCCESS)) {
+                // The pending gift is sent once with the success flag and then cleared, so a
+                // repeated broadcast does not resend it.
+                if(ChatMain.pendingGift != null) {
+                    String jid = intent.getStringExtra("jid");
+                    this.main.sendGiftRequest(ChatMain.pendingGift, true, jid);
+                    ChatMain.pendingGift = null;
+                }
+
+                // Runs even when there was no pending gift.
+                this.main.initReceiver.notifyOnline();
+            }
+            else if(action.equals(Events.ACTION_SEND_GIFT_FAILED)) {
+                int code = intent.getIntExtra("code", 0);
+                String jid = intent.getStringExtra("jid");
+                if(ChatMain.pendingGift != null) {
+                    // On failure the pending gift is still passed on with the failure flag and
+                    // then cleared.
+                    this.main.sendGiftRequest(ChatMain.pendingGift, false, jid);
+                    ChatMain.pendingGift = null;
+                }
+
+                // Code 0 means no message is shown. Codes 601 and 602 share the not-enough-balance
+                // path. Code 405 shows nothing. Unknown codes get a warning with the code
+                // appended.
+                if(code != 0) {
+                    if(code == 404) {
+                        MyToastUtil.getInstance().showToast(this.main.getString(2131165382) + code);
+                    }
+                    else if(code == 405) {
+                    }
+                    else if(code == 406) {
+                        MyToastUtil.getInstance().showToast(this.main.getString(2131166482) + code);
+                    }
+                    else if(code == 407) {
+                        MyToastUtil.getInstance().showToast(this.main.getString(2131166483) + code);
+                    }
+                    else if(code == 821) {
+                        MyToastUtil.getInstance().showToast(this.main.getString(2131165981) + code);
+                    }
+                    else if(code == 601) {
+                        this.main.showNotEnoughEbiEvent(code);
+                    }
+                    else if(code == 602) {
+                        this.main.showNotEnoughEbiEvent(code);
+                    }
+                    else if(code == 815) {
+                        MyToastUtil.getInstance().showWarning(this.main.getString(2131166196));
+                    }
+                    else {
+                        MyToastUtil.getInstance().showWarning(this.main.getString(2131166481) + code);
+                    }
+                }
+            }
+            else if(action.equals(Events.ACTION_GIFT_LIST_RESULT)) {
+            }
+        }
+    }
+}

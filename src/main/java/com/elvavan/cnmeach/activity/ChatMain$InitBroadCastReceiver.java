@@ -1,0 +1,174 @@
+package com.elvavan.cnmeach.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.util.MyToastUtil;
+import com.elvavan.cnmeach.util.StringUtil;
+
+import net.dalrira.ChatBroadCast;
+import net.dalrira.DateRecords;
+import net.dalrira.Events;
+import net.dalrira.Gifts;
+import net.dalrira.Message;
+import net.calnovan.TalreraService;
+
+/**
+ * Receiver for chat setup, talker, presence, gift and date open/close events.
+ */
+final class ChatMain$InitBroadCastReceiver extends ChatBroadCast {
+    final ChatMain main;
+
+    public ChatMain$InitBroadCastReceiver(ChatMain main, Activity activity) {
+        super(activity);
+        this.main = main;
+        this.filter.addAction(Events.ACTION_CHAT_INIT);
+        this.filter.addAction(Events.ACTION_CHAT_READY);
+        this.filter.addAction(Events.ACTION_SCENE_MUSIC);
+        this.filter.addAction(Events.ACTION_TALKER_CHANGED);
+        this.filter.addAction(Events.ACTION_CHAT_TIP);
+        this.filter.addAction(Events.ACTION_GIFT_RECEIVED);
+        this.filter.addAction(Events.ACTION_PRESENCE_CHANGED);
+        this.filter.addAction(Events.ACTION_PRESENCE_REQUEST);
+        this.filter.addAction(Events.ACTION_GIFT_ARRIVED);
+        this.filter.addAction(Events.ACTION_MESSAGE_RECEIVED);
+        this.filter.addAction(Events.ACTION_DATE_CLOSED);
+        this.filter.addAction(Events.ACTION_DATE_REOPENED);
+    }
+
+    /**
+     * The online broadcast is only sent while connected.
+     */
+    public void notifyOnline() {
+        if(App.isConnected()) {
+            this.main.sendBroadcast(new Intent(Events.ACTION_NOTIFY_ONLINE));
+        }
+    }
+
+    /**
+     * Request 0 is sent when there is no record yet. Request 3 is sent when the intent asks to sit
+     * down, using the record's date and seat ids.
+     */
+    public void requestInfo() {
+        if(this.main.currentRecord == null) {
+            TalreraService.sendRequest(0, this.main.currentScene.getLargeFileId(), null, "0");
+        }
+
+        if(this.main.getIntent().getBooleanExtra("sitdown", false)) {
+            TalreraService.sendRequest(3, this.main.currentRecord.getDateId(), this.main.currentRecord.getSeatId(), null);
+        }
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        // Handled before the action null check. The gift is always stored as pending, but only
+        // processed when it comes from the current partner.
+        if(action.equals(Events.ACTION_GIFT_ARRIVED)) {
+            String jid = intent.getStringExtra("jid");
+            ChatMain.pendingGift = (Gifts)intent.getSerializableExtra("gift");
+            if(this.main.currentRecord != null && this.main.currentRecord.getJid().equals(jid)) {
+                this.main.processGift(ChatMain.pendingGift);
+            }
+        }
+        else if(action != null && action.length() > 0) {
+            if(action.equals(Events.ACTION_SCENE_MUSIC)) {
+                this.main.showMusicMessage(this.main.currentScene);
+            }
+            else if(action.equals(Events.ACTION_CHAT_INIT)) {
+            }
+            else if(action.equals(Events.ACTION_DATE_USER)) {
+                DateRecords record = (DateRecords)intent.getSerializableExtra("user");
+            }
+            else if(action.equals(Events.ACTION_TALKER_CHANGED)) {
+                // A null talker re-enables sending and resumes music. Any talker pauses music and
+                // disables the voice button.
+                if(intent.getStringExtra("str_talker") == null) {
+                    this.main.autoPlay = true;
+                    if(!this.main.inBackground && this.main.bgmPlayer != null && ChatMain.isBgmPlaying) {
+                        this.main.bgmPlayer.start();
+                    }
+
+                    this.main.enableSend();
+                }
+                else {
+                    this.main.autoPlay = false;
+                    if(this.main.bgmPlayer != null && this.main.bgmPlayer.isPlaying()) {
+                        this.main.bgmPlayer.pause();
+                    }
+
+                    this.main.voiceButton.setEnabled(false);
+                }
+            }
+            else if(action.equals(Events.ACTION_CHAT_TIP)) {
+                MyToastUtil.getInstance().showToast(this.main.getString(2131166127));
+            }
+            else if(action.equals(Events.ACTION_PRESENCE_CHANGED)) {
+                String jid = intent.getStringExtra("jid");
+                // The resource part is removed, so "a@b/r" becomes "a@b".
+                if(jid.indexOf("/") != -1) {
+                    jid = jid.substring(0, jid.indexOf("/"));
+                }
+
+                boolean online = intent.getBooleanExtra("state", false);
+                // Online or offline text is only shown for an open, unfinished record with a
+                // non-zero distance.
+                if(this.main.currentRecord != null && !this.main.currentRecord.isFinished && !this.main.currentRecord.isClosed && this.main.distance != 0) {
+                    if(online) {
+                        this.main.timeText.setText(2131165394);
+                    }
+                    else {
+                        this.main.timeText.setText(2131165567);
+                    }
+                }
+
+                if(this.main.currentRecord != null && !StringUtil.isEmpty(this.main.currentRecord.getJid()) && this.main.currentRecord.getJid().equals(jid)) {
+                }
+            }
+            else if(action.equals(Events.ACTION_GIFT_RECEIVED)) {
+                Gifts gift = (Gifts)intent.getSerializableExtra("gift");
+                String fromJid = gift.getFromJid();
+                if(fromJid.indexOf("/") != -1) {
+                    fromJid = fromJid.substring(0, fromJid.indexOf("/"));
+                }
+
+                // The stored message is processed only when it came from the current partner.
+                if(gift != null && gift.getMessageId() != null && this.main.currentRecord != null && !this.main.currentRecord.getJid().equals("")) {
+                    Message message = App.dbHelper.getMessageById(gift.getMessageId());
+                    if(message != null && this.main.currentRecord.getJid().equals(message.getFromJid())) {
+                        this.main.processGiftMessage(message);
+                    }
+                }
+
+                if(this.main.currentRecord != null && !this.main.currentRecord.getJid().equals("") && fromJid.equals(this.main.currentRecord.getJid()) || App.findFriend(fromJid) == null) {
+                }
+            }
+            else if(action.equals(Events.ACTION_MESSAGE_RECEIVED)) {
+                Message message = (Message)intent.getSerializableExtra("message");
+                this.main.processVipMessage(message);
+            }
+            else if(action.equals(Events.ACTION_DATE_CLOSED)) {
+                // The code extra is read but unused. Only a non-empty jid matching the current
+                // record marks it closed.
+                String jid = intent.getStringExtra("jid");
+                intent.getStringExtra("code");
+                if(jid != null && jid.length() > 0) {
+                    if(this.main.currentRecord != null && (jid.equals(this.main.currentRecord.getJid()))) {
+                        this.main.currentRecord.isClosed = true;
+                    }
+                }
+            }
+            else if(action.equals(Events.ACTION_DATE_REOPENED)) {
+                // A matching jid reopens the current record.
+                String jid = intent.getStringExtra("jid");
+                if(jid != null && this.main.currentRecord != null) {
+                    if(jid.equals(this.main.currentRecord.getJid())) {
+                        this.main.currentRecord.isClosed = false;
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.elvavan.cnmeach.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.elvavan.cnmeach.App;
+
+import net.dalrira.ChatBroadCast;
+import net.dalrira.Events;
+import net.dalrira.Message;
+
+/**
+ * Receiver for an open chat screen. It passes received messages and page-load requests to the
+ * owning ChatMain.
+ */
+final class ChatMain$MessageBroadCastReceiver extends ChatBroadCast
+{
+  final ChatMain chatMain;
+
+  public ChatMain$MessageBroadCastReceiver(ChatMain chatMain, Activity activity)
+  {
+    super(activity);
+    this.chatMain = chatMain;
+    this.intentFilter.addAction(Events.MESSAGE_RECEIVED);
+    this.intentFilter.addAction(Events.REQUEST_PAGE_LOAD);
+    this.intentFilter.addAction(Events.CHAT_UPDATED);
+  }
+
+  @Override
+  public void onReceive(Context context, Intent intent)
+  {
+    String action = intent.getAction();
+    // Intents without an action are ignored.
+    if ((action == null) || (action.length() <= 0))
+      return;
+    if (action.equals(Events.MESSAGE_RECEIVED))
+    {
+      // Any failure while reading or adding a message is logged and dropped, so the receiver never
+      // throws.
+      try
+      {
+        Message message = (Message)intent.getSerializableExtra("msg");
+        // Only messages for the conversation that is currently open are shown here
+        if ((message != null) && (!message.getFrom().equals("waiter.mk")) && ((message != null)) && (this.chatMain.currentRecord != null) && (!this.chatMain.currentRecord.getUserId().equals("")) && (this.chatMain.currentRecord.getUserId().equals(message.getPeerId())))
+        {
+          // The message takes the current record's status, and the record is marked read because
+          // it is on screen. Type 24 messages are always flagged true.
+          message.setStatus(this.chatMain.currentRecord.getStatus());
+          App.chatRecordManager.markAsRead(this.chatMain.currentRecord.getUserId());
+          if (message.getType() == 24)
+            message.setStatus(true);
+          ChatMain.accessAddMessageToList(this.chatMain, message);
+        }
+      }
+      catch (Exception e)
+      {
+        e.printStackTrace();
+      }
+    }
+    else if (action.equals(Events.REQUEST_PAGE_LOAD))
+      ChatMain.accessRequestPageLoad(this.chatMain, true);
+  }
+}

@@ -1,0 +1,2228 @@
+package com.elvavan.cnmeach.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioManager;
+import android.media.ExifInterface;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.ClipboardManager;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.ContextMenu;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.caltenor.view.image.AutoBgButton;
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.adapter.ChangeSceneAdapter;
+import com.elvavan.cnmeach.adapter.ChatAddAdapter;
+import com.elvavan.cnmeach.adapter.ChatFaceAdapter;
+import com.elvavan.cnmeach.constants.SligConfig;
+import com.elvavan.cnmeach.newpack.util.MyBalanceUtils;
+import com.elvavan.cnmeach.newpack.util.NumericUtils;
+import com.elvavan.cnmeach.newpack.view.RecycleBitmapUtils;
+import com.elvavan.cnmeach.newpack.view.dialog.AlertDialogCreator;
+import com.elvavan.cnmeach.scene.DefaultSecne;
+import com.elvavan.cnmeach.scene.Scene;
+import com.elvavan.cnmeach.scene.SceneManager;
+import com.elvavan.cnmeach.util.ALlog;
+import com.elvavan.cnmeach.util.AlertDialogUtil;
+import com.elvavan.cnmeach.util.BitmapUtil;
+import com.elvavan.cnmeach.util.ChatHistoryManager;
+import com.elvavan.cnmeach.util.ChatMsgUtil;
+import com.elvavan.cnmeach.util.DateRecordsToUser;
+import com.elvavan.cnmeach.util.DateUtils;
+import com.elvavan.cnmeach.util.EventHandler;
+import com.elvavan.cnmeach.util.FileUtil;
+import com.elvavan.cnmeach.util.MediaHelper;
+import com.elvavan.cnmeach.util.MyToastUtil;
+import com.elvavan.cnmeach.util.NewALAudioRecorderTask;
+import com.elvavan.cnmeach.util.SmileLayoutInitUtil;
+import com.elvavan.cnmeach.util.StringUtil;
+import com.elvavan.cnmeach.util.UmengUtils;
+import com.elvavan.cnmeach.view.MyGiftScrollLayout;
+import com.elvavan.cnmeach.view.PageControlView;
+import com.elvavan.cnmeach.view.PullToRefreshScrollView;
+import com.elvavan.cnmeach.view.ResizeLayout;
+import com.elvavan.cnmeach.weiboshare.ShareContentParam;
+import com.elvavan.cnmeach.weiboshare.WeiboShareUtil;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Random;
+
+import net.dalrira.ChatAddItem;
+import net.dalrira.ChatBroadCast;
+import net.dalrira.ChatFace;
+import net.dalrira.DateRecords;
+import net.dalrira.DatingScene;
+import net.dalrira.Events;
+import net.dalrira.Gifts;
+import net.dalrira.Message;
+import net.dalrira.MyApproachedTerms;
+import net.dalrira.User;
+import net.calnovan.ALXmppEvent;
+import net.calnovan.TalreraService;
+
+public class ChatMain extends TitleBarActivity {
+    public static Gifts pendingGift;
+    public static int screenWidth;
+    public static int screenWidthPx;
+    public static ChatMain instance;
+    private static ArrayList sceneList = null;
+    public static int pageSize = 20;
+    public static boolean isBgmPlaying = false;
+    public static boolean isFirstBgmPlay = true;
+    public static boolean isChatVisible = true;
+    private static int sceneIndex = 0;
+    private RelativeLayout rootLayout;
+    private ResizeLayout resizeLayout;
+    LinearLayout bottomPanel;
+    EditText inputEdit;
+    private SmileLayoutInitUtil smileLayout;
+    File tempFile;
+    private LinearLayout chatBackground;
+    private ChatMain$IndependentBroadCastReceiver independentReceiver;
+    ChatMain$InitBroadCastReceiver initReceiver;
+    private ChatMain$MessageBroadCastReceiver messageReceiver;
+    Scene currentScene;
+    private LayoutInflater inflater;
+    LinearLayout tipLayout;
+    private TextView titleText;
+    private BitmapDrawable backgroundDrawable3;
+    LinearLayout leftBar;
+    LinearLayout touchLayout;
+    AutoBgButton voiceButton;
+    ImageButton keyboardButton;
+    private ImageButton smileButton;
+    private ImageButton writeButton;
+    private ImageButton speakToggleButton;
+    private ImageButton addButton;
+    private ImageButton giftButton;
+    ImageView modeImage;
+    PullToRefreshScrollView refreshScroll;
+    private ScrollView messageScroll;
+    ChatMsgUtil msgUtil;
+    private TextView nameText;
+    TextView timeText;
+    Bitmap pendingBitmap;
+    NewALAudioRecorderTask audioRecorder;
+    private LayoutInflater popupInflater;
+    private View popupView;
+    LinearLayout popupLeft;
+    LinearLayout popupRight;
+    ProgressBar popupProgress;
+    private View loadingView;
+    User otherUser;
+    private TextView statusText;
+    private RelativeLayout distanceLayout;
+    private TextView distanceValue;
+    private TextView distanceUnit;
+    AutoBgButton sendButton;
+    private ArrayList datingScenes;
+    String shareText;
+    int contextMenuType = 0;
+    Message selectedMessage = null;
+    MediaPlayer recordPlayer = null;
+    long startTime = 0L;
+    long endTime = 0L;
+    MediaPlayer bgmPlayer = null;
+    int pageIndex = 0;
+    boolean autoPlay = true;
+    boolean inBackground = false;
+    boolean isSending = false;
+    boolean isProtectPending = false;
+    private boolean isPanelSwitching = false;
+    boolean inPanel = false;
+    DateRecords dateRecord = null;
+    boolean isDistanceUnknown = false;
+    boolean isLoading = false;
+    public boolean isActive = false;
+    ArrayList sentMessages = new ArrayList();
+    public DateRecords currentRecord = null;
+    private HashSet receivers = new HashSet();
+    private int retryCount = 0;
+    private boolean hasNewMessage = false;
+    boolean isStarted = true;
+    private boolean isReleased = false;
+    private int delayShort = 1000;
+    int delayMedium = 2000;
+    private int delayLong = 3000;
+    private boolean canChat = true;
+    boolean isFirstEntry = true;
+    boolean hasShownTip = false;
+    private boolean isRobotTipShown = false;
+    private boolean isTipDismissed = false;
+    boolean isOnline = false;
+    DateRecords lastRecord = null;
+    private boolean scenesLoaded = false;
+    private boolean isWaiting = false;
+    private boolean isFromNotify = false;
+    private Runnable hideTipTask;
+    private final int tipDelay;
+    private String robotSessionId;
+    private String robotChatIndex;
+    private boolean isRobot;
+    int distance;
+    private android.view.View.OnClickListener bottomClickListener;
+    boolean isVoiceMode;
+    boolean isSmileMode;
+    View.OnTouchListener voiceTouchListener;
+    private android.view.View.OnClickListener gridClickListener;
+    private android.view.View.OnClickListener mainClickListener;
+    ArrayList sceneItems;
+    private int[] iconResIds;
+    private int[] labelResIds;
+    private List addItems;
+    String lastText;
+    private Handler sceneHandler;
+    int balanceType;
+    Handler uiHandler;
+    DateRecords pendingRecord;
+    private BroadcastReceiver eventReceiver2;
+    Handler msgHandler;
+    private String recordFilePath;
+    private final int recordMaxMs;
+    PopupWindow popupWindow;
+
+
+    public ChatMain() {
+        this.hideTipTask = new ChatMain$1(this);
+        this.tipDelay = 5000;
+        this.robotSessionId = null;
+        this.robotChatIndex = null;
+        this.isRobot = false;
+        this.distance = 0;
+        this.bottomClickListener = new ChatMain$9(this);
+        this.isVoiceMode = false;
+        this.isSmileMode = false;
+        this.voiceTouchListener = new ChatMain$10(this);
+        this.gridClickListener = new ChatMain$11(this);
+        this.mainClickListener = new ChatMain$12(this);
+        this.sceneItems = new ArrayList();
+        this.iconResIds = new int[]{2130839108, 2130839111, 2130839104, 2130839113, 2130839106, 2130839112, 2130838287};
+        this.labelResIds = new int[]{2131165392, 2131166068, 2131166561, 2131165387, 2131165388, 2131165809, 2131166344};
+        this.addItems = new ArrayList();
+        this.lastText = "";
+        this.sceneHandler = new ChatMain$19(this);
+        this.balanceType = 0;
+        this.uiHandler = new ChatMain$20(this);
+        this.pendingRecord = null;
+        this.eventReceiver2 = new ChatMain$25(this);
+        this.msgHandler = new ChatMain$26(this);
+        this.recordFilePath = "";
+        this.recordMaxMs = 60000;
+        this.popupWindow = null;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The two events are broadcast before instance is set and before the views exist.
+        this.sendEnterEvent();
+        this.sendLeaveEvent();
+        instance = this;
+        this.isActive = false;
+        super.onCreate(savedInstanceState);
+        App.a(this, "ChatMain");
+        this.addCustomLeftView(2130903120);
+        this.setSlideMode(SligConfig.NON);
+        screenWidth = this.getScreenSize(this)[0];
+        screenWidthPx = this.dpToPx(this, (float) screenWidth);
+        this.hideTitleBar();
+        this.findViews();
+        this.setHintViews((TextView) null, this.titleText);
+        this.initHook();
+        this.initBgmPlayer();
+        this.resetAppState();
+        this.bindViews();
+        this.parseIntentInfo();
+        App.aj = false;
+        this.registerReceivers();
+        this.sendChatOpened();
+        this.sendTaskTextBroadcast();
+        this.loadDataAsync();
+        this.pageIndex = 0;
+        // Registration happens in registerReceivers, which runs before this call. Reordering them
+        // would call into an unset receiver.
+        this.initReceiver.a();
+        this.initRecorderView();
+        this.initAddItems();
+        this.setSlideFinishEnabled(false);
+    }
+
+    public void bindViews() {
+        this.datingScenes = App.t.W();
+        this.scenesLoaded = false;
+    }
+
+    private void sendEnterEvent() {
+        this.sendBroadcast(new Intent(Events.hO));
+    }
+
+    private void sendLeaveEvent() {
+        this.sendBroadcast(new Intent(Events.hT));
+    }
+
+    private void resetAppState() {
+        App.v.h();
+        isBgmPlaying = false;
+    }
+
+    private void initHook() {
+    }
+
+    private void parseIntentInfo() {
+        DateRecords dates = (DateRecords) this.getIntent().getSerializableExtra("info");
+        if (dates != null) {
+            this.isFromNotify = dates.C();
+            this.setRecord(dates);
+            if (TalreraService.b != null) {
+                TalreraService.b.ai(dates.c());
+            }
+
+            this.robotSessionId = dates.R();
+            this.robotChatIndex = dates.S();
+            // The chat counts as a robot chat only when both the session id and the chat index are
+            // non-empty. Every outgoing message then carries both, plus the count of our own
+            // messages.
+            this.isRobot = !TextUtils.isEmpty(this.robotSessionId) && !TextUtils.isEmpty(this.robotChatIndex);
+            ALlog.logError("=====================> robotSessionId=" + this.robotSessionId + ",robotChatIndex=" + this.robotChatIndex);
+        }
+
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        this.isStarted = true;
+    }
+
+    private void applyScene(Scene scene) {
+        if (scene != null) {
+            if (this.lastRecord == null) {
+                this.lastRecord = this.currentRecord;
+            }
+
+            String oldShortTitle = this.getString(scene.b());
+            if (this.currentScene != null) {
+                App.N = oldShortTitle;
+            }
+
+            sceneIndex = scene.c();
+            if (scene.a() != 0) {
+                this.chatBackground.setBackgroundResource(scene.a());
+            }
+
+            if (this.currentScene != null) {
+                App.N = this.getString(this.currentScene.e());
+            }
+        }
+
+    }
+
+    private void initBgmPlayer() {
+        if (this.bgmPlayer == null) {
+            this.bgmPlayer = new MediaPlayer();
+            this.bgmPlayer.setLooping(true);
+        }
+
+    }
+
+    public void notifyTimeoutListener() {
+        if (this.bgmPlayer != null) {
+            this.bgmPlayer.start();
+            this.sendBroadcast(new Intent(Events.kf));
+        }
+
+    }
+
+    public void checkShareRewards() {
+        if (this.bgmPlayer != null && this.bgmPlayer.isPlaying()) {
+            this.bgmPlayer.pause();
+        }
+
+        this.sendBroadcast(new Intent(Events.kg));
+    }
+
+    private void registerReceivers() {
+        this.initReceiver = new ChatMain$InitBroadCastReceiver(this, this);
+        this.receivers.add(this.initReceiver);
+        this.initReceiver.c();
+        this.initReceiver.b();
+        this.messageReceiver = new ChatMain$MessageBroadCastReceiver(this, this);
+        this.receivers.add(this.messageReceiver);
+        this.messageReceiver.c();
+        IntentFilter filter2 = new IntentFilter(Events.bw);
+        filter2.addAction(Events.ao);
+        filter2.addAction(Events.aq);
+        filter2.addAction(Events.i);
+        filter2.addAction(Events.aL);
+        filter2.addAction(Events.aM);
+        filter2.addAction(Events.L);
+        filter2.addAction(Events.hR);
+        filter2.addAction(Events.hY);
+        filter2.addAction(Events.hS);
+        filter2.addAction(Events.iq);
+        filter2.addAction(Events.f);
+        filter2.addAction(Events.D);
+        filter2.addAction(Events.kF);
+        filter2.addAction(Events.nk);
+        this.registerReceiver(this.eventReceiver2, filter2);
+    }
+
+    private void sendChatOpened() {
+        this.isActive = true;
+        this.sendBroadcast(new Intent(Events.co));
+    }
+
+    private void findViews() {
+        this.inflater = LayoutInflater.from(this);
+        this.chatBackground = (LinearLayout) this.findViewById(2131427952);
+        this.chatBackground.addView(this.createMessageView());
+        this.keyboardButton = (ImageButton) this.findViewById(2131427947);
+        this.smileButton = (ImageButton) this.findViewById(2131427942);
+        this.modeImage = (ImageView) this.findViewById(2131427944);
+        this.leftBar = (LinearLayout) this.findViewById(2131427949);
+        this.touchLayout = (LinearLayout) this.findViewById(2131427956);
+        this.modeImage.setOnClickListener(this.mainClickListener);
+        this.keyboardButton.setOnClickListener(this.mainClickListener);
+        this.smileButton.setOnClickListener(this.mainClickListener);
+        this.touchLayout.setOnTouchListener(new ChatMain$2(this));
+        this.nameText = (TextView) this.findViewById(2131427932);
+        this.timeText = (TextView) this.findViewById(2131427933);
+        this.bottomPanel = (LinearLayout) this.findViewById(2131427950);
+        this.resizeLayout = (ResizeLayout) this.findViewById(2131427359);
+        this.resizeLayout.a(new ChatMain$3(this));
+        this.inputEdit = (EditText) this.findViewById(2131427943);
+        this.inputEdit.addTextChangedListener(new ChatMain$4(this));
+        this.writeButton = (ImageButton) this.findViewById(2131427939);
+        this.speakToggleButton = (ImageButton) this.findViewById(2131427940);
+        this.sendButton = (AutoBgButton) this.findViewById(2131427948);
+        this.voiceButton = (AutoBgButton) this.findViewById(2131427946);
+        this.writeButton.setOnClickListener(this.mainClickListener);
+        this.speakToggleButton.setOnClickListener(this.mainClickListener);
+        this.sendButton.setOnClickListener(this.mainClickListener);
+        this.voiceButton.setOnTouchListener(this.voiceTouchListener);
+        this.rootLayout = (RelativeLayout) this.findViewById(2131427937);
+        this.inputEdit.setOnClickListener(new ChatMain$5(this));
+        this.addButton = (ImageButton) this.findViewById(2131427361);
+        this.giftButton = (ImageButton) this.findViewById(2131427934);
+        this.giftButton.setOnClickListener(this.gridClickListener);
+        this.addButton.setOnClickListener(new ChatMain$6(this));
+        this.titleText = (TextView) this.findViewById(2131427521);
+        this.distanceLayout = (RelativeLayout) this.findViewById(2131427953);
+        this.distanceValue = (TextView) this.findViewById(2131427954);
+        this.distanceUnit = (TextView) this.findViewById(2131427955);
+    }
+
+    private void showDistance(DateRecords dates) {
+        this.distance = NumericUtils.a(this.currentRecord.o(), 0);
+        this.distanceLayout.setOnClickListener(new ChatMain$ShowDistanceClick(this));
+        // Time and distance are drawn only while neither the k nor the l flag is set on the
+        // record. Time shows only when the parsed distance is non-zero.
+        if (!this.currentRecord.k && !this.currentRecord.l) {
+            if (this.distance != 0) {
+                this.showTime(dates);
+            }
+
+            this.showDistanceText(dates);
+        }
+
+    }
+
+    private void showTime(DateRecords dates) {
+        String time;
+        if (dates.r()) {
+            this.timeText.setText(2131165567);
+        } else {
+            time = dates.T();
+            time = time.trim();
+            time = DateUtils.a(time, this);
+            this.timeText.setText(time);
+        }
+
+    }
+
+    private void showDistanceText(DateRecords dates) {
+        String distance = dates.p();
+        // A value below zero marks the distance as unknown. Distances over 1000 are shown in whole
+        // kilometres, so 2500 gives "2 km", while 1..1000 is shown in metres and 0 leaves the bar
+        // unchanged.
+        if (NumericUtils.b(distance, -1) >= 0L && distance != null) {
+            int distanceInt = NumericUtils.a(distance, 0);
+            if (distanceInt > 0) {
+                int km;
+                if (distanceInt > 1000) {
+                    km = Integer.valueOf(distance).intValue() / 1000;
+                    this.distanceValue.setText("" + km);
+                    this.distanceUnit.setText("km");
+                } else {
+                    this.distanceValue.setText("" + distanceInt);
+                    this.distanceUnit.setText("m");
+                }
+            }
+        } else {
+            this.isDistanceUnknown = true;
+        }
+
+    }
+
+    final void showConfirmDialog() {
+        AlertDialogUtil alertDialogUtil = new AlertDialogUtil(this, false, false, this.getString(2131166431), this.getString(2131165413));
+        alertDialogUtil.d(this.getString(2131165412));
+        alertDialogUtil.a(new ChatMain$7(this, alertDialogUtil));
+        alertDialogUtil.e("");
+        alertDialogUtil.a();
+    }
+
+    private View createMessageView() {
+        View convertView = this.inflater.inflate(2130903121, null);
+        this.refreshScroll = (PullToRefreshScrollView) convertView.findViewById(2131427961);
+        this.messageScroll = (ScrollView) this.refreshScroll.c();
+        this.tipLayout = (LinearLayout) convertView.findViewById(2131427958);
+        this.tipLayout.setFocusable(true);
+        this.tipLayout.setFocusableInTouchMode(true);
+        this.tipLayout.requestFocus();
+        this.msgUtil = new ChatMsgUtil(this, this.messageScroll, this.msgHandler, null, this.bottomClickListener);
+        this.refreshScroll.b(true);
+        this.refreshScroll.a(new ChatMain$8(this));
+        this.refreshScroll.setOnClickListener(this.bottomClickListener);
+        this.statusText = (TextView) convertView.findViewById(2131427959);
+        return convertView;
+    }
+
+    public String checkShareFailure() {
+        int playSecond;
+        try {
+            // Only builds a player when none exists. The duration read below then uses whichever
+            // player is present, prepared or not.
+            if (this.recordPlayer == null) {
+                this.recordPlayer = new MediaPlayer();
+                File file = this.audioRecorder.d();
+                Log.v("ChatMain", "文件playingFile:" + file.getCanonicalPath());
+
+                try {
+                    this.recordPlayer.setDataSource(file.getCanonicalPath());
+                    this.recordPlayer.prepare();
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            // getDuration is in milliseconds. Integer division truncates, so 2999 ms becomes 2
+            // seconds.
+            playSecond = this.recordPlayer.getDuration() / 1000;
+        } catch (Exception e) {
+            e.printStackTrace();
+            playSecond = 0;
+        }
+
+        // Clamps the reported length to 1..60 seconds: a clip shorter than one second, or a failed
+        // duration read, is shown as "1", and anything longer than a minute is shown as "60". For
+        // example, 0 gives "1", 42 gives "42" and 75 gives "60".
+        playSecond = playSecond >= 1 ? (playSecond >= 60 ? 60 : playSecond) : 1;
+        String result = String.valueOf(playSecond);
+        // The player is released on every path, so each call builds and prepares a fresh one from
+        // the recorder's current file.
+        this.recordPlayer.release();
+        this.recordPlayer = null;
+        return result;
+    }
+
+    private void requestPageLoad(boolean firstPage) {
+        this.loadHistory(firstPage);
+    }
+
+    public static ArrayList shareChannelName(int i) {
+        ArrayList list = SceneManager.getSceneList();
+
+        for(int j = 0; j < list.size(); ++j) {
+            DefaultSecne channel = (DefaultSecne)list.get(j);
+            if(j == i) {
+                channel.a(true);
+            } else {
+                channel.a(false);
+            }
+        }
+
+        return list;
+    }
+
+    final void showScenePanel() {
+        View convertView = App.c.inflate(2130903124, null);
+        android.os.Message viewGroup = this.uiHandler.obtainMessage();
+        viewGroup.what = 40;
+        this.uiHandler.sendMessage(viewGroup);
+        this.inPanel = false;
+        this.bottomPanel.removeAllViews();
+        this.bottomPanel.addView(convertView);
+        this.bottomPanel.setLayoutParams(new LinearLayout.LayoutParams(-1, this.getResources().getDimensionPixelSize(2131099663)));
+        ImageButton btn = (ImageButton)convertView.findViewById(2131427972);
+        btn.setOnClickListener(new ChatMain$13(this));
+        MyGiftScrollLayout gifts = (MyGiftScrollLayout)convertView.findViewById(2131427885);
+        PageControlView page = (PageControlView)convertView.findViewById(2131427886);
+        if(this.datingScenes == null) {
+            this.bindViews();
+        }
+
+        // Scene items are appended only once per load. Without this flag, reopening the panel
+        // would add the same scenes again, because sceneItems is never cleared.
+        if(!this.scenesLoaded) {
+            // Marks the scene at the stored index as selected and every other scene as unselected
+            // before the items are wrapped.
+            sceneList = shareChannelName(sceneIndex);
+
+            int grids;
+            for(grids = 0; grids < sceneList.size(); ++grids) {
+                DatingScene adapters = new DatingScene();
+                DefaultSecne substanceCount = (DefaultSecne)sceneList.get(grids);
+                // When the current scene's d() is non-null, every built-in scene is shown as
+                // unselected.
+                if(this.currentScene.d() != null) {
+                    substanceCount.a(false);
+                    adapters.setScene(substanceCount);
+                } else {
+                    adapters.setScene(substanceCount);
+                }
+
+                this.sceneItems.add(adapters);
+            }
+
+            // Dating scenes come after the built-in scenes, so page and index positions count the
+            // built-in ones first.
+            for(grids = 0; grids < this.datingScenes.size(); ++grids) {
+                this.sceneItems.add(this.datingScenes.get(grids));
+            }
+
+            this.scenesLoaded = true;
+        }
+
+        // The page count is rounded up. The division inside ceil is integer division, so ceil has
+        // no effect, and the remainder check adds the partial page. For example, 9 items at 4 per
+        // page give 9/4 = 2, plus 1 for the remainder of 1, so 3 pages.
+        int containerCount = this.sceneItems.size() % 4;
+        int currentPageSubstanceCount1 = (int)Math.ceil((double)(this.sceneItems.size() / 4));
+        if(containerCount != 0) {
+            ++currentPageSubstanceCount1;
+        }
+
+        ArrayList adapters1 = new ArrayList();
+
+        // Builds one 2-column grid per page, each showing up to 4 items. The adapter gets the page
+        // index and the page size.
+        for(int k = 0; k < currentPageSubstanceCount1; ++k) {
+            GridView grid = new GridView(this);
+            ChangeSceneAdapter l = new ChangeSceneAdapter(this, this.sceneItems, k, 4);
+            adapters1.add(l);
+            grid.setAdapter(l);
+            grid.setNumColumns(2);
+            grid.setCacheColorHint(0);
+            grid.setSelector(2130837580);
+            grid.setOnItemClickListener(new ChatMain$14(this, l, adapters1));
+            gifts.addView(grid);
+        }
+
+        page.a(4);
+        page.a((MyGiftScrollLayout)gifts);
+        if(this.sceneItems != null && this.sceneItems.size() > 0) {
+            page.setVisibility(View.VISIBLE);
+            gifts.setVisibility(View.VISIBLE);
+        } else {
+            page.setVisibility(View.GONE);
+            gifts.setVisibility(View.GONE);
+        }
+
+    }
+
+    private void initAddItems() {
+        // Icon and label arrays pair up by index. If their lengths differ, no items are added at
+        // all.
+        if(this.iconResIds.length == this.labelResIds.length) {
+            for(int i = 0; i < this.iconResIds.length; ++i) {
+                // The item id is its position in the arrays. Click handling keyed on the id
+                // depends on this order.
+                ChatAddItem addItem = new ChatAddItem(i, this.labelResIds[i], this.iconResIds[i]);
+                this.addItems.add(addItem);
+            }
+        }
+
+    }
+
+    final void showAddPanel() {
+        View convertView = App.c.inflate(2130903106, null);
+        this.bottomPanel.removeAllViews();
+        this.bottomPanel.addView(convertView);
+        MyGiftScrollLayout gifts = (MyGiftScrollLayout)convertView.findViewById(2131427851);
+        PageControlView page = (PageControlView)convertView.findViewById(2131427852);
+        // Same rounding as the scene panel, at 8 items per page. The 7 built-in entries fit on a
+        // single page.
+        int containerCount = this.addItems.size() % 8;
+        int currentPageSubstanceCount = (int)Math.ceil((double)(this.addItems.size() / 8));
+        if(containerCount != 0) {
+            ++currentPageSubstanceCount;
+        }
+
+        ArrayList adapters = new ArrayList();
+
+        for(int i = 0; i < currentPageSubstanceCount; ++i) {
+            GridView grid = new GridView(this);
+            ChatAddAdapter adapter = new ChatAddAdapter(this, this.addItems, i, 8);
+            adapters.add(adapter);
+            grid.setAdapter(adapter);
+            grid.setVerticalSpacing(18);
+            grid.setNumColumns(4);
+            grid.setCacheColorHint(0);
+            grid.setSelector(2130837580);
+            grid.setOnItemClickListener(new ChatMain$15(this, adapter));
+            gifts.addView(grid);
+        }
+
+        page.a(8);
+        page.a((MyGiftScrollLayout)gifts);
+        if(this.addItems != null && this.addItems.size() > 0) {
+            page.setVisibility(View.VISIBLE);
+            gifts.setVisibility(View.VISIBLE);
+        } else {
+            page.setVisibility(View.GONE);
+            gifts.setVisibility(View.GONE);
+        }
+
+    }
+
+    final void openProtectPage() {
+        this.currentRecord.q();
+        User user = new User();
+        user.o(this.currentRecord.c());
+        user.bk().a(this.currentRecord.Q().e());
+        OpenProtectActivity.a(this, user);
+    }
+
+    public void postSceneUpdate(Scene scene) {
+        android.os.Message msg = this.sceneHandler.obtainMessage();
+        msg.arg1 = 1;
+        msg.obj = scene;
+        this.sceneHandler.sendMessage(msg);
+    }
+
+    private void selectDatingScene(DatingScene scene) {
+        if(this.sceneItems != null && this.sceneItems.size() > 0) {
+            for(int i = 0; i < this.sceneItems.size(); ++i) {
+                if(((DatingScene)this.sceneItems.get(i)).getScene() == null) {
+                    if(this.sceneItems.get(i) == scene) {
+                        ((DatingScene)this.sceneItems.get(i)).setFree(true);
+                    } else {
+                        ((DatingScene)this.sceneItems.get(i)).setFree(false);
+                    }
+                } else if(this.sceneItems.get(i) == scene) {
+                    ((DatingScene)this.sceneItems.get(i)).getScene().a(true);
+                } else {
+                    ((DatingScene)this.sceneItems.get(i)).getScene().a(false);
+                }
+            }
+        }
+
+    }
+
+    final void showAppointmentPanel() {
+        UmengUtils.a(this, "CLICK_APPOINTMENT_PROPS", (String[])null, (String[])null);
+        View convertView = App.c.inflate(2130903115, null);
+        android.os.Message msg = this.uiHandler.obtainMessage();
+        msg.what = 40;
+        this.uiHandler.sendMessage(msg);
+        this.inPanel = false;
+        this.bottomPanel.removeAllViews();
+        this.bottomPanel.addView(convertView);
+        this.bottomPanel.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        RelativeLayout chooseTime = (RelativeLayout)convertView.findViewById(2131427918);
+        RelativeLayout chooseSite = (RelativeLayout)convertView.findViewById(2131427919);
+        chooseTime.setOnClickListener(new ChatMain$16(this));
+        chooseSite.setOnClickListener(new ChatMain$17(this));
+    }
+
+    private void showSceneDialog(DatingScene scene) {
+        if(scene != null) {
+            AlertDialogCreator dialog = AlertDialogCreator.a(this, false);
+            dialog.a(true);
+            dialog.b(this.getString(2131165335));
+            dialog.c(this.getString(2131165322));
+            dialog.d(this.getString(2131165416));
+            dialog.e(this.getString(2131165409));
+            dialog.a(new ChatMain$18(this, scene, dialog));
+            dialog.a();
+        }
+
+    }
+
+    private void sendTaskTextBroadcast() {
+        Intent intent = new Intent(Events.kD);
+        intent.putExtra("isTaskTxt", true);
+        this.sendBroadcast(intent);
+    }
+
+    final void shareToWeibo() {
+        ArrayList items = WeiboShareUtil.a(this);
+        ShareContentParam share = new ShareContentParam();
+        share.a = 12;
+        if(!TextUtils.isEmpty(this.shareText)) {
+            share.h = this.shareText;
+        }
+
+        super.showShareMenu(items, share, true, true, null, this.getString(2131166657));
+    }
+
+    public void restartIfNeeded() {
+        if(this.currentRecord != null) {
+            UmengUtils.a(this, "OPEN_GIFT_PANEL", new String[]{"界面"}, new String[]{"他人主页界面"});
+            User user = DateRecordsToUser.a(this.currentRecord);
+            Intent i = new Intent(this, GiftCategoryActivity.class);
+            i.putExtra("user", user);
+            i.putExtra("close", true);
+            this.startActivityWithTransition(i);
+        }
+
+    }
+
+    private void showGiftAnimation(Gifts gift) {
+        Intent intent = new Intent(this, AnimationActivity.class);
+        intent.putExtra("type", 1);
+        intent.putExtra("gift", gift);
+        this.startActivityForResult(intent, 4);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        this.inBackground = false;
+        this.tryResumeBgm();
+        if(this.independentReceiver == null) {
+            this.independentReceiver = new ChatMain$IndependentBroadCastReceiver(this, this);
+        }
+
+        // The independent receiver is created once and registered again on each resume that finds
+        // it unregistered.
+        if(!this.independentReceiver.b) {
+            this.independentReceiver.c();
+        }
+
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        this.checkShareRewards();
+        if(this.msgUtil != null) {
+            this.msgUtil.pauseVoicePlayback();
+        }
+
+    }
+
+    @Override
+    public void onPostLoad() {
+        super.onPostLoad();
+        RecycleBitmapUtils.a(this.backgroundDrawable);
+        RecycleBitmapUtils.a(this.backgroundDrawable3);
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.onPostLoad();
+        this.releaseResources("onDestroy");
+        super.onDestroy();
+        this.currentRecord = null;
+        if(this.msgUtil != null) {
+            this.msgUtil.pendingShownCount = 0;
+            if(this.msgUtil.unplayedMessages != null) {
+                this.msgUtil.unplayedMessages.clear();
+            }
+
+            this.msgUtil.playbackHandler.removeMessages(1);
+            App.bJ = null;
+            this.msgUtil.playbackHandler = null;
+        }
+
+        isChatVisible = true;
+    }
+
+    private void releaseResources(String from) {
+        // Only the onDestroy path clears and drops msgUtil. finish() keeps it, so that finish can
+        // still clear displayedMessages afterwards.
+        if("onDestroy".equals(from)) {
+            if(this.msgUtil != null) {
+                this.msgUtil.clearAll();
+                this.msgUtil.clearPendingImageHolders();
+                this.msgUtil.clearHoldersById();
+                this.msgUtil.pendingShownCount = 0;
+                if(this.msgUtil.unplayedMessages != null) {
+                    this.msgUtil.unplayedMessages.clear();
+                }
+
+                this.msgUtil.playbackHandler.removeMessages(1);
+                App.bJ = null;
+                this.msgUtil.playbackHandler = null;
+            }
+
+            this.msgUtil = null;
+        }
+
+        if(this.audioRecorder != null) {
+            this.audioRecorder.b();
+        }
+
+        // Teardown runs once. The finish and onDestroy paths both call this, and the second call
+        // skips unregistering and the player release.
+        if(!this.isReleased) {
+            this.isReleased = true;
+
+            try {
+                instance = null;
+                // App.aj is true only while unregistering runs, and is reset to false afterwards.
+                App.aj = true;
+
+                try {
+                    this.unregisterAll();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                try {
+                    this.independentReceiver.d();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                if(this.bgmPlayer != null) {
+                    this.bgmPlayer.stop();
+                    this.bgmPlayer.release();
+                    this.bgmPlayer = null;
+                }
+
+                App.aj = false;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+
+    private void sendRandomEmoji(String typeName) {
+        if(!StringUtil.a(typeName)) {
+            // Type "2" picks from 3 emojis. Every other type, including "1", picks from 6.
+            int maxEmojiIndex = !typeName.equals("1") && typeName.equals("2") ? 3 : 6;
+            Random random = new Random();
+            // Produces a value in 1..max. Note that random.nextInt() + 1 can be zero, for example
+            // when nextInt returns -1, and nextInt(0) throws.
+            int emojiIndex = Math.abs(random.nextInt(Math.abs(random.nextInt() + 1))) % maxEmojiIndex + 1;
+            this.sendCodeText(typeName, "" + emojiIndex);
+        }
+
+    }
+
+    private void setChatBarState(int state) {
+        switch(state) {
+            case 100:
+                Log.i("test setBtnChatBarState", "write");
+                this.writeButton.setVisibility(View.VISIBLE);
+                this.speakToggleButton.setVisibility(View.GONE);
+                if(!StringUtil.d(this.inputEdit.getText().toString())) {
+                    this.sendButton.setVisibility(View.VISIBLE);
+                    this.keyboardButton.setVisibility(View.INVISIBLE);
+                } else {
+                    this.sendButton.setVisibility(View.GONE);
+                    this.keyboardButton.setVisibility(View.VISIBLE);
+                }
+
+                this.voiceButton.setVisibility(View.GONE);
+                this.findViewById(2131427945).setVisibility(View.GONE);
+                this.findViewById(2131427941).setVisibility(View.VISIBLE);
+                break;
+            case 101:
+                Log.i("test setBtnChatBarState", "speak");
+                this.writeButton.setVisibility(View.GONE);
+                this.speakToggleButton.setVisibility(View.VISIBLE);
+                this.sendButton.setVisibility(View.GONE);
+                this.voiceButton.setVisibility(View.VISIBLE);
+                this.keyboardButton.setVisibility(View.VISIBLE);
+                this.findViewById(2131427945).setVisibility(View.VISIBLE);
+                this.findViewById(2131427941).setVisibility(View.INVISIBLE);
+                break;
+            case 102:
+                Log.i("test setBtnChatBarState", "edit");
+                this.speakToggleButton.setVisibility(View.GONE);
+                this.voiceButton.setVisibility(View.GONE);
+                this.findViewById(2131427945).setVisibility(View.GONE);
+                this.findViewById(2131427941).setVisibility(View.VISIBLE);
+                break;
+            default:
+                break;
+        }
+
+    }
+
+    final void hideKeyboard() {
+        App.d.hideSoftInputFromWindow(this.keyboardButton.getWindowToken(), 0);
+        this.notifyState(false);
+        App.a((Context)this).a().a(false, "ChatMain");
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        AudioManager am = (AudioManager)this.getSystemService("audio");
+        boolean checked = false;
+        switch(keyCode) {
+            case 4:
+                // Back is consumed while a send, a protect prompt or a panel is pending. A send or
+                // an open panel posts 43, and a pending protect alone posts 42. In every other
+                // case it falls through to the default handling.
+                if(this.isSending || this.isProtectPending || this.inPanel) {
+                    android.os.Message msg = this.uiHandler.obtainMessage();
+                    if(!this.isSending && !this.inPanel) {
+                        if(this.isProtectPending) {
+                            msg.what = 42;
+                        }
+                    } else {
+                        msg.what = 43;
+                    }
+
+                    this.uiHandler.sendMessage(msg);
+                    checked = true;
+                    break;
+                }
+            default:
+                checked = super.onKeyDown(keyCode, event);
+                break;
+            case 24:
+                // Stream 3 is the music stream, so the volume keys change it by one step with
+                // flags 5.
+                am.adjustStreamVolume(3, 1, 5);
+                checked = true;
+                break;
+            case 25:
+                am.adjustStreamVolume(3, -1, 5);
+                checked = true;
+        }
+
+        return checked;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if(requestCode == 1) {
+            if(App.c()) {
+                this.rootLayout.setVisibility(View.VISIBLE);
+                String message = data.getStringExtra("text");
+                android.os.Message msg = this.uiHandler.obtainMessage();
+                msg.what = 1;
+                msg.obj = message;
+                this.uiHandler.sendMessage(msg);
+                this.notifyState(false);
+            }
+        } else if(requestCode == 2) {
+            if(resultCode == -1) {
+                this.pendingBitmap = null;
+                Uri photoUri = MediaHelper.b;
+                if(App.c() && photoUri != null) {
+                    String path = photoUri.getPath();
+                    int height = 640;
+                    boolean isWide = BitmapUtil.b(path);
+                    int width;
+                    // When the second size check on the image passes, both target sizes are 0.
+                    // Otherwise a wide image targets 640x480 and any other image targets 480x640.
+                    if(BitmapUtil.b(path, 480, 640)) {
+                        height = 0;
+                        width = 0;
+                    } else if(isWide) {
+                        width = 640;
+                        height = 480;
+                    } else {
+                        width = 480;
+                    }
+
+                    Bitmap bitmap = BitmapUtil.a(path, width, height);
+                    // Rotates the pixels to match the EXIF orientation before saving, so the
+                    // stored file is shown upright.
+                    int rotation = this.readImageRotation(path);
+                    if(rotation != 0) {
+                        Matrix matrix = new Matrix();
+                        matrix.preRotate((float)rotation);
+                        bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                    }
+
+                    File dir = new File(App.U + "/");
+                    if(!dir.exists()) {
+                        dir.mkdirs();
+                    }
+
+                    File file = new File(App.U + "/" + (new File(path)).getName());
+                    BitmapUtil.a(this, bitmap, Uri.fromFile(file));
+                    int maxHeight = 80;
+                    if(App.e < 480) {
+                        maxHeight = 60;
+                    }
+
+                    // limit is the smaller of the height and maxHeight. The scale therefore runs
+                    // only when the bitmap is taller than 80 px, or 60 px on screens narrower than
+                    // 480. In that case both sides shrink to 30%.
+                    int limit = bitmap.getHeight() <= maxHeight ? bitmap.getHeight() : maxHeight;
+                    if(bitmap.getHeight() > limit) {
+                        try {
+                            Matrix matrix = new Matrix();
+                            matrix.postScale(0.3F, 0.3F);
+                            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    this.pendingBitmap = bitmap;
+                    this.openSendPhoto(file.getAbsolutePath());
+                }
+            }
+        } else if(requestCode == 3) {
+            if(resultCode == -1 && data != null) {
+                this.pendingBitmap = null;
+                Uri uri = data.getData();
+                if(App.c() && uri != null) {
+                    String path;
+                    if(FileUtil.a(uri) != null) {
+                        path = FileUtil.a(uri);
+                    } else {
+                        path = uri.getPath();
+                    }
+
+                    File picked = FileUtil.a(path);
+                    if(picked != null && picked.length() > 0L) {
+                        if(FileUtil.a(picked).endsWith("image/*")) {
+                            File dir = new File(App.U + "/");
+                            if(!dir.exists()) {
+                                dir.mkdirs();
+                            }
+
+                            // The file name is the current millisecond time doubled. If the target
+                            // already exists, it is not rewritten.
+                            File target = new File(App.U + "/" + System.currentTimeMillis() * 2L);
+                            int height = 640;
+                            boolean isWide = BitmapUtil.b(path);
+                            int width;
+                            if(BitmapUtil.b(path, 480, 640)) {
+                                height = 0;
+                                width = 0;
+                            } else if(isWide) {
+                                width = 640;
+                                height = 480;
+                            } else {
+                                width = 480;
+                            }
+
+                            Bitmap bitmap = BitmapUtil.a(path, width, height);
+                            if(bitmap != null) {
+                                if(!target.exists()) {
+                                    int rotation = this.readImageRotation(path);
+                                    if(rotation != 0) {
+                                        Matrix matrix = new Matrix();
+                                        matrix.preRotate((float)rotation);
+                                        bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                                    }
+
+                                    BitmapUtil.a(this, bitmap, Uri.fromFile(target));
+                                }
+
+                                int maxHeight = 80;
+                                if(App.e < 480) {
+                                    maxHeight = 60;
+                                }
+
+                                int limit = bitmap.getHeight() <= maxHeight ? bitmap.getHeight() : maxHeight;
+                                if(bitmap.getHeight() > limit) {
+                                    try {
+                                        Matrix matrix = new Matrix();
+                                        matrix.postScale(0.3F, 0.3F);
+                                        bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+
+                                this.pendingBitmap = bitmap;
+                                this.openSendPhoto(target.getAbsolutePath());
+                            }
+                        } else {
+                            EventHandler.showToast(this.getString(2131165930));
+                        }
+                    } else {
+                        EventHandler.showToast(this.getString(2131165931));
+                    }
+                }
+            }
+        } else if(requestCode == 4) {
+            if(resultCode == -1 && data != null) {
+                Gifts gift = (Gifts)data.getSerializableExtra("gift");
+            }
+        } else if(requestCode == 736) {
+            if(resultCode == -1 && data != null) {
+                String word = data.getStringExtra("WORD");
+                String text = this.inputEdit.getText().toString() + word;
+                this.inputEdit.setText(App.h.a(text));
+                this.inputEdit.setSelection(text.length());
+                this.setChatBarState(102);
+                this.modeImage.setVisibility(8);
+            }
+        } else if(requestCode == 764) {
+            this.notifyState(false);
+            if(resultCode == -1 && data != null) {
+                String word = data.getStringExtra("WORD");
+                android.os.Message msg = this.uiHandler.obtainMessage();
+                msg.what = 1;
+                msg.obj = word;
+                this.uiHandler.sendMessage(msg);
+            }
+        } else if(requestCode == 99) {
+            if(data != null && resultCode == -1) {
+                try {
+                    this.handlePickedFile(data);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        } else if(this.weiboShare != null) {
+            this.weiboShare.a(requestCode, resultCode, data);
+        }
+    }
+
+    private synchronized void sendGift(Gifts gift, boolean needSave, String realJid) {
+        if (!App.c()) {
+            return;
+        }
+        Message msg = new Message();
+        msg.a(14);
+        msg.a(gift);
+        DateRecords record = App.e(realJid);
+        if (record == null) {
+            msg.b(true);
+        } else if (this.currentRecord != null && this.currentRecord.c().equals(record.c())) {
+            msg.b(true);
+        } else {
+            msg.b(false);
+        }
+        if (record != null && record.c() != null && record.c().length() > 0) {
+            msg.r(record.c());
+            msg.d(record.c());
+            msg.f(record.d());
+        }
+        msg.c(App.M.B());
+        msg.e(App.M.E());
+        msg.a(new Date(System.currentTimeMillis()));
+        if (needSave) {
+            App.a(record, msg);
+            App.t.b(msg);
+            gift.b(msg.j());
+            App.t.a(gift);
+        }
+        // The message is shown on screen only when it targets the chat that is open.
+        if (realJid != null && this.currentRecord != null && this.currentRecord.c().equals(realJid)) {
+            addAndShow(msg);
+        }
+    }
+
+    private synchronized void sendCodeText(String typeName, String index) {
+        if(App.c() && this.currentRecord != null && this.currentRecord.c().length() > 0) {
+            if(this.currentRecord != null) {
+                if(this.currentRecord.l) {
+                    MyToastUtil.a().b(this.getString(2131165243));
+                    return;
+                }
+
+                if(this.currentRecord.k) {
+                    MyToastUtil.a().b(this.getString(2131165244));
+                    return;
+                }
+            }
+
+            Message message1 = new Message();
+            message1.a(24);
+            message1.h(typeName + "-" + index);
+            message1.e(true);
+            if(this.currentRecord != null && !this.currentRecord.c().equals("")) {
+                message1.d(this.currentRecord.c());
+            } else {
+                message1.d("waiter.mk");
+            }
+
+            message1.i(this.getString(2131165953));
+            this.sendChatMessage(message1);
+            if(this.currentRecord != null && !this.currentRecord.c().equals("")) {
+                // The flag is set to true before the send and cleared after the message is shown.
+                this.addAndShow(message1);
+                message1.e(false);
+            }
+        }
+
+    }
+
+    private synchronized void sendText(String message) {
+        this.sendTextInternal(message, false);
+    }
+
+    private synchronized void sendTextInternal(String message, boolean failedbefore) {
+        if(App.c() && message != null && message.length() > 0) {
+            Message message2 = new Message();
+            message2.a(0);
+            message2.a(failedbefore);
+            if(this.currentRecord != null && !this.currentRecord.c().equals("")) {
+                message2.d(this.currentRecord.c());
+            } else {
+                message2.d("waiter.mk");
+            }
+
+            message2.i(message);
+            if(this.isRobot) {
+                message2.C(this.robotSessionId);
+                message2.D(this.robotChatIndex);
+                message2.f(this.isRobot);
+                message2.E("" + this.msgUtil.countOwnMessages());
+            }
+
+            ALlog.logInfo("robotSessionId=" + this.robotSessionId + ",robotChatIndex" + this.robotChatIndex + "robotChatResp=" + this.msgUtil.countOwnMessages() + ",isRobot=" + this.isRobot);
+            this.fillAndSend(message2, failedbefore);
+            if(this.currentRecord != null && !this.currentRecord.c().equals("")) {
+                this.addAndShow(message2);
+            }
+        }
+
+    }
+
+    private void sendImage(String jid, Bitmap bitmap) {
+        if(App.c()) {
+            Message msg = new Message();
+            if(this.currentRecord != null && this.currentRecord.c().length() > 0 && this.currentRecord != null) {
+                if(this.currentRecord.l) {
+                    MyToastUtil.a().b(this.getString(2131165243));
+                    return;
+                }
+
+                if(this.currentRecord.k) {
+                    MyToastUtil.a().b(this.getString(2131165244));
+                    return;
+                }
+            }
+
+            if(this.currentRecord != null && !this.currentRecord.c().equals("")) {
+                msg.d(this.currentRecord.c());
+            } else {
+                msg.d("waiter.mk");
+            }
+
+            msg.a(3);
+            msg.m(jid);
+            msg.l(String.valueOf(System.currentTimeMillis()));
+            msg.i(BitmapUtil.a(bitmap));
+            msg.e = msg.l();
+            if(this.isRobot) {
+                msg.C(this.robotSessionId);
+                msg.D(this.robotChatIndex);
+                msg.f(this.isRobot);
+                msg.E("" + this.msgUtil.countOwnMessages());
+            }
+
+            this.sendChatMessage(msg);
+            msg.e(4);
+            if(this.currentRecord != null && !this.currentRecord.c().equals("")) {
+                msg.i(msg.e);
+                // The flag value 4 is set after sending, so the outgoing copy does not carry it.
+                // The displayed copy's body is restored from the field e, which was set from l().
+                this.addAndShow(msg);
+                App.t.b(msg);
+            }
+        }
+
+    }
+
+    final void sendAudioMessage(String url, String duration) {
+        if(App.c()) {
+            Message msg = new Message();
+            if(this.currentRecord != null && this.currentRecord.c().length() > 0 && this.currentRecord != null) {
+                if(this.currentRecord.l) {
+                    MyToastUtil.a().b(this.getString(2131165243));
+                    return;
+                }
+
+                if(this.currentRecord.k) {
+                    MyToastUtil.a().b(this.getString(2131165244));
+                    return;
+                }
+            }
+
+            if(this.currentRecord != null && !this.currentRecord.c().equals("")) {
+                msg.d(this.currentRecord.c());
+            } else {
+                msg.d("waiter.mk");
+            }
+
+            msg.a(1);
+            msg.m(url);
+            msg.l(String.valueOf(System.currentTimeMillis()));
+            msg.n(duration);
+            if(this.isRobot) {
+                msg.C(this.robotSessionId);
+                msg.D(this.robotChatIndex);
+                msg.f(this.isRobot);
+                msg.E("" + this.msgUtil.countOwnMessages());
+            }
+
+            this.sendChatMessage(msg);
+            if(this.currentRecord != null && !this.currentRecord.c().equals("")) {
+                msg.e(4);
+                this.addAndShow(msg);
+            }
+        }
+
+    }
+
+    private void sendFace(ChatFace chatFace) {
+        if(chatFace != null && App.c()) {
+            Message msg = new Message();
+            if(this.currentRecord != null && this.currentRecord.c().length() > 0 && this.currentRecord != null) {
+                if(this.currentRecord.l) {
+                    MyToastUtil.a().b(this.getString(2131165243));
+                    return;
+                }
+
+                if(this.currentRecord.k) {
+                    MyToastUtil.a().b(this.getString(2131165244));
+                    return;
+                }
+            }
+
+            if(this.currentRecord != null && !this.currentRecord.c().equals("")) {
+                msg.d(this.currentRecord.c());
+            } else {
+                msg.d("waiter.mk");
+            }
+
+            msg.a(26);
+            msg.a(chatFace);
+            String message2 = this.getString(2131166475);
+            msg.i(message2);
+            this.sendChatMessage(msg);
+            if(this.currentRecord != null && !this.currentRecord.c().equals("")) {
+                this.addAndShow(msg);
+            }
+        }
+
+    }
+
+    /**
+     * Messages are appended only while chat is enabled and a record is open.
+     */
+    public void addMessageToList(Message message) {
+        if(this.isChatEnabled() && this.currentRecord != null) {
+            this.sentMessages.add(message);
+            this.msgUtil.appendMessage(message);
+            if(this.currentRecord != null && this.currentRecord.c() != null) {
+                boolean b = this.isStarted && App.t.s(this.currentRecord.c()) > 0;
+                App.a(this.currentRecord.c(), b);
+            }
+
+        }
+    }
+
+    private void sendChatMessage(Message message) {
+        this.fillAndSend(message, false);
+    }
+
+    private void fillAndSend(Message message, boolean failedBefore) {
+        if(this.currentRecord != null && this.currentRecord.c() != null && this.currentRecord.c().length() > 0) {
+            message.r(App.a(this.currentRecord.c()));
+            message.d(this.currentRecord.c());
+            message.f(this.currentRecord.d());
+        }
+
+        message.c(App.M.B());
+        message.e(App.M.E());
+        message.a(new Date(System.currentTimeMillis()));
+        message.b(true);
+        message.j();
+        message.t(App.M.ap());
+        // Only a first attempt is checked against the stored message. When there is no stored
+        // message, or that message is "leave" or of type 10, the body of types 5, 24 and 26 is
+        // replaced with fixed text and the message is marked "leave".
+        if(!failedBefore) {
+            Message record = App.t.ac(this.currentRecord.c());
+            if(record != null) {
+                if("leave".equals(record.a) || record.o() == 10) {
+                    switch(message.o()) {
+                        case 5:
+                            message.i("这是条语音表情消息");
+                            break;
+                        case 24:
+                            message.i("这是条游戏消息");
+                            break;
+                        case 26:
+                            message.i("这是条羊小驼消息");
+                            break;
+                        default:
+                            break;
+                    }
+
+                    message.a = "leave";
+                }
+            } else {
+                switch(message.o()) {
+                    case 5:
+                        message.i("这是条语音表情消息");
+                        break;
+                    case 24:
+                        message.i("这是条游戏消息");
+                        break;
+                    case 26:
+                        message.i("这是条羊小驼消息");
+                        break;
+                    default:
+                        break;
+                }
+
+                message.a = "leave";
+            }
+        }
+
+        String tipStr2 = null;
+        // While r() reports zero for this chat, a tip is appended to the body. The notification
+        // tip takes precedence over the profile tip.
+        if(App.t.r(this.currentRecord.c()) == 0) {
+            if(this.currentRecord != null && !this.currentRecord.H() && this.currentRecord.G() != null && !TextUtils.isEmpty(this.currentRecord.G().a())) {
+                tipStr2 = this.getString(2131165714);
+            }
+
+            if(this.isFromNotify) {
+                tipStr2 = this.getString(2131165715);
+            }
+
+            if(tipStr2 != null) {
+                message.i(message.l() + tipStr2);
+            }
+        }
+
+        // The broadcast goes out before the retry suffix is appended. Only the saved copy
+        // therefore carries the failed-before text.
+        Intent intent = new Intent(Events.cK);
+        intent.putExtra("msg", message);
+        App.r.sendBroadcast(intent);
+        // The retry suffix is added only when no tip was already appended.
+        if(failedBefore && tipStr2 == null) {
+            message.i(message.l() + this.getString(2131166102));
+        }
+
+        App.t.b(message);
+        this.updateTipState(1);
+    }
+
+    private void addAndShow(Message message) {
+        this.refreshMessages();
+        this.addMessageToList(message);
+    }
+
+    private synchronized void sendAndUpdate(Message msg) {
+        if(this.currentRecord != null && this.currentRecord.c().length() > 0) {
+            this.updateTipState(2);
+        }
+
+        this.refreshMessages();
+        if(msg.o() == 3 && this.currentRecord != null && !StringUtil.a(this.currentRecord.c())) {
+            String message = this.currentRecord.B();
+            // On the first image in a chat where B() is empty or "false", and the App.v.m() and
+            // w() conditions allow it, message 602 is posted after 3 s and the record is marked
+            // through h(true), so this fires once.
+            if((StringUtil.a(message) || message.equals("false")) && App.v.m() && !this.currentRecord.w()) {
+                this.uiHandler.sendEmptyMessageDelayed(602, (long)this.delayLong);
+                this.currentRecord.h(true);
+                App.b(true);
+            }
+        }
+
+        this.addMessageToList(msg);
+    }
+
+    final void enableSend() {
+        this.voiceButton.setEnabled(true);
+    }
+
+    private void insertSmile(int resId) {
+        // Text that has already reached 997 characters accepts no more smileys.
+        if(this.inputEdit.getText().length() < 997) {
+            String to;
+            // Indexes below the table size map to table entries. Indexes past the table are
+            // written as a two-digit code in braces: the offset 3 becomes "{03}" and the offset 12
+            // becomes "{12}".
+            if(resId < SmileLayoutInitUtil.f.length) {
+                to = SmileLayoutInitUtil.f[resId];
+            } else if(resId - SmileLayoutInitUtil.f.length < 10) {
+                to = "{0" + (resId - SmileLayoutInitUtil.f.length) + "}";
+            } else {
+                to = "{" + (resId - SmileLayoutInitUtil.f.length) + "}";
+            }
+
+            CharSequence cs = App.h.a(to);
+            this.inputEdit.getText().insert(this.inputEdit.getSelectionStart(), cs);
+        }
+
+    }
+
+    @Override
+    public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+        menu.clear();
+        if(this.selectedMessage != null && this.contextMenuType == 1) {
+            menu.setHeaderTitle(2131165398);
+            menu.add(0, 11, 0, 2131165397);
+            menu.add(0, 12, 0, 2131165396);
+        }
+
+        super.onCreateContextMenu(menu, v, menuInfo);
+    }
+
+    @Override
+    public boolean onContextItemSelected(MenuItem item) {
+        boolean onContextItemSelected = false;
+        if(this.selectedMessage != null) {
+            String message;
+            switch(item.getItemId()) {
+                case 11:
+                    UmengUtils.a(this, "CLICK_MSG_MENU", new String[]{"动作"}, new String[]{"复制文本"});
+                    message = this.selectedMessage.l();
+                    ClipboardManager clipboardManager = (ClipboardManager)this.getSystemService("clipboard");
+                    clipboardManager.setText(message);
+                    onContextItemSelected = true;
+                    break;
+                case 12:
+                    UmengUtils.a(this, "CLICK_MSG_MENU", new String[]{"动作"}, new String[]{"加入常用语"});
+                    message = this.selectedMessage.l();
+                    boolean isExist = App.t.E(message);
+                    if(!isExist) {
+                        MyApproachedTerms approachedTerms = new MyApproachedTerms();
+                        approachedTerms.a(System.currentTimeMillis());
+                        approachedTerms.a(message);
+                        App.t.a(approachedTerms);
+                    }
+
+                    onContextItemSelected = true;
+                    break;
+                default:
+                    onContextItemSelected = super.onContextItemSelected(item);
+            }
+        } else {
+            onContextItemSelected = super.onContextItemSelected(item);
+        }
+
+        return onContextItemSelected;
+    }
+
+    public long getBalance(boolean isExclusive) {
+        // The balance is shown as an absolute value, so a negative stored amount appears as
+        // positive.
+        return Math.abs(!isExclusive?MyBalanceUtils.e(this.balanceType):MyBalanceUtils.c(this.balanceType));
+    }
+
+    private void showBalanceDialog(int msgWhat) {
+        String messageText = this.getResources().getString(2131165383);
+        boolean isExclusive = false;
+        // Message 602 uses the exclusive balance and its own text. Any other value uses the
+        // general balance.
+        if(msgWhat == 602) {
+            isExclusive = true;
+            messageText = this.getResources().getString(2131165381);
+        }
+
+        String message = String.format(messageText, new Object[]{Long.valueOf(this.getBalance(isExclusive))});
+        AlertDialogUtil alertDialog = new AlertDialogUtil(this, false, false, this.getResources().getString(2131165386), message, (String)null);
+        alertDialog.e(this.getString(2131165409));
+        alertDialog.a(2130837889);
+        alertDialog.b(new ChatMain$21(this, alertDialog));
+        alertDialog.a(new ChatMain$22(this, alertDialog));
+        alertDialog.a();
+    }
+
+    private synchronized void setRecord(DateRecords record) {
+        this.currentScene = SceneManager.getCurrentScene();
+        this.applyScene(this.currentScene);
+        if(!this.isPanelSwitching && record != null) {
+            App.d(record);
+            this.isWaiting = false;
+            // State 1 always shows the waiting tip, and auto-hides it after 5 s. State 2 shows the
+            // tip only when P() finds nothing for this jid. State 0 hides the tip.
+            switch(record.e) {
+                case 0:
+                    this.hideView(this.tipLayout);
+                    break;
+                case 1:
+                    this.statusText.setText(this.getString(2131165879));
+                    this.isWaiting = true;
+                    this.showView((View)this.tipLayout);
+                    this.uiHandler.postDelayed(this.hideTipTask, 5000L);
+                    break;
+                case 2:
+                    if(App.t.P(record.c()) == null) {
+                        this.statusText.setText(this.getString(2131165879));
+                        this.isWaiting = true;
+                        this.showView((View)this.tipLayout);
+                        this.uiHandler.postDelayed(this.hideTipTask, 5000L);
+                    } else {
+                        this.hideView(this.tipLayout);
+                    }
+                    break;
+                default:
+                    break;
+            }
+
+            this.currentRecord = null;
+            this.currentRecord = record;
+            // msgUtil is read before the null check below. It is set in findViews during onCreate,
+            // which runs before parseIntentInfo calls this method.
+            this.msgUtil.dateRecord = this.currentRecord;
+            if(this.msgUtil != null) {
+                this.msgUtil.pauseVoicePlayback();
+            }
+
+            if(record.c() != null && !record.c().equals("")) {
+                // The shown record is replaced by the cached one for the same jid. If that lookup
+                // returns null, currentRecord stays null and no history is loaded.
+                this.currentRecord = App.e(record.c());
+                if(this.currentRecord != null) {
+                    this.bindRecord(this.currentRecord);
+                    if(this.currentRecord != null && !StringUtil.d(this.currentRecord.c())) {
+                        if(App.t.o(this.currentRecord.c()) > 0) {
+                            this.refreshMessages();
+                        } else {
+                            this.refreshMessages();
+                        }
+                    } else {
+                        this.refreshMessages();
+                    }
+
+                    this.requestPageLoad(true);
+                    this.otherUser = DateRecordsToUser.a(this.currentRecord);
+                    this.otherUser.d(this.currentRecord.P());
+                }
+            }
+
+        }
+    }
+
+    private void bindRecord(DateRecords record) {
+        this.dateRecord = record;
+        this.nameText.setVisibility(View.VISIBLE);
+        this.handleStatus(record.s());
+        this.nameText.setText(record.d());
+        String message = record.B();
+        if(StringUtil.a(message) || message.equals("false")) {
+            boolean b = App.v.n();
+            boolean b1 = App.v.l();
+            // Message 603 is posted after 1 s only when B() is empty or "false" and both App.v
+            // flags are set.
+            if(b && b1) {
+                this.uiHandler.sendEmptyMessageDelayed(603, (long)this.delayShort);
+            }
+        }
+
+    }
+
+    private int[] getScreenSize(Context context) {
+        WindowManager wm = (WindowManager)context.getSystemService("window");
+        return new int[]{wm.getDefaultDisplay().getWidth(), wm.getDefaultDisplay().getHeight()};
+    }
+
+    private int dpToPx(Context context, float dip) {
+        // Rounds to the nearest pixel. For example, 100 dp at density 1.5 gives (int)(150 + 0.5) =
+        // 150.
+        if(dip == 0.0F) {
+            return 0;
+        } else {
+            float scale = context.getResources().getDisplayMetrics().density;
+            return (int)(scale * dip + 0.5F);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        this.isStarted = false;
+        this.inBackground = true;
+        this.notifyState(false);
+        this.checkShareRewards();
+        if(this.msgUtil != null) {
+            this.msgUtil.pauseVoicePlayback();
+        }
+
+    }
+
+    @Override
+    public void finish() {
+        if(this.bottomPanel != null && this.bottomPanel.getChildCount() > 0) {
+            this.bottomPanel.removeAllViews();
+        }
+
+        this.releaseResources("finish");
+        if(AnimationActivity.a != null) {
+            AnimationActivity.a.finish();
+        }
+
+        super.finish();
+        if(this.currentRecord != null && App.t.ab(this.currentRecord.c()) == 0) {
+            ChatHistoryManager.b().b(this.currentRecord);
+        }
+
+        if(this.msgUtil != null && this.msgUtil.displayedMessages != null) {
+            this.msgUtil.displayedMessages.clear();
+            this.msgUtil.displayedMessages = null;
+        }
+
+    }
+
+    @Override
+    public void finishActivity() {
+        if(this.bottomPanel != null && this.bottomPanel.getChildCount() > 0) {
+            this.bottomPanel.removeAllViews();
+        }
+
+        this.releaseResources("finish");
+        if(AnimationActivity.a != null) {
+            AnimationActivity.a.finish();
+        }
+
+        super.finishActivity();
+        // Unlike finish(), this path does not check for a null currentRecord.
+        if(App.t.ab(this.currentRecord.c()) == 0) {
+            ChatHistoryManager.b().b(this.currentRecord);
+        }
+
+    }
+
+    private void unregisterAll() {
+        // Only receivers that report themselves as registered through their b flag are
+        // unregistered. Each failure is logged and the loop continues.
+        for (ChatBroadCast receiver : (HashSet<ChatBroadCast>) this.receivers) {
+            if (receiver != null && receiver.b) {
+                try {
+                    receiver.d();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        try {
+            this.unregisterReceiver(this.eventReceiver2);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    private int readImageRotation(String path) {
+        int degrees = 0;
+        if (path != null && path.length() != 0) {
+            try {
+                // Maps the EXIF orientation values 3, 6 and 8 to 180, 90 and 270 degrees. Any
+                // other value, a missing tag, or a read error gives 0.
+                switch (new ExifInterface(path).getAttributeInt("Orientation", 1)) {
+                    case 3:
+                        degrees = 180;
+                        break;
+                    case 6:
+                        degrees = 90;
+                        break;
+                    case 8:
+                        degrees = 270;
+                        break;
+                    default:
+                        break;
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return degrees;
+    }
+
+    private void notifyState(boolean state) {
+        if (this.currentRecord != null) {
+            Intent intent = new Intent(Events.cN);
+            intent.putExtra("jid", this.currentRecord.b());
+            intent.putExtra("state", state);
+            this.sendBroadcast(intent);
+        }
+        if (!state) {
+            this.voiceButton.setEnabled(true);
+        }
+    }
+
+    private void loadDataAsync() {
+        new ChatMain$23(this).c(new String[]{""});
+    }
+
+    private void loadHistory(boolean firstPage) {
+        new ChatMain$24(this, firstPage).c(new String[]{""});
+    }
+
+    private void handleStatus(int status) {
+        if (status != -1) {
+            switch (status) {
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Tip states: 0 is the first entry, 1 is after sending and marks the tip as dismissed, and
+     * anything else is after an image send and marks the robot tip as shown. The waiting text
+     * overrides the default text.
+     */
+    private void updateTipState(int state) {
+        if (state == 0) {
+            if (this.isFirstEntry) {
+                if (!this.hasShownTip) {
+                    this.statusText.setText(this.getString(2131165395));
+                    if (this.isWaiting) {
+                        this.statusText.setText(this.getString(2131165879));
+                    }
+                    this.showView((View) this.tipLayout);
+                    this.uiHandler.postDelayed(this.hideTipTask, 5000L);
+                } else {
+                    this.tipLayout.setVisibility(8);
+                }
+            }
+        } else if (state == 1) {
+            if (!this.isFirstEntry) {
+                if (this.isRobotTipShown) {
+                    if (this.tipLayout != null) {
+                        this.tipLayout.setVisibility(8);
+                    }
+                } else if (!this.isTipDismissed) {
+                    this.statusText.setText(this.getString(2131165395));
+                    if (this.isWaiting) {
+                        this.statusText.setText(this.getString(2131165879));
+                    }
+                    this.showView((View) this.tipLayout);
+                    this.uiHandler.postDelayed(this.hideTipTask, 5000L);
+                } else {
+                    this.tipLayout.setVisibility(8);
+                }
+            } else {
+                this.tipLayout.setVisibility(8);
+            }
+            this.isTipDismissed = true;
+        } else {
+            if (!this.isFirstEntry && !this.isTipDismissed && !this.isRobotTipShown) {
+                this.statusText.setText(this.getString(2131165395));
+                if (this.isWaiting) {
+                    this.statusText.setText(this.getString(2131165879));
+                }
+                this.showView((View) this.tipLayout);
+                this.uiHandler.postDelayed(this.hideTipTask, 5000L);
+            }
+            this.isRobotTipShown = true;
+        }
+    }
+
+    final boolean isChatEnabled() {
+        return this.canChat;
+    }
+
+    private void refreshMessages() {
+    }
+
+    final void tryResumeBgm() {
+        // Background music resumes only when the App.v.h() check, the shared playing flag and
+        // autoPlay all hold.
+        if(App.v.h() && isBgmPlaying && this.autoPlay) {
+            this.notifyTimeoutListener();
+        }
+
+    }
+
+    public ChatMain$MsgLongClickListener createMsgLongClickListener(Message message, View view) {
+        return new ChatMain$MsgLongClickListener(this, message, view);
+    }
+
+    public void handlePickedFile(Intent intent) {
+        if (intent != null) {
+            Uri data = intent.getData();
+            if (data != null) {
+                Cursor cursor = this.getContentResolver().query(data, null, null, null, null);
+                if (cursor != null) {
+                    cursor.moveToFirst();
+                    // The path is taken from column 1 of the first row. Without a cursor, the URI
+                    // path is used instead.
+                    this.recordFilePath = cursor.getString(1);
+                    cursor.close();
+                } else {
+                    this.recordFilePath = data.getPath();
+                }
+                if (!"".equals(this.recordFilePath)) {
+                    this.startMusic();
+                    this.playMusic(this.recordFilePath);
+                }
+            }
+        }
+    }
+
+    public void playMusic(String path) {
+        if (this.bgmPlayer != null) {
+            this.bgmPlayer.stop();
+            this.bgmPlayer.reset();
+            try {
+                this.bgmPlayer.setDataSource(this, Uri.parse(path));
+                this.bgmPlayer.prepare();
+                this.bgmPlayer.setLooping(true);
+                // The first start clears isFirstBgmPlay. Both branches start under the same
+                // condition, so either way playback needs both isBgmPlaying and autoPlay.
+                if (isFirstBgmPlay && isBgmPlaying && this.autoPlay) {
+                    this.bgmPlayer.start();
+                    isFirstBgmPlay = false;
+                } else if (isBgmPlaying && this.autoPlay) {
+                    this.bgmPlayer.start();
+                }
+            } catch (Exception e) {
+                this.pauseMusic();
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private void pauseMusic() {
+        if(this.bgmPlayer != null && this.bgmPlayer.isPlaying()) {
+            this.bgmPlayer.pause();
+        }
+
+        isBgmPlaying = false;
+        App.v.h(isBgmPlaying);
+    }
+
+    /**
+     * Starting background music pauses any voice message playback, so two players do not overlap.
+     */
+    private void startMusic() {
+        if(this.bgmPlayer != null) {
+            this.bgmPlayer.start();
+        }
+
+        isBgmPlaying = true;
+        App.v.h(isBgmPlaying);
+        if(this.msgUtil != null) {
+            this.msgUtil.pauseVoicePlayback();
+        }
+
+    }
+
+    private void showSmilePanel(LinearLayout layout) {
+        layout.removeAllViews();
+        // The layout is always emptied just before this check, so the panel is rebuilt on every
+        // call.
+        if (layout.getChildCount() <= 0) {
+            this.smileLayout = new SmileLayoutInitUtil();
+            layout.addView(this.smileLayout.b);
+            layout.addView(this.smileLayout.a);
+            layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            this.smileLayout.a(new ChatMain$30(this));
+        }
+    }
+
+    private void showFacePanel(LinearLayout layout) {
+        View convertView = App.c.inflate(2130903110, null);
+        android.os.Message msg = this.uiHandler.obtainMessage();
+        msg.what = 40;
+        this.uiHandler.sendMessage(msg);
+        this.inPanel = false;
+        layout.removeAllViews();
+        layout.addView(convertView);
+        layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        MyGiftScrollLayout faces = (MyGiftScrollLayout) convertView.findViewById(2131427885);
+        PageControlView page = (PageControlView) convertView.findViewById(2131427886);
+        ArrayList list = App.t.X();
+        // Same rounding rule at 8 faces per page. For example, 17 faces give 2 + 1 = 3 pages. An
+        // empty list gives 0 pages and hides the pager.
+        int pageCount = (int) Math.ceil((double) (list.size() / 8));
+        if (list.size() % 8 != 0) {
+            ++pageCount;
+        }
+        ArrayList adapters = new ArrayList();
+        for (int i = 0; i < pageCount; ++i) {
+            GridView grid = new GridView(this);
+            ChatFaceAdapter adapter = new ChatFaceAdapter(this, list, i, 8);
+            adapter.b("ChatMain");
+            adapters.add(adapter);
+            grid.setAdapter(adapter);
+            grid.setNumColumns(4);
+            grid.setCacheColorHint(0);
+            grid.setSelector(2130837580);
+            grid.setVerticalSpacing(5);
+            grid.setHorizontalSpacing(5);
+            grid.setOnItemClickListener(new ChatMain$31(this, adapter));
+            faces.addView(grid);
+        }
+        page.a(8);
+        page.a(faces);
+        if (list != null && list.size() > 0) {
+            page.setVisibility(View.VISIBLE);
+            faces.setVisibility(View.VISIBLE);
+        } else {
+            page.setVisibility(View.GONE);
+            faces.setVisibility(View.GONE);
+        }
+    }
+
+    public void initRecorder(String path) {
+        // Recordings are capped at 60000 ms, matching the 60-second cap on displayed durations.
+        this.audioRecorder = new NewALAudioRecorderTask(this, 60000, path, "");
+        this.audioRecorder.a(new ChatMain$AacRecord(this));
+    }
+
+    public void stopRecording() {
+        if (this.audioRecorder != null) {
+            this.audioRecorder.a();
+        }
+    }
+
+    @Override
+    public void onRecordAudioError() {
+        super.onRecordAudioError();
+        this.stopRecording();
+        MyToastUtil.a().b(this.getString(2131165310));
+    }
+
+    public void showRecordPopup() {
+        this.popupInflater = (LayoutInflater) this.getSystemService("layout_inflater");
+        this.popupView = this.popupInflater.inflate(2130903122, null);
+        this.popupWindow = new PopupWindow(this.popupView, -1, -1);
+        this.popupWindow.showAtLocation(this.resizeLayout, 17, 0, 0);
+        this.popupWindow.showAsDropDown(this.popupView);
+        this.popupWindow.setFocusable(false);
+        this.popupWindow.setOutsideTouchable(false);
+        this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        this.popupWindow.setAnimationStyle(2131230734);
+        this.popupLeft = (LinearLayout) this.popupView.findViewById(2131427962);
+        this.popupRight = (LinearLayout) this.popupView.findViewById(2131427966);
+        this.popupProgress = (ProgressBar) this.popupView.findViewById(2131427964);
+    }
+
+    private void initRecorderView() {
+        this.loadingView = LayoutInflater.from(this).inflate(2130903250, null);
+        this.setLoadingTimeout(5000L);
+        this.setLoadingView(this.loadingView);
+    }
+
+    // Copies the refreshed profile fields onto the cached record and redraws the distance bar.
+    @Override
+    public void onDateRecordsUpdated(ALXmppEvent event) {
+        super.onDateRecordsUpdated(event);
+        if (event.c() == 0) {
+            DateRecords records = (DateRecords) event.d();
+            // Only records already in the cache are updated. Unknown jids from the event are
+            // ignored.
+            if (App.e(records.c()) != null) {
+                DateRecords cached = App.e(records.c());
+                cached.G(records.J());
+                cached.g(records.N());
+                cached.A(records.z());
+                cached.z(records.t());
+                cached.f(records.f());
+                cached.l(records.m());
+                cached.B(records.A());
+                cached.g(records.N());
+                cached.f(records.M());
+                cached.h(records.O());
+                cached.D(records.D());
+                cached.l(records.P());
+                cached.a(records.e());
+                cached.K(records.T());
+                cached.Q().d(records.Q().d());
+                cached.Q().a(records.Q().a());
+                cached.d(records.r());
+                cached.Q().d(records.Q().g());
+                cached.Q().a(records.Q().b());
+                cached.Q().b(records.Q().c());
+                cached.Q().f(records.Q().h());
+                cached.Q().e(records.Q().f());
+                cached.Q().g(records.Q().i());
+                cached.Q().h(records.Q().j());
+                cached.Q().a(records.Q().A());
+                cached.n(records.o());
+                cached.o(records.p());
+                cached.e = records.e;
+                cached.k = records.k;
+                cached.l = records.l;
+                // Every other field comes from the event, but j is kept from the open record. This
+                // throws if currentRecord is null.
+                cached.j = this.currentRecord.j;
+                App.t.b(cached);
+                this.showDistance(cached);
+            }
+        }
+    }
+
+    @Override
+    public void onClearCallbacks() {
+        super.onClearCallbacks();
+        this.uiHandler.removeCallbacks(this.hideTipTask);
+    }
+
+    @Override
+    public void onBlockStateChanged(ALXmppEvent event) {
+        super.onBlockStateChanged(event);
+        if (this.currentRecord != null && event.c() == 0) {
+            String from = event.f();
+            boolean blocked = event.b();
+            String jid = App.a(from);
+            // The blocked flag is applied only when the event's sender resolves to the open chat's
+            // jid.
+            if (jid != null && jid.equals(this.currentRecord.c())) {
+                this.currentRecord.l = blocked;
+            }
+        }
+    }
+
+    private void openSendPhoto(String path) {
+        Intent intent = new Intent(this, SendPhotoActivity.class);
+        // The flag value 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
+        intent.addFlags(268435456);
+        intent.putExtra("file_path", path);
+        intent.putExtra("fileid", path);
+        intent.putExtra("isIcon", false);
+        this.startActivityWithTransition(intent);
+    }
+
+    final void sendDeleteKey() {
+        // Simulates a Delete key press, removing one character before the cursor as the keyboard
+        // would.
+        KeyEvent event = new KeyEvent(0, 67);
+        this.inputEdit.onKeyDown(67, event);
+    }
+}

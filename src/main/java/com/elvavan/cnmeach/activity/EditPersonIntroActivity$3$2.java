@@ -1,0 +1,28 @@
+package com.elvavan.cnmeach.activity;
+
+import com.elvavan.cnmeach.callback.SmileCallBack;
+
+class EditPersonIntroActivity$3$2
+  extends SmileCallBack
+{
+  final EditPersonIntroActivity$3 clickListener;
+
+  EditPersonIntroActivity$3$2(EditPersonIntroActivity$3 clickListener)
+  {
+    this.clickListener = clickListener;
+  }
+
+  @Override
+  public void onSmileSelected(int index)
+  {
+    // Only mode 2 inserts the chosen smiley into the intro, and other modes ignore it.
+    switch (this.mode)
+    {
+    case 2:
+      EditPersonIntroActivity.accessShareChannelName(this.clickListener.activity, index);
+      break;
+    default:
+      break;
+    }
+  }
+}

@@ -1,0 +1,29 @@
+package com.elvavan.cnmeach.activity;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.listener.AlOnClickListener;
+import com.elvavan.cnmeach.newpack.view.ALProgressDialog;
+
+/**
+ * Confirm on the AlertDialogCreator dialog in the App.l.v() case; it mirrors ExitDialogOkListener
+ * but closes alertDialogCreator.
+ */
+class ExitDialogOkCallback implements AlOnClickListener {
+
+   final ExitDialogRunnable runnable;
+
+   ExitDialogOkCallback(ExitDialogRunnable runnable) {
+      this.runnable = runnable;
+   }
+
+   @Override
+   public void a() {
+      // Always true on the path that installs this callback, so the progress dialog is shown.
+      if (App.l.v()) {
+         ALProgressDialog.a(runnable.activity).show();
+      }
+      runnable.activity.checkAppUpdate();
+      runnable.activity.alertDialogCreator.b();
+      runnable.activity.pendingFlag = false;
+   }
+}

@@ -1,0 +1,57 @@
+package com.elvavan.cnmeach.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.util.BitmapUtil;
+
+import java.io.File;
+
+import net.dalrira.Events;
+import net.dalrira.Photo;
+
+/**
+ * Worker thread that writes the loaded bitmap to the image cache, announces it by broadcast and
+ * stages it as the activity's pending photo.
+ */
+class MyHomePageActivity$1$1 extends Thread {
+    final MyHomePageActivity$1 listener;
+    final Bitmap bitmap;
+
+    MyHomePageActivity$1$1(final MyHomePageActivity$1 listener, final Bitmap bitmap) {
+        this.listener = listener;
+
+        this.bitmap = bitmap;
+    }
+
+    public void run() {
+        try {
+            // The current time in milliseconds is both the file name and the "name" extra, so two
+            // saves in the same millisecond would share one file.
+            String str = "" + System.currentTimeMillis();
+            File localFile = new File(App.imageCacheDir + "/"
+                    + str);
+            Uri localUri = Uri.fromFile(localFile);
+            BitmapUtil.saveBitmap(this.listener.activity.getApplicationContext(), this.bitmap, localUri);
+            Intent localIntent = new Intent(Events.ACTION_PHOTO_SAVED);
+            localIntent.putExtra("path", localFile.getAbsolutePath());
+            localIntent.putExtra("name", str);
+            this.listener.activity.sendBroadcast(localIntent);
+            Photo localPhoto = new Photo();
+            localPhoto.setSmallPath(localFile.getAbsolutePath());
+            localPhoto.setLocalPath(localFile.getAbsolutePath());
+            // Stored before the bitmap is recycled; the photo refers only to the file path, never
+            // to the bitmap.
+            this.listener.activity.pendingPhoto = localPhoto;
+
+            // Recycling happens last because saveBitmap still reads the pixels above.
+            if ((this.bitmap == null) || (this.bitmap.isRecycled()))
+                return;
+            this.bitmap.recycle();
+        } catch (Exception localException) {
+            localException.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.elvavan.cnmeach.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+/**
+ * Image-load listener whose only real work is on completion: it hands the bitmap to a background
+ * thread.
+ */
+class MyHomePageActivity$1
+        implements ImageLoadingListener {
+    final MyHomePageActivity activity;
+
+    MyHomePageActivity$1(final MyHomePageActivity activity) {
+        this.activity = activity;
+    }
+
+    public void b(String paramString, View paramView) {
+    }
+
+    public void onLoadingComplete(String paramString, View paramView,
+                                  Bitmap paramBitmap) {
+        // Saving runs off the callback thread so file writing does not block it.
+        new MyHomePageActivity$1$1(this, paramBitmap).start();
+    }
+
+    public void onLoadingFailed(String paramString, View paramView,
+                                FailReason paramFailReason) {
+    }
+
+    public void a(String paramString, View paramView) {
+    }
+
+}

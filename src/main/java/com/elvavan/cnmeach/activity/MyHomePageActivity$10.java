@@ -1,0 +1,24 @@
+package com.elvavan.cnmeach.activity;
+
+import android.content.DialogInterface;
+
+import com.elvavan.cnmeach.util.AlertDialogUtil;
+
+/**
+ * Dialog button that only closes the dialog, taking no further action.
+ */
+class MyHomePageActivity$10
+        implements DialogInterface.OnClickListener {
+    final MyHomePageActivity activity;
+    final AlertDialogUtil dialogUtil;
+
+    MyHomePageActivity$10(final MyHomePageActivity activity, final AlertDialogUtil dialogUtil) {
+        this.activity = activity;
+
+        this.dialogUtil = dialogUtil;
+    }
+
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        this.dialogUtil.dismiss();
+    }
+}

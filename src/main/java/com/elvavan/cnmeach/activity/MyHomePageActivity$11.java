@@ -1,0 +1,25 @@
+package com.elvavan.cnmeach.activity;
+
+import android.content.DialogInterface;
+
+import com.elvavan.cnmeach.util.AlertDialogUtil;
+
+/**
+ * Dialog item click that closes the dialog and passes the chosen index on to the activity.
+ */
+class MyHomePageActivity$11 implements DialogInterface.OnClickListener {
+    final MyHomePageActivity activity;
+    final AlertDialogUtil dialogUtil;
+
+    MyHomePageActivity$11(final MyHomePageActivity activity, final AlertDialogUtil dialogUtil) {
+        this.activity = activity;
+
+        this.dialogUtil = dialogUtil;
+    }
+
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        this.dialogUtil.dismiss();
+        // paramInt is the clicked item's position, forwarded unchanged.
+        MyHomePageActivity.access$3000(this.activity, paramInt);
+    }
+}

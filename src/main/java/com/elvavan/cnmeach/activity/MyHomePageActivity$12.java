@@ -1,0 +1,23 @@
+package com.elvavan.cnmeach.activity;
+
+import com.elvavan.cnmeach.listener.AlItemOnClickListener;
+import com.elvavan.cnmeach.newpack.view.dialog.AlertDialogCreator;
+
+/**
+ * Same role as the dialog listener above, for the AlertDialogCreator list variant.
+ */
+class MyHomePageActivity$12 implements AlItemOnClickListener {
+    final MyHomePageActivity activity;
+    final AlertDialogCreator dialogCreator;
+
+    MyHomePageActivity$12(final MyHomePageActivity activity, final AlertDialogCreator dialogCreator) {
+        this.activity = activity;
+
+        this.dialogCreator = dialogCreator;
+    }
+
+    public void onItemClick(int paramInt) {
+        this.dialogCreator.dismiss();
+        MyHomePageActivity.access$3000(this.activity, paramInt);
+    }
+}

@@ -1,0 +1,29 @@
+package com.elvavan.cnmeach.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.util.UmengUtils;
+
+/**
+ * Medal button: notifies the timeout listener, logs the click event and opens MedalActivity for
+ * the current user.
+ */
+class MyHomePageActivity$23 implements View.OnClickListener {
+    final MyHomePageActivity activity;
+    final BaseActivity baseActivity;
+
+    MyHomePageActivity$23(MyHomePageActivity paramMyHomePageActivity, BaseActivity paramBaseActivity) {
+        this.activity = paramMyHomePageActivity;
+        this.baseActivity = paramBaseActivity;
+    }
+
+    public void onClick(View paramView) {
+        this.activity.notifyTimeoutListener();
+        UmengUtils.trackEvent(this.activity, "CLICK_MY_MEDALS", null, null);
+        Intent localIntent = new Intent(this.baseActivity, MedalActivity.class);
+        localIntent.putExtra("user", App.currentUser);
+        this.baseActivity.startActivityWithTransition(localIntent);
+    }
+}

@@ -1,0 +1,32 @@
+package com.elvavan.cnmeach.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.elvavan.cnmeach.util.MyToastUtil;
+
+/**
+ * Share completion handler: the sharing flag and progress reset for every message, what 1 means
+ * success and 2 shows a failure toast.
+ */
+class MyHomePageActivity$26 extends Handler {
+    final MyHomePageActivity activity;
+
+    MyHomePageActivity$26(MyHomePageActivity activity) {
+        this.activity = activity;
+    }
+
+    public void handleMessage(Message paramMessage) {
+        this.activity.isSharing = false;
+        this.activity.hideProgress();
+        switch (paramMessage.what) {
+            default:
+                return;
+            case 1:
+                this.activity.onShareSuccess();
+                return;
+            case 2:
+        }
+        MyToastUtil.getInstance().show(this.activity.getString(2131166448));
+    }
+}

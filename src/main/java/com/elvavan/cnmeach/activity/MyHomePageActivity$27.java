@@ -1,0 +1,28 @@
+package com.elvavan.cnmeach.activity;
+
+import android.view.View;
+
+import com.elvavan.cnmeach.newpack.util.WebViewManager;
+
+import net.dalrira.User;
+
+class MyHomePageActivity$27
+        implements View.OnClickListener {
+    final MyHomePageActivity activity;
+
+    MyHomePageActivity$27(final MyHomePageActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Reads the User from the view tag; a missing tag does nothing, but a null event info would
+     * throw.
+     */
+    public void onClick(View paramView) {
+        User localUser = (User) paramView.getTag();
+        if (localUser == null)
+            return;
+        WebViewManager
+                .getInstance().openUrl(this.activity, localUser.getEventInfo().getUrl());
+    }
+}

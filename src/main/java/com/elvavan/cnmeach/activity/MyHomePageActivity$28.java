@@ -1,0 +1,29 @@
+package com.elvavan.cnmeach.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import net.dalrira.Events;
+import net.dalrira.User;
+
+class MyHomePageActivity$28
+        implements View.OnClickListener {
+    final MyHomePageActivity activity;
+
+    MyHomePageActivity$28(final MyHomePageActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Broadcasts the event URL with the user's jid instead of opening it directly.
+     */
+    public void onClick(View paramView) {
+        User localUser = (User) paramView.getTag();
+        if (localUser == null)
+            return;
+        Intent localIntent = new Intent(Events.ACTION_OPEN_EVENT_URL);
+        localIntent.putExtra("eventurl", localUser.getEventInfo().getUrl());
+        localIntent.putExtra("jid", localUser.getJid());
+        this.activity.sendBroadcast(localIntent);
+    }
+}

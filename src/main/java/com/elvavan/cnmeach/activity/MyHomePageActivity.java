@@ -1,0 +1,2261 @@
+package com.elvavan.cnmeach.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.caltenor.view.image.AutoBgButton;
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.adapter.ProtectGridAdapter;
+import com.elvavan.cnmeach.newpack.util.DataUtils;
+import com.elvavan.cnmeach.newpack.util.NumericUtils;
+import com.elvavan.cnmeach.newpack.util.WebViewManager;
+import com.elvavan.cnmeach.newpack.util.alutils.downloader.AlDownLoadManager;
+import com.elvavan.cnmeach.newpack.util.android.ALFileManager;
+import com.elvavan.cnmeach.newpack.util.animation.AnimationUtils;
+import com.elvavan.cnmeach.newpack.util.audio.record.ALAudioRecordManager;
+import com.elvavan.cnmeach.newpack.view.ProgressWheel.ProgressWheel;
+import com.elvavan.cnmeach.newpack.view.RecycleBitmapUtils;
+import com.elvavan.cnmeach.newpack.view.cacheimage.NetworkedCacheableImageView;
+import com.elvavan.cnmeach.newpack.view.dialog.AlertDialogCreator;
+import com.elvavan.cnmeach.newpack.view.pathscroll.MyScrollViewForPath;
+import com.elvavan.cnmeach.util.ALSexFormatter;
+import com.elvavan.cnmeach.util.ALlog;
+import com.elvavan.cnmeach.util.AlertDialogUtil;
+import com.elvavan.cnmeach.util.BitmapUtil;
+import com.elvavan.cnmeach.util.ConstellationUtil;
+import com.elvavan.cnmeach.util.FileUtil;
+import com.elvavan.cnmeach.util.LoveUtil;
+import com.elvavan.cnmeach.util.MediaHelper;
+import com.elvavan.cnmeach.util.MyToastUtil;
+import com.elvavan.cnmeach.util.StringUtil;
+import com.elvavan.cnmeach.util.UmengUtils;
+import com.elvavan.cnmeach.util.WealthUtils;
+import com.elvavan.cnmeach.view.CustomMoreTextView;
+import com.elvavan.cnmeach.view.ListenerScrollView;
+import com.elvavan.cnmeach.view.ScrollListView;
+import com.elvavan.cnmeach.weiboshare.ShareContentParam;
+import com.elvavan.cnmeach.weiboshare.WeiboShareUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import net.dalrira.AccountManager;
+import net.dalrira.Events;
+import net.dalrira.Gifts;
+import net.dalrira.Honor;
+import net.dalrira.Interest;
+import net.dalrira.Photo;
+import net.dalrira.User;
+import net.dalrira.Voiceintro;
+import net.calnovan.ALXmlCreator;
+import net.calnovan.ALXmppEvent;
+import net.calnovan.ALXmppEventType;
+import net.calnovan.AlXmlTag;
+import net.calnovan.IQSender;
+import net.calnovan.XmppDomainConfigure;
+
+public class MyHomePageActivity extends TitleBarActivity implements
+		MyScrollViewForPath.ScrollChangeCallback {
+
+	public static MyHomePageActivity instance;
+
+	private final String tag = "MyHomePageActivity";
+
+	private LinearLayout giftSlot1;
+	private LinearLayout giftSlot2;
+	private LinearLayout giftSlot3;
+	private LinearLayout giftSlot4;
+	private LinearLayout giftSlot5;
+	private LinearLayout giftSlot6;
+	private TextView nickNameText;
+	private NetworkedCacheableImageView bigAvatarView;
+	private ImageView sexIcon;
+	private TextView ageText;
+	private TextView constellationText;
+	private ImageButton voiceButton;
+	private NetworkedCacheableImageView giftImage1;
+	private NetworkedCacheableImageView giftImage2;
+	private NetworkedCacheableImageView giftImage3;
+	private NetworkedCacheableImageView giftImage4;
+	private NetworkedCacheableImageView giftImage5;
+	private NetworkedCacheableImageView giftImage6;
+	private Voiceintro voiceIntro;
+	private ImageView loadingIcon;
+	private AnimationDrawable loadingAnim;
+	String voicePath;
+	private ImageView vipIcon;
+	private ImageView wealthIcon;
+	private LinearLayout noGiftLayout;
+	private LinearLayout protectLayout;
+	private TextView protectTitle;
+	private TextView medalCountText;
+	private ProgressWheel progressWheel;
+	private ImageView hintIcon;
+	private RelativeLayout loveLayout;
+	private ImageView loveIcon1;
+	private ImageView loveIcon2;
+	private ImageView loveIcon3;
+	private ScrollListView protectList;
+	private ProtectGridAdapter protectAdapter;
+	private TextView idText;
+	private NetworkedCacheableImageView partnerAvatar;
+	private ListenerScrollView scrollView;
+	private TextView albumButton;
+	private ArrayList medalList;
+	private ImageView webButton;
+	private AutoBgButton levelButton;
+	private CustomMoreTextView bioText;
+	private CustomMoreTextView birthText;
+	private CustomMoreTextView heightText;
+	private CustomMoreTextView weightText;
+	private CustomMoreTextView marriageText;
+	private CustomMoreTextView jobText;
+	private CustomMoreTextView interestText;
+	Photo newPhoto;
+	private LinearLayout honorSlot1;
+	private LinearLayout honorSlot2;
+	private LinearLayout honorSlot3;
+	private NetworkedCacheableImageView honorImage1;
+	private NetworkedCacheableImageView honorImage2;
+	private NetworkedCacheableImageView honorImage3;
+	private LinearLayout medalEntryLayout;
+	NetworkedCacheableImageView bannerImage;
+	NetworkedCacheableImageView photoImage;
+	private TextView photoCaption;
+	private ArrayList cachedList;
+	private LinearLayout photoLayout;
+	private LinearLayout giftLayout;
+	private LinearLayout giftContentLayout;
+	private LinearLayout honorLayout;
+	private TextView signatureText;
+	private ImageView starIcon;
+	NetworkedCacheableImageView frameImage1;
+	NetworkedCacheableImageView frameImage2;
+	NetworkedCacheableImageView frameImage3;
+	NetworkedCacheableImageView frameImage4;
+	NetworkedCacheableImageView frameImage5;
+	NetworkedCacheableImageView frameImage6;
+	NetworkedCacheableImageView avatarBackground;
+	private LinearLayout giftFrameLayout;
+	private LinearLayout honorBriefLayout;
+	FrameLayout frameSlot1;
+	FrameLayout frameSlot2;
+	FrameLayout frameSlot3;
+	FrameLayout frameSlot4;
+	FrameLayout frameSlot5;
+	FrameLayout frameSlot6;
+	private Bitmap avatarBitmap;
+	private TextView leftTab;
+	private TextView rightTab;
+	RelativeLayout rootLayout;
+	private RelativeLayout topLayout;
+	private ImageView backIcon;
+	private TextView fortuneText;
+	private TextView charmText;
+	private TextView fansText;
+	private TextView giftTitleText;
+
+	private final int modeView = 0;
+	private final int modeEdit = 1;
+	private final int modeFull = 2;
+	int playState = 0;
+	MediaPlayer mediaPlayer = null;
+	private String pageName = null;
+	boolean stopped = false;
+	private boolean clickEnabled = true;
+	private ArrayList pendingList = new ArrayList();
+	boolean reloadRequested = false;
+	private List protectData = new ArrayList();
+	private User user = new User();
+
+	private ImageLoadingListener imageLoadingListener = new ImageLoadingListener() {
+		@Override
+		public void onLoadingStarted(String imageUri, View view) {
+
+		}
+
+		@Override
+		public void onLoadingFailed(String imageUri, View view,
+				FailReason failReason) {
+
+		}
+
+		@Override
+		public void onLoadingComplete(String imageUri, View view,
+				Bitmap loadedImage) {
+
+		}
+
+		@Override
+		public void onLoadingCancelled(String imageUri, View view) {
+
+		}
+	};
+
+	private ListenerScrollView.ScrollViewListener scrollListener = new ListenerScrollView.ScrollViewListener() {
+		@Override
+		public void onScrollChanged(ListenerScrollView scrollView, int x, int y,
+				int oldx, int oldy) {
+		}
+	};
+
+	private BroadcastReceiver profileReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			handleGiftListUpdate(intent);
+		}
+	};
+
+	private BroadcastReceiver eventReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			refreshUserInfo();
+		}
+	};
+
+	private final Handler handler = new Handler();
+
+	private Runnable tickRunnable = new Runnable() {
+		@Override
+		public void run() {
+			scheduleTick();
+		}
+	};
+
+	private Runnable progressRunnable = new Runnable() {
+		@Override
+		public void run() {
+			updateProgress();
+		}
+	};
+
+	Handler playHandler = new Handler();
+	private Handler callbackHandler = new Handler();
+	boolean initialLoaded = false;
+	private final int stateStarting = 1;
+	private final int statePlaying = 2;
+	Handler eventHandler = new Handler();
+	private boolean initialized = true;
+	boolean pickingAvatar = false;
+	private final String defaultPhotoId = "10086";
+	private boolean pendingRefresh = false;
+	boolean audioReady = false;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		App.addActivity(this, tag);
+
+		// Views must be found before text setup, layout and data binding, which all use these
+		// fields.
+		setupViews();
+		initTextViews();
+		onPreload();
+
+		initViews();
+
+		onResumeData();
+
+		// Receivers are registered before requests go out, so their broadcasts can be caught.
+		registerEventReceivers();
+		refreshIfConnected();
+		bindUserFields(App.myself, 2131166112);
+		bindClicks();
+
+		instance = this;
+
+		setSlideFinishEnabled(false);
+
+	}
+
+	private void initTextViews() {
+		bioText = (CustomMoreTextView) this.findViewById(2131427569);
+		bioText.setEmptyHint(2131165473);
+		bioText.setExpandable(false);
+		birthText = (CustomMoreTextView) this.findViewById(2131427570);
+		birthText.setEmptyHint(2131165458);
+		birthText.setExpandable(false);
+		heightText = (CustomMoreTextView) this.findViewById(2131427571);
+		heightText.setEmptyHint(2131165462);
+		heightText.setExpandable(false);
+		weightText = (CustomMoreTextView) this.findViewById(2131427572);
+		weightText.setEmptyHint(2131165472);
+		weightText.setExpandable(false);
+		marriageText = (CustomMoreTextView) this.findViewById(2131427573);
+		marriageText.setEmptyHint(2131165465);
+		marriageText.setExpandable(false);
+		jobText = (CustomMoreTextView) this.findViewById(2131427574);
+		jobText.setEmptyHint(2131165459);
+		jobText.setExpandable(false);
+		interestText = (CustomMoreTextView) this.findViewById(2131427575);
+		interestText.setEmptyHint(2131165463);
+		interestText.setExpandable(false);
+	}
+
+	private void loadBackground() {
+		if (!TextUtils.isEmpty(App.homeBackgroundUrl)) {
+			ImageLoader.getInstance().loadImage(App.homeBackgroundUrl, new ImageLoadingListener() {
+
+				@Override
+				public void onLoadingStarted(String imageUri, View view) {
+
+				}
+
+				@Override
+				public void onLoadingFailed(String imageUri, View view,
+						FailReason failReason) {
+
+				}
+
+				@Override
+				public void onLoadingComplete(String imageUri, View view,
+						Bitmap loadedImage) {
+					BitmapDrawable bd = new BitmapDrawable(loadedImage);
+					// The loaded bitmap replaces the root layout's background.
+					MyHomePageActivity.this.findViewById(2131427362).setBackground(
+							bd);
+				}
+
+				@Override
+				public void onLoadingCancelled(String imageUri, View view) {
+
+				}
+			});
+			// The URL is cleared as soon as the load is queued, so each background URL is applied
+			// once.
+			App.homeBackgroundUrl = null;
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		// The background is set before super.onResume, and the animations are applied after it.
+		setBackgroundResById(this.findViewById(2131427362));
+		super.onResume();
+		applyUserToMe(App.myself);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		// Leaving the page stops voice playback and any running animation.
+		stopVoice();
+		notifyTimeoutListener();
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		// The loading indicator may not be set up yet, so failures here are caught and ignored.
+		try {
+			loadingIcon.setVisibility(View.GONE);
+			loadingAnim.stop();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		refreshUserInfo();
+		refreshAll();
+		this.stopped = false;
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		this.stopped = true;
+		// Stopping passes false, so the view bitmaps are not recycled here; onReload recycles them
+		// with true.
+		clearCaches(false);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Releases the background drawable before the base class tears down.
+		onPostLoad();
+		super.onDestroy();
+		if (cachedList != null) {
+			cachedList.clear();
+			cachedList = null;
+		}
+		App.getInstance(this).getImageManager().recycle(true, tag);
+	}
+
+	@Override
+	public void finishActivity() {
+		// The loaded flag is reset before closing so a later visit requests the relation list
+		// again.
+		App.myself.setRelationListLoaded(false);
+		super.finishActivity();
+		try {
+			this.unregisterReceiver(eventReceiver);
+			this.unregisterReceiver(profileReceiver);
+			eventReceiver = null;
+			profileReceiver = null;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void finish() {
+		App.myself.setRelationListLoaded(false);
+		super.finish();
+		// Each receiver is unregistered in its own try, so a failure on one still lets the other
+		// be unregistered.
+		try {
+			this.unregisterReceiver(eventReceiver);
+			eventReceiver = null;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
+			this.unregisterReceiver(profileReceiver);
+			profileReceiver = null;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// The static instance is cleared here, paired with the assignment at the end of onCreate.
+		instance = null;
+		pendingList.clear();
+	}
+
+	private void registerEventReceivers() {
+		IntentFilter filter = new IntentFilter(Events.ACTION_USER_INFO_CHANGED);
+		filter.addAction(Events.ACTION_AVATAR_CHANGED);
+		filter.addAction(Events.ACTION_PHOTOS_CHANGED);
+		filter.addAction(Events.ACTION_GIFTS_CHANGED);
+		filter.addAction(Events.ACTION_VOICE_CHANGED);
+		filter.addAction(Events.ACTION_SIGNATURE_CHANGED);
+		filter.addAction(Events.ACTION_PHOTO_DELETED);
+		filter.addAction(Events.ACTION_PHOTO_ADDED);
+		filter.addAction(Events.ACTION_VOICE_DOWNLOADED);
+		filter.addAction(Events.ACTION_LEVEL_CHANGED);
+		filter.addAction(Events.ACTION_MEDALS_CHANGED);
+		filter.addAction(Events.ACTION_CHARM_CHANGED);
+		filter.addAction(Events.ACTION_LOGIN_SUCCESS);
+		filter.addAction(Events.ACTION_WEALTH_CHANGED);
+		filter.addAction(Events.ACTION_BANNER_CHANGED);
+		filter.addAction(Events.ACTION_LOVER_CHANGED);
+		filter.addAction(Events.ACTION_PROTECTORS_CHANGED);
+		filter.addAction(Events.ACTION_AVATAR_UPLOADED);
+		filter.addAction(Events.ACTION_BACKGROUND_CHANGED);
+		registerReceiver(eventReceiver, filter);
+
+		IntentFilter relationFilter = new IntentFilter(Events.ACTION_RELATION_LIST_RESULT);
+		registerReceiver(profileReceiver, relationFilter);
+	}
+
+	final void refreshIfConnected() {
+		// All profile requests are sent only while connected; each request shows the progress
+		// indicator.
+		if (App.isConnected()) {
+			showProgress();
+			requestOnlineStatus();
+			requestUserInfo(App.myself.getJid());
+			requestRelation(App.myself.getJid());
+			sendJidBroadcast(App.myself.getJid());
+			sendBroadcast(new Intent(Events.ACTION_REQUEST_MEDALS));
+			sendBroadcast(new Intent(Events.ACTION_REQUEST_WEALTH));
+		}
+	}
+
+	final void refreshUserInfo() {
+		voiceIntro = App.myself.getVoiceIntro();
+		nickNameText.setText(App.myself.getNickname());
+		this.setTextById(2131428895, "Lv " + App.myself.getLevelInfo().getLevel());
+		this.setTitle2(App.myself.getNickname());
+		refreshProfile();
+		loadAvatar(false);
+		refreshAll();
+		DataUtils.showWealthIcon(App.myself.getWealthLevel(), wealthIcon, false);
+		DataUtils.showStarIcon(App.myself.getStarLevel(), starIcon);
+		DataUtils.showVipIcon(App.myself.getVipLevel(), vipIcon);
+		if (StringUtil.isNullOrEmpty(App.myself.getSignature())) {
+			this.setTextSafe(signatureText, this.getString(2131165238));
+			signatureText.setTextColor(getResources().getColor(2131361794));
+			signatureText.setTextSize(12);
+		} else {
+			this.setTextSafe(signatureText, App.myself.getSignature());
+			signatureText.setTextColor(getResources().getColor(2131361794));
+			if (!TextUtils.isEmpty(App.myself.getSignature())
+					&& App.myself.getSignature().length() > 20) {
+				signatureText.setTextSize(12);
+			} else {
+				signatureText.setTextSize(12);
+			}
+
+		}
+	}
+
+	public void clearCaches(boolean clearDiskCache) {
+		this.recycleBitmaps(clearDiskCache);
+		App.getInstance(this).getImageManager().recycle(clearDiskCache, tag);
+	}
+
+	private void recycleBitmaps(boolean force) {
+		if (force) {
+			RecycleBitmapUtils.recycle(this.bigAvatarView);
+			RecycleBitmapUtils.recycle(this.frameImage1);
+			RecycleBitmapUtils.recycle(this.frameImage2);
+			RecycleBitmapUtils.recycle(this.frameImage3);
+			RecycleBitmapUtils.recycle(this.frameImage4);
+			RecycleBitmapUtils.recycle(this.frameImage5);
+			RecycleBitmapUtils.recycle(this.frameImage6);
+			RecycleBitmapUtils.recycle(this.giftImage1);
+			RecycleBitmapUtils.recycle(this.giftImage2);
+			RecycleBitmapUtils.recycle(this.giftImage3);
+			RecycleBitmapUtils.recycle(this.giftImage4);
+			RecycleBitmapUtils.recycle(this.giftImage5);
+			RecycleBitmapUtils.recycle(this.giftImage6);
+			RecycleBitmapUtils.recycle(this.honorImage1);
+			RecycleBitmapUtils.recycle(this.honorImage2);
+			RecycleBitmapUtils.recycle(this.honorImage3);
+		}
+	}
+
+	private void loadAvatar(boolean load) {
+		String url = user.getAvatar();
+		if (!TextUtils.isEmpty(url)) {
+			url = App.getFileUrl(url);
+			bigAvatarView.loadImage(url, false, 100f, tag);
+			ImageLoader.getInstance().displayImage(buildAvatarUrl(url), avatarBackground, imageLoadingListener);
+		}
+		this.bindVisitors(App.myself);
+	}
+
+	private void loadLoveAvatar() {
+		String url = null;
+		if (App.myself.getLover() != null) {
+			url = App.myself.getLover().getBigAvatar();
+			url = App.getFileUrl(url);
+		}
+		partnerAvatar.loadImage(url, false, 200f, tag);
+	}
+
+	private String buildAvatarUrl(String url) {
+		url = App.getFileUrl(url);
+		url = this.buildServerUrl(false) + url;
+		return url;
+	}
+
+	private void refreshProfile() {
+		idText.setText(this.getString(2131165705) + stripDomain(App.myself.getJid()));
+		sexIcon.setBackgroundResource(ALSexFormatter.getSexIcon(App.myself.getSex()));
+		this.showConstellation();
+		if (App.myself.getLevelInfo() != null
+				&& !StringUtil.isNullOrEmpty(App.myself.getLevelInfo().getLevel())) {
+			App.myself.getLevelInfo().getLevel();
+		}
+		if (user.getWealthInfo() != null
+				&& !StringUtil.isNullOrEmpty(user.getWealthInfo().getLevel())
+				&& user.getWealthInfo().getCurrent() != null
+				&& user.getWealthInfo().getTotal() != null) {
+			// Wealth is shown only when level, current and total are all present; the level must
+			// parse as an integer.
+			int level = Integer.parseInt(user.getWealthInfo().getLevel());
+			WealthUtils.showWealth(this, true, user.getWealthPageUrl(), level, 1,
+					webButton);
+		}
+		if (App.myself.getLover() != null
+				&& !TextUtils.isEmpty(App.myself.getLover().getJid())) {
+			partnerAvatar.setVisibility(View.VISIBLE);
+			loadLoveAvatar();
+			LoveUtil.showLoveIcons(MyHomePageActivity.this, loveLayout, loveIcon1,
+					loveIcon2, loveIcon3);
+		} else {
+			partnerAvatar.setVisibility(View.GONE);
+		}
+		levelButton.setVisibility(View.VISIBLE);
+		// A missing level falls back to showing Lv0.
+		if (!TextUtils
+				.isEmpty(App.myself.getLevelInfo().getLevel())) {
+			levelButton.setText("Lv" + App.myself.getLevelInfo().getLevel());
+		} else {
+			levelButton.setText("Lv0");
+		}
+		updateVoiceButton();
+
+		String realName = App.myself.getRealName();
+		if (!StringUtil.isNullOrEmpty(realName)) {
+			this.setTextById(2131427468, App.myself.getRealName());
+		}
+		String nickName = App.myself.getAlias();
+		if (!StringUtil.isNullOrEmpty(nickName)) {
+			this.setTextById(2131427469, App.myself.getAlias());
+		}
+
+	}
+
+	private void showProtectList(ArrayList img) {
+		ALlog.debug("protect ===============================更新了");
+		// An empty list hides the panel and leaves the adapter's data as it was.
+		if (img.size() > 0) {
+			protectLayout.setVisibility(View.VISIBLE);
+			protectData.clear();
+			protectData.addAll(img);
+			protectAdapter.notifyDataSetChanged();
+		} else {
+			protectLayout.setVisibility(View.GONE);
+		}
+	}
+
+	private void showConstellation() {
+		// Age is the current year minus the part before the first dash; for example a birthday
+		// starting 1990- shows 34 in 2024. Parse errors are caught and leave the old text.
+		String birthday = App.myself.getBirthday();
+		if (!StringUtil.isNullOrEmpty(birthday)
+				&& birthday.length() > 0
+				&& birthday.indexOf("-") != -1) {
+			try {
+				String constellation = ConstellationUtil.getConstellation(birthday);
+				constellationText.setText(constellation);
+				int end = birthday.indexOf("-");
+				String ageString = birthday.substring(0, end);
+				int year = 0;
+				if (ageString.length() > 0) {
+					year = Calendar.getInstance().get(Calendar.YEAR);
+					ageString = "" + (year - Integer.parseInt(ageString));
+				}
+				ageText.setText(ageString + this.getString(2131165347));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	final void updateVoiceButton() {
+		if (voiceIntro == null) {
+			return;
+		}
+		progressWheel.setProgress(0);
+		// With no stored voice path the button depends on whether a fresh recording exists.
+		if (voiceIntro.getFilePath() == null
+				|| voiceIntro.getFilePath().length() <= 0) {
+			if (!ALAudioRecordManager.hasRecord()) {
+				voiceButton.setBackgroundResource(2130838641);
+			} else {
+				voiceButton.setBackgroundResource(2130838896);
+			}
+		} else {
+			voiceButton.setBackgroundResource(2130838896);
+		}
+	}
+
+	private void refreshGifts() {
+		ArrayList gifts = App.myself.getGifts();
+		// With no gifts the whole gift section is hidden and the empty notice shown.
+		if (gifts.size() > 0) {
+			giftContentLayout.setVisibility(View.VISIBLE);
+			this.bindGifts();
+			giftLayout.setClickable(true);
+		} else {
+			giftLayout.setVisibility(View.GONE);
+			noGiftLayout.setVisibility(View.VISIBLE);
+		}
+	}
+
+	private void layoutGiftSlots() {
+		// Each slot is a third of the screen width, with the image at three quarters of that; for
+		// example 1080 px gives 360 px slots and 270 px images.
+		int width = App.screenWidth / 3;
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+				width, width);
+		layoutParams.gravity = Gravity.CENTER;
+		giftSlot1.setLayoutParams(layoutParams);
+		giftSlot2.setLayoutParams(layoutParams);
+		giftSlot3.setLayoutParams(layoutParams);
+		giftSlot4.setLayoutParams(layoutParams);
+		giftSlot5.setLayoutParams(layoutParams);
+		giftSlot6.setLayoutParams(layoutParams);
+		layoutParams = new LinearLayout.LayoutParams(width * 3 / 4, width * 3
+				/ 4);
+		layoutParams.gravity = Gravity.CENTER;
+		giftImage1.setLayoutParams(layoutParams);
+		giftImage2.setLayoutParams(layoutParams);
+		giftImage3.setLayoutParams(layoutParams);
+		giftImage4.setLayoutParams(layoutParams);
+		giftImage5.setLayoutParams(layoutParams);
+		giftImage6.setLayoutParams(layoutParams);
+	}
+
+	final void bindGifts() {
+		ArrayList gifts = App.myself.getGifts();
+		int gc = gifts.size();
+		Gifts g1 = null;
+		Gifts g2 = null;
+		Gifts g3 = null;
+		Gifts g4 = null;
+		Gifts g5 = null;
+		Gifts g6 = null;
+		// Only the first six gifts are shown, one per slot; with fewer, the unused slots are
+		// hidden.
+		for (int i = 0; i < gc; i++) {
+			if (i == 0) {
+				g1 = (Gifts) gifts.get(i);
+			} else if (i == 1) {
+				g2 = (Gifts) gifts.get(i);
+			} else if (i == 2) {
+				g3 = (Gifts) gifts.get(i);
+			} else if (i == 3) {
+				g4 = (Gifts) gifts.get(i);
+			} else if (i == 4) {
+				g5 = (Gifts) gifts.get(i);
+			} else if (i == 5) {
+				g6 = (Gifts) gifts.get(i);
+				break;
+			}
+		}
+		if (g1 != null) {
+			giftSlot1.setVisibility(View.VISIBLE);
+			loadGiftImage(g1, giftImage1);
+		} else {
+			giftSlot1.setVisibility(View.GONE);
+		}
+		if (g2 != null) {
+			giftSlot2.setVisibility(View.VISIBLE);
+			loadGiftImage(g2, giftImage2);
+		} else {
+			giftSlot2.setVisibility(View.GONE);
+		}
+		if (g3 != null) {
+			giftSlot3.setVisibility(View.VISIBLE);
+			loadGiftImage(g3, giftImage3);
+		} else {
+			giftSlot3.setVisibility(View.GONE);
+		}
+		if (g4 != null) {
+			giftSlot4.setVisibility(View.VISIBLE);
+			loadGiftImage(g4, giftImage4);
+		} else {
+			giftSlot4.setVisibility(View.GONE);
+		}
+		if (g5 != null) {
+			giftSlot5.setVisibility(View.VISIBLE);
+			loadGiftImage(g5, giftImage5);
+
+		} else {
+			giftSlot5.setVisibility(View.GONE);
+		}
+		if (g6 != null) {
+			giftSlot6.setVisibility(View.VISIBLE);
+			loadGiftImage(g6, giftImage6);
+
+		} else {
+			giftSlot6.setVisibility(View.GONE);
+		}
+	}
+
+	private BitmapDrawable loadGiftImage(Gifts gift,
+			NetworkedCacheableImageView view) {
+		if (gift.getImage() != null
+				&& gift.getImage().length() > 0) {
+			String url = App.getFileUrl(gift.getImage());
+			// The URL plus the view's hash forms a key, so the same image is not requested again
+			// into the same view on each refresh.
+			if (!hasKey(url + view.hashCode())) {
+				registerKey(url + view.hashCode());
+				view.loadImageWithOptions(url, false, 100f, tag, false, true);
+
+			}
+		}
+		return null;
+
+	}
+
+	private void setupViews() {
+		this.shareChannelNameLayout(2130903046);
+		this.onBindViews();
+		findViews();
+		firstEntry = getIntent().getBooleanExtra("first", false);
+		// The intent extra is read but then overridden, so the page always behaves as a normal,
+		// non-first entry.
+		firstEntry = false;
+		backIcon = (ImageView) findViewById(2131427517);
+		setFinishOnBack(!firstEntry);
+		if (!firstEntry) {
+			setRightUsesImage(false);
+			backIcon.setImageResource(2130838925);
+			showView(rightTab);
+		} else {
+			backIcon.setImageResource(2130839167);
+			setHintViews(leftTab, rightTab);
+		}
+		medalList = new ArrayList();
+	}
+
+	private void findViews() {
+		hintIcon = (ImageView) findViewById(2131427525);
+		topLayout = (RelativeLayout) findViewById(2131427359);
+		loadingIcon = (ImageView) findViewById(2131427463);
+		loadingAnim = ((AnimationDrawable) loadingIcon.getBackground());
+		nickNameText = (TextView) findViewById(2131427360);
+		rootLayout = (RelativeLayout) findViewById(2131427362);
+		bigAvatarView = (NetworkedCacheableImageView) findViewById(2131427446);
+		idText = (TextView) findViewById(2131427522);
+		sexIcon = (ImageView) findViewById(2131427455);
+		ageText = (TextView) findViewById(2131427456);
+		constellationText = (TextView) findViewById(2131427457);
+		voiceButton = (ImageButton) findViewById(2131427462);
+		this.registerForContextMenu(findViewById(2131427520));
+		leftTab = (TextView) findViewById(2131427518);
+		rightTab = (TextView) findViewById(2131427521);
+		bannerImage = (NetworkedCacheableImageView) findViewById(2131427466);
+		photoImage = (NetworkedCacheableImageView) findViewById(2131427464);
+		photoCaption = (TextView) findViewById(2131427465);
+		starIcon = (ImageView) findViewById(2131427449);
+		vipIcon = (ImageView) findViewById(2131427447);
+		wealthIcon = (ImageView) findViewById(2131427458);
+		fansText = (TextView) findViewById(2131427467);
+		signatureText = (TextView) findViewById(2131427454);
+		photoLayout = (LinearLayout) findViewById(2131427470);
+		fortuneText = (TextView) findViewById(2131427471);
+		webButton = (ImageView) findViewById(2131427448);
+		webButton.setOnClickListener(this);
+		frameSlot1 = (FrameLayout) findViewById(2131427474);
+		frameSlot2 = (FrameLayout) findViewById(2131427476);
+		frameSlot3 = (FrameLayout) findViewById(2131427478);
+		frameSlot4 = (FrameLayout) findViewById(2131427480);
+		frameSlot5 = (FrameLayout) findViewById(2131427482);
+		frameSlot6 = (FrameLayout) findViewById(2131427484);
+		frameImage1 = (NetworkedCacheableImageView) findViewById(2131427475);
+		frameImage2 = (NetworkedCacheableImageView) findViewById(2131427477);
+		frameImage3 = (NetworkedCacheableImageView) findViewById(2131427479);
+		frameImage4 = (NetworkedCacheableImageView) findViewById(2131427481);
+		frameImage5 = (NetworkedCacheableImageView) findViewById(2131427483);
+		frameImage6 = (NetworkedCacheableImageView) findViewById(2131427485);
+		giftFrameLayout = (LinearLayout) findViewById(2131427487);
+		giftLayout = (LinearLayout) findViewById(2131427490);
+		giftContentLayout = (LinearLayout) findViewById(2131427486);
+		fansText = (TextView) findViewById(2131427467);
+		giftTitleText = (TextView) findViewById(2131427488);
+		noGiftLayout = (LinearLayout) findViewById(2131427489);
+		protectLayout = (LinearLayout) findViewById(2131427503);
+		protectTitle = (TextView) findViewById(2131427504);
+		giftSlot1 = (LinearLayout) findViewById(2131427491);
+		giftSlot2 = (LinearLayout) findViewById(2131427493);
+		giftSlot3 = (LinearLayout) findViewById(2131427495);
+		giftSlot4 = (LinearLayout) findViewById(2131427497);
+		giftSlot5 = (LinearLayout) findViewById(2131427499);
+		giftSlot6 = (LinearLayout) findViewById(2131427501);
+		giftImage1 = (NetworkedCacheableImageView) findViewById(2131427492);
+		giftImage2 = (NetworkedCacheableImageView) findViewById(2131427494);
+		giftImage3 = (NetworkedCacheableImageView) findViewById(2131427496);
+		giftImage4 = (NetworkedCacheableImageView) findViewById(2131427498);
+		giftImage5 = (NetworkedCacheableImageView) findViewById(2131427500);
+		giftImage6 = (NetworkedCacheableImageView) findViewById(2131427502);
+		honorBriefLayout = (LinearLayout) findViewById(2131427507);
+		charmText = (TextView) findViewById(2131427509);
+		medalEntryLayout = (LinearLayout) findViewById(2131427506);
+		honorLayout = (LinearLayout) findViewById(2131427510);
+		honorSlot1 = (LinearLayout) findViewById(2131427511);
+		honorSlot2 = (LinearLayout) findViewById(2131427513);
+		honorSlot3 = (LinearLayout) findViewById(2131427515);
+		honorImage1 = (NetworkedCacheableImageView) findViewById(2131427512);
+		honorImage2 = (NetworkedCacheableImageView) findViewById(2131427514);
+		honorImage3 = (NetworkedCacheableImageView) findViewById(2131427516);
+		medalCountText = (TextView) findViewById(2131427508);
+		partnerAvatar = (NetworkedCacheableImageView) findViewById(2131427450);
+		loveLayout = (RelativeLayout) findViewById(2131427451);
+		loveIcon1 = (ImageView) findViewById(2131428444);
+		loveIcon2 = (ImageView) findViewById(2131428445);
+		loveIcon3 = (ImageView) findViewById(2131428446);
+		scrollView = (ListenerScrollView) findViewById(2131427442);
+		signatureText.setOnClickListener(this);
+		partnerAvatar.setOnClickListener(this);
+		protectList = (ScrollListView) findViewById(2131427505);
+		protectAdapter = new ProtectGridAdapter(this, protectData);
+		protectList.setAdapter(protectAdapter);
+		scrollView.setScrollViewListener(scrollListener);
+		albumButton = (TextView) this.findViewById(2131427472);
+		albumButton.setOnClickListener(this);
+		levelButton = (AutoBgButton) this.findViewById(2131427459);
+		levelButton.setOnClickListener(this);
+	}
+
+	private void bindClicks() {
+		findViewById(2131427519).setOnClickListener(this);
+		findViewById(2131427517).setOnClickListener(this);
+		findViewById(2131427520).setOnClickListener(this);
+		findViewById(2131427446).setOnClickListener(this);
+		this.setClickListener(giftLayout, this);
+		voiceButton.setOnClickListener(this);
+		bannerImage.setOnClickListener(this);
+		fortuneText.setOnClickListener(this);
+	}
+
+	private void openGiftList() {
+		this.notifyTimeoutListener();
+		Intent intent = new Intent();
+		intent.setClass(this, RecieveGiftsAcivity.class);
+		intent.putExtra("jid", App.myself.getJid());
+		this.startActivityWithTransition(intent);
+	}
+
+	private void toggleVoice() {
+		progressWheel.setProgress(0);
+		// State 0 starts playback or a download, state 2 stops it, and state 1 (waiting for a
+		// download) ignores taps so a second request is not sent.
+		switch (playState) {
+		case 0:
+			playVoiceOrDownload();
+			break;
+		case 2:
+			stopVoice();
+			break;
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * With no fresh recording and no stored voice path there is nothing to play, so the user is
+	 * sent to the profile screen to record one instead.
+	 */
+	private void playVoiceOrDownload() {
+		if (!ALAudioRecordManager.hasRecord()
+				&& StringUtil.isNullOrEmpty(voiceIntro.getFilePath())) {
+			Intent intent = new Intent(this, PersonalInfoActivity.class);
+			this.notifyTimeoutListener();
+			this.startActivityWithTransition(intent);
+		} else {
+
+			// A just-recorded clip wins over the stored intro, then a local file at the stored
+			// path, then a copy in the voice cache directory.
+			if (!StringUtil.isNullOrEmpty(ALAudioRecordManager
+					.getRecordPath())) { // 播放刚刚录制的语音
+				voicePath = ALAudioRecordManager
+						.getRecordPath();
+			} else if (ALFileManager
+					.exists(voiceIntro.getFilePath())) {
+				voicePath = voiceIntro.getFilePath();
+			} else {
+				voicePath = App.findCachedFile(App.voiceDir, voiceIntro.getFilePath());
+			}
+			if (voicePath != null) {
+				playVoice(voicePath);
+			} else {
+				// 下载语音
+				audioReady = true;
+				Intent intent = new Intent(Events.ACTION_DOWNLOAD_FILE);
+				intent.putExtra("fileUrl",
+						App.getFileUrl(voiceIntro.getFilePath()));
+				intent.putExtra("filePath", App.voiceDir);
+				sendBroadcast(intent);
+				// State 1 blocks toggleVoice from firing another download while this one is
+				// pending.
+				playState = 1;
+				voiceButton.setBackgroundResource(2130838641);
+				loadingIcon.setVisibility(View.VISIBLE);
+				loadingAnim.start();
+			}
+			// The toast only warns; the play or download attempt above has already been made
+			// either way.
+			if (!App.networkAvailable) {
+				MyToastUtil.getInstance().showToast(
+						getString(2131165329));
+			}
+		}
+	}
+
+	final void updateProgress() {
+		try {
+			int percent = this.getPlaybackPercent();
+			// getPlaybackPercent returns 0 to 100, and this maps it onto the wheel's 0 to 360
+			// degrees; for example 50 percent gives 50 * 0.1 * 360 / 10 = 180, and 100 percent
+			// gives 360.
+			int progress = (int) (percent * 0.1 * 360 / 10);
+			progressWheel.setProgress(progress);
+			switch (playState) {
+			case 0:
+				handler.removeCallbacks(progressRunnable);
+				break;
+			case 2:
+				// While playing (state 2) the wheel reposts itself every 10 ms; once stopVoice
+				// sets the state to 0, the next run removes the callback and the loop ends.
+				handler.postDelayed(progressRunnable, 10);
+				break;
+			default:
+				break;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	final void scheduleTick() {
+		try {
+			switch (playState) {
+			case 0:
+				handler.removeCallbacks(tickRunnable);
+				break;
+			case 2:
+				// The one-second tick keeps rescheduling only while the state is 2; state 1
+				// (download pending) neither reposts nor removes it.
+				handler.postDelayed(tickRunnable, 1000);
+				break;
+			default:
+				break;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private void openAlbumOrAvatar() {
+		// With no photos this offers the picker, unless a new photo is already pending; otherwise
+		// it opens the avatar preview.
+		if (App.myself.getPhotos().size() == 0) {
+			if (newPhoto == null) {
+				MediaHelper.showPhotoPicker(this,
+						getString(2131165422), pageName);
+			}
+		} else {
+			this.openAvatarPreview();
+		}
+	}
+
+	private void openAvatarPreview() {
+		this.notifyTimeoutListener();
+		Intent intent = new Intent(this, PreviewAvatorActivity.class);
+		intent.putExtra("imageBigUrl", App.myself.getBigAvatar());
+		intent.putExtra("isMyAvatar", true);
+		startActivityForResultAnim(intent, 12345, 2130968579,
+				2130968580);
+	}
+
+	private void playVoice(String filePath) {
+		voiceButton.setBackgroundResource(2130838897);
+		loadingIcon.setVisibility(View.GONE);
+		loadingAnim.stop();
+
+		// A new player is created on every play; stopVoice releases and nulls it, so the two must
+		// stay paired.
+		mediaPlayer = new MediaPlayer();
+		try {
+			mediaPlayer.setDataSource(filePath);
+			mediaPlayer.prepare();
+			audioReady = true;
+		} catch (Exception e) {
+			e.printStackTrace();
+			audioReady = false;
+			// A failed prepare still applies any voice refresh that was deferred while audio was
+			// marked busy.
+			resumeVoiceState();
+		}
+		progressWheel.setProgress(0);
+		mediaPlayer.start();
+		AnimationUtils.startVoiceAnimation();
+		// Completion goes through stopVoice so the state returns to 0, which ends the tick and
+		// progress loops.
+		mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer mp) {
+				stopVoice();
+				audioReady = false;
+			}
+		});
+		mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+			@Override
+			public boolean onError(MediaPlayer mp, int what, int extra) {
+				audioReady = false;
+				// Returning false lets MediaPlayer go on to call the completion listener, which
+				// performs the stop.
+				return false;
+			}
+		});
+		// The state must be 2 before the two calls below, since both only keep running while it is
+		// 2.
+		playState = 2;
+		scheduleTick();
+		updateProgress();
+
+	}
+
+	private void stopVoice() {
+		// The state is cleared first so pending tick and progress runnables stop even if the
+		// player calls below throw.
+		playState = 0;
+		try {
+			if (mediaPlayer != null) {
+				if (mediaPlayer.isPlaying()) {
+					mediaPlayer.stop();
+					AnimationUtils.stopVoiceAnimation();
+				}
+				progressWheel.setProgress(0);
+				// reset before release; an IllegalStateException from a player in a bad state is
+				// caught and the button is still reset below.
+				mediaPlayer.reset();
+				mediaPlayer.release();
+				mediaPlayer = null;
+			}
+		} catch (IllegalStateException ise) {
+			ise.printStackTrace();
+		}
+		voiceButton.setBackgroundResource(2130838896);
+		updateVoiceButton();
+	}
+
+	@Override
+	public void onClick(View view) {
+		if (clickEnabled) {
+
+			super.onClick(view);
+			// Any tap other than the avatar menu, the back icon and the voice button stops playing
+			// audio.
+			if (view.getId() != 2131427520
+					&& view.getId() != 2131427517
+					&& view.getId() != 2131427462) {
+				stopVoice();
+			}
+			switch (view.getId()) {
+			case 2131427443:
+				pickingAvatar = true;
+				break;
+			case 2131427444:
+				UmengUtils.onEvent(MyHomePageActivity.this,
+						"EDIT_MY_ALBUM", new String[] { "界面" },
+						new String[] { "我的主页界面" });
+				pageName = "我的主页界面";
+				this.openAlbumOrAvatar();
+				break;
+			case 2131427446:
+				UmengUtils.onEvent(MyHomePageActivity.this,
+						"EDIT_MY_ALBUM", new String[] { "界面" },
+						new String[] { "我的主页界面" });
+				pageName = "我的主页界面";
+				this.openAlbumOrAvatar();
+				break;
+			case 2131427448:
+				WebViewManager.getInstance().openUrl(this, App.myself.getWealthPageUrl(), null);
+				break;
+			case 2131427450:
+				FansRankingActvity.start(this, 0, user);
+				break;
+			case 2131427454:
+				Intent intent = new Intent(this, InputActivity.class);
+				this.startActivityWithTransition(intent);
+				break;
+			case 2131427459:
+				WebViewManager.getInstance().openPage(this, 2);
+				break;
+			case 2131427462:
+				UmengUtils.onEvent(MyHomePageActivity.this,
+						"PLAY_USER_VOICE", new String[] { "界面", "动作" },
+						new String[] { "我的主页界面", "播放" });
+				this.toggleVoice();
+				break;
+			case 2131427466:
+				bannerImage.clearAnimation();
+				Intent intentMe = new Intent(Events.ACTION_BANNER_CLICKED);
+				sendBroadcast(intentMe);
+				break;
+			case 2131427471:
+				startActivity(new Intent(this, PhotoActivity.class));
+				break;
+			case 2131427472:
+				Intent myAlubm = new Intent(this, PhotoActivity.class);
+				this.startActivityWithTransition(myAlubm);
+				break;
+			case 2131427490:
+				UmengUtils.onEvent(MyHomePageActivity.this, "VIEW_MY_GIFT", null,
+						null);
+				this.openGiftList();
+				break;
+			case 2131427517:
+				if (firstEntry) {
+					backToMain();
+				} else {
+					this.finish();
+				}
+				break;
+			case 2131427520:
+				this.showAvatarMenu();
+				break;
+			default:
+				break;
+			}
+		}
+
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+
+		// The image directory is created before any crop step writes its output file there.
+		File f = new File(App.imageDir);
+		if (!f.exists()) {
+			f.mkdirs();
+		}
+		// Any non-OK result clears the avatar-picking flag, whatever the request code.
+		if (resultCode != RESULT_OK) {
+			if (pickingAvatar) {
+				pickingAvatar = false;
+			}
+		}
+		if (requestCode == 2) {
+			if (resultCode == RESULT_OK) {
+				Uri newPhotoUri = MediaHelper.cameraPhotoUri;
+				if (newPhotoUri != null) {
+					Intent intent = new Intent(this, CropImage.class);
+					intent.putExtra("aspectX", 1);
+					intent.putExtra("aspectY", 1);
+					intent.putExtra("outputX", 640);
+					intent.putExtra("outputY", 640);
+					intent.putExtra("return-data", false);
+					String path = newPhotoUri.getPath();
+					// For camera shots the crop keeps the source file's name inside the image
+					// directory.
+					File cropOutputFile = new File(App.imageDir
+							+ "/" + new File(path).getName());
+					intent.putExtra("save_path", cropOutputFile.getPath());
+					intent.putExtra("image-path", path);
+					intent.putExtra("scale", true);
+					startActivityForResult(intent, 7);
+				}
+			}
+		} else if (requestCode == 3) {
+			if (resultCode == RESULT_OK && data != null) {
+				Uri newPhotoUri = data.getData();
+				if (newPhotoUri != null) {
+					String absPath = null;
+					if (FileUtil.getPath(newPhotoUri) != null) {
+						absPath = FileUtil.getPath(newPhotoUri);
+					} else {
+						absPath = newPhotoUri.getPath();
+					}
+					Intent intent = new Intent(this, CropImage.class);
+					intent.putExtra("aspectX", 1);
+					intent.putExtra("aspectY", 1);
+					intent.putExtra("outputX", 640);
+					intent.putExtra("outputY", 640);
+					intent.putExtra("return-data", false);
+					File cropOutputFile = new File(App.imageDir
+							+ "/" + (System.currentTimeMillis() * 3));
+					intent.putExtra("image-path", absPath);
+					intent.putExtra("save_path", cropOutputFile.getPath());
+					intent.putExtra("scale", true);
+					startActivityForResult(intent, 7);
+				}
+			}
+		} else if (requestCode == 7) {
+			if (resultCode == RESULT_OK) {
+				// The crop screen returns the saved file path in the intent's action; the upload
+				// is broadcast only if that file exists.
+				String action = data.getAction();
+				if (action != null) {
+					File newAvatarFile = new File(action);
+					if (newAvatarFile.exists()) {
+
+						Intent intent2 = new Intent(Events.ACTION_UPLOAD_AVATAR);
+						intent2.putExtra("path", action);
+						// The upload name is the part of the path after the last slash.
+						intent2.putExtra("name", action.substring(
+								action.lastIndexOf("/") + 1, action.length()));
+						this.sendBroadcast(intent2);
+						Photo photo = new Photo();
+						photo.setUrl(action);
+						photo.setThumbnailUrl(action);
+						// Keeping the pending photo makes the add-photo paths skip the picker
+						// until it is cleared.
+						newPhoto = photo;
+						this.showProgress();
+					}
+				}
+			}
+		} else if (requestCode == 12345) {
+			if (data != null) {
+				boolean isModify = data.getBooleanExtra("is_ok", false);
+				// When the preview reports a change, this page closes.
+				if (isModify) {
+					finish();
+				}
+			}
+		}
+
+	}
+
+	private void copyFile(File source, File target, Boolean overwrite) {
+		// A source that is missing, not a regular file or unreadable makes this return without
+		// copying.
+		if (!source.exists() || !source.isFile() || !source.canRead()) {
+			return;
+		}
+		if (!target.getParentFile().exists()) {
+			target.getParentFile().mkdirs();
+		}
+		// Without overwrite an existing target is not deleted first; FileOutputStream still
+		// truncates it when opened.
+		if (target.exists() && overwrite) {
+			target.delete();
+		}
+		FileInputStream fosfrom;
+		try {
+			fosfrom = new FileInputStream(source);
+			FileOutputStream fosto = new FileOutputStream(target);
+			byte bt[] = new byte[1024];
+			int c;
+			// Copies in 1024-byte chunks until read returns no more bytes.
+			while ((c = fosfrom.read(bt)) > 0) {
+				fosto.write(bt, 0, c); // 将内容写到新文件当中
+			}
+			fosfrom.close();
+			fosto.close();
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	private void showAvatarMenu() {
+		String[] alist = { this.getString(2131165551),
+				this.getString(2131165237),
+				this.getString(2131165680) };
+		if (!App.useDialogCreator) {
+			final AlertDialogUtil alertDialog = new AlertDialogUtil(this, true, false,
+					this.getString(2131166473), alist);
+			alertDialog.setConfirmText(
+					this.getString(2131165409));
+			alertDialog.setItemListener(new AlertDialogUtil.AlertListener() {
+				@Override
+				public void onItemClick(int which) {
+					alertDialog.dismiss();
+					handleMenuItem(which);
+				}
+			});
+			alertDialog.setDismissListener(new AlertDialogUtil.CancelOnClickLinster() {
+				@Override
+				public void onCancel() {
+					alertDialog.dismiss();
+				}
+			});
+			alertDialog.show();
+		} else {
+			final AlertDialogCreator dialog = AlertDialogCreator
+					.createList(MyHomePageActivity.this, false, alist);
+			dialog.setTitleText(this.getString(2131166473));
+			dialog.setItemListener(new AlertDialogCreator.AlertCreatorListener() {
+				@Override
+				public void onItemClick(int which) {
+					dialog.dismiss();
+					handleMenuItem(which);
+				}
+			});
+			dialog.setCancelText(
+					this.getString(2131165409));
+			dialog.show();
+
+		}
+	}
+
+	private void handleMenuItem(int which) {
+		switch (which) {
+		case 0:
+			// Menu item 0 starts sharing and item 1 opens the album or avatar; the third item does
+			// nothing here.
+			this.loadInitialData();
+			break;
+		case 1:
+			this.openAlbumOrAvatar();
+			break;
+		default:
+			break;
+		}
+	}
+
+	final void shareProfile() {
+		ArrayList channels = WeiboShareUtil
+				.getShareChannels(this);
+		ShareContentParam shareContentParam = new ShareContentParam();
+		shareContentParam.shareType = 9;
+		shareContentParam.includeAvatar = true;
+		shareContentParam.nickname = App.myself.getNickname();
+		shareContentParam.userId = stripDomain(App.myself.getJid());
+		shareContentParam.nickname = App.myself.getNickname();
+		// Only an explicit female value changes the flag; any other value leaves the default.
+		if ("female".equals(App.myself.getSex())) {
+			shareContentParam.isMale = false;
+		}
+		super.showShareMenu(channels, shareContentParam, false, false, "50402",
+				App.shareLink);
+	}
+
+	private int getPlaybackPercent() {
+		float duration = 1f;
+		float percent = 1f;
+		if (mediaPlayer != null) {
+			duration = mediaPlayer.getDuration();
+			percent = mediaPlayer.getCurrentPosition();
+		}
+		// With no player both values stay at 1, so the result is 100; with a player, a position of
+		// 1500 ms in a 6000 ms clip gives 1500 * 100 / 6000 = 25.
+		float result = percent * 100 / duration;
+		return (int) result;
+	}
+
+	final void showBlockDialog() {
+		// The shared pending flag lets only one of these dialogs be open at a time; each confirm
+		// and cancel path clears it.
+		if (!this.pendingFlag) {
+			this.pendingFlag = true;
+			View view = App.inflater.inflate(2130903201, null);
+			TextView textView = ((TextView) view
+					.findViewById(2131427973));
+			textView.setVisibility(View.GONE);
+			CheckBox checkBox = ((CheckBox) view.findViewById(2131428385));
+			checkBox.setText(this.getString(2131166191));
+			checkBox
+					.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+						public void onCheckedChanged(CompoundButton chbox,
+								boolean flag) {
+							App.dialogChecked = flag;
+						}
+					});
+			if (!App.useDialogCreator) {
+				alertDialogUtil = new AlertDialogUtil(this, true, false,
+						this.getString(2131165439), this.getString(2131165438), view);
+				alertDialogUtil.setConfirmText(this.getString(2131165437));
+				alertDialogUtil.setConfirmListener(new AlertDialogUtil.ConfirmOnClickLinster() {
+					@Override
+					public void onConfirm() {
+						alertDialogUtil.dismiss();
+						pendingFlag = false;
+					}
+				});
+				alertDialogUtil.setCancelText(this.getString(2131165409));
+				alertDialogUtil.setCancelListener(new AlertDialogUtil.CancelOnClickLinster() {
+					@Override
+					public void onCancel() {
+						alertDialogUtil.dismiss();
+						pendingFlag = false;
+						// Cancelling also clears the checkbox choice.
+						App.dialogChecked = false;
+					}
+				});
+				alertDialogUtil.setCancelable(false);
+				alertDialogUtil.show();
+			} else {
+				final AlertDialogCreator creator = AlertDialogCreator
+						.createWithView(this, false, view);
+				creator.setTitleText(this.getString(2131165439));
+				creator.setMessage(this.getString(2131165438));
+				creator.setConfirmText(this.getString(2131165437));
+				creator.setConfirmListener(new AlertDialogCreator.ConfirmListener() {
+					@Override
+					public void onConfirm() {
+						creator.dismiss();
+						pendingFlag = false;
+					}
+				});
+				creator.setCancelListener(new AlertDialogCreator.CancelListener() {
+					@Override
+					public void onCancel() {
+						creator.dismiss();
+						pendingFlag = false;
+						App.dialogChecked = false;
+					}
+				});
+				creator.show();
+			}
+		}
+	}
+
+	final void resetAndRefresh() {
+		// The same pending flag blocks a repeat refresh until it is cleared.
+		if (!this.pendingFlag) {
+			this.pendingFlag = true;
+			App.autoRefresh = false;
+			this.refreshUi();
+		}
+
+	}
+
+	public void applyUserToMe(User me) {
+		// Backgrounds and animations play only while the page is not stopped, the dialog flag is
+		// set, and a user is given.
+		if (!stopped && dialogShowing && me != null) {
+			this.notifyTimeoutListener();
+			// Background types 1 and 2 with an image use the background animation; any other case
+			// falls back to the user's animation type, if one is set.
+			if ((me.getBackgroundType() == 1 || me
+					.getBackgroundType() == 2)
+					&& !StringUtil.isNullOrEmpty(me.getBackgroundImage())) {
+				loadBackgroundImage(me);
+				// The animation needs a decoded bitmap; if the image was only queued for download
+				// this pass plays nothing.
+				if (avatarBitmap != null)
+					AnimationUtils.playBackgroundAnimation(MyHomePageActivity.this,
+							this.isTypeOne(me.getBackgroundType()),
+							this.toDrawable(avatarBitmap));
+			} else {
+				if (me.getAnimationType() != AnimationUtils.AnimationType.TYPE_NULL) {
+					AnimationUtils.playAnimation(MyHomePageActivity.this,
+							me.getAnimationType());
+				}
+			}
+		}
+
+	}
+
+	public void notifyTimeoutListener() {
+		AnimationUtils.stopAnimation();
+	}
+
+	private void showRemoveDialog(String name) {
+		if (!pendingFlag) {
+			pendingFlag = true;
+			View view = App.inflater.inflate(2130903201, null);
+			view.findViewById(2131427973).setVisibility(View.GONE);
+			CheckBox checkBox = (CheckBox) view.findViewById(2131428385);
+			checkBox.setText(this.getString(2131166191));
+			checkBox
+					.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+						public void onCheckedChanged(CompoundButton chbox,
+								boolean flag) {
+							App.dialogChecked = flag;
+						}
+					});
+			String msg = String.format(
+					this.getString(2131165833),
+					name);
+			final AlertDialogUtil alDialog = new AlertDialogUtil(this, true, false,
+					this.getResources().getString(2131165734), msg,
+					view);
+			alDialog.setCancelText(
+					this.getString(2131165409));
+			alDialog.setCancelListener(new AlertDialogUtil.CancelOnClickLinster() {
+				@Override
+				public void onCancel() {
+					alDialog.dismiss();
+					pendingFlag = false;
+					App.dialogChecked = false;
+				}
+			});
+			alDialog.setConfirmText(
+					this.getString(2131165410));
+			alDialog.setConfirmListener(new AlertDialogUtil.ConfirmOnClickLinster() {
+
+				@Override
+				public void onConfirm() {
+					alDialog.dismiss();
+					pendingFlag = false;
+				}
+			});
+			// The checkbox choice starts cleared each time this dialog opens.
+			App.dialogChecked = false;
+			alDialog.show();
+		}
+	}
+
+	private void initHonors() {
+		layoutHonors();
+		bindHomeEntry(this, App.myself);
+	}
+
+	private void bindHomeEntry(final BaseActivity context, User user) {
+		medalEntryLayout.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Intent medalIntent = new Intent(context,
+						HonorWallBrowsePage.class);
+				medalIntent.putExtra("honor", App.myself);
+				context.startActivity(medalIntent);
+			}
+		});
+	}
+
+	private void bindUserFields(User user, int defaultTitle) {
+		if (user != null) {
+			String charmString = String.format(
+					getResources().getString(2131165659),
+					Integer.valueOf(user.getCharm()));
+			charmText.setText(charmString);
+			medalCountText.setText(getResources().getString(2131165643));
+			bindHonors(user);
+		}
+	}
+
+	private void layoutHonors() {
+		// Honor slots are a third of the screen width and their icons five eighths of that; for
+		// example 1080 px gives 360 px and 225 px.
+		int width = App.screenWidth / 3;
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+				width, width);
+		layoutParams.gravity = Gravity.CENTER;
+		honorSlot1.setLayoutParams(layoutParams);
+		honorSlot2.setLayoutParams(layoutParams);
+		honorSlot3.setLayoutParams(layoutParams);
+		layoutParams = new LinearLayout.LayoutParams(width * 5 / 8, width * 5 / 8);
+		layoutParams.gravity = Gravity.CENTER;
+		honorImage1.setLayoutParams(layoutParams);
+		honorImage2.setLayoutParams(layoutParams);
+		honorImage3.setLayoutParams(layoutParams);
+	}
+
+	private void bindHonors(User user) {
+		if (user != null) {
+			honorLayout.setVisibility(View.VISIBLE);
+			ArrayList honors = user.getHonors();
+			int hc = honors.size();
+			String h1Url = null;
+			String h2Url = null;
+			String h3Url = null;
+			String h1id = null;
+			String h2id = null;
+			String h3id = null;
+			// Only the first three honors are used; missing ones leave their slots INVISIBLE
+			// rather than GONE, so the row keeps its spacing.
+			for (int i = 0; i < hc; i++) {
+				if (i == 0) {
+					h1id = ((Honor) honors.get(i)).getIcon();
+					h1Url = ((Honor) honors.get(i)).getName();
+				} else if (i == 1) {
+					h2id = ((Honor) honors.get(i)).getIcon();
+					h2Url = ((Honor) honors.get(i)).getName();
+				} else if (i == 2) {
+					h3id = ((Honor) honors.get(i)).getIcon();
+					h3Url = ((Honor) honors.get(i)).getName();
+					break;
+				}
+			}
+			if (h1id != null) {
+				honorSlot1.setVisibility(View.VISIBLE);
+				loadHonorImage(h1id, honorImage1, h1Url);
+			} else {
+				honorSlot1.setVisibility(View.INVISIBLE);
+			}
+			if (h2id != null) {
+				honorSlot2.setVisibility(View.VISIBLE);
+				loadHonorImage(h2id, honorImage2, h2Url);
+			} else {
+				honorSlot2.setVisibility(View.INVISIBLE);
+			}
+			if (h3id != null) {
+				honorSlot3.setVisibility(View.VISIBLE);
+				loadHonorImage(h3id, honorImage3, h3Url);
+			} else {
+				honorSlot3.setVisibility(View.INVISIBLE);
+			}
+		}
+	}
+
+	private void checkMedals() {
+		if (medalList == null) {
+		}
+	}
+
+	private void loadHonorImage(String medalId,
+			NetworkedCacheableImageView imageView, String url) {
+		if (!TextUtils.isEmpty(medalId)) {
+			String imageUrl = App.getFileUrl(medalId);
+			// Same key scheme as the gift images: one load per URL and view pair.
+			if (!hasKey(imageUrl + imageView.hashCode())) {
+				registerKey(imageUrl + imageView.hashCode());
+				imageView.loadCachedImage(imageUrl, 100f, false, App.imageCacheOptions);
+			}
+		}
+
+	}
+
+	private void schedulePostLoad() {
+		new Handler().post(new Runnable() {
+			// Posted to run after the progress dialog is shown; it clears the guard so the share
+			// can be opened again.
+			public void run() {
+				initialLoaded = false;
+				hideProgress();
+				shareProfile();
+			}
+		});
+	}
+
+	private void loadInitialData() {
+		// The guard stops repeated taps from opening several share flows at once.
+		if (!initialLoaded) {
+			initialLoaded = true;
+			setProgressCancelable(false);
+			showProgress();
+			schedulePostLoad();
+		}
+	}
+
+	private void initViews() {
+		avatarBackground = (NetworkedCacheableImageView) findViewById(2131427443);
+
+		avatarBackground.setBackgroundResource(2130838743);
+		progressWheel = (ProgressWheel) findViewById(2131427461);
+		layoutGiftFrames();
+		initHonors();
+		layoutGiftSlots();
+	}
+
+	final void refreshAll() {
+		bindUserBasics(App.myself);
+		bindCharm(App.myself);
+		bindFans(App.myself);
+		bindVisitors(App.myself);
+		refreshGifts();
+		applyUserToMeBrief(this, App.myself);
+		setupUserPanels(App.myself);
+
+		refreshLowerPanels();
+
+	}
+
+	private void refreshLowerPanels() {
+
+		bindPhotoPanel(App.myself);
+		bindProtectTitle();
+
+	}
+
+	private void bindProtectTitle() {
+		// The title shows the protector count in brackets, with one string for male users and a
+		// formatted one for everyone else.
+		if (App.myself.getSex().equals("male")) {
+			protectTitle.setText(this.getString(2131166359)
+					+ "(" + App.myself.getProtectors().size() + ")");
+		} else {
+			String sexHe = getResources().getString(2131166088);
+			protectTitle.setText(String.format(getResources().getString(
+					2131166358), sexHe)
+					+ "(" + App.myself.getProtectors().size() + ")");
+		}
+	}
+
+	@Override
+	public void onIntentReceivedHook() {
+		super.onIntentReceivedHook();
+	}
+
+	private void bindPhotoPanel(User user) {
+		if (user != null) {
+			// A null or empty protector list hides the whole panel.
+			if (user.getProtectors() == null
+					|| user.getProtectors().size() == 0) {
+				hideView(protectLayout);
+			} else {
+				showProtectList(user.getProtectors());
+			}
+		}
+	}
+
+	private void setupUserPanels(final User user) {
+		if (user != null) {
+			if (!TextUtils.isEmpty(App.bannerUrl)) {
+				this.showView(bannerImage);
+				bannerImage.loadCachedImage(App.getFileUrl(App.bannerUrl), 0f, false, App.imageCacheOptions);
+				TranslateAnimation anim = new TranslateAnimation(0.1f, 0.1f,
+						0.1f, -30f);
+				anim.setDuration(1000);
+				anim.setRepeatCount(Animation.INFINITE);
+				anim.setRepeatMode(Animation.REVERSE);
+				bannerImage.startAnimation(anim);
+			}
+			if (user.getAdInfo() != null) {
+				if (!TextUtils.isEmpty(user.getAdInfo().getIcon())) {
+					showView(this.photoImage);
+					photoImage.loadCachedImage(
+							App.getFileUrl(user.getAdInfo().getIcon()), 0f, false, App.imageCacheOptions);
+				}
+				if (!TextUtils.isEmpty(user.getAdInfo().getTitle())) {
+					this.showView(photoCaption);
+					photoCaption.setText(user.getAdInfo().getText());
+				}
+				photoImage.setTag(user);
+				String type = user.getAdInfo().getType();
+				if (!TextUtils.isEmpty(type)) {
+					if (NumericUtils.parseInt(type, 0) == 1) {
+						photoImage
+								.setOnClickListener(new View.OnClickListener() {
+									@Override
+									public void onClick(View v) {
+										Intent intent = new Intent(
+												MyHomePageActivity.this,
+												ViewLargerPic.class);
+										intent.putExtra("isMyIcon", true);
+										intent.putExtra("user", (User) v.getTag());
+										startActivityWithTransition(intent);
+									}
+								});
+					} else if (NumericUtils.parseInt(type, 0) == 2) {
+						photoImage
+								.setOnClickListener(new View.OnClickListener() {
+									@Override
+									public void onClick(View v) {
+										Intent intent = new Intent(
+												MyHomePageActivity.this,
+												ViewLargerPic.class);
+										intent.putExtra("isMyAlbumBeforeAvatar",
+												true);
+										intent.putExtra("user", user);
+										startActivityWithTransition(intent);
+									}
+								});
+					} else {
+						photoImage.setOnClickListener(this);
+					}
+				}
+			}
+		}
+	}
+
+	private void bindUserBasics(User user) {
+		if (user != null) {
+			String fortune = String.format(
+					this.getString(2131166282),
+					Integer.valueOf(user.getWealth()));
+			fortuneText.setText(fortune);
+		}
+	}
+
+	private void bindCharm(User user) {
+		if (user != null) {
+			String charm = String.format(
+					this.getString(2131165659),
+					Integer.valueOf(user.getCharm()));
+			charmText.setText(charm);
+		}
+	}
+
+	private void bindFans(User user) {
+		if (user != null) {
+			// Only the raw fan count is shown.
+			String.format(this.getString(2131165659),
+					Integer.valueOf(user.getFansCount()));
+			fansText.setText("" + user.getFansCount());
+		}
+	}
+
+	private void bindVisitors(final User user) {
+		if (user != null) {
+			this.showView(photoLayout);
+			new AsyncTask<String, Void, ArrayList>() {
+
+				@Override
+				protected ArrayList doInBackground(String... params) {
+					return user.getPhotos();
+				}
+
+				@Override
+				protected void onPostExecute(ArrayList photos) {
+					NetworkedCacheableImageView[] images = { frameImage1,
+							frameImage2, frameImage3, frameImage4,
+							frameImage5, frameImage6 };
+					FrameLayout[] frames = { frameSlot1, frameSlot2,
+							frameSlot3, frameSlot4, frameSlot5, frameSlot6 };
+					// Photos fill the first slots in order; the slot right after the last photo
+					// gets the placeholder id so it shows an add-photo tile, and any later slots
+					// are hidden. For example, 2 photos show slots 0 and 1, put the add tile in
+					// slot 2, and hide slots 3 to 5; 6 or more photos leave no add tile.
+					int count = photos == null ? 0 : photos.size();
+					for (int i = 0; i < images.length; i++) {
+						String url = null;
+						if (i < count) {
+							url = ((Photo) photos.get(i)).getUrl();
+						} else if (i == count) {
+							// the slot after the last photo offers adding a new one
+							url = defaultPhotoId;
+						}
+						bindPhotoSlot(i, url, images[i], frames[i]);
+					}
+				}
+			}.execute(new String[] { "" });
+		}
+	}
+
+	private void bindPhotoSlot(final int index, final String path, NetworkedCacheableImageView imageView, View container) {
+		if (!StringUtil.isEmpty(path)) {
+			imageView.setVisibility(View.VISIBLE);
+			container.setVisibility(View.VISIBLE);
+			String url = path;
+			// The placeholder id is never turned into a file URL; it is matched by value again in
+			// openPhotoViewer.
+			if (!url.equals(defaultPhotoId)) {
+				url = App.getFileUrl(path);
+				imageView.loadImage(url, false, 0f, tag);
+			} else {
+				imageView.setImageResource(2130838740);
+			}
+			// The click handler reads this tag, so it must hold either the final URL or the
+			// placeholder id.
+			imageView.setTag(url);
+			bindPhotoClick(imageView, index);
+		} else {
+			imageView.setVisibility(View.GONE);
+			container.setVisibility(View.GONE);
+		}
+	}
+
+	private void bindPhotoClick(View view, final int index) {
+		if (view != null) {
+			setClickListener(view, new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					String path = (String) v.getTag();
+					openPhotoViewer(path, index);
+				}
+			});
+		}
+	}
+
+	private void openPhotoViewer(String path, int index) {
+		if (!TextUtils.isEmpty(path)) {
+			Intent intent = new Intent();
+			// Tapping the add tile opens the picker only when no new photo is already waiting on
+			// an upload.
+			if (path.equals(defaultPhotoId)) {
+				if (newPhoto == null) {
+					MediaHelper
+							.showPhotoPicker(MyHomePageActivity.this,
+									getString(2131165422),
+									pageName);
+				}
+			} else {
+				intent.setClass(MyHomePageActivity.this, ViewLargerPic.class);
+				intent.putExtra("index", index);
+				intent.putExtra("photos", App.myself.getPhotos());
+				intent.putExtra("isMyIcon", true);
+				intent.putExtra("user", App.myself);
+				MyHomePageActivity.this.startActivityWithTransition(intent);
+			}
+		}
+	}
+
+	@Override
+	public void onGiftsHook() {
+		super.onGiftsHook();
+		if (App.hookEnabled) {
+		}
+	}
+
+	@Override
+	public void onResumeData() {
+		if (this.findViewById(2131427362) == null) {
+		}
+
+	}
+
+	private void layoutGiftFrames() {
+		// Photo frames and their images both take a full third of the screen width.
+		int width = App.screenWidth / 3;
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+				width, width);
+		layoutParams.gravity = Gravity.CENTER_VERTICAL;
+		frameSlot1.setLayoutParams(layoutParams);
+		frameSlot2.setLayoutParams(layoutParams);
+		frameSlot3.setLayoutParams(layoutParams);
+		frameSlot4.setLayoutParams(layoutParams);
+		frameSlot5.setLayoutParams(layoutParams);
+		frameSlot6.setLayoutParams(layoutParams);
+		FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(width, width);
+		flp.gravity = Gravity.CENTER_VERTICAL;
+		frameImage1.setLayoutParams(flp);
+		frameImage2.setLayoutParams(flp);
+		frameImage3.setLayoutParams(flp);
+		frameImage4.setLayoutParams(flp);
+		frameImage5.setLayoutParams(flp);
+		frameImage6.setLayoutParams(flp);
+	}
+
+	@Override
+	public void onPreload() {
+		super.onPreload();
+	}
+
+	@Override
+	public void onPostLoad() {
+		super.onPostLoad();
+		RecycleBitmapUtils.recycle(backgroundDrawable);
+	}
+
+	/**
+	 * While audio is busy a voice refresh is only flagged, so the button image is not swapped
+	 * mid-playback; resumeVoiceState applies it later.
+	 */
+	@Override
+	public void onHintRefresh() {
+		super.onHintRefresh();
+		if (audioReady) {
+			this.pendingRefresh = true;
+		} else {
+			voiceIntro = App.myself.getVoiceIntro();
+			updateVoiceButton();
+		}
+	}
+
+	/**
+	 * Applies a refresh deferred by onHintRefresh, and only once, since the flag is cleared first.
+	 */
+	final void resumeVoiceState() {
+		if (pendingRefresh) {
+			pendingRefresh = false;
+			voiceIntro = App.myself.getVoiceIntro();
+			updateVoiceButton();
+		}
+	}
+
+	@Override
+	public void shareChannelName(int shareChannel) {
+	}
+
+	@Override
+	public void onReload() {
+		super.onReload();
+		this.recycleBitmaps(true);
+	}
+
+	@Override
+	public void onIntentReceived(Intent intent) {
+		super.onIntentReceived(intent);
+		if (intent != null) {
+			boolean clear = intent.getBooleanExtra("isDone", false);
+			if (clear) {
+				loadBackgroundImage(App.myself);
+				applyUserToMe(App.myself);
+			}
+		}
+	}
+
+	private void loadBackgroundImage(User me) {
+		String background = me.getBackgroundImage();
+		if (!TextUtils.isEmpty(background)) {
+			String name = App.getFileUrl(background);
+			// A cached copy is decoded straight away; otherwise a download is started and the
+			// bitmap stays as it was.
+			if (App.findCachedFile(App.imageDir, name) != null) {
+				avatarBitmap = BitmapUtil.decodeFile(App.imageDir, name);
+			} else {
+				AlDownLoadManager.getInstance().download(MyHomePageActivity.this,
+						buildServerUrl(true) + name, name, true);
+			}
+		}
+	}
+
+	private Drawable toDrawable(Bitmap bitmap) {
+		Drawable drawable = new BitmapDrawable(bitmap);
+		return drawable;
+	}
+
+	private boolean isTypeOne(int type) {
+		return 1 == type;
+	}
+
+	final void requestOnlineStatus() {
+		// The relation list is requested only until a result has been stored; closing the page
+		// clears the loaded flag so the next visit asks again.
+		if (!App.myself.isRelationListLoaded()) {
+			Intent intent = new Intent(Events.ACTION_REQUEST_RELATION_LIST);
+			intent.putExtra("jid", App.myself.getJid());
+			sendBroadcast(intent);
+		}
+	}
+
+	private void handleGiftListUpdate(Intent intent) {
+		String jid = intent.getStringExtra("jid");
+		ArrayList gifts = (ArrayList) intent.getSerializableExtra("list");
+		// Only a result for this user's own jid is stored, marked loaded and saved; results for
+		// others are ignored.
+		if (!TextUtils.isEmpty(jid) && jid.equals(App.myself.getJid())) {
+			App.myself.setRelationList(gifts);
+			App.myself.setRelationListLoaded(true);
+			this.loadBackground();
+			AccountManager.save(App.myself);
+		}
+	}
+
+	@Override
+	public void onMedalActivated(ALXmppEvent event) {
+		super.onMedalActivated(event);
+		hideProgress();
+		if (event.getResult() == 0) {
+			refreshIfConnected();
+		}
+	}
+
+	private void requestRelation(String jid) {
+		if (App.isConnected()) {
+			showProgress();
+			ArrayList tags = new ArrayList();
+			AlXmlTag jidTag = new AlXmlTag("jid");
+			jidTag.setText(jid);
+			tags.add(jidTag);
+			AlXmlTag screenTag = new AlXmlTag("screen");
+			// The screen size is sent along with the jid in the relation query.
+			screenTag.addAttribute("width", "" + App.screenWidth);
+			screenTag.addAttribute("height", "" + App.screenHeight);
+			tags.add(screenTag);
+			String xml = ALXmlCreator.createIq(tags, XmppDomainConfigure.getInstance().getDomain(
+					"jabber:iq:moblove:vcard:relation"),
+					"jabber:iq:moblove:vcard:relation");
+			ALXmlCreator.send(xml);
+		}
+	}
+
+	private void requestUserInfo(String jid) {
+		if (App.isConnected()) {
+			showProgress();
+			IQSender.requestUserInfo(jid);
+		}
+	}
+
+	@Override
+	public void onHomeRelativeResult(ALXmppEvent event) {
+		super.onHomeRelativeResult(event);
+		hideProgress();
+		refreshLowerPanels();
+
+	}
+
+	@Override
+	public void onUserBaseInfoResult(ALXmppEvent event) {
+		super.onUserBaseInfoResult(event);
+		hideProgress();
+		// Setting the flag before applyUserToMe lets the background and animations play once base
+		// info has arrived.
+		dialogShowing = true;
+		applyUserToMe(App.myself);
+		User tempUser = (User) event.getData();
+		// The honor count from the server is copied onto the shared user before the local user is
+		// replaced.
+		App.myself.honorCount = tempUser.honorCount;
+		// From here on the profile texts, wealth and avatar read from the user returned by the
+		// server, not the shared one.
+		user = tempUser;
+		refreshProfile();
+		refreshUserInfo();
+		bindUserFields(tempUser, 2131166112);
+		bindTexts();
+
+	}
+
+	private void bindInterests() {
+		List<Interest> interests = user.getInterests();
+		if (interests != null && interests.size() > 0) {
+			String i = "";
+			// Interest names are joined with a trailing space after each one.
+			for (Interest interest : interests) {
+				i += interest.getName() + " ";
+			}
+			setMoreText(i, interestText);
+		}
+	}
+
+	private void bindTexts() {
+		setMoreText(user.getWeight(), weightText);
+		setMoreText(user.getHeight(), heightText);
+		setMoreText(user.getIntroduction(), bioText);
+		bindBirthday();
+		setMoreText(user.getJob(), jobText);
+		bindInterests();
+		setMoreText(user.getMarriage(), marriageText);
+	}
+
+	private void bindBirthday() {
+		// The location line joins province and city with a dash, or uses only the city when there
+		// is no province.
+		String birthday = user.getProvince();
+		String constellation = user.getCity();
+		if (!TextUtils.isEmpty(birthday)) {
+			birthday += "-" + constellation;
+		} else {
+			birthday = constellation;
+		}
+		setMoreText(birthday, birthText);
+	}
+
+	/**
+	 * An empty value hides the field; weight and height get their kg and cm units added here.
+	 */
+	private void setMoreText(String text, CustomMoreTextView view) {
+		if (TextUtils.isEmpty(text)) {
+			view.setVisibility(View.GONE);
+		} else {
+			if (view.getId() == weightText.getId()) {
+				text = text + "kg";
+			} else if (view.getId() == heightText.getId()) {
+				text = text + "cm";
+			}
+
+			view.setContent(text);
+		}
+	}
+
+	@Override
+	public void onHomeAchievementResult(ALXmppEvent event) {
+		super.onHomeAchievementResult(event);
+		hideProgress();
+		refreshGifts();
+	}
+
+	@Override
+	public void onNewMessageHint(ALXmppEvent event) {
+		super.onNewMessageHint(event);
+		if (event.getType() == ALXmppEventType.SHOW_NEW_MESSAGE_HINT) {
+			DataUtils.showNewMessageHint(this, hintIcon);
+		}
+	}
+
+	@Override
+	public void onNewMedalResult(ALXmppEvent event) {
+		super.onNewMedalResult(event);
+		hideProgress();
+		ArrayList medals = (ArrayList) event.getData();
+		if (medals != null && medals.size() > 0) {
+			medalList.clear();
+			medalList.addAll(medals);
+			checkMedals();
+		}
+	}
+
+	@Override
+	public void onWeiboShareCallback() {
+		super.onWeiboShareCallback();
+		ALlog.debug("Weibo--回调到了没，擦！");
+		MyToastUtil.getInstance().showCenterToast(
+				this.getString(2131165552));
+		this.sendHonorBroadcast("18");
+	}
+
+	private void sendJidBroadcast(String jid) {
+		Intent intent = new Intent(Events.ACTION_REQUEST_HOME_INFO);
+		intent.putExtra("jid", jid);
+		sendBroadcast(intent);
+	}
+}

@@ -1,0 +1,30 @@
+package com.elvavan.cnmeach.activity;
+
+import android.content.Intent;
+
+import com.elvavan.cnmeach.listener.AlOnClickListener;
+import com.elvavan.cnmeach.newpack.view.dialog.AlertDialogCreator;
+
+/**
+ * Confirm handler that closes the dialog, then prepares the activity before forwarding to the
+ * user's own home page.
+ */
+class NewFriendInfo$11 implements AlOnClickListener {
+   final AlertDialogCreator val$dialogCreator;
+   final NewFriendInfo this$0;
+
+   NewFriendInfo$11(NewFriendInfo activity, AlertDialogCreator dialogCreator) {
+      this.this$0 = activity;
+      this.val$dialogCreator = dialogCreator;
+   }
+
+   @Override
+   public void onClick() {
+      this.val$dialogCreator.dismiss();
+      Intent intent = new Intent(this.this$0, MyHomePageActivity.class);
+      // Leave preparation runs before the forward call, keeping the order the activity expects.
+      this.this$0.prepareToLeave();
+      this.this$0.beforeForward();
+      this.this$0.forwardTo(intent);
+   }
+}

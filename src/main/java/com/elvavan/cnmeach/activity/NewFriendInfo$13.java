@@ -1,0 +1,22 @@
+package com.elvavan.cnmeach.activity;
+
+import android.view.View;
+
+import net.dalrira.User;
+
+/**
+ * The clicked view must carry a User as its tag, or the cast fails.
+ */
+class NewFriendInfo$13 implements View.OnClickListener {
+   final NewFriendInfo this$0;
+
+   NewFriendInfo$13(NewFriendInfo activity) {
+      this.this$0 = activity;
+   }
+
+   @Override
+   public void onClick(View view) {
+      User tag = (User) view.getTag();
+      NewFriendInfo.access$4900(this.this$0, tag);
+   }
+}

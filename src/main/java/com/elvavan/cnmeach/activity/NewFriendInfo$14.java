@@ -1,0 +1,30 @@
+package com.elvavan.cnmeach.activity;
+
+import android.view.View;
+
+/**
+ * Handles the single-option charge dialog: one id cancels, the other charges base plus extra.
+ */
+class NewFriendInfo$14 implements View.OnClickListener {
+   final NewFriendInfo this$0;
+
+   NewFriendInfo$14(NewFriendInfo activity) {
+      this.this$0 = activity;
+   }
+
+   @Override
+   public void onClick(View view) {
+      switch(view.getId()) {
+      case 2131428869:
+         this.this$0.dismissChargeDialog();
+         break;
+      case 2131428870:
+         // The amount is stored on the activity and also passed with tier 1.
+         this.this$0.chargeAmount = this.this$0.chargeInfo.getBaseAmount() + this.this$0.chargeInfo.getExtraAmount();
+         NewFriendInfo.access$4000(this.this$0, this.this$0.chargeInfo.getBaseAmount() + this.this$0.chargeInfo.getExtraAmount(), 1);
+         this.this$0.dismissChargeDialog();
+         break;
+      default:
+      }
+   }
+}

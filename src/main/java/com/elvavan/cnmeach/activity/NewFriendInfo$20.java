@@ -1,0 +1,23 @@
+package com.elvavan.cnmeach.activity;
+
+import android.content.DialogInterface;
+
+import com.elvavan.cnmeach.util.AlertDialogUtil;
+
+/**
+ * Dialog button handler that only closes the wrapped dialog.
+ */
+class NewFriendInfo$20 implements DialogInterface.OnClickListener {
+   final AlertDialogUtil val$dialogUtil;
+   final NewFriendInfo this$0;
+
+   NewFriendInfo$20(NewFriendInfo activity, AlertDialogUtil dialogUtil) {
+      this.this$0 = activity;
+      this.val$dialogUtil = dialogUtil;
+   }
+
+   @Override
+   public void onClick(DialogInterface dialog, int which) {
+      this.val$dialogUtil.dismiss();
+   }
+}

@@ -1,0 +1,25 @@
+package com.elvavan.cnmeach.activity;
+
+import android.view.View;
+
+import com.elvavan.cnmeach.newpack.util.ActivityForwardUtils;
+import com.elvavan.cnmeach.util.AlertDialogUtil;
+
+/**
+ * Forwards through the shared helper, then closes the dialog.
+ */
+class NewFriendInfo$23 implements View.OnClickListener {
+   final AlertDialogUtil val$dialogUtil;
+   final NewFriendInfo this$0;
+
+   NewFriendInfo$23(NewFriendInfo activity, AlertDialogUtil dialogUtil) {
+      this.this$0 = activity;
+      this.val$dialogUtil = dialogUtil;
+   }
+
+   @Override
+   public void onClick(View view) {
+      ActivityForwardUtils.forward(this.this$0);
+      this.val$dialogUtil.dismiss();
+   }
+}

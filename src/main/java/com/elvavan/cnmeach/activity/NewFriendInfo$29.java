@@ -1,0 +1,23 @@
+package com.elvavan.cnmeach.activity;
+
+import android.view.View;
+
+import com.elvavan.cnmeach.util.AlertDialogUtil;
+
+/**
+ * Click listener that only closes the dialog it was built with.
+ */
+class NewFriendInfo$29 implements View.OnClickListener {
+   final AlertDialogUtil val$dialogUtil;
+   final NewFriendInfo this$0;
+
+   NewFriendInfo$29(NewFriendInfo activity, AlertDialogUtil dialogUtil) {
+      this.this$0 = activity;
+      this.val$dialogUtil = dialogUtil;
+   }
+
+   @Override
+   public void onClick(View view) {
+      this.val$dialogUtil.dismiss();
+   }
+}

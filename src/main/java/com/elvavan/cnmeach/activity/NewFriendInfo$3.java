@@ -1,0 +1,29 @@
+package com.elvavan.cnmeach.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.elvavan.cnmeach.util.AlertDialogUtil;
+
+/**
+ * Closes the dialog and opens the wallet screen.
+ */
+class NewFriendInfo$3 implements View.OnClickListener {
+   final AlertDialogUtil val$dialogUtil;
+   final NewFriendInfo this$0;
+
+   NewFriendInfo$3(NewFriendInfo activity, AlertDialogUtil dialogUtil) {
+      this.this$0 = activity;
+      this.val$dialogUtil = dialogUtil;
+   }
+
+   @Override
+   public void onClick(View view) {
+      this.val$dialogUtil.dismiss();
+      Intent intent = new Intent(this.this$0, MyWallet.class);
+      // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an open wallet screen is reused and screens
+      // above it are closed.
+      intent.setFlags(67108864);
+      this.this$0.forwardTo(intent);
+   }
+}

@@ -1,0 +1,28 @@
+package com.elvavan.cnmeach.activity;
+
+import android.content.Intent;
+
+import com.elvavan.cnmeach.listener.AlOnClickListener;
+import com.elvavan.cnmeach.newpack.view.dialog.AlertDialogCreator;
+
+/**
+ * Forwards to the personal info screen, then closes the dialog.
+ */
+class NewFriendInfo$33 implements AlOnClickListener {
+   final AlertDialogCreator val$dialogCreator;
+   final NewFriendInfo this$0;
+
+   NewFriendInfo$33(NewFriendInfo activity, AlertDialogCreator dialogCreator) {
+      this.this$0 = activity;
+      this.val$dialogCreator = dialogCreator;
+   }
+
+   @Override
+   public void onClick() {
+      Intent intent = new Intent(this.this$0, PersonalInfoActivity.class);
+      this.this$0.prepareToLeave();
+      this.this$0.beforeForward();
+      this.this$0.forwardTo(intent);
+      this.val$dialogCreator.dismiss();
+   }
+}

@@ -1,0 +1,3777 @@
+package com.elvavan.cnmeach.activity;
+
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.ContextMenu;
+import android.view.Gravity;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.ScaleAnimation;
+import android.view.animation.TranslateAnimation;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.caltenor.view.image.AutoBgButton;
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.adapter.ProtectGridAdapter;
+import com.elvavan.cnmeach.listener.ViewEventListener;
+import com.elvavan.cnmeach.newpack.util.DataUtils;
+import com.elvavan.cnmeach.newpack.util.MyBalanceUtils;
+import com.elvavan.cnmeach.newpack.util.NumericUtils;
+import com.elvavan.cnmeach.newpack.util.WebViewManager;
+import com.elvavan.cnmeach.newpack.util.animation.AnimationUtils;
+import com.elvavan.cnmeach.newpack.view.ProgressWheel.ProgressWheel;
+import com.elvavan.cnmeach.newpack.view.RecycleBitmapUtils;
+import com.elvavan.cnmeach.newpack.view.cacheimage.NetworkedCacheableImageView;
+import com.elvavan.cnmeach.newpack.view.dialog.AlertDialogCreator;
+import com.elvavan.cnmeach.newpack.view.pathscroll.MyScrollViewForPath;
+import com.elvavan.cnmeach.util.ALSexFormatter;
+import com.elvavan.cnmeach.util.ALlog;
+import com.elvavan.cnmeach.util.AlertDialogUtil;
+import com.elvavan.cnmeach.util.ChatHistoryManager;
+import com.elvavan.cnmeach.util.ConstellationUtil;
+import com.elvavan.cnmeach.util.LoveUtil;
+import com.elvavan.cnmeach.util.MyToastUtil;
+import com.elvavan.cnmeach.util.StringUtil;
+import com.elvavan.cnmeach.util.UmengUtils;
+import com.elvavan.cnmeach.util.WealthUtils;
+import com.elvavan.cnmeach.util.app.APPUtils;
+import com.elvavan.cnmeach.view.CustomMoreTextView;
+import com.elvavan.cnmeach.view.ListenerScrollView;
+import com.elvavan.cnmeach.view.ProtectMaleView;
+import com.elvavan.cnmeach.view.ProtectPopwindow;
+import com.elvavan.cnmeach.view.ProtectView;
+import com.elvavan.cnmeach.view.ScrollListView;
+import com.elvavan.cnmeach.weiboshare.ShareContentParam;
+import com.elvavan.cnmeach.weiboshare.WeiboShareUtil;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Random;
+
+import net.dalrira.DateRecords;
+import net.dalrira.Events;
+import net.dalrira.Gifts;
+import net.dalrira.GuardPrice;
+import net.dalrira.Honor;
+import net.dalrira.Interest;
+import net.dalrira.Photo;
+import net.dalrira.Relation;
+import net.dalrira.User;
+import net.dalrira.Voiceintro;
+import net.calnovan.ALXmlCreator;
+import net.calnovan.ALXmppEvent;
+import net.calnovan.ALXmppEventType;
+import net.calnovan.AlXmlTag;
+import net.calnovan.IQSender;
+import net.calnovan.TalreraService;
+import net.calnovan.XmppDomainConfigure;
+
+/**
+ * Profile screen for another user. It shows the user passed in the "user" extra first, then
+ * overwrites it field by field as the base-info and relation replies arrive. It also plays that
+ * user's voice intro and a one-shot animation for the latest gift.
+ */
+public class NewFriendInfo extends TitleBarActivity implements ViewEventListener,
+        MyScrollViewForPath.ScrollChangeCallback {
+    /**
+     * Static, so it is shared by every open instance of this screen. finish(), onExit() and
+     * clearGiftState() null it, and only ensureHandler() in readIntentData() recreates it.
+     */
+    static Handler animHandler;
+    /**
+     * Replaced on every readIntentData(), so a newer instance takes over the handler that
+     * dismisses the protect popup.
+     */
+    private static Handler popupHandler;
+    /**
+     * Points at the most recently created instance; finish() and onExit() clear it. An older
+     * instance that is still open is not referenced here.
+     */
+    public static NewFriendInfo instance = null;
+    private LinearLayout giftLayout1;
+    private LinearLayout giftLayout2;
+    private LinearLayout giftLayout3;
+    private LinearLayout giftLayout4;
+    private LinearLayout giftLayout5;
+    private LinearLayout giftLayout6;
+    private NetworkedCacheableImageView avatarView;
+    private ImageView sexIcon;
+    private TextView nameText;
+    private TextView ageText;
+    private TextView constellationText;
+    private TextView voiceTimeText;
+    private TextView nickText;
+    private ImageView statusIcon;
+    private TextView statusText;
+    private TextView lastLoginText;
+    private ImageButton playVoiceButton;
+    private NetworkedCacheableImageView giftImage1;
+    private NetworkedCacheableImageView giftImage2;
+    private NetworkedCacheableImageView giftImage3;
+    private NetworkedCacheableImageView giftImage4;
+    private NetworkedCacheableImageView giftImage5;
+    public User user;
+    private NetworkedCacheableImageView honorImage3;
+    private LinearLayout honorSection;
+    private NetworkedCacheableImageView albumImage;
+    private TextView albumDescText;
+    private NetworkedCacheableImageView giftAnimImage1;
+    private NetworkedCacheableImageView giftAnimImage2;
+    private ImageView giftAnimBackground;
+    private LinearLayout photoLayout;
+    private TextView signatureText;
+    private ImageView emotionIcon;
+    private ImageView heightIcon;
+    private ImageView genderIcon;
+    private LinearLayout protectLayout;
+    private TextView favoriteText;
+    private LinearLayout favoriteLayout;
+    ProgressWheel voiceProgress;
+    private NetworkedCacheableImageView giftImage6;
+    private Voiceintro voiceIntro;
+    private ImageView voiceAnimView;
+    private AnimationDrawable voiceAnimation;
+    String voicePath;
+    private String timeFormat;
+    private LinearLayout honorLayout1;
+    private LinearLayout honorLayout2;
+    private LinearLayout honorLayout3;
+    private NetworkedCacheableImageView honorImage1;
+    private NetworkedCacheableImageView honorImage2;
+    private TextView protectCountText;
+    private TextView popularityText;
+    private TextView fansCountText;
+    private TextView friendCountText;
+    NetworkedCacheableImageView photoImage1;
+    NetworkedCacheableImageView photoImage2;
+    private ImageView newMessageHint;
+    private ImageView wealthIcon;
+    TextView relationButton;
+    private RelativeLayout loveLayout;
+    private ImageView loveIcon1;
+    private ImageView loveIcon2;
+    private ImageView loveIcon3;
+    private NetworkedCacheableImageView loveImage;
+    private AlertDialogCreator protectDialog;
+    private AlertDialogCreator protectMaleDialog;
+    GuardPrice guardPrice;
+    private ListenerScrollView scrollView;
+    RelativeLayout rootLayout;
+    private AutoBgButton lvButton;
+    private CustomMoreTextView constellationView;
+    private CustomMoreTextView birthdayView;
+    private CustomMoreTextView heightView;
+    private CustomMoreTextView weightView;
+    private CustomMoreTextView incomeView;
+    private CustomMoreTextView jobView;
+    private CustomMoreTextView hobbyView;
+    private boolean hasInitialUser;
+    ProtectPopwindow protectPopup;
+    private ArrayList photoList;
+    private DisplayImageOptions imageOptions;
+    NetworkedCacheableImageView interestImage1;
+    NetworkedCacheableImageView interestImage2;
+    NetworkedCacheableImageView interestImage3;
+    NetworkedCacheableImageView interestImage4;
+    NetworkedCacheableImageView backgroundImage;
+    private LinearLayout actionLayout1;
+    private LinearLayout actionLayout2;
+    FrameLayout frameLayout1;
+    FrameLayout frameLayout2;
+    FrameLayout frameLayout3;
+    FrameLayout frameLayout4;
+    FrameLayout frameLayout5;
+    FrameLayout frameLayout6;
+    private LinearLayout giftsLayout;
+    private LinearLayout giftsCountLayout;
+    private LinearLayout honorSectionLayout;
+    private Animation slideInAnim;
+    private Animation slideOutAnim;
+    private ScrollListView protectListView;
+    private ProtectGridAdapter protectAdapter;
+    private LinearLayout bottomLayout;
+    private LinearLayout voiceLayout;
+    private final String tag = "NewFriendInfo";
+    /**
+     * Values of playState: 0 idle, 1 waiting for the voice file to download, 2 playing.
+     */
+    private final int stateIdle = 0;
+    private final int stateLoading = 1;
+    private final int statePlaying = 2;
+    int playState = 0;
+    MediaPlayer mediaPlayer = null;
+    /**
+     * Becomes true only after a successful base-info reply. Voice playback and favorite toggling
+     * do nothing until then.
+     */
+    boolean dataReady = false;
+    /**
+     * Set when a favorite request is sent and never cleared here, so each screen sends at most one
+     * favorite add or remove.
+     */
+    boolean favoriteBusy = false;
+    boolean paused = false;
+    private final int SMALL_ICON = 0;
+    private final int LARGE_ICON = 1;
+    private final int BACKGROUND_IMAGE = 2;
+    private final int GIFT_IMAGE = 3;
+    /**
+     * True from onCreate() until applyUserExtras(). While true, onStart() skips its own
+     * loadData(false) because onCreate() already called loadData(true).
+     */
+    private boolean firstStart = false;
+    boolean userChanged = false;
+    private String pendingJid = "";
+    boolean started2 = false;
+    boolean isDestroyed = false;
+    private boolean titleAnimation = false;
+    private boolean animPending = false;
+    View giftView = null;
+    /**
+     * Gift overlay readiness flags: the foreground animation and the background image. The overlay
+     * animation is chosen only when both are set.
+     */
+    boolean giftImageLoaded = false;
+    boolean giftBgLoaded = false;
+    /**
+     * Cleared in finish(); nothing in this class adds to it.
+     */
+    private ArrayList pendingDataList = new ArrayList();
+    private boolean isFollowing = false;
+    private boolean isBlacklisted = false;
+    /**
+     * Counts finished image loads. finish(), onExit() and clearGiftState() drop this listener.
+     */
+    private NetworkedCacheableImageView.ALImageLoadingListener imageLoadListener = new NetworkedCacheableImageView.ALImageLoadingListener() {
+
+        @Override
+        public void onLoadStarted() {
+        }
+
+        @Override
+        public void onLoadFinished() {
+            loadCount += 1;
+        }
+
+        @Override
+        public void onLoadError() {
+        }
+    };
+    private int loadCount = 0;
+    /**
+     * The blurred background stays in its placeholder state until the avatar-based image finishes
+     * loading; only then is it made visible.
+     */
+    private ImageLoadingListener avatarLoadListener = new ImageLoadingListener() {
+
+        @Override
+        public void onLoadingStarted(String imageUri, View view) {
+        }
+
+        @Override
+        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+        }
+
+        @Override
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+            backgroundImage.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onLoadingCancelled(String imageUri, View view) {
+        }
+    };
+    private ListenerScrollView.ScrollViewListener scrollListener = new ListenerScrollView.ScrollViewListener() {
+
+        @Override
+        public void onScrollChanged(ListenerScrollView view, int x, int y, int oldX, int oldY) {
+        }
+    };
+    private final int modeZero = 0;
+    private final int PICK_FROM_CAMERA0 = 2;
+    private final int MALE = 3;
+    private final int MODE_FIVE = 5;
+    /**
+     * Grid cells carry the guard's User as their tag. Any other tag is ignored.
+     */
+    private View.OnClickListener protectItemClickListener = new View.OnClickListener() {
+
+        @Override
+        public void onClick(View v) {
+            if (v.getTag() instanceof User) {
+                openUserProfile((User) v.getTag());
+            }
+        }
+    };
+    /**
+     * Remembered so the balance dialog in onProtectSetResult() can show the amount that was
+     * refused.
+     */
+    long pendingBalance = 0L;
+    /**
+     * Both guard dialogs tag their price buttons with a Long price. The bid always goes out with
+     * time index 0.
+     */
+    private View.OnClickListener protectMaleClickListener = new View.OnClickListener() {
+
+        @Override
+        public void onClick(View v) {
+            dismissProtectMaleDialog();
+            if (v.getTag() instanceof Long) {
+                pendingBalance = (Long) v.getTag();
+                sendGuardBid(pendingBalance, 0);
+            }
+        }
+    };
+    private View.OnClickListener protectClickListener = new View.OnClickListener() {
+
+        @Override
+        public void onClick(View v) {
+            dismissProtectDialog();
+            if (v.getTag() instanceof Long) {
+                pendingBalance = (Long) v.getTag();
+                sendGuardBid(pendingBalance, 0);
+            }
+        }
+    };
+    /**
+     * Registered in registerEventReceiver() for twelve actions, but only a photo list update is
+     * acted on here.
+     */
+    private BroadcastReceiver mReceiver5 = new BroadcastReceiver() {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (Events.PHOTO_LIST_UPDATED.equals(intent.getAction())) {
+                handleCameraResult(intent);
+            }
+        }
+    };
+    private BroadcastReceiver mHintReceiver = new BroadcastReceiver() {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            DataUtils.showNewMessageHint(NewFriendInfo.this, newMessageHint);
+        }
+    };
+    private final Handler uiHandler = new Handler();
+    /**
+     * Reposts itself every second while playState is 2, see updateVoiceTime().
+     */
+    private Runnable countdownTask = new Runnable() {
+
+        @Override
+        public void run() {
+            updateVoiceTime();
+        }
+    };
+    /**
+     * Reposts itself every 10 ms while playState is 2, see updateVoiceProgress().
+     */
+    private Runnable progressTask = new Runnable() {
+
+        @Override
+        public void run() {
+            updateVoiceProgress();
+        }
+    };
+    boolean loadStarted = false;
+    private final int MODE_ONE = 1;
+    private final int MODE_TWO = 2;
+    /**
+     * msg.what is passed as the error type to showErrorDialog(): 407 shows nothing, and 408 and
+     * 409 have their own buttons.
+     */
+    Handler eventHandler = new Handler() {
+
+        @Override
+        public void handleMessage(Message msg) {
+            showErrorDialog(msg.what);
+        }
+    };
+    private List protectList = new ArrayList();
+    private boolean giftShown = false;
+    /**
+     * Hides the gift overlay 2 s after the bubble animation starts. It is nulled together with
+     * animHandler.
+     */
+    private Runnable hideRunnable = new Runnable() {
+
+        @Override
+        public void run() {
+            if (giftView != null) {
+                giftView.setVisibility(View.GONE);
+            }
+        }
+    };
+    boolean dataLoaded = false;
+    boolean detailLoaded = false;
+    /**
+     * Messages carrying a User open that user's profile. onStop() drops pending what==0 messages.
+     */
+    private Handler messageHandler = new Handler() {
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.obj instanceof User) {
+                openUserProfile((User) msg.obj);
+            }
+        }
+    };
+    boolean pendingRefresh = false;
+    private boolean handleBackPressed = false;
+
+    /**
+     * Order matters: readIntentData() must set user before the visit counter and the views read
+     * it. Views must exist before the receivers and loadData() can touch them.
+     */
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        isDestroyed = false;
+        App.registerActivity(this, "NewFriendInfo");
+        readIntentData();
+        buildImageOptions();
+        // stored as "<time of first visit>-<visits>", the counter restarts after one day
+        long currentTimeMillis = System.currentTimeMillis();
+        // Keyed by the viewed user's jid. A stored "1700000000000-3" seen 2 h later becomes
+        // "<now>-4"; seen more than 86400000 ms (24 h) later it becomes "<now>-1". The start time
+        // is rewritten with every visit, so the window is measured from the last visit.
+        String visitInfo = App.preferences.getString(user.getJid(), "");
+        if (StringUtil.isEmpty(visitInfo)) {
+            String value = currentTimeMillis + "-1";
+            App.preferences.edit().putString(user.getJid(), value).commit();
+        } else {
+            String[] parts = visitInfo.split("-");
+            // A stored value without a "-" or with non-numeric parts throws here and aborts
+            // onCreate().
+            long firstVisit = Long.parseLong(parts[0]);
+            int visits = Integer.parseInt(parts[1]);
+            if (currentTimeMillis - firstVisit > 86400000L) {
+                String value = currentTimeMillis + "-1";
+                App.preferences.edit().putString(user.getJid(), value).commit();
+            } else {
+                String value = currentTimeMillis + "-" + (visits + 1);
+                App.preferences.edit().putString(user.getJid(), value).commit();
+            }
+        }
+        initViews();
+        onPreload();
+        createEventReceiver();
+        initContentViews();
+        onResumeData();
+        registerEventReceiver();
+        firstStart = true;
+        loadData(true);
+        // The explicit GC only hints the VM after building a screen with many images.
+        System.gc();
+        // Published only after every view is bound, so other code that reaches this screen through
+        // instance finds it ready.
+        instance = this;
+        loadLoveImage2(false);
+    }
+
+    /**
+     * Binds the seven label/value rows of the detail card. None of them expands; each is hidden
+     * when its value is empty, see setMoreText().
+     */
+    private void createEventReceiver() {
+        constellationView = (CustomMoreTextView) findViewById(2131427569);
+        constellationView.setLabel(2131165473);
+        constellationView.setExpandable(false);
+        birthdayView = (CustomMoreTextView) findViewById(2131427570);
+        birthdayView.setLabel(2131165458);
+        birthdayView.setExpandable(false);
+        heightView = (CustomMoreTextView) findViewById(2131427571);
+        heightView.setLabel(2131165462);
+        heightView.setExpandable(false);
+        weightView = (CustomMoreTextView) findViewById(2131427572);
+        weightView.setLabel(2131165472);
+        weightView.setExpandable(false);
+        incomeView = (CustomMoreTextView) findViewById(2131427573);
+        incomeView.setLabel(2131165465);
+        incomeView.setExpandable(false);
+        jobView = (CustomMoreTextView) findViewById(2131427574);
+        jobView.setLabel(2131165459);
+        jobView.setExpandable(false);
+        hobbyView = (CustomMoreTextView) findViewById(2131427575);
+        hobbyView.setLabel(2131165463);
+        hobbyView.setExpandable(false);
+    }
+
+    /**
+     * Switches this screen to another user without recreating it. Images are cleared before the
+     * field changes, so nothing from the previous user stays visible.
+     */
+    public void applyUserToMe(User user) {
+        this.resetImages(true);
+        this.user = user;
+
+        if (this.user != null) {
+            // The old user's voice must stop before the new user's data arrives, or its completion
+            // callback would reset the new user's voice controls.
+            stopVoice();
+            userChanged = true;
+            refreshUserView();
+            if (StringUtil.isEmpty(this.user.getJid()) && this.user.getJid().contains("@")) {
+                this.user.getJid().substring(0, this.user.getJid().indexOf("@"));
+            }
+            loadData(true);
+        }
+    }
+
+    /**
+     * Stops gift and entry animations, clears the old gift overlay, then redraws from the new
+     * user. The chat and gift buttons stay hidden until showUserViews() runs after the next
+     * base-info reply.
+     */
+    private void refreshUserView() {
+        notifyTimeoutListener();
+        releaseAnimations();
+        clearGiftState();
+        refreshInfoViews();
+        copyBasicInfo(user);
+        findViewById(2131428625).setVisibility(View.GONE);
+        findViewById(2131428635).setVisibility(View.GONE);
+        // Drops this screen's cached bitmaps and the loaded-key set, so the new user's images load
+        // again instead of being skipped by hasKey().
+        App.from((Context) this).getImageCache().release(true, "NewFriendInfo");
+        clearKeys();
+    }
+
+    /**
+     * Copies the remembered id into the user as its weibo id; an empty pendingJid leaves it
+     * unchanged.
+     */
+    final void applyPendingJid() {
+        if (!TextUtils.isEmpty(pendingJid)) {
+            user.setWeiboId(pendingJid);
+        }
+    }
+
+    /**
+     * Copies profile and guard fields into the current user. Both users must have a non-null
+     * Relation, or this throws.
+     */
+    private void copyBasicInfo(User newUser) {
+        user.setInterests(newUser.getInterests());
+        user.setSchool(newUser.getSchool());
+        user.setLocation(newUser.getLocation());
+        user.setMarriage(newUser.getMarriage());
+        user.setProvince(newUser.getProvince());
+        user.setCity(newUser.getCity());
+        user.setHeight(newUser.getHeight());
+        user.setWeight(newUser.getWeight());
+        user.setJob(newUser.getJob());
+        user.setBloodType(newUser.getBloodType());
+        user.setIncome(newUser.getIncome());
+        user.setRemark(newUser.getRemark());
+        user.setCompany(newUser.getCompany());
+        user.setHonorIcon(newUser.getHonorIcon());
+        user.getRelation().setGuardStart(newUser.getRelation().getGuardStart());
+        user.getRelation().setGuardEnd(newUser.getRelation().getGuardEnd());
+        user.getRelation().setGuardPrice(newUser.getRelation().getGuardPrice());
+        // Runs after setGuardStart(getGuardStart()) above, so the start-time value is the one that
+        // stays.
+        user.getRelation().setGuardStart(newUser.getRelation().getGuardStartTime());
+        user.getRelation().setGuardLevel(newUser.getRelation().getGuardLevel());
+        user.getRelation().setGuarderJid(newUser.getRelation().getGuarderJid());
+        user.getRelation().setGuarderNick(newUser.getRelation().getGuarderNick());
+        user.getRelation().setGuarderAvatar(newUser.getRelation().getGuarderAvatar());
+        user.getRelation().setFollowed(newUser.getRelation().isFollowed());
+        user.getRelation().setGuardRank(newUser.getRelation().getGuardRank());
+        user.getRelation().setGuardDays(newUser.getRelation().getGuardDays());
+        user.setIndustry(newUser.getIndustry());
+        user.setRegion(newUser.getRegion());
+        // The check reads the current user's province and city, but the combined "province city"
+        // text is built from newUser's values.
+        if (!TextUtils.isEmpty(user.getProvince()) && !TextUtils.isEmpty(user.getCity())) {
+            user.setLocation(newUser.getProvince() + " " + newUser.getCity());
+        }
+        user.setNickColor(newUser.getNickColor());
+    }
+
+    /**
+     * Merges an extended profile into the current user, saves it to the database, and syncs the
+     * chat-record cache. It does nothing before a user is set.
+     */
+    public void applyUserExtras(User newUser) {
+        if (user != null) {
+            user.isBlocked = newUser.isBlocked;
+            user.setNameCard(newUser.getNameCard());
+            user.setNick(newUser.getNick());
+            user.setSex(newUser.getSex());
+            user.setBirthday(newUser.getBirthday());
+            user.setLastLoginTime(newUser.getLastLoginTime());
+            user.setPicture(newUser.getPicture());
+            user.setSignature(newUser.getSignature());
+            user.setErrorCode(newUser.getErrorCode());
+            // A stealth user keeps the photo list already held.
+            if (!user.isStealth()) {
+                user.setPhotos(newUser.getPhotos());
+            }
+            user.setProtectCount(newUser.getProtectCount());
+            user.setOnlineStatus(newUser.getOnlineStatus());
+            user.setVoiceIntro(newUser.getVoiceIntro());
+            user.setSkills(newUser.getSkills());
+            user.setLevelInfo(newUser.getLevelInfo());
+            user.setWealthInfo(newUser.getWealthInfo());
+            user.setSubLabelText(newUser.getSubLabelText());
+            user.setSignTime(newUser.getSignTime());
+            user.setVipLevel(newUser.getVipLevel());
+            user.setKissCount(newUser.getKissCount());
+            user.setFlowerCount(newUser.getFlowerCount());
+            user.setVipExpire(newUser.getVipExpire());
+            user.setNobleTitle(newUser.getNobleTitle());
+            user.setAnimationType(newUser.getAnimationType());
+            user.setLabelText(newUser.getLabelText());
+            user.setLatitude(newUser.getLatitude());
+            user.setLongitude(newUser.getLongitude());
+            user.setVisitCount(newUser.getVisitCount());
+            user.setCarInfo(newUser.getCarInfo());
+            user.setAuthState(newUser.getAuthState());
+            user.setBadges(newUser.getBadges());
+            user.setCharmInfo(newUser.getCharmInfo());
+            user.setGiftWall(newUser.getGiftWall());
+            user.setPhotoInfo(newUser.getPhotoInfo());
+            user.setDistance(newUser.getDistance());
+            user.setDistanceUnit(newUser.getDistanceUnit());
+            user.setAlbumInfo(newUser.getAlbumInfo());
+            user.setLatestGift(newUser.getLatestGift());
+            user.setDiamondLevel(newUser.getDiamondLevel());
+            user.setRemark(newUser.getNoteName());
+            user.setFollowCount("" + newUser.getFollowCount());
+            user.setOnlineTime(newUser.getOnlineTime());
+            user.setSubscription(newUser.getSubscription());
+            user.setFavorite(newUser.isFavorite());
+            user.setWeiboId(newUser.getWeiboId());
+            user.setGifts(newUser.getGifts());
+            user.setFansCount("" + newUser.getFansCount());
+            user.setBlacklisted(newUser.isBlacklisted());
+            user.setSpecialAttention(newUser.getSpecialAttention());
+            user.setCharmValue("" + newUser.getCharmValue());
+            user.setGiftRecords(newUser.getGiftRecords());
+            user.setVoipEnabled(newUser.getVoipEnabled());
+            user.setNickColor(newUser.getNickColor());
+            user.setHonorIcon(newUser.getHonorIcon());
+            user.setHonors(newUser.getHonors());
+            user.setHonorCount(newUser.getHonorCount());
+            if (newUser.getMedal() != null) {
+                user.setMedal(newUser.getMedal());
+            }
+            // From here on onStart() reloads data on every return to this screen.
+            firstStart = false;
+            refreshFavoriteText();
+            // The remain time and bid count are written into the old Relation, and that Relation
+            // is then replaced by newUser's own.
+            user.getRelation().setRemainTime(newUser.getRelation().getRemainTime());
+            user.getRelation().setBidCount(newUser.getRelation().getBidCount());
+            user.setRelation(newUser.getRelation());
+            user.hideOnline = newUser.hideOnline;
+            user.hideLocation = newUser.hideLocation;
+            user.hideDistance = newUser.hideDistance;
+            user.hideAge = newUser.hideAge;
+            user.hideVisits = newUser.hideVisits;
+            placeholderHook(user);
+            showFansCount(user);
+            if (user != null) {
+                App.database.saveUser(user);
+                App.database.saveUserExtra(user);
+            }
+            // Marks the stored relation type of a contact as 5.
+            if (user.isContact()) {
+                App.database.updateRelationType(user.getJid(), 5);
+            }
+            user.setPrivilege(newUser.getPrivilege());
+            user.hideHonors = newUser.hideHonors;
+            user.hideGifts = newUser.hideGifts;
+            user.hideGuards = newUser.hideGuards;
+            // Runs last, so the chat-list record gets the nick and remark merged above.
+            updateRecordCache();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        // Bound before super.onResume() so the base class sees the root view when it resumes.
+        initRootView((View) findViewById(2131427362));
+        super.onResume();
+        playEntryAnimation(user);
+        playEnterAnimation();
+    }
+
+    /**
+     * Leaving the screen stops voice playback and every running gift and entry animation.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        stopVoice();
+        notifyTimeoutListener();
+        releaseAnimations();
+    }
+
+    /**
+     * Bitmaps are released without clearing the views, so returning to the screen can reuse them.
+     * The protect popup is dismissed so it cannot outlive the window.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        paused = true;
+        cancelPendingMessages();
+        resetImages(false);
+        if (protectPopup != null) {
+            if (protectPopup.isShowing()) {
+                protectPopup.dismiss();
+            }
+            popupHandler.removeCallbacks(null);
+        }
+    }
+
+    /**
+     * The loading animation may still be running from an unfinished download; it is reset on every
+     * return. Exceptions are caught because the drawable may already be null after finish().
+     */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        paused = false;
+        started2 = false;
+
+        try {
+            voiceAnimView.setVisibility(View.GONE);
+            voiceAnimation.stop();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        refreshInfoViews();
+        if (!firstStart) {
+            loadData(false);
+        }
+    }
+
+    /**
+     * isDestroyed is set first so a base-info reply that arrives during teardown skips its pending
+     * refresh.
+     */
+    @Override
+    public void finish() {
+        isDestroyed = true;
+        super.finish();
+        releaseAnimations();
+        notifyTimeoutListener();
+
+        instance = null;
+        voiceAnimation = null;
+        // Each receiver is unregistered in its own try, so a failure on one does not skip the
+        // other.
+        try {
+            unregisterReceiver(mReceiver5);
+            mReceiver5 = null;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            unregisterReceiver(mHintReceiver);
+            mHintReceiver = null;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        if (animHandler != null) {
+            animHandler.removeCallbacks(hideRunnable);
+            hideRunnable = null;
+            animHandler = null;
+        }
+        giftImageLoaded = false;
+        giftBgLoaded = false;
+        if (giftView != null) {
+            giftView.setVisibility(View.GONE);
+        }
+        if (giftAnimImage1 != null) {
+            giftAnimImage1.setLoadingListener(null);
+            giftAnimImage1 = null;
+        }
+        if (giftAnimImage2 != null) {
+            giftAnimImage2.setLoadingListener(null);
+            giftAnimImage2 = null;
+        }
+        if (imageLoadListener != null) {
+            imageLoadListener = null;
+        }
+        AnimationUtils.stopAll();
+        pendingDataList.clear();
+    }
+
+    /**
+     * With true, every image slot and the background are blanked before the cache release. With
+     * false, only this screen's cache entries are released and the views keep their bitmaps.
+     */
+    public void resetImages(boolean shouldReset) {
+        if (shouldReset) {
+            avatarView.setImageBitmap(null);
+            photoImage1.setImageBitmap(null);
+            photoImage2.setImageBitmap(null);
+            interestImage1.setImageBitmap(null);
+            interestImage2.setImageBitmap(null);
+            interestImage3.setImageBitmap(null);
+            interestImage4.setImageBitmap(null);
+            giftImage1.setImageBitmap(null);
+            giftImage2.setImageBitmap(null);
+            giftImage3.setImageBitmap(null);
+            giftImage4.setImageBitmap(null);
+            honorImage1.setImageBitmap(null);
+            honorImage2.setImageBitmap(null);
+            honorImage3.setImageBitmap(null);
+
+            backgroundImage.setImageBitmap(null);
+            backgroundImage.setBackgroundDrawable(null);
+        }
+        onReleaseHook();
+        App.from((Context) this).getImageCache().release(shouldReset, "NewFriendInfo");
+    }
+
+    /**
+     * Same teardown as finish() without calling finish(). Here both receivers share one try, so a
+     * failure on the first skips the second.
+     */
+    @Override
+    public void onExit() {
+        isDestroyed = true;
+        super.onExit();
+        releaseAnimations();
+        notifyTimeoutListener();
+        instance = null;
+        voiceAnimation = null;
+        try {
+            unregisterReceiver(mReceiver5);
+            unregisterReceiver(mHintReceiver);
+            mReceiver5 = null;
+            mHintReceiver = null;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (animHandler != null) {
+            animHandler.removeCallbacks(hideRunnable);
+            hideRunnable = null;
+            animHandler = null;
+        }
+        giftImageLoaded = false;
+        giftBgLoaded = false;
+        if (giftView != null) {
+            giftView.setVisibility(View.GONE);
+        }
+        if (giftAnimImage1 != null) {
+            giftAnimImage1.setLoadingListener(null);
+            giftAnimImage1 = null;
+        }
+        if (giftAnimImage2 != null) {
+            giftAnimImage2.setLoadingListener(null);
+            giftAnimImage2 = null;
+        }
+        if (imageLoadListener != null) {
+            imageLoadListener = null;
+        }
+        AnimationUtils.stopAll();
+    }
+
+    private void onReleaseHook() {
+    }
+
+    /**
+     * Every action goes to mReceiver5, which only acts on a photo list update.
+     */
+    private void registerEventReceiver() {
+        IntentFilter i = new IntentFilter(Events.VOICE_DOWNLOAD_SUCCESS);
+        i.addAction(Events.VOICE_DOWNLOAD_FAILED);
+        i.addAction(Events.GIFT_RECEIVED);
+        i.addAction(Events.FAVORITE_ADDED);
+        i.addAction(Events.FAVORITE_REMOVED);
+        i.addAction(Events.BLACKLIST_CHANGED);
+        i.addAction(Events.SUBSCRIBE_ADDED);
+        i.addAction(Events.SUBSCRIBE_REMOVED);
+        i.addAction(Events.USER_INFO_UPDATED);
+        i.addAction(Events.USER_INFO_FAILED);
+        i.addAction(Events.PHOTO_LIST_UPDATED);
+        i.addAction(Events.VISIT_RESULT);
+        registerReceiver(mReceiver5, i);
+        registerHintReceiver();
+    }
+
+    private void registerHintReceiver() {
+        IntentFilter intent = new IntentFilter();
+        intent.addAction(Events.NEW_MESSAGE);
+        intent.addAction(Events.NEW_HINT);
+        intent.addAction(Events.NEW_NOTICE);
+        registerReceiver(mHintReceiver, intent);
+    }
+
+    /**
+     * Requests the base info and relation for the current user when connected; nothing is sent
+     * while offline. The visit is only reported on loads that show progress, which are the first
+     * load and a user switch.
+     */
+    private void loadData(boolean showAnim) {
+        if (App.isConnected()) {
+            sendTaskBroadcast(user.getJid());
+            requestRelationInfo(user.getJid());
+            if (showAnim) {
+                showProgress();
+                sendVisitBroadcast();
+            }
+        }
+    }
+
+    /**
+     * Sends a guard bid of price gold with the given time index for the viewed user. The reply
+     * arrives in onProtectSetResult().
+     */
+    private void sendGuardBid(long price, int time) {
+        if (App.isConnected()) {
+            showProgress();
+            ArrayList<AlXmlTag> tags = new ArrayList<AlXmlTag>();
+            AlXmlTag jidTag = new AlXmlTag("target");
+            jidTag.setValue(App.toFullJid(user.getJid()));
+            tags.add(jidTag);
+            AlXmlTag priceTag = new AlXmlTag("gold");
+            priceTag.setValue("" + price);
+            tags.add(priceTag);
+            AlXmlTag timeTag = new AlXmlTag("goldindex");
+            timeTag.setValue("" + time);
+            tags.add(timeTag);
+            ALXmlCreator.send(ALXmlCreator.createSetIq(tags,
+                    XmppDomainConfigure.getInstance().getTargetFor("jabber:iq:moblove:guard:bid"),
+                    "jabber:iq:moblove:guard:bid"));
+        }
+    }
+
+    private void sendTaskBroadcast(String jid) {
+        if (App.isConnected()) {
+            showProgress();
+            IQSender.requestUserBaseInfo(jid);
+        }
+    }
+
+    /**
+     * Result -3 shows the balance dialog for the refused amount, 0 makes me this user's guardian
+     * and redraws the header, and any other code toasts the server message.
+     */
+    @Override
+    public void onProtectSetResult(ALXmppEvent event) {
+        super.onProtectSetResult(event);
+        hideProgress();
+        switch (event.getResultCode()) {
+            case -3:
+                showBalanceDialog(pendingBalance);
+                break;
+            case 0: {
+                String message = getString(2131166345);
+                if (user.isMale()) {
+                    message = getString(2131166350);
+                }
+                App.myself.setDisplayGold(App.myself.getGoldBalance());
+                user.setGuardian(App.myself);
+                refreshHeaderViews();
+                MyToastUtil.getInstance().showToast(message);
+                break;
+            }
+            default:
+                MyToastUtil.getInstance().showToast(event.getErrorMessage());
+                break;
+        }
+    }
+
+    /**
+     * The string format receives the amount converted with MyBalanceUtils.toGold. Both buttons
+     * only close the dialog.
+     */
+    private void showBalanceDialog(long myBalance) {
+        String prefix = this.getResources().getString(2131166353);
+        if (user.isMale()) {
+            prefix = this.getResources().getString(2131166354);
+        }
+        String message = String.format(prefix, Long.valueOf(MyBalanceUtils.toGold(myBalance)));
+
+        AlertDialogUtil dialog = new AlertDialogUtil(this, false, false, getString(2131166185),
+                message, null);
+        dialog.setRightButtonText(getString(2131165409));
+        dialog.setIcon(2130837889);
+        dialog.setRightButtonListener(new AlertDialogUtil.ViewListener() {
+            @Override
+            public void onClick(View v, Dialog d) {
+                d.dismiss();
+            }
+        });
+        dialog.setLeftButtonListener(new AlertDialogUtil.ViewListener() {
+            @Override
+            public void onClick(View v, Dialog d) {
+                d.dismiss();
+            }
+        });
+        dialog.show();
+    }
+
+    /**
+     * Only a successful reply with a price opens a dialog: the male view for a male user, the
+     * other view otherwise.
+     */
+    @Override
+    public void onGuardPriceResult(ALXmppEvent event) {
+        super.onGuardPriceResult(event);
+        hideProgress();
+        if (event.getResultCode() == 0) {
+            guardPrice = (GuardPrice) event.getData();
+            if (guardPrice != null) {
+                if (user.isMale()) {
+                    showProtectMaleDialog(guardPrice);
+                } else {
+                    showProtectDialog(guardPrice);
+                }
+            }
+        }
+    }
+
+    final void reloadData() {
+        loadData(false);
+    }
+
+    /**
+     * Both online states and all others enable the chat button alike.
+     */
+    final void showUserViews() {
+        findViewById(2131428625).setVisibility(View.VISIBLE);
+        findViewById(2131428635).setVisibility(View.VISIBLE);
+        if (user.getOnlineStatus() != 1 && user.getOnlineStatus() != 2) {
+            findViewById(2131428634).setEnabled(true);
+        } else {
+            findViewById(2131428634).setEnabled(true);
+        }
+    }
+
+    /**
+     * voiceIntro must be read before refreshHeaderViews(), which calls refreshVoiceIntro() on it.
+     */
+    final void refreshInfoViews() {
+        voiceIntro = user.getVoiceIntro();
+        nickText.setText(user.getNick());
+        // Shows the id part of the jid, without the domain.
+        lastLoginText.setText(getString(2131165705) + stripDomain(user.getJid()));
+        refreshHeaderViews();
+        refreshStatusIcon();
+        refreshAllSections();
+    }
+
+    /**
+     * Called with false from onCreate() to show the cached avatar before the server reply. The
+     * same URL also feeds the blurred background through ImageLoader.
+     */
+    private void loadLoveImage2(boolean isFromCache) {
+        if (!isFromCache) {
+            String avatar = this.user.getAvatar();
+            if (!TextUtils.isEmpty(avatar)) {
+                String smallAvatar = App.toFullUrl(avatar);
+                avatarView.loadImage(smallAvatar, false, 100.0F, "NewFriendInfo");
+                ImageLoader.getInstance().displayImage(buildAvatarUrl(smallAvatar), backgroundImage, avatarLoadListener);
+            }
+        }
+    }
+
+    /**
+     * The three love icons are shown only when a guardian with a jid exists.
+     */
+    private void loadLoveImage() {
+        if (this.user.getGuardian() != null && !TextUtils.isEmpty(this.user.getGuardian().getJid())) {
+            String smallAvatar = App.toFullUrl(this.user.getGuardian().getSmallAvatar());
+            loveImage.setVisibility(View.VISIBLE);
+            loveImage.loadImage(smallAvatar, false, 200.0F, "NewFriendInfo");
+            LoveUtil.showLoveIcons(this, loveLayout, loveIcon1, loveIcon2, loveIcon3);
+        }
+    }
+
+    /**
+     * toFullUrl is applied to a URL that is already full here, and the prefix from
+     * getUrlPrefix(false) goes in front.
+     */
+    private String buildAvatarUrl(String genuine) {
+        String smallAvatar = App.toFullUrl(genuine);
+        return getUrlPrefix(false) + smallAvatar;
+    }
+
+    private void refreshHeaderViews() {
+        if (!StringUtil.isEmpty(user.getSex())) {
+            sexIcon.setBackgroundResource(ALSexFormatter.getSexIcon(user.getSex()));
+        }
+        refreshAgeAndConstellation();
+
+        if (user.getLevelInfo() != null && !StringUtil.isEmpty(user.getLevelInfo().getLevel())) {
+        }
+        if (user.getWealthInfo() != null) {
+            ALlog.logInfo("wealth  --" + user.getWealthInfo().getAmount());
+        }
+
+        // Amount and level must parse as numbers, or a NumberFormatException escapes. Above
+        // 100000000 and below it the same icon call is made.
+        if (user.getWealthInfo() != null && !StringUtil.isEmpty(user.getWealthInfo().getLevel())
+                && user.getWealthInfo().getAmount() != null && user.getWealthInfo().getRank() != null) {
+            ALlog.logInfo("toString  " + user.getWealthInfo().toString());
+
+            Long mCount = Long.parseLong(user.getWealthInfo().getAmount());
+            int mLevel = Integer.parseInt(user.getWealthInfo().getLevel());
+            if (mCount > 100000000L) {
+                WealthUtils.showWealthIcon(this, false, user.isMale(), mLevel, 2, wealthIcon);
+            } else {
+                WealthUtils.showWealthIcon(this, false, user.isMale(), mLevel, 2, wealthIcon);
+            }
+        }
+
+        if (user.getGuardian() != null && !TextUtils.isEmpty(user.getGuardian().getJid())) {
+            loadLoveImage();
+        } else {
+            loveImage.setVisibility(View.GONE);
+        }
+
+        DataUtils.showVipIcon(user.getVipLevel(), genderIcon, false);
+
+        DataUtils.showAuthIcon(user.getAuthState(), emotionIcon);
+
+        DataUtils.showDiamondIcon(user.getDiamondLevel(), heightIcon);
+
+        if (!StringUtil.isEmpty(user.getLabelText())) {
+            setTextById(2131427468, user.getLabelText());
+        }
+
+        if (!StringUtil.isEmpty(user.getSubLabelText())) {
+            setTextById(2131427469, user.getSubLabelText());
+        }
+        refreshVoiceIntro();
+        verifyUser();
+
+        // An empty signature hides the view but still fills in the placeholder text. Every branch
+        // uses 12 sp.
+        if (TextUtils.isEmpty(user.getSignature())) {
+            signatureText.setVisibility(View.GONE);
+            setTextSafe(signatureText, getString(2131166179));
+            signatureText.setTextSize(12.0F);
+        } else {
+            signatureText.setVisibility(View.VISIBLE);
+            setTextSafe(signatureText, user.getSignature());
+            if (!TextUtils.isEmpty(user.getSignature()) && user.getSignature().length() > 20) {
+                signatureText.setTextSize(12.0F);
+            } else {
+                signatureText.setTextSize(12.0F);
+            }
+        }
+
+        // A missing level shows "Lv0".
+        lvButton.setVisibility(View.VISIBLE);
+        if (user.getLevelInfo() != null && !TextUtils.isEmpty(user.getLevelInfo().getLevel())) {
+            lvButton.setText("Lv" + user.getLevelInfo().getLevel());
+        } else {
+            lvButton.setText("Lv0");
+        }
+    }
+
+    private void verifyUser() {
+        if (user == null) {
+            return;
+        }
+    }
+
+    /**
+     * The birthday must contain "-". The text before the first "-" is taken as the year, so
+     * "1990-05-01" in 2024 gives age 34. Parse errors are logged and leave the old text.
+     */
+    private void refreshAgeAndConstellation() {
+        if (user != null) {
+            String birthday = user.getBirthday();
+            if (!StringUtil.isEmpty(birthday) && birthday.length() > 0 && birthday.indexOf("-") != -1) {
+                try {
+                    String sign = ConstellationUtil.getConstellation(birthday);
+                    constellationText.setText(sign);
+                    String years = birthday.substring(0, birthday.indexOf("-"));
+                    if (years.length() > 0) {
+                        int age = Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(years);
+                        years = "" + age;
+                    }
+                    ageText.setText(years + getString(2131165347));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * Status -1 hides the icon and clears the text. Status 0 shows the elapsed time since the last
+     * login. Unknown values leave the previous icon and text.
+     */
+    private void refreshStatusIcon() {
+        if (user.getOnlineStatus() != -1) {
+            switch (user.getOnlineStatus()) {
+                case 0: {
+                    statusIcon.setBackgroundResource(2130838895);
+                    statusIcon.setVisibility(View.VISIBLE);
+                    // getLastLoginTime() is compared with the current time in seconds.
+                    String timeText = formatElapsedTime(System.currentTimeMillis() / 1000L - user.getLastLoginTime());
+                    statusText.setText(timeText);
+                    break;
+                }
+                case 1:
+                    statusIcon.setBackgroundResource(2130838892);
+                    statusIcon.setVisibility(View.VISIBLE);
+                    statusText.setText(2131165486);
+                    break;
+                case 2:
+                    statusIcon.setBackgroundResource(2130838891);
+                    statusIcon.setVisibility(View.VISIBLE);
+                    statusText.setText(2131165484);
+                    break;
+                case 3:
+                    statusIcon.setBackgroundResource(2130838895);
+                    statusIcon.setVisibility(View.VISIBLE);
+                    statusText.setText(2131165485);
+                    break;
+                default:
+                    break;
+            }
+        } else {
+            statusIcon.setVisibility(View.GONE);
+            statusText.setText("");
+        }
+    }
+
+    /**
+     * deltaTime is in seconds. 7 days or more uses a fixed string; 3 days shows "3"+days unit;
+     * 5400 s shows "1"+hours unit; anything under a minute, including negative values, shows "1"
+     * minute.
+     */
+    private String formatElapsedTime(long deltaTime) {
+        String timeText;
+        long days = deltaTime / 86400L;
+        if (days >= 7L) {
+            timeText = getResources().getString(2131166215);
+        } else if (days > 0L) {
+            timeText = days + getResources().getString(2131165820);
+        } else {
+            long hours = deltaTime / 3600L;
+            if (hours > 0L) {
+                timeText = hours + getResources().getString(2131166020);
+            } else {
+                long mins = deltaTime / 60L;
+                if (mins > 0L) {
+                    timeText = mins + getResources().getString(2131166103);
+                } else {
+                    timeText = "1" + getResources().getString(2131166103);
+                }
+            }
+        }
+        return timeText;
+    }
+
+    /**
+     * A voice intro needs a non-empty URL. voiceIntro must not be null. The duration text is
+     * filled in even though it stays hidden.
+     */
+    final void refreshVoiceIntro() {
+        if (voiceIntro.getUrl() != null && voiceIntro.getUrl().length() > 0) {
+            voiceTimeText.setText(voiceIntro.getDuration() + getString(2131166642));
+            playVoiceButton.setBackgroundResource(2130838896);
+            showView(voiceLayout);
+            hideView(voiceTimeText);
+        } else {
+            playVoiceButton.setBackgroundResource(2130838641);
+            voiceTimeText.setText(2131165239);
+            makeInvisible(voiceLayout);
+            hideView(voiceTimeText);
+        }
+    }
+
+    /**
+     * The gift grid is clickable only when the user has at least one gift.
+     */
+    private void refreshGifts() {
+        if (user.getGifts().size() > 0) {
+            giftsCountLayout.setVisibility(View.VISIBLE);
+            bindGiftImages();
+            giftsLayout.setClickable(true);
+        } else {
+            giftsCountLayout.setVisibility(View.GONE);
+            giftsLayout.setClickable(false);
+        }
+    }
+
+    /**
+     * Each gift cell is a third of the screen width, and the icon is three quarters of a cell: on
+     * a 1080 px screen the cells are 360 px and the icons 270 px.
+     */
+    private void layoutGiftSlots() {
+        int containerWidth = App.screenWidth / 3;
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(containerWidth, containerWidth);
+        lp.gravity = Gravity.CENTER_VERTICAL;
+        giftLayout1.setLayoutParams(lp);
+        giftLayout2.setLayoutParams(lp);
+        giftLayout3.setLayoutParams(lp);
+        giftLayout4.setLayoutParams(lp);
+        giftLayout5.setLayoutParams(lp);
+        giftLayout6.setLayoutParams(lp);
+
+        LinearLayout.LayoutParams imgParam = new LinearLayout.LayoutParams(containerWidth * 3 / 4, containerWidth * 3 / 4);
+        imgParam.gravity = Gravity.CENTER;
+        giftImage1.setLayoutParams(imgParam);
+        giftImage2.setLayoutParams(imgParam);
+        giftImage3.setLayoutParams(imgParam);
+        giftImage4.setLayoutParams(imgParam);
+        giftImage5.setLayoutParams(imgParam);
+        giftImage6.setLayoutParams(imgParam);
+    }
+
+    /**
+     * Only the first six gifts are shown; slots without a gift are GONE.
+     */
+    final void bindGiftImages() {
+        ArrayList gifts = user.getGifts();
+        int numGifts = gifts.size();
+        Gifts gift1 = null;
+        Gifts gift2 = null;
+        Gifts gift3 = null;
+        Gifts gift4 = null;
+        Gifts gift5 = null;
+        Gifts gift6 = null;
+        for (int i = 0; i < numGifts; i++) {
+            if (i == 0) {
+                gift1 = (Gifts) gifts.get(i);
+            } else if (i == 1) {
+                gift2 = (Gifts) gifts.get(i);
+            } else if (i == 2) {
+                gift3 = (Gifts) gifts.get(i);
+            } else if (i == 3) {
+                gift4 = (Gifts) gifts.get(i);
+            } else if (i == 4) {
+                gift5 = (Gifts) gifts.get(i);
+            } else if (i == 5) {
+                gift6 = (Gifts) gifts.get(i);
+                break;
+            }
+        }
+
+        if (gift1 != null) {
+            giftLayout1.setVisibility(View.VISIBLE);
+            loadGiftImage(gift1, giftImage1);
+        } else {
+            giftLayout1.setVisibility(View.GONE);
+        }
+
+        if (gift2 != null) {
+            giftLayout2.setVisibility(View.VISIBLE);
+            loadGiftImage(gift2, giftImage2);
+        } else {
+            giftLayout2.setVisibility(View.GONE);
+        }
+
+        if (gift3 != null) {
+            giftLayout3.setVisibility(View.VISIBLE);
+            loadGiftImage(gift3, giftImage3);
+        } else {
+            giftLayout3.setVisibility(View.GONE);
+        }
+
+        if (gift4 != null) {
+            giftLayout4.setVisibility(View.VISIBLE);
+            loadGiftImage(gift4, giftImage4);
+        } else {
+            giftLayout4.setVisibility(View.GONE);
+        }
+        if (gift5 != null) {
+            giftLayout5.setVisibility(View.VISIBLE);
+            loadGiftImage(gift5, giftImage5);
+        } else {
+            giftLayout5.setVisibility(View.GONE);
+        }
+
+        if (gift6 != null) {
+            giftLayout6.setVisibility(View.VISIBLE);
+            loadGiftImage(gift6, giftImage6);
+        } else {
+            giftLayout6.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * The key is URL plus view hash, so one URL in two slots loads twice, while a repeat in the
+     * same slot is skipped until clearKeys(). It always returns null.
+     */
+    private BitmapDrawable loadGiftImage(Gifts gifts, NetworkedCacheableImageView sloter) {
+        if (gifts.getIconUrl() != null && gifts.getIconUrl().length() > 0) {
+            String genuineUrl = App.toFullUrl(gifts.getIconUrl());
+            if (!hasKey(genuineUrl + sloter.hashCode())) {
+                registerKey(genuineUrl + sloter.hashCode());
+                sloter.loadImageCached(genuineUrl, false, 0.0F, "NewFriendInfo", false, true);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * user comes from the caller's "user" extra; every later step in onCreate() needs it to be
+     * non-null.
+     */
+    private void readIntentData() {
+        user = (User) getIntent().getSerializableExtra("user");
+        ensureHandler();
+        titleAnimation = getIntent().getBooleanExtra("titleanimation", false);
+        popupHandler = new Handler();
+
+        if (user != null) {
+            hasInitialUser = true;
+            if (StringUtil.isEmpty(user.getJid()) && user.getJid().contains("@")) {
+                sendTaskBroadcast(user.getJid().substring(0, user.getJid().indexOf("@")));
+            }
+            // The location is blanked so a stale cached location is not shown before the server
+            // reply.
+            user.setLocation("");
+        }
+    }
+
+    /**
+     * The loaded user replaces the current one outright; the blacklist flag that drives the menus
+     * is taken from it.
+     */
+    @Override
+    public void onUserLoaded(User newUser) {
+        super.onUserLoaded(newUser);
+        this.user = newUser;
+        isBlacklisted = this.user.isBlacklisted();
+    }
+
+    private void initViews() {
+        addCustomLeftView(2130903251);
+        hideTitleBar();
+        newMessageHint = (ImageView) findViewById(2131427525);
+        findViews();
+        timeFormat = getResources().getString(2131166697);
+    }
+
+    /**
+     * The voice loading animation is the background drawable of its view, so the layout must give
+     * that view an AnimationDrawable.
+     */
+    private void findViews() {
+        voiceAnimView = (ImageView) findViewById(2131427463);
+        voiceAnimation = (AnimationDrawable) voiceAnimView.getBackground();
+        nickText = (TextView) findViewById(2131427360);
+        statusIcon = (ImageView) findViewById(2131427523);
+        statusText = (TextView) findViewById(2131427524);
+        lastLoginText = (TextView) findViewById(2131427522);
+        avatarView = (NetworkedCacheableImageView) findViewById(2131427446);
+        sexIcon = (ImageView) findViewById(2131427455);
+        nameText = (TextView) findViewById(2131428627);
+        ageText = (TextView) findViewById(2131427456);
+        constellationText = (TextView) findViewById(2131427457);
+        voiceTimeText = (TextView) findViewById(2131428632);
+        playVoiceButton = (ImageButton) findViewById(2131427462);
+        voiceLayout = (LinearLayout) findViewById(2131427460);
+        voiceProgress = (ProgressWheel) findViewById(2131427461);
+        albumImage = (NetworkedCacheableImageView) findViewById(2131427464);
+        albumDescText = (TextView) findViewById(2131427465);
+        genderIcon = (ImageView) findViewById(2131427458);
+        emotionIcon = (ImageView) findViewById(2131427449);
+        heightIcon = (ImageView) findViewById(2131427447);
+        favoriteText = (TextView) findViewById(2131428637);
+        favoriteLayout = (LinearLayout) findViewById(2131428636);
+        favoriteLayout.setOnClickListener(this);
+        signatureText = (TextView) findViewById(2131427454);
+        photoLayout = (LinearLayout) findViewById(2131427470);
+        protectCountText = (TextView) findViewById(2131427471);
+        wealthIcon = (ImageView) findViewById(2131427448);
+        wealthIcon.setOnClickListener(this);
+        frameLayout1 = (FrameLayout) findViewById(2131427474);
+        frameLayout2 = (FrameLayout) findViewById(2131427476);
+        frameLayout3 = (FrameLayout) findViewById(2131427478);
+        frameLayout4 = (FrameLayout) findViewById(2131427480);
+        frameLayout5 = (FrameLayout) findViewById(2131427482);
+        frameLayout6 = (FrameLayout) findViewById(2131427484);
+        photoImage1 = (NetworkedCacheableImageView) findViewById(2131427475);
+        photoImage2 = (NetworkedCacheableImageView) findViewById(2131427477);
+        interestImage1 = (NetworkedCacheableImageView) findViewById(2131427479);
+        interestImage2 = (NetworkedCacheableImageView) findViewById(2131427481);
+        interestImage3 = (NetworkedCacheableImageView) findViewById(2131427483);
+        interestImage4 = (NetworkedCacheableImageView) findViewById(2131427485);
+        actionLayout1 = (LinearLayout) findViewById(2131427487);
+        giftsLayout = (LinearLayout) findViewById(2131427490);
+        giftsCountLayout = (LinearLayout) findViewById(2131427486);
+        fansCountText = (TextView) findViewById(2131427467);
+        friendCountText = (TextView) findViewById(2131427488);
+        giftLayout1 = (LinearLayout) findViewById(2131427491);
+        giftLayout2 = (LinearLayout) findViewById(2131427493);
+        giftLayout3 = (LinearLayout) findViewById(2131427495);
+        giftLayout4 = (LinearLayout) findViewById(2131427497);
+        giftLayout5 = (LinearLayout) findViewById(2131427499);
+        giftLayout6 = (LinearLayout) findViewById(2131427501);
+        giftImage1 = (NetworkedCacheableImageView) findViewById(2131427492);
+        giftImage2 = (NetworkedCacheableImageView) findViewById(2131427494);
+        giftImage3 = (NetworkedCacheableImageView) findViewById(2131427496);
+        giftImage4 = (NetworkedCacheableImageView) findViewById(2131427498);
+        giftImage5 = (NetworkedCacheableImageView) findViewById(2131427500);
+        giftImage6 = (NetworkedCacheableImageView) findViewById(2131427502);
+        honorSection = (LinearLayout) findViewById(2131427506);
+        actionLayout2 = (LinearLayout) findViewById(2131427507);
+        popularityText = (TextView) findViewById(2131427509);
+        honorSectionLayout = (LinearLayout) findViewById(2131427510);
+        honorLayout1 = (LinearLayout) findViewById(2131427511);
+        honorLayout2 = (LinearLayout) findViewById(2131427513);
+        honorLayout3 = (LinearLayout) findViewById(2131427515);
+        honorImage1 = (NetworkedCacheableImageView) findViewById(2131427512);
+        honorImage2 = (NetworkedCacheableImageView) findViewById(2131427514);
+        honorImage3 = (NetworkedCacheableImageView) findViewById(2131427516);
+        protectLayout = (LinearLayout) findViewById(2131427503);
+        relationButton = (TextView) findViewById(2131428631);
+        loveLayout = (RelativeLayout) findViewById(2131427451);
+        loveIcon1 = (ImageView) findViewById(2131428444);
+        loveIcon2 = (ImageView) findViewById(2131428445);
+        loveIcon3 = (ImageView) findViewById(2131428446);
+        loveImage = (NetworkedCacheableImageView) findViewById(2131427450);
+        scrollView = (ListenerScrollView) findViewById(2131427442);
+        rootLayout = (RelativeLayout) findViewById(2131427362);
+        bottomLayout = (LinearLayout) findViewById(2131428630);
+        protectListView = (ScrollListView) findViewById(2131427505);
+        // The adapter keeps protectList itself; showProtectList() refills that same list in place.
+        protectAdapter = new ProtectGridAdapter(this, protectList);
+        protectAdapter.setOnItemClickListener(protectItemClickListener);
+        protectListView.setAdapter(protectAdapter);
+
+        setClickListener(relationButton, this);
+        setClickListener(loveImage, this);
+        scrollView.setScrollViewListener(scrollListener);
+
+        lvButton = (AutoBgButton) findViewById(2131427459);
+        lvButton.setOnClickListener(this);
+    }
+
+    /**
+     * The menu button opens the bottom sheet from showContextMenu(), not a platform context menu.
+     */
+    private void bindClickListeners2() {
+        findViewById(2131427361).setOnClickListener(this);
+        findViewById(2131427446).setOnClickListener(this);
+        findViewById(2131427452).setOnClickListener(this);
+        giftsLayout.setOnClickListener(this);
+        findViewById(2131428634).setOnClickListener(this);
+        findViewById(2131428635).setOnClickListener(this);
+        findViewById(2131428633).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showContextMenu(NewFriendInfo.this);
+            }
+        });
+        honorSection.setOnClickListener(this);
+        playVoiceButton.setOnClickListener(this);
+        protectCountText.setOnClickListener(this);
+    }
+
+    /**
+     * Also updates the favorite flag of any cached chat record for this user.
+     */
+    final void refreshFavoriteText() {
+        String favoryText = user.isFavorite() ? getString(2131165610) : getString(2131165993);
+        favoriteText.setText(favoryText);
+        updateRecordFavorite(user.isFavorite());
+    }
+
+    private void updateRecordFavorite(boolean b) {
+        DateRecords theDate = App.getDateRecord(user.getJid());
+        if (theDate != null) {
+            theDate.setFavorite(b);
+        }
+    }
+
+    /**
+     * Type 1 opens the album, type 2 plays the voice intro, and other non-empty types fall through
+     * to onClick(). The description is shown only for type 2 with a link URL.
+     */
+    private void loadAlbumPreview(User user) {
+        if (user != null && user.getAlbumInfo() != null) {
+            String photoType = user.getAlbumInfo().getType();
+            if (!TextUtils.isEmpty(user.getAlbumInfo().getImageUrl())) {
+                showView(albumImage);
+                albumImage.loadImageScaled(App.toFullUrl(user.getAlbumInfo().getImageUrl()), 0.0F, false, App.defaultImageSize);
+            }
+
+            if (!TextUtils.isEmpty(user.getAlbumInfo().getLinkUrl()) && NumericUtils.parseInt(photoType, 0) == 2) {
+                showView((View) albumDescText);
+                albumDescText.setText(user.getAlbumInfo().getDescription());
+            }
+            albumImage.setTag(user);
+            if (!TextUtils.isEmpty(photoType)) {
+                if (NumericUtils.parseInt(photoType, 0) == 1) {
+                    albumImage.setOnClickListener(new View.OnClickListener() {
+
+                        @Override
+                        public void onClick(View v) {
+                            openAlbum();
+                        }
+                    });
+                } else if (NumericUtils.parseInt(photoType, 0) == 2) {
+                    albumImage.setOnClickListener(new View.OnClickListener() {
+
+                        @Override
+                        public void onClick(View v) {
+                            playVoice();
+                        }
+                    });
+                } else {
+                    albumImage.setOnClickListener(this);
+                }
+            }
+        }
+    }
+
+    private void openGiftRecord() {
+        notifyTimeoutListener();
+        releaseAnimations();
+        Intent i = new Intent(this, RecieveGiftsAcivity.class);
+        i.putExtra("jid", user.getJid());
+        startActivityWithTransition(i);
+    }
+
+    /**
+     * Taps while a download is pending (state 1) are ignored.
+     */
+    private void toggleVoiceByState() {
+        switch (playState) {
+            case 0:
+                playVoice();
+                break;
+            case 2:
+                stopVoice();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Needs loaded data and no earlier request. Removing a favorite also removes special attention
+     * when it is set to "1".
+     */
+    final void toggleFavorite() {
+        if (dataReady && !favoriteBusy) {
+            favoriteBusy = true;
+            if (user.isFavorite()) {
+                Intent i = new Intent(Events.REMOVE_FAVORITE);
+                i.putExtra("jid", user.getJid());
+                sendBroadcast(i);
+                if (!StringUtil.isEmpty(user.getSpecialAttention()) && "1".equals(user.getSpecialAttention())) {
+                    sendFavoriteBroadcast();
+                }
+                UmengUtils.onEvent(this, "ADD_FAVORITE", new String[]{"\u52a8\u4f5c"}, new String[]{"\u79fb\u9664"});
+            } else {
+                Intent i = new Intent(Events.ADD_FAVORITE);
+                i.putExtra("jid", user.getJid());
+                sendBroadcast(i);
+                UmengUtils.onEvent(this, "ADD_FAVORITE", new String[]{"\u52a8\u4f5c"}, new String[]{"\u6dfb\u52a0"});
+            }
+        }
+    }
+
+    /**
+     * A cached file plays at once. Otherwise a download is requested and the loading animation
+     * runs until the download result arrives. The toast appears in both cases unless silent
+     * loading is on.
+     */
+    private void playVoice() {
+        if (dataReady) {
+            voicePath = App.findCachedFile(App.voiceCacheDir, voiceIntro.getUrl());
+            if (voicePath != null) {
+                playVoiceFile(voicePath);
+            } else {
+                Intent i = new Intent(Events.DOWNLOAD_VOICE);
+                i.putExtra("fileUrl", App.toFullUrl(voiceIntro.getUrl()));
+                i.putExtra("filePath", App.voiceCacheDir);
+                sendBroadcast(i);
+
+                playState = 1;
+                playVoiceButton.setBackgroundResource(2130838735);
+                voiceAnimView.setVisibility(View.VISIBLE);
+                voiceAnimation.start();
+            }
+            if (!App.silentVoiceLoading) {
+                MyToastUtil.getInstance().showToast(getString(2131165329));
+            }
+        }
+    }
+
+    final void updateVoiceProgress() {
+        try {
+            // Percent to degrees: 50% gives 50*0.1*360/10 = 180.
+            int angle = (int) (getVoiceProgressPercent() * 0.1 * 360.0 / 10.0);
+            switch (playState) {
+                case 0:
+                    uiHandler.removeCallbacks(progressTask);
+                    break;
+                case 2:
+                    uiHandler.postDelayed(progressTask, 10L);
+                    voiceProgress.setProgress(angle);
+                    break;
+                default:
+                    break;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The remaining time is shown in timeFormat as minutes and seconds: 75 s gives 1 and 15.
+     */
+    final void updateVoiceTime() {
+        try {
+            int remainSeconds = getVoiceRemainSeconds();
+            String timeText = String.format(timeFormat, Integer.valueOf(remainSeconds / 60), Integer.valueOf(remainSeconds % 60));
+            switch (playState) {
+                case 0:
+                    uiHandler.removeCallbacks(countdownTask);
+                    break;
+                case 2:
+                    uiHandler.postDelayed(countdownTask, 1000L);
+                    voiceTimeText.setText(timeText);
+                    break;
+                default:
+                    break;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Only users with photos have an album; viewers without photos of their own are asked to
+     * upload one first.
+     */
+    private void openAlbum() {
+        if (user.getPhotos().size() != 0) {
+            if (App.myself.getPhotos().size() > 0) {
+                previewAvatar();
+            } else {
+                showUploadPhotoDialog();
+            }
+        }
+    }
+
+    private void showUploadPhotoDialog() {
+        if (!App.useNewDialogStyle) {
+            AlertDialogUtil mDialog = new AlertDialogUtil(this, false, false, getString(2131165442), getString(2131166309));
+            mDialog.setLeftButtonText(getString(2131165408));
+            mDialog.setRightButtonText(getString(2131165409));
+            mDialog.setIcon(2130837889);
+            mDialog.setLeftButtonListener(new AlertDialogUtil.ViewListener() {
+
+                @Override
+                public void onClick(View v, Dialog d) {
+                    startActivityWithTransition(new Intent(NewFriendInfo.this, MyHomePageActivity.class));
+                    d.dismiss();
+                }
+            });
+
+            mDialog.setRightButtonListener(new AlertDialogUtil.ViewListener() {
+
+                @Override
+                public void onClick(View v, Dialog d) {
+                    d.dismiss();
+                }
+            });
+
+            mDialog.show();
+        } else {
+            AlertDialogCreator mDialog = AlertDialogCreator.create(this, false);
+            mDialog.setTitle(getString(2131165442));
+            mDialog.setMessage(getString(2131166309));
+            mDialog.setConfirmListener(new AlertDialogUtil.ViewListener() {
+
+                @Override
+                public void onClick(View v, Dialog d) {
+                    startActivityWithTransition(new Intent(NewFriendInfo.this, MyHomePageActivity.class));
+                    d.dismiss();
+                }
+            });
+            mDialog.show();
+        }
+    }
+
+    /**
+     * Previews the full-size version of the first photo.
+     */
+    private void previewAvatar() {
+        notifyTimeoutListener();
+        releaseAnimations();
+        Intent i = new Intent(this, PreviewAvatorActivity.class);
+        i.putExtra("imageBigUrl", ((Photo) user.getPhotos().get(0)).getBigUrl());
+        i.putExtra("isMyAvatar", false);
+        startActivityWithTransition(i);
+    }
+
+    /**
+     * user is cleared before super.onDestroy(), so callbacks that run later see null.
+     */
+    @Override
+    protected void onDestroy() {
+        user = null;
+        giftView = null;
+        super.onDestroy();
+        onPostLoad();
+        App.from((Context) this).getImageCache().release(true, "NewFriendInfo");
+    }
+
+    @Override
+    public void onPreload() {
+        super.onPreload();
+    }
+
+    @Override
+    public void onPostLoad() {
+        super.onPostLoad();
+        RecycleBitmapUtils.recycle(recyclableViews);
+    }
+
+    /**
+     * Builds a fresh chat record with no unread messages and a random avatar index from 0 to 3. An
+     * auth state of 1 is stored as "true".
+     */
+    private DateRecords buildDateRecords(User user) {
+        DateRecords rec = new DateRecords();
+        rec.setAvatarIndex("" + new Random().nextInt(4));
+        rec.setUnreadCount(0);
+        rec.setJid(user.getJid());
+        rec.setNick(user.getNick());
+        rec.setAvatarPath(user.getAvatarPath());
+        rec.setSex(user.getSex());
+        rec.setVipLevel("" + user.getVipLevel());
+        rec.setAuthState("" + user.getAuthState());
+        if (user.getMedal() != null) {
+            rec.setMedalIcon(user.getMedal().getIconUrl());
+        }
+        if (user.getAuthState() == 1) {
+            rec.setAuthState("true");
+        }
+        rec.setVoipEnabled(user.getVoipEnabled());
+        rec.setLatitude(user.getLatitude());
+        rec.setLongitude(user.getLongitude());
+        rec.setDistance(user.getDistance());
+        rec.setDistanceUnit(user.getDistanceUnit());
+        rec.setNobleTitle(user.getNobleTitle());
+        rec.setNoteName(user.getNoteName());
+        rec.setTime(System.currentTimeMillis());
+        return rec;
+    }
+
+    private boolean canChat() {
+        boolean chatAllow = true;
+        if (App.chatLimitEnabled) {
+            int myLevelBefore = App.myself.getVipLevel();
+            int myPoint = NumericUtils.parseInt(App.myself.getLevelInfo().getLevel(), 0);
+            int myDiamond = App.myself.getDiamondLevel();
+            int level = NumericUtils.parseInt(App.myself.getLevelInfo().getExperience(), 0);
+
+            int hisLevelBefore = user.getVipLevel();
+            int hisPoint = NumericUtils.parseInt(user.getLevelInfo().getLevel(), 0);
+            int hisDiamond = user.getDiamondLevel();
+
+            if (myLevelBefore > 0 || myDiamond > 0 || App.database.findFriend(user.getJid()) != null || level >= App.chatMinLevel) {
+                chatAllow = true;
+            } else {
+                chatAllow = false;
+            }
+        }
+        return chatAllow;
+    }
+
+    private void showNotEnoughDialog() {
+        AlertDialogCreator mDialog = AlertDialogCreator.create(this, false);
+        mDialog.setButtonText(getString(2131165492));
+        mDialog.setMessage(getString(2131165255));
+        mDialog.setButtonTextColor("#ffa900");
+        mDialog.setButtonListener(new AlertDialogUtil.ViewListener() {
+
+            @Override
+            public void onClick(View v, Dialog d) {
+            }
+
+        });
+        mDialog.show();
+    }
+
+    /**
+     * Blocked users get a notice. Otherwise a chat record is reused or created. If the screen
+     * below this one is ChatMain, this screen just closes to return to it.
+     */
+    private void onChatClick() {
+        if (user.isBlocked) {
+            AlertDialogCreator mDialog = AlertDialogCreator.createSingle(this, false);
+            mDialog.setMessage(getString(2131165263));
+            mDialog.show();
+        } else {
+            if (!canChat()) {
+                showNotEnoughDialog();
+            } else {
+                DateRecords rec = App.getDateRecord(user.getJid());
+                if (rec == null) {
+                    rec = buildDateRecords(user);
+                    ChatHistoryManager.getInstance().addRecord(rec);
+                }
+
+                if (rec != null) {
+                    boolean isChatActivity = false;
+                    int homeDepth = App.activityStack.size();
+                    if (homeDepth > 1) {
+                        BaseActivity mainChat = (BaseActivity) App.activityStack.get(homeDepth - 2);
+                        if (mainChat != null && mainChat.activityName.equals("ChatMain")) {
+                            isChatActivity = true;
+                        }
+                    }
+
+                    if (isChatActivity) {
+                        finish();
+                    } else {
+                        notifyTimeoutListener();
+                        releaseAnimations();
+                        ChatMain.isChatVisible = false;
+                        Intent intent = new Intent(this, ChatMain.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent.putExtra("info", rec);
+                        startActivityWithTransition(intent);
+                    }
+                } else {
+                    String errorCode = user.getErrorCode();
+                    String defaultVOIP = user.getVoipEnabled();
+                    if (defaultVOIP != null && defaultVOIP.equals("true")) {
+                        if (App.isConnected()) {
+                            notifyTimeoutListener();
+                            releaseAnimations();
+                            TalreraService.startVoipCall(user.getJid());
+                        }
+                    } else if (errorCode != null) {
+                        if (errorCode.equals("2")) {
+                            MyToastUtil.getInstance().showToast(getString(2131165817));
+                        } else if (errorCode.equals("1")) {
+                            MyToastUtil.getInstance().showToast(getString(2131165817));
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private void openGiftCategory() {
+        notifyTimeoutListener();
+        releaseAnimations();
+        Intent i = new Intent(this, GiftCategoryActivity.class);
+        i.putExtra("user", user);
+        startActivityWithTransition(i);
+    }
+
+    /**
+     * The subscription "to" means already subscribed; any other value subscribes. A null
+     * subscription throws.
+     */
+    final void toggleSubscribe() {
+        if (App.isConnected()) {
+            if (user.getSubscription().equals("to")) {
+                Intent i = new Intent(Events.UNSUBSCRIBE);
+                i.putExtra("jid", user.getJid());
+                sendBroadcast(i);
+                UmengUtils.onEvent(this, "ADD_SUBSCRIBE", new String[]{"\u52a8\u4f5c"}, new String[]{"\u79fb\u9664"});
+            } else {
+                Intent i = new Intent(Events.SUBSCRIBE);
+                i.putExtra("jid", user.getJid());
+                sendBroadcast(i);
+                UmengUtils.onEvent(this, "ADD_SUBSCRIBE", new String[]{"\u52a8\u4f5c"}, new String[]{"\u6dfb\u52a0"});
+            }
+        }
+    }
+
+    /**
+     * Any click other than back or the voice button stops voice playback first.
+     */
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v.getId() != 2131427361 && v.getId() != 2131427462) {
+            stopVoice();
+        }
+        switch (v.getId()) {
+            case 2131427361:
+                finish();
+                break;
+            case 2131427446:
+                UmengUtils.onEvent(this, "VIEW_USER_ALBUM", null, null);
+                openAlbum();
+                break;
+            case 2131427448:
+                WebViewManager.getInstance().openWealthPage(this, user.isMale(), user);
+                break;
+            case 2131427450:
+                FansRankingActvity.start(this, 1, user);
+                break;
+            case 2131427459:
+                WebViewManager.getInstance().openLevelPage(this, 2);
+                break;
+            case 2131427462:
+                // Playing another user's voice requires my own voice intro; without one the
+                // no-voice dialog is shown.
+                if (voiceIntro.getUrl() != null && voiceIntro.getUrl().length() != 0) {
+                    if (App.myself.getVoiceIntro() != null && !StringUtil.isEmpty(App.myself.getVoiceIntro().getUrl())) {
+                        UmengUtils.onEvent(this, "PLAY_USER_VOICE", null, null);
+                        toggleVoiceByState();
+                        break;
+                    }
+                    showNoVoiceDialog();
+                }
+                break;
+            case 2131427471:
+                if (App.myself.getPhotos().size() > 0) {
+                    Intent i = new Intent(this, PhotoActivity.class);
+                    i.putExtra("isMyIcon", false);
+                    i.putExtra("user", user);
+                    startActivityWithTransition(i);
+                    break;
+                }
+                showUploadPhotoDialog();
+                break;
+            case 2131427490:
+                UmengUtils.onEvent(this, "VIEW_USER_GIFT", null, null);
+                openGiftRecord();
+                break;
+            case 2131427506:
+                notifyTimeoutListener();
+                releaseAnimations();
+                if (user != null && user.getHonorCount() > 0) {
+                    MedalActivity.start(this, user);
+                }
+                break;
+            case 2131428631:
+                openProtect();
+                break;
+            case 2131428634:
+                onChatClick();
+                break;
+            case 2131428635:
+                UmengUtils.onEvent(this, "OPEN_GIFT_PANEL", new String[]{"\u754c\u9762"},
+                        new String[]{"\u4ed6\u4eba\u4e3b\u9875\u754c\u9762"});
+                openGiftCategory();
+                break;
+            // Removing a favorite asks for confirmation first, while adding one is immediate.
+            case 2131428636:
+                if (user.isFavorite()) {
+                    showDeleteConfirm();
+                    break;
+                }
+                toggleFavorite();
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void openProtect() {
+        OpenProtectActivity.start(this, user);
+    }
+
+    /**
+     * Keeps the dialog so the price click can close it before the bid is sent.
+     */
+    private void showProtectMaleDialog(GuardPrice price) {
+        ProtectMaleView maleGuard = new ProtectMaleView(this);
+        maleGuard.bind(user, price);
+        maleGuard.setOnClickListener(protectMaleClickListener);
+        protectMaleDialog = AlertDialogCreator.createCustom(this, maleGuard);
+        protectMaleDialog.show();
+    }
+
+    private void showProtectDialog(GuardPrice price) {
+        ProtectView femaleGuard = new ProtectView(this);
+        femaleGuard.bind(user, price);
+        femaleGuard.setOnClickListener(protectClickListener);
+        protectDialog = AlertDialogCreator.createCustom(this, femaleGuard);
+        protectDialog.show();
+    }
+
+    final void dismissProtectDialog() {
+        if (protectDialog != null) {
+            protectDialog.dismiss();
+        }
+    }
+
+    final void dismissProtectMaleDialog() {
+        if (protectMaleDialog != null) {
+            protectMaleDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+        super.onCreateContextMenu(menu, v, menuInfo);
+        menu.add(0, 1, 0, getString(2131166441));
+        if (isBlacklisted) {
+            menu.add(0, 2, 0, getString(2131165821));
+        } else {
+            menu.add(0, 2, 0, getString(2131165586));
+        }
+    }
+
+    /**
+     * Item 1 reports the user. Item 2 removes the user from the blacklist, or asks to add them.
+     */
+    @Override
+    public boolean onContextItemSelected(MenuItem item) {
+        new Intent();
+        switch (item.getItemId()) {
+            case 1: {
+                UmengUtils.onEvent(this, "REPORT", new String[]{"\u52a8\u4f5c"}, new String[]{"\u7f16\u8f91"});
+                Intent i = new Intent(this, ReportUserActivity.class);
+                i.putExtra("jid", user.getJid());
+                notifyTimeoutListener();
+                releaseAnimations();
+                startActivityWithTransition(i);
+                break;
+            }
+            case 2:
+                if (isBlacklisted) {
+                    UmengUtils.onEvent(this, "ADD_BLACKLIST", new String[]{"\u52a8\u4f5c"}, new String[]{"\u79fb\u9664"});
+                    sendUnfollow();
+                    break;
+                }
+                UmengUtils.onEvent(this, "ADD_BLACKLIST", new String[]{"\u52a8\u4f5c"}, new String[]{"\u6dfb\u52a0"});
+                addToBlacklist();
+                break;
+            default:
+                break;
+        }
+        return super.onContextItemSelected(item);
+    }
+
+    /**
+     * The confirm action checks isBlacklisted again, so it adds or removes to match the current
+     * state at the moment of the click.
+     */
+    final void addToBlacklist() {
+        if (!App.useNewDialogStyle) {
+            AlertDialogUtil mAlertDialog = new AlertDialogUtil(this, true, false, getString(2131165589), getString(2131165587));
+            mAlertDialog.setCancelText(getString(2131165409));
+            mAlertDialog.setConfirmText(getString(2131165408));
+            mAlertDialog.setRightButtonListener(new AlertDialogUtil.ViewListener() {
+
+                @Override
+                public void onClick(View v, Dialog d) {
+                    d.dismiss();
+                }
+
+            });
+
+            mAlertDialog.setLeftButtonListener(new AlertDialogUtil.ViewListener() {
+
+                @Override
+                public void onClick(View v, Dialog d) {
+                    if (!isBlacklisted) {
+                        sendFollow();
+                    } else {
+                        sendUnfollow();
+                    }
+                    d.dismiss();
+                }
+
+            });
+
+            mAlertDialog.show();
+        } else {
+            AlertDialogCreator mDialog = AlertDialogCreator.create(this, false);
+            String message = getString(2131165587);
+            // Login types 1 and 2 get a different message.
+            if (TalreraService.instance.loginInfo != null
+                    && (TalreraService.instance.loginInfo.getLoginType() == 1 || TalreraService.instance.loginInfo.getLoginType() == 2)) {
+                message = getString(2131165588);
+            }
+            mDialog.setMessage(message);
+            mDialog.setConfirmListener(new AlertDialogUtil.ViewListener() {
+
+                @Override
+                public void onClick(View v, Dialog d) {
+                    if (!isBlacklisted) {
+                        sendFollow();
+                    } else {
+                        sendUnfollow();
+                    }
+                    d.dismiss();
+                }
+
+            });
+            mDialog.show();
+        }
+    }
+
+    final void sendFollow() {
+        if (App.isConnected()) {
+            Intent i = new Intent(Events.ADD_BLACKLIST);
+            i.putExtra("jid", user.getJid());
+            sendBroadcast(i);
+        }
+    }
+
+    final void sendUnfollow() {
+        if (App.isConnected()) {
+            Intent i = new Intent(Events.REMOVE_BLACKLIST);
+            i.putExtra("jid", user.getJid());
+            sendBroadcast(i);
+        }
+    }
+
+    private void sendFavoriteBroadcast() {
+        if (App.isConnected()) {
+            Intent i = new Intent(Events.REMOVE_SPECIAL_ATTENTION);
+            i.putExtra("jid", user.getJid());
+            sendBroadcast(i);
+        }
+    }
+
+    /**
+     * Both dialog styles are built and only the one matching App.useNewDialogStyle is shown. 407
+     * returns before showing anything.
+     */
+    private void showErrorDialog(int errorType) {
+        AlertDialogUtil dialog = new AlertDialogUtil(this, false, false, getString(2131165537), getString(2131165947), null);
+        AlertDialogCreator mDialog = AlertDialogCreator.create(this, false);
+        mDialog.setTitle(getString(2131165537));
+        mDialog.setMessage(getString(2131165947));
+        switch (errorType) {
+            case 407:
+                return;
+            case 408:
+                dialog.setMessage(getString(2131165946));
+                dialog.setLeftButtonListener(new AlertDialogUtil.ViewListener() {
+
+                    @Override
+                    public void onClick(View v, Dialog d) {
+                        addToBlacklist();
+                        d.dismiss();
+                    }
+
+                });
+                dialog.setLeftButtonText(getString(2131165408));
+                dialog.setRightButtonText(getString(2131165409));
+                dialog.setRightButtonListener(new AlertDialogUtil.ViewListener() {
+
+                    @Override
+                    public void onClick(View v, Dialog d) {
+                        d.dismiss();
+                    }
+                });
+                dialog.setIcon(2130837889);
+
+                mDialog.setMessage(getString(2131165946));
+                mDialog.setConfirmListener(new AlertDialogUtil.ViewListener() {
+
+                    @Override
+                    public void onClick(View v, Dialog d) {
+                        d.dismiss();
+                    }
+                });
+                break;
+            case 409:
+                dialog.setRightButtonText(getString(2131165409));
+                dialog.setIcon(2130837889);
+                dialog.setRightButtonListener(new AlertDialogUtil.ViewListener() {
+
+                    @Override
+                    public void onClick(View v, Dialog d) {
+                        d.dismiss();
+                    }
+                });
+
+                dialog.setLeftButtonListener(new AlertDialogUtil.ViewListener() {
+
+                    @Override
+                    public void onClick(View v, Dialog d) {
+                        d.dismiss();
+                    }
+                });
+
+                mDialog.setConfirmListener(new AlertDialogUtil.ViewListener() {
+
+                    @Override
+                    public void onClick(View v, Dialog d) {
+                        d.dismiss();
+                    }
+                });
+                break;
+            default:
+                break;
+        }
+
+        if (!App.useNewDialogStyle) {
+            dialog.show();
+        } else {
+            mDialog.show();
+        }
+    }
+
+    private void showNotifyDialog(String jid) {
+        String message = getString(2131165538) + jid + getString(2131165536);
+        if (!App.useNewDialogStyle) {
+            AlertDialogUtil dialog = new AlertDialogUtil(this, false, false, getString(2131165537), message);
+            dialog.setLeftButtonText(getString(2131165408));
+            dialog.setLeftButtonListener(new AlertDialogUtil.ViewListener() {
+
+                @Override
+                public void onClick(View v, Dialog d) {
+                    d.dismiss();
+                }
+            });
+            dialog.show();
+        } else {
+            AlertDialogCreator mDialog = AlertDialogCreator.createSingle(this, false);
+            mDialog.setTitle(getString(2131165537));
+            mDialog.setMessage(message);
+            mDialog.show();
+        }
+    }
+
+    final void showReportDialog() {
+        String message = getString(2131165539) + user.getNick() + getString(2131165540);
+        if (!App.useNewDialogStyle) {
+            AlertDialogUtil dialog = new AlertDialogUtil(this, false, false, getString(2131165549), message);
+            dialog.setLeftButtonText(getString(2131165408));
+            dialog.setLeftButtonListener(new AlertDialogUtil.ViewListener() {
+
+                @Override
+                public void onClick(View v, Dialog d) {
+                    d.dismiss();
+                }
+            });
+
+            dialog.show();
+        } else {
+            AlertDialogCreator mDialog = AlertDialogCreator.createSingle(this, false);
+            mDialog.setTitle(getString(2131165549));
+            mDialog.setMessage(message);
+            mDialog.show();
+        }
+    }
+
+    /**
+     * prepare() errors are only logged, and start() is still called.
+     */
+    private void playVoiceFile(String voiceFilePath) {
+        playVoiceButton.setBackgroundResource(2130838897);
+        voiceAnimView.setVisibility(View.GONE);
+        voiceAnimation.stop();
+
+        mediaPlayer = new MediaPlayer();
+        try {
+            mediaPlayer.setDataSource(voiceFilePath);
+            mediaPlayer.prepare();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        mediaPlayer.start();
+        AnimationUtils.onVoiceStart();
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                stopVoice();
+            }
+        });
+
+        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                stopVoice();
+                return true;
+            }
+        });
+
+        // Set before the first tick, because both updaters only repost themselves while playState
+        // is 2.
+        playState = 2;
+        updateVoiceTime();
+        updateVoiceProgress();
+    }
+
+    /**
+     * Always ends idle with the player released, so the next play creates a new MediaPlayer.
+     * IllegalStateException from a player in a bad state is swallowed.
+     */
+    private void stopVoice() {
+        playState = 0;
+        try {
+            if (mediaPlayer != null) {
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                    AnimationUtils.onVoiceStop();
+                }
+                mediaPlayer.reset();
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+        playVoiceButton.setBackgroundResource(2130838896);
+        refreshVoiceIntro();
+    }
+
+    /**
+     * With no player, both values are 1, giving 0 seconds left.
+     */
+    private int getVoiceRemainSeconds() {
+        int max = 1;
+        int now = 1;
+        if (mediaPlayer != null) {
+            max = mediaPlayer.getDuration() / 1000;
+            now = mediaPlayer.getCurrentPosition() / 1000;
+        }
+        return max - now;
+    }
+
+    /**
+     * Integer percent of position over duration; with no player it is 100. A zero duration divides
+     * by zero and gives an undefined int.
+     */
+    private int getVoiceProgressPercent() {
+        float max = 1.0F;
+        float now = 1.0F;
+        if (mediaPlayer != null) {
+            max = mediaPlayer.getDuration();
+            now = mediaPlayer.getCurrentPosition();
+        }
+        return (int) (now * 100.0F / max);
+    }
+
+    /**
+     * Only users who already have a stored chat record are updated, both in the database and in
+     * the in-memory record.
+     */
+    private void updateRecordCache() {
+        DateRecords rec = new DateRecords(user.getJid());
+        if (App.database.findRecord(rec.getJid()) != null) {
+            App.database.updateBlockState(rec.getJid(), user.isBlocked, isBlacklisted);
+            if (user.getAvatarPath() != null) {
+                App.database.updateAvatar(rec.getJid(), user.getAvatarPath());
+            }
+            App.database.updateNick(rec.getJid(), user.getNick());
+            App.database.updateRemark(rec.getJid(), user.getRemark());
+
+            DateRecords recOld = App.getDateRecord(rec.getJid());
+            if (recOld != null) {
+                if (user.getAvatarPath() != null) {
+                    recOld.setAvatarPath(user.getAvatarPath());
+                }
+                recOld.setNick(user.getNick());
+                recOld.setRemark(user.getRemark());
+            }
+        }
+    }
+
+    /**
+     * With the old dialog style nothing is shown.
+     */
+    private void showNoVoiceDialog() {
+        if (App.useNewDialogStyle) {
+            AlertDialogCreator amAlert = AlertDialogCreator.create(this, false);
+            amAlert.setTitle(getString(2131165520));
+            amAlert.setMessage(getString(2131165519));
+            amAlert.setConfirmListener(new AlertDialogUtil.ViewListener() {
+
+                @Override
+                public void onClick(View v, Dialog d) {
+                    d.dismiss();
+                }
+            });
+            amAlert.show();
+        }
+    }
+
+    /**
+     * Stops any running animation before starting the user's own entry animation.
+     */
+    public void playEntryAnimation(User user) {
+        if (user != null) {
+            notifyTimeoutListener();
+            if (user.getAnimationType() != AnimationUtils.AnimationType.TYPE_NULL) {
+                AnimationUtils.playUserAnimation(this, user.getAnimationType());
+            }
+        }
+    }
+
+    public void notifyTimeoutListener() {
+        AnimationUtils.stopAll();
+    }
+
+    final void releaseAnimations() {
+        AnimationUtils.releaseAll();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    private void layoutHonorViews2() {
+        layoutHonorViews();
+    }
+
+    /**
+     * honorCountResId is not used; the count string comes from a fixed resource.
+     */
+    private void showHonorCount(User mUser, int honorCountResId) {
+        if (mUser != null) {
+            String content = String.format(getString(2131165659), Integer.valueOf(mUser.getHonorCount()));
+            popularityText.setText(content);
+            showHonors(mUser);
+        }
+    }
+
+    /**
+     * Honor cells are a third of the screen, with icons at five eighths of a cell: 1080 px gives
+     * 360 px cells and 225 px icons.
+     */
+    private void layoutHonorViews() {
+        int containerWidth = App.screenWidth / 3;
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(containerWidth, containerWidth);
+        lp.gravity = Gravity.CENTER;
+        honorLayout1.setLayoutParams(lp);
+        honorLayout2.setLayoutParams(lp);
+        honorLayout3.setLayoutParams(lp);
+
+        LinearLayout.LayoutParams imgParam = new LinearLayout.LayoutParams(containerWidth * 5 / 8, containerWidth * 5 / 8);
+        imgParam.gravity = Gravity.CENTER;
+        honorImage1.setLayoutParams(imgParam);
+        honorImage2.setLayoutParams(imgParam);
+        honorImage3.setLayoutParams(imgParam);
+    }
+
+    /**
+     * Only the first three honor icons are shown. Empty slots stay INVISIBLE so the row keeps its
+     * spacing.
+     */
+    private void showHonors(User mUser) {
+        if (mUser != null) {
+            honorSection.setVisibility(View.VISIBLE);
+            honorSectionLayout.setVisibility(View.VISIBLE);
+            ArrayList honorList = mUser.getHonors();
+            int numHonors = honorList.size();
+            String honor1 = null;
+            String honor2 = null;
+            String honor3 = null;
+            for (int i = 0; i < numHonors; i++) {
+                if (i == 0) {
+                    honor1 = ((Honor) honorList.get(i)).getIconUrl();
+                } else if (i == 1) {
+                    honor2 = ((Honor) honorList.get(i)).getIconUrl();
+                } else if (i == 2) {
+                    honor3 = ((Honor) honorList.get(i)).getIconUrl();
+                } else if (i == 3) {
+                    ((Honor) honorList.get(i)).getIconUrl();
+                } else if (i == 4) {
+                    ((Honor) honorList.get(i)).getIconUrl();
+                    break;
+                }
+            }
+
+            if (honor1 != null) {
+                honorLayout1.setVisibility(View.VISIBLE);
+                loadHonorImage(honor1, honorImage1);
+            } else {
+                honorLayout1.setVisibility(View.INVISIBLE);
+            }
+
+            if (honor2 != null) {
+                honorLayout2.setVisibility(View.VISIBLE);
+                loadHonorImage(honor2, honorImage2);
+            } else {
+                honorLayout2.setVisibility(View.INVISIBLE);
+            }
+
+            if (honor3 != null) {
+                honorLayout3.setVisibility(View.VISIBLE);
+                loadHonorImage(honor3, honorImage3);
+            } else {
+                honorLayout3.setVisibility(View.INVISIBLE);
+            }
+        }
+    }
+
+    private void loadHonorImage(String key, NetworkedCacheableImageView sloter) {
+        if (!TextUtils.isEmpty(key)) {
+            String genuineUrl = App.toFullUrl(key);
+            if (!hasKey(genuineUrl + sloter.hashCode())) {
+                registerKey(genuineUrl + sloter.hashCode());
+                sloter.loadImageScaled(genuineUrl, 0.0F, false, App.defaultImageSize);
+            }
+        }
+    }
+
+    /**
+     * The share shows the id part of the jid. The share is treated as male unless the sex is
+     * "female".
+     */
+    final void shareProfile() {
+        ArrayList channels = WeiboShareUtil.getShareChannels(this);
+        ShareContentParam params = new ShareContentParam();
+        params.shareType = 9;
+        params.withImage = false;
+        params.userId = stripDomain(user.getJid());
+        params.nickName = user.getNick();
+        if ("female".equals(user.getSex())) {
+            params.isMale = false;
+        }
+        super.showShareMenu(channels, params, false, false, "50402", App.shareIconUrl);
+    }
+
+    /**
+     * Runs when both nick and sex are set, or on the first call.
+     */
+    final void loadProfileIfReady() {
+        if (!TextUtils.isEmpty(user.getNick()) && !TextUtils.isEmpty(user.getSex()) || !loadStarted) {
+            loadStarted = true;
+            setProgressCancelable(false);
+            showProgress();
+            postProfileLoad();
+        }
+    }
+
+    /**
+     * reloadData() is posted so it runs after the current message.
+     */
+    private void postProfileLoad() {
+        new Handler().post(new Runnable() {
+            @Override
+            public void run() {
+                reloadData();
+            }
+        });
+    }
+
+    /**
+     * Sizes must be set before the click listeners and the first image loads.
+     */
+    private void initContentViews() {
+        backgroundImage = (NetworkedCacheableImageView) findViewById(2131427443);
+        backgroundImage.setBackgroundResource(2130838743);
+        loadAnimations();
+        setClickListener(backgroundImage, this);
+        layoutInterestGrid();
+        layoutSizes();
+        layoutHonorViews2();
+        layoutGiftSlots();
+        bindClickListeners2();
+    }
+
+    private void loadAnimations() {
+        slideInAnim = android.view.animation.AnimationUtils.loadAnimation(this, 2130968663);
+        slideOutAnim = android.view.animation.AnimationUtils.loadAnimation(this, 2130968664);
+        slideInAnim.setAnimationListener(new Animation.AnimationListener() {
+
+            @Override
+            public void onAnimationStart(Animation animation) {
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+            }
+        });
+    }
+
+    private void refreshAllSections() {
+        showProtectCount(user);
+        placeholderHook(user);
+        showFansCount(user);
+        bindActionButtons();
+        checkUserInfo(this, user);
+        loadAlbumPreview(user);
+        showGiftOverlay(user);
+    }
+
+    /**
+     * The protect section appears only when the user has at least one guard.
+     */
+    private void updateProtectSection(User displayUser) {
+        if (displayUser == null) {
+            hideView(protectLayout);
+        } else if (displayUser.getGuards() != null && displayUser.getGuards().size() != 0) {
+            showView(protectLayout);
+            showProtectList(displayUser.getGuards());
+        } else {
+            hideView(protectLayout);
+        }
+    }
+
+    private void showProtectList(ArrayList guards) {
+        ALlog.logDebug("protect ===============================\u66f4\u65b0\u4e86");
+        if (guards.size() <= 0) {
+            protectLayout.setVisibility(View.GONE);
+        } else {
+            protectLayout.setVisibility(View.VISIBLE);
+            protectList.clear();
+            protectList.addAll(guards);
+            protectAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+    }
+
+    /**
+     * Runs at most once per screen through giftShown. Gift id 505 plays a URL animation with no
+     * overlay. The gift ids choose the overlay layout.
+     */
+    private void showGiftOverlay(User overlayUser) {
+        if (overlayUser != null && !giftShown) {
+            Gifts gift = overlayUser.getLatestGift();
+            if (gift != null) {
+                giftShown = true;
+                int giftResId = NumericUtils.parseInt(gift.getGiftId(), 0);
+                if (giftView == null) {
+                    switch (giftResId) {
+                        case 208:
+                        case 220:
+                            giftView = View.inflate(this, 2130903186, null);
+                            break;
+                        case 254:
+                        case 391:
+                        case 392:
+                        case 393:
+                            giftView = View.inflate(this, 2130903085, null);
+                            break;
+                        case 505:
+                            AnimationUtils.playUrlAnimation(this, gift.getAnimationUrl(), "NewFriendInfo");
+                            return;
+                        default:
+                            giftView = View.inflate(this, 2130903337, null);
+                            break;
+                    }
+                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                            FrameLayout.LayoutParams.MATCH_PARENT);
+                    addContentView(giftView, lp);
+                    giftAnimImage1 = (NetworkedCacheableImageView) giftView.findViewById(2131427766);
+                    giftAnimImage2 = (NetworkedCacheableImageView) giftView.findViewById(2131427767);
+                    giftAnimBackground = (ImageView) findViewById(2131429028);
+                }
+
+                if (!TextUtils.isEmpty(gift.getAnimationUrl())) {
+                    showView(giftAnimBackground);
+                    showView(giftAnimImage1);
+                    // Both branches load the animation; the cached one first removes its loading
+                    // listener.
+                    if (TextUtils.isEmpty(App.findCachedFile(ImageLoader.getInstance().c().a().getAbsolutePath(), gift.getAnimationUrl()))) {
+                        giftAnimImage1.loadImageAnimated(App.toFullUrl(gift.getAnimationUrl()), false, true, 0.0F, "NewFriendInfo");
+                        giftImageLoaded = true;
+                        giftImageLoaded = true;
+                    } else {
+                        giftAnimImage1.setLoadingListener(null);
+                        giftAnimImage1.loadImageAnimated(App.toFullUrl(gift.getAnimationUrl()), false, true, 0.0F, "NewFriendInfo");
+                        giftImageLoaded = true;
+                    }
+                } else {
+                    showView(giftAnimBackground);
+                    giftImageLoaded = true;
+                }
+                if (!TextUtils.isEmpty(gift.getBackgroundUrl())) {
+                    showView(giftAnimImage2);
+                    String commonUrl = App.findCachedFile(App.giftCacheDir, gift.getBackgroundUrl());
+                    // Gifts 360 and 227 skip the background load, which leaves the ready flags
+                    // unset, so they reach their own animations in the switch below.
+                    if (giftResId != 360 && giftResId != 227) {
+                        if (TextUtils.isEmpty(commonUrl)) {
+                            giftAnimImage2.loadImageCached(App.toFullUrl(gift.getBackgroundUrl()), false, 0.0F, "NewFriendInfo", false, true);
+                            giftBgLoaded = true;
+                            giftImageLoaded = true;
+                        } else {
+                            giftAnimImage2.setLoadingListener(null);
+                            giftAnimImage2.loadImageCached(App.toFullUrl(gift.getBackgroundUrl()), false, 0.0F, "NewFriendInfo", false, true);
+                            giftBgLoaded = true;
+                        }
+                    }
+                } else {
+                    // Without a background URL the overlay is dropped before it is shown.
+                    giftView.clearAnimation();
+                    giftView.setVisibility(View.GONE);
+                    giftView = null;
+                }
+
+                if (giftBgLoaded && giftImageLoaded) {
+                    showView(giftView);
+                    playGiftAnimation(giftResId, gift);
+                } else {
+                    switch (giftResId) {
+                        case 227:
+                            AnimationUtils.playRoseAnimation(this, giftView, giftAnimImage2);
+                            if (this.user != null) {
+                                this.user.setLatestGift((Gifts) null);
+                            }
+                            break;
+                        case 360:
+                            AnimationUtils.playFireworkAnimation(this, giftView, giftAnimImage2);
+                            if (this.user != null) {
+                                this.user.setLatestGift((Gifts) null);
+                            }
+                            break;
+                        default:
+                            break;
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Each animation clears the user's latest gift so a refresh does not play it again.
+     */
+    private void playGiftAnimation(int giftResId, Gifts gift) {
+        switch (giftResId) {
+            case 85:
+            case 390:
+                AnimationUtils.playFlyAnimation(this, giftView);
+                if (user != null) {
+                    user.setLatestGift((Gifts) null);
+                }
+                break;
+            case 87:
+                AnimationUtils.playHugAnimation(this, giftView, giftAnimImage1);
+                if (user != null) {
+                    user.setLatestGift((Gifts) null);
+                }
+                break;
+            case 254:
+                animateGiftIn(this, gift);
+                if (user != null) {
+                    user.setLatestGift((Gifts) null);
+                }
+                break;
+            case 255:
+                AnimationUtils.playHeartAnimation(this, giftView);
+                if (user != null) {
+                    user.setLatestGift((Gifts) null);
+                }
+                break;
+            case 391:
+                animateGiftIn(this, gift);
+                if (user != null) {
+                    user.setLatestGift((Gifts) null);
+                }
+                break;
+            case 392:
+                animateGiftIn(this, gift);
+                if (user != null) {
+                    user.setLatestGift((Gifts) null);
+                }
+                break;
+            case 393:
+                animateGiftIn(this, gift);
+                if (user != null) {
+                    user.setLatestGift((Gifts) null);
+                }
+                break;
+            default:
+                showGiftBubbles(this, gift);
+                if (user != null) {
+                    user.setLatestGift((Gifts) null);
+                }
+                break;
+        }
+    }
+
+    /**
+     * Runs only when both images have loaded; the inflated layout must contain the animated view
+     * ids.
+     */
+    public void animateGiftIn(Context context, Gifts gift) {
+        if (!TextUtils.isEmpty(gift.getBackgroundUrl()) && giftImageLoaded && giftBgLoaded) {
+            ImageView giftAnimationView = (ImageView) giftView.findViewById(2131427768);
+            startViewAnimation(giftView.findViewById(2131427490), createTranslateAnimation());
+            startViewAnimation(giftAnimationView, createScaleAnimation());
+        }
+    }
+
+    private static AnimationSet createScaleAnimation() {
+        AnimationSet as = new AnimationSet(true);
+        ScaleAnimation spa = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F,
+                Animation.RELATIVE_TO_SELF, 0.5F);
+        spa.setDuration(2000L);
+        as.addAnimation(spa);
+        return as;
+    }
+
+    /**
+     * Slides in from the right edge to 30% of the width and from -20% to 10% of the height over
+     * 1.5 s. A static 1 s hold follows, then the view is hidden.
+     */
+    private AnimationSet createTranslateAnimation() {
+        AnimationSet as = new AnimationSet(true);
+        TranslateAnimation ta = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 1.0F, Animation.RELATIVE_TO_PARENT, 0.3F,
+                Animation.RELATIVE_TO_PARENT, -0.2F, Animation.RELATIVE_TO_PARENT, 0.1F);
+        ta.setDuration(1500L);
+        as.addAnimation(ta);
+
+        TranslateAnimation ta2 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F,
+                Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F);
+        ta2.setStartOffset(1500L);
+        ta2.setDuration(1000L);
+        as.addAnimation(ta2);
+
+        as.setInterpolator(new LinearInterpolator());
+        as.setFillAfter(false);
+        return as;
+    }
+
+    /**
+     * Ten bubbles fall by 30% of the parent for 2 s, then animHandler hides the overlay after 2 s.
+     * animHandler must exist; clearGiftState() nulls it.
+     */
+    public void showGiftBubbles(Context context, Gifts gifts) {
+        if (!TextUtils.isEmpty(gifts.getBackgroundUrl()) && giftImageLoaded && giftBgLoaded) {
+            giftView.setVisibility(View.VISIBLE);
+            ImageView foreground = (ImageView) giftView.findViewById(2131428217);
+            ArrayList<ImageView> bubbles = new ArrayList<ImageView>();
+            ImageView giftbg1 = (ImageView) giftView.findViewById(2131428218);
+            ImageView giftbg2 = (ImageView) giftView.findViewById(2131428219);
+            ImageView giftbg3 = (ImageView) giftView.findViewById(2131428220);
+            ImageView giftbg4 = (ImageView) giftView.findViewById(2131428221);
+            ImageView giftbg5 = (ImageView) giftView.findViewById(2131428222);
+            ImageView giftbg6 = (ImageView) giftView.findViewById(2131428223);
+            ImageView giftbg7 = (ImageView) giftView.findViewById(2131428224);
+            ImageView giftbg8 = (ImageView) giftView.findViewById(2131428225);
+            ImageView giftbg9 = (ImageView) giftView.findViewById(2131428226);
+            ImageView giftbg10 = (ImageView) giftView.findViewById(2131428227);
+            bubbles.add(giftbg1);
+            bubbles.add(giftbg2);
+            bubbles.add(giftbg3);
+            bubbles.add(giftbg4);
+            bubbles.add(giftbg5);
+            bubbles.add(giftbg6);
+            bubbles.add(giftbg7);
+            bubbles.add(giftbg8);
+            bubbles.add(giftbg9);
+            bubbles.add(giftbg10);
+            foreground.setBackgroundResource(2130968615);
+            ((AnimationDrawable) foreground.getBackground()).start();
+            setBackgroundForAll(bubbles, 2130838258);
+
+            giftbg1.setLayoutParams(randomBubbleParams());
+            giftbg2.setLayoutParams(randomBubbleParams());
+            giftbg3.setLayoutParams(randomBubbleParams());
+            giftbg4.setLayoutParams(randomBubbleParams());
+            giftbg5.setLayoutParams(randomBubbleParams());
+            giftbg6.setLayoutParams(randomBubbleParams());
+            giftbg7.setLayoutParams(randomBubbleParams());
+            giftbg8.setLayoutParams(randomBubbleParams());
+            giftbg9.setLayoutParams(randomBubbleParams());
+            giftbg10.setLayoutParams(randomBubbleParams());
+
+            startViewAnimation(giftbg1, createFallAnimation());
+            startViewAnimation(giftbg2, createFallAnimation());
+            startViewAnimation(giftbg3, createFallAnimation());
+            startViewAnimation(giftbg4, createFallAnimation());
+            startViewAnimation(giftbg5, createFallAnimation());
+            startViewAnimation(giftbg6, createFallAnimation());
+            startViewAnimation(giftbg7, createFallAnimation());
+            startViewAnimation(giftbg8, createFallAnimation());
+            startViewAnimation(giftbg9, createFallAnimation());
+            startViewAnimation(giftbg10, createFallAnimation());
+            animHandler.postDelayed(hideRunnable, 2000L);
+        }
+    }
+
+    private void ensureHandler() {
+        if (animHandler == null) {
+            animHandler = new Handler();
+        }
+    }
+
+    /**
+     * nextInt(2) gives only 0 or 1, so bubbles sit at the left or the centre. Margins are 0-49 px
+     * sideways and up to an eighth of the screen height.
+     */
+    private static FrameLayout.LayoutParams randomBubbleParams() {
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT);
+        Random r = new Random();
+        switch (r.nextInt(2)) {
+            case 0:
+                lp.gravity = Gravity.LEFT;
+                break;
+            case 1:
+                lp.gravity = Gravity.CENTER_HORIZONTAL;
+                break;
+            case 2:
+                lp.gravity = Gravity.RIGHT;
+                break;
+            default:
+                break;
+        }
+
+        int margin = r.nextInt(50);
+        int margin2 = r.nextInt(App.screenHeight / 8);
+        lp.setMargins(margin, margin2, margin, margin2);
+        return lp;
+    }
+
+    private static AnimationSet createFallAnimation() {
+        AnimationSet as = new AnimationSet(true);
+        TranslateAnimation ta = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F,
+                Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.3F);
+        ta.setDuration(2000L);
+        as.addAnimation(ta);
+        return as;
+    }
+
+    private static void setBackgroundForAll(ArrayList<ImageView> bubbles, int bgId) {
+        for (ImageView iv : bubbles) {
+            iv.setBackgroundResource(bgId);
+        }
+    }
+
+    /**
+     * The view is hidden once its animation ends, so each animation plays only once.
+     */
+    private static void startViewAnimation(final View v, AnimationSet as) {
+        as.setAnimationListener(new Animation.AnimationListener() {
+
+            @Override
+            public void onAnimationStart(Animation animation) {
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                if (v != null) {
+                    v.setVisibility(View.GONE);
+                }
+            }
+        });
+        if (v != null) {
+            v.startAnimation(as);
+        }
+    }
+
+    private void showProtectCount(User user) {
+        if (user != null) {
+            String content = String.format(getString(2131166282), Integer.valueOf(user.getProtectCount()));
+            protectCountText.setText(content);
+        }
+    }
+
+    private void placeholderHook(User user) {
+    }
+
+    /**
+     * The formatted count and the raw count go to two different views.
+     */
+    private void showFansCount(User user) {
+        if (user != null) {
+            String content = String.format(getString(2131165659), Integer.valueOf(user.getFansCount()));
+            friendCountText.setText(content);
+            fansCountText.setText("" + user.getFansCount());
+        }
+    }
+
+    /**
+     * The background step is empty, so onPostExecute fills the six photo slots on the UI thread.
+     * Slots beyond the photo count are hidden.
+     */
+    private void loadRecentGifts(final User user) {
+        if (user != null) {
+            if (user.getPhotos() != null && user.getPhotos().size() > 0) {
+                photoLayout.setVisibility(View.VISIBLE);
+                new AsyncTask<String, Void, Void>() {
+
+                    @Override
+                    protected Void doInBackground(String... params) {
+                        return null;
+                    }
+
+                    @Override
+                    protected void onPostExecute(Void result) {
+                        ArrayList photos = user.getPhotos();
+                        NetworkedCacheableImageView[] slots = {photoImage1, photoImage2, interestImage1,
+                                interestImage2, interestImage3, interestImage4};
+                        FrameLayout[] frames = {frameLayout1, frameLayout2, frameLayout3, frameLayout4,
+                                frameLayout5, frameLayout6};
+                        for (int i = 0; i < slots.length; i++) {
+                            String url = i < photos.size() ? ((Photo) photos.get(i)).getBigUrl() : null;
+                            loadInterestImage(i, url, slots[i], frames[i]);
+                        }
+                    }
+                }.execute(new String[]{""});
+            } else {
+                photoLayout.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    /**
+     * The tag holds the URL; the click handler only needs it to be non-empty.
+     */
+    private void loadInterestImage(int slot, String genuineUrl, NetworkedCacheableImageView sloter, View parentFrame) {
+        if (!StringUtil.isBlank(genuineUrl)) {
+            sloter.setVisibility(View.VISIBLE);
+            parentFrame.setVisibility(View.VISIBLE);
+            String smallAvatar = App.toFullUrl(genuineUrl);
+            if (!hasKey(smallAvatar + sloter.hashCode())) {
+                registerKey(smallAvatar + sloter.hashCode());
+                sloter.loadImageScaled(smallAvatar, 0.0F, false, App.thumbnailImageSize);
+                animateView(sloter, slot);
+                sloter.setTag(smallAvatar);
+            }
+        } else {
+            sloter.setVisibility(View.GONE);
+            parentFrame.setVisibility(View.GONE);
+        }
+    }
+
+    private void animateView(View view, final int position) {
+        if (view != null) {
+            setClickListener(view, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    playGiftOrPhoto((String) v.getTag(), position);
+                }
+            });
+        }
+    }
+
+    /**
+     * The jid parameter receives the photo URL from the tag. A photo list from the broadcast is
+     * preferred over the user's own.
+     */
+    private void playGiftOrPhoto(String jid, int position) {
+        if (!TextUtils.isEmpty(jid)) {
+            new Intent();
+            if (App.myself.getPhotos().size() > 0) {
+                Intent i = new Intent(this, ViewLargerPic.class);
+                i.putExtra("index", position);
+                if (photoList != null && photoList.size() > 0) {
+                    i.putExtra("photos", photoList);
+                } else {
+                    i.putExtra("photos", user.getPhotos());
+                }
+                i.putExtra("isMyIcon", false);
+                i.putExtra("user", user);
+                startActivityWithTransition(i);
+            } else {
+                showUploadPhotoDialog();
+            }
+        }
+    }
+
+    private void bindActionButtons() {
+        actionLayout1.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                openAlbum();
+            }
+        });
+
+        actionLayout2.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                if (user != null && user.getHonorCount() > 0) {
+                    MedalActivity.start(NewFriendInfo.this, user);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onAgain() {
+        super.onAgain();
+    }
+
+    @Override
+    public void onResumeData() {
+        if (findViewById(2131427362) == null) {
+        }
+    }
+
+    private void layoutInterestGrid() {
+        int containerWidth = App.screenWidth / 3;
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(containerWidth, containerWidth);
+        lp.gravity = Gravity.CENTER_VERTICAL;
+        frameLayout1.setLayoutParams(lp);
+        frameLayout2.setLayoutParams(lp);
+        frameLayout3.setLayoutParams(lp);
+        frameLayout4.setLayoutParams(lp);
+        frameLayout5.setLayoutParams(lp);
+        frameLayout6.setLayoutParams(lp);
+
+        FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(containerWidth, containerWidth);
+        flp.gravity = Gravity.CENTER_VERTICAL;
+        photoImage1.setLayoutParams(flp);
+        photoImage2.setLayoutParams(flp);
+        interestImage1.setLayoutParams(flp);
+        interestImage2.setLayoutParams(flp);
+        interestImage3.setLayoutParams(flp);
+        interestImage4.setLayoutParams(flp);
+    }
+
+    /**
+     * The sizes worked out here are never applied to a view: (1080 - 3*16)/5 = 206 px at density
+     * 3.
+     */
+    private void layoutSizes() {
+        int containerWidth = (int) ((App.screenWidth - App.density * 16.0F) / 5.0F);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(containerWidth, containerWidth);
+        lp.gravity = Gravity.CENTER_VERTICAL;
+        FrameLayout.LayoutParams fLp = new FrameLayout.LayoutParams((int) (containerWidth - App.density * 16.0F),
+                (int) (containerWidth - App.density * 16.0F));
+        fLp.gravity = Gravity.CENTER_VERTICAL;
+    }
+
+    @Override
+    public void shareChannelName(int channelId) {
+    }
+
+    final void checkReady() {
+        if (dataLoaded && detailLoaded) {
+        }
+    }
+
+    private void cancelPendingMessages() {
+        messageHandler.removeMessages(0);
+    }
+
+    private void playEnterAnimation() {
+        if (animPending && titleAnimation) {
+            Animation tranAnimation = android.view.animation.AnimationUtils.loadAnimation(this, 2130968691);
+            findViewById(2131427362).startAnimation(tranAnimation);
+            animPending = true;
+        }
+    }
+
+    @Override
+    public void disableHandleBackPressed() {
+        handleBackPressed = false;
+    }
+
+    @Override
+    public void enableHandleBackPressed() {
+        handleBackPressed = true;
+    }
+
+    /**
+     * When the flag is set, one back press only clears it and the screen stays open.
+     */
+    @Override
+    public void onBackPressed() {
+        if (handleBackPressed) {
+            handleBackPressed = false;
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onReleaseResources() {
+        super.onReleaseResources();
+        onReleaseHook();
+    }
+
+    /**
+     * Makes the next showGiftOverlay() inflate a fresh overlay. giftShown stays true, so a user
+     * switch shows no new gift.
+     */
+    private void clearGiftState() {
+        if (animHandler != null) {
+            animHandler.removeCallbacks(hideRunnable);
+            hideRunnable = null;
+            animHandler = null;
+        }
+        giftImageLoaded = false;
+        giftBgLoaded = false;
+        if (giftView != null) {
+            giftView.setVisibility(View.GONE);
+            giftView = null;
+        }
+        if (giftAnimImage1 != null) {
+            giftAnimImage1.setLoadingListener(null);
+            giftAnimImage1 = null;
+        }
+        if (giftAnimImage2 != null) {
+            giftAnimImage2.setLoadingListener(null);
+            giftAnimImage2 = null;
+        }
+        if (imageLoadListener != null) {
+            imageLoadListener = null;
+        }
+    }
+
+    /**
+     * Stealth users are never reported as visited.
+     */
+    final void sendVisitBroadcast() {
+        if (user != null && !user.isStealth()) {
+            Intent visit = new Intent(Events.SEND_VISIT);
+            visit.putExtra("jid", user.getJid());
+            sendBroadcast(visit);
+        }
+    }
+
+    /**
+     * The broadcast list is kept for the photo viewer even when it belongs to another user.
+     */
+    private void handleCameraResult(Intent i) {
+        String jid = i.getStringExtra("jid");
+        ArrayList list = photoList = (ArrayList) i.getSerializableExtra("list");
+        if (!TextUtils.isEmpty(jid) && user != null && jid.equals(user.getJid())) {
+            user.setPhotos(list);
+            user.setPhotosLoaded(true);
+        }
+    }
+
+    private void buildImageOptions() {
+        imageOptions = new DisplayImageOptions.Builder().a(2130838743).b(2130838743).c(2130838743).b(true).c(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
+    }
+
+    /**
+     * Another user opens a new profile screen; my own jid opens my home page.
+     */
+    private void openUserProfile(User tag) {
+        if (tag != null) {
+            tag.setRemarkName(App.getRemarkName(tag.getJid()));
+            if (tag != null && !App.myself.getJid().equals(tag.getJid())) {
+                Intent i = new Intent(this, NewFriendInfo.class);
+                i.putExtra("user", tag);
+                startActivityWithTransition(i);
+            } else {
+                startActivityWithTransition(new Intent(this, MyHomePageActivity.class));
+                notifyTimeoutListener();
+                releaseAnimations();
+            }
+        }
+    }
+
+    /**
+     * The share task is sent only when my home page is not on the activity stack.
+     */
+    @Override
+    public void onWeiboShareCallback() {
+        super.onWeiboShareCallback();
+        try {
+            boolean home = false;
+            Iterator iterator = App.activityStack.iterator();
+            while (iterator.hasNext()) {
+                if ((BaseActivity) iterator.next() instanceof MyHomePageActivity) {
+                    home = true;
+                    break;
+                }
+            }
+            if (!home) {
+                ALlog.logDebug("Weibo--\u56de\u8c03\u5230\u4e86\u6ca1\uff0c\u64e6\uff01");
+                MyToastUtil.getInstance().showLongToast(getString(2131165552));
+                sendShareTask("18");
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Sends the screen size along with the relation request; the reply arrives in
+     * onRelationResult().
+     */
+    private void requestRelationInfo(String jid) {
+        if (App.isConnected()) {
+            showProgress();
+            ArrayList<AlXmlTag> data = new ArrayList<AlXmlTag>();
+            AlXmlTag jidTag = new AlXmlTag("jid");
+            jidTag.setValue(jid);
+            data.add(jidTag);
+            AlXmlTag screenTag = new AlXmlTag("screen");
+            screenTag.setAttribute("width", "" + App.screenWidth);
+            screenTag.setAttribute("height", "" + App.screenHeight);
+            data.add(screenTag);
+            ALXmlCreator.send(ALXmlCreator.createGetIq(data,
+                    XmppDomainConfigure.getInstance().getTargetFor("jabber:iq:moblove:vcard:relation"),
+                    "jabber:iq:moblove:vcard:relation"));
+        }
+    }
+
+    /**
+     * Shown for a user with no guardian who is not my own sex; it dismisses itself after 2 s.
+     */
+    private void showProtectPopup() {
+        if ((user == null || user.getGuardian() == null || StringUtil.isEmpty(user.getGuardian().getJid()))
+                && !user.getSex().equals(App.myself.getSex())) {
+            String timerStr = "";
+            if (user.isTopGuard()) {
+                timerStr = getString(2131166351);
+            } else if (user.isMale()) {
+                timerStr = getString(2131166357);
+            }
+            protectPopup = new ProtectPopwindow(timerStr);
+            protectPopup.prepare();
+            int[] location = new int[2];
+            relationButton.getLocationOnScreen(location);
+            relationButton.post(new Runnable() {
+                @Override
+                public void run() {
+                    protectPopup.showAsDropDown(relationButton);
+                }
+            });
+            popupHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (protectPopup != null && protectPopup.isShowing()) {
+                        protectPopup.dismiss();
+                    }
+                }
+            }, 2000L);
+        }
+    }
+
+    /**
+     * The reply is applied when it differs from the held user or when an initial user came in the
+     * intent. The medal and blacklist flag are always refreshed.
+     */
+    @Override
+    public void onUserBaseInfoResult(ALXmppEvent event) {
+        super.onUserBaseInfoResult(event);
+        hideProgress();
+        if (event.getResultCode() == 0) {
+            dataReady = true;
+            User onlineData = (User) event.getData();
+            loadAvatarAndName(onlineData);
+            // copyFullUser() must run before refreshInfoViews(), which reads the copied fields.
+            if (user.isDifferentFrom(onlineData) || hasInitialUser) {
+                copyFullUser(onlineData);
+                showProtectPopup();
+                refreshInfoViews();
+                showProfileTexts(onlineData);
+                playEntryAnimation(user);
+                loadRecentGifts(user);
+                if (userChanged) {
+                    userChanged = false;
+                }
+                showUserViews();
+                applyPendingJid();
+                dataLoaded = true;
+                detailLoaded = true;
+                checkReady();
+                showHonorCount(onlineData, 2131166631);
+                copyStatsFields(onlineData);
+                refreshGifts();
+                showFansCount(onlineData);
+                int vipLevel = user.getVipLevel();
+                if (vipLevel > 0) {
+                    switch (vipLevel) {
+                        default:
+                            break;
+                    }
+                }
+                if (!isDestroyed && !pendingRefresh) {
+                    pendingRefresh = true;
+                }
+            }
+            user.setMedal(onlineData.getMedal());
+            user.setBlacklisted(onlineData.isBlacklisted());
+        }
+    }
+
+    private void loadAvatarAndName(User tag) {
+        String avatar = tag.getAvatar();
+        if (!TextUtils.isEmpty(avatar)) {
+            String smallAvatar = App.toFullUrl(avatar);
+            avatarView.loadImage(smallAvatar, false, 100.0F, "NewFriendInfo");
+            ImageLoader.getInstance().displayImage(buildAvatarUrl(smallAvatar), backgroundImage, avatarLoadListener);
+        }
+        nameText.setText(getString(2131165508) + tag.getUserNumber());
+    }
+
+    private void showInterestList(User tag) {
+        List interest = tag.getInterests();
+        String content = "";
+        if (interest != null && interest.size() > 0) {
+            Iterator iterator = interest.iterator();
+            content = "";
+            while (iterator.hasNext()) {
+                content = content + ((Interest) iterator.next()).getName() + " ";
+            }
+        }
+        setMoreText(content, hobbyView);
+    }
+
+    private void showProfileTexts(User onlineData) {
+        setMoreText(onlineData.getWeight(), weightView);
+        setMoreText(onlineData.getHeight(), heightView);
+        setMoreText(ConstellationUtil.getConstellation(onlineData.getBirthday()), constellationView);
+        showAgeHeight(onlineData);
+        setMoreText(onlineData.getJob(), jobView);
+        showInterestList(onlineData);
+        setMoreText(onlineData.getIncome(), incomeView);
+    }
+
+    private void showAgeHeight(User onlineData) {
+        String province = onlineData.getProvince();
+        String city = onlineData.getCity();
+        setMoreText(!TextUtils.isEmpty(province) && !province.equals("0") ? province + "-" + city : city, birthdayView);
+    }
+
+    /**
+     * Empty values hide the row. Weight gets "kg" and height gets "cm", except for the one fixed
+     * string compared here.
+     */
+    private void setMoreText(String text, CustomMoreTextView target) {
+        if (TextUtils.isEmpty(text)) {
+            target.setVisibility(View.GONE);
+        } else {
+            if (target.getId() == weightView.getId()) {
+                if (!"\u4fdd\u5bc6".equals(text)) {
+                    text = text + "kg";
+                }
+            } else if (target.getId() == heightView.getId() && !"\u4fdd\u5bc6".equals(text)) {
+                text = text + "cm";
+            }
+            target.setContent(text);
+        }
+    }
+
+    /**
+     * The card info must be non-null on both users. The result is saved to the database.
+     */
+    private void copyFullUser(User onlineData) {
+        user.setNick(onlineData.getNick());
+        user.setProvince(onlineData.getProvince());
+        user.setCity(onlineData.getCity());
+        user.setSex(onlineData.getSex());
+        user.setBirthday(onlineData.getBirthday());
+        user.setHeight(onlineData.getHeight());
+        user.setWeight(onlineData.getWeight());
+        user.setJob(onlineData.getJob());
+        user.setLastLoginTime(onlineData.getLastLoginTime());
+        user.setBloodType(onlineData.getBloodType());
+        user.setIncome(onlineData.getIncome());
+        user.setPicture(onlineData.getPicture());
+        user.setSignature(onlineData.getSignature());
+        user.setErrorCode(onlineData.getErrorCode());
+        user.setProtectCount(onlineData.getProtectCount());
+        user.setPhotos(onlineData.getPhotos());
+        user.setOnlineStatus(onlineData.getOnlineStatus());
+        user.setVoiceIntro(onlineData.getVoiceIntro());
+        user.setLevelInfo(onlineData.getLevelInfo());
+        user.setWealthInfo(onlineData.getWealthInfo());
+        user.setSubLabelText(onlineData.getSubLabelText());
+        user.setSignTime(onlineData.getSignTime());
+        user.setAuthState(onlineData.getAuthState());
+        user.setVipLevel(onlineData.getVipLevel());
+        user.setRemark(onlineData.getNoteName());
+        user.setDiamondLevel(onlineData.getDiamondLevel());
+        user.setGuardRank(onlineData.getGuardRank());
+        user.setFansRank(onlineData.getFansRank());
+        user.setAnimationType(onlineData.getAnimationType());
+        user.setLabelText(onlineData.getLabelText());
+        user.setCarInfo(onlineData.getCarInfo());
+        user.setLatestGift(onlineData.getLatestGift());
+        user.setLatitude(onlineData.getLatitude());
+        user.setLongitude(onlineData.getLongitude());
+        user.setGiftWall(onlineData.getGiftWall());
+        user.setVisitCount(onlineData.getVisitCount());
+        user.setCoverUrl(onlineData.getCoverUrl());
+        user.setCoverThumb(onlineData.getCoverThumb());
+        user.setPrivilege(onlineData.getPrivilege());
+        user.hideLocation = onlineData.hideLocation;
+        user.hideAge = onlineData.hideAge;
+        user.hideOnline = onlineData.hideOnline;
+        user.hideDistance = onlineData.hideDistance;
+        user.hideVisits = onlineData.hideVisits;
+        user.isVerified = onlineData.isVerified;
+        user.hideGifts = onlineData.hideGifts;
+        user.hideHonors = onlineData.hideHonors;
+        user.hideGuards = onlineData.hideGuards;
+        user.hideFans = onlineData.hideFans;
+        user.hideWealth = onlineData.hideWealth;
+        user.getCardInfo().setBackground(onlineData.getCardInfo().getBackground());
+        user.getCardInfo().setFrame(onlineData.getCardInfo().getFrame());
+        user.getCardInfo().setEffect(onlineData.getCardInfo().getEffect());
+        user.setFavorite(onlineData.isFavorite());
+        user.setBadges(onlineData.getBadges());
+        user.setCharmInfo(onlineData.getCharmInfo());
+        user.setTitleInfo(onlineData.getTitleInfo());
+        user.setLovers(onlineData.getLovers());
+        user.setGuardian(onlineData.getGuardian());
+        user.setGuards(onlineData.getGuards());
+        if (user != null) {
+            App.database.saveUser(user);
+            App.database.saveUserExtra(user);
+        }
+        refreshFavoriteText();
+    }
+
+    /**
+     * Replies for another jid are ignored, so a late reply cannot overwrite the user after a
+     * switch.
+     */
+    @Override
+    public void onRelationResult(ALXmppEvent event) {
+        super.onRelationResult(event);
+        hideProgress();
+        if (event.getResultCode() == 0) {
+            Relation relation = (Relation) event.getData();
+            if (user.getJid().equals(relation.getJid())) {
+                user.setRelation(relation);
+                refreshRelationButton();
+            }
+        }
+    }
+
+    private void refreshRelationButton() {
+        updateProtectSection(user);
+        isFollowing = user.getRelation().isGuarded();
+        relationButton.setBackgroundResource(isFollowing ? 2130838292 : 2130838887);
+        int padding = APPUtils.dip2px(this, 40.0F);
+        relationButton.setPadding(padding, 5, padding, 5);
+        relationButton.setGravity(Gravity.CENTER_HORIZONTAL);
+        relationButton.setText(isFollowing ? getString(2131165505) : getString(2131166356));
+    }
+
+    @Override
+    public void onHomeAchievementResult(ALXmppEvent event) {
+        super.onHomeAchievementResult(event);
+        hideProgress();
+    }
+
+    private void copyStatsFields(User onlineData) {
+        user.setFansCount("" + onlineData.getFansCount());
+        user.setGifts(onlineData.getGifts());
+        user.setHonorCount(onlineData.getHonorCount());
+        user.setHonors(onlineData.getHonors());
+        user.setCharmValue("" + onlineData.getCharmValue());
+        user.setGiftRecords(onlineData.getGiftRecords());
+    }
+
+    @Override
+    public void onXmppEvent(ALXmppEvent event) {
+        if (event.getType() == ALXmppEventType.SHOW_NEW_MESSAGE_HINT) {
+            DataUtils.showNewMessageHint(this, newMessageHint);
+        }
+    }
+
+    /**
+     * A bottom sheet with share, report, subscribe and blacklist items; every tap, including
+     * cancel, closes it.
+     */
+    public void showContextMenu(Context context) {
+        final Dialog dialog = new Dialog(context, 2131230763);
+        dialog.setContentView(2130903147);
+        Window window = dialog.getWindow();
+        window.setLayout(-1, -2);
+        window.setGravity(Gravity.BOTTOM);
+        window.setWindowAnimations(2131230794);
+        dialog.show();
+        TextView shareItem = (TextView) dialog.findViewById(2131428075);
+        TextView reportItem = (TextView) dialog.findViewById(2131428076);
+        TextView subscribeItem = (TextView) dialog.findViewById(2131428077);
+        TextView blacklistItem = (TextView) dialog.findViewById(2131428078);
+        TextView cancelItem = (TextView) dialog.findViewById(2131428079);
+        if (user.isBlacklisted()) {
+            blacklistItem.setText(getResources().getString(2131165821));
+        } else {
+            blacklistItem.setText(getResources().getString(2131165586));
+        }
+        View.OnClickListener menuListener = new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                switch (v.getId()) {
+                    case 2131428075:
+                        shareProfile();
+                        break;
+                    case 2131428076: {
+                        Intent i = new Intent(NewFriendInfo.this, ReportUserActivity.class);
+                        i.putExtra("jid", user.getJid());
+                        notifyTimeoutListener();
+                        releaseAnimations();
+                        startActivityWithTransition(i);
+                        break;
+                    }
+                    case 2131428077:
+                        toggleSubscribe();
+                        break;
+                    case 2131428078:
+                        if (isBlacklisted) {
+                            sendUnfollow();
+                        } else {
+                            addToBlacklist();
+                        }
+                        break;
+                    default:
+                        break;
+                }
+                dialog.dismiss();
+            }
+        };
+        shareItem.setOnClickListener(menuListener);
+        reportItem.setOnClickListener(menuListener);
+        subscribeItem.setOnClickListener(menuListener);
+        blacklistItem.setOnClickListener(menuListener);
+        cancelItem.setOnClickListener(menuListener);
+    }
+
+    private void showDeleteConfirm() {
+        AlertDialogCreator creator = AlertDialogCreator.create(this, false);
+        creator.setConfirmListener(new AlertDialogUtil.ViewListener() {
+            @Override
+            public void onClick(View v, Dialog d) {
+                toggleFavorite();
+                d.dismiss();
+            }
+        });
+        creator.setMessage(getString(2131165681, user.getNick()));
+        creator.setTitle(getString(2131165442));
+        creator.show();
+    }
+}

@@ -1,0 +1,1578 @@
+package com.elvavan.cnmeach.activity;
+
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.Editable;
+import android.text.Html;
+import android.text.InputType;
+import android.text.Spannable;
+import android.text.TextPaint;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.text.method.LinkMovementMethod;
+import android.text.style.BackgroundColorSpan;
+import android.text.style.URLSpan;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.module.weixin.WeixinUtil;
+import com.elvavan.cnmeach.newpack.view.dialog.AlertDialogCreator;
+import com.elvavan.cnmeach.util.MyToastUtil;
+import com.elvavan.cnmeach.util.StringUtil;
+import com.elvavan.cnmeach.util.StringUtils;
+import com.elvavan.cnmeach.util.UmengUtils;
+import com.elvavan.cnmeach.view.ALEditText2;
+import com.elvavan.cnmeach.weiboshare.ThirdPartFactory;
+
+import java.util.Calendar;
+import java.util.Date;
+
+import net.dalrira.AccountManager;
+import net.dalrira.Events;
+import net.dalrira.OrganizationInfor;
+import net.dalrira.User;
+import net.dalrira.WebPageConfig;
+import net.calnovan.ALMissionManager;
+import net.calnovan.ALXmppEvent;
+import net.calnovan.TalreraService;
+import net.calnovan.PhoneAccountProtocolManager;
+
+import org.json.JSONObject;
+
+import sina.ISinaAuthListener;
+import sina.MySinaWeibo;
+
+import tencent.ITencent;
+
+public class PageLogin extends BaseActivity implements View.OnClickListener {
+	ALEditText2 phoneInput, passwordInput, confirmPasswordInput;
+	EditText registerPhoneInput;
+	TextView countryCodeText, sendCodeButton;
+	private Button secondaryButton, loginButton;
+	Button nextButton;
+	private TextView submitButton, forgotPasswordText, headerText, agreementText,
+			countryNameText, hintText, titleText;
+
+	private RelativeLayout thirdPartLayout;
+	RelativeLayout loginModeRow;
+	private RelativeLayout loginRow;
+	private RelativeLayout registerRow;
+	private RelativeLayout accountRow;
+	ImageView errorIcon;
+	ImageView passwordEyeIcon, clearPhoneButton;
+	private ImageView hintIcon;
+	private ImageView loginTabIcon;
+	private ImageView registerTabIcon;
+	private WeixinUtil weixinLogin;
+	private EditText captchaInput;
+	ImageView captchaIcon;
+	CheckBox passwordVisibleCheck;
+	PopupWindow popupWindow;
+	RelativeLayout popupRowOne, popupRowTwo, popupRowThree;
+	private long lastClickTime;
+	public static PageLogin instance;
+	boolean isLoginMode = false;
+	private String lastInput = "";
+	private Date lastSentDate = null;
+	private String lastPhone = "";
+	private final String fixedPassword = "123456";
+	ITencent tencentLogin;
+	boolean isPhoneMode = true;
+	private MySinaWeibo sinaLogin;
+	private boolean loginSucceeded = false;
+	private final String retryFailedKey = "retryfailed";
+	private boolean hasPendingRetry = false;
+	String pendingAccount = "";
+	boolean codeRequested = false;
+	boolean captchaNeeded = false;
+	private String thirdPartyToken = "";
+	int thirdPartyType = 1;
+	String thirdPartyUid = "", thirdPartyNickname = "", thirdPartyGender = "",
+			thirdPartyAvatar = "";
+	String pendingCode = "";
+	boolean firstLaunch = true;
+	private final int stateIdle = 0;
+	private final int stateCodeSent = 1;
+	private final int stateVerifying = 2;
+	private final int stateRegistering = 3;
+	private final int stateTimeout = 4;
+	private final int stateRetry = 5;
+	private final int stateWaitingReply = 6;
+	private final int stateLoggedOut = 7;
+	private final int stateResend = 8;
+	private final int stateError = 9;
+	private final int tickIntervalMs = 1000;
+	private final int countdownTotal = 120;
+	int countdownSeconds = 120;
+	private final String logTag = "PageLogin";
+	Bitmap captchaBitmap;
+	boolean thirdPartyRegistered = false;
+	User currentUser;
+	String inputCode = "";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		App.registerActivity(this, logTag);
+		App.isManualLogin = false;
+		inflateContent(2130903267);
+		isLoginMode = getIntent().getBooleanExtra("isLogin", false);
+		initViews();
+		initAppState();
+		App.inLoginPage = true;
+		App.checkNetwork();
+		// The static instance is set in onCreate and cleared in finish, so it is non-null only
+		// while this page is live.
+		instance = this;
+		registerResultReceiver(isLoginMode);
+		checkShareRewards();
+	}
+
+	/**
+	 * Clears cached login state in the service and account manager so nothing from an earlier
+	 * session survives onto this page.
+	 */
+	private void checkShareRewards() {
+		TalreraService.cachedLoginInfo = null;
+		TalreraService.lastLoginTime = 0;
+		TalreraService.isLoggedIn = false;
+		if (TalreraService.instance != null) {
+			TalreraService.instance.organizationInfo = new OrganizationInfor();
+			TalreraService.instance.organizationMembers = null;
+			TalreraService.instance.resetRoster();
+			TalreraService.instance.resetMessages();
+		}
+		AccountManager.setLoggedIn(false);
+	}
+
+	@Override
+	public void finish() {
+		// Every cleanup step shares one try, so an exception in one step skips the steps after it;
+		// super.finish() still always runs.
+		try {
+			instance = null;
+			if (weixinLogin != null) {
+				weixinLogin.release();
+				weixinLogin = null;
+			}
+			// loginButton is read here, so finishing before initViews has assigned it throws and
+			// is caught, skipping the rest of the cleanup.
+			App.inputMethodManager.hideSoftInputFromWindow(loginButton.getWindowToken(), 0);
+			unregisterResultReceiver();
+			restartIfNeeded();
+			clearPendingState();
+			cancelPendingMessages();
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		super.finish();
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (sinaLogin != null)
+			sinaLogin.onActivityResult(requestCode, resultCode, data);
+		if (tencentLogin != null)
+			tencentLogin.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == 20) {
+			// Result code 20 comes from the country picker, which is started with request code 0
+			// and returns the chosen "country" extra.
+			String country = data.getExtras().getString("country");
+			applyCountryCode(country);
+			String code = registerPhoneInput.getText().toString().trim();
+			String password = phoneInput.getText().toString().trim();
+			if (code.length() > 0) {
+				String code1 = countryCodeText.getText().toString().trim();
+				if (!TextUtils.isEmpty(code1) && code1.equals("+86")) {
+					// A "+86" number must have exactly 11 digits before sending is allowed; other
+					// countries only need a non-empty number.
+					if (code.length() == 11) {
+						// The send button state is changed only when the countdown is at its full
+						// 120, so a running countdown keeps the button as it is.
+						if (countdownSeconds == 120) {
+							sendCodeButton.setBackgroundResource(2130838945);
+							sendCodeButton.setEnabled(true);
+						}
+					} else {
+						if (countdownSeconds == 120) {
+							sendCodeButton.setBackgroundResource(2130838947);
+							sendCodeButton.setEnabled(false);
+						}
+					}
+				} else {
+					if (countdownSeconds == 120) {
+						sendCodeButton.setBackgroundResource(2130838945);
+						sendCodeButton.setEnabled(true);
+					}
+				}
+				if (password.length() <= 0) {
+					nextButton.setBackgroundResource(2130838947);
+					nextButton.setEnabled(false);
+				} else {
+					nextButton.setBackgroundResource(2130838945);
+					nextButton.setEnabled(true);
+				}
+			} else {
+				if (countdownSeconds == 120) {
+					sendCodeButton.setBackgroundResource(2130838947);
+					sendCodeButton.setEnabled(false);
+				}
+				nextButton.setBackgroundResource(2130838947);
+				nextButton.setEnabled(false);
+			}
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Cleared each time the page resumes so the next register-code result is handled again.
+		loginSucceeded = false;
+	}
+
+	@Override
+	public void onRegisterCodeResult(ALXmppEvent event) {
+		super.onRegisterCodeResult(event);
+		// Only the first successful result (code 0) is acted on; after that, further results are
+		// ignored until onResume.
+		if (!loginSucceeded) {
+			int errorCode = event.getErrorCode();
+			hideProgress();
+			// Codes 508, 510, 851 and 852 each map to their own message and all report "15";
+			// success reports "14"; any other code only hides the progress indicator.
+			switch (errorCode) {
+				case 0: {
+					loginSucceeded = true;
+					MyToastUtil.getInstance().showToast(
+							getString(2131165525));
+					sendRequestWithDeviceInfo("mobile", "14");
+					break;
+				}
+				case 508: {
+					showErrorDialog(getString(2131165297));
+					sendRequestWithDeviceInfo("mobile", "15");
+					break;
+				}
+				case 510: {
+					showErrorDialog(getString(2131165267));
+					sendRequestWithDeviceInfo("mobile", "15");
+					break;
+				}
+				case 852: {
+					showErrorDialog(getString(2131165298));
+					sendRequestWithDeviceInfo("mobile", "15");
+					break;
+				}
+				case 851: {
+					showErrorDialog(getString(2131165295));
+					sendRequestWithDeviceInfo("mobile", "15");
+					break;
+				}
+				default: {
+					break;
+				}
+			}
+		}
+	}
+
+	/**
+	 * Unregisters first so that repeated third-party taps never leave the receiver registered
+	 * twice; the exception when it was not registered is expected and ignored.
+	 */
+	private void registerEventReceiver() {
+		try {
+			unregisterReceiver(eventReceiver);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		IntentFilter filter = new IntentFilter(Events.LOGIN_RESULT);
+		filter.addAction(Events.THIRD_PART_RESULT);
+		registerReceiver(eventReceiver, filter);
+	}
+
+	/**
+	 * Removes the event receiver on finish and ignores the exception when it was never registered.
+	 */
+	private void restartIfNeeded() {
+		try {
+			unregisterReceiver(eventReceiver);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private void clearPendingState() {
+	}
+
+	private void initAppState() {
+		App.pendingLoginData = null;
+		ALMissionManager.reset();
+	}
+
+	private void initViews() {
+		findViewById(2131428752).setOnClickListener(this);
+		findViewById(2131428028).setOnClickListener(this);
+		headerText = (TextView) this.findViewById(2131427397);
+		phoneInput = (ALEditText2) this.findViewById(2131427418);
+		passwordInput = (ALEditText2) this.findViewById(2131427423);
+		captchaInput = (EditText) this.findViewById(2131428746);
+		captchaIcon = (ImageView) this.findViewById(2131428745);
+		setClickListener(captchaIcon, this);
+		registerPhoneInput = (EditText) this.findViewById(2131428740);
+		registerPhoneInput.addTextChangedListener(new TextWatcher() {
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
+			}
+
+			@Override
+			public void beforeTextChanged(CharSequence s, int start,
+					int count, int after) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+				// The clear button is shown only while the field has text; INVISIBLE keeps its
+				// space in the layout.
+				if (registerPhoneInput.length() > 0) {
+					clearPhoneButton.setVisibility(View.VISIBLE);
+				} else {
+					clearPhoneButton.setVisibility(View.INVISIBLE);
+				}
+			}
+		});
+		clearPhoneButton = (ImageView) this.findViewById(2131428741);
+		clearPhoneButton.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				registerPhoneInput.setText("");
+			}
+		});
+		thirdPartLayout = (RelativeLayout) this
+				.findViewById(2131428159);
+		thirdPartLayout.setOnClickListener(thirdPartyRowClick);
+		accountRow = (RelativeLayout) findViewById(2131427421);
+		loginModeRow = (RelativeLayout) this.findViewById(2131428744);
+		errorIcon = (ImageView) this.findViewById(2131427419);
+		registerRow = (RelativeLayout) this
+				.findViewById(2131428747);
+		titleText = (TextView) this.findViewById(2131427424);
+		loginRow = (RelativeLayout) this
+				.findViewById(2131427601);
+		loginButton = (Button) this.findViewById(2131427398);
+		loginButton.setOnClickListener(this);
+		nextButton = (Button) this.findViewById(2131427602);
+		nextButton.setEnabled(false);
+		nextButton.setOnClickListener(nextClickListener);
+		secondaryButton = (Button) this.findViewById(2131427396);
+		secondaryButton.setOnClickListener(this);
+		hintText = (TextView) this.findViewById(2131428160);
+		hintIcon = (ImageView) this.findViewById(2131428161);
+		passwordVisibleCheck = (CheckBox) this.findViewById(2131428748);
+		passwordEyeIcon = (ImageView) this.findViewById(2131428749);
+		loginTabIcon = (ImageView) this.findViewById(2131427417);
+		registerTabIcon = (ImageView) this.findViewById(2131427422);
+		submitButton = (Button) this.findViewById(2131427427);
+		submitButton.setOnClickListener(this);
+		passwordVisibleCheck
+				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+
+					@Override
+					public void onCheckedChanged(CompoundButton buttonView,
+							boolean isChecked) {
+						if (isChecked) {
+							confirmPasswordInput
+									.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+											| InputType.TYPE_CLASS_TEXT);
+						} else {
+							confirmPasswordInput
+									.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD
+											| InputType.TYPE_CLASS_TEXT);
+						}
+						// Changing the input type moves the cursor, so it is put back at the end
+						// of the text.
+						confirmPasswordInput
+								.setSelection(confirmPasswordInput
+										.getText().length());
+					}
+				});
+		passwordEyeIcon.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				if (passwordVisibleCheck.isChecked()) {
+					passwordVisibleCheck.setChecked(false);
+				} else {
+					passwordVisibleCheck.setChecked(true);
+				}
+			}
+		});
+		forgotPasswordText = (TextView) this.findViewById(2131427425);
+		forgotPasswordText.setOnClickListener(this);
+		agreementText = (TextView) this.findViewById(2131428750);
+		setBackButton(findViewById(2131427396));
+		setProgressCancelable(false);
+		sendCodeButton = (TextView) this.findViewById(2131428204);
+		sendCodeButton.setOnClickListener(this);
+		sendCodeButton.setEnabled(false);
+		confirmPasswordInput = (ALEditText2) findViewById(2131428743);
+		setClickListenerById(2131428206, this);
+		if (isLoginMode) {
+			loginRow.setVisibility(View.GONE);
+			titleText.setText(2131166260);
+			thirdPartLayout.setVisibility(View.GONE);
+			registerRow.setVisibility(View.GONE);
+			hideView(loginModeRow);
+			loginButton.setText(2131165967);
+			loginTabIcon.setBackgroundResource(2130838515);
+			registerTabIcon.setBackgroundResource(2130838516);
+			agreementText.setVisibility(View.GONE);
+		} else {
+			headerText.setText(getString(2131165967));
+			if (!isPhoneMode) {
+				loginTabIcon.setBackgroundResource(2130838852);
+			} else {
+				loginTabIcon.setBackgroundResource(2130838853);
+			}
+			titleText.setText(2131165687);
+			passwordInput.setHint(2131166494);
+			passwordInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+
+				@Override
+				public void onFocusChange(View v, boolean hasFocus) {
+					if (!hasFocus) {
+						StringUtils.hideSoftKeyboard(PageLogin.this);
+					}
+				}
+
+			});
+			captchaInput
+					.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+
+						@Override
+						public void onFocusChange(View v, boolean hasFocus) {
+							if (!hasFocus) {
+								StringUtils.hideSoftKeyboard(PageLogin.this);
+							}
+						}
+
+					});
+			confirmPasswordInput
+					.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+
+						@Override
+						public void onFocusChange(View v, boolean hasFocus) {
+							if (!hasFocus) {
+								StringUtils.hideSoftKeyboard(PageLogin.this);
+							}
+						}
+
+					});
+			phoneInput.addTextChangedListener(new TextWatcher() {
+
+				@Override
+				public void onTextChanged(CharSequence arg0, int arg1,
+						int arg2, int arg3) {
+				}
+
+				@Override
+				public void beforeTextChanged(CharSequence arg0, int arg1,
+						int arg2, int arg3) {
+				}
+
+				@Override
+				public void afterTextChanged(Editable arg0) {
+				}
+			});
+			confirmPasswordInput.addTextChangedListener(new TextWatcher() {
+
+				@Override
+				public void onTextChanged(CharSequence s, int start,
+						int before, int count) {
+					String phone = registerPhoneInput.getText().toString()
+							.trim();
+					String captcha = phoneInput.getText().toString().trim();
+					String pwd = confirmPasswordInput.getText().toString()
+							.trim();
+					if (phone.length() > 0 && captcha.length() > 0
+							&& pwd.length() > 0) {
+						nextButton
+								.setBackgroundResource(2130838945);
+						nextButton.setEnabled(true);
+					} else {
+						nextButton.setBackgroundResource(2130838947);
+						nextButton.setEnabled(false);
+					}
+				}
+
+				@Override
+				public void beforeTextChanged(CharSequence s, int start,
+						int count, int after) {
+				}
+
+				@Override
+				public void afterTextChanged(Editable s) {
+				}
+			});
+			loginButton.setVisibility(View.INVISIBLE);
+			loginRow.setVisibility(View.VISIBLE);
+			forgotPasswordText.setVisibility(View.GONE);
+			findViewById(2131428759).setVisibility(View.GONE);
+			findViewById(2131428757).setVisibility(View.GONE);
+			findViewById(2131428758).setVisibility(View.GONE);
+			findViewById(2131428760).setVisibility(View.GONE);
+			submitButton.setVisibility(View.GONE);
+			setupAgreementText();
+			hideView(loginModeRow);
+			setupLoginMode();
+		}
+		// Both branches hide the same two views, so the platform type does not change this screen.
+		switch (App.platformType) {
+			case 1: {
+				findViewById(2131428753).setVisibility(View.INVISIBLE);
+				findViewById(2131428756).setVisibility(View.INVISIBLE);
+				break;
+			}
+			default: {
+				findViewById(2131428753).setVisibility(View.INVISIBLE);
+				findViewById(2131428756).setVisibility(View.INVISIBLE);
+				break;
+			}
+		}
+		invisibleViewById(2131428760);
+		findViewById(2131428754).setOnClickListener(this);
+		findViewById(2131428755).setOnClickListener(this);
+		findViewById(2131428759).setOnClickListener(this);
+		findViewById(2131428758).setOnClickListener(this);
+		findViewById(2131428757).setOnClickListener(this);
+		phoneInput.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				phoneInput.setSelection(phoneInput.getText().toString()
+						.length());
+			}
+		});
+		passwordInput.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				passwordInput.setSelection(passwordInput.getText().toString()
+						.length());
+			}
+		});
+		captchaInput.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				captchaInput.setSelection(captchaInput.getText().toString()
+						.length());
+			}
+		});
+		hideViewById(2131428757);
+		// These extra login entries are shown only in the build whose package name matches, and
+		// the first only in login mode.
+		if ("com.elvavan.cnmeach".equals(getPackageName()) && isLoginMode)
+			showViewById(2131428757);
+		findViewById(2131427438).setOnClickListener(this);
+		findViewById(2131427439).setOnClickListener(this);
+		findViewById(2131427440).setOnClickListener(this);
+		hideViewById(2131427438);
+		if ("com.elvavan.cnmeach".equals(getPackageName()))
+			showViewById(2131427438);
+		findViewById(2131427404).setOnClickListener(this);
+		countryCodeText = (TextView) findViewById(2131427405);
+		countryNameText = (TextView) findViewById(2131427406);
+		applyCountryCode(App.getCountryInfo());
+	}
+
+	/**
+	 * Returns true when the input is invalid, after showing a toast and the error icon; false
+	 * means it passed. In email mode the email format is checked; in phone mode the phone format
+	 * is checked.
+	 */
+	private boolean validatePhoneInput() {
+		boolean hasInput = false;
+		if (phoneInput.getText().toString().trim().length() == 0) {
+			if (!isPhoneMode)
+				MyToastUtil
+						.getInstance()
+						.showToast(getString(2131166305));
+			else
+				MyToastUtil.getInstance().showToast(getString(2131165268));
+			errorIcon.setImageResource(2130838674);
+			showView(errorIcon);
+			return true;
+		} else {
+			if (!isPhoneMode) {
+				if (!StringUtil.isValidEmail(phoneInput.getText().toString().trim())) {
+					MyToastUtil
+							.getInstance()
+							.showToast(getString(2131166300));
+					errorIcon.setImageResource(2130838674);
+					showView(errorIcon);
+					return true;
+				}
+			} else {
+				if (!StringUtil.isValidPhone(phoneInput.getText().toString().trim())) {
+					MyToastUtil.getInstance().showToast(getString(2131165267));
+					errorIcon.setImageResource(2130838674);
+					showView(errorIcon);
+					return true;
+				}
+			}
+		}
+		return hasInput;
+	}
+
+	private void attemptPasswordLogin() {
+		if (!validatePhoneInput()) {
+			if (passwordInput.getText().toString().trim().length() == 0) {
+				MyToastUtil.getInstance().showToast(getString(2131166304));
+			} else if (passwordInput.getText().toString().trim().length() < 6) {
+				MyToastUtil.getInstance().showToast(
+						getString(2131166251));
+			} else {
+				String pwd = passwordInput.getText().toString().trim();
+				// Rejects the fixed "123456" and any password made of one repeated character; the
+				// length check above already guarantees at least six characters here.
+				if (pwd.equals(fixedPassword) || isRepeatedDigits(pwd)) {
+					MyToastUtil.getInstance()
+							.showToast(getString(2131166361));
+				} else {
+					if (!isPhoneMode) {
+						Intent intent = new Intent();
+						intent.setAction(Events.CHECK_EMAIL);
+						intent.putExtra("email", phoneInput.getText()
+								.toString().trim());
+						sendBroadcast(intent);
+					} else {
+						PhoneAccountProtocolManager.getInstance().requestVerifyCode(
+								phoneInput.getText().toString().trim());
+					}
+				}
+			}
+		}
+	}
+
+	private void setupAgreementText() {
+		agreementText.setText(Html.fromHtml(getString(2131166704)));
+		agreementText.setMovementMethod(LinkMovementMethod.getInstance());
+		stripLinkUnderlines(agreementText);
+	}
+
+	/**
+	 * Replaces each link span with a copy that draws without an underline, and adds a transparent
+	 * background span over the same range. The cast needs the text to be Spannable, which holds
+	 * once setMovementMethod has set it.
+	 */
+	private void stripLinkUnderlines(TextView textView) {
+		Spannable s = (Spannable) textView.getText();
+		URLSpan[] spans = s.getSpans(0, s.length(), URLSpan.class);
+		for (URLSpan span : spans) {
+			int start = s.getSpanStart(span);
+			int end = s.getSpanEnd(span);
+			s.removeSpan(span);
+			span = new URLSpanNoUnderline(span.getURL());
+			s.setSpan(span, start, end, 0);
+			BackgroundColorSpan uSpan = new BackgroundColorSpan(
+					android.graphics.Color.TRANSPARENT);
+			s.setSpan(uSpan, start, end, 0);
+		}
+		textView.setText(s);
+	}
+
+	final void openAgreement() {
+		Intent intent = new Intent();
+		intent.setClass(PageLogin.this, WebViewActivity.class);
+		WebPageConfig config = new WebPageConfig();
+		config.setTitle((getString(2131166628)));
+		config.setUrl(App.serverConfig.agreementUrl + App.getUrlSuffix());
+		intent.putExtra("config", config);
+		startActivityWithTransition(intent);
+	}
+
+	@Override
+	public void onClick(View v) {
+		// One shared throttle for every view handled here, so a tap on any control blocks every
+		// other control for 3000 ms, including the back button.
+		long currentTime = System.currentTimeMillis();
+		// ignore clicks within 3 seconds of the last handled one
+		if ((currentTime - lastClickTime) >= 3000) {
+			lastClickTime = currentTime;
+			switch (v.getId()) {
+				case 2131427396: {
+					finish();
+					break;
+				}
+				// Opens a new instance of this same activity with no "isLogin" extra, so the new
+				// one starts in register mode.
+				case 2131427398: {
+					Intent registerIntent = new Intent();
+					registerIntent.setClass(this, PageLogin.class);
+					startActivityWithTransition(registerIntent);
+					break;
+				}
+				case 2131427404: {
+					Intent intent = new Intent(PageLogin.this,
+							SelectCountryAndNumActivity.class);
+					startActivityForResult(intent, 0);
+					break;
+				}
+				case 2131427425: {
+					UmengUtils.onEvent(PageLogin.this, "CLICK_FIND_PASSWORD",
+							new String[] { "\u52a8\u4f5c" }, new String[] { "\u70b9\u51fb" });
+					openForgotPassword();
+					break;
+				}
+				case 2131427427: {
+					loginWithPassword();
+					break;
+				}
+				// The event receiver is re-registered before each third-party login so that its
+				// result can dismiss the progress indicator.
+				case 2131427438: {
+					registerEventReceiver();
+					notifyTimeoutListener();
+					sendRequestWithDeviceInfo("weixin", "0");
+					break;
+				}
+				// Both ids start the same QQ flow.
+				case 2131427439:
+				case 2131428206: {
+					registerEventReceiver();
+					loginWithQQ();
+					sendRequestWithDeviceInfo("qq", "0");
+					break;
+				}
+				case 2131427440: {
+					registerEventReceiver();
+					loginWithSina();
+					sendRequestWithDeviceInfo("sina", "0");
+					break;
+				}
+				case 2131428028: {
+					try {
+						App.inputMethodManager.hideSoftInputFromWindow(loginButton.getWindowToken(), 0);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					break;
+				}
+				case 2131428204: {
+					this.sendVerifyCode();
+					break;
+				}
+				case 2131428745: {
+					UmengUtils.onEvent(PageLogin.this, "REGISTER_CLICK_VERIFY_CODE",
+							null, null);
+					this.sendBroadcast(new Intent(Events.REQUEST_CAPTCHA));
+					break;
+				}
+				case 2131428752: {
+					openAgreement();
+					break;
+				}
+				case 2131428754: {
+					onPlaceholderClickA();
+					break;
+				}
+				case 2131428755: {
+					onPlaceholderClickB();
+					break;
+				}
+				case 2131428757: {
+					notifyTimeoutListener();
+					break;
+				}
+				case 2131428758: {
+					loginWithQQ();
+					break;
+				}
+				case 2131428759: {
+					loginWithSina();
+					break;
+				}
+				default: {
+					break;
+				}
+			}
+		}
+	}
+
+	private void openForgotPassword() {
+		Intent intent = new Intent(PageLogin.this, ForgotPassActivity.class);
+		startActivityWithTransition(intent);
+	}
+
+	private void loginWithPassword() {
+		StringUtils.hideSoftKeyboard(
+				PageLogin.this);
+		if (App.checkNetwork()) {
+			if (phoneInput.getText().toString().trim().length() == 0) {
+				MyToastUtil.getInstance().showToast(getString(2131166305));
+				phoneInput.requestFocus();
+			} else if (passwordInput.getText().toString().trim().length() == 0) {
+				MyToastUtil.getInstance().showToast(getString(2131166304));
+				passwordInput.requestFocus();
+			} else if (passwordInput.getText().toString().trim().length() < 6) {
+				MyToastUtil.getInstance().showToast(
+						getString(2131166251));
+				passwordInput.requestFocus();
+			} else {
+				App.myself = new User();
+				AccountManager.setCurrentUser(App.myself);
+				App.loginManager.setLoginType(1);
+				App.isAutoLogin = false;
+				Intent intent = new Intent();
+				intent.setAction(Events.LOGIN);
+				intent.setPackage(getPackageName());
+				intent.putExtra("name", phoneInput.getText().toString().trim());
+				intent.putExtra("pwd", passwordInput.getText().toString()
+						.trim());
+				App.isManualLogin = true;
+				sendBroadcast(intent);
+				App.loginSource = 55;
+				App.lastCountryCode = countryCodeText.getText().toString().trim();
+				App.lastCountryName = countryNameText.getText().toString().trim();
+				App.lastAccount = phoneInput.getText().toString().trim();
+				showProgress();
+				// Sends the timeout message now and the retry message in 15 s; only the retry
+				// message is handled, and it hides the progress indicator if no result has arrived
+				// by then.
+				uiHandler.sendEmptyMessage(stateTimeout);
+				uiHandler.sendEmptyMessageDelayed(stateRetry, 15000);
+				try {
+					App.inputMethodManager
+							.hideSoftInputFromWindow(
+									getCurrentFocus().getWindowToken(), 0);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+	final void registerWithPhone() {
+		StringUtils.hideSoftKeyboard(
+				PageLogin.this);
+		if (App.checkNetwork()) {
+			if (registerPhoneInput.getText().toString().trim().length() == 0) {
+				MyToastUtil.getInstance().showToast(
+						getString(2131165268));
+				registerPhoneInput.requestFocus();
+			} else {
+				String phoneAccount = registerPhoneInput.getText().toString()
+						.trim();
+				String captcha = phoneInput.getText().toString().trim();
+				String countryCode = countryCodeText.getText().toString().trim();
+				if (captcha.length() == 0) {
+					MyToastUtil.getInstance().showToast(getString(2131165269));
+					phoneInput.requestFocus();
+				} else {
+					// For "+86" the number must pass the China-mobile check; for any other country
+					// only the generic phone check applies.
+					if (!TextUtils.isEmpty(countryCode)
+							&& countryCode.equals("+86")) {
+						if (!StringUtil.isValidChinaMobile(phoneAccount)) {
+							MyToastUtil.getInstance().showToast(getString(2131165267));
+							registerPhoneInput.requestFocus();
+							return;
+						}
+					} else {
+						if (!StringUtil.isValidPhone(phoneAccount)) {
+							MyToastUtil.getInstance().showToast(getString(2131165267));
+							registerPhoneInput.requestFocus();
+							return;
+						}
+					}
+					if (confirmPasswordInput.getText().toString().trim()
+							.length() == 0) {
+						MyToastUtil.getInstance().showToast(getString(2131166304));
+						confirmPasswordInput.requestFocus();
+					} else if (confirmPasswordInput.getText().toString().trim()
+							.length() < 6) {
+						MyToastUtil.getInstance().showToast(
+								getString(2131166251));
+						confirmPasswordInput.requestFocus();
+					} else {
+						if (confirmPasswordInput.getText().toString().trim()
+								.equals(fixedPassword)
+								|| isRepeatedDigits(confirmPasswordInput
+										.getText().toString().trim())) {
+							MyToastUtil.getInstance().showToast(
+									getString(2131166361));
+							confirmPasswordInput.requestFocus();
+						} else {
+							// The account has the same form as in onVerifyCodeChecked: country
+							// digits followed by the local number, so both sides build the same
+							// value.
+							String account = countryCodeText.getText()
+									.toString().trim();
+							if (account.contains("+"))
+								account = account.replace("+", "");
+							account = account.trim();
+							account = account + phoneAccount;
+							PhoneAccountProtocolManager.getInstance().verifyCode(account, captcha, true);
+							showProgress();
+							try {
+								App.inputMethodManager
+										.hideSoftInputFromWindow(
+												getCurrentFocus()
+														.getWindowToken(), 0);
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+						}
+					}
+				}
+			}
+		}
+	}
+
+	private void registerResultReceiver(boolean isLogin) {
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(Events.LOGIN_RESPONSE);
+		filter.addAction(Events.CONNECT_RESPONSE);
+		filter.addAction(Events.CONNECT_FAILED);
+		filter.addAction(Events.SERVER_ERROR);
+		filter.addAction(Events.CAPTCHA_RESPONSE);
+		filter.addAction(Events.CAPTCHA_FAILED);
+		registerReceiver(resultReceiver, filter);
+	}
+
+	private void unregisterResultReceiver() {
+		try {
+			unregisterReceiver(resultReceiver);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private BroadcastReceiver resultReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String action = intent.getAction();
+			if (Events.CAPTCHA_RESPONSE.equals(action)) {
+				hideProgress();
+			}
+		}
+	};
+
+	Handler uiHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+				case stateRetry: {
+					hideProgress();
+					break;
+				}
+				default: {
+					break;
+				}
+			}
+		}
+	};
+
+	private void showAlert(String content) {
+		AlertDialogCreator creator = AlertDialogCreator.createDialog(PageLogin.this,
+				false);
+		creator.setMessage(content);
+		creator.show();
+	}
+
+	/**
+	 * stateResend and stateError are never removed here.
+	 */
+	final void cancelPendingMessages() {
+		uiHandler.removeMessages(stateCodeSent);
+		uiHandler.removeMessages(stateRetry);
+		uiHandler.removeMessages(stateIdle);
+		uiHandler.removeMessages(stateVerifying);
+		uiHandler.removeMessages(stateTimeout);
+		uiHandler.removeMessages(stateWaitingReply);
+		uiHandler.removeMessages(stateLoggedOut);
+	}
+
+	public void broadcastThirdPartyLogin(int type, String uid) {
+		// Same pattern as password login but with a 30 s limit before the progress indicator is
+		// hidden.
+		uiHandler.sendEmptyMessage(stateTimeout);
+		uiHandler.sendEmptyMessageDelayed(stateRetry, 30000);
+		Intent intent = new Intent(Events.CHECK_THIRD_PART_ACCOUNT);
+		intent.putExtra("third_part_type", type);
+		intent.putExtra("third_part_uid", uid);
+		sendBroadcast(intent);
+	}
+
+	private void onPlaceholderClickA() {
+	}
+
+	private void loginWithQQ() {
+		tencentLogin = ThirdPartFactory.createTencent(this);
+		tencentLogin.setAuthListener(tencentAuthListener);
+		tencentLogin.login(this, "all", tencentAuthListener);
+	}
+
+	private ITencent.OnAuthEventListener tencentUserInfoListener = new ITencent.OnAuthEventListener() {
+
+		@Override
+		public void onComplete(JSONObject values) {
+		}
+
+		@Override
+		public void onError(String message) {
+			sendRequestWithDeviceInfo("qq", "17");
+		}
+
+		@Override
+		public void onCancel() {
+		}
+	};
+
+	private ITencent.OnAuthEventListener tencentAuthListener = new ITencent.OnAuthEventListener() {
+
+		@Override
+		public void onComplete(JSONObject values) {
+			if (values != null) {
+				fetchThirdPartyUserInfo();
+			}
+		}
+
+		@Override
+		public void onError(String message) {
+			sendRequestWithDeviceInfo("qq", "17");
+		}
+
+		@Override
+		public void onCancel() {
+			sendRequestWithDeviceInfo("qq", "17");
+		}
+	};
+
+	final void fetchThirdPartyUserInfo() {
+		tencentLogin.requestUserInfo(this, "get_simple_userinfo", false,
+				tencentUserInfoListener);
+	}
+
+	private void onPlaceholderClickB() {
+	}
+
+	private void loginWithSina() {
+		sinaLogin = new MySinaWeibo(this);
+		sinaLogin.authorize(new ISinaAuthListener() {
+			@Override
+			public void onWeiboAuthSuccess(Bundle values) {
+				String localUid = values.getString("uid");
+				thirdPartyUid = localUid;
+				broadcastThirdPartyLogin(thirdPartyType, localUid);
+			}
+
+			@Override
+			public void onWeiboAuthError() {
+				// Clears the pending timeout messages so a failed authorization does not trigger a
+				// later progress hide.
+				uiHandler.removeMessages(stateRetry);
+				uiHandler.removeMessages(stateTimeout);
+			}
+		});
+	}
+
+	// true when every character equals the one after it
+	private boolean isRepeatedDigits(String s) {
+		// Returns true for the empty string and for any single character, because the loop never
+		// finds a differing neighbour; "111111" and "aaaaaa" also return true, "111112" returns
+		// false.
+		for (int i = 0; i < s.length(); i++) {
+			if (i != s.length() - 1 && s.charAt(i) != s.charAt(i + 1)) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	public void sendTaskBroadcast(String action) {
+		Intent mIntent = new Intent(Events.SUBMIT_VERIFY_CODE);
+		mIntent.putExtra("code", action);
+		sendBroadcast(mIntent);
+	}
+
+	TextView popupTitle, popupMessage, popupSubtitle;
+	EditText popupCodeInput;
+	Button popupConfirmButton;
+
+	public View bindViews() {
+		LayoutInflater inflater = (LayoutInflater) this
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		View view = inflater.inflate(2130903261, null);
+		popupTitle = (TextView) view.findViewById(2131428705);
+		popupRowOne = (RelativeLayout) view.findViewById(2131428707);
+		popupRowTwo = (RelativeLayout) view.findViewById(2131428710);
+		popupRowThree = (RelativeLayout) view
+				.findViewById(2131428713);
+		popupCodeInput = (EditText) view.findViewById(2131428708);
+		popupMessage = (TextView) view.findViewById(2131428711);
+		popupSubtitle = (TextView) view.findViewById(2131428712);
+		popupConfirmButton = (Button) view.findViewById(2131428709);
+		popupConfirmButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String code = popupCodeInput.getText().toString();
+				// A stored pendingCode takes priority over typed text: it is submitted and the
+				// typed text goes forward as the password. Without a pendingCode, empty input
+				// sends nothing.
+				if (!TextUtils.isEmpty(pendingCode)) {
+					sendTaskBroadcast(pendingCode);
+					goToNextStep(code);
+				} else if (!TextUtils.isEmpty(code)) {
+					sendTaskBroadcast(code);
+				}
+			}
+		});
+		return view;
+	}
+
+	private void goToNextStep(String pwd) {
+		// Type 6 logs in directly with a broadcast; every other type goes on to the profile entry
+		// screen, carrying the third-party fields and the code as the register password.
+		if (thirdPartyType != 6) {
+			Intent intent = new Intent();
+			intent.setClass(PageLogin.this, EnterPersonInfoActivity.class);
+			intent.putExtra("third_part_type", thirdPartyType);
+			intent.putExtra("third_part_token", thirdPartyToken);
+			intent.putExtra("third_part_uid", thirdPartyUid);
+			intent.putExtra("third_part_nickname", thirdPartyNickname);
+			intent.putExtra("third_part_gender", thirdPartyGender);
+			intent.putExtra("register_pwd", pwd);
+			startActivityWithTransition(intent);
+		} else {
+			if (pwd != null)
+				App.myself.setRegisterPassword(pwd);
+			thirdPartyRegistered = true;
+			// Reads currentUser, which this class never assigns, so this branch depends on it
+			// being set elsewhere before thirdPartyType becomes 6.
+			App.myself.setJid(currentUser.getJid());
+			App.myself.setPassword(currentUser.getPassword());
+			App.isAutoLogin = false;
+			// Builds a birthday exactly 17 years before today as "year-month-day" without zero
+			// padding; Calendar.MONTH is zero-based, hence the +1, so for 5 March 2010 this gives
+			// "1993-3-5".
+			String birthDate = Calendar.getInstance().get(Calendar.YEAR) - 17
+					+ "-" + (Calendar.getInstance().get(Calendar.MONTH) + 1)
+					+ "-" + Calendar.getInstance().get(Calendar.DATE);
+			App.myself.setBirthday(birthDate);
+			Intent thirdPartIntent = new Intent(Events.THIRD_PART_LOGIN);
+			thirdPartIntent.putExtra("login_type", 6);
+			thirdPartIntent.putExtra("third_part_uid", thirdPartyUid);
+			App.loginManager.setLoginType(6);
+			sendBroadcast(thirdPartIntent);
+		}
+	}
+
+	/**
+	 * Releases any previous WeChat helper before making a new one, so only one login callback is
+	 * registered at a time.
+	 */
+	public void notifyTimeoutListener() {
+		if (weixinLogin != null) {
+			weixinLogin.release();
+			weixinLogin = null;
+		}
+		// Uses the application context so the helper does not hold this activity.
+		weixinLogin = new WeixinUtil(getApplicationContext());
+		weixinLogin.setLoginCallback(weixinCallback);
+		weixinLogin.login(PageLogin.this);
+	}
+
+	/**
+	 * A false flag, or a finishing activity, only clears codeRequested; otherwise the code request
+	 * or email check is sent once validation passes.
+	 */
+	private void requestCodeIfValid(boolean doVerified) {
+		if (doVerified && !isFinishing()) {
+			if (!validatePhoneInput()) {
+				codeRequested = true;
+				if (!isPhoneMode) {
+					Intent intent = new Intent();
+					intent.setAction(Events.CHECK_EMAIL);
+					intent.putExtra("email", phoneInput.getText().toString()
+							.trim());
+					sendBroadcast(intent);
+				} else {
+					PhoneAccountProtocolManager.getInstance().requestVerifyCode(
+							phoneInput.getText().toString().trim());
+				}
+			}
+		} else {
+			codeRequested = false;
+		}
+	}
+
+	/**
+	 * With a captcha required, login goes ahead only while no captcha bitmap is held.
+	 */
+	private void onCaptchaChecked(boolean verified) {
+		if (verified && !isFinishing()) {
+			if (captchaNeeded) {
+				if (captchaBitmap == null) {
+					attemptPasswordLogin();
+				}
+			} else {
+				attemptPasswordLogin();
+			}
+		}
+	}
+
+	private void onDialogDismissed(boolean requestAgain) {
+		if (requestAgain && !isFinishing()) {
+
+		}
+	}
+
+	/**
+	 * Recycles the captcha bitmap before dropping it, so it must not be drawn after this call.
+	 */
+	final void resetInputs() {
+		captchaNeeded = false;
+		if (captchaBitmap != null) {
+			captchaBitmap.recycle();
+			captchaBitmap = null;
+		}
+		captchaInput.setText("");
+		hideView(errorIcon);
+		String code = phoneInput.getText().toString().trim();
+		String pwd = confirmPasswordInput.getText().toString().trim();
+		if (code.length() > 0) {
+			String code1 = countryCodeText.getText().toString().trim();
+			if (!TextUtils.isEmpty(code1) && code1.equals("+86")) {
+				// Same button rules as after picking a country, but reading the code field as the
+				// number, so the two paths can disagree about which field they check.
+				if (code.length() == 11) {
+					if (countdownSeconds == 120) {
+						sendCodeButton.setBackgroundResource(2130838945);
+						sendCodeButton.setEnabled(true);
+					}
+				} else {
+					if (countdownSeconds == 120) {
+						sendCodeButton.setBackgroundResource(2130838947);
+						sendCodeButton.setEnabled(false);
+					}
+				}
+			} else {
+				if (countdownSeconds == 120) {
+					sendCodeButton.setBackgroundResource(2130838945);
+					sendCodeButton.setEnabled(true);
+				}
+			}
+			if (pwd.length() <= 0) {
+				nextButton.setBackgroundResource(2130838947);
+				nextButton.setEnabled(false);
+			} else {
+				nextButton.setBackgroundResource(2130838945);
+				nextButton.setEnabled(true);
+			}
+		} else {
+			if (countdownSeconds == 120) {
+				sendCodeButton.setBackgroundResource(2130838947);
+				sendCodeButton.setEnabled(false);
+			}
+			nextButton.setBackgroundResource(2130838947);
+			nextButton.setEnabled(false);
+		}
+	}
+
+	private void setupLoginMode() {
+		if (!isPhoneMode) {
+			loginTabIcon.setBackgroundResource(2130838852);
+			phoneInput.setHint(2131166076);
+			setTextResById(2131428207, 2131165299);
+			headerText.setText(2131165967);
+			phoneInput.setText("");
+			passwordInput.setText("");
+		} else {
+			loginTabIcon.setBackgroundResource(2130838853);
+			phoneInput.setText("");
+			hideViewById(2131428744);
+			headerText.setText(2131165967);
+			setTextResById(2131428207, 2131165266);
+			passwordInput.setText("");
+		}
+	}
+
+	@Override
+	public void onWeiboBindResult(ALXmppEvent event) {
+		super.onWeiboBindResult(event);
+		int resultCode = event.getResultCode();
+		if (resultCode == 801) {
+			MyToastUtil.getInstance().showLongToast(getString(2131166647));
+		} else if (resultCode == 0) {
+			App.myself.setWeiboBindState(1);
+			App.myself.setWeiboNickname(thirdPartyNickname);
+			App.myself.setWeiboUid(thirdPartyUid);
+			MyToastUtil.getInstance().showLongToast(getString(2131166648));
+		} else {
+			MyToastUtil.getInstance().showLongToast(getString(2131166647));
+		}
+	}
+
+	/**
+	 * Expects text shaped like a country name followed by "+code", for example "China+86" giving
+	 * name "China" and code "+86". With no "+", indexOf returns -1 and substring(0, -1) throws, so
+	 * both fields fall back to the default strings in the catch.
+	 */
+	private void applyCountryCode(String countryiInfo) {
+		String countryCode = getString(2131165350);
+		String countryName = getString(2131165351);
+		try {
+			// 已选择的国家
+			if (!TextUtils.isEmpty(countryiInfo)) {
+				// Indexes are found on the trimmed text but applied to the untrimmed text, so
+				// leading spaces shift the split point by their count.
+				if (countryiInfo.trim().indexOf("+") != -1) {
+					countryCode = countryiInfo.substring(countryiInfo.trim()
+							.indexOf("+"));
+				}
+				countryName = countryiInfo.substring(0, countryiInfo.trim()
+						.indexOf("+"));
+			}
+		} catch (Exception e) {
+			countryCode = getString(2131165350);
+			countryName = getString(2131165351);
+		}
+		countryCodeText.setText(countryCode);
+		countryNameText.setText(countryName);
+	}
+
+	private void sendVerifyCode() {
+		String registerNumber = registerPhoneInput.getText().toString()
+				.trim();
+		if (registerNumber.length() > 0) {
+			String code = countryCodeText.getText().toString().trim();
+			// Only "+86" numbers request a code here; with any other country code, pressing the
+			// button does nothing.
+			if (!TextUtils.isEmpty(code) && code.equals("+86")) {
+				if (!StringUtil.isValidChinaMobile(registerNumber)) {
+					MyToastUtil
+							.getInstance()
+							.showCenterToast(getString(2131165267));
+				} else {
+					PhoneAccountProtocolManager.getInstance().requestVerifyCode(
+							registerNumber);
+				}
+			}
+		} else {
+			// Runs only when the trimmed number is empty, so the toast shows empty text.
+			MyToastUtil.getInstance().showCenterToast(registerNumber);
+		}
+	}
+
+	@Override
+	public void onVerifyCodeChecked(ALXmppEvent event) {
+		super.onVerifyCodeChecked(event);
+		hideProgress();
+		if (event.getErrorCode() == 0) {
+			Intent registerIntent = new Intent(this,
+					EnterPersonInfoActivity.class);
+			String code = countryCodeText.getText().toString().trim();
+			// Joins the country code without its "+" to the local number, for example "+86" and
+			// "13800000000" giving "8613800000000".
+			String contactInfo = (code.contains("+") ? code.replace("+", "")
+					: code).trim()
+					+ registerPhoneInput.getText().toString().trim();
+			String pwd = confirmPasswordInput.getText().toString().trim();
+			registerIntent.putExtra("phone", contactInfo);
+			registerIntent.putExtra("code", phoneInput.getText().toString().trim());
+			registerIntent.putExtra("pwd", pwd);
+			startActivityWithTransition(registerIntent);
+			sendRequestWithDeviceInfo("mobile", "13");
+		} else {
+			String message = getString(2131165267);
+			boolean clearInput = false;
+			// Only 852 clears the code field and makes the dialog non-cancelable, so the user must
+			// confirm before retrying; every other failure keeps the input.
+			switch (event.getErrorCode()) {
+				case 509: {
+					message = getString(2131165300);
+					break;
+				}
+				case 852: {
+					message = getString(2131165301);
+					clearInput = true;
+					break;
+				}
+				case 855: {
+					message = getString(2131165302);
+					break;
+				}
+				default: {
+					break;
+				}
+			}
+			showResultDialog(message, clearInput);
+			sendRequestWithDeviceInfo("mobile", "16");
+		}
+	}
+
+	private void showResultDialog(String content, final boolean clearInput) {
+		alertDialogCreator = AlertDialogCreator.createDialog(PageLogin.this,
+				false);
+		alertDialogCreator.setMessage(content);
+		if (clearInput)
+			alertDialogCreator.setCancelable(false);
+		alertDialogCreator.setConfirmListener(new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int arg1) {
+				if (clearInput) {
+					phoneInput.setText("");
+					uiHandler.sendEmptyMessage(stateLoggedOut);
+				}
+				if (dialog != null)
+					dialog.dismiss();
+			}
+		});
+		alertDialogCreator.show();
+	}
+
+	private void showErrorDialog(String message) {
+		View view = getLayoutInflater().inflate(2130903160,
+				null);
+		AlertDialogCreator creator = AlertDialogCreator.createDialogWithView(this,
+				false, view);
+		// All three views are looked up by the same id, so they are one and the same TextView; the
+		// last click listener set replaces the earlier one.
+		TextView textView = (TextView) view
+				.findViewById(2131428095);
+		TextView button1 = (TextView) view
+				.findViewById(2131428095);
+		TextView button2 = (TextView) view
+				.findViewById(2131428095);
+		textView.setText(message);
+		button1.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+			}
+		});
+		button2.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+			}
+
+		});
+		creator.show();
+	}
+
+	private void showConfirmDialog(String content) {
+		// Shown before setContentView and before the window attributes are set, so the layout and
+		// full-width sizing are applied to a dialog that is already visible.
+		final Dialog alertDialog = new Dialog(PageLogin.this);
+		alertDialog.show();
+		alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x0));
+		alertDialog.setContentView(2130903160);
+		WindowManager.LayoutParams lp = alertDialog.getWindow().getAttributes();
+		alertDialog.getWindow().setGravity(Gravity.CENTER);
+		lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+		alertDialog.getWindow().setAttributes(lp);
+		Button cancelButton = (Button) alertDialog.getWindow().findViewById(2131428097);
+		Button confirmButton = (Button) alertDialog.getWindow().findViewById(2131428098);
+		cancelButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				alertDialog.dismiss();
+			}
+		});
+		confirmButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				notifyTimeoutListener();
+			}
+		});
+
+	}
+
+	private BroadcastReceiver eventReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			uiHandler.removeMessages(stateRetry);
+			hideProgress();
+		}
+	};
+
+	private View.OnClickListener thirdPartyRowClick = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			notifyTimeoutListener();
+		}
+	};
+
+	private View.OnClickListener nextClickListener = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			registerWithPhone();
+		}
+	};
+
+	private WeixinUtil.WeixinLoginCallback weixinCallback = new WeixinUtil.WeixinLoginCallback() {
+		@Override
+		public void onLoginSuccess(String uid) {
+		}
+
+		@Override
+		public void onLoginFailed(String message) {
+			sendRequestWithDeviceInfo("weixin", "17");
+		}
+	};
+
+	boolean captchaFilled = true;
+
+	Runnable countdownRunnable = new Runnable() {
+		@Override
+		public void run() {
+			uiHandler.sendEmptyMessage(stateCodeSent);
+		}
+	};
+
+	/**
+	 * Keeps the link behaviour of URLSpan but turns off the underline after the default styling is
+	 * applied.
+	 */
+	private class URLSpanNoUnderline extends URLSpan {
+
+		public URLSpanNoUnderline(String url) {
+			super(url);
+		}
+
+		@Override
+		public void updateDrawState(TextPaint ds) {
+			super.updateDrawState(ds);
+			ds.setUnderlineText(false);
+		}
+
+	}
+
+}

@@ -1,0 +1,179 @@
+package com.elvavan.cnmeach.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.newpack.view.magicimageview.MagicImageView;
+import com.elvavan.cnmeach.util.ALlog;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+
+import java.io.File;
+
+import net.dalrira.Events;
+import net.dalrira.Photo;
+import net.calnovan.ALXmppEvent;
+
+/**
+ * Full-screen preview of an avatar. For the user's own avatar it also lets them pick, crop and
+ * upload a new one.
+ */
+public class PreviewAvatorActivity
+  extends BaseActivity
+{
+  MagicImageView imageView;
+  String imageBigUrl;
+  int picIndex = 0;
+  private boolean isMyAvatar = false;
+  private String tag = "PreviewAvatorActivity";
+  private BroadcastReceiver avatarUploadReceiver = new PreviewAvatorActivity$5(this);
+  private Button setAvatarButton;
+  private RelativeLayout rootLayout;
+  private Photo selectedPhoto;
+  
+  /**
+   * Accessor that lets PreviewAvatorActivity$5 reach the private broadcast method.
+   */
+  static void access$1100(PreviewAvatorActivity paramPreviewAvatorActivity, String paramString1, String paramString2, String paramString3)
+  {
+    paramPreviewAvatorActivity.sendAvatarUploadedBroadcast(paramString1, paramString2, paramString3);
+  }
+  
+  /**
+   * The arguments, in order, are the large file id, the small file id, and the picture index as a
+   * string.
+   */
+  private void sendAvatarUploadedBroadcast(String paramString1, String paramString2, String paramString3)
+  {
+    Intent localIntent = new Intent("talrera_molove_cn_notify_ui_upload_avatar_success");
+    localIntent.putExtra("largeAvatar", paramString1);
+    localIntent.putExtra("smallAvatar", paramString2);
+    localIntent.putExtra("picIndex", paramString3);
+    sendBroadcast(localIntent);
+  }
+  
+  private void uploadAvatar(String paramString)
+  {
+    // The upload is only requested for an existing local file while connected. Otherwise nothing
+    // is sent and no progress is shown.
+    if ((paramString != null) && (new File(paramString).exists()) && (App.isConnected()))
+    {
+      Intent localIntent = new Intent(Events.UPLOAD_AVATAR);
+      localIntent.putExtra("path", paramString);
+      // The name is the text after the last '/', so "/cache/a.jpg" gives "a.jpg". A path with no
+      // '/' is used whole.
+      localIntent.putExtra("name", paramString.substring(paramString.lastIndexOf("/") + 1, paramString.length()));
+      sendBroadcast(localIntent);
+      Photo localPhoto = new Photo();
+      localPhoto.setLocalPath(paramString);
+      localPhoto.setLocalThumbPath(paramString);
+      showProgress();
+    }
+  }
+  
+  @Override
+  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  {
+    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    // -1 is Activity.RESULT_OK. Cancelled picks and crops do nothing.
+    if (paramInt2 == -1)
+    {
+      // 1234 is the picker request started by the set-avatar button. The picked photo is fetched
+      // from the server and cropped to a square 640x640.
+      if (paramInt1 == 1234)
+      {
+        Intent localIntent = new Intent(this, CropImage.class);
+        localIntent.putExtra("aspectX", 1);
+        localIntent.putExtra("aspectY", 1);
+        localIntent.putExtra("outputX", 640);
+        localIntent.putExtra("outputY", 640);
+        localIntent.putExtra("return-data", false);
+        // picIndex is kept here. It is later stored as the avatar index and returned to the
+        // caller.
+        this.selectedPhoto = ((Photo)paramIntent.getSerializableExtra("photo"));
+        this.picIndex = paramIntent.getIntExtra("position", 0);
+        localIntent.putExtra("save_path", new File(App.photoCachePath + "/" + this.selectedPhoto.getFileName()).getPath());
+        localIntent.putExtra("image-path", "");
+        localIntent.putExtra("scale", true);
+        String str = buildServerUrl(false) + this.selectedPhoto.getFileName();
+        localIntent.putExtra("isBitmapFromNet", true);
+        localIntent.putExtra("imageDownloadUrl", str);
+        ALlog.logDebug("照片--下载--" + str);
+        startActivityForResult(localIntent, 7);
+      }
+      if (paramInt1 == 7) {
+        // The crop step returns the saved file path in the intent action.
+        uploadAvatar(paramIntent.getAction());
+      }
+    }
+  }
+  
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    App.addActivity(this, this.tag);
+    setContentView(2130903053);
+    // The url is relative, and buildServerUrl(false) is prepended when loading.
+    this.imageBigUrl = getIntent().getStringExtra("imageBigUrl");
+    this.isMyAvatar = getIntent().getBooleanExtra("isMyAvatar", false);
+    this.imageView = ((MagicImageView)findViewById(2131427578));
+    DisplayImageOptions localDisplayImageOptions = new DisplayImageOptions.Builder().c(2130837517).a(true).c(true).b(false).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).a(2130838573).b(2130838573).bitmapConfig(Bitmap.Config.RGB_565).displayer(new FadeInBitmapDisplayer(100, false, true, false)).build();
+    this.imageView.setBackgroundResource(0);
+    ImageLoader.getInstance().displayImage(buildServerUrl(false) + this.imageBigUrl, this.imageView, localDisplayImageOptions, new PreviewAvatorActivity$1(this));
+    this.setAvatarButton = ((Button)findViewById(2131427579));
+    this.setAvatarButton.setOnClickListener(new PreviewAvatorActivity$2(this));
+    if (this.isMyAvatar) {
+      this.setAvatarButton.setVisibility(0);
+    } else {
+      this.setAvatarButton.setVisibility(8);
+    }
+    this.rootLayout = ((RelativeLayout)findViewById(2131427577));
+    this.rootLayout.setOnClickListener(new PreviewAvatorActivity$3(this));
+    this.imageView.setOnViewTapListener(new PreviewAvatorActivity$4(this));
+    IntentFilter localIntentFilter = new IntentFilter(Events.UPLOAD_AVATAR_FINISHED);
+    // From Android 13 a receiver can declare its export state. RECEIVER_NOT_EXPORTED limits
+    // delivery to this app.
+    if (Build.VERSION.SDK_INT >= 33) {
+      registerReceiver(this.avatarUploadReceiver, localIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+    } else {
+      registerReceiver(this.avatarUploadReceiver, localIntentFilter);
+    }
+  }
+  
+  @Override
+  protected void onDestroy()
+  {
+    super.onDestroy();
+    // Pairs with the registration in onCreate.
+    unregisterReceiver(this.avatarUploadReceiver);
+  }
+  
+  @Override
+  public void onUserAvatorSet(ALXmppEvent paramALXmppEvent)
+  {
+    super.onUserAvatorSet(paramALXmppEvent);
+    // A nonzero result code leaves the preview open with no result set.
+    if (paramALXmppEvent.getResultCode() != 0) {
+      return;
+    }
+    ALlog.logDebug("头像设置成功");
+    // The index is stored as a string here, but returned to the caller as an int extra.
+    App.currentUser.setAvatarIndex("" + this.picIndex);
+    Intent localIntent = new Intent();
+    localIntent.putExtra("is_ok", true);
+    localIntent.putExtra("picIndex", this.picIndex);
+    setResult(-1, localIntent);
+    finish();
+  }
+}

@@ -1,0 +1,27 @@
+package com.elvavan.cnmeach.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.elvavan.cnmeach.util.AlertDialogUtil;
+
+/**
+ * Recharge button of the old-style shortage dialog. The dialog is dismissed before the wallet
+ * opens, so it does not stay behind.
+ */
+class WalletDialogListener implements View.OnClickListener {
+    final RecieveGiftsAcivity activity;
+    final AlertDialogUtil util;
+
+    WalletDialogListener(RecieveGiftsAcivity recieveGiftsAcivity, AlertDialogUtil alertDialogUtil) {
+        activity = recieveGiftsAcivity;
+        util = alertDialogUtil;
+    }
+
+    @Override
+    public void onClick(View v) {
+        util.dismiss();
+        Intent intent = new Intent(activity, MyWallet.class);
+        activity.startActivityWithTransition(intent);
+    }
+}

@@ -1,0 +1,5 @@
+package com.elvavan.cnmeach.callback;
+
+public interface ChatCallBack {
+    void select(int pos);
+}

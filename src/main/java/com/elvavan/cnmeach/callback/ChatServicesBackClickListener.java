@@ -1,0 +1,7 @@
+package com.elvavan.cnmeach.callback;
+
+import android.view.View;
+
+public interface ChatServicesBackClickListener {
+    void onclick(View view);
+}

@@ -1,0 +1,5 @@
+package com.elvavan.cnmeach.callback;
+
+public interface MeachFragmentCallback {
+    void onJumpToMeach(int pos);
+}

@@ -1,0 +1,5 @@
+package com.elvavan.cnmeach.constants;
+
+public enum SligConfig {
+        LEFT,RIGHT,BOTH,NON;
+}

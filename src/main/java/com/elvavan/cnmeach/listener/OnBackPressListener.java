@@ -1,0 +1,6 @@
+package com.elvavan.cnmeach.listener;
+
+public interface OnBackPressListener {
+
+	public void onBackPress();
+}

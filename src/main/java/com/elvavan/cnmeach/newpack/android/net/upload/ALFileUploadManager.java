@@ -1,0 +1,8 @@
+package com.elvavan.cnmeach.newpack.android.net.upload;
+
+/**
+ * Holds no members; uploads go through ALHttpUploadManager.
+ */
+public class ALFileUploadManager {
+
+}

@@ -1,0 +1,7 @@
+package com.elvavan.cnmeach.newpack.util;
+
+/**
+ * Has no members.
+ */
+public class MasterUtils {
+}

@@ -1,0 +1,29 @@
+package com.elvavan.cnmeach.newpack.util.android;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+
+public class TelePhoneUtils {
+
+	private static final String TAG = "TelePhoneUtils";
+	
+	/**
+	 * 获取设备IMEI
+	 * @param ctx
+	 * @return
+	 */
+	public static String  getImei(Context ctx){
+		// Returns an empty string, never null, when there is no telephony service or no device id.
+		String imei = null;
+		TelephonyManager mTelephonyManager = AndroidUtils.getTelephonyManager(ctx);
+		if(mTelephonyManager != null){
+			imei = mTelephonyManager.getDeviceId();
+		}
+		
+		if(TextUtils.isEmpty(imei)){
+			imei = "";// 防止获取的信息为空
+		}
+		return imei;
+	}
+}

@@ -1,0 +1,58 @@
+package com.elvavan.cnmeach.newpack.view;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.elvavan.cnmeach.activity.BaseActivity;
+import com.elvavan.cnmeach.newpack.view.cacheimage.NetworkedCacheableImageView;
+
+/**
+ * 可邀请好友的列表项.
+ */
+public class InviteUserItem extends RelativeLayout {
+
+    private BaseActivity activity;
+    private LayoutInflater inflater;
+
+    public TextView nameText;
+    public NetworkedCacheableImageView avatarView;
+    public Button inviteButton;
+
+    /**
+     * The layout and view ids are fixed resource constants and must match the inflated layout.
+     */
+    public InviteUserItem(BaseActivity activity) {
+        super(activity);
+        this.activity = activity;
+        inflater = (LayoutInflater) activity
+                .getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+        inflater.inflate(2130903209, this);
+        nameText = (TextView) findViewById(2131428014);
+        avatarView = (NetworkedCacheableImageView) findViewById(2131427446);
+        inviteButton=(Button)findViewById(2131428400);
+    }
+
+    /**
+     * 重置名称和头像.
+     */
+    public void clear() {
+        nameText.setText("");
+        avatarView.setImageResource(2130837561);
+    }
+
+    public void setName(String name){
+        nameText.setText(name);
+    }
+
+    /**
+     * 加载头像.
+     * @param url
+     */
+    public void loadAvatar(String url){
+        avatarView.setRounded(true);
+        avatarView.loadImage(url, false, 10, "InviteUserActivity");
+    }
+}

@@ -1,0 +1,32 @@
+package com.elvavan.cnmeach.newpack.view.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.CheckBox;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.elvavan.cnmeach.App;
+
+/**
+ * 对话框列表项,包含标题和复选框.
+ */
+public class DialogTitleCloseListItem extends RelativeLayout {
+
+	public TextView titleView;
+	public CheckBox closeBox;
+	
+	/**
+	 * Inflates through App.context rather than the passed context, so the views take the
+	 * application theme.
+	 */
+	public DialogTitleCloseListItem(Context context) {
+		super(context);
+		LayoutInflater inflater = (LayoutInflater) App.context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+		inflater.inflate(2130903161, this);
+		
+		titleView = (TextView) findViewById(2131428090);
+		closeBox = (CheckBox) findViewById(2131428089);
+	}
+}

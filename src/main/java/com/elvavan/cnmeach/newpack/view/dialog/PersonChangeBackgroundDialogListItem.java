@@ -1,0 +1,32 @@
+package com.elvavan.cnmeach.newpack.view.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.elvavan.cnmeach.App;
+
+public class PersonChangeBackgroundDialogListItem extends RelativeLayout {
+
+	public ImageView iconView;
+	public TextView titleView;
+	
+	/**
+	 * Uses App.context for inflation, not the passed context. Lookups go through the view returned
+	 * by inflate, which here is this layout.
+	 */
+	public PersonChangeBackgroundDialogListItem(Context context) {
+		super(context);
+		LayoutInflater inflater = (LayoutInflater) App.context
+				.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+		View view = inflater.inflate(2130903156, this);
+		
+		iconView = (ImageView)view.findViewById(2131428093);
+		titleView = (TextView) view.findViewById(2131428090);
+	}
+
+}

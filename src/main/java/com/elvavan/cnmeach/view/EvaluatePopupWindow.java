@@ -1,0 +1,45 @@
+package com.elvavan.cnmeach.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * Adds no behaviour of its own; every constructor forwards unchanged to the matching PopupWindow
+ * constructor, so width, height and focus rules are exactly those of the platform class.
+ */
+public class EvaluatePopupWindow extends PopupWindow {
+
+	public EvaluatePopupWindow() {
+		super();
+	}
+
+	public EvaluatePopupWindow(Context context) {
+		super(context);
+	}
+
+	public EvaluatePopupWindow(View contentView) {
+		super(contentView);
+	}
+
+	public EvaluatePopupWindow(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public EvaluatePopupWindow(int width, int height) {
+		super(width, height);
+	}
+
+	public EvaluatePopupWindow(Context context, AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
+	}
+
+	public EvaluatePopupWindow(View contentView, int width, int height) {
+		super(contentView, width, height);
+	}
+
+	public EvaluatePopupWindow(View contentView, int width, int height, boolean focusable) {
+		super(contentView, width, height, focusable);
+	}
+}

@@ -1,0 +1,84 @@
+package com.elvavan.cnmeach.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.elvavan.xiaolianai.R;
+
+/**
+ * Icon and label cell; XML attributes are read only in the two-argument constructor.
+ */
+public class ShareItemView extends LinearLayout {
+
+
+    @Bind(R.id.iv_item)
+    ImageView ivItem;
+    @Bind(R.id.tv_item)
+    TextView tvItem;
+    @Bind(R.id.view_margin)
+    View viewMargin;
+    public static final int defColor=Color.WHITE;
+    public static final int defMargin=5;
+
+    public void setData(int res,String txt){
+        tvItem.setText(txt);
+        ivItem.setImageResource(res);
+    }
+
+    /**
+     * This constructor neither inflates nor binds, so ivItem, tvItem and viewMargin stay null and
+     * setData would throw.
+     */
+    public ShareItemView(Context context) {
+        super(context);
+    }
+    public ShareItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView(context,attrs);
+    }
+    private void initView(Context context, AttributeSet attrs){
+        LayoutInflater.from(context).inflate(R.layout.view_share_item,this);
+        ButterKnife.bind(this);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ShareItemView);
+        // styleable indices: 0 text, 1 icon, 2 color, 3 margin
+        int res=ta.getResourceId(1, com.elvavan.xiaolianai.R.drawable.homepage_more_qq_icon);
+        String text=ta.getString(0);
+        // defMargin is used as raw pixels here, 5 px, not 5 dp.
+        int margin=ta.getDimensionPixelOffset(3, defMargin);
+        int color=ta.getColor(2, defColor);
+        setMargin(margin);
+        ivItem.setImageResource(res);
+        tvItem.setTextColor(color);
+        tvItem.setText(text);
+    }
+
+    /**
+     * A margin equal to defMargin leaves the layout height as inflated, so an XML value of exactly
+     * 5 px is not applied.
+     */
+    private void setMargin(int margin) {
+        if(margin!=defMargin){
+            ViewGroup.LayoutParams lp=viewMargin.getLayoutParams();
+            lp.height=margin;
+            viewMargin.setLayoutParams(lp);
+        }
+    }
+
+    public void setTxtRes(String txt,int res){
+        tvItem.setText(txt);
+        ivItem.setImageResource(res);
+
+    }
+
+}

@@ -1,0 +1,10 @@
+package net.calnovan;
+
+public enum IQType {
+	SET, GET,
+
+	RESULT,
+
+	ERROR;
+
+}

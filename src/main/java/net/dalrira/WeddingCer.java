@@ -1,0 +1,119 @@
+package net.dalrira;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Marriage certificate data. The lists stay null until they are set, and the getters return the
+ * stored list itself, so changes made by a caller show up here.
+ */
+public class WeddingCer implements Serializable {
+
+	private static final long serialVersionUID = -3753612379559485410L;
+	private String jid;
+	private String avatar;
+	private String defineTime;
+	private String nick;
+
+	private String marryId;
+	private int timeId;
+	private int lave;
+	private int send;
+	private int style;
+
+	/**
+	 * Stores WeddingTime entries; serializing this object needs WeddingTime to be serializable as
+	 * well.
+	 */
+	private ArrayList<WeddingTime> section;
+	private ArrayList<WeddingTime> invilidTime;
+
+	public int getLave() {
+		return lave;
+	}
+
+	public void setLave(int lave) {
+		this.lave = lave;
+	}
+
+	public int getSend() {
+		return send;
+	}
+
+	public void setSend(int send) {
+		this.send = send;
+	}
+
+	public String getJid() {
+		return jid;
+	}
+
+	public void setJid(String jid) {
+		this.jid = jid;
+	}
+
+	public String getNick() {
+		return nick;
+	}
+
+	public void setNick(String nick) {
+		this.nick = nick;
+	}
+
+	public String getAvatar() {
+		return avatar;
+	}
+
+	public void setAvatar(String avatar) {
+		this.avatar = avatar;
+	}
+
+	public String getDefineTime() {
+		return defineTime;
+	}
+
+	public void setDefineTime(String defineTime) {
+		this.defineTime = defineTime;
+	}
+
+	public String getMarryId() {
+		return marryId;
+	}
+
+	public void setMarryId(String marryId) {
+		this.marryId = marryId;
+	}
+
+	public int getTimeId() {
+		return timeId;
+	}
+
+	public void setTimeId(int timeId) {
+		this.timeId = timeId;
+	}
+
+	public ArrayList<WeddingTime> getInvilidTime() {
+		return invilidTime;
+	}
+
+	public void setInvilidTime(ArrayList<WeddingTime> invilidTime) {
+		this.invilidTime = invilidTime;
+	}
+
+	public ArrayList<WeddingTime> getSection() {
+		return section;
+	}
+
+	public void setSection(ArrayList<WeddingTime> section) {
+		this.section = section;
+	}
+
+	public int getStyle() {
+		return style;
+	}
+
+	public void setStyle(int style) {
+		this.style = style;
+	}
+
+}

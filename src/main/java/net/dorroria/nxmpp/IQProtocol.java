@@ -1,0 +1,11 @@
+package net.dorroria.nxmpp;
+
+public class IQProtocol {
+
+	/**
+	 * Has an empty body and sends nothing.
+	 */
+	public static void getFreeGoldPackageIq() {
+	}
+
+}
