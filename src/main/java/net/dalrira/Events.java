@@ -783,4 +783,88 @@ public class Events {
     //修改头衔
     public static final String ACTION_REQUEST_TO_UPDATE_HONOR = "talrera_molove_cn_action_request_to_update_honor_"+ App.ctx.getPackageName();
 
+    /**
+     * Signals of the older screens (activity/TitleBarActivity, ChatMain, NewFriendInfo, MyHomePageActivity,
+     * PhotoActivity, CollectionActivity, the gift and mall screens, FastDatingActivity, the invite screens)
+     * that no service handler sends or handles.
+     */
+    public static final String ACTION_BACKGROUND_CHANGED = "talrera_molove_cn_ui_action_background_changed_" + App.ctx.getPackageName();
+    public static final String ACTION_BANNER_CHANGED = "talrera_molove_cn_ui_action_banner_changed_" + App.ctx.getPackageName();
+    public static final String ACTION_BANNER_CLICKED = "talrera_molove_cn_ui_action_banner_clicked_" + App.ctx.getPackageName();
+    public static final String ACTION_BUY_LUCK_HEART = "talrera_molove_cn_ui_action_buy_luck_heart_" + App.ctx.getPackageName();
+    public static final String ACTION_CHARM_CHANGED = "talrera_molove_cn_ui_action_charm_changed_" + App.ctx.getPackageName();
+    public static final String ACTION_CUSTOM_EVENT = "talrera_molove_cn_ui_action_custom_event_" + App.ctx.getPackageName();
+    public static final String ACTION_DATA_CHANGED = "talrera_molove_cn_ui_action_data_changed_" + App.ctx.getPackageName();
+    public static final String ACTION_DATE_REOPENED = "talrera_molove_cn_ui_action_date_reopened_" + App.ctx.getPackageName();
+    public static final String ACTION_DATE_USER = "talrera_molove_cn_ui_action_date_user_" + App.ctx.getPackageName();
+    public static final String ACTION_ENTER_MALL = "talrera_molove_cn_ui_action_enter_mall_" + App.ctx.getPackageName();
+    public static final String ACTION_FLOWER_STATE_CHANGED = "talrera_molove_cn_ui_action_flower_state_changed_" + App.ctx.getPackageName();
+    public static final String ACTION_GIFT_PAGE_REFRESH = "talrera_molove_cn_ui_action_gift_page_refresh_" + App.ctx.getPackageName();
+    public static final String ACTION_GIFT_PRICE_CHANGED = "talrera_molove_cn_ui_action_gift_price_changed_" + App.ctx.getPackageName();
+    public static final String ACTION_GIFT_SLOT_SYNCED = "talrera_molove_cn_ui_action_gift_slot_synced_" + App.ctx.getPackageName();
+    public static final String ACTION_GIFT_SLOT_UPDATED = "talrera_molove_cn_ui_action_gift_slot_updated_" + App.ctx.getPackageName();
+    public static final String ACTION_HINT_CLEARED = "talrera_molove_cn_ui_action_hint_cleared_" + App.ctx.getPackageName();
+    public static final String ACTION_HINT_REFRESH = "talrera_molove_cn_ui_action_hint_refresh_" + App.ctx.getPackageName();
+    public static final String ACTION_IMAGE_FILE_READY = "talrera_molove_cn_ui_action_image_file_ready_" + App.ctx.getPackageName();
+    public static final String ACTION_INVITE_ACCOUNT_REFRESH = "talrera_molove_cn_ui_action_invite_account_refresh_" + App.ctx.getPackageName();
+    public static final String ACTION_LEVEL_CHANGED = "talrera_molove_cn_ui_action_level_changed_" + App.ctx.getPackageName();
+    public static final String ACTION_LOVER_CHANGED = "talrera_molove_cn_ui_action_lover_changed_" + App.ctx.getPackageName();
+    public static final String ACTION_MALL_BUY_RESULT = "talrera_molove_cn_ui_action_mall_buy_result_" + App.ctx.getPackageName();
+    public static final String ACTION_MEDALS_CHANGED = "talrera_molove_cn_ui_action_medals_changed_" + App.ctx.getPackageName();
+    public static final String ACTION_NEW_COMMENT = "talrera_molove_cn_ui_action_new_comment_" + App.ctx.getPackageName();
+    public static final String ACTION_NEW_FOLLOWER = "talrera_molove_cn_ui_action_new_follower_" + App.ctx.getPackageName();
+    public static final String ACTION_NEW_GROUP_MESSAGE = "talrera_molove_cn_ui_action_new_group_message_" + App.ctx.getPackageName();
+    public static final String ACTION_NEW_MESSAGE_HINT = "talrera_molove_cn_ui_action_new_message_hint_" + App.ctx.getPackageName();
+    public static final String ACTION_NEW_PRAISE = "talrera_molove_cn_ui_action_new_praise_" + App.ctx.getPackageName();
+    public static final String ACTION_NEW_REPLY = "talrera_molove_cn_ui_action_new_reply_" + App.ctx.getPackageName();
+    public static final String ACTION_NOTICE_CHANGED = "talrera_molove_cn_ui_action_notice_changed_" + App.ctx.getPackageName();
+    public static final String ACTION_NOTIFY_ONLINE = "talrera_molove_cn_ui_action_notify_online_" + App.ctx.getPackageName();
+    public static final String ACTION_PICK_FREE_FLOWER = "talrera_molove_cn_ui_action_pick_free_flower_" + App.ctx.getPackageName();
+    public static final String ACTION_PROTECTORS_CHANGED = "talrera_molove_cn_ui_action_protectors_changed_" + App.ctx.getPackageName();
+    public static final String ACTION_RELATION_LIST_RESULT = "talrera_molove_cn_ui_action_relation_list_result_" + App.ctx.getPackageName();
+    public static final String ACTION_RELOAD = "talrera_molove_cn_ui_action_reload_" + App.ctx.getPackageName();
+    public static final String ACTION_REQUEST_FLOWER_COUNT = "talrera_molove_cn_ui_action_request_flower_count_" + App.ctx.getPackageName();
+    public static final String ACTION_REQUEST_INVITE_ACCOUNT = "talrera_molove_cn_ui_action_request_invite_account_" + App.ctx.getPackageName();
+    public static final String ACTION_REQUEST_RELATION_LIST = "talrera_molove_cn_ui_action_request_relation_list_" + App.ctx.getPackageName();
+    public static final String ACTION_SHAKE_HIDDEN = "talrera_molove_cn_ui_action_shake_hidden_" + App.ctx.getPackageName();
+    public static final String ACTION_SHAKE_STOPPED = "talrera_molove_cn_ui_action_shake_stopped_" + App.ctx.getPackageName();
+    public static final String ACTION_SIGNATURE_CHANGED = "talrera_molove_cn_ui_action_signature_changed_" + App.ctx.getPackageName();
+    public static final String ACTION_STATE_UPDATED = "talrera_molove_cn_ui_action_state_updated_" + App.ctx.getPackageName();
+    public static final String ACTIVITY_NOTICE_RECEIVED = "talrera_molove_cn_ui_activity_notice_received_" + App.ctx.getPackageName();
+    public static final String ACTIVITY_VOTE_RECEIVED = "talrera_molove_cn_ui_activity_vote_received_" + App.ctx.getPackageName();
+    public static final String FAVORITE_DELETED = "talrera_molove_cn_ui_favorite_deleted_" + App.ctx.getPackageName();
+    public static final String FILE_DOWNLOAD_FINISHED = "talrera_molove_cn_ui_file_download_finished_" + App.ctx.getPackageName();
+    public static final String GIFT_BAG_UPDATED = "talrera_molove_cn_ui_gift_bag_updated_" + App.ctx.getPackageName();
+    public static final String GIFT_STORE_UPDATED = "talrera_molove_cn_ui_gift_store_updated_" + App.ctx.getPackageName();
+    public static final String GOLD_CHANGED = "talrera_molove_cn_ui_gold_changed_" + App.ctx.getPackageName();
+    public static final String HIDE_SOFT_INPUT = "talrera_molove_cn_ui_hide_soft_input_" + App.ctx.getPackageName();
+    public static final String HOME_PAGE_DATA_RECEIVED = "talrera_molove_cn_ui_home_page_data_received_" + App.ctx.getPackageName();
+    public static final String HOME_TAB_CHANGED = "talrera_molove_cn_ui_home_tab_changed_" + App.ctx.getPackageName();
+    public static final String MESSAGE_COUNT_CHANGED = "talrera_molove_cn_ui_message_count_changed_" + App.ctx.getPackageName();
+    public static final String MY_PROFILE_CHANGED = "talrera_molove_cn_ui_my_profile_changed_" + App.ctx.getPackageName();
+    public static final String MY_PROFILE_LOADED = "talrera_molove_cn_ui_my_profile_loaded_" + App.ctx.getPackageName();
+    public static final String MY_PROFILE_LOADED_NOTIFY = "talrera_molove_cn_ui_my_profile_loaded_notify_" + App.ctx.getPackageName();
+    public static final String NAME_MARK_PUBLISHED = "talrera_molove_cn_ui_name_mark_published_" + App.ctx.getPackageName();
+    public static final String NAME_MARK_PUBLISH_ERROR = "talrera_molove_cn_ui_name_mark_publish_error_" + App.ctx.getPackageName();
+    public static final String NAME_MARK_REMOVED = "talrera_molove_cn_ui_name_mark_removed_" + App.ctx.getPackageName();
+    public static final String NEW_MESSAGE_RECEIVED = "talrera_molove_cn_ui_new_message_received_" + App.ctx.getPackageName();
+    public static final String ON_REQUEST_TIMEOUT = "talrera_molove_cn_ui_on_request_timeout_" + App.ctx.getPackageName();
+    public static final String ON_SAVE_PHOTOS_RESULT = "talrera_molove_cn_ui_on_save_photos_result_" + App.ctx.getPackageName();
+    public static final String ON_SERVER_ERROR = "talrera_molove_cn_ui_on_server_error_" + App.ctx.getPackageName();
+    public static final String OPEN_USER_PAGE = "talrera_molove_cn_ui_open_user_page_" + App.ctx.getPackageName();
+    public static final String OPERATION_RESULT = "talrera_molove_cn_ui_operation_result_" + App.ctx.getPackageName();
+    public static final String REFRESH_HOME_PAGE = "talrera_molove_cn_ui_refresh_home_page_" + App.ctx.getPackageName();
+    public static final String REFRESH_USER = "talrera_molove_cn_ui_refresh_user_" + App.ctx.getPackageName();
+    public static final String REQUEST_FAILED = "talrera_molove_cn_ui_request_failed_" + App.ctx.getPackageName();
+    public static final String REQUEST_INVITE_CODE = "talrera_molove_cn_ui_request_invite_code_" + App.ctx.getPackageName();
+    public static final String REQUEST_PAGE_LOAD = "talrera_molove_cn_ui_request_page_load_" + App.ctx.getPackageName();
+    public static final String SCHEDULE_REFRESH = "talrera_molove_cn_ui_schedule_refresh_" + App.ctx.getPackageName();
+    public static final String SEND_VISIT = "talrera_molove_cn_ui_send_visit_" + App.ctx.getPackageName();
+    public static final String SPECIAL_FOLLOW_RESULT = "talrera_molove_cn_ui_special_follow_result_" + App.ctx.getPackageName();
+    public static final String UPLOAD_FILE_FINISHED = "talrera_molove_cn_ui_upload_file_finished_" + App.ctx.getPackageName();
+    public static final String USER_INFO_FAILED = "talrera_molove_cn_ui_user_info_failed_" + App.ctx.getPackageName();
+    public static final String VISIT_RESULT = "talrera_molove_cn_ui_visit_result_" + App.ctx.getPackageName();
+    /** Sent by util/ShareUtil (share into a chat) and newpack/util/RobotMsgUtil; no service handler. */
+    public static final String SHARE_TO_CHAT = "talrera_molove_cn_ui_share_to_chat_" + App.ctx.getPackageName();
+    public static final String ACTION_ROBOT_MESSAGE = "talrera_molove_cn_ui_action_robot_message_" + App.ctx.getPackageName();
 }

@@ -28,7 +28,7 @@ class ActionReceiver extends BroadcastReceiver {
         if (intent != null) {
             final String action = intent.getAction();
             activity.hideProgress();
-            if (action.equals(Events.SEND_GIFT_SUCCESS)) {
+            if (action.equals(Events.NOTIFY_UI_GIVE_GIFTS_SUCCESS)) {
                 Gifts gift = (Gifts) intent.getSerializableExtra("gift");
                 String balanceType = intent.getStringExtra("moneytype");
                 // Diamond is the default currency name. Only an explicit coin money type changes
@@ -43,9 +43,9 @@ class ActionReceiver extends BroadcastReceiver {
                     MyToastUtil.getInstance().showSuccessToast(msg);
                 }
                 // The balance is refreshed after a success even when no gift extra came with it.
-                Intent giftBalance = new Intent(Events.GET_BALANCE);
+                Intent giftBalance = new Intent(Events.ACTION_REQUEST_RECHARGE_PACKAGE_LIST);
                 activity.sendBroadcast(giftBalance);
-            } else if (action.equals(Events.SEND_GIFT_FAILED)) {
+            } else if (action.equals(Events.NOTIFY_UI_GIVE_GIFTS_FAIL)) {
                 // A missing or zero code means no error message is shown at all.
                 int code = intent.getIntExtra("code", 0);
 
@@ -86,7 +86,7 @@ class ActionReceiver extends BroadcastReceiver {
                                 .showWarningToast(activity.getString(R.string.str_gift_exchange_toast_error_100) + code);
                     }
                 }
-            } else if (action.equals(Events.GIFT_COUNT_CHANGED)) {
+            } else if (action.equals(Events.NOTIFY_UI_GET_RECHARGE_PACKAGE_LIST)) {
                 String gid = intent.getStringExtra("id");
                 int count = intent.getIntExtra("count", 0);
 

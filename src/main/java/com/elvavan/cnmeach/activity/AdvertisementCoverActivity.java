@@ -81,7 +81,8 @@ public class AdvertisementCoverActivity extends BaseActivity implements View.OnC
 		if (App.isDatabaseUpdate) {
 			i.setClass(this, UpgradeDataActivity.class);
 		} else if (App.isUserLogoff) {
-			i.setClass(this, LoginActivity.class);
+			i.setClass(this, PageLogin.class);
+			i.putExtra("isLogin", true);
 		} else {
 			if (App.myAccount.getUsername() != null) {
 				if (!App.isFirstUse) {
@@ -96,7 +97,8 @@ public class AdvertisementCoverActivity extends BaseActivity implements View.OnC
 					}
 				}
 			} else {
-				i.setClass(this, LoginActivity.class);
+				i.setClass(this, PageLogin.class);
+				i.putExtra("isLogin", true);
 			}
 		}
 		startMyActivity(i);

@@ -465,7 +465,7 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
     final void onLoginRefresh() {
         if (App.isConnected()) {
             showProgress();
-            sendBroadcast(new Intent(Events.ACTION_REFRESH_MALL));
+            sendBroadcast(new Intent(Events.ACTION_REQUEST_GET_PROPS_MALL_LIST));
         }
     }
 
@@ -943,10 +943,10 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
     private void registerReceivers() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(Events.ACTION_MALL_BUY_RESULT);
-        filter.addAction(Events.ACTION_MALL_GIFT_RESULT);
-        filter.addAction(Events.ACTION_MALL_PROP_RESULT);
-        filter.addAction(Events.ACTION_MALL_PROPS_UPDATED);
-        filter.addAction(Events.ACTION_MALL_BALANCE_UPDATED);
+        filter.addAction(Events.NOTIFY_UI_GET_GIFTS_LIST);
+        filter.addAction(Events.NOTIFY_UI_GET_PROPS_MALL_LIST);
+        filter.addAction(Events.NOTIFY_UI_GET_MY_PROPS_LIST);
+        filter.addAction(Events.NOTIFY_UI_GET_RECHARGE_PACKAGE_LIST);
         registerReceiver(refreshReceiver, filter);
     }
 
@@ -1054,7 +1054,7 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
         ALlog.debug("txt " + content);
         if (App.isConnected()) {
             Intent intent = new Intent();
-            intent.setAction(Events.ACTION_SEND_GIFT);
+            intent.setAction(Events.ACTION_REQUEST_GIVE_GIFT_TO_USER);
             intent.putExtra("id", gift.getId());
             intent.putExtra("jid", gift.getJid());
             intent.putExtra("notice", gift.getNotice());

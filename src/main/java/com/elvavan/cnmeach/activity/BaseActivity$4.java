@@ -23,7 +23,7 @@ class BaseActivity$4 extends Handler {
                 break;
             case 0:
     			// Broadcasts with uiDialogDismiss false so receivers keep their dialog open.
-    			Intent intent = new Intent(Events.cl);
+    			Intent intent = new Intent(Events.NOTIFY_SERVICE_NEED_SHOW_ALERT_DIALOG);
     			intent.putExtra("uiDialogDismiss", false);
     			activity.sendBroadcast(intent);
             	

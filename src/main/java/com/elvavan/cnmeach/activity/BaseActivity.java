@@ -1789,7 +1789,7 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
 
     private void sendTaskBroadcast(String taskId) {
         if (!TextUtils.isEmpty(taskId)) {
-            Intent intent = new Intent(Events.nt);
+            Intent intent = new Intent(Events.ACTION_REQUEST_TO_UPDATE_TASK);
             intent.putExtra("task_id", taskId);
             sendBroadcast(intent);
         }
@@ -1987,12 +1987,12 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
     public void reportShareDone(String target) {
         ArrayList tags = new ArrayList<>();
         AlXmlTag typeTag = new AlXmlTag("type");
-        typeTag.a(target);
+        typeTag.setText(target);
         tags.add(typeTag);
         AlXmlTag channelTag = new AlXmlTag("channel");
-        channelTag.a(getChannelName(shareChannel));
+        channelTag.setText(getChannelName(shareChannel));
         tags.add(channelTag);
-        ALXmlCreator.a(ALXmlCreator.b(tags, XmppDomainConfigure.a().a("jabber:moblove:share:done"),
+        ALXmlCreator.sendXmppRequest(ALXmlCreator.createSetIqXml(tags, XmppDomainConfigure.getALXmppDomainConfig().getDomainByNameSpace("jabber:moblove:share:done"),
                 "jabber:moblove:share:done"));
         handler.postDelayed(new Runnable() {
             @Override
@@ -2074,7 +2074,7 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
     }
 
     public void sendHonorBroadcast(String honorId) {
-        Intent i = new Intent(Events.ny);
+        Intent i = new Intent(Events.ACTION_REQUEST_TO_UPDATE_HONOR);
         i.putExtra("honor_id", honorId);
         sendBroadcast(i);
     }

@@ -31,7 +31,7 @@ class ChatMain$25 extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if(intent != null) {
             String action = intent.getAction();
-            if(action.equals(Events.ACTION_CHAT_STATUS)) {
+            if(action.equals(Events.NOTIFY_UI_USER_STATUS_CHANGE)) {
                 int status = intent.getIntExtra("status", -1);
                 // -1 is the default when the extra is absent, so a missing status never reaches
                 // updateChatStatus.
@@ -39,7 +39,7 @@ class ChatMain$25 extends BroadcastReceiver {
                     this.main.updateChatStatus(status);
                 }
             }
-            else if(action.equals(Events.ACTION_DATE_TASK)) {
+            else if(action.equals(Events.NOTIFY_UI_NEW_DATING_TASK_ARRIVED)) {
                 DateRecords record = (DateRecords)intent.getSerializableExtra("task");
                 // An incoming record is only adopted while the screen is still loading. Later
                 // records are dropped.
@@ -47,7 +47,7 @@ class ChatMain$25 extends BroadcastReceiver {
                     this.main.currentRecord = record;
                 }
             }
-            else if(action.equals(Events.ACTION_FILE_DOWNLOADED)) {
+            else if(action.equals(Events.NOTIFY_UI_ATTACHMENT_DOWNLOAD_SUCCESS)) {
                 String fileId = intent.getStringExtra("fileid");
                 if(this.main.msgUtil != null) {
                     ChatMsgUtil$ViewHolder holder = (ChatMsgUtil$ViewHolder)this.main.msgUtil.getFileHolders().get(fileId);
@@ -57,7 +57,7 @@ class ChatMain$25 extends BroadcastReceiver {
                     }
                 }
             }
-            else if(action.equals(Events.ACTION_FILE_UPLOADED)) {
+            else if(action.equals(Events.NOTIFY_UI_ATTACHMENT_UPLOAD_SUCCESS)) {
                 String fileId = intent.getStringExtra("fileid");
                 if(this.main.msgUtil != null) {
                     ChatMsgUtil$ViewHolder holder = (ChatMsgUtil$ViewHolder)this.main.msgUtil.getFileHolders().get(fileId);
@@ -73,14 +73,14 @@ class ChatMain$25 extends BroadcastReceiver {
                     }
                 }
             }
-            else if(action.equals(Events.ACTION_FILE_STATE)) {
+            else if(action.equals(Events.NOTIFY_UI_ATTACHMENT_UPLOAD_FAIL)) {
             }
-            else if(action.equals(Events.ACTION_CLOSE_CHAT)) {
+            else if(action.equals(Events.NOTIFY_UI_ALL_DATING_TASK_FINISHED)) {
                 this.main.finish();
             }
-            else if(action.equals(Events.ACTION_CHAT_NOTICE)) {
+            else if(action.equals(Events.NOTIFY_UI_USER_IS_TALKING)) {
             }
-            else if(action.equals(Events.ACTION_BUY_SCENE_RESULT)) {
+            else if(action.equals(Events.ACTION_RESULT_BUY_DATING_SCENE)) {
                 // The yingbi extra is read but not used.
                 String sceneId = intent.getStringExtra("id");
                 intent.getStringExtra("yingbi");
@@ -118,7 +118,7 @@ class ChatMain$25 extends BroadcastReceiver {
                     MyToastUtil.getInstance().showToast(this.main.getString(2131165665));
                 }
             }
-            else if(action.equals(Events.ACTION_RELOAD_VIEWS)) {
+            else if(action.equals(Events.ACTION_RESULT_GET_DATING_SCENE_LIST)) {
                 this.main.bindViews();
             }
             else if(action.equals(Events.ACTION_SHAKE_STOPPED)) {
@@ -147,11 +147,11 @@ class ChatMain$25 extends BroadcastReceiver {
                     }
                 }
             }
-            else if(action.equals(Events.ACTION_USER_UPDATED)) {
+            else if(action.equals(Events.NOTIFY_UI_GET_USER_INFOMATION)) {
                 // Replaces the partner user object; a missing extra sets it to null.
                 this.main.otherUser = (User)intent.getSerializableExtra("user");
             }
-            else if(action.equals(Events.ACTION_SHARE_TEXT_RESULT)) {
+            else if(action.equals(Events.NOTIFY_UI_GET_TASK_SHARE_TEXT_RESULT)) {
                 // The share text is only kept when the result code is 0, which is also the
                 // default.
                 if(intent.getIntExtra("code", 0) == 0) {

@@ -19,18 +19,18 @@ final class ChatMain$IndependentBroadCastReceiver extends ChatBroadCast {
     public ChatMain$IndependentBroadCastReceiver(ChatMain main, Activity activity) {
         super(activity);
         this.main = main;
-        this.filter.addAction(Events.ACTION_SEND_GIFT_SUCCESS);
-        this.filter.addAction(Events.ACTION_SEND_GIFT_FAILED);
-        this.filter.addAction(Events.ACTION_GIFT_LIST_RESULT);
-        this.filter.addAction(Events.ACTION_GIFT_BUY_RESULT);
-        this.filter.addAction(Events.ACTION_GIFT_RECEIVE_RESULT);
-        this.filter.addAction(Events.ACTION_GIFT_ACCEPT_RESULT);
-        this.filter.addAction(Events.ACTION_GIFT_REFUSE_RESULT);
-        this.filter.addAction(Events.ACTION_GIFT_RETURN_RESULT);
-        this.filter.addAction(Events.ACTION_GIFT_EXCHANGE_RESULT);
-        this.filter.addAction(Events.ACTION_GIFT_SELL_RESULT);
-        this.filter.addAction(Events.ACTION_GIFT_RECORD_RESULT);
-        this.filter.addAction(Events.ACTION_GIFT_RANK_RESULT);
+        this.filter.addAction(Events.NOTIFY_UI_GIVE_GIFTS_SUCCESS);
+        this.filter.addAction(Events.NOTIFY_UI_GIVE_GIFTS_FAIL);
+        this.filter.addAction(Events.NOTIFY_UI_GET_GIFTS_LIST);
+        this.filter.addAction(Events.NOTIFY_UI_GIVING_GIFTS);
+        this.filter.addAction(Events.ACTION_NOTIFY_GIFT_RECEIVE_ERROR);
+        this.filter.addAction(Events.ACTION_NOTIFY_GIFT_RECEIVE_AGREE);
+        this.filter.addAction(Events.ACTION_NOTIFY_GIFT_RECEIVE_REFUSE);
+        this.filter.addAction(Events.ACTION_NOTIFY_GIFT_RECEIVE_CANCLE);
+        this.filter.addAction(Events.NOTIFY_UI_GIFT_EXCHANGE_FOR_GOLD_SUCCESS);
+        this.filter.addAction(Events.NOTIFY_UI_GIFT_EXCHANGE_FOR_OBJECT_SUCCESS);
+        this.filter.addAction(Events.NOTIFY_UI_GET_MY_GIFTS_LIST);
+        this.filter.addAction(Events.NOTIFY_UI_GET_USER_GIFTS_LIST);
     }
 
     @Override
@@ -38,7 +38,7 @@ final class ChatMain$IndependentBroadCastReceiver extends ChatBroadCast {
         String action = intent.getAction();
         // A null or empty action is ignored.
         if(action != null && action.length() > 0) {
-            if(action.equals(Events.ACTION_SEND_GIFT_SUCCESS)) {
+            if(action.equals(Events.NOTIFY_UI_GIVE_GIFTS_SUCCESS)) {
                 // The pending gift is sent once with the success flag and then cleared, so a
                 // repeated broadcast does not resend it.
                 if(ChatMain.pendingGift != null) {
@@ -50,7 +50,7 @@ final class ChatMain$IndependentBroadCastReceiver extends ChatBroadCast {
                 // Runs even when there was no pending gift.
                 this.main.initReceiver.notifyOnline();
             }
-            else if(action.equals(Events.ACTION_SEND_GIFT_FAILED)) {
+            else if(action.equals(Events.NOTIFY_UI_GIVE_GIFTS_FAIL)) {
                 int code = intent.getIntExtra("code", 0);
                 String jid = intent.getStringExtra("jid");
                 if(ChatMain.pendingGift != null) {
@@ -92,7 +92,7 @@ final class ChatMain$IndependentBroadCastReceiver extends ChatBroadCast {
                     }
                 }
             }
-            else if(action.equals(Events.ACTION_GIFT_LIST_RESULT)) {
+            else if(action.equals(Events.NOTIFY_UI_GET_GIFTS_LIST)) {
             }
         }
     }

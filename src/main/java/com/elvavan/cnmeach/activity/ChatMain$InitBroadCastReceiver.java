@@ -24,17 +24,17 @@ final class ChatMain$InitBroadCastReceiver extends ChatBroadCast {
     public ChatMain$InitBroadCastReceiver(ChatMain main, Activity activity) {
         super(activity);
         this.main = main;
-        this.filter.addAction(Events.ACTION_CHAT_INIT);
-        this.filter.addAction(Events.ACTION_CHAT_READY);
-        this.filter.addAction(Events.ACTION_SCENE_MUSIC);
-        this.filter.addAction(Events.ACTION_TALKER_CHANGED);
-        this.filter.addAction(Events.ACTION_CHAT_TIP);
-        this.filter.addAction(Events.ACTION_GIFT_RECEIVED);
-        this.filter.addAction(Events.ACTION_PRESENCE_CHANGED);
-        this.filter.addAction(Events.ACTION_PRESENCE_REQUEST);
-        this.filter.addAction(Events.ACTION_GIFT_ARRIVED);
-        this.filter.addAction(Events.ACTION_MESSAGE_RECEIVED);
-        this.filter.addAction(Events.ACTION_DATE_CLOSED);
+        this.filter.addAction(Events.NOTIFY_UI_ENTER_CHATROOM_SUCCESS);
+        this.filter.addAction(Events.NOTIFY_UI_RECEIVE_SCENE_INFOMATION);
+        this.filter.addAction(Events.NOTIFY_UI_RECEIVE_SCENE_BACKGROUND_RESOURCE_LIST);
+        this.filter.addAction(Events.NOTIFY_UI_RECEIVE_THE_USER_LIST_OF_CHATROOM);
+        this.filter.addAction(Events.NOTIFY_UI_RECEIVE_THE_COMMON_TIPS);
+        this.filter.addAction(Events.NOTIFY_UI_USER_GIVE_GIFTS);
+        this.filter.addAction(Events.NOTIFY_UI_RECEIVE_PRESENCE);
+        this.filter.addAction(Events.NOTIFY_UI_USER_TYPING_STATE_CHANGE);
+        this.filter.addAction(Events.ACTION_NOTIFY_GIFT_RECEIVE_REQUEST);
+        this.filter.addAction(Events.NOTIFY_UI_RECEIVE_NEW_MESSAGE);
+        this.filter.addAction(Events.NOTIFY_UI_KICKOUT_BY_USER);
         this.filter.addAction(Events.ACTION_DATE_REOPENED);
     }
 
@@ -66,7 +66,7 @@ final class ChatMain$InitBroadCastReceiver extends ChatBroadCast {
         String action = intent.getAction();
         // Handled before the action null check. The gift is always stored as pending, but only
         // processed when it comes from the current partner.
-        if(action.equals(Events.ACTION_GIFT_ARRIVED)) {
+        if(action.equals(Events.ACTION_NOTIFY_GIFT_RECEIVE_REQUEST)) {
             String jid = intent.getStringExtra("jid");
             ChatMain.pendingGift = (Gifts)intent.getSerializableExtra("gift");
             if(this.main.currentRecord != null && this.main.currentRecord.getJid().equals(jid)) {
@@ -74,15 +74,15 @@ final class ChatMain$InitBroadCastReceiver extends ChatBroadCast {
             }
         }
         else if(action != null && action.length() > 0) {
-            if(action.equals(Events.ACTION_SCENE_MUSIC)) {
+            if(action.equals(Events.NOTIFY_UI_RECEIVE_SCENE_BACKGROUND_RESOURCE_LIST)) {
                 this.main.showMusicMessage(this.main.currentScene);
             }
-            else if(action.equals(Events.ACTION_CHAT_INIT)) {
+            else if(action.equals(Events.NOTIFY_UI_ENTER_CHATROOM_SUCCESS)) {
             }
             else if(action.equals(Events.ACTION_DATE_USER)) {
                 DateRecords record = (DateRecords)intent.getSerializableExtra("user");
             }
-            else if(action.equals(Events.ACTION_TALKER_CHANGED)) {
+            else if(action.equals(Events.NOTIFY_UI_RECEIVE_THE_USER_LIST_OF_CHATROOM)) {
                 // A null talker re-enables sending and resumes music. Any talker pauses music and
                 // disables the voice button.
                 if(intent.getStringExtra("str_talker") == null) {
@@ -102,10 +102,10 @@ final class ChatMain$InitBroadCastReceiver extends ChatBroadCast {
                     this.main.voiceButton.setEnabled(false);
                 }
             }
-            else if(action.equals(Events.ACTION_CHAT_TIP)) {
+            else if(action.equals(Events.NOTIFY_UI_RECEIVE_THE_COMMON_TIPS)) {
                 MyToastUtil.getInstance().showToast(this.main.getString(2131166127));
             }
-            else if(action.equals(Events.ACTION_PRESENCE_CHANGED)) {
+            else if(action.equals(Events.NOTIFY_UI_RECEIVE_PRESENCE)) {
                 String jid = intent.getStringExtra("jid");
                 // The resource part is removed, so "a@b/r" becomes "a@b".
                 if(jid.indexOf("/") != -1) {
@@ -127,7 +127,7 @@ final class ChatMain$InitBroadCastReceiver extends ChatBroadCast {
                 if(this.main.currentRecord != null && !StringUtil.isEmpty(this.main.currentRecord.getJid()) && this.main.currentRecord.getJid().equals(jid)) {
                 }
             }
-            else if(action.equals(Events.ACTION_GIFT_RECEIVED)) {
+            else if(action.equals(Events.NOTIFY_UI_USER_GIVE_GIFTS)) {
                 Gifts gift = (Gifts)intent.getSerializableExtra("gift");
                 String fromJid = gift.getFromJid();
                 if(fromJid.indexOf("/") != -1) {
@@ -145,11 +145,11 @@ final class ChatMain$InitBroadCastReceiver extends ChatBroadCast {
                 if(this.main.currentRecord != null && !this.main.currentRecord.getJid().equals("") && fromJid.equals(this.main.currentRecord.getJid()) || App.findFriend(fromJid) == null) {
                 }
             }
-            else if(action.equals(Events.ACTION_MESSAGE_RECEIVED)) {
+            else if(action.equals(Events.NOTIFY_UI_RECEIVE_NEW_MESSAGE)) {
                 Message message = (Message)intent.getSerializableExtra("message");
                 this.main.processVipMessage(message);
             }
-            else if(action.equals(Events.ACTION_DATE_CLOSED)) {
+            else if(action.equals(Events.NOTIFY_UI_KICKOUT_BY_USER)) {
                 // The code extra is read but unused. Only a non-empty jid matching the current
                 // record marks it closed.
                 String jid = intent.getStringExtra("jid");

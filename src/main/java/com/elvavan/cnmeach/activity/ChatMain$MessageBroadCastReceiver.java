@@ -22,9 +22,9 @@ final class ChatMain$MessageBroadCastReceiver extends ChatBroadCast
   {
     super(activity);
     this.chatMain = chatMain;
-    this.intentFilter.addAction(Events.MESSAGE_RECEIVED);
+    this.intentFilter.addAction(Events.NOTIFY_UI_RECEIVE_NEW_MESSAGE);
     this.intentFilter.addAction(Events.REQUEST_PAGE_LOAD);
-    this.intentFilter.addAction(Events.CHAT_UPDATED);
+    this.intentFilter.addAction(Events.NOTIFY_UI_RECEIVE_MESSAGE_RECEIPT);
   }
 
   @Override
@@ -34,7 +34,7 @@ final class ChatMain$MessageBroadCastReceiver extends ChatBroadCast
     // Intents without an action are ignored.
     if ((action == null) || (action.length() <= 0))
       return;
-    if (action.equals(Events.MESSAGE_RECEIVED))
+    if (action.equals(Events.NOTIFY_UI_RECEIVE_NEW_MESSAGE))
     {
       // Any failure while reading or adding a message is logged and dropped, so the receiver never
       // throws.

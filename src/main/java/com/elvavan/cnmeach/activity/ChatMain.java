@@ -282,11 +282,11 @@ public class ChatMain extends TitleBarActivity {
     }
 
     private void sendEnterEvent() {
-        this.sendBroadcast(new Intent(Events.hO));
+        this.sendBroadcast(new Intent(Events.ACTION_PAGE_OPENED));
     }
 
     private void sendLeaveEvent() {
-        this.sendBroadcast(new Intent(Events.hT));
+        this.sendBroadcast(new Intent(Events.ACTION_PAGE_CLOSED));
     }
 
     private void resetAppState() {
@@ -357,7 +357,7 @@ public class ChatMain extends TitleBarActivity {
     public void notifyTimeoutListener() {
         if (this.bgmPlayer != null) {
             this.bgmPlayer.start();
-            this.sendBroadcast(new Intent(Events.kf));
+            this.sendBroadcast(new Intent(Events.NOTIFY_UI_CHAT_MAIN_START_MUSIC_PLAY));
         }
 
     }
@@ -367,7 +367,7 @@ public class ChatMain extends TitleBarActivity {
             this.bgmPlayer.pause();
         }
 
-        this.sendBroadcast(new Intent(Events.kg));
+        this.sendBroadcast(new Intent(Events.NOTIFY_UI_CHAT_MAIN_STOP_MUSIC_PLAY));
     }
 
     private void registerReceivers() {
@@ -378,27 +378,28 @@ public class ChatMain extends TitleBarActivity {
         this.messageReceiver = new ChatMain$MessageBroadCastReceiver(this, this);
         this.receivers.add(this.messageReceiver);
         this.messageReceiver.c();
-        IntentFilter filter2 = new IntentFilter(Events.bw);
-        filter2.addAction(Events.ao);
-        filter2.addAction(Events.aq);
-        filter2.addAction(Events.i);
-        filter2.addAction(Events.aL);
-        filter2.addAction(Events.aM);
-        filter2.addAction(Events.L);
-        filter2.addAction(Events.hR);
-        filter2.addAction(Events.hY);
-        filter2.addAction(Events.hS);
-        filter2.addAction(Events.iq);
-        filter2.addAction(Events.f);
-        filter2.addAction(Events.D);
-        filter2.addAction(Events.kF);
-        filter2.addAction(Events.nk);
+        // The actions ChatMain$25 (eventReceiver2) handles.
+        IntentFilter filter2 = new IntentFilter(Events.NOTIFY_UI_USER_STATUS_CHANGE);
+        filter2.addAction(Events.NOTIFY_UI_NEW_DATING_TASK_ARRIVED);
+        filter2.addAction(Events.NOTIFY_UI_ATTACHMENT_DOWNLOAD_SUCCESS);
+        filter2.addAction(Events.NOTIFY_UI_ATTACHMENT_UPLOAD_SUCCESS);
+        filter2.addAction(Events.NOTIFY_UI_ATTACHMENT_UPLOAD_FAIL);
+        filter2.addAction(Events.NOTIFY_UI_ALL_DATING_TASK_FINISHED);
+        filter2.addAction(Events.NOTIFY_UI_USER_IS_TALKING);
+        filter2.addAction(Events.ACTION_RESULT_BUY_DATING_SCENE);
+        filter2.addAction(Events.ACTION_RESULT_GET_DATING_SCENE_LIST);
+        filter2.addAction(Events.ACTION_SHAKE_STOPPED);
+        filter2.addAction(Events.ACTION_SHAKE_HIDDEN);
+        filter2.addAction(Events.NOTIFY_UI_GET_USER_INFOMATION);
+        filter2.addAction(Events.NOTIFY_UI_GET_TASK_SHARE_TEXT_RESULT);
+        filter2.addAction(Events.ACTION_IMAGE_FILE_READY);
+        filter2.addAction(Events.REQUEST_PAGE_LOAD);
         this.registerReceiver(this.eventReceiver2, filter2);
     }
 
     private void sendChatOpened() {
         this.isActive = true;
-        this.sendBroadcast(new Intent(Events.co));
+        this.sendBroadcast(new Intent(Events.NOTIFY_SERVICE_CHATMAIN_INIT_COMPLETE));
     }
 
     private void findViews() {
@@ -784,7 +785,7 @@ public class ChatMain extends TitleBarActivity {
     }
 
     private void sendTaskTextBroadcast() {
-        Intent intent = new Intent(Events.kD);
+        Intent intent = new Intent(Events.ACTION_REQUEST_TASK_SHARE_TEXT);
         intent.putExtra("isTaskTxt", true);
         this.sendBroadcast(intent);
     }
@@ -1533,7 +1534,7 @@ public class ChatMain extends TitleBarActivity {
 
         // The broadcast goes out before the retry suffix is appended. Only the saved copy
         // therefore carries the failed-before text.
-        Intent intent = new Intent(Events.cK);
+        Intent intent = new Intent(Events.ACTION_REQUEST_SEND_MESSAGE);
         intent.putExtra("msg", message);
         App.r.sendBroadcast(intent);
         // The retry suffix is added only when no tip was already appended.
@@ -1873,7 +1874,7 @@ public class ChatMain extends TitleBarActivity {
 
     private void notifyState(boolean state) {
         if (this.currentRecord != null) {
-            Intent intent = new Intent(Events.cN);
+            Intent intent = new Intent(Events.ACTION_REQUEST_CHANGE_MY_TYPING_STATE);
             intent.putExtra("jid", this.currentRecord.b());
             intent.putExtra("state", state);
             this.sendBroadcast(intent);

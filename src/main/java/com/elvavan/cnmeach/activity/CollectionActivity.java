@@ -154,24 +154,24 @@ public class CollectionActivity extends TitleBarActivity {
     }
 
     private void checkShareFailure() {
-        IntentFilter intentFilter = new IntentFilter(Events.FAVORITE_LIST_RESULT); // 查询收藏联系人成功
-        intentFilter.addAction(Events.REMOVE_FAVORITE_RESULT); // 申请或者停止关注联系人成功
-        intentFilter.addAction(Events.ADD_FAVORITE_RESULT); // 增加关注用户是否成功
-        intentFilter.addAction(Events.IMAGE_DOWNLOADED);
-        intentFilter.addAction(Events.IMAGE_DOWNLOAD_FAILED);
+        IntentFilter intentFilter = new IntentFilter(Events.NOTIFY_UI_GET_MY_FAVORITE_LIST); // 查询收藏联系人成功
+        intentFilter.addAction(Events.NOTIFY_UI_GET_DELETE_FAVORITE_RESULT); // 申请或者停止关注联系人成功
+        intentFilter.addAction(Events.NOTIFY_UI_GET_ADD_FAVORITE_RESULT); // 增加关注用户是否成功
+        intentFilter.addAction(Events.NOTIFY_UI_DOWNLOAD_ICON_SUCCESS);
+        intentFilter.addAction(Events.NOTIFY_UI_DOWNLOAD_ICON_FAIL);
 
-        intentFilter.addAction(Events.FANS_LIST_RESULT);
+        intentFilter.addAction(Events.NOTIFY_UI_THE_GET_TO_ME_FAVORITE_LIST);
 
-        intentFilter.addAction(Events.REMOVE_FAN_RESULT);
+        intentFilter.addAction(Events.NOTIFY_UI_THE_DELETE_TO_ME_FAVORITE_SUCCESS);
         intentFilter.addAction(Events.FAVORITE_DELETED);
-        intentFilter.addAction(Events.NEW_FAN);
+        intentFilter.addAction(Events.NOTIFY_UI_RECEIVE_FAVOTITE_MESSAGE);
         intentFilter.addAction(Events.REQUEST_FAILED);
 
         intentFilter.addAction(Events.HIDE_SOFT_INPUT);
 
-        intentFilter.addAction(Events.RECOMMEND_USERS_RESULT);
+        intentFilter.addAction(Events.NOTIFY_UI_GET_RECOMMEND_DATE_USER_LIST);
 
-        intentFilter.addAction(Events.ADD_FAVORITE_RESULT);
+        intentFilter.addAction(Events.NOTIFY_UI_GET_ADD_FAVORITE_RESULT);
 
         registerReceiver(collectionReceiver, intentFilter);
     }
@@ -473,7 +473,7 @@ public class CollectionActivity extends TitleBarActivity {
                     CollectionActivity.this.showLoadingProgress();
                     UmengUtils.onEvent(CollectionActivity.this, "DELETE_FAVORITE", new String[] { "动作" },
                             new String[] { "我的收藏界面" });
-                    Intent intent = new Intent(Events.REQUEST_REMOVE_FAVORITE);
+                    Intent intent = new Intent(Events.ACTION_REQUEST_DELETE_USER_FROM_MY_FAVORITE_LIST);
                     if (favoriteSearchInput.getText().toString().trim().length() != 0){
                         intent.putExtra("jid", ((User) favoriteSearchResults.get(selectedFavoritePosition)).getJid());
                     } else {
@@ -704,13 +704,13 @@ public class CollectionActivity extends TitleBarActivity {
                             new String[] { "我的收藏界面" });
                     if (favoritedSearchInput.getText().toString().trim().length() != 0) {
                         if (favoritedSearchResults.get(selectedFavoritedPosition) != null && ((User) favoritedSearchResults.get(selectedFavoritedPosition)).getRecordId() != null) {
-                            Intent intent = new Intent(Events.REQUEST_REMOVE_FAN);
+                            Intent intent = new Intent(Events.ACTION_REQUEST_DELETE_TO_ME_FAVORITE);
                             intent.putExtra("id", ((User) favoritedSearchResults.get(selectedFavoritedPosition)).getRecordId());
                             intent.putExtra("jid", ((User) favoritedSearchResults.get(selectedFavoritedPosition)).getJid());
                             sendBroadcast(intent);
                         }
                     } else if (favoritedList.get(selectedFavoritedPosition) != null && ((User) favoritedList.get(selectedFavoritedPosition)).getRecordId() != null) {
-                        Intent intent = new Intent(Events.REQUEST_REMOVE_FAN);
+                        Intent intent = new Intent(Events.ACTION_REQUEST_DELETE_TO_ME_FAVORITE);
                         intent.putExtra("id", ((User) favoritedList.get(selectedFavoritedPosition)).getRecordId());
                         intent.putExtra("jid", ((User) favoritedList.get(selectedFavoritedPosition)).getJid());
                         sendBroadcast(intent);
@@ -828,7 +828,7 @@ public class CollectionActivity extends TitleBarActivity {
             }
             String action = intent.getAction();
 
-            if (action.equals(Events.FAVORITE_LIST_RESULT)) {// 查询收藏联系人成功
+            if (action.equals(Events.NOTIFY_UI_GET_MY_FAVORITE_LIST)) {// 查询收藏联系人成功
                 dismissLoadingProgress();
                 dataLoaded = true;
                 favoriteLoading = false;
@@ -841,7 +841,7 @@ public class CollectionActivity extends TitleBarActivity {
 
                 refreshFavoriteList(more);
 
-            } else if (action.equals(Events.REMOVE_FAVORITE_RESULT)) {
+            } else if (action.equals(Events.NOTIFY_UI_GET_DELETE_FAVORITE_RESULT)) {
                 dismissLoadingProgress();
                 Message msg = (Message) intent.getSerializableExtra("msg");
                 int code = intent.getIntExtra("code", 100);
@@ -884,7 +884,7 @@ public class CollectionActivity extends TitleBarActivity {
 
                 updateTabCounts();
 
-            } else if (action.equals(Events.ADD_FAVORITE_RESULT)) {
+            } else if (action.equals(Events.NOTIFY_UI_GET_ADD_FAVORITE_RESULT)) {
                 dismissLoadingProgress();
                 int code = intent.getIntExtra("code", 100);
                 User user = (User) intent.getSerializableExtra("user");
@@ -898,7 +898,7 @@ public class CollectionActivity extends TitleBarActivity {
 
                 refreshFavoriteEmptyState();
 
-            } else if (action.equals(Events.IMAGE_DOWNLOADED)) {
+            } else if (action.equals(Events.NOTIFY_UI_DOWNLOAD_ICON_SUCCESS)) {
                 dismissLoadingProgress();
                 String path = (String) intent.getStringExtra("path");
                 String viewid = intent.getStringExtra("viewid");
@@ -907,11 +907,11 @@ public class CollectionActivity extends TitleBarActivity {
                     FileUtil.loadImageToView(favoritedListView, viewid, path);
                 }
 
-            } else if (action.equals(Events.IMAGE_DOWNLOAD_FAILED)) {
+            } else if (action.equals(Events.NOTIFY_UI_DOWNLOAD_ICON_FAIL)) {
                 dismissLoadingProgress();
             }
 
-            else if (action.equals(Events.FANS_LIST_RESULT)) {// 查询收藏我的联系人成功
+            else if (action.equals(Events.NOTIFY_UI_THE_GET_TO_ME_FAVORITE_LIST)) {// 查询收藏我的联系人成功
 
                 dismissLoadingProgress();
                 favoritedLoading = false;
@@ -923,7 +923,7 @@ public class CollectionActivity extends TitleBarActivity {
 
                 refreshFavoritedList(more);
 
-            } else if (action.equals(Events.REMOVE_FAN_RESULT)) {
+            } else if (action.equals(Events.NOTIFY_UI_THE_DELETE_TO_ME_FAVORITE_SUCCESS)) {
                 dismissLoadingProgress();
 
                 Message msg = (Message) intent.getSerializableExtra("msg");
@@ -954,7 +954,7 @@ public class CollectionActivity extends TitleBarActivity {
                 }
                 updateTabCounts();
 
-            } else if (action.equals(Events.NEW_FAN)) {// 将用户加为关注联系人
+            } else if (action.equals(Events.NOTIFY_UI_RECEIVE_FAVOTITE_MESSAGE)) {// 将用户加为关注联系人
                 dismissLoadingProgress();
 
                 Message msg = (Message) intent.getSerializableExtra("msg");
@@ -984,7 +984,7 @@ public class CollectionActivity extends TitleBarActivity {
                     hideFavoritedKeyboard();
                 else
                     hideFavoriteKeyboard();
-            } else if (action.equals(Events.RECOMMEND_USERS_RESULT)) {
+            } else if (action.equals(Events.NOTIFY_UI_GET_RECOMMEND_DATE_USER_LIST)) {
                 if(CollectionActivity.this.newPeopleForFavorite) {
                     newPeopleFavoriteList = (ArrayList)intent.getSerializableExtra("newPeopleList");
                     if(newPeopleFavoriteList != null && newPeopleFavoriteList.size() > 0) {
@@ -1004,7 +1004,7 @@ public class CollectionActivity extends TitleBarActivity {
                         uiHandler.sendEmptyMessage(MSG_SHOW_FAVORITED_EMPTY);
                     }
                 }
-            } else if (action.equals(Events.ADD_FAVORITE_RESULT)) {
+            } else if (action.equals(Events.NOTIFY_UI_GET_ADD_FAVORITE_RESULT)) {
                 int code = intent.getIntExtra("code", 0);
                 User user = (User) intent.getSerializableExtra("user");
 
@@ -1402,7 +1402,7 @@ public class CollectionActivity extends TitleBarActivity {
         }
         if (App.isOnline() == true){
             Intent intent = new Intent();
-            intent.setAction(Events.REQUEST_RECOMMEND_USERS);
+            intent.setAction(Events.ACTION_REQUEST_GET_RECOMMEND_DATE_USER_LIST);
             intent.putExtra("start", start + "");
             intent.putExtra("end", end + "");
             intent.putExtra("sex",sex);
@@ -1414,7 +1414,7 @@ public class CollectionActivity extends TitleBarActivity {
             if (App.isOnline()){
                 pendingRequestCount = 0;
                 for (int i = 0; i < 4 && i < jidList.size();i++){
-                    Intent intent = new Intent(Events.REQUEST_ADD_FAVORITE);
+                    Intent intent = new Intent(Events.ACTION_REQUEST_ADD_USER_TO_MY_FAVORITE_LIST);
                     intent.putExtra("jid",((User)jidList.get(i)).getJid());
                     sendBroadcast(intent);
                 }

@@ -21,7 +21,7 @@ class EditPersonIntroActivity$4 extends BroadcastReceiver
   public void onReceive(Context context, Intent intent)
   {
     String action = intent.getAction();
-    if ((action != null) && (action.equals(Events.SAVE_POSTSCRIPT_RESULT)))
+    if ((action != null) && (action.equals(Events.NOTIFY_UI_EDIT_PERSON_INTRO_RESULT)))
     {
       this.activity.hideProgress();
       // A code of 0, which is also the default when the extra is missing, counts as success: the

@@ -50,7 +50,7 @@ public class EditPersonIntroActivity extends BaseActivity
   private void checkShareFailure()
   {
     IntentFilter intentFilter = new IntentFilter();
-    intentFilter.addAction(Events.SAVE_POSTSCRIPT_RESULT);
+    intentFilter.addAction(Events.NOTIFY_UI_EDIT_PERSON_INTRO_RESULT);
     registerReceiver(this.receiver, intentFilter);
   }
 
@@ -60,7 +60,7 @@ public class EditPersonIntroActivity extends BaseActivity
     if (App.isNetworkAvailable())
     {
       showProgress();
-      Intent intent = new Intent(Events.SAVE_POSTSCRIPT);
+      Intent intent = new Intent(Events.ACTION_REQUEST_EDIT_PERSON_INTRO);
       // Whitespace is trimmed, and blank text is sent as an empty string.
       if (this.introEdit.getText().toString().trim().length() > 0)
         intent.putExtra("postscript", this.introEdit.getText().toString().trim());

@@ -193,7 +193,7 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
                 // and progress bar.
                 if (action.equals(Events.ACTION_RELOAD)) {
                     onLoadState();
-                } else if (action.equals(Events.ACTION_VOICE_DOWNLOADED)) {
+                } else if (action.equals(Events.NOTIFY_UI_THE_DOWNLOAD_VOICE_FILE_RESULT)) {
                     // The download finished, so the file is played now. This is the second half of
                     // playVoiceIntro when no local copy existed.
                     voiceLocalPath = intent.getStringExtra("fileLocalPath");
@@ -203,12 +203,12 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
                     refreshFlowerProgress();
                 } else if (action.equals(Events.ACTION_STATE_UPDATED)) {
                     onLoadState();
-                } else if (action.equals(Events.ACTION_LUCK_HEART_LIST)) {
+                } else if (action.equals(Events.NOTIFY_UI_GET_LUCK_HEART_PRICE_SUCCESS)) {
                     Bundle data = intent.getBundleExtra("data");
                     // The cached list is what the gift popup shows. Until this broadcast arrives
                     // the popup is not opened.
                     luckHeartList = (ArrayList) data.getSerializable("luckHeartList");
-                } else if (action.equals(Events.ACTION_LUCK_HEART_BOUGHT)) {
+                } else if (action.equals(Events.NOTIFY_UI_BUY_LUCK_HEART_SUCCESS)) {
                     heartGiven = true;
                     Bundle data = intent.getBundleExtra("data");
                     LuckHeart luckHeart = (LuckHeart) data.getSerializable("luckHeart");
@@ -357,11 +357,11 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(Events.ACTION_RELOAD);
-        filter.addAction(Events.ACTION_VOICE_DOWNLOADED);
+        filter.addAction(Events.NOTIFY_UI_THE_DOWNLOAD_VOICE_FILE_RESULT);
         filter.addAction(Events.ACTION_FLOWER_STATE_CHANGED);
         filter.addAction(Events.ACTION_STATE_UPDATED);
-        filter.addAction(Events.ACTION_LUCK_HEART_LIST);
-        filter.addAction(Events.ACTION_LUCK_HEART_BOUGHT);
+        filter.addAction(Events.NOTIFY_UI_GET_LUCK_HEART_PRICE_SUCCESS);
+        filter.addAction(Events.NOTIFY_UI_BUY_LUCK_HEART_SUCCESS);
         filter.addAction(Events.ACTION_REQUEST_FLOWER_COUNT);
         filter.addAction(Events.ACTION_BUY_LUCK_HEART);
         registerReceiver(eventReceiver3, filter);
@@ -944,8 +944,8 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
             xmlTagList.add(countTag);
             // Asks for one more card to replace the one swiped away. requestMultipartner asks for
             // five at start.
-            String contents = ALXmlCreator.createIqXml(xmlTagList, "dating", "jabber:iq:dating:get:multipartner");
-            ALXmlCreator.sendXml(contents);
+            String contents = ALXmlCreator.createGetIqXml(xmlTagList, "dating", "jabber:iq:dating:get:multipartner");
+            ALXmlCreator.sendXmppRequest(contents);
         }
     }
 
@@ -1151,7 +1151,7 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
             if (voiceLocalPath != null) {
                 sendTaskBroadcast(voiceLocalPath);
             } else {
-                Intent intent = new Intent(Events.ACTION_DOWNLOAD_VOICE);
+                Intent intent = new Intent(Events.ACTION_REQUEST_DOWNLOAD_VOICE_FILE);
                 intent.putExtra("fileUrl", App.getDownloadUrl(voiceIntro.getUrl()));
                 intent.putExtra("filePath", App.voicePath);
                 sendBroadcast(intent);
@@ -1214,7 +1214,7 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
     }
 
     private void sendOnlineBroadcast() {
-        sendBroadcast(new Intent(Events.ACTION_REQUEST_LUCK_HEART_LIST));
+        sendBroadcast(new Intent(Events.ACTION_REQUEST_LUCK_HEART_PRICE));
     }
 
     private void requestMultipartner() {
@@ -1224,8 +1224,8 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
             AlXmlTag countTag = new AlXmlTag("count");
             countTag.setText("5");
             xmlTagList.add(countTag);
-            String contents = ALXmlCreator.createIqXml(xmlTagList, "dating", "jabber:iq:dating:get:multipartner");
-            ALXmlCreator.sendXml(contents);
+            String contents = ALXmlCreator.createGetIqXml(xmlTagList, "dating", "jabber:iq:dating:get:multipartner");
+            ALXmlCreator.sendXmppRequest(contents);
         }
     }
 

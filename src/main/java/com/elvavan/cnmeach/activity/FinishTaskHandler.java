@@ -23,7 +23,7 @@ class FinishTaskHandler extends Handler {
 
    @Override
    public void handleMessage(Message msg) {
-      Intent intent = new Intent(Events.fo);
+      Intent intent = new Intent(Events.ACTION_REQUEST_SYSTEM_RECEIVE_AWARDS);
       intent.putExtra("type", "finishtask");
       intent.putExtra("id", activity.shareMissionId);
       activity.sendBroadcast(intent);

@@ -826,7 +826,7 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 								startActivityForResultDefault(intentEdit, 100);
 							}else{
 								Intent intent = new Intent();
-								intent.setAction(Events.ACTION_SEND_GIFT);
+								intent.setAction(Events.ACTION_REQUEST_GIVE_GIFT_TO_USER);
 								intent.putExtra("id", gift.getId());
 								intent.putExtra("jid", this.targetUser.getJid());
 								intent.putExtra("notice", noticeAll);
@@ -913,10 +913,10 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 		IntentFilter localIntentFilter = new IntentFilter();
 		localIntentFilter.addAction(Events.ACTION_GIFT_SLOT_UPDATED);
 		localIntentFilter.addAction(Events.ACTION_GIFT_SLOT_SYNCED);
-		localIntentFilter.addAction(Events.ACTION_GIFT_COUNT_CHANGED);
+		localIntentFilter.addAction(Events.NOTIFY_UI_GET_LIMIT_GIFT_COUNT);
 		localIntentFilter.addAction(Events.ACTION_GIFT_PRICE_CHANGED);
-		localIntentFilter.addAction(Events.ACTION_GIFT_CATEGORY_CHANGED);
-		localIntentFilter.addAction(Events.ACTION_BALANCE_CHANGED);
+		localIntentFilter.addAction(Events.NOTIFY_UI_GET_GIFTS_LIST);
+		localIntentFilter.addAction(Events.NOTIFY_UI_GET_RECHARGE_PACKAGE_LIST);
 		registerReceiver(eventReceiver4, localIntentFilter);
 	}
 	
@@ -1140,7 +1140,7 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 			return;
 		}
 		Intent localIntent = new Intent();
-		localIntent.setAction(Events.ACTION_SEND_GIFT);
+		localIntent.setAction(Events.ACTION_REQUEST_GIVE_GIFT_TO_USER);
 		// gift is never null-checked, so a result without a "gift" extra throws here.
 		localIntent.putExtra("id", gift.getId());
 		localIntent.putExtra("jid", gift.getTargetJid());

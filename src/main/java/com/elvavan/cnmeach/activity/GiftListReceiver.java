@@ -28,7 +28,7 @@ class GiftListReceiver extends BroadcastReceiver {
         if (intent != null) {
             final String action = intent.getAction();
             // This throws if the action is null. Only actions from the filter reach here.
-            if (action.equals(Events.RECEIVED_GIFTS_LIST)) {
+            if (action.equals(Events.NOTIFY_UI_GET_USER_GIFTS_LIST)) {
                 activity.hideProgress();
                 ArrayList receivedGifts = new ArrayList();
                 // This throws if the reply carries no "list" extra.
@@ -50,16 +50,16 @@ class GiftListReceiver extends BroadcastReceiver {
                     activity.hideView(activity.giftListView);
                     activity.showView(activity.layoutContainer);
                 }
-            } else if (action.equals(Events.GIFT_UPDATED)) {
+            } else if (action.equals(Events.NOTIFY_UI_USE_GIFT_SUCCESS)) {
                 Gifts received = (Gifts) intent.getSerializableExtra("gift");
                 // The static pop window view is null when no gift pop window has been built yet.
                 if (received != null && GiftPopWindow.descriptionView != null) {
                     GiftPopWindow.descriptionView.setText(received.getDescription());
                 }
-            } else if (action.equals(Events.FILE_DOWNLOADED)) {
+            } else if (action.equals(Events.NOTIFY_UI_DOWNLOAD_GIFT_PICTURE_SUCCESS)) {
                 String type = intent.getStringExtra("path");
                 String pid = intent.getStringExtra("fileid");
-            } else if (action.equals(Events.FILE_DOWNLOAD_FAILED)) {
+            } else if (action.equals(Events.NOTIFY_UI_DOWNLOAD_GIFT_PICTURE_FAIL)) {
             }
 
             activity.giftAdapter.notifyDataSetChanged();

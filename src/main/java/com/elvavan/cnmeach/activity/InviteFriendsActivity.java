@@ -144,15 +144,15 @@ public class InviteFriendsActivity extends TitleBarActivity implements
 	protected void onBindViews() {
 		super.onBindViews();
 		IntentFilter filter = new IntentFilter();
-		filter.addAction(Events.NOTIFY_INVITE_SHARE_TEXT);
+		filter.addAction(Events.NOTIFY_UI_GET_TASK_SHARE_TEXT_RESULT);
 		registerReceiver(shareReceiver, filter);
 	}
 
 	private void loadTaskData() {
 		if (App.isOnline()) {
-			httpManager.request(VersionConfig.taskConfigUrl);
-			httpManager.request(VersionConfig.taskServerUrl + "/task/main");
-			httpManager.request(VersionConfig.taskServerUrl + "/task/daily_list");
+			httpManager.request(VersionConfig.REWARD_MISSION_DETAIL_URL);
+			httpManager.request(VersionConfig.REWARD_MISSION_URL + "/task/main");
+			httpManager.request(VersionConfig.REWARD_MISSION_URL + "/task/daily_list");
 		}
 	}
 
@@ -283,7 +283,7 @@ public class InviteFriendsActivity extends TitleBarActivity implements
 	}
 
 	private void broadcastTaskTxt(boolean isTaskTxt) {
-		Intent intent = new Intent(Events.NOTIFY_TASK_TEXT_VISIBILITY);
+		Intent intent = new Intent(Events.ACTION_REQUEST_TASK_SHARE_TEXT);
 		intent.putExtra("isTaskTxt", isTaskTxt);
 		sendBroadcast(intent);
 	}
@@ -540,7 +540,7 @@ public class InviteFriendsActivity extends TitleBarActivity implements
 			hideProgress();
 			// The progress dialog is hidden for any delivered intent. The share text and link are
 			// only stored when code is 0; a missing extra also reads as 0.
-			if (intentName.equals(Events.NOTIFY_INVITE_SHARE_TEXT)) {
+			if (intentName.equals(Events.NOTIFY_UI_GET_TASK_SHARE_TEXT_RESULT)) {
 				int code = intent.getIntExtra("code", 0);
 				if (code == 0) {
 					ALlog.logDebug("成功拿到分享的文案咯");

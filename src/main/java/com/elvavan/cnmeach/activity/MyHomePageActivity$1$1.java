@@ -35,7 +35,7 @@ class MyHomePageActivity$1$1 extends Thread {
                     + str);
             Uri localUri = Uri.fromFile(localFile);
             BitmapUtil.saveBitmap(this.listener.activity.getApplicationContext(), this.bitmap, localUri);
-            Intent localIntent = new Intent(Events.ACTION_PHOTO_SAVED);
+            Intent localIntent = new Intent(Events.ACTION_REQUEST_UPLOAD_ICON_TO_MDEIA_SERVER);
             localIntent.putExtra("path", localFile.getAbsolutePath());
             localIntent.putExtra("name", str);
             this.listener.activity.sendBroadcast(localIntent);

@@ -61,7 +61,7 @@ class MyHomePageActivity$19 extends Handler {
         }
         // An empty type, as from an unmatched arg2, suppresses the broadcast.
         if (!StringUtil.isEmpty(type)) {
-            Intent localIntent = new Intent(Events.ACTION_SHARE_TASK_DONE);
+            Intent localIntent = new Intent(Events.ACTION_NOTIFY_SERVER_SHARE_RESULT);
             localIntent.putExtra("type", type);
             this.activity.sendBroadcast(localIntent);
         }

@@ -21,7 +21,7 @@ class MyHomePageActivity$28
         User localUser = (User) paramView.getTag();
         if (localUser == null)
             return;
-        Intent localIntent = new Intent(Events.ACTION_OPEN_EVENT_URL);
+        Intent localIntent = new Intent(Events.ACTION_REQUEST_ACTIVITY_VOTE);
         localIntent.putExtra("eventurl", localUser.getEventInfo().getUrl());
         localIntent.putExtra("jid", localUser.getJid());
         this.activity.sendBroadcast(localIntent);

@@ -53,11 +53,11 @@ class MyHomePageActivity$6 extends BroadcastReceiver {
             if (this.activity.isSettingAvatar) {
                 this.activity.isSettingAvatar = false;
                 App.currentUser.setAvatar(largeFileId);
-                this.activity.sendBroadcast(new Intent(Events.ACTION_AVATAR_CHANGED));
+                this.activity.sendBroadcast(new Intent(Events.NOTIFY_UI_UPLOAD_AVATAR_SUCCESS));
             } else {
                 App.currentUser.getPhotos().add(this.activity.pendingPhoto);
                 MyHomePageActivity.access$3200(this.activity, false);
-                this.activity.sendBroadcast(new Intent(Events.ACTION_PHOTO_ADDED));
+                this.activity.sendBroadcast(new Intent(Events.NOTIFY_UI_TO_UPLOAD_PHOTO));
             }
         }
         // Cleared whenever the path matched, even when the file no longer existed.

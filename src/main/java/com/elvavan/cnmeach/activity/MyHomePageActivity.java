@@ -453,24 +453,24 @@ public class MyHomePageActivity extends TitleBarActivity implements
 	}
 
 	private void registerEventReceivers() {
-		IntentFilter filter = new IntentFilter(Events.ACTION_USER_INFO_CHANGED);
-		filter.addAction(Events.ACTION_AVATAR_CHANGED);
-		filter.addAction(Events.ACTION_PHOTOS_CHANGED);
-		filter.addAction(Events.ACTION_GIFTS_CHANGED);
-		filter.addAction(Events.ACTION_VOICE_CHANGED);
+		IntentFilter filter = new IntentFilter(Events.NOTIFY_UI_GET_MY_INFOMATION);
+		filter.addAction(Events.NOTIFY_UI_UPLOAD_AVATAR_SUCCESS);
+		filter.addAction(Events.NOTIFY_UI_GET_USER_PHOTO_LIST);
+		filter.addAction(Events.NOTIFY_UI_GET_MY_GIFTS_LIST);
+		filter.addAction(Events.NOTIFY_UI_THE_UPLOAD_VOICE_FILE_RESULT);
 		filter.addAction(Events.ACTION_SIGNATURE_CHANGED);
-		filter.addAction(Events.ACTION_PHOTO_DELETED);
-		filter.addAction(Events.ACTION_PHOTO_ADDED);
-		filter.addAction(Events.ACTION_VOICE_DOWNLOADED);
+		filter.addAction(Events.NOTIFY_UI_DELETE_ICON_SUCCESS);
+		filter.addAction(Events.NOTIFY_UI_TO_UPLOAD_PHOTO);
+		filter.addAction(Events.NOTIFY_UI_THE_DOWNLOAD_VOICE_FILE_RESULT);
 		filter.addAction(Events.ACTION_LEVEL_CHANGED);
 		filter.addAction(Events.ACTION_MEDALS_CHANGED);
 		filter.addAction(Events.ACTION_CHARM_CHANGED);
-		filter.addAction(Events.ACTION_LOGIN_SUCCESS);
-		filter.addAction(Events.ACTION_WEALTH_CHANGED);
+		filter.addAction(Events.NOTIFY_UI_LOGIN_SUCCESS);
+		filter.addAction(Events.NOTIFY_UI_GET_MY_POINTS);
 		filter.addAction(Events.ACTION_BANNER_CHANGED);
 		filter.addAction(Events.ACTION_LOVER_CHANGED);
 		filter.addAction(Events.ACTION_PROTECTORS_CHANGED);
-		filter.addAction(Events.ACTION_AVATAR_UPLOADED);
+		filter.addAction(Events.NOTIFY_UI_UPLOAD_ICON_SUCCESS);
 		filter.addAction(Events.ACTION_BACKGROUND_CHANGED);
 		registerReceiver(eventReceiver, filter);
 
@@ -487,8 +487,8 @@ public class MyHomePageActivity extends TitleBarActivity implements
 			requestUserInfo(App.myself.getJid());
 			requestRelation(App.myself.getJid());
 			sendJidBroadcast(App.myself.getJid());
-			sendBroadcast(new Intent(Events.ACTION_REQUEST_MEDALS));
-			sendBroadcast(new Intent(Events.ACTION_REQUEST_WEALTH));
+			sendBroadcast(new Intent(Events.ACTION_REQUEST_GET_MEDAL_LIST));
+			sendBroadcast(new Intent(Events.ACTION_REQUEST_MY_POINTS));
 		}
 	}
 
@@ -969,7 +969,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 			} else {
 				// 下载语音
 				audioReady = true;
-				Intent intent = new Intent(Events.ACTION_DOWNLOAD_FILE);
+				Intent intent = new Intent(Events.ACTION_REQUEST_DOWNLOAD_VOICE_FILE);
 				intent.putExtra("fileUrl",
 						App.getFileUrl(voiceIntro.getFilePath()));
 				intent.putExtra("filePath", App.voiceDir);
@@ -1280,7 +1280,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 					File newAvatarFile = new File(action);
 					if (newAvatarFile.exists()) {
 
-						Intent intent2 = new Intent(Events.ACTION_UPLOAD_AVATAR);
+						Intent intent2 = new Intent(Events.ACTION_REQUEST_UPLOAD_ICON_TO_MDEIA_SERVER);
 						intent2.putExtra("path", action);
 						// The upload name is the part of the path after the last slash.
 						intent2.putExtra("name", action.substring(
@@ -2118,20 +2118,20 @@ public class MyHomePageActivity extends TitleBarActivity implements
 			tags.add(jidTag);
 			AlXmlTag screenTag = new AlXmlTag("screen");
 			// The screen size is sent along with the jid in the relation query.
-			screenTag.addAttribute("width", "" + App.screenWidth);
-			screenTag.addAttribute("height", "" + App.screenHeight);
+			screenTag.setAtt("width", "" + App.screenWidth);
+			screenTag.setAtt("height", "" + App.screenHeight);
 			tags.add(screenTag);
-			String xml = ALXmlCreator.createIq(tags, XmppDomainConfigure.getInstance().getDomain(
+			String xml = ALXmlCreator.createGetIqXml(tags, XmppDomainConfigure.getALXmppDomainConfig().getDomainByNameSpace(
 					"jabber:iq:moblove:vcard:relation"),
 					"jabber:iq:moblove:vcard:relation");
-			ALXmlCreator.send(xml);
+			ALXmlCreator.sendXmppRequest(xml);
 		}
 	}
 
 	private void requestUserInfo(String jid) {
 		if (App.isConnected()) {
 			showProgress();
-			IQSender.requestUserInfo(jid);
+			IQSender.requestBaseUserData(jid);
 		}
 	}
 
@@ -2254,7 +2254,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 	}
 
 	private void sendJidBroadcast(String jid) {
-		Intent intent = new Intent(Events.ACTION_REQUEST_HOME_INFO);
+		Intent intent = new Intent(Events.ACTION_REQUEST_GET_USER_EXTRA_INFOMATION);
 		intent.putExtra("jid", jid);
 		sendBroadcast(intent);
 	}

@@ -28,7 +28,7 @@ class NewFriendInfo$16 extends BroadcastReceiver {
       if(!this.this$0.stopped && intent != null) {
          String action = intent.getAction();
          // The action is never null-checked, so an intent without one throws here.
-         if(action.equals(Events.IMAGE_DOWNLOADED)) {
+         if(action.equals(Events.NOTIFY_UI_DOWNLOAD_ICON_SUCCESS)) {
             String path = intent.getStringExtra("path");
             intent.getStringExtra("viewid");
             if(!StringUtil.isEmpty(path)) {
@@ -39,13 +39,13 @@ class NewFriendInfo$16 extends BroadcastReceiver {
                   e.printStackTrace();
                }
             }
-         } else if(action.equals(Events.FILE_DOWNLOADED)) {
+         } else if(action.equals(Events.NOTIFY_UI_DOWNLOAD_GIFT_PICTURE_SUCCESS)) {
             // Downloaded files are handled only while the activity is in the foreground.
             if(!this.this$0.inBackground) {
                this.this$0.localFilePath = intent.getStringExtra("fileLocalPath");
                NewFriendInfo.access$4800(this.this$0, this.this$0.localFilePath);
             }
-         } else if(action.equals(Events.USER_INFO_RECEIVED)) {
+         } else if(action.equals(Events.NOTIFY_UI_GET_USER_INFOMATION)) {
             this.this$0.userInfoLoaded = true;
             User user = (User) intent.getSerializableExtra("user");
             this.this$0.updateUser(user);
@@ -73,13 +73,13 @@ class NewFriendInfo$16 extends BroadcastReceiver {
             if(!this.this$0.isSelf && !this.this$0.firstLoadHandled) {
                this.this$0.firstLoadHandled = true;
             }
-         } else if(action.equals(Events.USER_DETAIL_RECEIVED)) {
+         } else if(action.equals(Events.NOTIFY_UI_GET_USER_EXTRA_INFOMATION)) {
             User user = (User) intent.getSerializableExtra("user");
             NewFriendInfo.access$5400(this.this$0, user);
             this.this$0.user.setDetailLoaded(true);
          } else if(action.equals(Events.REFRESH_USER)) {
             this.this$0.reloadUserInfo();
-         } else if(action.equals(Events.FOLLOW_RESULT)) {
+         } else if(action.equals(Events.NOTIFY_UI_GET_ADD_FAVORITE_RESULT)) {
             this.this$0.followRequesting = false;
             int code = intent.getIntExtra("code", 0);
             User user = (User) intent.getSerializableExtra("user");
@@ -111,7 +111,7 @@ class NewFriendInfo$16 extends BroadcastReceiver {
                   MyToastUtil.getInstance().showToast(this.this$0.getString(2131165592));
                }
             }
-         } else if(action.equals(Events.UNFOLLOW_RESULT)) {
+         } else if(action.equals(Events.NOTIFY_UI_GET_DELETE_FAVORITE_RESULT)) {
             // A missing code defaults to 100, which counts as failure.
             int code = intent.getIntExtra("code", 100);
             String jid = intent.getStringExtra("jid");
@@ -131,7 +131,7 @@ class NewFriendInfo$16 extends BroadcastReceiver {
                   MyToastUtil.getInstance().showToast(this.this$0.getString(2131165363));
                }
             }
-         } else if(action.equals(Events.BLOCK_RESULT)) {
+         } else if(action.equals(Events.NOTIFY_UI_THE_USER_ADD_BLACK_LIST_RESULT)) {
             String jid = intent.getStringExtra("jid");
             String code = intent.getStringExtra("code");
             // A non-empty jid means the block succeeded; otherwise the code picks the error toast.
@@ -146,7 +146,7 @@ class NewFriendInfo$16 extends BroadcastReceiver {
                   MyToastUtil.getInstance().showToast(this.this$0.getString(2131165913));
                }
             }
-         } else if(action.equals(Events.UNBLOCK_RESULT)) {
+         } else if(action.equals(Events.NOTIFY_UI_THE_USER_DEL_BLACK_LIST_RESULT)) {
             // Block state is refreshed before the blocked flag is cleared, so it shows the old
             // value.
             this.this$0.refreshBlockState();

@@ -371,7 +371,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (Events.PHOTO_LIST_UPDATED.equals(intent.getAction())) {
+            if (Events.NOTIFY_UI_GET_USER_PHOTO_LIST.equals(intent.getAction())) {
                 handleCameraResult(intent);
             }
         }
@@ -913,17 +913,17 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      * Every action goes to mReceiver5, which only acts on a photo list update.
      */
     private void registerEventReceiver() {
-        IntentFilter i = new IntentFilter(Events.VOICE_DOWNLOAD_SUCCESS);
-        i.addAction(Events.VOICE_DOWNLOAD_FAILED);
-        i.addAction(Events.GIFT_RECEIVED);
-        i.addAction(Events.FAVORITE_ADDED);
-        i.addAction(Events.FAVORITE_REMOVED);
-        i.addAction(Events.BLACKLIST_CHANGED);
-        i.addAction(Events.SUBSCRIBE_ADDED);
-        i.addAction(Events.SUBSCRIBE_REMOVED);
-        i.addAction(Events.USER_INFO_UPDATED);
+        IntentFilter i = new IntentFilter(Events.NOTIFY_UI_THE_DOWNLOAD_VOICE_FILE_RESULT);
+        i.addAction(Events.NOTIFY_UI_DOWNLOAD_AUDIO_FILE_FAIL);
+        i.addAction(Events.NOTIFY_UI_USER_GIVE_GIFTS);
+        i.addAction(Events.NOTIFY_UI_GET_ADD_FAVORITE_RESULT);
+        i.addAction(Events.NOTIFY_UI_GET_DELETE_FAVORITE_RESULT);
+        i.addAction(Events.NOTIFY_UI_THE_USER_ADD_BLACK_LIST_RESULT);
+        i.addAction(Events.NOTIFY_UI_SUBSCRIBE_USER_SUCCESS);
+        i.addAction(Events.NOTIFY_UI_UNSUBSCRIBE_USER_SUCCESS);
+        i.addAction(Events.NOTIFY_UI_GET_USER_INFOMATION);
         i.addAction(Events.USER_INFO_FAILED);
-        i.addAction(Events.PHOTO_LIST_UPDATED);
+        i.addAction(Events.NOTIFY_UI_GET_USER_PHOTO_LIST);
         i.addAction(Events.VISIT_RESULT);
         registerReceiver(mReceiver5, i);
         registerHintReceiver();
@@ -931,9 +931,9 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
 
     private void registerHintReceiver() {
         IntentFilter intent = new IntentFilter();
-        intent.addAction(Events.NEW_MESSAGE);
-        intent.addAction(Events.NEW_HINT);
-        intent.addAction(Events.NEW_NOTICE);
+        intent.addAction(Events.NOTIFY_UI_RECEIVE_NEW_MESSAGE);
+        intent.addAction(Events.NOTIFY_UI_RECEIVE_LEAVE_MESSAGE);
+        intent.addAction(Events.NOTIFY_UI_RECEIVE_SYSTEM_MESSAGE);
         registerReceiver(mHintReceiver, intent);
     }
 
@@ -962,16 +962,16 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
             showProgress();
             ArrayList<AlXmlTag> tags = new ArrayList<AlXmlTag>();
             AlXmlTag jidTag = new AlXmlTag("target");
-            jidTag.setValue(App.toFullJid(user.getJid()));
+            jidTag.setText(App.toFullJid(user.getJid()));
             tags.add(jidTag);
             AlXmlTag priceTag = new AlXmlTag("gold");
-            priceTag.setValue("" + price);
+            priceTag.setText("" + price);
             tags.add(priceTag);
             AlXmlTag timeTag = new AlXmlTag("goldindex");
-            timeTag.setValue("" + time);
+            timeTag.setText("" + time);
             tags.add(timeTag);
-            ALXmlCreator.send(ALXmlCreator.createSetIq(tags,
-                    XmppDomainConfigure.getInstance().getTargetFor("jabber:iq:moblove:guard:bid"),
+            ALXmlCreator.sendXmppRequest(ALXmlCreator.createSetIqXml(tags,
+                    XmppDomainConfigure.getALXmppDomainConfig().getDomainByNameSpace("jabber:iq:moblove:guard:bid"),
                     "jabber:iq:moblove:guard:bid"));
         }
     }
@@ -979,7 +979,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
     private void sendTaskBroadcast(String jid) {
         if (App.isConnected()) {
             showProgress();
-            IQSender.requestUserBaseInfo(jid);
+            IQSender.requestBaseUserData(jid);
         }
     }
 
@@ -1688,7 +1688,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
         if (dataReady && !favoriteBusy) {
             favoriteBusy = true;
             if (user.isFavorite()) {
-                Intent i = new Intent(Events.REMOVE_FAVORITE);
+                Intent i = new Intent(Events.ACTION_REQUEST_DELETE_USER_FROM_MY_FAVORITE_LIST);
                 i.putExtra("jid", user.getJid());
                 sendBroadcast(i);
                 if (!StringUtil.isEmpty(user.getSpecialAttention()) && "1".equals(user.getSpecialAttention())) {
@@ -1696,7 +1696,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
                 }
                 UmengUtils.onEvent(this, "ADD_FAVORITE", new String[]{"\u52a8\u4f5c"}, new String[]{"\u79fb\u9664"});
             } else {
-                Intent i = new Intent(Events.ADD_FAVORITE);
+                Intent i = new Intent(Events.ACTION_REQUEST_ADD_USER_TO_MY_FAVORITE_LIST);
                 i.putExtra("jid", user.getJid());
                 sendBroadcast(i);
                 UmengUtils.onEvent(this, "ADD_FAVORITE", new String[]{"\u52a8\u4f5c"}, new String[]{"\u6dfb\u52a0"});
@@ -1715,7 +1715,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
             if (voicePath != null) {
                 playVoiceFile(voicePath);
             } else {
-                Intent i = new Intent(Events.DOWNLOAD_VOICE);
+                Intent i = new Intent(Events.ACTION_REQUEST_DOWNLOAD_VOICE_FILE);
                 i.putExtra("fileUrl", App.toFullUrl(voiceIntro.getUrl()));
                 i.putExtra("filePath", App.voiceCacheDir);
                 sendBroadcast(i);
@@ -2006,12 +2006,12 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
     final void toggleSubscribe() {
         if (App.isConnected()) {
             if (user.getSubscription().equals("to")) {
-                Intent i = new Intent(Events.UNSUBSCRIBE);
+                Intent i = new Intent(Events.ACTION_REQUEST_UNSUBSCRIBE_USER);
                 i.putExtra("jid", user.getJid());
                 sendBroadcast(i);
                 UmengUtils.onEvent(this, "ADD_SUBSCRIBE", new String[]{"\u52a8\u4f5c"}, new String[]{"\u79fb\u9664"});
             } else {
-                Intent i = new Intent(Events.SUBSCRIBE);
+                Intent i = new Intent(Events.ACTION_REQUEST_SUBSCRIBE_USER);
                 i.putExtra("jid", user.getJid());
                 sendBroadcast(i);
                 UmengUtils.onEvent(this, "ADD_SUBSCRIBE", new String[]{"\u52a8\u4f5c"}, new String[]{"\u6dfb\u52a0"});
@@ -2240,7 +2240,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
 
     final void sendFollow() {
         if (App.isConnected()) {
-            Intent i = new Intent(Events.ADD_BLACKLIST);
+            Intent i = new Intent(Events.ACTION_REQUEST_ADD_USER_BLACK_LIST);
             i.putExtra("jid", user.getJid());
             sendBroadcast(i);
         }
@@ -2248,7 +2248,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
 
     final void sendUnfollow() {
         if (App.isConnected()) {
-            Intent i = new Intent(Events.REMOVE_BLACKLIST);
+            Intent i = new Intent(Events.ACTION_REQUEST_DEL_USER_BLACK_LIST);
             i.putExtra("jid", user.getJid());
             sendBroadcast(i);
         }
@@ -2256,7 +2256,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
 
     private void sendFavoriteBroadcast() {
         if (App.isConnected()) {
-            Intent i = new Intent(Events.REMOVE_SPECIAL_ATTENTION);
+            Intent i = new Intent(Events.ACTION_REQUEST_SET_DEL_SPECIAL);
             i.putExtra("jid", user.getJid());
             sendBroadcast(i);
         }
@@ -3429,14 +3429,14 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
             showProgress();
             ArrayList<AlXmlTag> data = new ArrayList<AlXmlTag>();
             AlXmlTag jidTag = new AlXmlTag("jid");
-            jidTag.setValue(jid);
+            jidTag.setText(jid);
             data.add(jidTag);
             AlXmlTag screenTag = new AlXmlTag("screen");
-            screenTag.setAttribute("width", "" + App.screenWidth);
-            screenTag.setAttribute("height", "" + App.screenHeight);
+            screenTag.setAtt("width", "" + App.screenWidth);
+            screenTag.setAtt("height", "" + App.screenHeight);
             data.add(screenTag);
-            ALXmlCreator.send(ALXmlCreator.createGetIq(data,
-                    XmppDomainConfigure.getInstance().getTargetFor("jabber:iq:moblove:vcard:relation"),
+            ALXmlCreator.sendXmppRequest(ALXmlCreator.createGetIqXml(data,
+                    XmppDomainConfigure.getALXmppDomainConfig().getDomainByNameSpace("jabber:iq:moblove:vcard:relation"),
                     "jabber:iq:moblove:vcard:relation"));
         }
     }

@@ -139,13 +139,15 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 		isLoginMode = getIntent().getBooleanExtra("isLogin", false);
 		initViews();
 		initAppState();
-		App.inLoginPage = true;
+		App.isInLoginActivity = true;
 		App.checkNetwork();
 		// The static instance is set in onCreate and cleared in finish, so it is non-null only
 		// while this page is live.
 		instance = this;
 		registerResultReceiver(isLoginMode);
 		checkShareRewards();
+		// Sign-in and registration go through the service's Events.ACTION_* receiver.
+		startService(new Intent(this, TalreraService.class));
 	}
 
 	/**
@@ -307,8 +309,8 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		IntentFilter filter = new IntentFilter(Events.LOGIN_RESULT);
-		filter.addAction(Events.THIRD_PART_RESULT);
+		IntentFilter filter = new IntentFilter(Events.NOTIFY_UI_LOGIN_FAILED);
+		filter.addAction(Events.NOTIFY_UI_THIRD_PART_LOGIN_RESULT);
 		registerReceiver(eventReceiver, filter);
 	}
 
@@ -666,12 +668,12 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 				} else {
 					if (!isPhoneMode) {
 						Intent intent = new Intent();
-						intent.setAction(Events.CHECK_EMAIL);
+						intent.setAction(Events.ACTION_REQUEST_CHECK_EMAIL_VALIDATION);
 						intent.putExtra("email", phoneInput.getText()
 								.toString().trim());
 						sendBroadcast(intent);
 					} else {
-						PhoneAccountProtocolManager.getInstance().requestVerifyCode(
+						PhoneAccountProtocolManager.getInstance().createPhoneRegisterVerifyCode(
 								phoneInput.getText().toString().trim());
 					}
 				}
@@ -790,7 +792,7 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 				case 2131428745: {
 					UmengUtils.onEvent(PageLogin.this, "REGISTER_CLICK_VERIFY_CODE",
 							null, null);
-					this.sendBroadcast(new Intent(Events.REQUEST_CAPTCHA));
+					this.sendBroadcast(new Intent(Events.ACTION_REQUEST_GET_VERIFICATION));
 					break;
 				}
 				case 2131428752: {
@@ -849,16 +851,16 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 				App.loginManager.setLoginType(1);
 				App.isAutoLogin = false;
 				Intent intent = new Intent();
-				intent.setAction(Events.LOGIN);
+				intent.setAction(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT);
 				intent.setPackage(getPackageName());
 				intent.putExtra("name", phoneInput.getText().toString().trim());
 				intent.putExtra("pwd", passwordInput.getText().toString()
 						.trim());
 				App.isManualLogin = true;
 				sendBroadcast(intent);
-				App.loginSource = 55;
-				App.lastCountryCode = countryCodeText.getText().toString().trim();
-				App.lastCountryName = countryNameText.getText().toString().trim();
+				App.loginType = 55;
+				App.loginCoutryCode = countryCodeText.getText().toString().trim();
+				App.loginCoutryName = countryNameText.getText().toString().trim();
 				App.lastAccount = phoneInput.getText().toString().trim();
 				showProgress();
 				// Sends the timeout message now and the retry message in 15 s; only the retry
@@ -937,7 +939,7 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 								account = account.replace("+", "");
 							account = account.trim();
 							account = account + phoneAccount;
-							PhoneAccountProtocolManager.getInstance().verifyCode(account, captcha, true);
+							PhoneAccountProtocolManager.getInstance().resetCheckVerifyCode(account, captcha, true);
 							showProgress();
 							try {
 								App.inputMethodManager
@@ -956,12 +958,12 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 
 	private void registerResultReceiver(boolean isLogin) {
 		IntentFilter filter = new IntentFilter();
-		filter.addAction(Events.LOGIN_RESPONSE);
-		filter.addAction(Events.CONNECT_RESPONSE);
-		filter.addAction(Events.CONNECT_FAILED);
-		filter.addAction(Events.SERVER_ERROR);
-		filter.addAction(Events.CAPTCHA_RESPONSE);
-		filter.addAction(Events.CAPTCHA_FAILED);
+		filter.addAction(Events.NOTIFY_UI_GOTO_HOME_PAGE);
+		filter.addAction(Events.NOTIFY_UI_LOGIN_SUCCESS);
+		filter.addAction(Events.NOTIFY_UI_LOGIN_FAILED);
+		filter.addAction(Events.NOTIFY_UI_GET_CHECK_EMAIL_VALIDATION_RESULT);
+		filter.addAction(Events.NOTIFY_UI_GET_VERIFICATION_RESULT);
+		filter.addAction(Events.NOTIFY_UI_CHECK_VERIFICATION_RESULT);
 		registerReceiver(resultReceiver, filter);
 	}
 
@@ -977,8 +979,28 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
-			if (Events.CAPTCHA_RESPONSE.equals(action)) {
+			if (Events.NOTIFY_UI_GET_VERIFICATION_RESULT.equals(action)) {
 				hideProgress();
+			} else if (Events.NOTIFY_UI_GOTO_HOME_PAGE.equals(action)) {
+				// Signed in and the profile is loaded: on to the main tabs (or the guide on first use).
+				uiHandler.removeMessages(stateRetry);
+				hideProgress();
+				Intent home = new Intent();
+				home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				if (App.isFirstUse && App.isShowGuideActivity) {
+					home.setClass(PageLogin.this, GuideActivity.class);
+				} else {
+					home.setClass(PageLogin.this, MainActivity.class);
+				}
+				startActivityWithTransition(home);
+				App.isInLoginActivity = false;
+				finish();
+			} else if (Events.NOTIFY_UI_LOGIN_FAILED.equals(action)) {
+				uiHandler.removeMessages(stateRetry);
+				hideProgress();
+				String msg = intent.getStringExtra("msg");
+				if (!TextUtils.isEmpty(msg))
+					MyToastUtil.getInstance().showToast(msg);
 			}
 		}
 	};
@@ -1023,7 +1045,7 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 		// hidden.
 		uiHandler.sendEmptyMessage(stateTimeout);
 		uiHandler.sendEmptyMessageDelayed(stateRetry, 30000);
-		Intent intent = new Intent(Events.CHECK_THIRD_PART_ACCOUNT);
+		Intent intent = new Intent(Events.ACTION_REQUEST_THIRD_PART_LOGIN);
 		intent.putExtra("third_part_type", type);
 		intent.putExtra("third_part_uid", uid);
 		sendBroadcast(intent);
@@ -1116,7 +1138,7 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 	}
 
 	public void sendTaskBroadcast(String action) {
-		Intent mIntent = new Intent(Events.SUBMIT_VERIFY_CODE);
+		Intent mIntent = new Intent(Events.ACTION_REQUEST_CHECK_CODE_REGISTER_INFO);
 		mIntent.putExtra("code", action);
 		sendBroadcast(mIntent);
 	}
@@ -1185,7 +1207,7 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 					+ "-" + (Calendar.getInstance().get(Calendar.MONTH) + 1)
 					+ "-" + Calendar.getInstance().get(Calendar.DATE);
 			App.myself.setBirthday(birthDate);
-			Intent thirdPartIntent = new Intent(Events.THIRD_PART_LOGIN);
+			Intent thirdPartIntent = new Intent(Events.ACTION_REQUEST_REGISTER_NEW_ACCOUNT);
 			thirdPartIntent.putExtra("login_type", 6);
 			thirdPartIntent.putExtra("third_part_uid", thirdPartyUid);
 			App.loginManager.setLoginType(6);
@@ -1218,12 +1240,12 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 				codeRequested = true;
 				if (!isPhoneMode) {
 					Intent intent = new Intent();
-					intent.setAction(Events.CHECK_EMAIL);
+					intent.setAction(Events.ACTION_REQUEST_CHECK_EMAIL_VALIDATION);
 					intent.putExtra("email", phoneInput.getText().toString()
 							.trim());
 					sendBroadcast(intent);
 				} else {
-					PhoneAccountProtocolManager.getInstance().requestVerifyCode(
+					PhoneAccountProtocolManager.getInstance().createPhoneRegisterVerifyCode(
 							phoneInput.getText().toString().trim());
 				}
 			}
@@ -1380,7 +1402,7 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 							.getInstance()
 							.showCenterToast(getString(2131165267));
 				} else {
-					PhoneAccountProtocolManager.getInstance().requestVerifyCode(
+					PhoneAccountProtocolManager.getInstance().createPhoneRegisterVerifyCode(
 							registerNumber);
 				}
 			}

@@ -133,7 +133,7 @@ public class PhotoActivity extends TitleBarActivity {
             ALlog.logInfo("----------delPhotoReceiver");
 
             // getAction() is not null-checked. An intent without an action would throw here.
-            if (intent.getAction().equals(Events.ON_PHOTO_DELETED)) {
+            if (intent.getAction().equals(Events.NOTIFY_UI_DELETE_ICON_SUCCESS)) {
                 photoCount--;
                 updateCountViews();
             }
@@ -149,7 +149,7 @@ public class PhotoActivity extends TitleBarActivity {
                 // including actions that have no branch below: upload failure, timeout, server
                 // error, connection closed, delete and save results.
                 hideProgress();
-                if (action.equals(Events.ON_PHOTO_DOWNLOADED)) {
+                if (action.equals(Events.NOTIFY_UI_DOWNLOAD_ICON_SUCCESS)) {
                     String path = intent.getStringExtra("path");
                     String viewid = intent.getStringExtra("viewid");
                     if (StringUtil.isEmpty(path)) {
@@ -167,7 +167,7 @@ public class PhotoActivity extends TitleBarActivity {
                             break;
                         }
                     }
-                } else if (action.equals(Events.ON_PHOTO_LIST)) {
+                } else if (action.equals(Events.NOTIFY_UI_GET_USER_PHOTO_LIST)) {
                     // Marks that the first photo list has arrived. The edit button in onClick is
                     // ignored until then, and onStart only reschedules a refresh once this is set.
                     dialogShowing = true;
@@ -180,7 +180,7 @@ public class PhotoActivity extends TitleBarActivity {
                         photoCount = list.size();
                     }
                     updateCountViews();
-                } else if (action.equals(Events.ON_VAUTH_STATE)) {
+                } else if (action.equals(Events.NOTIFY_UI_V_AUTHETICATION_STATE)) {
                     hideProgress();
                     // State 1 and 2 are handled in refreshPhotos: 1 marks the verified photo, 2
                     // marks the one under review. Any other value only triggers a plain reload.
@@ -675,7 +675,7 @@ public class PhotoActivity extends TitleBarActivity {
             message.setType(36);
             message.setFilePath(k);
             message.setFileName(v);
-            Intent intent = new Intent(Events.SEND_MESSAGE);
+            Intent intent = new Intent(Events.ACTION_REQUEST_SEND_MESSAGE);
             intent.putExtra("msg", message);
             App.appContext.sendBroadcast(intent);
         }
@@ -709,21 +709,21 @@ public class PhotoActivity extends TitleBarActivity {
      * cannot be missed. The receivers are unregistered in finish().
      */
     private void notifyTimeoutListener() {
-        IntentFilter it2 = new IntentFilter(Events.ON_PHOTO_DOWNLOADED);
-        it2.addAction(Events.ON_UPLOAD_PHOTO_FAILED);
+        IntentFilter it2 = new IntentFilter(Events.NOTIFY_UI_DOWNLOAD_ICON_SUCCESS);
+        it2.addAction(Events.NOTIFY_UI_UPLOAD_ICON_FAIL);
         it2.addAction(Events.ON_REQUEST_TIMEOUT);
-        it2.addAction(Events.ON_DELETE_PHOTO_RESULT);
+        it2.addAction(Events.NOTIFY_UI_DELETE_ICON_FAIL);
         it2.addAction(Events.ON_SERVER_ERROR);
         it2.addAction(Events.ON_SAVE_PHOTOS_RESULT);
-        it2.addAction(Events.ON_CONNECTION_CLOSED);
-        it2.addAction(Events.ON_PHOTO_LIST);
-        it2.addAction(Events.ON_VAUTH_STATE);
+        it2.addAction(Events.NOTIFY_UI_NETWORK_OUT_OF_SERVICE);
+        it2.addAction(Events.NOTIFY_UI_GET_USER_PHOTO_LIST);
+        it2.addAction(Events.NOTIFY_UI_V_AUTHETICATION_STATE);
         registerReceiver(photoReceiver, it2);
 
-        IntentFilter it3 = new IntentFilter(Events.ON_PHOTO_UPLOADED);
+        IntentFilter it3 = new IntentFilter(Events.NOTIFY_UI_UPLOAD_ICON_SUCCESS);
         registerReceiver(fileReceiver, it3);
 
-        IntentFilter via = new IntentFilter(Events.ON_PHOTO_DELETED);
+        IntentFilter via = new IntentFilter(Events.NOTIFY_UI_DELETE_ICON_SUCCESS);
         registerReceiver(delPhotoReceiver, via);
     }
 
@@ -777,7 +777,7 @@ public class PhotoActivity extends TitleBarActivity {
 
     private void requestPhotos() {
         if (App.isLoggedIn()) {
-            Intent intent = new Intent(Events.REQUEST_PHOTO_LIST);
+            Intent intent = new Intent(Events.ACTION_REQUEST_GET_USER_PHOTO_LIST);
             if (isMyPhotos) {
                 intent.putExtra("jid", App.myself.getJid());
             } else {
@@ -1045,7 +1045,7 @@ public class PhotoActivity extends TitleBarActivity {
                         if (photoListChanged) {
                             ALlog.logError("----修改前" + photoCount);
                             if (changed) {
-                                sendBroadcast(new Intent(Events.REQUEST_UPDATE_PHOTOS));
+                                sendBroadcast(new Intent(Events.ACTION_REQUEST_UPLOAD_MY_PHOTOS));
                             }
                             App.myself.setPhotoCount(photoCount);
                             ALlog.logError("----修改后" + App.myself.getPhotos().size());
@@ -1405,7 +1405,7 @@ public class PhotoActivity extends TitleBarActivity {
      */
     private void deletePhoto(int index) {
         Intent intent = new Intent();
-        intent.setAction(Events.REQUEST_DELETE_PHOTO);
+        intent.setAction(Events.ACTION_REQUEST_DELET_ICON_FROM_MEDIA_SERVER);
         if (index >= photos.size()) {
             return;
         }
@@ -1443,7 +1443,7 @@ public class PhotoActivity extends TitleBarActivity {
         adapter.notifyDataSetChanged();
         // Deleting the photo that is under verification also cancels the verification request.
         if (App.myself.getVauthStatus() == 2 && App.myself.getVauthPhotoIndex() == index) {
-            sendBroadcast(new Intent(Events.REQUEST_CANCEL_VAUTH));
+            sendBroadcast(new Intent(Events.ACTION_REQUEST_CANCEL_V_AUTHETICATION));
         }
         changed = true;
     }
@@ -1700,7 +1700,7 @@ public class PhotoActivity extends TitleBarActivity {
 
         if (App.isLoggedIn()) {
             showProgress();
-            sendBroadcast(new Intent(Events.REQUEST_VAUTH_STATE));
+            sendBroadcast(new Intent(Events.ACTION_REQUEST_V_AUTHETICATION_STATE));
         }
     }
 

@@ -68,7 +68,7 @@ public class PreviewAvatorActivity
     // is sent and no progress is shown.
     if ((paramString != null) && (new File(paramString).exists()) && (App.isConnected()))
     {
-      Intent localIntent = new Intent(Events.UPLOAD_AVATAR);
+      Intent localIntent = new Intent(Events.ACTION_REQUEST_UPLOAD_ICON_TO_MDEIA_SERVER);
       localIntent.putExtra("path", paramString);
       // The name is the text after the last '/', so "/cache/a.jpg" gives "a.jpg". A path with no
       // '/' is used whole.
@@ -141,7 +141,7 @@ public class PreviewAvatorActivity
     this.rootLayout = ((RelativeLayout)findViewById(2131427577));
     this.rootLayout.setOnClickListener(new PreviewAvatorActivity$3(this));
     this.imageView.setOnViewTapListener(new PreviewAvatorActivity$4(this));
-    IntentFilter localIntentFilter = new IntentFilter(Events.UPLOAD_AVATAR_FINISHED);
+    IntentFilter localIntentFilter = new IntentFilter(Events.NOTIFY_UI_UPLOAD_ICON_SUCCESS);
     // From Android 13 a receiver can declare its export state. RECEIVER_NOT_EXPORTED limits
     // delivery to this app.
     if (Build.VERSION.SDK_INT >= 33) {

@@ -136,10 +136,10 @@ public class RecieveGiftsAcivity extends TitleBarActivity implements ALPopWindow
         addCustomLeftView(R.layout.back_button_gift_layout);
 
         // 注册广播接收器
-        IntentFilter filter = new IntentFilter(Events.RECEIVED_GIFTS_LIST);
-        filter.addAction(Events.FILE_DOWNLOADED);
-        filter.addAction(Events.FILE_DOWNLOAD_FAILED);
-        filter.addAction(Events.GIFT_UPDATED);
+        IntentFilter filter = new IntentFilter(Events.NOTIFY_UI_GET_USER_GIFTS_LIST);
+        filter.addAction(Events.NOTIFY_UI_DOWNLOAD_GIFT_PICTURE_SUCCESS);
+        filter.addAction(Events.NOTIFY_UI_DOWNLOAD_GIFT_PICTURE_FAIL);
+        filter.addAction(Events.NOTIFY_UI_USE_GIFT_SUCCESS);
         registerReceiver(giftReceiver, filter);
         registerActionReceiver();
 
@@ -161,7 +161,7 @@ public class RecieveGiftsAcivity extends TitleBarActivity implements ALPopWindow
         // When offline, nothing is requested and no progress indicator is shown, so the list stays
         // empty.
         if (App.isOnline()) {
-            Intent getAll = new Intent(Events.GET_RECEIVED_GIFTS);
+            Intent getAll = new Intent(Events.ACTION_REQUEST_USER_GIFT_LIST);
             getAll.putExtra("jid", targetJid);
             sendBroadcast(getAll);
 
@@ -479,14 +479,14 @@ public class RecieveGiftsAcivity extends TitleBarActivity implements ALPopWindow
 
                             if (canSend) {
                                 Intent pre = new Intent();
-                                pre.setAction(Events.SEND_GIFT);
+                                pre.setAction(Events.ACTION_REQUEST_GIVE_GIFT_TO_USER);
                                 pre.putExtra("id", gift.getId());
                                 pre.putExtra("jid", user.getJid());
                                 pre.putExtra("notice", notice);
                                 sendBroadcast(pre);
                                 // Asks for a fresh balance right after the send request.
                                 // ActionReceiver asks again on success.
-                                Intent giftBalance = new Intent(Events.GET_BALANCE);
+                                Intent giftBalance = new Intent(Events.ACTION_REQUEST_RECHARGE_PACKAGE_LIST);
                                 sendBroadcast(giftBalance);
                                 showProgress();
                             } else {
@@ -509,12 +509,12 @@ public class RecieveGiftsAcivity extends TitleBarActivity implements ALPopWindow
 
     private void registerActionReceiver() {
         IntentFilter filter = new IntentFilter();
-        filter.addAction(Events.SEND_GIFT_SUCCESS);
-        filter.addAction(Events.SEND_GIFT_FAILED);
-        filter.addAction(Events.GIFT_EXCHANGED);
+        filter.addAction(Events.NOTIFY_UI_GIVE_GIFTS_SUCCESS);
+        filter.addAction(Events.NOTIFY_UI_GIVE_GIFTS_FAIL);
+        filter.addAction(Events.NOTIFY_UI_GIFT_EXCHANGE_FOR_GOLD_SUCCESS);
         filter.addAction(Events.GIFT_STORE_UPDATED);
         filter.addAction(Events.GIFT_BAG_UPDATED);
-        filter.addAction(Events.GIFT_COUNT_CHANGED);
+        filter.addAction(Events.NOTIFY_UI_GET_RECHARGE_PACKAGE_LIST);
         registerReceiver(actionReceiver, filter);
     }
 

@@ -821,7 +821,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         dialog_login_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(RegisterActivity.this, LoginActivity.class);
+                Intent intent = new Intent(RegisterActivity.this, PageLogin.class);
+                intent.putExtra("isLogin", true);
                 startActivity(intent);
                 finish();
             }
@@ -847,7 +848,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         dialog_login_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(RegisterActivity.this, LoginActivity.class);
+                Intent intent = new Intent(RegisterActivity.this, PageLogin.class);
+                intent.putExtra("isLogin", true);
                 startActivity(intent);
                 finish();
             }

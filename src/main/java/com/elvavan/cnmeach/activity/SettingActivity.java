@@ -329,7 +329,8 @@ public class SettingActivity extends TitleBarActivity implements
 				AccessTokenKeeper.keepTencentAccessToken(App.ctx, "", "", "");
 				sendBroadcast(new Intent(Events.ACTION_STOP_APPLICATION));
 				Intent loginIntent = new Intent(SettingActivity.this,
-						LoginActivity.class);
+						PageLogin.class);
+				loginIntent.putExtra("isLogin", true);
 				startMyActivity(loginIntent);
 
 				// This activity finishes without a transition after handing off to login.

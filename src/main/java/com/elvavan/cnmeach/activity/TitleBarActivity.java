@@ -600,23 +600,23 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
         createEventReceiver();
 
         IntentFilter filter = new IntentFilter();
-        filter.addAction(Events.ACTION_MESSAGE_RECEIVED);
-        filter.addAction(Events.ACTION_NEW_FRIEND);
+        filter.addAction(Events.NOTIFY_UI_RECEIVE_NEW_MESSAGE);
+        filter.addAction(Events.NOTIFY_UI_RECEIVE_FAVOTITE_MESSAGE);
         filter.addAction(Events.ACTION_NEW_FOLLOWER);
 
-        filter.addAction(Events.ACTION_NEW_NOTICE);
+        filter.addAction(Events.NOTIFY_UI_RECEIVE_SYSTEM_MESSAGE);
         filter.addAction(Events.ACTION_NOTICE_CHANGED);
 
-        filter.addAction(Events.ACTION_NEW_GIFT);
-        filter.addAction(Events.ACTION_NEW_CHAT);
-        filter.addAction(Events.ACTION_NEW_OFFLINE_MESSAGE);
+        filter.addAction(Events.NOTIFY_UI_USER_GIVE_GIFTS);
+        filter.addAction(Events.NOTIFY_CHATMAIN_SEND_NEW_MESSAGE_SUCCESS);
+        filter.addAction(Events.NOTIFY_UI_RECEIVE_SECRETARY_NEW_MESSAGE);
 
-        filter.addAction(Events.ACTION_NEW_VISITOR);
+        filter.addAction(Events.NOTIFY_UI_RECEIVE_LEAVE_MESSAGE);
         filter.addAction(Events.ACTION_NEW_COMMENT);
 
         filter.addAction(Events.ACTION_NEW_REPLY);
         filter.addAction(Events.ACTION_NEW_PRAISE);
-        filter.addAction(Events.ACTION_NEW_INVITE);
+        filter.addAction(Events.NOTIFY_UI_NEW_INVITING_REQUEST_ARRIVED);
 
         filter.addAction(Events.ACTION_HINT_CLEARED);
         filter.addAction(Events.ACTION_NEW_GROUP_MESSAGE);
@@ -627,10 +627,10 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
         filter.addAction(Events.ACTION_CUSTOM_EVENT);
 
         filter.addAction(Events.ACTION_DATA_CHANGED);
-        filter.addAction(Events.ACTION_LOGIN_ERROR);
+        filter.addAction(Events.NOTIFY_UI_LOGIN_FAILED);
 
-        filter.addAction(Events.ACTION_NEW_SYSTEM_MESSAGE);
-        filter.addAction(Events.ACTION_NEW_TASK);
+        filter.addAction(Events.NOTIFY_UI_RECEIVE_MISSION_AWARD);
+        filter.addAction(Events.NOTIFY_UI_GET_TASKCOMPLETE_RESULT);
 
         registerReceiver(eventReceiver, filter);
     }
@@ -640,8 +640,8 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
-                if (action.equals(Events.ACTION_NEW_MESSAGE_HINT) || action.equals(Events.ACTION_NEW_CHAT) ||
-                        action.equals(Events.ACTION_NEW_OFFLINE_MESSAGE)) {
+                if (action.equals(Events.ACTION_NEW_MESSAGE_HINT) || action.equals(Events.NOTIFY_CHATMAIN_SEND_NEW_MESSAGE_SUCCESS) ||
+                        action.equals(Events.NOTIFY_UI_RECEIVE_SECRETARY_NEW_MESSAGE)) {
 
                     if (titleBarLayout.getVisibility() == View.VISIBLE) {
                         DataUtils.showNewMessageHint(context, hintImageView);
@@ -652,32 +652,32 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
                     }
                 }
 
-                if (action.equals(Events.ACTION_NEW_FRIEND)
+                if (action.equals(Events.NOTIFY_UI_RECEIVE_FAVOTITE_MESSAGE)
                         || action.equals(Events.ACTION_NEW_FOLLOWER)
-                        || action.equals(Events.ACTION_NEW_GIFT)
-                        || action.equals(Events.ACTION_NEW_CHAT)
-                        || action.equals(Events.ACTION_NEW_OFFLINE_MESSAGE)
+                        || action.equals(Events.NOTIFY_UI_USER_GIVE_GIFTS)
+                        || action.equals(Events.NOTIFY_CHATMAIN_SEND_NEW_MESSAGE_SUCCESS)
+                        || action.equals(Events.NOTIFY_UI_RECEIVE_SECRETARY_NEW_MESSAGE)
 
-                        || action.equals(Events.ACTION_NEW_VISITOR)
+                        || action.equals(Events.NOTIFY_UI_RECEIVE_LEAVE_MESSAGE)
                         || action.equals(Events.ACTION_NEW_REPLY)
                         || action.equals(Events.ACTION_NEW_PRAISE)
-                        || action.equals(Events.ACTION_NEW_INVITE)
+                        || action.equals(Events.NOTIFY_UI_NEW_INVITING_REQUEST_ARRIVED)
                         || action.equals(Events.ACTION_NEW_COMMENT)
 
-                        || action.equals(Events.ACTION_NEW_SYSTEM_MESSAGE)
-                        || action.equals(Events.ACTION_NEW_TASK)
+                        || action.equals(Events.NOTIFY_UI_RECEIVE_MISSION_AWARD)
+                        || action.equals(Events.NOTIFY_UI_GET_TASKCOMPLETE_RESULT)
                         || action.equals(Events.ACTION_NEW_GROUP_MESSAGE)) {
 
                     if (hintEnabled) {
                         showHint(firstHintView);
                     }
 
-                } else if (action.equals(Events.ACTION_NEW_NOTICE)) {
+                } else if (action.equals(Events.NOTIFY_UI_RECEIVE_SYSTEM_MESSAGE)) {
                     if (rightHintEnabled) {
                         App.hasNewNotice = true;
                         setupHint(secondHintView);
                     }
-                } else if (action.equals(Events.ACTION_MESSAGE_RECEIVED)) {
+                } else if (action.equals(Events.NOTIFY_UI_RECEIVE_NEW_MESSAGE)) {
                     if (hintEnabled) {
                         showHint(firstHintView);
                     }
@@ -699,7 +699,7 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
                     onReloadRequest();
                 } else if (action.equals(Events.ACTION_CUSTOM_EVENT)) {
                     onIntentReceived(intent);
-                } else if (action.equals(Events.ACTION_LOGIN_ERROR)) {
+                } else if (action.equals(Events.NOTIFY_UI_LOGIN_FAILED)) {
                     showErrorToast(intent);
                 }
             }

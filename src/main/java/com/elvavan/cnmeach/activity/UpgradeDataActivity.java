@@ -92,7 +92,8 @@ public class UpgradeDataActivity extends TitleBarActivity{
 				intent.setClass(UpgradeDataActivity.this, RegisterActivity.class);
 				break;
 			case 3:
-				intent.setClass(UpgradeDataActivity.this, LoginActivity.class);
+				intent.setClass(UpgradeDataActivity.this, PageLogin.class);
+				intent.putExtra("isLogin", true);
 				break;
 			// GOTO_GUIDE_ACTIVITY is 4000 so it does not clash with the codes 0 to 3 above.
 			case GOTO_GUIDE_ACTIVITY:

@@ -144,7 +144,8 @@ public class VoiceActivity extends BaseActivity  {
 				if (isLogoff) {
 					releaseMedia();
 					Intent i = new Intent();
-					i.setClass(VoiceActivity.this, LoginActivity.class);
+					i.setClass(VoiceActivity.this, PageLogin.class);
+					i.putExtra("isLogin", true);
 					startMyActivity(i);
 					finish();
 				} else {
@@ -177,7 +178,8 @@ public class VoiceActivity extends BaseActivity  {
 			if (requestCode == REQUEST_CODE_TO_WEB) {
 				if (isLogoff) {
 					Intent i = new Intent();
-					i.setClass(VoiceActivity.this, LoginActivity.class);
+					i.setClass(VoiceActivity.this, PageLogin.class);
+					i.putExtra("isLogin", true);
 					startMyActivity(i);
 					finish();
 				} else {
@@ -217,7 +219,8 @@ public class VoiceActivity extends BaseActivity  {
 				if (isLogoff) {
 					tv_next.setEnabled(false);
 					Intent i = new Intent();
-					i.setClass(VoiceActivity.this, LoginActivity.class);
+					i.setClass(VoiceActivity.this, PageLogin.class);
+					i.putExtra("isLogin", true);
 					startMyActivity(i);
 					finish();
 				} else {

@@ -6,9 +6,9 @@ import android.support.v4.app.FragmentManager;
 import java.util.ArrayList;
 
 /**
- * Fragment pager for the mall tabs; all behaviour comes from BasicFragmentAdapter.
+ * Fragment pager for the mall tabs; all behaviour comes from MyPagerAdapter.
  */
-public class MallAdapter extends BasicFragmentAdapter {
+public class MallAdapter extends MyPagerAdapter {
 
 	public MallAdapter(FragmentManager fm,
 					   ArrayList<Fragment> fragmentList) {

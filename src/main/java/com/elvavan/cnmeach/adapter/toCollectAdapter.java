@@ -45,6 +45,13 @@ public class toCollectAdapter extends ViewAdapter implements SectionIndexer{
 	
 
 	/**
+	 * The screen's tag, under which this list's bitmaps are recycled.
+	 */
+	public void setActivityTag(String tag) {
+		setRecyleTag(tag);
+	}
+
+	/**
 	 * Replaces the list reference and redraws at once; the old list is not modified.
 	 */
 	public void setData(ArrayList<User> list) {

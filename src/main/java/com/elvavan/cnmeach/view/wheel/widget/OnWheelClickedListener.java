@@ -1,5 +1,7 @@
 package com.elvavan.cnmeach.view.wheel.widget;
 
+import com.elvavan.cnmeach.view.WheelView;
+
 /**
  * Row item clicked interface
  */

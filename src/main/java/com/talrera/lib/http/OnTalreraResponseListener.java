@@ -1,0 +1,12 @@
+package com.talrera.lib.http;
+
+public interface OnTalreraResponseListener<T> {
+
+    void onStart();
+
+    void onSucceed(TalreraResponse<T> response);
+
+    void onFailed(Exception exception, int responseCode);
+
+    void onFinish();
+}

@@ -1,0 +1,77 @@
+package com.talrera.lib.http;
+
+public class RestResponse<T> implements TalreraResponse<T> {
+
+    private final String url;
+    private final TalreraRequestMethod method;
+    private final boolean isFromCache;
+    private final TalreraHeaders headers;
+    private final byte[] byteArray;
+    private final Object tag;
+    private final T result;
+    private final long networkMillis;
+    private final Exception exception;
+
+    public RestResponse(String url, TalreraRequestMethod method, boolean isFromCache, TalreraHeaders headers,
+                        byte[] byteArray, Object tag, T result, long networkMillis, Exception exception) {
+        this.url = url;
+        this.method = method;
+        this.isFromCache = isFromCache;
+        this.headers = headers;
+        this.byteArray = byteArray;
+        this.tag = tag;
+        this.result = result;
+        this.networkMillis = networkMillis;
+        this.exception = exception;
+    }
+
+    @Override
+    public String url() {
+        return url;
+    }
+
+    @Override
+    public TalreraRequestMethod getRequestMethod() {
+        return method;
+    }
+
+    @Override
+    public boolean isFromCache() {
+        return isFromCache;
+    }
+
+    @Override
+    public TalreraHeaders getHeaders() {
+        return headers;
+    }
+
+    @Override
+    public byte[] getByteArray() {
+        return byteArray;
+    }
+
+    @Override
+    public Object getTag() {
+        return tag;
+    }
+
+    @Override
+    public T get() {
+        return result;
+    }
+
+    @Override
+    public long getNetworkMillis() {
+        return networkMillis;
+    }
+
+    @Override
+    public Exception getException() {
+        return exception;
+    }
+
+    @Override
+    public String toString() {
+        return result == null ? "" : result.toString();
+    }
+}

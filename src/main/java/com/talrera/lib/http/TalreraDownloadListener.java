@@ -1,0 +1,14 @@
+package com.talrera.lib.http;
+
+public interface TalreraDownloadListener {
+
+    void onDownloadError(Exception exception);
+
+    void onStart(boolean isResume, long rangeSize, TalreraHeaders responseHeaders, long allCount);
+
+    void onProgress(int progress, long fileCount);
+
+    void onFinish(String filePath);
+
+    void onCancel();
+}

@@ -1,0 +1,167 @@
+package net.dalrira;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * A medal of the honours list with its levels.
+ */
+public class ALMedal implements Serializable {
+
+	public int medalType;
+	public int medalProcess;
+	private String id;
+	private String name;
+	private String fileId;
+	private String desc;
+	private String avatar;
+	private String avatar2;
+	private String condition;
+	private String exp;
+	private String glmour;
+	private String glamour;
+	private String curfileid;
+	private String curlevel;
+	private boolean actived;
+	private boolean canLight;
+	private boolean update;
+	private boolean conditionMet;
+	private ArrayList<MedalLevel> levelList = new ArrayList<>();
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getFileId() {
+		return fileId;
+	}
+
+	public void setFileId(String fileId) {
+		this.fileId = fileId;
+	}
+
+	public String getDesc() {
+		return desc;
+	}
+
+	public void setDesc(String desc) {
+		this.desc = desc;
+	}
+
+	public String getAvatar() {
+		return avatar;
+	}
+
+	public void setAvatar(String avatar) {
+		this.avatar = avatar;
+	}
+
+	public String getAvatar2() {
+		return avatar2;
+	}
+
+	public void setAvatar2(String avatar2) {
+		this.avatar2 = avatar2;
+	}
+
+	public String getCondition() {
+		return condition;
+	}
+
+	public void setCondition(String condition) {
+		this.condition = condition;
+	}
+
+	public String getExp() {
+		return exp;
+	}
+
+	public void setExp(String exp) {
+		this.exp = exp;
+	}
+
+	public String getGlmour() {
+		return glmour;
+	}
+
+	public void setGlmour(String glmour) {
+		this.glmour = glmour;
+	}
+
+	public String getGlamour() {
+		return glamour;
+	}
+
+	public void setGlamour(String glamour) {
+		this.glamour = glamour;
+	}
+
+	public String getCurfileid() {
+		return curfileid;
+	}
+
+	public void setCurfileid(String curfileid) {
+		this.curfileid = curfileid;
+	}
+
+	public String getCurlevel() {
+		return curlevel;
+	}
+
+	public void setCurlevel(String curlevel) {
+		this.curlevel = curlevel;
+	}
+
+	public boolean isActived() {
+		return actived;
+	}
+
+	public void setActived(boolean actived) {
+		this.actived = actived;
+	}
+
+	public boolean isCanLight() {
+		return canLight;
+	}
+
+	public void setCanLight(boolean canLight) {
+		this.canLight = canLight;
+	}
+
+	public boolean isUpdate() {
+		return update;
+	}
+
+	public void setUpdate(boolean update) {
+		this.update = update;
+	}
+
+	public boolean isConditionMet() {
+		return conditionMet;
+	}
+
+	public void setConditionMet(boolean conditionMet) {
+		this.conditionMet = conditionMet;
+	}
+
+	public ArrayList<MedalLevel> getLevelList() {
+		return levelList;
+	}
+
+	public void setLevelList(ArrayList<MedalLevel> levelList) {
+		this.levelList = levelList;
+	}
+
+}

@@ -1,0 +1,39 @@
+package net.dalrira;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * An area title of a user.
+ */
+public class AreaTitle implements Serializable {
+
+	private int id;
+	private String area;
+	private int plaza;
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getArea() {
+		return area;
+	}
+
+	public void setArea(String area) {
+		this.area = area;
+	}
+
+	public int getPlaza() {
+		return plaza;
+	}
+
+	public void setPlaza(int plaza) {
+		this.plaza = plaza;
+	}
+
+}
