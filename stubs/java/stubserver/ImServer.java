@@ -134,6 +134,8 @@ final class ImServer {
 		private final String sid;
 		private User user;
 		private String resource = "android";
+		private Thread reader;
+		private List<String> deferred;
 
 		Session(Socket sock) throws IOException {
 			this.sock = sock;
@@ -144,6 +146,11 @@ final class ImServer {
 		}
 
 		void write(String s) {
+			if (deferred != null && Thread.currentThread() == reader) {
+				// a push raised while this session's request is answered goes out after the answer
+				deferred.add(s);
+				return;
+			}
 			synchronized (out) {
 				try {
 					out.write(s.getBytes(StandardCharsets.UTF_8));
@@ -163,6 +170,7 @@ final class ImServer {
 		}
 
 		void run() {
+			reader = Thread.currentThread();
 			try {
 				Xml.Reader in = new Xml.Reader(sock.getInputStream());
 				for (;;) {
@@ -236,7 +244,7 @@ final class ImServer {
 			}
 			Session old = online.get(u.id);
 			if (old != null && old != this) {
-				old.write("<stream:error><conflict xmlns='urn:ietf:params:xml:ns:xmpp-streams'/><sid>" + sid + "</sid></stream:error>");
+				old.write("<stream:error><conflict xmlns='urn:ietf:params:xml:ns:xmpp-streams'/><sid>" + sid + "</sid></stream:error></stream:stream>");
 				old.close();
 			}
 			synchronized (store) {
@@ -306,6 +314,7 @@ final class ImServer {
 			}
 			String target = Store.bare(to);
 			if (to.startsWith("assistant.")) {
+				secretary(e);
 				return;
 			}
 			User t = store.find(target);
@@ -324,6 +333,24 @@ final class ImServer {
 				}
 			}
 			deliver(t.id, m.toString());
+		}
+
+		/** Messages to the secretary (assistant.mk): the welcome asked for at start, else kept as feedback. */
+		private void secretary(El e) {
+			if (e.find("welcome") != null) {
+				if (user.welcomed) {
+					return;
+				}
+				user.welcomed = true;
+				El m = new El("message").a("from", "assistant." + Store.DOMAIN).a("to", user.jid()).a("type", "system").a("id", "w" + store.newId());
+				m.tc("body", "Welcome, " + user.nick + ". Your account is " + user.id + ".");
+				m.tc("time", System.currentTimeMillis());
+				write(m.toString());
+				return;
+			}
+			synchronized (store) {
+				store.feedback.add(user.id + " to secretary: " + e.text("body"));
+			}
 		}
 
 		// ----------------------------------------------------------------- IQ
@@ -361,15 +388,24 @@ final class ImServer {
 				return;
 			}
 			String answer;
+			List<String> later = new ArrayList<String>();
+			deferred = later;
 			try {
-				answer = answer(r, q == null ? new El("query") : q, type);
+				synchronized (store) {
+					answer = answer(r, q == null ? new El("query") : q, type);
+				}
 			} catch (RuntimeException ex) {
 				log("failed " + ns + ": " + ex);
 				ex.printStackTrace();
 				answer = r.error(500);
+			} finally {
+				deferred = null;
 			}
 			if (answer != null) {
 				write(answer);
+			}
+			for (String s : later) {
+				write(s);
 			}
 		}
 
@@ -421,7 +457,7 @@ final class ImServer {
 			if ("jabber:iq:registercheck:phone".equals(ns)) {
 				String phone = plainOrText(q.text("phone"));
 				boolean exist = phone != null && store.find(phone) != null;
-				out.tc("exist", exist ? "true" : "false");
+				out.tc("exist", exist ? "yes" : "no");
 				return r.ok();
 			}
 			if ("jabber:iq:registercheck:createverifycode".equals(ns) || "jabber:iq:registercheck:createpasswdverifycode".equals(ns)) {
@@ -449,7 +485,7 @@ final class ImServer {
 			if ("jabber:iq:registercheck:phoneresetpasswd".equals(ns)) {
 				String phone = plainOrText(q.text("phone"));
 				String code = plainOrText(q.text("verifycode"));
-				String pwd = plainOrText(q.text("password"));
+				String pwd = plainOrText(q.text("newpasswd"));
 				User u = store.find(phone);
 				if (u == null || code == null || !code.equals(store.verifyCodes.get(phone)) || pwd == null) {
 					return r.error(403);
@@ -781,6 +817,11 @@ final class ImServer {
 					// first follower
 				}
 				boolean both = u.favorites.contains(me.id);
+				El note = new El("message").a("from", me.jid()).a("to", u.jid()).a("type", "favorited").a("id", "f" + store.newId());
+				note.tc("nick", me.nick).tc("avatar", me.smallAvatar).tc("sig", me.sig).tc("age", me.age()).tc("sex", me.sex)
+						.tc("bothver", both ? "true" : "false").tc("isfriend", both ? "true" : "false").tc("vauthed", me.vauthed == 2 ? "1" : "0")
+						.tc("viplevel", vipLevel(me)).tc("time", System.currentTimeMillis());
+				deliver(u.id, note.toString());
 				out.tc("jid", u.jid()).tc("bothver", both ? "true" : "false").tc("nick", u.nick).tc("sig", u.sig).tc("age", u.age())
 						.tc("avatar", u.smallAvatar).tc("sex", u.sex).tc("vauthed", u.vauthed == 2 ? "1" : "0").tc("viplevel", vipLevel(u))
 						.tc("isfriend", both ? "true" : "false").tc("subscribed", me.subscribed.contains(u.id) ? "1" : "0")
@@ -999,7 +1040,18 @@ final class ImServer {
 				if (to == null || g == null) {
 					return r.error(404);
 				}
-				int cost = giveGift(me, to, g, "true".equals(q.text("notice")));
+				String key = me.id + "|" + to.id + "|" + g.id;
+				int cost;
+				synchronized (store) {
+					Integer paid = store.prepaid.get(key);
+					if (paid != null && paid > 0) {
+						// already charged and delivered by Charge/giftsend.action
+						store.prepaid.put(key, paid - 1);
+						cost = g.price;
+					} else {
+						cost = giveGift(me, to, g, "true".equals(q.text("notice")));
+					}
+				}
 				if (cost < 0) {
 					return r.error(805);
 				}
@@ -1476,6 +1528,173 @@ final class ImServer {
 			if ("jabber:iq:vrecognize:cancel".equals(ns)) {
 				me.vauthed = 0;
 				me.vauthPhoto = "";
+				return r.ok();
+			}
+			// ------------------------------------------------------------ dating profile, invitations, tips
+			if ("jabber:iq:dating:infor:query".equals(ns)) {
+				El saved = me.datingProfile;
+				if (saved != null) {
+					for (El k : saved.kids) {
+						out.c(copy(k));
+					}
+				}
+				return r.ok();
+			}
+			if ("jabber:iq:dating:infor:commit".equals(ns)) {
+				El keep = new El("profile");
+				for (String part : new String[] { "self", "partner" }) {
+					El x = q.find(part);
+					if (x != null) {
+						keep.c(copy(x));
+					}
+				}
+				me.datingProfile = keep;
+				return r.ok();
+			}
+			if ("jabber:moblove:appointment:invite".equals(ns)) {
+				User u = target(q.text("jid"));
+				if (u == null || u == me) {
+					return r.error(404);
+				}
+				String op = q.text("operate");
+				El push = new El("query").a("xmlns", ns);
+				if (op == null || op.isEmpty()) {
+					if (u.blacklist.contains(me.id)) {
+						return r.error(403);
+					}
+					me.invited.add(u.id);
+					push.c(card(new El("user"), me).a("photo", me.smallAvatar)).tc("postscript", nz(q.text("postscript")));
+					pushIq(u.id, "appointment." + Store.DOMAIN, push);
+					out.tc("jid", u.jid()).c(card(new El("user"), u).a("photo", u.smallAvatar).a("birthday", u.birthday));
+					return r.ok();
+				}
+				if (!u.invited.contains(me.id) && !"cancel".equals(op)) {
+					return r.error(404);
+				}
+				if ("cancel".equals(op)) {
+					if (!me.invited.remove(u.id)) {
+						return r.error(404);
+					}
+				} else {
+					u.invited.remove(me.id);
+				}
+				push.tc("operate", op).tc("jid", me.jid());
+				if ("agree".equals(op)) {
+					push.c(card(new El("appointment"), me).a("scene", "1").a("distance", "-1").a("popularity", me.giftCount()).a("status", "online")
+							.a("isfriend", u.favorites.contains(me.id) ? "true" : "false"));
+					out.c(card(new El("appointment"), u).a("scene", "1").a("distance", "-1").a("popularity", u.giftCount()).a("status", "online")
+							.a("isfast", "false").a("isfriend", me.favorites.contains(u.id) ? "true" : "false"));
+				}
+				pushIq(u.id, "appointment." + Store.DOMAIN, push);
+				return r.ok();
+			}
+			if ("jabber:iq:moblove:helper:common".equals(ns) || "jabber:iq:moblove:helper:strike".equals(ns)) {
+				for (String t : store.tips) {
+					out.tc("text", t);
+				}
+				return r.ok();
+			}
+			// ------------------------------------------------------------ guards, swipe cards
+			if ("jabber:iq:moblove:guard:buyprice".equals(ns)) {
+				User u = target(q.text("target") != null ? q.text("target") : q.text("jid"));
+				if (u == null) {
+					return r.error(404);
+				}
+				out.tc("basegold", Store.GUARD_BASE_GOLD).tc("num", u.guardChanges).tc("gold", u.guardGold + Store.GUARD_BASE_GOLD).tc("item1", 7)
+						.tc("item2", 30);
+				return r.ok();
+			}
+			if ("jabber:iq:moblove:guard:bid".equals(ns)) {
+				User u = target(q.text("target"));
+				int gold = num(q.text("gold"), -1);
+				if (u == null || u == me) {
+					return r.error(404);
+				}
+				synchronized (store) {
+					if (gold < u.guardGold + Store.GUARD_BASE_GOLD) {
+						return r.error(403);
+					}
+					if (!store.spend(me, gold, "guard " + u.id, false)) {
+						return r.error(805);
+					}
+					u.guardBy = me.id;
+					u.guardGold = gold;
+					u.guardSince = System.currentTimeMillis();
+					u.guardChanges++;
+				}
+				pushGold(me);
+				return r.ok();
+			}
+			if ("jabber:iq:moblove:guard:relation".equals(ns)) {
+				User u = target(q.text("jid") != null ? q.text("jid") : q.text("target"));
+				if (u == null) {
+					return r.error(404);
+				}
+				El t = out.add("target");
+				for (User x : store.users.values()) {
+					if (u.id.equals(x.guardBy)) {
+						t.c(new El("item").a("username", x.jid()).a("sex", x.sex).a("avatar", x.smallAvatar));
+					}
+				}
+				El g = out.add("guard");
+				User by = u.guardBy == null ? null : store.find(u.guardBy);
+				if (by != null) {
+					g.c(new El("item").a("username", by.jid()).a("sex", by.sex).a("avatar", by.smallAvatar));
+				}
+				return r.ok();
+			}
+			if ("jabber:moblove:turncard:join".equals(ns)) {
+				synchronized (store) {
+					if (!store.spend(me, Store.CARD_JINDOU, "swipe cards", true)) {
+						return r.error(805);
+					}
+					me.cards = new int[] { 1 + store.roll(5), 1 + store.roll(5), 1 + store.roll(5) };
+				}
+				out.tc("spend", Store.CARD_JINDOU);
+				return r.ok();
+			}
+			if ("jabber:moblove:turncard:commit".equals(ns)) {
+				int sel = num(q.text("selcard"), -1);
+				int[] cards = me.cards;
+				if (cards == null || sel < 0 || sel >= cards.length) {
+					return r.error(403);
+				}
+				synchronized (store) {
+					me.jindou += cards[sel];
+					me.cards = null;
+				}
+				out.c(new El("final").a("selcard", sel).a("reward", cards[sel]));
+				for (int i = 0; i < cards.length; i++) {
+					out.c(new El("card").a("no", i).a("reward", cards[i]));
+				}
+				pushGold(me);
+				return r.ok();
+			}
+			if ("jabber:moblove:turncard:exit".equals(ns)) {
+				me.cards = null;
+				return r.ok();
+			}
+			// ------------------------------------------------------------ backgrounds
+			if ("jabber:iq:dating:backgrounds:list".equals(ns) || "jabber:iq:vcard:recommend:backgrounds".equals(ns)) {
+				for (Item b : store.scenes) {
+					out.c(new El("item").a("id", b.id).a("name", b.name).a("fileid", "scene_" + b.id).a("largefileid", "scene_" + b.id)
+							.a("yinbi", Store.SCENE_JINDOU).a("purchased", me.scenesBought.contains(b.id) ? "1" : "0").a("new", "0"));
+				}
+				return r.ok();
+			}
+			if ("jabber:iq:dating:backgrounds:buy".equals(ns)) {
+				Item b = store.item(store.scenes, q.text("id"));
+				if (b == null) {
+					return r.error(404);
+				}
+				synchronized (store) {
+					if (!me.scenesBought.contains(b.id) && !store.spend(me, Store.SCENE_JINDOU, "background " + b.name, true)) {
+						return r.error(805);
+					}
+					me.scenesBought.add(b.id);
+				}
+				out.tc("id", b.id).tc("yinbi", me.jindou);
+				pushGold(me);
 				return r.ok();
 			}
 			// ------------------------------------------------------------ faces, scenes

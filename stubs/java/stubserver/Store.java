@@ -25,6 +25,12 @@ final class Store {
 	static final int LOGIN_AWARD_JINDOU = 10;
 
 	static final String DOMAIN = "mk";
+	/** Least raise over the current guard bid. */
+	static final int GUARD_BASE_GOLD = 10;
+	/** Jindou a round of swipe cards costs. */
+	static final int CARD_JINDOU = 2;
+	/** Jindou a chat background costs. */
+	static final int SCENE_JINDOU = 5;
 
 	static final class User {
 		String id;
@@ -89,8 +95,17 @@ final class Store {
 		boolean online;
 		String token;
 		String dnd = "false";
+		boolean welcomed;
+		final Set<String> scenesBought = new LinkedHashSet<String>();
 		final List<String> reports = new ArrayList<String>();
 		String lover; // id of my lover
+		final Set<String> invited = new LinkedHashSet<String>(); // users I invited to a date
+		Xml.El datingProfile;
+		String guardBy; // who guards me (the highest bid)
+		int guardGold;
+		long guardSince;
+		int guardChanges;
+		int[] cards; // rewards of the swipe-card round in play
 		final Map<String, Object> rose = new LinkedHashMap<String, Object>();
 
 		String jid() {
@@ -182,6 +197,8 @@ final class Store {
 	final List<Item> faces = new ArrayList<Item>();
 	final List<Item> interests = new ArrayList<Item>();
 	final List<String> forbiddenWords = new ArrayList<String>();
+	/** Quick phrases for chat (jabber:iq:moblove:helper:common). */
+	final List<String> tips = new ArrayList<String>();
 	final Map<String, String> verifyCodes = new HashMap<String, String>(); // phone -> code
 	final Map<String, List<String>> offline = new HashMap<String, List<String>>(); // id -> stanzas
 	final List<Moment> moments = new ArrayList<Moment>();
@@ -192,6 +209,18 @@ final class Store {
 	final Map<String, byte[]> media = new HashMap<String, byte[]>();
 	final Map<String, String> chatScenes = new HashMap<String, String>(); // "me|other" -> scene id
 	final List<String> feedback = new ArrayList<String>();
+	/** Gifts already charged by Charge/giftsend.action, waiting for their jabber:moblove:gift:give: "from|to|gift" -> count. */
+	final Map<String, Integer> prepaid = new HashMap<String, Integer>();
+	final Set<String> uploadTokens = new LinkedHashSet<String>();
+	final Set<String> orders = new LinkedHashSet<String>();
+	/** The discover channels (names as FindFragment opens them). */
+	final List<Item> discover = new ArrayList<Item>();
+	/** Confession texts offered by get_express. */
+	final List<Item> confessions = new ArrayList<Item>();
+	/** Love channel articles: id, column type, title, text. */
+	final List<Item> articles = new ArrayList<Item>();
+	/** Chat background scenes: id, name. */
+	final List<Item> scenes = new ArrayList<Item>();
 	final Map<String, Integer> statistics = new HashMap<String, Integer>();
 	int giftVersion = 1;
 	int propsVersion = 1;
@@ -234,6 +263,20 @@ final class Store {
 		interests.add(new Item("2", "Travel", 0, "", ""));
 		interests.add(new Item("3", "Sports", 0, "", ""));
 		forbiddenWords.add("spamword");
+		tips.add("Hello!");
+		tips.add("Nice to meet you.");
+		String[] channels = { "玫瑰花园", "一见钟情", "附近的人", "热榜",
+				"恋爱频道", "活动大厅", "游戏中心" };
+		for (int i = 0; i < channels.length; i++) {
+			discover.add(new Item(Integer.toString(i + 1), channels[i], 0, "", ""));
+		}
+		confessions.add(new Item("1", "I like you", 0, "", ""));
+		confessions.add(new Item("2", "Will you be my lover?", 0, "", ""));
+		articles.add(new Item("1", "How to start a conversation", 0, "1", "Say hello and ask about their day."));
+		articles.add(new Item("2", "First date ideas", 0, "1", "A walk in the park or a coffee."));
+		scenes.add(new Item("1", "default", 0, "", ""));
+		scenes.add(new Item("2", "beach", 0, "", ""));
+		scenes.add(new Item("3", "cafe", 0, "", ""));
 		Map<String, Object> ch = new LinkedHashMap<String, Object>();
 		ch.put("id", "1");
 		ch.put("name", "Love talk");
@@ -259,6 +302,10 @@ final class Store {
 		return Long.toHexString(random.nextLong() & Long.MAX_VALUE) + Long.toHexString(System.nanoTime());
 	}
 
+	synchronized int roll(int n) {
+		return random.nextInt(n);
+	}
+
 	synchronized String newCode() {
 		return String.format("%06d", random.nextInt(1000000));
 	}
@@ -268,17 +315,17 @@ final class Store {
 		if (who == null) {
 			return null;
 		}
-		String key = bare(who);
-		User u = users.get(key);
-		if (u != null) {
-			return u;
-		}
 		for (User x : users.values()) {
 			if (who.equals(x.email) || who.equals(x.phone) || who.equals(x.custom)) {
 				return x;
 			}
 		}
-		return null;
+		int at = who.indexOf('@');
+		String domain = at < 0 ? DOMAIN : who.substring(at + 1).split("/")[0];
+		if (!DOMAIN.equals(domain)) {
+			return null; // an e-mail address nobody has
+		}
+		return users.get(bare(who));
 	}
 
 	synchronized User byToken(String token) {

@@ -2964,6 +2964,10 @@ public class XmppAdapter implements XmppListener {
         listener.onResponseBuyLuckHeart(luckHeart);
     }
 
+    public void onBuyDatingSceneBackground(String bgId, String yinbi, int code) {
+        listener.onBuyDatingSceneBackground(bgId, yinbi, code);
+    }
+
     public void xmppRequestGetMyInticateFriendList(String start, String end) {
         if (jxa != null && jxa.isAuthenticated()) {
             jxa.onGetMyInticateFriendList(start, end);

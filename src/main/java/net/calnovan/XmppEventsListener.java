@@ -276,6 +276,12 @@ public interface XmppEventsListener {
 	
 	void onResponseBuyLuckHeart(LuckHeart product);
 
+	/**
+	 * A dating background was bought (code 0) or not; the service tells ChatMain with
+	 * Events.ACTION_RESULT_BUY_DATING_SCENE.
+	 */
+	void onBuyDatingSceneBackground(String bgId, String yinbi, int code);
+
 	void onReportResult(String action);
 
 	void onGetReportUserResultEvent(String result);

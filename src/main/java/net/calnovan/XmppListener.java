@@ -479,6 +479,12 @@ public interface XmppListener {
 
 	public void onJxaRequestBuyLuckHeartResult(LuckHeart messageId);
 
+	/**
+	 * Result of buying a dating background (BuyDatingSceneBackgroudParse): the background id, the
+	 * silver (yinbi) left and the error code (0 = bought).
+	 */
+	public void onBuyDatingSceneBackground(String bgId, String yinbi, int code);
+
 	public void onJxaRequestLuckHeartListResult(ArrayList<LuckHeart> luckHearts);
 
 	/**

@@ -7,6 +7,7 @@ import net.welvelix.parser.iq.ActivityVote;
 import net.welvelix.parser.iq.AddSpcialParser;
 import net.welvelix.parser.iq.AdvanceSearchParser;
 import net.welvelix.parser.iq.BindPhoneIqParser;
+import net.welvelix.parser.iq.BuyDatingSceneBackgroudParse;
 import net.welvelix.parser.iq.BuyLuckHeartIqParser;
 import net.welvelix.parser.iq.ChargeIndexInfoParser;
 import net.welvelix.parser.iq.CheckCustomGiftDetailParser;
@@ -17,12 +18,14 @@ import net.welvelix.parser.iq.ChooiceCardJoinParser;
 import net.welvelix.parser.iq.ChooiceCardParser;
 import net.welvelix.parser.iq.CreatePhoneVerifyCodeParser;
 import net.welvelix.parser.iq.DatingChatFaceListParse;
+import net.welvelix.parser.iq.FeedBackIQPackactParser;
 import net.welvelix.parser.iq.FansListParse;
 import net.welvelix.parser.iq.ForbiddenWordParser;
 import net.welvelix.parser.iq.Get360RewardParser;
 import net.welvelix.parser.iq.GetCustomGiftBackgrounParser;
 import net.welvelix.parser.iq.GetCustomGiftsListParser;
 import net.welvelix.parser.iq.GetEditPersonIntroResult;
+import net.welvelix.parser.iq.GetLookIQParser;
 import net.welvelix.parser.iq.GetNearbyIQParser;
 import net.welvelix.parser.iq.GetNewTaskParser;
 import net.welvelix.parser.iq.GiftSenderParser;
@@ -61,6 +64,8 @@ import net.welvelix.parser.iq.ProtectRelationIQParser;
 import net.welvelix.parser.iq.ProtectVertifyParse;
 import net.welvelix.parser.iq.RankDataParser;
 import net.welvelix.parser.iq.RankTop3Parser;
+import net.welvelix.parser.iq.RecommendDataParser;
+import net.welvelix.parser.iq.RequestMultiDatingPartnerParser;
 import net.welvelix.parser.iq.RequestMyDatingProfileParser;
 import net.welvelix.parser.iq.RequestUserPhotosParser;
 import net.welvelix.parser.iq.TaskAndHonorNewMsgNotiParser;
@@ -163,6 +168,10 @@ public class XmppParseConfigue {
 		// 我的平台关注设置
 		map.put("jabber:moblove:loveprotect:setting:get", new MyAttentionSettingIqParser());
 		map.put("jabber:iq:moblove:login:award", new LoginRewardParser());
+		// 意见反馈 (Jxa.sendFeedBack)
+		map.put("jabber:iq:suggest", new FeedBackIQPackactParser());
+		// 购买约会背景 (Jxa.getBuyDatingScenceIQ)
+		map.put("jabber:iq:dating:backgrounds:buy", new BuyDatingSceneBackgroudParse());
 		// This entry goes into newMap, so nearby search is dispatched to the XmppEventListener2
 		// path even though it is registered here.
 		newMap.put("jabber:iq:search:nearby", new GetNearbyIQParser());
@@ -258,6 +267,12 @@ public class XmppParseConfigue {
 		newMap.put("jabber:vip:buyitem:list" , new VipPriceListParser());
 
 		newMap.put("jabber:iq:moblove:myvcard" , new MainMyvcardParser());
+		// 快速约会: 请求多个约会对象 (FastDatingActivity)
+		newMap.put("jabber:iq:dating:get:multipartner", new RequestMultiDatingPartnerParser());
+		// 首页数据: 用户和广告 (Jxa.xmppGetHomeDataIQ), read as the look list
+		newMap.put("jabber:moblove:home:all", new GetLookIQParser());
+		// 推荐约会对象 (Jxa.getRecommendDateUser)
+		newMap.put("jabber:iq:appointment:recommend", new RecommendDataParser());
 	}
 
 	/**

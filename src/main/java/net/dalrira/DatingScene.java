@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * A chat background scene.
+ * A chat background scene: a built-in one (scene) or one of the server's (ids, name, purchased).
  */
 public class DatingScene implements Serializable {
 
@@ -12,7 +12,7 @@ public class DatingScene implements Serializable {
 	private String fileId;
 	private String largeFileId;
 	private String sceneName;
-	private int scene;
+	private com.elvavan.cnmeach.scene.DefaultSecne scene;
 	private int purchased;
 	private boolean free;
 
@@ -48,11 +48,11 @@ public class DatingScene implements Serializable {
 		this.sceneName = sceneName;
 	}
 
-	public int getScene() {
+	public com.elvavan.cnmeach.scene.DefaultSecne getScene() {
 		return scene;
 	}
 
-	public void setScene(int scene) {
+	public void setScene(com.elvavan.cnmeach.scene.DefaultSecne scene) {
 		this.scene = scene;
 	}
 

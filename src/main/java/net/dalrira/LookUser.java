@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * A user of the look / nearby lists.
+ * A user of the look / nearby / interested lists.
  */
 public class LookUser implements Serializable {
 
@@ -25,6 +25,11 @@ public class LookUser implements Serializable {
 	private String info;
 	private String description;
 	private String onlineState;
+	private String city;
+	private String vauth;
+	private String shen;
+	private String vip;
+	private String famousLevel;
 
 	public String getJid() {
 		return jid;
@@ -160,6 +165,46 @@ public class LookUser implements Serializable {
 
 	public void setOnlineState(String onlineState) {
 		this.onlineState = onlineState;
+	}
+
+	public String getCity() {
+		return city;
+	}
+
+	public void setCity(String city) {
+		this.city = city;
+	}
+
+	public String getVauth() {
+		return vauth;
+	}
+
+	public void setVauth(String vauth) {
+		this.vauth = vauth;
+	}
+
+	public String getShen() {
+		return shen;
+	}
+
+	public void setShen(String shen) {
+		this.shen = shen;
+	}
+
+	public String getVip() {
+		return vip;
+	}
+
+	public void setVip(String vip) {
+		this.vip = vip;
+	}
+
+	public String getFamousLevel() {
+		return famousLevel;
+	}
+
+	public void setFamousLevel(String famousLevel) {
+		this.famousLevel = famousLevel;
 	}
 
 }

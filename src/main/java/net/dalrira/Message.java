@@ -101,6 +101,7 @@ public class Message implements Serializable,MultiItemEntity {
 	 */
 	public static final int TASKCOMPLETE = 16;
 
+	private String msgId;
 	private String from = "";
 	private String to = "";
 	private String fromNick = "";

@@ -36,6 +36,13 @@ public class VersionConfig {
 	 */
 	public static int versionType;
 	
+	/**
+	 * Dispatcher address on this machine (the stand-in server, e.g. "http://127.0.0.1:19125"); when
+	 * set, or given by the system property "dispatcher.host", loadServerInfo uses it for host1, host2
+	 * and the push URL instead of the hosts of versionType.
+	 */
+	public static String dispatcherHost;
+
 	public String host1;
 	public String host2;
 	public String port;
@@ -114,6 +121,12 @@ public class VersionConfig {
 				host2 = httpHead + "192.168.1.111:" + port;
 				host2 = "192.168.1.111";
 				break;
+			}
+			String localHost = dispatcherHost != null ? dispatcherHost : System.getProperty("dispatcher.host");
+			if (localHost != null) {
+				host1 = localHost;
+				host2 = localHost;
+				REQUEST_PUSH_URL = localHost + "/push?";
 			}
 			// Logging is set from isShowLog on every call, so calling this method again also
 			// resets the debug flag.

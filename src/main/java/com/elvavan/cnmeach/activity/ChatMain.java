@@ -725,7 +725,7 @@ public class ChatMain extends TitleBarActivity {
         User user = new User();
         user.o(this.currentRecord.c());
         user.bk().a(this.currentRecord.Q().e());
-        OpenProtectActivity.a(this, user);
+        OpenProtectActivity.openingProtect(this, user);
     }
 
     public void postSceneUpdate(Scene scene) {

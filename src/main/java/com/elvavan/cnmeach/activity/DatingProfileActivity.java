@@ -294,7 +294,7 @@ public class DatingProfileActivity extends TitleBarActivity {
 						MyToastUtil.getInstance().showToastOnCenter(
 								getString(R.string.string_dating_profile_saved_tip));
 
-						setResult(RESULT_OK);
+						DatingProfileActivity.this.setResult(RESULT_OK);
 						finish();
 					} else {
 						MyToastUtil.getInstance().showToastOnCenter(

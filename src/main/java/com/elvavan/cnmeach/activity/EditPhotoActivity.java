@@ -199,7 +199,7 @@ public class EditPhotoActivity extends BasicActivity implements ViewPager.OnPage
 				LoveRequest.changeDetail = sFileid;
 				LoveRequest.changeType = "small_avatar";
 				isPhotoChanged = true;
-				setResult(RE_HEARD);
+				EditPhotoActivity.this.setResult(RE_HEARD);
 				finish();
 			} else if (action.equals(Events.NOTIFY_UI_DELETE_ICON_SUCCESS)) {
 				ALLog.e("delete-photo-success");
@@ -219,7 +219,7 @@ public class EditPhotoActivity extends BasicActivity implements ViewPager.OnPage
 
 				EditPhotoActivity.this.sendBroadcast(new Intent(Events.ACTION_REQUEST_UPLOAD_MY_PHOTOS));
 				isPhotoChanged = true;
-				setResult(DELETE_HEARD);
+				EditPhotoActivity.this.setResult(DELETE_HEARD);
 				finish();
 			}
 		}

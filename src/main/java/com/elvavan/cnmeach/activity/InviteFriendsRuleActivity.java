@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.activity.base.TitleBarActivity;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.constants.SligConfig;
 
@@ -15,24 +16,24 @@ public class InviteFriendsRuleActivity extends TitleBarActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initLayout(null);
-		setSlideFinishEnabled(true);
+		setupView(null);
+		enableSlidFinish(true);
 	}
 
 	protected void onStart() {
 		super.onStart();
 	}
 
-	protected void initLayout(View parent) {
-		super.initLayout(parent);
+	protected void setupView(View parent) {
+		super.setupView(parent);
 		App.registerActivity(this, this.getClass().getSimpleName());
-		setSlideMode(SligConfig.NON);
-		// The rule content is inflated through the custom left-view slot of the title bar.
-		addCustomLeftView(R.layout.invite_friends_rule_layout);
-		setTitleRes(R.string.invite_invite_friends);
-		setRightUsesImage(false);
-		setRightHidden(true);
-		setLeftClickListener(this);
+		setSligConfig(SligConfig.NON);
+		// The rule content goes below the title bar.
+		setTitleBarActivityContentView(R.layout.invite_friends_rule_layout);
+		setCenterTextViewMessage(R.string.invite_invite_friends);
+		rightUseImageButton(false);
+		hideRightButton(true);
+		setLeftButtonClickListener(this);
 		initData();
 	}
 

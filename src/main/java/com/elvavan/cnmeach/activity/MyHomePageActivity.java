@@ -1593,8 +1593,8 @@ public class MyHomePageActivity extends TitleBarActivity implements
 			@Override
 			public void onClick(View v) {
 				Intent medalIntent = new Intent(context,
-						HonorWallBrowsePage.class);
-				medalIntent.putExtra("honor", App.myself);
+						MedalActivity.class);
+				medalIntent.putExtra("user", App.myself);
 				context.startActivity(medalIntent);
 			}
 		});

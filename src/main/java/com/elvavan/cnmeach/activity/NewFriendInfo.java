@@ -2075,7 +2075,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
                 notifyTimeoutListener();
                 releaseAnimations();
                 if (user != null && user.getHonorCount() > 0) {
-                    MedalActivity.start(this, user);
+                    MedalActivity.showMedals(this, user);
                 }
                 break;
             case 2131428631:
@@ -2103,7 +2103,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
     }
 
     private void openProtect() {
-        OpenProtectActivity.start(this, user);
+        OpenProtectActivity.openingProtect(this, user);
     }
 
     /**
@@ -3221,7 +3221,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
             @Override
             public void onClick(View v) {
                 if (user != null && user.getHonorCount() > 0) {
-                    MedalActivity.start(NewFriendInfo.this, user);
+                    MedalActivity.showMedals(NewFriendInfo.this, user);
                 }
             }
         });

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.activity.base.TitleBarActivity;
 import com.elvavan.cnmeach.adapter.PrivilegeListAdapter;
 import com.elvavan.cnmeach.adapter.ProtectPriceAdapter;
@@ -144,14 +143,13 @@ public class OpenProtectActivity extends TitleBarActivity {
 		dismissLoadingProgress();
 		int code = event.getResponseCode();
 		if (code == 0) {
-			user.setGuardian(App.myVcard);
-			MyToastUtil.getInstance().showToast(getString(R.string.string_protect_success));
+			MyToastUtil.getInstance().showToastOnCenter(getString(R.string.string_protect_success));
 			setResult(RESULT_OK);
 			finish();
 		} else if (code == -3) {
 			startMyActivity(new Intent(this, MyWallet.class));
 		} else {
-			MyToastUtil.getInstance().showToast(event.getStrData1());
+			MyToastUtil.getInstance().showToastOnCenter(event.getStrData1());
 		}
 	}
 }

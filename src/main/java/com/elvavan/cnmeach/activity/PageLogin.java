@@ -35,6 +35,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.activity.base.BaseActivity;
 import com.elvavan.cnmeach.module.weixin.WeixinUtil;
 import com.elvavan.cnmeach.newpack.view.dialog.AlertDialogCreator;
 import com.elvavan.cnmeach.util.MyToastUtil;
@@ -59,7 +60,7 @@ import net.calnovan.PhoneAccountProtocolManager;
 
 import org.json.JSONObject;
 
-import sina.ISinaAuthListener;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import sina.MySinaWeibo;
 
 import tencent.ITencent;
@@ -134,13 +135,12 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		App.registerActivity(this, logTag);
-		App.isManualLogin = false;
-		inflateContent(2130903267);
+		setContentRes(2130903267);
 		isLoginMode = getIntent().getBooleanExtra("isLogin", false);
 		initViews();
 		initAppState();
 		App.isInLoginActivity = true;
-		App.checkNetwork();
+		App.isNetAviable();
 		// The static instance is set in onCreate and cleared in finish, so it is non-null only
 		// while this page is live.
 		instance = this;
@@ -155,16 +155,8 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 	 * session survives onto this page.
 	 */
 	private void checkShareRewards() {
-		TalreraService.cachedLoginInfo = null;
-		TalreraService.lastLoginTime = 0;
-		TalreraService.isLoggedIn = false;
-		if (TalreraService.instance != null) {
-			TalreraService.instance.organizationInfo = new OrganizationInfor();
-			TalreraService.instance.organizationMembers = null;
-			TalreraService.instance.resetRoster();
-			TalreraService.instance.resetMessages();
-		}
-		AccountManager.setLoggedIn(false);
+		// The service keeps no login cache of its own: a failed login already cleans its state
+		// (handleLoginFailEvent), and a new login replaces it.
 	}
 
 	@Override
@@ -179,7 +171,7 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 			}
 			// loginButton is read here, so finishing before initViews has assigned it throws and
 			// is caught, skipping the rest of the cleanup.
-			App.inputMethodManager.hideSoftInputFromWindow(loginButton.getWindowToken(), 0);
+			App.imm.hideSoftInputFromWindow(loginButton.getWindowToken(), 0);
 			unregisterResultReceiver();
 			restartIfNeeded();
 			clearPendingState();
@@ -195,9 +187,9 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (sinaLogin != null)
-			sinaLogin.onActivityResult(requestCode, resultCode, data);
+			sinaLogin.handleActivityResult(requestCode, resultCode, data);
 		if (tencentLogin != null)
-			tencentLogin.onActivityResult(requestCode, resultCode, data);
+			tencentLogin.authorizeCallBack(requestCode, resultCode, data);
 		if (resultCode == 20) {
 			// Result code 20 comes from the country picker, which is started with request code 0
 			// and returns the chosen "country" extra.
@@ -255,41 +247,41 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onRegisterCodeResult(ALXmppEvent event) {
-		super.onRegisterCodeResult(event);
+	public void handleCreatePhoneRegisterVerifyCode(ALXmppEvent event) {
+		super.handleCreatePhoneRegisterVerifyCode(event);
 		// Only the first successful result (code 0) is acted on; after that, further results are
 		// ignored until onResume.
 		if (!loginSucceeded) {
-			int errorCode = event.getErrorCode();
-			hideProgress();
+			int errorCode = event.getResponseCode();
+			dismissLoadingProgress();
 			// Codes 508, 510, 851 and 852 each map to their own message and all report "15";
 			// success reports "14"; any other code only hides the progress indicator.
 			switch (errorCode) {
 				case 0: {
 					loginSucceeded = true;
-					MyToastUtil.getInstance().showToast(
+					MyToastUtil.getInstance().showToastOnCenter(
 							getString(2131165525));
-					sendRequestWithDeviceInfo("mobile", "14");
+					updateRegisterStep("mobile", "14");
 					break;
 				}
 				case 508: {
 					showErrorDialog(getString(2131165297));
-					sendRequestWithDeviceInfo("mobile", "15");
+					updateRegisterStep("mobile", "15");
 					break;
 				}
 				case 510: {
 					showErrorDialog(getString(2131165267));
-					sendRequestWithDeviceInfo("mobile", "15");
+					updateRegisterStep("mobile", "15");
 					break;
 				}
 				case 852: {
 					showErrorDialog(getString(2131165298));
-					sendRequestWithDeviceInfo("mobile", "15");
+					updateRegisterStep("mobile", "15");
 					break;
 				}
 				case 851: {
 					showErrorDialog(getString(2131165295));
-					sendRequestWithDeviceInfo("mobile", "15");
+					updateRegisterStep("mobile", "15");
 					break;
 				}
 				default: {
@@ -329,8 +321,7 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void initAppState() {
-		App.pendingLoginData = null;
-		ALMissionManager.reset();
+		ALMissionManager.resetXmissionState();
 	}
 
 	private void initViews() {
@@ -341,7 +332,7 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 		passwordInput = (ALEditText2) this.findViewById(2131427423);
 		captchaInput = (EditText) this.findViewById(2131428746);
 		captchaIcon = (ImageView) this.findViewById(2131428745);
-		setClickListener(captchaIcon, this);
+		captchaIcon.setOnClickListener(this);
 		registerPhoneInput = (EditText) this.findViewById(2131428740);
 		registerPhoneInput.addTextChangedListener(new TextWatcher() {
 
@@ -436,19 +427,18 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 		forgotPasswordText = (TextView) this.findViewById(2131427425);
 		forgotPasswordText.setOnClickListener(this);
 		agreementText = (TextView) this.findViewById(2131428750);
-		setBackButton(findViewById(2131427396));
-		setProgressCancelable(false);
+		// The back button (2131427396) is handled in onClick; the loading dialog is not cancelable.
 		sendCodeButton = (TextView) this.findViewById(2131428204);
 		sendCodeButton.setOnClickListener(this);
 		sendCodeButton.setEnabled(false);
 		confirmPasswordInput = (ALEditText2) findViewById(2131428743);
-		setClickListenerById(2131428206, this);
+		findViewById(2131428206).setOnClickListener(this);
 		if (isLoginMode) {
 			loginRow.setVisibility(View.GONE);
 			titleText.setText(2131166260);
 			thirdPartLayout.setVisibility(View.GONE);
 			registerRow.setVisibility(View.GONE);
-			hideView(loginModeRow);
+			goneView(loginModeRow);
 			loginButton.setText(2131165967);
 			loginTabIcon.setBackgroundResource(2130838515);
 			registerTabIcon.setBackgroundResource(2130838516);
@@ -549,23 +539,13 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 			findViewById(2131428760).setVisibility(View.GONE);
 			submitButton.setVisibility(View.GONE);
 			setupAgreementText();
-			hideView(loginModeRow);
+			goneView(loginModeRow);
 			setupLoginMode();
 		}
 		// Both branches hide the same two views, so the platform type does not change this screen.
-		switch (App.platformType) {
-			case 1: {
-				findViewById(2131428753).setVisibility(View.INVISIBLE);
-				findViewById(2131428756).setVisibility(View.INVISIBLE);
-				break;
-			}
-			default: {
-				findViewById(2131428753).setVisibility(View.INVISIBLE);
-				findViewById(2131428756).setVisibility(View.INVISIBLE);
-				break;
-			}
-		}
-		invisibleViewById(2131428760);
+		findViewById(2131428753).setVisibility(View.INVISIBLE);
+		findViewById(2131428756).setVisibility(View.INVISIBLE);
+		inVisibleView(2131428760);
 		findViewById(2131428754).setOnClickListener(this);
 		findViewById(2131428755).setOnClickListener(this);
 		findViewById(2131428759).setOnClickListener(this);
@@ -595,21 +575,21 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 						.length());
 			}
 		});
-		hideViewById(2131428757);
+		hideView(2131428757);
 		// These extra login entries are shown only in the build whose package name matches, and
 		// the first only in login mode.
 		if ("com.elvavan.cnmeach".equals(getPackageName()) && isLoginMode)
-			showViewById(2131428757);
+			showView(2131428757);
 		findViewById(2131427438).setOnClickListener(this);
 		findViewById(2131427439).setOnClickListener(this);
 		findViewById(2131427440).setOnClickListener(this);
-		hideViewById(2131427438);
+		hideView(2131427438);
 		if ("com.elvavan.cnmeach".equals(getPackageName()))
-			showViewById(2131427438);
+			showView(2131427438);
 		findViewById(2131427404).setOnClickListener(this);
 		countryCodeText = (TextView) findViewById(2131427405);
 		countryNameText = (TextView) findViewById(2131427406);
-		applyCountryCode(App.getCountryInfo());
+		applyCountryCode(App.settings.getString("lastLoginCountyName", "") + App.settings.getString("lastLoginCountyCode", ""));
 	}
 
 	/**
@@ -623,9 +603,9 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 			if (!isPhoneMode)
 				MyToastUtil
 						.getInstance()
-						.showToast(getString(2131166305));
+						.showToastOnCenter(getString(2131166305));
 			else
-				MyToastUtil.getInstance().showToast(getString(2131165268));
+				MyToastUtil.getInstance().showToastOnCenter(getString(2131165268));
 			errorIcon.setImageResource(2130838674);
 			showView(errorIcon);
 			return true;
@@ -634,14 +614,14 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 				if (!StringUtil.isValidEmail(phoneInput.getText().toString().trim())) {
 					MyToastUtil
 							.getInstance()
-							.showToast(getString(2131166300));
+							.showToastOnCenter(getString(2131166300));
 					errorIcon.setImageResource(2130838674);
 					showView(errorIcon);
 					return true;
 				}
 			} else {
 				if (!StringUtil.isValidPhone(phoneInput.getText().toString().trim())) {
-					MyToastUtil.getInstance().showToast(getString(2131165267));
+					MyToastUtil.getInstance().showToastOnCenter(getString(2131165267));
 					errorIcon.setImageResource(2130838674);
 					showView(errorIcon);
 					return true;
@@ -654,9 +634,9 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 	private void attemptPasswordLogin() {
 		if (!validatePhoneInput()) {
 			if (passwordInput.getText().toString().trim().length() == 0) {
-				MyToastUtil.getInstance().showToast(getString(2131166304));
+				MyToastUtil.getInstance().showToastOnCenter(getString(2131166304));
 			} else if (passwordInput.getText().toString().trim().length() < 6) {
-				MyToastUtil.getInstance().showToast(
+				MyToastUtil.getInstance().showToastOnCenter(
 						getString(2131166251));
 			} else {
 				String pwd = passwordInput.getText().toString().trim();
@@ -664,7 +644,7 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 				// length check above already guarantees at least six characters here.
 				if (pwd.equals(fixedPassword) || isRepeatedDigits(pwd)) {
 					MyToastUtil.getInstance()
-							.showToast(getString(2131166361));
+							.showToastOnCenter(getString(2131166361));
 				} else {
 					if (!isPhoneMode) {
 						Intent intent = new Intent();
@@ -713,9 +693,9 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 		intent.setClass(PageLogin.this, WebViewActivity.class);
 		WebPageConfig config = new WebPageConfig();
 		config.setTitle((getString(2131166628)));
-		config.setUrl(App.serverConfig.agreementUrl + App.getUrlSuffix());
+		config.setUrl(App.mVersionConfig.USING_AGREEMENT + App.getCurrentLanguage());
 		intent.putExtra("config", config);
-		startActivityWithTransition(intent);
+		startMyActivity(intent);
 	}
 
 	@Override
@@ -736,7 +716,7 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 				case 2131427398: {
 					Intent registerIntent = new Intent();
 					registerIntent.setClass(this, PageLogin.class);
-					startActivityWithTransition(registerIntent);
+					startMyActivity(registerIntent);
 					break;
 				}
 				case 2131427404: {
@@ -746,7 +726,7 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 					break;
 				}
 				case 2131427425: {
-					UmengUtils.onEvent(PageLogin.this, "CLICK_FIND_PASSWORD",
+					UmengUtils.markEvent(PageLogin.this, "CLICK_FIND_PASSWORD",
 							new String[] { "\u52a8\u4f5c" }, new String[] { "\u70b9\u51fb" });
 					openForgotPassword();
 					break;
@@ -760,7 +740,7 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 				case 2131427438: {
 					registerEventReceiver();
 					notifyTimeoutListener();
-					sendRequestWithDeviceInfo("weixin", "0");
+					updateRegisterStep("weixin", "0");
 					break;
 				}
 				// Both ids start the same QQ flow.
@@ -768,18 +748,18 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 				case 2131428206: {
 					registerEventReceiver();
 					loginWithQQ();
-					sendRequestWithDeviceInfo("qq", "0");
+					updateRegisterStep("qq", "0");
 					break;
 				}
 				case 2131427440: {
 					registerEventReceiver();
 					loginWithSina();
-					sendRequestWithDeviceInfo("sina", "0");
+					updateRegisterStep("sina", "0");
 					break;
 				}
 				case 2131428028: {
 					try {
-						App.inputMethodManager.hideSoftInputFromWindow(loginButton.getWindowToken(), 0);
+						App.imm.hideSoftInputFromWindow(loginButton.getWindowToken(), 0);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -790,7 +770,7 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 					break;
 				}
 				case 2131428745: {
-					UmengUtils.onEvent(PageLogin.this, "REGISTER_CLICK_VERIFY_CODE",
+					UmengUtils.markEvent(PageLogin.this, "REGISTER_CLICK_VERIFY_CODE",
 							null, null);
 					this.sendBroadcast(new Intent(Events.ACTION_REQUEST_GET_VERIFICATION));
 					break;
@@ -828,48 +808,44 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 
 	private void openForgotPassword() {
 		Intent intent = new Intent(PageLogin.this, ForgotPassActivity.class);
-		startActivityWithTransition(intent);
+		startMyActivity(intent);
 	}
 
 	private void loginWithPassword() {
 		StringUtils.hideSoftKeyboard(
 				PageLogin.this);
-		if (App.checkNetwork()) {
+		if (App.isNetAviable()) {
 			if (phoneInput.getText().toString().trim().length() == 0) {
-				MyToastUtil.getInstance().showToast(getString(2131166305));
+				MyToastUtil.getInstance().showToastOnCenter(getString(2131166305));
 				phoneInput.requestFocus();
 			} else if (passwordInput.getText().toString().trim().length() == 0) {
-				MyToastUtil.getInstance().showToast(getString(2131166304));
+				MyToastUtil.getInstance().showToastOnCenter(getString(2131166304));
 				passwordInput.requestFocus();
 			} else if (passwordInput.getText().toString().trim().length() < 6) {
-				MyToastUtil.getInstance().showToast(
+				MyToastUtil.getInstance().showToastOnCenter(
 						getString(2131166251));
 				passwordInput.requestFocus();
 			} else {
-				App.myself = new User();
-				AccountManager.setCurrentUser(App.myself);
-				App.loginManager.setLoginType(1);
-				App.isAutoLogin = false;
+				App.myVcard = new User();
+				App.loginType = 1;
 				Intent intent = new Intent();
 				intent.setAction(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT);
 				intent.setPackage(getPackageName());
 				intent.putExtra("name", phoneInput.getText().toString().trim());
 				intent.putExtra("pwd", passwordInput.getText().toString()
 						.trim());
-				App.isManualLogin = true;
 				sendBroadcast(intent);
 				App.loginType = 55;
 				App.loginCoutryCode = countryCodeText.getText().toString().trim();
 				App.loginCoutryName = countryNameText.getText().toString().trim();
-				App.lastAccount = phoneInput.getText().toString().trim();
-				showProgress();
+				showLoadingProgress();
 				// Sends the timeout message now and the retry message in 15 s; only the retry
 				// message is handled, and it hides the progress indicator if no result has arrived
 				// by then.
 				uiHandler.sendEmptyMessage(stateTimeout);
 				uiHandler.sendEmptyMessageDelayed(stateRetry, 15000);
 				try {
-					App.inputMethodManager
+					App.imm
 							.hideSoftInputFromWindow(
 									getCurrentFocus().getWindowToken(), 0);
 				} catch (Exception e) {
@@ -882,9 +858,9 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 	final void registerWithPhone() {
 		StringUtils.hideSoftKeyboard(
 				PageLogin.this);
-		if (App.checkNetwork()) {
+		if (App.isNetAviable()) {
 			if (registerPhoneInput.getText().toString().trim().length() == 0) {
-				MyToastUtil.getInstance().showToast(
+				MyToastUtil.getInstance().showToastOnCenter(
 						getString(2131165268));
 				registerPhoneInput.requestFocus();
 			} else {
@@ -893,7 +869,7 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 				String captcha = phoneInput.getText().toString().trim();
 				String countryCode = countryCodeText.getText().toString().trim();
 				if (captcha.length() == 0) {
-					MyToastUtil.getInstance().showToast(getString(2131165269));
+					MyToastUtil.getInstance().showToastOnCenter(getString(2131165269));
 					phoneInput.requestFocus();
 				} else {
 					// For "+86" the number must pass the China-mobile check; for any other country
@@ -901,24 +877,24 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 					if (!TextUtils.isEmpty(countryCode)
 							&& countryCode.equals("+86")) {
 						if (!StringUtil.isValidChinaMobile(phoneAccount)) {
-							MyToastUtil.getInstance().showToast(getString(2131165267));
+							MyToastUtil.getInstance().showToastOnCenter(getString(2131165267));
 							registerPhoneInput.requestFocus();
 							return;
 						}
 					} else {
 						if (!StringUtil.isValidPhone(phoneAccount)) {
-							MyToastUtil.getInstance().showToast(getString(2131165267));
+							MyToastUtil.getInstance().showToastOnCenter(getString(2131165267));
 							registerPhoneInput.requestFocus();
 							return;
 						}
 					}
 					if (confirmPasswordInput.getText().toString().trim()
 							.length() == 0) {
-						MyToastUtil.getInstance().showToast(getString(2131166304));
+						MyToastUtil.getInstance().showToastOnCenter(getString(2131166304));
 						confirmPasswordInput.requestFocus();
 					} else if (confirmPasswordInput.getText().toString().trim()
 							.length() < 6) {
-						MyToastUtil.getInstance().showToast(
+						MyToastUtil.getInstance().showToastOnCenter(
 								getString(2131166251));
 						confirmPasswordInput.requestFocus();
 					} else {
@@ -926,7 +902,7 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 								.equals(fixedPassword)
 								|| isRepeatedDigits(confirmPasswordInput
 										.getText().toString().trim())) {
-							MyToastUtil.getInstance().showToast(
+							MyToastUtil.getInstance().showToastOnCenter(
 									getString(2131166361));
 							confirmPasswordInput.requestFocus();
 						} else {
@@ -940,9 +916,9 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 							account = account.trim();
 							account = account + phoneAccount;
 							PhoneAccountProtocolManager.getInstance().resetCheckVerifyCode(account, captcha, true);
-							showProgress();
+							showLoadingProgress();
 							try {
-								App.inputMethodManager
+								App.imm
 										.hideSoftInputFromWindow(
 												getCurrentFocus()
 														.getWindowToken(), 0);
@@ -980,11 +956,11 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			if (Events.NOTIFY_UI_GET_VERIFICATION_RESULT.equals(action)) {
-				hideProgress();
+				dismissLoadingProgress();
 			} else if (Events.NOTIFY_UI_GOTO_HOME_PAGE.equals(action)) {
 				// Signed in and the profile is loaded: on to the main tabs (or the guide on first use).
 				uiHandler.removeMessages(stateRetry);
-				hideProgress();
+				dismissLoadingProgress();
 				Intent home = new Intent();
 				home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				if (App.isFirstUse && App.isShowGuideActivity) {
@@ -992,15 +968,15 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 				} else {
 					home.setClass(PageLogin.this, MainActivity.class);
 				}
-				startActivityWithTransition(home);
+				startMyActivity(home);
 				App.isInLoginActivity = false;
 				finish();
 			} else if (Events.NOTIFY_UI_LOGIN_FAILED.equals(action)) {
 				uiHandler.removeMessages(stateRetry);
-				hideProgress();
+				dismissLoadingProgress();
 				String msg = intent.getStringExtra("msg");
 				if (!TextUtils.isEmpty(msg))
-					MyToastUtil.getInstance().showToast(msg);
+					MyToastUtil.getInstance().showToastOnCenter(msg);
 			}
 		}
 	};
@@ -1010,7 +986,7 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case stateRetry: {
-					hideProgress();
+					dismissLoadingProgress();
 					break;
 				}
 				default: {
@@ -1021,10 +997,10 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 	};
 
 	private void showAlert(String content) {
-		AlertDialogCreator creator = AlertDialogCreator.createDialog(PageLogin.this,
+		AlertDialogCreator creator = AlertDialogCreator.createOneButtonNormalDialog(PageLogin.this,
 				false);
 		creator.setMessage(content);
-		creator.show();
+		creator.showDialog();
 	}
 
 	/**
@@ -1055,20 +1031,24 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void loginWithQQ() {
-		tencentLogin = ThirdPartFactory.createTencent(this);
-		tencentLogin.setAuthListener(tencentAuthListener);
+		tencentLogin = ThirdPartFactory.getTencentInstance(this);
+		tencentLogin.setOnAuthEventListener(tencentAuthListener);
 		tencentLogin.login(this, "all", tencentAuthListener);
 	}
 
 	private ITencent.OnAuthEventListener tencentUserInfoListener = new ITencent.OnAuthEventListener() {
 
 		@Override
-		public void onComplete(JSONObject values) {
+		public void onAuthSuccess() {
 		}
 
 		@Override
-		public void onError(String message) {
-			sendRequestWithDeviceInfo("qq", "17");
+		public void doComplete(JSONObject values, Object state) {
+		}
+
+		@Override
+		public void onAuthFailed(int errCode, String message) {
+			updateRegisterStep("qq", "17");
 		}
 
 		@Override
@@ -1079,25 +1059,29 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 	private ITencent.OnAuthEventListener tencentAuthListener = new ITencent.OnAuthEventListener() {
 
 		@Override
-		public void onComplete(JSONObject values) {
+		public void onAuthSuccess() {
+		}
+
+		@Override
+		public void doComplete(JSONObject values, Object state) {
 			if (values != null) {
 				fetchThirdPartyUserInfo();
 			}
 		}
 
 		@Override
-		public void onError(String message) {
-			sendRequestWithDeviceInfo("qq", "17");
+		public void onAuthFailed(int errCode, String message) {
+			updateRegisterStep("qq", "17");
 		}
 
 		@Override
 		public void onCancel() {
-			sendRequestWithDeviceInfo("qq", "17");
+			updateRegisterStep("qq", "17");
 		}
 	};
 
 	final void fetchThirdPartyUserInfo() {
-		tencentLogin.requestUserInfo(this, "get_simple_userinfo", false,
+		tencentLogin.getUserInfo(this, "get_simple_userinfo", false,
 				tencentUserInfoListener);
 	}
 
@@ -1106,16 +1090,24 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 
 	private void loginWithSina() {
 		sinaLogin = new MySinaWeibo(this);
-		sinaLogin.authorize(new ISinaAuthListener() {
+		sinaLogin.authorize(new MySinaWeibo.OnWeiboAuthListener() {
 			@Override
-			public void onWeiboAuthSuccess(Bundle values) {
-				String localUid = values.getString("uid");
+			public void onTokenReceived(Oauth2AccessToken accessToken) {
+				String localUid = accessToken.getUid();
 				thirdPartyUid = localUid;
 				broadcastThirdPartyLogin(thirdPartyType, localUid);
 			}
 
 			@Override
-			public void onWeiboAuthError() {
+			public void onAuthCancelled() {
+			}
+
+			@Override
+			public void onAuthSuccess(com.sina.weibo.sdk.openapi.models.User user) {
+			}
+
+			@Override
+			public void onAuthFailed() {
 				// Clears the pending timeout messages so a failed authorization does not trigger a
 				// later progress hide.
 				uiHandler.removeMessages(stateRetry);
@@ -1190,27 +1182,26 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 			intent.putExtra("third_part_nickname", thirdPartyNickname);
 			intent.putExtra("third_part_gender", thirdPartyGender);
 			intent.putExtra("register_pwd", pwd);
-			startActivityWithTransition(intent);
+			startMyActivity(intent);
 		} else {
 			if (pwd != null)
-				App.myself.setRegisterPassword(pwd);
+				App.myVcard.setPwd(pwd);
 			thirdPartyRegistered = true;
 			// Reads currentUser, which this class never assigns, so this branch depends on it
 			// being set elsewhere before thirdPartyType becomes 6.
-			App.myself.setJid(currentUser.getJid());
-			App.myself.setPassword(currentUser.getPassword());
-			App.isAutoLogin = false;
+			App.myVcard.setJid(currentUser.getJid());
+			App.myVcard.setPwd(currentUser.getPwd());
 			// Builds a birthday exactly 17 years before today as "year-month-day" without zero
 			// padding; Calendar.MONTH is zero-based, hence the +1, so for 5 March 2010 this gives
 			// "1993-3-5".
 			String birthDate = Calendar.getInstance().get(Calendar.YEAR) - 17
 					+ "-" + (Calendar.getInstance().get(Calendar.MONTH) + 1)
 					+ "-" + Calendar.getInstance().get(Calendar.DATE);
-			App.myself.setBirthday(birthDate);
+			App.myVcard.setBirthday(birthDate);
 			Intent thirdPartIntent = new Intent(Events.ACTION_REQUEST_REGISTER_NEW_ACCOUNT);
 			thirdPartIntent.putExtra("login_type", 6);
 			thirdPartIntent.putExtra("third_part_uid", thirdPartyUid);
-			App.loginManager.setLoginType(6);
+			App.loginType = 6;
 			sendBroadcast(thirdPartIntent);
 		}
 	}
@@ -1285,7 +1276,7 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 			captchaBitmap = null;
 		}
 		captchaInput.setText("");
-		hideView(errorIcon);
+		goneView(errorIcon);
 		String code = phoneInput.getText().toString().trim();
 		String pwd = confirmPasswordInput.getText().toString().trim();
 		if (code.length() > 0) {
@@ -1331,33 +1322,31 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 		if (!isPhoneMode) {
 			loginTabIcon.setBackgroundResource(2130838852);
 			phoneInput.setHint(2131166076);
-			setTextResById(2131428207, 2131165299);
+			((TextView) findViewById(2131428207)).setText(2131165299);
 			headerText.setText(2131165967);
 			phoneInput.setText("");
 			passwordInput.setText("");
 		} else {
 			loginTabIcon.setBackgroundResource(2130838853);
 			phoneInput.setText("");
-			hideViewById(2131428744);
+			hideView(2131428744);
 			headerText.setText(2131165967);
-			setTextResById(2131428207, 2131165266);
+			((TextView) findViewById(2131428207)).setText(2131165266);
 			passwordInput.setText("");
 		}
 	}
 
-	@Override
 	public void onWeiboBindResult(ALXmppEvent event) {
-		super.onWeiboBindResult(event);
-		int resultCode = event.getResultCode();
+		int resultCode = event.getResponseCode();
 		if (resultCode == 801) {
-			MyToastUtil.getInstance().showLongToast(getString(2131166647));
+			MyToastUtil.getInstance().showToastOnCenter(getString(2131166647));
 		} else if (resultCode == 0) {
-			App.myself.setWeiboBindState(1);
-			App.myself.setWeiboNickname(thirdPartyNickname);
-			App.myself.setWeiboUid(thirdPartyUid);
-			MyToastUtil.getInstance().showLongToast(getString(2131166648));
+			App.myVcard.setWeiBoIsBind(1);
+			App.myVcard.setWeibo_nick(thirdPartyNickname);
+			App.myVcard.setWeibo_uid(thirdPartyUid);
+			MyToastUtil.getInstance().showToastOnCenter(getString(2131166648));
 		} else {
-			MyToastUtil.getInstance().showLongToast(getString(2131166647));
+			MyToastUtil.getInstance().showToastOnCenter(getString(2131166647));
 		}
 	}
 
@@ -1400,7 +1389,7 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 				if (!StringUtil.isValidChinaMobile(registerNumber)) {
 					MyToastUtil
 							.getInstance()
-							.showCenterToast(getString(2131165267));
+							.showToastOnCenter(getString(2131165267));
 				} else {
 					PhoneAccountProtocolManager.getInstance().createPhoneRegisterVerifyCode(
 							registerNumber);
@@ -1408,15 +1397,15 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 			}
 		} else {
 			// Runs only when the trimmed number is empty, so the toast shows empty text.
-			MyToastUtil.getInstance().showCenterToast(registerNumber);
+			MyToastUtil.getInstance().showToastOnCenter(registerNumber);
 		}
 	}
 
 	@Override
-	public void onVerifyCodeChecked(ALXmppEvent event) {
-		super.onVerifyCodeChecked(event);
-		hideProgress();
-		if (event.getErrorCode() == 0) {
+	public void handleCheckVerifyCodeResult(ALXmppEvent event) {
+		super.handleCheckVerifyCodeResult(event);
+		dismissLoadingProgress();
+		if (event.getResponseCode() == 0) {
 			Intent registerIntent = new Intent(this,
 					EnterPersonInfoActivity.class);
 			String code = countryCodeText.getText().toString().trim();
@@ -1429,14 +1418,14 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 			registerIntent.putExtra("phone", contactInfo);
 			registerIntent.putExtra("code", phoneInput.getText().toString().trim());
 			registerIntent.putExtra("pwd", pwd);
-			startActivityWithTransition(registerIntent);
-			sendRequestWithDeviceInfo("mobile", "13");
+			startMyActivity(registerIntent);
+			updateRegisterStep("mobile", "13");
 		} else {
 			String message = getString(2131165267);
 			boolean clearInput = false;
 			// Only 852 clears the code field and makes the dialog non-cancelable, so the user must
 			// confirm before retrying; every other failure keeps the input.
-			switch (event.getErrorCode()) {
+			switch (event.getResponseCode()) {
 				case 509: {
 					message = getString(2131165300);
 					break;
@@ -1455,17 +1444,17 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 				}
 			}
 			showResultDialog(message, clearInput);
-			sendRequestWithDeviceInfo("mobile", "16");
+			updateRegisterStep("mobile", "16");
 		}
 	}
 
 	private void showResultDialog(String content, final boolean clearInput) {
-		alertDialogCreator = AlertDialogCreator.createDialog(PageLogin.this,
+		mDialogCreator = AlertDialogCreator.createOneButtonNormalDialog(PageLogin.this,
 				false);
-		alertDialogCreator.setMessage(content);
+		mDialogCreator.setMessage(content);
 		if (clearInput)
-			alertDialogCreator.setCancelable(false);
-		alertDialogCreator.setConfirmListener(new DialogInterface.OnClickListener() {
+			mDialogCreator.setCancelable(false);
+		mDialogCreator.setPostiveButtonListener(new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int arg1) {
 				if (clearInput) {
@@ -1476,13 +1465,13 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 					dialog.dismiss();
 			}
 		});
-		alertDialogCreator.show();
+		mDialogCreator.showDialog();
 	}
 
 	private void showErrorDialog(String message) {
 		View view = getLayoutInflater().inflate(2130903160,
 				null);
-		AlertDialogCreator creator = AlertDialogCreator.createDialogWithView(this,
+		AlertDialogCreator creator = AlertDialogCreator.createTwoButtonWithCustomViewDialog(this,
 				false, view);
 		// All three views are looked up by the same id, so they are one and the same TextView; the
 		// last click listener set replaces the earlier one.
@@ -1505,7 +1494,7 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 			}
 
 		});
-		creator.show();
+		creator.showDialog();
 	}
 
 	private void showConfirmDialog(String content) {
@@ -1541,7 +1530,7 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			uiHandler.removeMessages(stateRetry);
-			hideProgress();
+			dismissLoadingProgress();
 		}
 	};
 
@@ -1566,7 +1555,7 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 
 		@Override
 		public void onLoginFailed(String message) {
-			sendRequestWithDeviceInfo("weixin", "17");
+			updateRegisterStep("weixin", "17");
 		}
 	};
 

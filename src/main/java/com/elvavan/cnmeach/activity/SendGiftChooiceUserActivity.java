@@ -925,7 +925,7 @@ public class SendGiftChooiceUserActivity extends BaseActivity implements
                     }
 
                     // 发送完成以后finish本界面
-                    setResult(1);
+                    SendGiftChooiceUserActivity.this.setResult(1);
                     finish();
 
                 }

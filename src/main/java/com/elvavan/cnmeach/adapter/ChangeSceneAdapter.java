@@ -96,7 +96,7 @@ public class ChangeSceneAdapter extends ViewAdapter {
             String largeScenePicId = App.getImageUrl(list.getLargeFileId());
             int purchased = list.getPurchased();
             holder.image.loadImage(imageUrl, false, 0.0f,
-                    getImageTag(), false, true);
+                    getRecyleTag(), false, true);
             holder.title.setText(list.getSceneName());
             // The icon shows only when purchased is exactly 0.
             if (purchased == 0) {

@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.elvavan.cnmeach.activity.BaseActivity;
-import com.elvavan.cnmeach.newpack.util.popwindow.ALPopWindowUtils$NewPopWindowCallback;
+import com.elvavan.cnmeach.newpack.util.popwindow.ALPopWindowUtils.NewPopWindowCallback;
 import com.elvavan.cnmeach.newpack.view.RecycleBitmapUtils;
-import com.elvavan.cnmeach.newpack.view.gift.GiftPopWindow$OnSendGiftButtonClickCallback;
+import com.elvavan.cnmeach.newpack.view.gift.GiftPopWindow.OnSendGiftButtonClickCallback;
 import com.elvavan.cnmeach.newpack.view.gift.NewGiftItem;
 
 import java.util.ArrayList;
@@ -23,21 +23,21 @@ public class GiftCategoryAdapter extends ViewAdapter {
     private BaseActivity activity;
     private ArrayList gifts = null;
     private ArrayList pendingGifts = null;
-    private ALPopWindowUtils$NewPopWindowCallback popWindowCallback;
+    private ALPopWindowUtils.NewPopWindowCallback popWindowCallback;
     private BitmapDrawable bitmap1;
     private BitmapDrawable bitmap2;
     private BitmapDrawable bitmap3;
     private BitmapDrawable bitmap4;
     private BitmapDrawable bitmap5;
 
-    private GiftPopWindow$OnSendGiftButtonClickCallback sendGiftCallback;
+    private GiftPopWindow.OnSendGiftButtonClickCallback sendGiftCallback;
 
     private boolean selectable = false;
 
     private boolean showHeader = true;
 
     public GiftCategoryAdapter(final ArrayList tmpList, BaseActivity activity,
-                               ALPopWindowUtils$NewPopWindowCallback popWindowCallback
+                               ALPopWindowUtils.NewPopWindowCallback popWindowCallback
 
     ) {
         this.gifts = tmpList;
@@ -52,7 +52,7 @@ public class GiftCategoryAdapter extends ViewAdapter {
     }
 
 
-    public void setSendGiftCallback(GiftPopWindow$OnSendGiftButtonClickCallback callback) {
+    public void setSendGiftCallback(GiftPopWindow.OnSendGiftButtonClickCallback callback) {
         this.sendGiftCallback = callback;
     }
 
@@ -132,7 +132,7 @@ public class GiftCategoryAdapter extends ViewAdapter {
         if (view == null) {
 
             item = new NewGiftItem(activity, true, sendGiftCallback, popWindowCallback,
-                    getImageTag());
+                    getRecyleTag());
             item.setBitmaps(bitmap1, bitmap2, bitmap3, bitmap4, bitmap5);
         }
         else {
@@ -178,7 +178,7 @@ public class GiftCategoryAdapter extends ViewAdapter {
                 item.setGift(3, null);
             }
 
-            item.setImageTag(getImageTag());
+            item.setImageTag(getRecyleTag());
             // Only row 0 is marked as the first row, and showHeader is passed along with it.
             if (position == 0) {
                 item.setFirstRow(true, showHeader);

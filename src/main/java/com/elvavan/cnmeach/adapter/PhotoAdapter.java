@@ -120,7 +120,7 @@ public class PhotoAdapter extends ViewAdapter {
                 holder.label.setVisibility(View.GONE);
             }
 
-            holder.image.loadImage(imageUrl, false, 0f, getImageTag());
+            holder.image.loadImage(imageUrl, false, 0f, getRecyleTag());
         }
         // The badge marks the position that matches the user's avatar index, which falls back to 0
         // when it cannot be parsed. It is computed even for empty photos.

@@ -329,7 +329,7 @@ public class FaxianFragment extends BaseFragment {
                 default:
                     break;
             }
-            Intent intent = new Intent(Events.ACTION_REQUEST_LOOK_LIST);
+            Intent intent = new Intent(Events.ACTION_REQUEST_TO_GET_FAXIAN_NEAR_DATA);
             intent.putExtra("gender", genderString);
             String start = "0";
             String end = "20";

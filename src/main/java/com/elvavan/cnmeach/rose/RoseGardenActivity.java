@@ -32,6 +32,7 @@ import com.elvavan.cnmeach.activity.base.BasicActivity;
 import com.elvavan.cnmeach.listener.AlOnClickListener;
 import com.elvavan.cnmeach.love.LoverShareActivity;
 import com.elvavan.cnmeach.newpack.view.dialog.AlertDialogCreator;
+import com.elvavan.cnmeach.view.ScrollListView;
 import com.elvavan.cnmeach.util.AlertDialogUtil;
 import com.elvavan.cnmeach.util.MyToastUtil;
 import com.elvavan.cnmeach.util.loadimg.FileType;
@@ -94,7 +95,7 @@ public class RoseGardenActivity extends BasicActivity {
 	@Bind(R.id.tv_rose_nothing)
 	TextView tvRoseNothing;
 	@Bind(R.id.lv_rose_dynamic)
-	ListViewForScrollView lvRoseDynamic;
+	ScrollListView lvRoseDynamic;
 	@Bind(R.id.tv_rose_more)
 	TextView tvRoseMore;
 	@Bind(R.id.ll_rose_dynamic)

@@ -88,7 +88,7 @@ public class ALlog
    */
   public static void logDebug(String paramString)
   {
-    if (App.settings.isLogEnabled())
+    if (App.isLogEnable())
     {
       String str1 = formatMessage(paramString);
       String str2 = callerFileName();
@@ -106,7 +106,7 @@ public class ALlog
    */
   public static void logError(String paramString)
   {
-    if (App.settings.isLogEnabled())
+    if (App.isLogEnable())
     {
       String str1 = formatMessage(paramString);
       String str2 = callerFileName();
@@ -124,7 +124,7 @@ public class ALlog
    */
   public static void logInfo(String paramString)
   {
-    if (App.settings.isLogEnabled())
+    if (App.isLogEnable())
     {
       String str1 = formatMessage(paramString);
       String str2 = callerFileName();

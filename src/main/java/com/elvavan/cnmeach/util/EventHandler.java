@@ -11,6 +11,6 @@ import com.elvavan.cnmeach.App;
 public class EventHandler extends Handler {
 
 	public static void showToast(String tip) {
-		Toast.makeText(App.appContext, tip, Toast.LENGTH_SHORT).show();
+		Toast.makeText(App.ctx, tip, Toast.LENGTH_SHORT).show();
 	}
 }

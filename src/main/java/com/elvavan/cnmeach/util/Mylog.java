@@ -12,19 +12,19 @@ public class Mylog {
 	public static boolean enabled = true;
 
 	public static void logInfo(String tag, String msg) {
-		if (App.settings.isLogEnabled()) {
+		if (App.isLogEnable()) {
 			Log.i(tag, "### " + msg + " ###");
 		}
 	}
 
 	public static void logWarn(String tag, String msg) {
-		if (App.settings.isLogEnabled()) {
+		if (App.isLogEnable()) {
 			Log.w(tag, "### " + msg + " ###");
 		}
 	}
 
 	public static void logError(String tag, String msg) {
-		if (App.settings.isLogEnabled()) {
+		if (App.isLogEnable()) {
 			Log.e(tag, "### " + msg + " ###");
 		}
 	}

@@ -42,4 +42,9 @@ public final class PinYinUtil {
             return managerial;
         }
     }
+
+    /** The pinyin initials of a name, for sorting lists (see PinYin). */
+    public static String toPinYin(String text) {
+        return PinYin.getPinYin(text);
+    }
 }

@@ -11,83 +11,84 @@ public class BuyDatingSceneBackgroudParse extends BaseIQParser implements IQPars
      * reports an earlier result.
      */
     private int resultCode;
+    private String packetId;
     private String bgId;
     private String yinbiAmount;
    
     private final String parserTag = "BuyDatingSceneBackgroudParse";
     
     @Override
-    public void parseIQ(IQ iq, String jid, XmppListener xmppListener)
+    public void parseIQPackage(IQ iq, String jid, XmppListener mListener)
     {
-        super.parseIQ(iq, jid, xmppListener);
+        super.parseIQPackage(iq, jid, mListener);
         this.packetId = iq.getPacketId();
-        this.xmppListener = xmppListener;
+        this.mListener = mListener;
         this.resultCode = 0;
 
-        parseXml(iq, jid, this);
+        startParse(iq, jid, this);
     }
 
     @Override
-    public void onIQTag(String tag)
+    public void processErrorStartTag(String tag)
     {
         if ("code".equals(tag))
         {
             // Integer.parseInt throws on a missing or non-numeric code attribute, which aborts the
             // parse before the listener is called.
-            this.resultCode = Integer.parseInt(getAttribute("code"));
+            this.resultCode = Integer.parseInt(getAttValue("code"));
         }
 
     }
 
     @Override
-    public void onStartTag(String tag)
+    public void processSetStartTag(String tag)
     {
     }
 
     @Override
-    public void onTagText(String tag)
+    public void processGetStartTag(String tag)
     {
     }
 
     @Override
-    public void onElement(String tag)
+    public void processResultStartTag(String tag)
     {
         if ("id".equals(tag))
         {
-            bgId = getText();
+            bgId = readText();
         }
         else if ("yinbi".equals(tag))
         {
-            yinbiAmount = getText();
+            yinbiAmount = readText();
         }
     }
 
     @Override
-    public void onEndTag(String tag)
+    public void processEndTag(String tag)
     {
     }
 
     @Override
-    public void onStartDocument()
+    public void processStartDocument()
     {
     }
 
     @Override
-    public void onEndDocument()
+    public void processEndDocument()
     {
-        finishParse();
+        onCallback();
     }
 
     @Override
-    protected void finishParse()
+    protected void onCallback()
     {
-        super.finishParse();
+        super.onCallback();
 
-        if (xmppListener != null)
+        if (mListener != null)
         {
             // bgId and yinbiAmount are not reset per parse, so they keep the previous values when
             // the reply omits those elements.
-            xmppListener.onBuyDatingSceneBackground(bgId, yinbiAmount, resultCode);
+            mListener.onBuyDatingSceneBackground(bgId, yinbiAmount, resultCode);
         }
 
     }

@@ -32,23 +32,23 @@ public class FastDatingPartnerParser extends BaseIQParser2 implements IQParseEve
     private final String starLevelTag = "starlevel";
 
     @Override
-    public void parseEventIQ(IQ iq, String jid, XmppEventListener2 xmppListener)
+    public void parseIQPackage(IQ iq, String jid, XmppEventListener2 mListener)
     {
         // A fresh User per parse keeps fields from an earlier partner out of this result.
-        this.eventListener = xmppListener;
+        this.mListener = mListener;
         this.errorCode = 0;
         this.user = null;
         this.user = new User();
-        this.parseXml(iq, jid, this);
+        this.startParse(iq, jid, this);
     }
 
     @Override
-    public void onIQTag(String tag)
+    public void processErrorStartTag(String tag)
     {
         if ("error".equals(tag))
         {
             // Falls back to 801 when the code attribute is missing or not numeric.
-            errorCode = NumericUtils.parseInt(getAttribute("code"), 801);
+            errorCode = NumericUtils.parseInt(getAttValue("code"), 801);
             // A null user tells the listener no partner was found; any element arriving after the
             // error would then throw on user.
             this.user = null;
@@ -56,54 +56,54 @@ public class FastDatingPartnerParser extends BaseIQParser2 implements IQParseEve
     }
 
     @Override
-    public void onStartTag(String tag)
+    public void processSetStartTag(String tag)
     {
     }
 
     @Override
-    public void onTagText(String tag)
+    public void processGetStartTag(String tag)
     {
     }
 
     @Override
-    public void onElement(String tag)
+    public void processResultStartTag(String tag)
     {
         if (introTag.equals(tag))
         {
-            user.setIntro(getText());
+            user.setIntro(readText());
         }
         else if (photoTag.equals(tag))
         {
-            user.setPhoto(getText());
+            user.setPhoto(readText());
         }
         else if (jidTag.equals(tag))
         {
-            user.setJid(getText());
+            user.setJid(readText());
         }
         else if (nickTag.equals(tag))
         {
-            user.setNick(getText());
+            user.setNick(readText());
         }
         else if (sexTag.equals(tag))
         {
-            user.setSex(getText());
+            user.setSex(readText());
         }
         else if (birthdayTag.equals(tag))
         {
-            user.setBirthday(getText());
+            user.setBirthday(readText());
         }
         else if (hallOfFameTag.equals(tag))
         {
-            user.setHallOfFame(getText());
+            user.setHallOfFame(readText());
         }
         else if (starLevelTag.equals(tag))
         {
-        	String str = getText();
+        	String str = readText();
         	user.setStarLevel(NumericUtils.parseInt(str, 0));
         }
         else if (vipLevelTag.equals(tag))
         {
-            String viplevel = getText();
+            String viplevel = readText();
             if (StringUtil.isNullOrEmpty(viplevel) == false)
             {
                 // The pattern also accepts very long digit runs, which make Integer.parseInt
@@ -119,50 +119,50 @@ public class FastDatingPartnerParser extends BaseIQParser2 implements IQParseEve
             // Both voice tags build a new Voiceintro, so whichever comes later in the document
             // replaces the other.
             Voiceintro vo = new Voiceintro();
-            vo.setUrl(getText());
+            vo.setUrl(readText());
             user.setVoiceintro(vo);
         }
         else if(voiceIntroNewUrlTag.equals(tag)){
         	Voiceintro vo = new Voiceintro();
-            vo.setUrl(getText());
+            vo.setUrl(readText());
             user.setVoiceintro(vo);
         }
         else if("count".equals(tag)){
-        	user.setCount(NumericUtils.parseInt(getText(), 0));
+        	user.setCount(NumericUtils.parseInt(readText(), 0));
         }
 
     }
 
     @Override
-    public void onEndTag(String tag)
+    public void processEndTag(String tag)
     {
         
     }
 
     @Override
-    public void onStartDocument()
+    public void processStartDocument()
     {
     }
 
     @Override
-    public void onEndDocument()
+    public void processEndDocument()
     {
-        finishParse();
+        onCallback();
     }
 
     @Override
-    protected void finishParse()
+    protected void onCallback()
     {
-        super.finishParse();
+        super.onCallback();
 
-        if (eventListener != null)
+        if (mListener != null)
         {
             // Sent even on error, with user null and the error code as the int value; on success
             // the int value is 0.
             ALXmppEvent event = new ALXmppEvent(ALXmppEventType.REQUEST_XIEHOU);
             event.setData(user);
-            event.setIntValue(errorCode);
-            eventListener.onXmppEvent(event);
+            event.setResponseCode(errorCode);
+            mListener.onNewXmppEventPostRequest(event);
         }
 
     }

@@ -19,28 +19,28 @@ public class FlowerballTrendsAddParser extends BaseIQParser implements IQParseEv
 	}
 	
 	@Override
-	public void parseIQ(IQ iq, String jid, XmppListener xmppListener)
+	public void parseIQPackage(IQ iq, String jid, XmppListener mListener)
 	{
-		super.parseIQ(iq, jid, xmppListener);
+		super.parseIQPackage(iq, jid, mListener);
 		this.packetId = iq.getPacketId();
-		this.xmppListener = xmppListener;
+		this.mListener = mListener;
 		
-		this.parseXml(iq, jid, this);
+		this.startParse(iq, jid, this);
 	}
 	
 	@Override
-	public void onIQTag(String tag)
+	public void processErrorStartTag(String tag)
 	{
 		
 	}
 
 	@Override
-	public void onStartTag(String tag)
+	public void processSetStartTag(String tag)
 	{
 		if (tag.equals("item"))
 		{
-			String timestr = getAttribute("time");
-			String desc = getAttribute("desc");
+			String timestr = getAttValue("time");
+			String desc = getAttValue("desc");
 			long time = 0;
 			if (!StringUtil.isEmpty(timestr))
 			{
@@ -54,39 +54,39 @@ public class FlowerballTrendsAddParser extends BaseIQParser implements IQParseEv
 	}
 
 	@Override
-	public void onTagText(String tag)
+	public void processGetStartTag(String tag)
 	{
 	}
 
 	@Override
-	public void onElement(String tag)
+	public void processResultStartTag(String tag)
 	{
 	}
 
 	@Override
-	public void onEndTag(String tag)
+	public void processEndTag(String tag)
 	{
 	}
 
 	@Override
-	public void onStartDocument()
+	public void processStartDocument()
 	{
 	}
 
 	@Override
-	public void onEndDocument()
+	public void processEndDocument()
 	{
-		finishParse();
+		onCallback();
 	}
 
 	@Override
-	protected void finishParse()
+	protected void onCallback()
 	{
-		super.finishParse();
+		super.onCallback();
 
-		if (xmppListener != null)
+		if (mListener != null)
 		{
-			xmppListener.onFlowerballTrendsAdded(item);
+			mListener.onFlowerballTrendsAdded(item);
 		}
 
 	}

@@ -18,41 +18,41 @@ public class FlowerballTrendsGetParser extends BaseIQParser implements IQParseEv
     }
     
     @Override
-    public void parseIQ(IQ iq, String jid, XmppListener xmppListener)
+    public void parseIQPackage(IQ iq, String jid, XmppListener mListener)
     {
-    	super.parseIQ(iq, jid, xmppListener);
+    	super.parseIQPackage(iq, jid, mListener);
 		this.packetId = iq.getPacketId();
-        this.xmppListener = xmppListener;
+        this.mListener = mListener;
         // Both fields are reset per parse so the listener gets only this reply's items and more
         // flag.
         this.hasMore = false;
         this.items = new ArrayList();
         
-    	parseXml(iq, jid, this);
+    	startParse(iq, jid, this);
     }
     
 	@Override
-	public void onIQTag(String tag)
+	public void processErrorStartTag(String tag)
 	{
 	}
 
 	@Override
-	public void onStartTag(String tag)
+	public void processSetStartTag(String tag)
 	{
 	}
 
 	@Override
-	public void onTagText(String tag)
+	public void processGetStartTag(String tag)
 	{
 	}
 
 	@Override
-	public void onElement(String tag)
+	public void processResultStartTag(String tag)
 	{
 		if (tag.equals("item"))
 		{
-			String timestr = getAttribute("time");
-			String desc = getAttribute("desc");
+			String timestr = getAttValue("time");
+			String desc = getAttValue("desc");
 			long time = 0;
 			if (!StringUtil.isEmpty(timestr))
 			{
@@ -69,7 +69,7 @@ public class FlowerballTrendsGetParser extends BaseIQParser implements IQParseEv
 			
 		} else if (tag.equals("more"))
 		{
-			String more = getText();
+			String more = readText();
 			if (!StringUtil.isEmpty(more))
 			{
 				// Any text other than "true", ignoring case, leaves hasMore false.
@@ -82,29 +82,29 @@ public class FlowerballTrendsGetParser extends BaseIQParser implements IQParseEv
 	}
 
 	@Override
-	public void onEndTag(String tag)
+	public void processEndTag(String tag)
 	{
 	}
 
 	@Override
-	public void onStartDocument()
+	public void processStartDocument()
 	{
 	}
 
 	@Override
-	public void onEndDocument()
+	public void processEndDocument()
 	{
-		finishParse();
+		onCallback();
 	}
 
 	@Override
-	protected void finishParse()
+	protected void onCallback()
 	{
-		super.finishParse();
+		super.onCallback();
 
-		if (xmppListener != null)
+		if (mListener != null)
 		{
-			xmppListener.onFlowerballTrendsList(items, hasMore);
+			mListener.onFlowerballTrendsList(items, hasMore);
 		}
 
 	}

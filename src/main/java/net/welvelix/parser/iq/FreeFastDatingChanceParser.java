@@ -16,71 +16,71 @@ public class FreeFastDatingChanceParser extends BaseIQParser2 implements IQParse
     private final String countTag = "count";
     private final String priceTag = "price";
     @Override
-    public void parseEventIQ(IQ iq, String jid, XmppEventListener2 xmppListener)
+    public void parseIQPackage(IQ iq, String jid, XmppEventListener2 mListener)
     {
-        this.eventListener = xmppListener;
+        this.mListener = mListener;
         // Zero count and empty price are what the listener gets when the reply omits those
         // elements.
         this.count = 0;
         this.price = "";
-        this.parseXml(iq, jid, this);
+        this.startParse(iq, jid, this);
     }
 
     @Override
-    public void onIQTag(String tag)
+    public void processErrorStartTag(String tag)
     {
     }
 
     @Override
-    public void onStartTag(String tag)
+    public void processSetStartTag(String tag)
     {
     }
 
     @Override
-    public void onTagText(String tag)
+    public void processGetStartTag(String tag)
     {
     }
 
     @Override
-    public void onElement(String tag)
+    public void processResultStartTag(String tag)
     {
         if (countTag.equals(tag))
         {
             // Non-numeric or missing count becomes 0 instead of throwing.
-            count = NumericUtils.parseInt(getText(), 0);
+            count = NumericUtils.parseInt(readText(), 0);
         }
         else if(priceTag.equals(tag)){
-            price = getText();
+            price = readText();
         }
     }
 
     @Override
-    public void onEndTag(String tag)
+    public void processEndTag(String tag)
     {
     }
 
     @Override
-    public void onStartDocument()
+    public void processStartDocument()
     {
     }
 
     @Override
-    public void onEndDocument()
+    public void processEndDocument()
     {
-        finishParse();
+        onCallback();
     }
 
     @Override
-    protected void finishParse()
+    protected void onCallback()
     {
-        super.finishParse();
-        if (eventListener != null)
+        super.onCallback();
+        if (mListener != null)
         {
             ALXmppEvent event = new ALXmppEvent(ALXmppEventType.QUICKLY_XUEHUI_COUNT);
             // Price travels as the string value and the count as the int value of the event.
-            event.setStringValue(price);
-            event.setIntValue(count);
-            eventListener.onXmppEvent(event);
+            event.setStrData1(price);
+            event.setIntData(count);
+            mListener.onNewXmppEventPostRequest(event);
         }
     }
 }

@@ -31,9 +31,9 @@ public class GetHotVoiceMessage extends BaseIQParser implements IQParseEventHand
     }
 
     @Override
-    public void parseIQ(IQ iq, String jid, XmppListener xmppListener)
+    public void parseIQPackage(IQ iq, String jid, XmppListener mListener)
     {
-        this.xmppListener = xmppListener;
+        this.mListener = mListener;
         this.errorCode = 0;
         // -1 marks that no group element was seen; orgId defaults to 0 when absent but to -1 when
         // present and unparsable.
@@ -41,29 +41,29 @@ public class GetHotVoiceMessage extends BaseIQParser implements IQParseEventHand
         this.orgId = 0;
         this.currentTweet = null;
         this.tweets = new ArrayList();
-        this.parseXml(iq, jid, this);
+        this.startParse(iq, jid, this);
     }
 
     @Override
-    public void onIQTag(String tag)
+    public void processErrorStartTag(String tag)
     {
         if (tag.equals(errorTag))
         {
             // Integer.parseInt throws when the error tag has no numeric code attribute.
-            this.errorCode = Integer.parseInt(getAttribute("code"));
+            this.errorCode = Integer.parseInt(getAttValue("code"));
         }
     }
 
     @Override
-    public void onStartTag(String tag)
+    public void processSetStartTag(String tag)
     {
         if ("group".equals(tag))
         {
-            this.group = NumericUtils.parseInt(getText(), -1);
+            this.group = NumericUtils.parseInt(readText(), -1);
         }
         else if ("orgid".equals(tag))
         {
-            this.orgId = NumericUtils.parseInt(getText(), -1);
+            this.orgId = NumericUtils.parseInt(readText(), -1);
         }
         else if ("voicemsg".equals(tag))
         {
@@ -73,55 +73,55 @@ public class GetHotVoiceMessage extends BaseIQParser implements IQParseEventHand
             this.currentTweet = new Tweet();
             
             // Id is read as an int and widened, so ids beyond the int range fall back to 0.
-            this.currentTweet.setId((long)NumericUtils.parseInt(getAttribute("id"), 0));
-            this.currentTweet.setUserName(getAttribute("username"));
-            this.currentTweet.setVip(getAttribute("vip"));
-            this.currentTweet.setVauthed(getAttribute("vauthed"));
-            this.currentTweet.setNick(getAttribute("nick"));
-            this.currentTweet.setAvatar(getAttribute("avatar"));
-            this.currentTweet.setTime(getAttribute("time"));
-            this.currentTweet.setTitleColor(getAttribute("titlecolor"));
-            this.currentTweet.setTitle(getAttribute("title"));
-            this.currentTweet.setIdentify(getAttribute("identify"));
-            this.currentTweet.setIdCard(NumericUtils.parseInt(getAttribute("idcard"), 0));
-            this.currentTweet.setColor(getAttribute("color"));
-            this.currentTweet.setColor2(getAttribute("color2"));
-            this.currentTweet.setBody(getAttribute("body"));
-            this.currentTweet.setType(getAttribute("type"));
-            this.currentTweet.setSubType(getAttribute("subtype"));
-            this.currentTweet.setHallOfFame(getAttribute("halloffame"));
-            this.currentTweet.setMeiliLevel(getAttribute("meililevel"));
-            this.currentTweet.setNvshenLevel(getAttribute("nvshenlevel"));
-            this.currentTweet.setOrgName(getAttribute("orgname"));
-            this.currentTweet.setOrgRank(getAttribute("orgrank"));
+            this.currentTweet.setId((long)NumericUtils.parseInt(getAttValue("id"), 0));
+            this.currentTweet.setUserName(getAttValue("username"));
+            this.currentTweet.setVip(getAttValue("vip"));
+            this.currentTweet.setVauthed(getAttValue("vauthed"));
+            this.currentTweet.setNick(getAttValue("nick"));
+            this.currentTweet.setAvatar(getAttValue("avatar"));
+            this.currentTweet.setTime(getAttValue("time"));
+            this.currentTweet.setTitleColor(getAttValue("titlecolor"));
+            this.currentTweet.setTitle(getAttValue("title"));
+            this.currentTweet.setIdentify(getAttValue("identify"));
+            this.currentTweet.setIdCard(NumericUtils.parseInt(getAttValue("idcard"), 0));
+            this.currentTweet.setColor(getAttValue("color"));
+            this.currentTweet.setColor2(getAttValue("color2"));
+            this.currentTweet.setBody(getAttValue("body"));
+            this.currentTweet.setType(getAttValue("type"));
+            this.currentTweet.setSubType(getAttValue("subtype"));
+            this.currentTweet.setHallOfFame(getAttValue("halloffame"));
+            this.currentTweet.setMeiliLevel(getAttValue("meililevel"));
+            this.currentTweet.setNvshenLevel(getAttValue("nvshenlevel"));
+            this.currentTweet.setOrgName(getAttValue("orgname"));
+            this.currentTweet.setOrgRank(getAttValue("orgrank"));
         }
         else if("voice".equals(tag)){
             // Assumes a voice element appears only inside an item; otherwise currentTweet is null
             // and this throws.
-            this.currentTweet.bubble = getAttribute("bubble");
-            this.currentTweet.setVoiceLength(getAttribute("len"));
-            this.currentTweet.setFlowers(getAttribute("flowers"));
-            this.currentTweet.setHot(NumericUtils.parseInt(getAttribute("hot"), -1));
-            this.currentTweet.setPlayCount(getAttribute("playcount"));
-            this.currentTweet.setPraiseCount(getAttribute("praisecount"));
+            this.currentTweet.bubble = getAttValue("bubble");
+            this.currentTweet.setVoiceLength(getAttValue("len"));
+            this.currentTweet.setFlowers(getAttValue("flowers"));
+            this.currentTweet.setHot(NumericUtils.parseInt(getAttValue("hot"), -1));
+            this.currentTweet.setPlayCount(getAttValue("playcount"));
+            this.currentTweet.setPraiseCount(getAttValue("praisecount"));
             // The voice URL is the element text, read when the start tag is reached.
-            this.currentTweet.setVoiceUrl(getText());
+            this.currentTweet.setVoiceUrl(readText());
         }
     }
 
     @Override
-    public void onTagText(String tag)
+    public void processGetStartTag(String tag)
     {
         
     }
 
     @Override
-    public void onElement(String tag)
+    public void processResultStartTag(String tag)
     {
     }
 
     @Override
-    public void onEndTag(String tag)
+    public void processEndTag(String tag)
     {
         if("item".equals(tag)){
             // Adds at end tag so all attributes and voice data of the item are set first.
@@ -130,25 +130,25 @@ public class GetHotVoiceMessage extends BaseIQParser implements IQParseEventHand
     }
 
     @Override
-    public void onStartDocument()
+    public void processStartDocument()
     {
     }
 
     @Override
-    public void onEndDocument()
+    public void processEndDocument()
     {
-        finishParse();
+        onCallback();
     }
 
     @Override
-    protected void finishParse()
+    protected void onCallback()
     {
-        super.finishParse();
-        if (xmppListener != null)
+        super.onCallback();
+        if (mListener != null)
         {
             // The error code is delivered alongside whatever tweets were parsed, possibly an empty
             // list.
-            xmppListener.onHotVoiceMessages(errorCode, group, orgId, tweets);
+            mListener.onHotVoiceMessages(errorCode, group, orgId, tweets);
         }
     }
 }

@@ -14,59 +14,59 @@ public class GetInviteCodeParser extends BaseIQParser2 implements IQParseEventHa
 	private final String jindouTag = "jindou";
 
 	@Override
-	public void parseEventIQ(IQ iq, String jid, XmppEventListener2 xmppListener) {
+	public void parseIQPackage(IQ iq, String jid, XmppEventListener2 mListener) {
 		// Reset to empty strings so a reply without those elements does not reuse old values.
-		this.eventListener = xmppListener;
+		this.mListener = mListener;
 		this.invite = "";
 		this.jindou = "";
 
-		parseXml(iq, jid, this);
+		startParse(iq, jid, this);
 	}
 
 	@Override
-	public void onIQTag(String tag) {
+	public void processErrorStartTag(String tag) {
 	}
 
 	@Override
-	public void onStartTag(String tag) {
+	public void processSetStartTag(String tag) {
 	}
 
 	@Override
-	public void onTagText(String tag) {
+	public void processGetStartTag(String tag) {
 	}
 
 	@Override
-	public void onElement(String tag) {
+	public void processResultStartTag(String tag) {
 		if (inviteTag.equals(tag)) {
-			this.invite = getText();
+			this.invite = readText();
 		} else if (jindouTag.equals(tag)) {
-			this.jindou = getText();
+			this.jindou = readText();
 		}
 	}
 
 	@Override
-	public void onEndTag(String tag) {
+	public void processEndTag(String tag) {
 	}
 
 	@Override
-	public void onStartDocument() {
+	public void processStartDocument() {
 	}
 
 	@Override
-	public void onEndDocument() {
-		finishParse();
+	public void processEndDocument() {
+		onCallback();
 	}
 
 	@Override
-	protected void finishParse() {
-		super.finishParse();
-		if (eventListener != null) {
+	protected void onCallback() {
+		super.onCallback();
+		if (mListener != null) {
 			ALXmppEvent event = new ALXmppEvent(
 					ALXmppEventType.REQUEST_INVITE_CODE);
 			// Invite code goes in the string value and jindou in the extra string.
-			event.setStringValue(invite);
-			event.setExtraString(jindou);
-			eventListener.onXmppEvent(event);
+			event.setStrData1(invite);
+			event.setStrData2(jindou);
+			mListener.onNewXmppEventPostRequest(event);
 		}
 	}
 }

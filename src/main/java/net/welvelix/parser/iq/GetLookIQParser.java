@@ -15,108 +15,110 @@ public class GetLookIQParser extends BaseIQParser2 implements IQParseEventHandle
     private ArrayList users;
     private ArrayList ads;
     private boolean more = false;
+    private IQ iqPacket;
 
     private final String parserTag = "GetNearbyIQParser";
 
     @Override
-    public void parseEventIQ(IQ iq, String jid, XmppEventListener2 xmppListener)
+    public void parseIQPackage(IQ iq, String jid, XmppEventListener2 mListener)
     {
-        this.eventListener = xmppListener;
+        this.mListener = mListener;
+        this.iqPacket = iq;
         this.more = false;
         this.users = new ArrayList();
         this.ads = new ArrayList();
         // num stays null when the reply has no num element.
         this.num = null;
-        this.parseXml(iq, jid, this);
+        this.startParse(iq, jid, this);
     }
 
     @Override
-    public void onIQTag(String tag)
+    public void processErrorStartTag(String tag)
     {
     }
 
     @Override
-    public void onStartTag(String tag)
+    public void processSetStartTag(String tag)
     {
     }
 
     @Override
-    public void onTagText(String tag)
+    public void processGetStartTag(String tag)
     {
     }
 
     @Override
-    public void onElement(String tag)
+    public void processResultStartTag(String tag)
     {
         if ("num".equals(tag))
         {
-            num = getText();
+            num = readText();
         }
         else if (tag.equals("user"))
         {
             // All user fields are kept as raw attribute strings; nothing is parsed or validated
             // here.
             LookUser user = new LookUser();
-            user.setJid(getAttribute("jid"));
-            user.setNick(getAttribute("nick"));
-            user.setSex(getAttribute("sex"));
-            user.setAvatar(getAttribute("avatar"));
-            user.setVipLevel(getAttribute("viplevel"));
-            user.setAge(getAttribute("age"));
-            user.setZodiac(getAttribute("zodiac"));
-            user.setSignature(getAttribute("sig"));
-            user.setFameLevel(getAttribute("famlev"));
-            user.setGoldLevel(getAttribute("goldlevel"));
-            user.setGoldLevelName(getAttribute("goldlevelname"));
-            user.setCity(getAttribute("city"));
+            user.setJid(getAttValue("jid"));
+            user.setNick(getAttValue("nick"));
+            user.setSex(getAttValue("sex"));
+            user.setAvatar(getAttValue("avatar"));
+            user.setVipLevel(getAttValue("viplevel"));
+            user.setAge(getAttValue("age"));
+            user.setZodiac(getAttValue("zodiac"));
+            user.setSign(getAttValue("sig"));
+            user.setStarLevel(getAttValue("famlev"));
+            user.setWealthLevel(getAttValue("goldlevel"));
+            user.setWealthLevelName(getAttValue("goldlevelname"));
+            user.setCity(getAttValue("city"));
             users.add(user);
         }
         else if (tag.equals("item"))
         {
             AdInfo ad = new AdInfo();
-            ad.setPic(getAttribute("pic"));
-            ad.setLink(getAttribute("link"));
-            ad.setInner(getAttribute("inner"));
+            ad.setImageId(getAttValue("pic"));
+            ad.setUrl(getAttValue("link"));
+            ad.setInner(Boolean.parseBoolean(getAttValue("inner")));
             ads.add(ad);
         }
         else if (tag.equals("more"))
         {
-            String more = getText();
+            String more = readText();
             // Boolean.parseBoolean gives false for null or anything but "true", ignoring case.
             this.more = Boolean.parseBoolean(more);
         }
     }
 
     @Override
-    public void onEndTag(String tag)
+    public void processEndTag(String tag)
     {
     }
 
     @Override
-    public void onStartDocument()
+    public void processStartDocument()
     {
     }
 
     @Override
-    public void onEndDocument()
+    public void processEndDocument()
     {
-        finishParse();
+        onCallback();
     }
 
     @Override
-    protected void finishParse()
+    protected void onCallback()
     {
         // Unlike the other parsers, super.finishParse is not called; the event also carries the
         // raw IQ packet.
-        if (eventListener != null)
+        if (mListener != null)
         {
             ALXmppEvent event = new ALXmppEvent(ALXmppEventType.GET_LOOK_LIST);
-            event.setPacket(iqPacket);
-            event.setList(users);
-            event.setExtraList(ads);
-            event.setBoolValue(more);
-            event.setStringValue(num);
-            eventListener.onXmppEvent(event);
+            event.setData2(iqPacket);
+            event.setData(users);
+            event.setData1(ads);
+            event.setBoolean(more);
+            event.setStrData1(num);
+            mListener.onNewXmppEventPostRequest(event);
         }
     }
 }

@@ -23,35 +23,35 @@ public class GlobalPopularIqParser extends BaseIQParser implements IQParseEventH
     }
 
     @Override
-    public void parseIQ(IQ iq, String jid, XmppListener xmppListener)
+    public void parseIQPackage(IQ iq, String jid, XmppListener mListener)
     {
         popularUsers = new ArrayList();
         currentUser = null;
         hasMore = false;
-        this.xmppListener = xmppListener;
-        this.parseXml(iq, jid, this);
+        this.mListener = mListener;
+        this.startParse(iq, jid, this);
     }
 
     @Override
-    public void onIQTag(String tag)
+    public void processErrorStartTag(String tag)
     {
         
     }
 
     @Override
-    public void onStartTag(String tag)
+    public void processSetStartTag(String tag)
     {
         
     }
 
     @Override
-    public void onTagText(String tag)
+    public void processGetStartTag(String tag)
     {
         
     }
 
     @Override
-    public void onElement(String tag)
+    public void processResultStartTag(String tag)
     {
 
         if (itemTag.equals(tag))
@@ -66,30 +66,30 @@ public class GlobalPopularIqParser extends BaseIQParser implements IQParseEventH
     }
 
     @Override
-    public void onEndTag(String tag)
+    public void processEndTag(String tag)
     {
         
     }
 
     @Override
-    public void onStartDocument()
+    public void processStartDocument()
     {
         
     }
 
     @Override
-    public void onEndDocument()
+    public void processEndDocument()
     {
-        this.finishParse();
+        this.onCallback();
     }
 
     @Override
-    protected void finishParse()
+    protected void onCallback()
     {
-        super.finishParse();
-        if (this.xmppListener != null)
+        super.onCallback();
+        if (this.mListener != null)
         {
-            this.xmppListener.onGlobalPopularList(popularUsers, hasMore);
+            this.mListener.onGlobalPopularList(popularUsers, hasMore);
         }
     }
 
@@ -97,17 +97,17 @@ public class GlobalPopularIqParser extends BaseIQParser implements IQParseEventH
     {
 
         currentUser = new RankingUser();
-        currentUser.setJid(getAttribute("jid"));
-        currentUser.setNick(getAttribute("nick"));
-        currentUser.setAvatar(getAttribute("avatar"));
-        currentUser.setSex(getAttribute("sex"));
-        currentUser.setGaveGifts(getAttribute("gavegifts"));
-        currentUser.setGavePoints(getAttribute("gavepoints"));
-        currentUser.setGettedGifts(getAttribute("gettedgifts"));
-        currentUser.setGettedPoints(getAttribute("gettedpoints"));
-        currentUser.setPopularity(getAttribute("popularity"));
-        currentUser.setTotalCost(getAttribute("totalcost"));
-        String viplevel = getAttribute("viplevel");
+        currentUser.setJid(getAttValue("jid"));
+        currentUser.setNick(getAttValue("nick"));
+        currentUser.setAvatar(getAttValue("avatar"));
+        currentUser.setSex(getAttValue("sex"));
+        currentUser.setGaveGifts(getAttValue("gavegifts"));
+        currentUser.setGavePoints(getAttValue("gavepoints"));
+        currentUser.setGettedGifts(getAttValue("gettedgifts"));
+        currentUser.setGettedPoints(getAttValue("gettedpoints"));
+        currentUser.setPopularity(getAttValue("popularity"));
+        currentUser.setTotalCost(getAttValue("totalcost"));
+        String viplevel = getAttValue("viplevel");
         // Non-digit or empty viplevel is skipped, leaving the RankingUser default.
         if (StringUtil.isNullOrEmpty(viplevel) == false)
         {
@@ -116,7 +116,7 @@ public class GlobalPopularIqParser extends BaseIQParser implements IQParseEventH
                 currentUser.setVipLevel(Integer.parseInt(viplevel));
             }
         }
-        String vauthe = getAttribute("vauthed");
+        String vauthe = getAttValue("vauthed");
         // Same digit check as viplevel; too many digits would still make parseInt throw.
         if (vauthe != null && vauthe.length() > 0)
         {
@@ -125,7 +125,7 @@ public class GlobalPopularIqParser extends BaseIQParser implements IQParseEventH
                 currentUser.setVauthed(Integer.parseInt(vauthe));
             }
         }
-        currentUser.setGlamour(getAttribute("glamour"));
+        currentUser.setGlamour(getAttValue("glamour"));
         // Each item is added straight away, so the list keeps server order.
         popularUsers.add(currentUser);
     }
@@ -133,7 +133,7 @@ public class GlobalPopularIqParser extends BaseIQParser implements IQParseEventH
     private void parseMore()
     {
 
-        String more = getText();
+        String more = readText();
         // Throws if the more element has no text; only exact lowercase "true" sets the flag.
         if (more.equals("true"))
         {

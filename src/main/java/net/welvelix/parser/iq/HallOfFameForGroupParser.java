@@ -49,9 +49,9 @@ public class HallOfFameForGroupParser extends BaseIQParser implements
     }
 
     @Override
-    public void parseIQ(IQ iq, String jid, XmppListener xmppListener) {
-        super.parseIQ(iq, jid, xmppListener);
-        this.xmppListener = xmppListener;
+    public void parseIQPackage(IQ iq, String jid, XmppListener mListener) {
+        super.parseIQPackage(iq, jid, mListener);
+        this.mListener = mListener;
         groups = new ArrayList();
         this.celebrities = new ArrayList();
         this.pendingList = new ArrayList();
@@ -66,23 +66,23 @@ public class HallOfFameForGroupParser extends BaseIQParser implements
 
         itemIndex = 0;
 
-        parseXml(iq, jid, this);
+        startParse(iq, jid, this);
     }
 
     @Override
-    public void onIQTag(String tag) {
+    public void processErrorStartTag(String tag) {
     }
 
     @Override
-    public void onStartTag(String tag) {
+    public void processSetStartTag(String tag) {
     }
 
     @Override
-    public void onTagText(String tag) {
+    public void processGetStartTag(String tag) {
     }
 
     @Override
-    public void onElement(String tag) {
+    public void processResultStartTag(String tag) {
         if (itemTag.equals(tag)) {
             // Items inside honors are medals of the current celebrity; items elsewhere are
             // celebrities.
@@ -96,8 +96,8 @@ public class HallOfFameForGroupParser extends BaseIQParser implements
             // A new medal list per honors block so celebrities do not share one list.
             medals = new ArrayList();
         } else if (groupTag.equals(tag)) {
-            groupName = getAttribute("name");
-            groupLevel = getAttribute("level");
+            groupName = getAttValue("name");
+            groupLevel = getAttValue("level");
             inGroup = true;
 
             // Only levels 1 to 3 record a count; other levels are not padded later.
@@ -105,35 +105,35 @@ public class HallOfFameForGroupParser extends BaseIQParser implements
             case 1:
                 if (!read1) {
                     read1 = true;
-                    count1 = NumericUtils.parseInt(getAttribute("count"), 0);
+                    count1 = NumericUtils.parseInt(getAttValue("count"), 0);
                 }
                 break;
             case 2:
                 if (!read2) {
                     read2 = true;
-                    count2 = NumericUtils.parseInt(getAttribute("count"), 0);
+                    count2 = NumericUtils.parseInt(getAttValue("count"), 0);
                 }
                 break;
             case 3:
                 if (!read3) {
                     read3 = true;
-                    count3 = NumericUtils.parseInt(getAttribute("count"), 0);
+                    count3 = NumericUtils.parseInt(getAttValue("count"), 0);
                 }
                 break;
             }
         } else if ("more".equals(tag)) {
-            String more = getText();
+            String more = readText();
             if (!TextUtils.isEmpty(more) && "true".equals(more)) {
                 moreFlag = true;
             }
         } else if ("lack".equals(tag)) {
-            lackCount = NumericUtils.parseInt(getText(), 0);
+            lackCount = NumericUtils.parseInt(readText(), 0);
         }
 
     }
 
     @Override
-    public void onEndTag(String tag) {
+    public void processEndTag(String tag) {
         if (honorsTag.equals(tag)) {
             inHonors = false;
         }
@@ -155,20 +155,20 @@ public class HallOfFameForGroupParser extends BaseIQParser implements
     }
 
     @Override
-    public void onStartDocument() {
+    public void processStartDocument() {
 
     }
 
     @Override
-    public void onEndDocument() {
-        this.finishParse();
+    public void processEndDocument() {
+        this.onCallback();
     }
 
     @Override
-    protected void finishParse() {
-        super.finishParse();
-        if (this.xmppListener != null) {
-            this.xmppListener.onHallOfFameForGroup(groups, topCelebrities, pendingList, moreFlag, lackCount);
+    protected void onCallback() {
+        super.onCallback();
+        if (this.mListener != null) {
+            this.mListener.onHallOfFameForGroup(groups, topCelebrities, pendingList, moreFlag, lackCount);
         }
 
         // Lists are cleared after the listener call, so a listener that keeps references sees them
@@ -188,12 +188,12 @@ public class HallOfFameForGroupParser extends BaseIQParser implements
 
     private void parseMedal() {
         ALMedal medal = new ALMedal();
-        medal.setId(getAttribute("id"));
-        medal.setFileId(getAttribute("fileid"));
-        medal.setName(getAttribute("name"));
-        medal.setDesc(getAttribute("desc"));
-        medal.setExp(getAttribute("exp"));
-        medal.setGlamour(getAttribute("glamour"));
+        medal.setId(getAttValue("id"));
+        medal.setFileId(getAttValue("fileid"));
+        medal.setName(getAttValue("name"));
+        medal.setDesc(getAttValue("desc"));
+        medal.setExp(getAttValue("exp"));
+        medal.setGlamour(getAttValue("glamour"));
 
         medals.add(medal);
     }
@@ -203,19 +203,19 @@ public class HallOfFameForGroupParser extends BaseIQParser implements
 
         // Attributes are stored into unrelated setters as they stand; readers of ALCelebrity
         // depend on this exact mapping.
-        currentCelebrity.setNickname(getAttribute("jid"));
-        currentCelebrity.setCity(getAttribute("avatar"));
-        currentCelebrity.setAvatar(getAttribute("nick"));
-        currentCelebrity.setPhoto(getAttribute("desc"));
-        currentCelebrity.setTitle(getAttribute("photo"));
+        currentCelebrity.setNickname(getAttValue("jid"));
+        currentCelebrity.setCity(getAttValue("avatar"));
+        currentCelebrity.setAvatar(getAttValue("nick"));
+        currentCelebrity.setPhoto(getAttValue("desc"));
+        currentCelebrity.setTitle(getAttValue("photo"));
         // The age field holds famouslevel, which flushCelebrities uses as the group level; -1
         // matches no padding case.
-        currentCelebrity.setAge(NumericUtils.parseInt(getAttribute("famouslevel"), -1));
-        currentCelebrity.setLevel(NumericUtils.parseInt(getAttribute("starlevel"), 0));
+        currentCelebrity.setAge(NumericUtils.parseInt(getAttValue("famouslevel"), -1));
+        currentCelebrity.setLevel(NumericUtils.parseInt(getAttValue("starlevel"), 0));
 
-        currentCelebrity.setHeight(getAttribute("glory"));
+        currentCelebrity.setHeight(getAttValue("glory"));
 
-        String index = getAttribute("index");
+        String index = getAttValue("index");
         // sortIndex is compared with the group count to find the group's last item.
         currentCelebrity.sortIndex = NumericUtils.parseInt(index, 0);
 

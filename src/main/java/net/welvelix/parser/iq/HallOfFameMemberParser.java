@@ -31,35 +31,35 @@ public class HallOfFameMemberParser extends BaseIQParser implements
 	private boolean inHonors = false;
 
 	@Override
-	public void parse(IQ iq, String subNameSpace, XmppListener l) {
-		super.parse(iq, subNameSpace, l);
-		listener = l;
+	public void parseIQPackage(IQ iq, String subNameSpace, XmppListener l) {
+		super.parseIQPackage(iq, subNameSpace, l);
+		mListener = l;
 		// Reset per call, because one parser instance can be reused for several replies and stale
 		// totals or members would leak into the next result.
 		total = 0;
 		hasMore = false;
 		celebrities = new ArrayList();
 
-		runParser(iq, subNameSpace, this);
+		startParse(iq, subNameSpace, this);
 	}
 
 	@Override
-	public void onTag(String attributeName) {
-
-	}
-
-	@Override
-	public void onAttribute(String attributeName) {
+	public void processErrorStartTag(String attributeName) {
 
 	}
 
 	@Override
-	public void onText(String value) {
+	public void processSetStartTag(String attributeName) {
 
 	}
 
 	@Override
-	public void onElementStart(String elementName) {
+	public void processGetStartTag(String value) {
+
+	}
+
+	@Override
+	public void processResultStartTag(String elementName) {
 		if (itemTag.equals(elementName)) {
 			// An item inside an honors element is a medal, and any other item is a member, so the
 			// inHonors flag must be set before the first nested item arrives.
@@ -69,10 +69,10 @@ public class HallOfFameMemberParser extends BaseIQParser implements
 				addCelebrity();
 			}
 		} else if (totalTag.equals(elementName)) {
-			String num = getText();
+			String num = readText();
 			total = NumericUtils.toInt(num, 0);
 		} else if (moreTag.equals(elementName)) {
-			String more = getText();
+			String more = readText();
 			// Only the exact lowercase text "true" sets hasMore. Any other value, including
 			// "True", leaves it false.
 			if (!TextUtils.isEmpty(more) && "true".equals(more)) {
@@ -90,18 +90,18 @@ public class HallOfFameMemberParser extends BaseIQParser implements
 
 	private void addMedal() {
 		ALMedal medal = new ALMedal();
-		medal.setId(getAttribute("id"));
-		medal.setFileId(getAttribute("fileid"));
-		medal.setName(getAttribute("name"));
-		medal.setDesc(getAttribute("desc"));
-		medal.setExp(getAttribute("exp"));
-		medal.setGlamour(getAttribute("glamour"));
+		medal.setId(getAttValue("id"));
+		medal.setFileId(getAttValue("fileid"));
+		medal.setName(getAttValue("name"));
+		medal.setDesc(getAttValue("desc"));
+		medal.setExp(getAttValue("exp"));
+		medal.setGlamour(getAttValue("glamour"));
 
 		medals.add(medal);
 	}
 
 	@Override
-	public void onElementEnd(String elementName) {
+	public void processEndTag(String elementName) {
 		if (itemTag.equals(elementName)) {
 			if (inHonors) {
 				// Attaches the collected medals to the member currently open, so an honors item
@@ -124,38 +124,38 @@ public class HallOfFameMemberParser extends BaseIQParser implements
 	}
 
 	@Override
-	public void onDocumentStart() {
+	public void processStartDocument() {
 
 	}
 
 	@Override
-	public void onDocumentEnd() {
-		onParseFinished();
+	public void processEndDocument() {
+		onCallback();
 	}
 
 	@Override
-	protected void onParseFinished() {
-		super.onParseFinished();
-		if (listener != null) {
+	protected void onCallback() {
+		super.onCallback();
+		if (mListener != null) {
 
-			listener.onHallOfFameMembers(celebrities, total, hasMore);
+			mListener.onHallOfFameMembers(celebrities, total, hasMore);
 		}
 	}
 
 	private void addCelebrity() {
 		celebrity = new ALCelebrity();
-		celebrity.setNickname(getAttribute("jid"));
-		celebrity.setCity(getAttribute("avatar"));
-		celebrity.setAvatar(getAttribute("nick"));
-		celebrity.setPhoto(getAttribute("desc"));
-		celebrity.setTitle(getAttribute("photo"));
+		celebrity.setNickname(getAttValue("jid"));
+		celebrity.setCity(getAttValue("avatar"));
+		celebrity.setAvatar(getAttValue("nick"));
+		celebrity.setPhoto(getAttValue("desc"));
+		celebrity.setTitle(getAttValue("photo"));
 		// A missing or unparsable famouslevel becomes -1, while starlevel falls back to 0.
-		celebrity.setAge(NumericUtils.toInt(getAttribute("famouslevel"), -1));
-		celebrity.setLevel(NumericUtils.toInt(getAttribute("starlevel"), 0));
-		celebrity.setHeight(getAttribute("glory"));
-		String forbidden = getAttribute("forbidden");
+		celebrity.setAge(NumericUtils.toInt(getAttValue("famouslevel"), -1));
+		celebrity.setLevel(NumericUtils.toInt(getAttValue("starlevel"), 0));
+		celebrity.setHeight(getAttValue("glory"));
+		String forbidden = getAttValue("forbidden");
 		itemForbidden = BooleanUtils.toBoolean(forbidden, false);
-		String golden = getAttribute("golden");
+		String golden = getAttValue("golden");
 		// Only the string "1" counts as golden. Anything else leaves the online flag unset.
 		if (!TextUtils.isEmpty(golden) && golden.equals("1")) {
 			celebrity.setOnline(true);

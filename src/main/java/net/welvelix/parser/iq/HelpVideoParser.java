@@ -19,71 +19,71 @@ public class HelpVideoParser extends BaseIQParser2 implements
 	private int errorCode;
 
 	@Override
-	public void parse(IQ iq, String subNameSpace, XmppEventListener2 l) {
+	public void parseIQPackage(IQ iq, String subNameSpace, XmppEventListener2 l) {
 		// Cleared first so an earlier reply's URLs are not reported when this reply lacks a media
 		// element.
 		thumbUrl = null;
 		videoUrl = null;
 		errorCode = 0;
-		this.eventListener = l;
-		runParser(iq, subNameSpace, this);
+		this.mListener = l;
+		startParse(iq, subNameSpace, this);
 	}
 
 	@Override
-	public void onTag(String attributeName) {
+	public void processErrorStartTag(String attributeName) {
 		if (attributeName.equals(ERROR_TAG)) {
-			String code = getAttribute("code");
+			String code = getAttValue("code");
 			// A missing or non-numeric code yields 0, the same value as no error.
 			errorCode = NumericUtils.toInt(code, 0);
 		}
 	}
 
 	@Override
-	public void onAttribute(String attributeName) {
+	public void processSetStartTag(String attributeName) {
 
 	}
 
 	@Override
-	public void onText(String value) {
+	public void processGetStartTag(String value) {
 
 	}
 
 	@Override
-	public void onElementStart(String elementName) {
+	public void processResultStartTag(String elementName) {
 		if ("media".equals(elementName)) {
 			// If several media elements appear, the last one wins.
-			thumbUrl = getAttribute("thumb");
-			videoUrl = getAttribute("url");
+			thumbUrl = getAttValue("thumb");
+			videoUrl = getAttValue("url");
 		}
 	}
 
 	@Override
-	public void onElementEnd(String elementName) {
+	public void processEndTag(String elementName) {
 
 	}
 
 	@Override
-	public void onDocumentStart() {
+	public void processStartDocument() {
 
 	}
 
 	@Override
-	public void onDocumentEnd() {
-		onParseFinished();
+	public void processEndDocument() {
+		onCallback();
 	}
 
 	@Override
-	protected void onParseFinished() {
-		super.onParseFinished();
-		if (eventListener != null) {
+	protected void onCallback() {
+		super.onCallback();
+		if (mListener != null) {
 
 			ALXmppEvent evt = new ALXmppEvent(ALXmppEventType.GET_HELP_VIDEO);
-			evt.setErrorCode(errorCode);
+			evt.setResponseCode(errorCode);
 			// The thumbnail goes in the string value and the video URL in the extra string, so
 			// listeners must read them from those two slots.
-			evt.setStringValue(thumbUrl);
-			evt.setExtraString(videoUrl);
-			eventListener.onEvent(evt);
+			evt.setStrData1(thumbUrl);
+			evt.setStrData2(videoUrl);
+			mListener.onNewXmppEventPostRequest(evt);
 		}
 	}
 

@@ -22,82 +22,82 @@ public class InterestedUserParser extends BaseIQParser2 implements
     private boolean hasMore = false;
 
     @Override
-    public void parse(IQ iq, String subNameSpace, XmppEventListener2 l) {
+    public void parseIQPackage(IQ iq, String subNameSpace, XmppEventListener2 l) {
         hasMore = false;
         this.errorCode = 0;
         // A new list per call, because the event hands this list to listeners and reusing it would
         // change lists they already hold.
         users = new ArrayList();
-        this.eventListener = l;
-        runParser(iq, subNameSpace, this);
+        this.mListener = l;
+        startParse(iq, subNameSpace, this);
     }
 
     @Override
-    public void onTag(String attributeName) {
+    public void processErrorStartTag(String attributeName) {
         // An unparsable error code falls back to 0, which is the same value as success.
         if (attributeName.equals(ERROR_TAG)) {
-            errorCode = NumericUtils.toInt(getAttribute("code"), 0);
+            errorCode = NumericUtils.toInt(getAttValue("code"), 0);
         }
     }
 
     @Override
-    public void onAttribute(String attributeName) {
+    public void processSetStartTag(String attributeName) {
     }
 
     @Override
-    public void onText(String value) {
+    public void processGetStartTag(String value) {
     }
 
     @Override
-    public void onElementStart(String elementName) {
+    public void processResultStartTag(String elementName) {
         if ("item".equals(elementName)) {
             LookUser user = new LookUser();
-            user.setJid(getAttribute("jid"));
-            user.setNick(getAttribute("nick"));
-            user.setSex(getAttribute("sex"));
-            user.setAvatar(getAttribute("avatar"));
+            user.setJid(getAttValue("jid"));
+            user.setNick(getAttValue("nick"));
+            user.setSex(getAttValue("sex"));
+            user.setAvatar(getAttValue("avatar"));
             // These fields are stored as raw strings with no numeric conversion, so an empty or
             // missing value is passed through unchanged.
-            user.setVauth(getAttribute("vauth"));
-            user.setAge(getAttribute("age"));
-            user.setShen(getAttribute("shen"));
-            user.setVip(getAttribute("vip"));
-            user.setFamousLevel(getAttribute("famlevel"));
-            user.setSignature(getAttribute("sig"));
+            user.setVauth(getAttValue("vauth"));
+            user.setAge(getAttValue("age"));
+            user.setShen(getAttValue("shen"));
+            user.setVip(getAttValue("vip"));
+            user.setFamousLevel(getAttValue("famlevel"));
+            user.setSign(getAttValue("sig"));
             users.add(user);
         } else if ("items".equals(elementName)) {
             // Only the exact value "true" on the items element marks more pages. A missing
             // attribute leaves the flag false.
-            if ("true".equals(getAttribute("more"))) {
+            if ("true".equals(getAttValue("more"))) {
                 hasMore = true;
             }
         }
     }
 
     @Override
-    public void onElementEnd(String elementName) {
+    public void processEndTag(String elementName) {
     }
 
     @Override
-    public void onDocumentStart() {
+    public void processStartDocument() {
     }
 
     @Override
-    public void onDocumentEnd() {
-        onParseFinished();
+    public void processEndDocument() {
+        onCallback();
     }
 
     @Override
-    protected void onParseFinished() {
-        super.onParseFinished();
-        if (eventListener != null) {
+    protected void onCallback() {
+        super.onCallback();
+        if (mListener != null) {
             ALXmppEvent evt = new ALXmppEvent(
                     ALXmppEventType.GET_INTERESTED_LIST);
-            evt.setErrorCode(errorCode);
-            evt.setList(users);
+            evt.setResponseCode(errorCode);
+            evt.setData(users);
             // The more-pages state travels in the event's generic flag.
-            evt.setFlag(hasMore);
-            eventListener.onEvent(evt);
+            evt.setBoolean(hasMore);
+            mListener.onNewXmppEventPostRequest(evt);
         }
     }
 }

@@ -23,19 +23,19 @@ public class MyIntecateFriendParse extends BaseIQParser implements
 	private MyIntimateFriend friend;
 
 	@Override
-	public void parse(IQ iq, String subNameSpace, XmppListener l) {
-		listener = l;
+	public void parseIQPackage(IQ iq, String subNameSpace, XmppListener l) {
+		mListener = l;
 		errorCode = 0;
-		// A fresh result object per call, since it is handed to the listener at the end of the
+		// A fresh result object per call, since it is handed to the mListener at the end of the
 		// parse.
 		friend = new MyIntimateFriend();
-		runParser(iq, subNameSpace, this);
+		startParse(iq, subNameSpace, this);
 	}
 
 	@Override
-	public void onTag(String attributeName) {
+	public void processErrorStartTag(String attributeName) {
 		if (attributeName.equals(ERROR_TAG)) {
-			String code = getAttribute("code");
+			String code = getAttValue("code");
 			// Unlike the other parsers, this uses Integer.parseInt, so a missing or non-numeric
 			// code throws NumberFormatException instead of defaulting.
 			errorCode = Integer.parseInt(code);
@@ -44,18 +44,18 @@ public class MyIntecateFriendParse extends BaseIQParser implements
 	}
 
 	@Override
-	public void onAttribute(String attributeName) {
+	public void processSetStartTag(String attributeName) {
 
 	}
 
 	@Override
-	public void onText(String value) {
+	public void processGetStartTag(String value) {
 	}
 
 	@Override
-	public void onElementStart(String elementName) {
+	public void processResultStartTag(String elementName) {
 		if ("items".equals(elementName)) {
-			String more = getAttribute("more");
+			String more = getAttValue("more");
 
 			// With a missing or empty attribute, setHasMore is never called, so the result keeps
 			// whatever default MyIntimateFriend has.
@@ -71,16 +71,16 @@ public class MyIntecateFriendParse extends BaseIQParser implements
 			addFellow();
 		} else if ("jiebai".equals(elementName)) {
 			Intimate intimate  = new Intimate();
-			intimate.setId(getAttribute("id"));
-			intimate.setName(getAttribute("name"));
-			intimate.setStatus(getAttribute("status"));
-			intimate.setLaunch(getAttribute("launch"));
-			intimate.setCallName(getAttribute("callname"));
-			intimate.setIsAddNew(getAttribute("isaddnew"));
-			intimate.setIsModInfo(getAttribute("ismodinfo"));
+			intimate.setId(getAttValue("id"));
+			intimate.setName(getAttValue("name"));
+			intimate.setStatus(getAttValue("status"));
+			intimate.setLaunch(getAttValue("launch"));
+			intimate.setCallName(getAttValue("callname"));
+			intimate.setIsAddNew(getAttValue("isaddnew"));
+			intimate.setIsModInfo(getAttValue("ismodinfo"));
 			// The ismejoin value is the only jiebai field converted to a number, defaulting to 0.
 			// The rest are kept as strings.
-			intimate.setIsMeJoin(NumericUtils.toInt(getAttribute("ismejoin"), 0));
+			intimate.setIsMeJoin(NumericUtils.toInt(getAttValue("ismejoin"), 0));
 			// If several jiebai elements appear, the last one replaces the earlier ones.
 			friend.setIntimate(intimate);
 		}
@@ -88,41 +88,41 @@ public class MyIntecateFriendParse extends BaseIQParser implements
 	}
 
 	@Override
-	public void onElementEnd(String elementName) {
+	public void processEndTag(String elementName) {
 
 	}
 
 	@Override
-	public void onDocumentStart() {
+	public void processStartDocument() {
 	}
 
 	@Override
-	public void onDocumentEnd() {
-		onParseFinished();
+	public void processEndDocument() {
+		onCallback();
 	}
 
 	@Override
-	protected void onParseFinished() {
-		super.onParseFinished();
-		if (listener != null) {
-			listener.onIntimateFriends(errorCode, friend);
+	protected void onCallback() {
+		super.onCallback();
+		if (mListener != null) {
+			mListener.onIntimateFriends(errorCode, friend);
 		}
 	}
 
 	private void addFellow() {
 		Fellow fellow = new Fellow();
-		fellow.setUsername(getAttribute("username"));
-		fellow.setNick(getAttribute("nick"));
-		fellow.setSex(getAttribute("sex"));
-		fellow.setAvatar(getAttribute("avatar"));
-		fellow.setHotDegree(getAttribute("hotdegree"));
-		fellow.setFamousLevel(getAttribute("famouslevel"));
-		fellow.setVipLevel(getAttribute("viplevel"));
-		fellow.setVauthed(getAttribute("vauthed"));
-		fellow.setNvshenLevel(NumericUtils.toInt(getAttribute("nvshenlevel"), 0));
-		fellow.setAreaNvshenLevel(NumericUtils.toInt(getAttribute("areanvshenlevel"), 0));
-		fellow.setMeiliLevel(NumericUtils.toInt(getAttribute("meililevel"), 0));
-		fellow.setAreaMeiliLevel(NumericUtils.toInt(getAttribute("areameililevel"), 0));
+		fellow.setUsername(getAttValue("username"));
+		fellow.setNick(getAttValue("nick"));
+		fellow.setSex(getAttValue("sex"));
+		fellow.setAvatar(getAttValue("avatar"));
+		fellow.setHotDegree(getAttValue("hotdegree"));
+		fellow.setFamousLevel(getAttValue("famouslevel"));
+		fellow.setVipLevel(getAttValue("viplevel"));
+		fellow.setVauthed(getAttValue("vauthed"));
+		fellow.setNvshenLevel(NumericUtils.toInt(getAttValue("nvshenlevel"), 0));
+		fellow.setAreaNvshenLevel(NumericUtils.toInt(getAttValue("areanvshenlevel"), 0));
+		fellow.setMeiliLevel(NumericUtils.toInt(getAttValue("meililevel"), 0));
+		fellow.setAreaMeiliLevel(NumericUtils.toInt(getAttValue("areameililevel"), 0));
 		// Fellows are added straight into the result's own list, so getFellows must return a live,
 		// non-null list.
 		friend.getFellows().add(fellow);

@@ -21,64 +21,64 @@ public class MyMeachLifeParser extends BaseIQParser2 implements
     private ArrayList lifeList;
 
     @Override
-    public void parse(IQ iq, String subNameSpace, XmppEventListener2 l) {
-        // The base parse runs first, and the listener and list are then set again so this call's
+    public void parseIQPackage(IQ iq, String subNameSpace, XmppEventListener2 l) {
+        // The base parse runs first, and the mListener and list are then set again so this call's
         // values are the ones in use.
-        super.parse(iq, subNameSpace, l);
-        eventListener = l;
+        super.parseIQPackage(iq, subNameSpace, l);
+        mListener = l;
         // A new list each call keeps entries from an earlier reply out of this event.
         lifeList = new ArrayList();
-        runParser(iq, subNameSpace, this);
+        startParse(iq, subNameSpace, this);
     }
 
     @Override
-    public void onTag(String attributeName) {
+    public void processErrorStartTag(String attributeName) {
     }
 
     @Override
-    public void onAttribute(String attributeName) {
+    public void processSetStartTag(String attributeName) {
     }
 
     @Override
-    public void onText(String value) {
+    public void processGetStartTag(String value) {
     }
 
     @Override
-    public void onElementStart(String elementName) {
+    public void processResultStartTag(String elementName) {
         if (itemTag.equals(elementName)) {
             MeachLife life = new MeachLife();
             // The desc and time values are item attributes, not child elements, so the tag
             // constants are used here as attribute names.
-            life.setDesc(getAttribute(this.descTag));
-            life.setTime(getAttribute(this.timeTag));
+            life.setDesc(getAttValue(this.descTag));
+            life.setTime(getAttValue(this.timeTag));
             lifeList.add(life);
         }
     }
 
     @Override
-    public void onElementEnd(String elementName) {
+    public void processEndTag(String elementName) {
 
     }
 
     @Override
-    public void onDocumentStart() {
+    public void processStartDocument() {
 
     }
 
     @Override
-    public void onDocumentEnd() {
-        onParseFinished();
+    public void processEndDocument() {
+        onCallback();
     }
 
     @Override
-    protected void onParseFinished() {
-        super.onParseFinished();
-        if (eventListener != null) {
+    protected void onCallback() {
+        super.onCallback();
+        if (mListener != null) {
             // No error code is read or sent, so listeners cannot tell a failed reply from an empty
             // list.
             ALXmppEvent evt = new ALXmppEvent(ALXmppEventType.MY_ZUJI);
-            evt.setList(lifeList);
-            eventListener.onEvent(evt);
+            evt.setData(lifeList);
+            mListener.onNewXmppEventPostRequest(evt);
         }
     }
 }

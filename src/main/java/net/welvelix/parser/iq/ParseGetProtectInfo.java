@@ -24,59 +24,59 @@ public class ParseGetProtectInfo extends BaseIQParser implements
     private Stone stone;
 
     @Override
-    public void parse(IQ iq, String subNameSpace, XmppListener l) {
-        this.listener = l;
+    public void parseIQPackage(IQ iq, String subNameSpace, XmppListener l) {
+        this.mListener = l;
         this.errorCode = 0;
         protectInfo = null;
         texts = null;
         stone = null;
         protectInfo = new ProtectInfo();
         texts = new ArrayList();
-        // New objects each call, since all three are handed to the listener when parsing ends.
+        // New objects each call, since all three are handed to the mListener when parsing ends.
         stone = new Stone();
-        runParser(iq, subNameSpace, this);
+        startParse(iq, subNameSpace, this);
     }
 
     @Override
-    public void onTag(String attributeName) {
+    public void processErrorStartTag(String attributeName) {
         if (attributeName.equals(ERROR_TAG)) {
-            errorCode = NumericUtils.toInt(getAttribute("code"), 0);
+            errorCode = NumericUtils.toInt(getAttValue("code"), 0);
         }
     }
 
     @Override
-    public void onAttribute(String attributeName) {
+    public void processSetStartTag(String attributeName) {
     }
 
     @Override
-    public void onText(String value) {
+    public void processGetStartTag(String value) {
     }
 
     @Override
-    public void onElementStart(String elementName) {
+    public void processResultStartTag(String elementName) {
 
         if (elementName.equals("jid")) {
             // These values are element text read at element start, so getText must already hold
             // the element's content at that point.
-            protectInfo.setJid(getText());
+            protectInfo.setJid(readText());
         } else if (elementName.equals("protector")) {
-            protectInfo.setProtector(getText());
+            protectInfo.setProtector(readText());
         } else if (elementName.equals("level")) {
-            protectInfo.setLevel(NumericUtils.toInt(getText(), 0));
+            protectInfo.setLevel(NumericUtils.toInt(readText(), 0));
         } else if (elementName.equals("days")) {
-            protectInfo.setDays(NumericUtils.toInt(getText(), 0));
+            protectInfo.setDays(NumericUtils.toInt(readText(), 0));
         } else if (elementName.equals("rank")) {
-            protectInfo.setRank(NumericUtils.toInt(getText(), 0));
+            protectInfo.setRank(NumericUtils.toInt(readText(), 0));
         } else if (elementName.equals("text")) {
             // Text lines are collected in document order and only attached when the desc element
             // closes.
-            texts.add(getText());
+            texts.add(readText());
         } else if (elementName.equals("stone")) {
-            stone.setStoneId(getAttribute("id"));
-            stone.setAmount(NumericUtils.toInt(getAttribute("needdays"), 0));
+            stone.setStoneId(getAttValue("id"));
+            stone.setAmount(NumericUtils.toInt(getAttValue("needdays"), 0));
             // A stone element without a married attribute makes getAttribute return null, and this
             // call then throws. The comparison is case-sensitive.
-            if (getAttribute("married").equals("true")) {
+            if (getAttValue("married").equals("true")) {
                 stone.setLocked(true);
             } else {
                 stone.setLocked(false);
@@ -85,7 +85,7 @@ public class ParseGetProtectInfo extends BaseIQParser implements
     }
 
     @Override
-    public void onElementEnd(String elementName) {
+    public void processEndTag(String elementName) {
         if (elementName.equals("desc")) {
             // Assigns the list itself, not a copy, so text elements after desc closes still end up
             // in it.
@@ -94,21 +94,21 @@ public class ParseGetProtectInfo extends BaseIQParser implements
     }
 
     @Override
-    public void onDocumentStart() {
+    public void processStartDocument() {
     }
 
     @Override
-    public void onDocumentEnd() {
-        onParseFinished();
+    public void processEndDocument() {
+        onCallback();
     }
 
     @Override
-    protected void onParseFinished() {
-        super.onParseFinished();
-        if (listener != null) {
+    protected void onCallback() {
+        super.onCallback();
+        if (mListener != null) {
             // The stone is always passed, even when no stone element was present, in which case it
             // keeps the defaults from new Stone().
-            listener.onProtectInfo(errorCode, protectInfo, stone);
+            mListener.onProtectInfo(errorCode, protectInfo, stone);
         }
     }
 

@@ -26,8 +26,8 @@ public class ParseGetProtectorList extends BaseIQParser implements
     private ProtectInfo protectInfo;
 
     @Override
-    public void parse(IQ iq, String subNameSpace, XmppListener l) {
-        this.listener = l;
+    public void parseIQPackage(IQ iq, String subNameSpace, XmppListener l) {
+        this.mListener = l;
         this.errorCode = 0;
         protectLevel = 0;
         pendingLevel = 0;
@@ -38,48 +38,48 @@ public class ParseGetProtectorList extends BaseIQParser implements
         // value.
         mineProtect = false;
         protectInfo = new ProtectInfo();
-        runParser(iq, subNameSpace, this);
+        startParse(iq, subNameSpace, this);
     }
 
     @Override
-    public void onTag(String attributeName) {
+    public void processErrorStartTag(String attributeName) {
         if (attributeName.equals(ERROR_TAG)) {
-            errorCode = NumericUtils.toInt(getAttribute("code"), 0);
+            errorCode = NumericUtils.toInt(getAttValue("code"), 0);
         }
     }
 
     @Override
-    public void onAttribute(String attributeName) {
+    public void processSetStartTag(String attributeName) {
     }
 
     @Override
-    public void onText(String value) {
+    public void processGetStartTag(String value) {
     }
 
     @Override
-    public void onElementStart(String elementName) {
+    public void processResultStartTag(String elementName) {
 
         if (elementName.equals("protect")) {
-            protectLevel = NumericUtils.toInt(getAttribute("level"), 0);
+            protectLevel = NumericUtils.toInt(getAttValue("level"), 0);
             // The level is kept twice. protectLevel applies to every following item, and
             // pendingLevel is spent on the first one.
             pendingLevel = protectLevel;
         } else if (elementName.equals("item")) {
             User user = new User();
-            user.setJid(getAttribute("username"));
-            user.setNick(getAttribute("nick"));
-            user.setSex(getAttribute("sex"));
-            user.setAvatar(getAttribute("avatar"));
-            user.setVipLevel(NumericUtils.toInt(getAttribute("viplevel"), 0));
-            user.setVauthed(NumericUtils.toInt(getAttribute("vauthed"), 0));
-            user.setEndTime(getAttribute("endtime"));
-            user.setFamousLevel(NumericUtils.toInt(getAttribute("famouslevel"), 0));
-            user.setMeiliLevel(NumericUtils.toInt(getAttribute("meililevel"), 0));
-            user.setAreaMeiliLevel(NumericUtils.toInt(getAttribute("areameililevel"), 0));
-            user.setNvshenLevel(NumericUtils.toInt(getAttribute("nvshenlevel"), 0));
-            user.setAreaNvshenLevel(NumericUtils.toInt(getAttribute("areanvshenlevel"), 0));
-            user.getProtectRecord().setRecordDays(NumericUtils.toInt(getAttribute("days"), 0));
-            user.shen = getAttribute("shen");
+            user.setJid(getAttValue("username"));
+            user.setNick(getAttValue("nick"));
+            user.setSex(getAttValue("sex"));
+            user.setAvatar(getAttValue("avatar"));
+            user.setVipLevel(NumericUtils.toInt(getAttValue("viplevel"), 0));
+            user.setVauthed(NumericUtils.toInt(getAttValue("vauthed"), 0));
+            user.setEndTime(getAttValue("endtime"));
+            user.setFamousLevel(NumericUtils.toInt(getAttValue("famouslevel"), 0));
+            user.setMeiliLevel(NumericUtils.toInt(getAttValue("meililevel"), 0));
+            user.setAreaMeiliLevel(NumericUtils.toInt(getAttValue("areameililevel"), 0));
+            user.setNvshenLevel(NumericUtils.toInt(getAttValue("nvshenlevel"), 0));
+            user.setAreaNvshenLevel(NumericUtils.toInt(getAttValue("areanvshenlevel"), 0));
+            user.getProtectRecord().setRecordDays(NumericUtils.toInt(getAttValue("days"), 0));
+            user.shen = getAttValue("shen");
             // Every item gets the level of the last protect element seen before it, or 0 if none
             // came first.
             user.setProtectLevel(protectLevel);
@@ -92,33 +92,33 @@ public class ParseGetProtectorList extends BaseIQParser implements
         } else if (elementName.equals("extend")) {
             // Only the exact value "true" sets the flag. A missing attribute makes getAttribute
             // return null and this call throws.
-            mineProtect = getAttribute("mineprotect").equals("true");
+            mineProtect = getAttValue("mineprotect").equals("true");
             // The totaldays attribute fills the days field, separate from each item's per-record
             // days.
-            protectInfo.setDays(NumericUtils.toInt(getAttribute("totaldays"), 0));
-            protectInfo.setRank(NumericUtils.toInt(getAttribute("rank"), 0));
-            protectInfo.setGap(NumericUtils.toInt(getAttribute("gap"), 0));
+            protectInfo.setDays(NumericUtils.toInt(getAttValue("totaldays"), 0));
+            protectInfo.setRank(NumericUtils.toInt(getAttValue("rank"), 0));
+            protectInfo.setGap(NumericUtils.toInt(getAttValue("gap"), 0));
         }
     }
 
     @Override
-    public void onElementEnd(String elementName) {
+    public void processEndTag(String elementName) {
     }
 
     @Override
-    public void onDocumentStart() {
+    public void processStartDocument() {
     }
 
     @Override
-    public void onDocumentEnd() {
-        onParseFinished();
+    public void processEndDocument() {
+        onCallback();
     }
 
     @Override
-    protected void onParseFinished() {
-        super.onParseFinished();
-        if (listener != null) {
-            listener.onProtectors(errorCode, mineProtect, users, protectInfo);
+    protected void onCallback() {
+        super.onCallback();
+        if (mListener != null) {
+            mListener.onProtectors(errorCode, mineProtect, users, protectInfo);
         }
     }
 }

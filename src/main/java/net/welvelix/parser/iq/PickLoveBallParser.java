@@ -18,19 +18,19 @@ public class PickLoveBallParser extends BaseIQParser2 implements IQParseEventHan
     private int count = 0;
 
     @Override
-    public void parse(IQ iq, String subNameSpace, XmppEventListener2 l)
+    public void parseIQPackage(IQ iq, String subNameSpace, XmppEventListener2 l)
     {
-        this.eventListener = l;
+        this.mListener = l;
         errorCode = 0;
         count = 0;
-        runParser(iq, subNameSpace, this);
+        startParse(iq, subNameSpace, this);
     }
 
     @Override
-    public void onTag(String attributeName)
+    public void processErrorStartTag(String attributeName)
     {
         if ("error".equals(attributeName)) {
-            String code = getAttribute("code");
+            String code = getAttValue("code");
             // Here an unparsable error code falls back to 801, not 0, so a malformed error element
             // still reads as a failure.
             errorCode = NumericUtils.toInt(code, 801);
@@ -38,56 +38,56 @@ public class PickLoveBallParser extends BaseIQParser2 implements IQParseEventHan
     }
 
     @Override
-    public void onAttribute(String attributeName)
+    public void processSetStartTag(String attributeName)
     {
 
     }
 
     @Override
-    public void onText(String value)
+    public void processGetStartTag(String value)
     {
 
     }
 
     @Override
-    public void onElementStart(String elementName)
+    public void processResultStartTag(String elementName)
     {
         if (COUNT_TAG.equals(elementName)) {
-            String stringCount = getText();
+            String stringCount = readText();
             // Missing or non-numeric count text becomes 0.
             count = NumericUtils.toInt(stringCount, 0);
         }
     }
 
     @Override
-    public void onElementEnd(String elementName)
+    public void processEndTag(String elementName)
     {
 
     }
 
     @Override
-    public void onDocumentStart()
+    public void processStartDocument()
     {
 
     }
 
     @Override
-    public void onDocumentEnd()
+    public void processEndDocument()
     {
-        onParseFinished();
+        onCallback();
     }
 
     @Override
-    protected void onParseFinished()
+    protected void onCallback()
     {
-        super.onParseFinished();
-        if (eventListener != null) {
+        super.onCallback();
+        if (mListener != null) {
             ALXmppEvent evt = new ALXmppEvent(ALXmppEventType.PICK_QUICKLY_XUEHUI_FREE_COUNT);
             // The error code is carried in the event's result code field, not its error code
             // field.
-            evt.setResultCode(errorCode);
-            evt.setCount(count);
-            eventListener.onEvent(evt);
+            evt.setResponseCode(errorCode);
+            evt.setIntData(count);
+            mListener.onNewXmppEventPostRequest(evt);
         }
     }
 }

@@ -1,44 +1,44 @@
 package net.welvelix.parser.iq;
 
 /**
- * Implements every callback as a no-op. It never calls onParseFinished, so no listener is
+ * Implements every callback as a no-op. It never calls onParseFinished, so no mListener is
  * notified.
  */
 public class RecommendDataParser extends BaseIQParser2 implements
 		IQParseEventHandler.IQXmlParseEventCallback {
 
 	@Override
-	public void onTag(String attributeName) {
+	public void processErrorStartTag(String attributeName) {
 
 	}
 
 	@Override
-	public void onAttribute(String attributeName) {
+	public void processSetStartTag(String attributeName) {
 
 	}
 
 	@Override
-	public void onText(String value) {
+	public void processGetStartTag(String value) {
 
 	}
 
 	@Override
-	public void onElementStart(String elementName) {
+	public void processResultStartTag(String elementName) {
 
 	}
 
 	@Override
-	public void onElementEnd(String elementName) {
+	public void processEndTag(String elementName) {
 
 	}
 
 	@Override
-	public void onDocumentStart() {
+	public void processStartDocument() {
 
 	}
 
 	@Override
-	public void onDocumentEnd() {
+	public void processEndDocument() {
 
 	}
 }

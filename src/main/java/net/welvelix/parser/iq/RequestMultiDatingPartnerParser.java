@@ -32,89 +32,88 @@ public class RequestMultiDatingPartnerParser extends BaseIQParser2 implements
 	private ArrayList partners;
 
 	@Override
-	public void parse(IQ iq, String subNameSpace, XmppEventListener2 l) {
-		this.resultCode = 0;
-		this.eventListener = l;
-		// The old list is emptied before it is replaced, so any listener still holding the
+	public void parseIQPackage(IQ iq, String subNameSpace, XmppEventListener2 l) {
+		this.code = 0;
+		this.mListener = l;
+		// The old list is emptied before it is replaced, so any mListener still holding the
 		// previous event's list sees it become empty.
 		if (partners != null) {
 			partners.clear();
 			partners = null;
 		}
 		partners = new ArrayList();
-		runParser(iq, subNameSpace, this);
+		startParse(iq, subNameSpace, this);
 	}
 
 	@Override
-	public void onTag(String attributeName) {
+	public void processErrorStartTag(String attributeName) {
 		if (attributeName.equals("error")) {
-			String code = getAttribute("code");
+			String code = getAttValue("code");
 			// A missing or non-numeric code defaults to 0, the same value as success.
-			resultCode = NumericUtils.toInt(code, 0);
+			this.code = NumericUtils.toInt(code, 0);
 		}
 	}
 
 	@Override
-	public void onAttribute(String attributeName) {
+	public void processSetStartTag(String attributeName) {
 
 	}
 
 	@Override
-	public void onText(String value) {
+	public void processGetStartTag(String value) {
 
 	}
 
 	@Override
-	public void onElementStart(String elementName) {
+	public void processResultStartTag(String elementName) {
 		if (elementName.equals("partner")) {
 			User partner = new User();
-			partner.setJid(getAttribute(jidTag));
-			partner.setIntro(getAttribute(introTag));
-			partner.setPhoto(getAttribute(photoTag));
-			partner.setNick(getAttribute(nickTag));
-			partner.setSex(getAttribute(sexTag));
-			partner.setBirthday(getAttribute(birthdayTag));
-			partner.setHallOfFame(getAttribute(hallOfFameTag));
+			partner.setJid(getAttValue(jidTag));
+			partner.setIntroduceUrl(getAttValue(introTag));
+			partner.setImageFileId(getAttValue(photoTag));
+			partner.setNick(getAttValue(nickTag));
+			partner.setSex(getAttValue(sexTag));
+			partner.setBirthday(getAttValue(birthdayTag));
+			partner.setHalloffame(getAttValue(hallOfFameTag));
 			// Star and VIP levels default to 0 when absent or malformed, while the other fields
 			// stay raw strings and may be null.
-			partner.setStarLevel(NumericUtils.toInt(getAttribute(starLevelTag), 0));
-			partner.setVipLevel(NumericUtils.toInt(getAttribute(vipLevelTag), 0));
-			partner.setSignature(getAttribute("sig"));
+			partner.setFamouslevel(NumericUtils.toInt(getAttValue(starLevelTag), 0));
+			partner.setViplevel(NumericUtils.toInt(getAttValue(vipLevelTag), 0));
+			partner.setSignature(getAttValue("sig"));
 			// Every partner gets a Voiceintro object, even when the URL attribute is missing, so
 			// listeners need not check for a null voice intro.
 			Voiceintro voiceIntro = new Voiceintro();
-			voiceIntro.setUrl(getAttribute(voiceIntroTag));
-			partner.setVoiceIntro(voiceIntro);
-			// The level attribute goes into the protect record, not a profile level field.
-			partner.getProtectRecord().setRecordLevel(NumericUtils.toInt(getAttribute("level"), 0));
+			voiceIntro.setVoiceFileUrl(getAttValue(voiceIntroTag));
+			partner.setVoiceintro(voiceIntro);
+			// The level attribute (protect level) has no field in User and is not kept.
 			partners.add(partner);
 		}
 	}
 
 	@Override
-	public void onElementEnd(String elementName) {
+	public void processEndTag(String elementName) {
 
 	}
 
 	@Override
-	public void onDocumentStart() {
+	public void processStartDocument() {
 
 	}
 
 	@Override
-	public void onDocumentEnd() {
-		onParseFinished();
+	public void processEndDocument() {
+		onCallback();
 	}
 
 	@Override
-	protected void onParseFinished() {
-		super.onParseFinished();
-		if (eventListener != null) {
+	protected void onCallback() {
+		super.onCallback();
+		if (mListener != null) {
 			ALXmppEvent evt = new ALXmppEvent(
 					ALXmppEventType.XMPP_NEW_XIEHOU_EVENT);
-			evt.setList(partners);
-			evt.setErrorCode(resultCode);
-			eventListener.onEvent(evt);
+			evt.setData(partners);
+			evt.setResponseCode(code);
+			mListener.onNewXmppEventPostRequest(evt);
 		}
 	}
 }

@@ -15,58 +15,58 @@ public class TaskCompleteNotifyParser extends BaseIQParser2 implements
         IQParseEventHandler.IQXmlParseEventCallback {
 
     @Override
-    public void parse(IQ iq, String subNameSpace, XmppEventListener2 l) {
+    public void parseIQPackage(IQ iq, String subNameSpace, XmppEventListener2 l) {
         // Reset each call so a success reply does not repeat an earlier error code.
-        this.resultCode = 0;
-        this.eventListener = l;
-        runParser(iq, subNameSpace, this);
+        this.code = 0;
+        this.mListener = l;
+        startParse(iq, subNameSpace, this);
     }
 
     @Override
-    public void onTag(String attributeName) {
+    public void processErrorStartTag(String attributeName) {
         if (attributeName.equals("error")) {
-            String code = getAttribute("code");
+            String code = getAttValue("code");
             // A missing or non-numeric code becomes 0, which cannot be told apart from success.
-            resultCode = NumericUtils.toInt(code, 0);
+            this.code = NumericUtils.toInt(code, 0);
         }
     }
 
     @Override
-    public void onAttribute(String attributeName) {
+    public void processSetStartTag(String attributeName) {
 
     }
 
     @Override
-    public void onText(String value) {
+    public void processGetStartTag(String value) {
 
     }
 
     @Override
-    public void onElementStart(String elementName) {
+    public void processResultStartTag(String elementName) {
     }
 
     @Override
-    public void onElementEnd(String elementName) {
-
-    }
-
-    @Override
-    public void onDocumentStart() {
+    public void processEndTag(String elementName) {
 
     }
 
     @Override
-    public void onDocumentEnd() {
-        onParseFinished();
+    public void processStartDocument() {
+
     }
 
     @Override
-    protected void onParseFinished() {
-        super.onParseFinished();
-        if (eventListener != null) {
+    public void processEndDocument() {
+        onCallback();
+    }
+
+    @Override
+    protected void onCallback() {
+        super.onCallback();
+        if (mListener != null) {
             ALXmppEvent evt = new ALXmppEvent(ALXmppEventType.TASK_COMPLETED_NOTIFY);
-            evt.setErrorCode(resultCode);
-            eventListener.onEvent(evt);
+            evt.setResponseCode(code);
+            mListener.onNewXmppEventPostRequest(evt);
         }
     }
 }

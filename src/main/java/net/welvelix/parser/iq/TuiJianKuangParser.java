@@ -12,7 +12,7 @@ import net.calnovan.XmppEventListener2;
 
 /**
  * Collects every item element of the reply into a list and hands it, with the error code, to the
- * listener once parsing finishes.
+ * mListener once parsing finishes.
  */
 public class TuiJianKuangParser extends BaseIQParser2 implements
 		IQParseEventHandler.IQXmlParseEventCallback {
@@ -20,16 +20,16 @@ public class TuiJianKuangParser extends BaseIQParser2 implements
 	private TuiJianKuangInfo item;
 
 	@Override
-	public void parse(IQ packet, String originalXml, XmppEventListener2 listener) {
-		resultCode = 0;
-		this.listener = listener;
+	public void parseIQPackage(IQ packet, String originalXml, XmppEventListener2 mListener) {
+		code = 0;
+		this.mListener = mListener;
 		// A fresh list per parse, so items from an earlier packet never leak into this event.
 		items = new ArrayList();
-		parseXml(packet, originalXml, this);
+		startParse(packet, originalXml, this);
 	}
 
 	@Override
-	public void endItem(String name) {
+	public void processEndTag(String name) {
 		if ("item".equals(name)) {
 			// Adds the item built in startItem; a closing item tag is expected to follow its
 			// opening tag.
@@ -39,53 +39,53 @@ public class TuiJianKuangParser extends BaseIQParser2 implements
 	}
 
 	@Override
-	public void finish() {
-		this.dispatchEvent();
+	public void processEndDocument() {
+		this.onCallback();
 	}
 
 	@Override
-	public void onParseStart() {
+	public void processStartDocument() {
 
 	}
 
 	@Override
-	public void readError(String name) {
+	public void processErrorStartTag(String name) {
 		if (name.equals("error")) {
 			// A missing or non-numeric code falls back to 0, the same value as success.
-			resultCode = NumericUtils.parseInt(getAttribute("code"), 0);
+			code = NumericUtils.parseInt(getAttValue("code"), 0);
 		}
 	}
 
 	@Override
-	public void readText(String name) {
+	public void processGetStartTag(String name) {
 
 	}
 
 	@Override
-	public void startElement(String name) {
+	public void processSetStartTag(String name) {
 
 	}
 
 	@Override
-	public void startItem(String name) {
+	public void processResultStartTag(String name) {
 		if ("item".equals(name)) {
 			item = new TuiJianKuangInfo();
-			item.name = this.getAttribute("name");
-			item.pic = this.getAttribute("pic");
-			item.link = this.getAttribute("link");
+			item.name = getAttValue("name");
+			item.pic = getAttValue("pic");
+			item.link = getAttValue("link");
 		}
 	}
 
 	@Override
-	protected void dispatchEvent() {
-		super.dispatchEvent();
+	protected void onCallback() {
+		super.onCallback();
 
-		if (this.listener != null) {
+		if (this.mListener != null) {
 			ALXmppEvent e = new ALXmppEvent(
 					ALXmppEventType.XMPP_TODAY_JIANGLI);
-			e.setResultCode(resultCode);
+			e.setResponseCode(code);
 			e.setData(items);
-			this.listener.onEvent(e);
+			this.mListener.onNewXmppEventPostRequest(e);
 		}
 	}
 }

@@ -25,69 +25,69 @@ public class UseHolyWaterParser extends BaseIQParser2 implements
 	}
 
 	@Override
-	public void parse(IQ packet, String originalXml, XmppEventListener2 listener) {
-		this.listener = listener;
+	public void parseIQPackage(IQ packet, String originalXml, XmppEventListener2 mListener) {
+		this.mListener = mListener;
 		// Reset here, not only in the constructor, because one instance may parse several packets.
 		errorCode = 0;
 		count = 0;
 		cost = "";
-		parseXml(packet, originalXml, this);
+		startParse(packet, originalXml, this);
 	}
 
 	@Override
-	public void endItem(String name) {
-
-	}
-
-	@Override
-	public void finish() {
-		this.dispatchEvent();
-	}
-
-	@Override
-	public void onParseStart() {
+	public void processEndTag(String name) {
 
 	}
 
 	@Override
-	public void readError(String name) {
+	public void processEndDocument() {
+		this.onCallback();
+	}
+
+	@Override
+	public void processStartDocument() {
+
+	}
+
+	@Override
+	public void processErrorStartTag(String name) {
 		if ("error".equals(name)) {
 			// An error element without a usable code still yields 805, so callers can tell it from
 			// success (0).
-			errorCode = NumericUtils.parseInt(getAttribute("code"),805);
+			errorCode = NumericUtils.parseInt(getAttValue("code"),805);
 		}
 	}
 
 	@Override
-	public void readText(String name) {
+	public void processResultStartTag(String name) {
 		if (countKey.equals(name)) {
 			// Non-numeric count text becomes 0.
-			count = NumericUtils.parseInt(getText(), 0);
+			count = NumericUtils.parseInt(readText(), 0);
 		}else if(costKey.equals(name)){
-			cost = getText();
+			cost = readText();
 		}
 	}
 
 	@Override
-	public void startElement(String name) {
+	public void processSetStartTag(String name) {
 
 	}
 
 	@Override
-	public void startItem(String name) {
+	public void processGetStartTag(String name) {
 
 	}
 
 	@Override
-	protected void dispatchEvent() {
-		super.dispatchEvent();
+	protected void onCallback() {
+		super.onCallback();
 
-		if (this.listener != null) {
+		if (this.mListener != null) {
 			ALXmppEvent e = new ALXmppEvent(ALXmppEventType.BUY_YUEHUI_COUNT);
-			e.setText(cost);
-			e.setErrorCode(errorCode);
-			e.setCount(count);
-			this.listener.onEvent(e);
+			e.setStrData1(cost);
+			e.setResponseCode(errorCode);
+			e.setIntData(count);
+			this.mListener.onNewXmppEventPostRequest(e);
 		}
 
 	}

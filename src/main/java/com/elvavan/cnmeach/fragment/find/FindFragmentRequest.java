@@ -21,8 +21,7 @@ import net.jalvovia.BaseHttp;
 public class FindFragmentRequest {
 
     /**
-     * Uses the same endpoint path and event type as getLoveChannelCommentRequest, so subscribers
-     * cannot tell an added comment from a fetched comment page.
+     * Adds a comment to an article; the reply carries the new comment first.
      */
     public static void addCommentForArticleRequest(String username, String content, String articleId, String type) {
         HashMap<String, String> map = new HashMap<>();
@@ -30,17 +29,17 @@ public class FindFragmentRequest {
         map.put("content", content);
         map.put("articleId", articleId);
         map.put("type", type);
-        BaseHttp.getInstance().getlove("XiaoLianAi/getLoveChannelComment", map, LoveChannelCommentResp.class,
+        BaseHttp.getInstance().getlove("XiaoLianAi/addCommentForArticle", map, LoveChannelCommentResp.class,
                 new CommonResponseListenner<LoveChannelCommentResp>() {
                     @Override
                     public void onSucceed(TalreraResponse<LoveChannelCommentResp> res) {
                         LoveChannelCommentResp loveChannelCommentResp = res.get();
                         EventUtil builder = new EventUtil<>();
                         // The success body is serialised to JSON only for logging.
-                        ALLog.e("getLoveChannelCommentRequest成功返回内容================>" + JsonConvertUtil.toJson(loveChannelCommentResp));
+                        ALLog.e("addCommentForArticleRequest成功返回内容================>" + JsonConvertUtil.toJson(loveChannelCommentResp));
                         // Posted even when res.get() returns null, so subscribers must null-check
                         // the payload under code 200.
-                        builder.with(loveChannelCommentResp, 200, EventType.LOVE_TYPE_CHANNEL_COMMENT);
+                        builder.with(loveChannelCommentResp, 200, EventType.LOVE_TYPE_CHANNEL_COMMENT_ADD);
                     }
 
                     @Override
@@ -48,7 +47,7 @@ public class FindFragmentRequest {
                         EventUtil builder = new EventUtil<>();
                         // The exception and HTTP response code are dropped; subscribers see only
                         // 201 and a null body.
-                        builder.with(null, 201, EventType.LOVE_TYPE_CHANNEL_COMMENT);
+                        builder.with(null, 201, EventType.LOVE_TYPE_CHANNEL_COMMENT_ADD);
                     }
                 });
     }

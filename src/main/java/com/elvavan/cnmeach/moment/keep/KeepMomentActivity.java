@@ -312,6 +312,7 @@ public class KeepMomentActivity extends BasicActivity implements SwipeRefreshLay
     }
 
     private int startNo = 0;
+    private boolean isRefresh;
     private RecyclerView.OnScrollListener mOnScrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

@@ -14,12 +14,12 @@ import com.bumptech.glide.Glide;
 public class GlideStrategy implements BaseImageLoaderStrategy{
     @Override
     public void loadImage(String url, ImageView imageView) {
-
+        imageLoaderLoad(url, imageView, ILType.IMAGE_TYPE_HUMAN);
     }
 
     @Override
     public void loadImage(String url, ImageView imageView, ILType imageType) {
-
+        imageLoaderLoad(url, imageView, imageType);
     }
 
     @Override

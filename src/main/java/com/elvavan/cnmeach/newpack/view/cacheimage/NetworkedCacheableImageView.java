@@ -16,6 +16,7 @@ public class NetworkedCacheableImageView extends ImageView {
 
     private boolean showImg = true;
     private boolean isUseNormalUrl = false;
+    private boolean rounded = true;
 
     /**
      * Extends the library's loading listener with a download-progress callback, fed by Util.copy
@@ -61,6 +62,17 @@ public class NetworkedCacheableImageView extends ImageView {
     }
 
     /**
+     * Rounded corners (or a circle) follow cornerRadius only while rounded is true.
+     */
+    public void setRounded(boolean rounded) {
+        this.rounded = rounded;
+    }
+
+    public boolean loadImage(String fileID, boolean isFullSize, float cornerRadius, String recycleTag) {
+        return loadImage(fileID, isFullSize, cornerRadius, recycleTag, false, false);
+    }
+
+    /**
      * isHeader is passed into the isGift slot, so header images take the gift URL prefix and gift
      * display options.
      */
@@ -98,7 +110,8 @@ public class NetworkedCacheableImageView extends ImageView {
                 String picDownloadUrl = ImageDirUtil.getPicDownloadUrl(isGift);
                 fileID = picDownloadUrl + fileID;
                 //根据圆角来改变options
-                if (cornerRadius >= 80){
+                if (!rounded){
+                }else if (cornerRadius >= 80){
                     normalImageDisplayOption = App.cycleImageDisplayOptions;
                 }else if (cornerRadius > 0){
                     normalImageDisplayOption = App.roundImageDisplayOptions;

@@ -63,7 +63,7 @@ public class GiftCategoryItem extends LinearLayout {
 			// A missing icon shows a bundled fallback drawable instead of a network load.
 			if(giftCategory.getIcon() != null) {
 				String url = App.toImageUrl(giftCategory.getIcon());
-				imageView.loadImageWithOptions(url, false,0,"GiftCategoryActivity",false,false,true);
+				imageView.loadImage(url, false,0,"GiftCategoryActivity",false,false,true);
 			}else {
 				imageView.setImageResource(2130838196);
 			}
