@@ -134,7 +134,7 @@ import net.dalrira.event.SendGiftEvent;
 import android.graphics.Bitmap;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
-import com.elvavan.cnmeach.activity.LoginActivity;
+import com.elvavan.cnmeach.activity.PageLogin;
 import com.elvavan.cnmeach.newpack.android.ALSplashManager;
 import com.elvavan.cnmeach.newpack.util.NumericUtils;
 import java.util.Random;
@@ -5791,7 +5791,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 			App.killTopActivities();
 
 			EventBus.getDefault().post(new ALXmppEvent(ALXmppEventType.XMPP_CONNECTION_LOST_EVENT));
-			Intent intent = new Intent(com.elvavan.cnmeach.newpack.image.util.ActivityManager.getActivityManager().getCurrentActivity(), LoginActivity.class);
+			Intent intent = new Intent(com.elvavan.cnmeach.newpack.image.util.ActivityManager.getActivityManager().getCurrentActivity(), PageLogin.class).putExtra("isLogin", true);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			com.elvavan.cnmeach.newpack.image.util.ActivityManager.getActivityManager().getCurrentActivity().startActivity(intent);
 			// Relies on a current activity existing; the login screen is started from it and it is
@@ -5992,13 +5992,13 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
                 int len = App.myActivities.size();
                 if (len > 0) {
                     if (!App.myActivities.get(len - 1).name.equals("GetAccountActivity")) {
-                        Intent i = new Intent(this, LoginActivity.class);
+                        Intent i = new Intent(this, PageLogin.class).putExtra("isLogin", true);
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(i);
                     }
                 }
             } else {
-                Intent i = new Intent(this, LoginActivity.class);
+                Intent i = new Intent(this, PageLogin.class).putExtra("isLogin", true);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(i);
             }
@@ -6029,7 +6029,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
             App.myAccount = new Account();
             App.myAccount.setUsername(tmp);
             App.dbUtil.saveMyAccount(App.myAccount);
-            Intent i1 = new Intent(this, LoginActivity.class);
+            Intent i1 = new Intent(this, PageLogin.class).putExtra("isLogin", true);
             i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(i1);
         }
@@ -10102,6 +10102,15 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 		sendBroadcast(i);
 	}
 
+	@Override
+	public void onBuyDatingSceneBackground(String bgId, String yinbi, int code) {
+		Intent i = new Intent(Events.ACTION_RESULT_BUY_DATING_SCENE);
+		i.putExtra("id", bgId);
+		i.putExtra("yingbi", yinbi);
+		i.putExtra("code", code);
+		sendBroadcast(i);
+	}
+
 	/**
 	 * 取出第一条推送消息并以对话框显示
 	 * @param msgList
@@ -10334,7 +10343,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 					break;
 			}
 
-			String tokenUrl = "https://qiniu.upload-host.example/public/upload_key.php?bucket=img-bucket-example&type="+type+"&ext="+ext;
+			String tokenUrl = "http://" + adapter.getMediaServerIp() + ":" + adapter.getMediaServerPort() + "/public/upload_key.php?bucket=img-bucket-example&type="+type+"&ext="+ext;
 			String response = HttpUrlConnectionUtils.get(tokenUrl, "");
 			ALLog.i("response="+response);
 

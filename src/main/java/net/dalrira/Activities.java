@@ -1,7 +1,6 @@
 package net.dalrira;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 
 /**
  * An activity notice received as a message (type 15) and kept in the local database.

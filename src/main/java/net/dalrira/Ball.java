@@ -1,10 +1,9 @@
 package net.dalrira;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 
 /**
- * A love ball game message.
+ * A love ball game result carried by a chat message.
  */
 public class Ball implements Serializable {
 
@@ -14,7 +13,7 @@ public class Ball implements Serializable {
 	private int honorBonus;
 	private int honorPoints;
 	private int intimacyBonus;
-	private int money;
+	private String money;
 	private String winnerId;
 	private String winnerName;
 	private boolean customPk;
@@ -67,11 +66,11 @@ public class Ball implements Serializable {
 		this.intimacyBonus = intimacyBonus;
 	}
 
-	public int getMoney() {
+	public String getMoney() {
 		return money;
 	}
 
-	public void setMoney(int money) {
+	public void setMoney(String money) {
 		this.money = money;
 	}
 

@@ -1,12 +1,9 @@
 package net.dalrira;
 
-import java.io.Serializable;
-import java.util.ArrayList;
-
 /**
  * A privilege (props) purchase.
  */
-public class BuyPrivilegeHttpRqWrap extends HttpRqWrap implements Serializable {
+public class BuyPrivilegeHttpRqWrap extends HttpRqWrap {
 
 	private String productId;
 	private String chargeType;

@@ -1,23 +1,21 @@
 package net.dalrira;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 
 /**
- * A dating chat face.
+ * A dating chat face: the file id of its picture and its name (stored as _faceId / _faceName).
  */
 public class ChatFace implements Serializable {
 
-	private String faceId;
 	private String fileid;
 	private String name;
 
-	public String getFaceId() {
-		return faceId;
+	public ChatFace() {
 	}
 
-	public void setFaceId(String faceId) {
-		this.faceId = faceId;
+	public ChatFace(String fileid, String name) {
+		this.fileid = fileid;
+		this.name = name;
 	}
 
 	public String getFileid() {
@@ -35,5 +33,4 @@ public class ChatFace implements Serializable {
 	public void setName(String name) {
 		this.name = name;
 	}
-
 }

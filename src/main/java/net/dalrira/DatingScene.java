@@ -1,7 +1,6 @@
 package net.dalrira;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 
 /**
  * A chat background scene: a built-in one (scene) or one of the server's (ids, name, purchased).

@@ -7,15 +7,15 @@ import java.io.Serializable;
  */
 public class FlowerballTrendsGetItem implements Serializable {
 
-	private String time;
+	private long time;
 	private String desc;
 
-	public FlowerballTrendsGetItem(String time, String desc) {
+	public FlowerballTrendsGetItem(long time, String desc) {
 		this.time = time;
 		this.desc = desc;
 	}
 
-	public String getTime() {
+	public long getTime() {
 		return time;
 	}
 

@@ -1,7 +1,6 @@
 package net.dalrira;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 
 /**
  * The wealth (gold) level of a user and the gap to the next.

@@ -1,12 +1,9 @@
 package net.dalrira;
 
-import java.io.Serializable;
-import java.util.ArrayList;
-
 /**
  * An order to upload to the Charge server.
  */
-public class GoogleChargeHttpRqWrap extends HttpRqWrap implements Serializable {
+public class GoogleChargeHttpRqWrap extends HttpRqWrap {
 
 	private String productId;
 	private String orderId;

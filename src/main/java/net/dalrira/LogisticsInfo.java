@@ -1,7 +1,6 @@
 package net.dalrira;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 
 /**
  * Delivery address of a gift exchanged for an object.

@@ -1,12 +1,9 @@
 package net.dalrira;
 
-import java.io.Serializable;
-import java.util.ArrayList;
-
 /**
  * A request of the activity list.
  */
-public class MissionHttpRqWrap extends HttpRqWrap implements Serializable {
+public class MissionHttpRqWrap extends HttpRqWrap {
 
 	private String version;
 	private String language;

@@ -1,7 +1,6 @@
 package net.dalrira;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 
 /**
  * Video identification of a user.

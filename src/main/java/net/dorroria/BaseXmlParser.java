@@ -1,7 +1,5 @@
 package net.dorroria;
 
-import android.util.Xml;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringReader;
@@ -9,6 +7,7 @@ import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
 
 /**
  * Pull-parser base of the HTTP and IQ parsers: startParse walks the document and reports its
@@ -21,12 +20,12 @@ public abstract class BaseXmlParser {
 	private XmlParseCallback mXmlParseCallback;
 
 	protected void createParser(String xml) throws XmlPullParserException {
-		mPullParser = Xml.newPullParser();
+		mPullParser = XmlPullParserFactory.newInstance().newPullParser();
 		mPullParser.setInput(new StringReader(xml == null ? "" : xml));
 	}
 
 	protected void createParser(InputStream xml) throws XmlPullParserException {
-		mPullParser = Xml.newPullParser();
+		mPullParser = XmlPullParserFactory.newInstance().newPullParser();
 		mPullParser.setInput(xml, "UTF-8");
 	}
 

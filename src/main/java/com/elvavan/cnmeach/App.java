@@ -223,7 +223,10 @@ public class App extends Application {
 
         mVersionConfig = new VersionConfig(BuildConfig.DEBUG, VersionConfig.VERSION_TYPE_ONLINE);
         mVersionConfig.loadServerInfo();
-        downLoadUrl = MutiChannelConfig.getChannel(this);
+        // The channel is read from the APK file; without one the default channel stays.
+        if (getApplicationInfo().sourceDir != null) {
+            downLoadUrl = MutiChannelConfig.getChannel(this);
+        }
 
         // The account database remembers the last signed-in jid; its own database is opened.
         dbUtil = new DatabaseUtil();

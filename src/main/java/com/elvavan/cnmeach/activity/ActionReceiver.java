@@ -34,13 +34,13 @@ class ActionReceiver extends BroadcastReceiver {
                 // Diamond is the default currency name. Only an explicit coin money type changes
                 // it.
                 String balanceName = activity.getString(R.string.currency_diamond);
-                if (Gifts.MONEY_TYPE_COIN.equals(balanceType)) {
+                if (Gifts.MONEY_TYPE_GOLD.equals(balanceType)) {
                     balanceName = activity.getString(R.string.currency_coin);
                 }
                 if (gift != null) {
                     String msg = activity.getString(R.string.str_gift_success) + gift.getName() +
-                            activity.getString(R.string.weather_symbol_plus) + gift.getAmount() + balanceName;
-                    MyToastUtil.getInstance().showSuccessToast(msg);
+                            activity.getString(R.string.weather_symbol_plus) + gift.getCost() + balanceName;
+                    MyToastUtil.getInstance().showToastOnCenter(msg);
                 }
                 // The balance is refreshed after a success even when no gift extra came with it.
                 Intent giftBalance = new Intent(Events.ACTION_REQUEST_RECHARGE_PACKAGE_LIST);
@@ -53,7 +53,7 @@ class ActionReceiver extends BroadcastReceiver {
                     if (code == 404) {
                         // Every error toast adds the numeric code after its text, so users can
                         // report it.
-                        MyToastUtil.getInstance().showErrorToast(activity.getString(R.string.str_gift_exchange_toast_error_404) + code);
+                        MyToastUtil.getInstance().showToastOnCenter(activity.getString(R.string.str_gift_exchange_toast_error_404) + code);
                     } else if (code == 405) {
                         // 405 goes to showNoMoneyDialog, whose amount comes from
                         // notifyTimeoutListener. 601 and 602 instead use shareChannelName's
@@ -61,45 +61,45 @@ class ActionReceiver extends BroadcastReceiver {
                         activity.showNoMoneyDialog();
                     } else if (code == 406) {
                         MyToastUtil.getInstance()
-                                .showErrorToast(activity.getString(R.string.str_gift_exchange_toast_error_406) + code);
+                                .showToastOnCenter(activity.getString(R.string.str_gift_exchange_toast_error_406) + code);
                     } else if (code == 407) {
                         MyToastUtil.getInstance()
-                                .showErrorToast(activity.getString(R.string.str_gift_exchange_toast_error_407) + code);
+                                .showToastOnCenter(activity.getString(R.string.str_gift_exchange_toast_error_407) + code);
                     } else if (code == 821) {
                         MyToastUtil.getInstance()
-                                .showErrorToast(activity.getString(R.string.str_gift_exchange_toast_error_821) + code);
+                                .showToastOnCenter(activity.getString(R.string.str_gift_exchange_toast_error_821) + code);
                     } else if (code == 601) {
                         activity.shareChannelName(code);
                     } else if (code == 602) {
                         activity.shareChannelName(code);
                     } else if (code == 608) {
                         MyToastUtil.getInstance()
-                                .showWarningToast(activity.getString(R.string.str_gift_exchange_toast_error_608) + code);
+                                .showToastOnCenter(activity.getString(R.string.str_gift_exchange_toast_error_608) + code);
                     } else if (code == 611) {
                         MyToastUtil.getInstance()
-                                .showWarningToast(activity.getString(R.string.str_gift_exchange_toast_error_limit) + code);
+                                .showToastOnCenter(activity.getString(R.string.str_gift_exchange_toast_error_limit) + code);
                     } else if (code == 612) {
                         MyToastUtil.getInstance()
-                                .showWarningToast(activity.getString(R.string.str_gift_exchange_toast_error_612) + code);
+                                .showToastOnCenter(activity.getString(R.string.str_gift_exchange_toast_error_612) + code);
                     } else {
                         MyToastUtil.getInstance()
-                                .showWarningToast(activity.getString(R.string.str_gift_exchange_toast_error_100) + code);
+                                .showToastOnCenter(activity.getString(R.string.str_gift_exchange_toast_error_100) + code);
                     }
                 }
             } else if (action.equals(Events.NOTIFY_UI_GET_RECHARGE_PACKAGE_LIST)) {
                 String gid = intent.getStringExtra("id");
                 int count = intent.getIntExtra("count", 0);
 
-                if (!TextUtils.isEmpty(gid) && null != GiftPopWindow.currentGift
-                        && !TextUtils.isEmpty(GiftPopWindow.currentGift.getId())) {
+                if (!TextUtils.isEmpty(gid) && null != GiftPopWindow.curSendGifts
+                        && !TextUtils.isEmpty(GiftPopWindow.curSendGifts.getId())) {
                     // The count is updated only when it belongs to the gift currently open in the
                     // pop window.
-                    if (GiftPopWindow.currentGift.getId().equals(gid)) {
-                        GiftPopWindow.setCount(count + "");
+                    if (GiftPopWindow.curSendGifts.getId().equals(gid)) {
+                        GiftPopWindow.updateLimitGiftsRemainder(count + "");
                         // The send button is re-enabled for a positive count but never disabled
                         // here at zero.
                         if (count > 0) {
-                            GiftPopWindow.sendButton.setEnabled(true);
+                            GiftPopWindow.button_layout.setEnabled(true);
                         }
                     }
                 }

@@ -19,20 +19,20 @@ class AllMallMainActivity$GetNewDataTask extends
 	protected ArrayList doInBackground(String[] params) {
 		// Assumes the caller passed at least one argument; an empty params array throws here on
 		// the background thread.
-		return AllMallMainActivity.access$3500(this.activity, params[0]);
+		return this.activity.queryGiftsOrdered(params[0]);
 	}
 
 	@Override
 	protected void onPostExecute(ArrayList result) {
 		super.onPostExecute(result);
 		// 刷新礼品列表
-		AllMallMainActivity.access$3400(this.activity, result);
-		// Runs after access$3400 consumed the list, so the refresh must come first; a null result
+		this.activity.updateGiftList(result);
+		// Runs after updateGiftList consumed the list, so the refresh must come first; a null result
 		// would throw here.
 		result.clear();
 		// 这个地方需要刷新列表所以把内容设置为空，刷新页面
-		this.activity.giftCategoryAdapter.setItems((ArrayList) null);
+		this.activity.giftCategoryAdapter.appendGifts((ArrayList) null);
 		this.activity.propsListView.setSelection(0);
-		App.getInstance((Context) this.activity).getStatusManager().update(false, "AllMallMainActivity");
+		App.getApplication((Context) this.activity).getBitmapCache().trimMemory(false, "AllMallMainActivity");
 	}
 }

@@ -16,7 +16,7 @@ class AllMallMainActivity$LoadMyProps extends
 	@Override
 	protected Void doInBackground(Void... params) {
 		// 页面点击量统计
-		UmengUtils.onEvent(this.activity, "VIEW_MY_PROPS_PAGE", null,
+		UmengUtils.markEvent(this.activity, "VIEW_MY_PROPS_PAGE", null,
 				null);
 		// Cleared again in onPostExecute, so the flag stays false when onLoginRefresh runs.
 		this.activity.propsLoaded = false;

@@ -19,8 +19,8 @@ class AllMallMainActivity$LoadPropsMall extends
 	@Override
 	protected ArrayList doInBackground(Void... params) {
 		// 获取所有道具
-		ArrayList groups = App.dataCenter.getPropGroups();
-		UmengUtils.onEvent(this.activity, "VIEW_PROPS_MALL_PAGE",
+		ArrayList groups = App.dbUtil.getAllPropsList();
+		UmengUtils.markEvent(this.activity, "VIEW_PROPS_MALL_PAGE",
 				null, null);
 		return groups;
 	}
@@ -28,7 +28,7 @@ class AllMallMainActivity$LoadPropsMall extends
 	@Override
 	protected void onPostExecute(ArrayList result) {
 		super.onPostExecute(result);
-		this.activity.onPropsLoaded();
+		this.activity.hideProgress();
 		// 刷新礼品列表
 		this.activity.propGroups.clear();
 		this.activity.propsContainer.removeAllViews();
@@ -45,10 +45,10 @@ class AllMallMainActivity$LoadPropsMall extends
 			message.what = this.activity.requestId;
 			this.activity.uiHandler.sendMessageDelayed(message,
 					this.activity.requestTimeout);
-			this.activity.showPropGroups();
+			this.activity.bindViews();
 		} else {
 			// An empty group list hides the main container and shows the second one instead.
-			this.activity.onNoProps();
+			this.activity.hideProgress();
 			this.activity.propsContainer.setVisibility(8);
 			this.activity.propsSecondContainer.setVisibility(0);
 		}

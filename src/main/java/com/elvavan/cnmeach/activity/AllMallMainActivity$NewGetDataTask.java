@@ -18,19 +18,19 @@ class AllMallMainActivity$NewGetDataTask extends
 	@Override
 	protected String doInBackground(String[] params) {
 		// The returned string is never used; onPostExecute only refreshes from filteredGifts.
-		return AllMallMainActivity.access$2000(this.activity, params[0]);
+		return this.activity.sendTaskBroadcast(params[0]);
 	}
 
 	@Override
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
 		// The same list is passed as both arguments.
-		AllMallMainActivity.access$2200(this.activity, this.activity.filteredGifts,
+		this.activity.updateGiftListWithCategories(this.activity.filteredGifts,
 				this.activity.filteredGifts);
 		// 这个地方需要刷新列表所以把内容设置为空，刷新页面
-		this.activity.giftCategoryAdapter.setItems((ArrayList) null);
+		this.activity.giftCategoryAdapter.appendGifts((ArrayList) null);
 		this.activity.propsListView.setSelection(0);
-		App.getInstance((Context) this.activity).getStatusManager()
-				.update(false, "AllMallMainActivity");
+		App.getApplication((Context) this.activity).getBitmapCache()
+				.trimMemory(false, "AllMallMainActivity");
 	}
 }

@@ -25,7 +25,7 @@ class AllMallMainActivity$NewGiftCategoryAdapter extends
 		this.categories = categories;
 		// Fixed at construction; a screen width below 480 marks a small screen, and later width
 		// changes are ignored.
-		if (App.screenWidth < 480) {
+		if (App.screen_width < 480) {
 			this.smallScreen = true;
 		}
 
@@ -62,9 +62,9 @@ class AllMallMainActivity$NewGiftCategoryAdapter extends
 		if (position < this.categories.size()) {
 			GiftCategory category = (GiftCategory) this.categories.get(position);
 			if (position == 0) {
-				// Clears the label on the first category itself, not on a copy, so the change
+				// Clears the icon on the first category itself, not on a copy, so the change
 				// persists in the list.
-				category.setLabel((String) null);
+				category.setFileid((String) null);
 			}
 
 			((GiftCategoryItem) item).bind(category);

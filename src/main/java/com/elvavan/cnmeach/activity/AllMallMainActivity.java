@@ -33,12 +33,12 @@ import com.elvavan.cnmeach.listener.AnimationEndListener;
 import com.elvavan.cnmeach.newpack.util.DataUtils;
 import com.elvavan.cnmeach.newpack.util.MyBalanceUtils;
 import com.elvavan.cnmeach.newpack.util.alutils.color.ALColorUtils;
-import com.elvavan.cnmeach.newpack.util.popwindow.ALPopWindowUtils$NewPopWindowCallback;
+import com.elvavan.cnmeach.newpack.util.popwindow.ALPopWindowUtils;
 import com.elvavan.cnmeach.newpack.view.NewPropItem;
-import com.elvavan.cnmeach.newpack.view.NewPropItem$OnItemClickListener;
+import com.elvavan.cnmeach.newpack.view.NewPropItem.OnPropItemClickListener;
 import com.elvavan.cnmeach.newpack.view.RecycleBitmapUtils;
 import com.elvavan.cnmeach.newpack.view.dialog.AlertDialogCreator;
-import com.elvavan.cnmeach.newpack.view.gift.GiftPopWindow$OnSendGiftButtonClickCallback;
+import com.elvavan.cnmeach.newpack.view.gift.GiftPopWindow;
 import com.elvavan.cnmeach.util.ALlog;
 import com.elvavan.cnmeach.util.AlertDialogUtil;
 
@@ -59,17 +59,17 @@ import net.calnovan.ALXmppEventType;
  * title bar's left and right panels are toggled by mode (MODE_NORMAL 11 or MODE_USER_CENTER 22).
  * The gift list below is filtered by category and sorted by sales or price.
  */
-public class AllMallMainActivity extends TitleBarActivity implements BaseActivity$NoticeAreaEventListener, ALPopWindowUtils$NewPopWindowCallback, GiftPopWindow$OnSendGiftButtonClickCallback {
+public class AllMallMainActivity extends TitleBarActivity implements BaseActivity$NoticeAreaEventListener, ALPopWindowUtils.NewPopWindowCallback, GiftPopWindow.OnSendGiftButtonClickCallback {
     private boolean closeOnFinish;
     User user;
     ListView propsListView;
     private AutoBgButton bgButton;
-    private boolean showMenu;
+    boolean showMenu;
     private boolean isThrowBall;
     private ImageView rightImageView;
     private GridView categoryGridView;
     private TextView categoryTitleView;
-    private ImageView backImageView;
+    ImageView backImageView;
     /**
      * Points at the live instance from onCreate until finish or finishActivity clears it. Other
      * screens can reach the running mall through it.
@@ -89,8 +89,8 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
     private TextView tabRightText;
     private ImageView noticeImageView;
     private final int REQUEST_SEND_GIFT;
-    private final int MODE_NORMAL;
-    private final int MODE_USER_CENTER;
+    final int MODE_NORMAL;
+    final int MODE_USER_CENTER;
     int mode;
     private LayoutInflater inflater;
     private ViewPager viewPager;
@@ -136,9 +136,9 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
     private Animation slideOutRightAnim;
     private View.OnClickListener tabClickListener;
     private AdapterView.OnItemClickListener itemClickListener;
-    private final int SORT_DEFAULT;
-    private final int SORT_SELL;
-    private final int SORT_PRICE_UP;
+    final int SORT_DEFAULT;
+    final int SORT_SELL;
+    final int SORT_PRICE_UP;
     private final int SORT_PRICE_DOWN;
     private int sortState;
     View headerView;
@@ -146,8 +146,8 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
     boolean sortAscending;
     private final String COLOR_SELECTED;
     private final String COLOR_NORMAL;
-    private final int CODE_602;
-    private final int CODE_601;
+    final int CODE_602;
+    final int CODE_601;
     private final int CODE_608;
     private final int CODE_611;
     private final int CODE_612;
@@ -156,10 +156,10 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
     private String balanceText;
     private BroadcastReceiver refreshReceiver;
     Handler uiHandler;
-    private NewPropItem$OnItemClickListener propItemClickListener;
+    private NewPropItem.OnPropItemClickListener propItemClickListener;
     Handler delayHandler2;
-    private float touchStartX;
-    private float touchStartY;
+    float touchStartX;
+    float touchStartY;
     private AnimationEndListener slideInListener;
     private AnimationEndListener slideOutListener;
     private final String ORDER_NONE;
@@ -168,7 +168,7 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
     private final String ORDER_BY_PRICE_DOWN;
     private final String ORDER_BY_PRICE;
     String currentOrder;
-    private NewPropItem$OnItemClickListener propClickListener;
+    private NewPropItem.OnPropItemClickListener propClickListener;
 
     public AllMallMainActivity() {
         closeOnFinish = false;
@@ -252,7 +252,7 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
      */
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        App.addActivity(this, "AllMallMainActivity");
+        App.registerActivity(this, "AllMallMainActivity");
         addCustomLeftView(R.layout.activity_mall);
         fromUserCenter = getIntent().getBooleanExtra("isFromUserCenter",
                 false);
@@ -290,7 +290,7 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
     protected void onStop() {
         super.onStop();
         // Records leaving the page (false). onDestroy records the final close (true).
-        App.getInstance(this).getPageRecorder().record(false, "AllMallMainActivity");
+        App.getApplication(this).getBitmapCache().trimMemory(false, "AllMallMainActivity");
     }
 
     /**
@@ -301,7 +301,7 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
     public void finish() {
         super.finish();
         currentInstance = null;
-        App.removeActivity(this);
+        App.unregisterActivity(this);
         try {
             unregisterReceiver(refreshReceiver);
         } catch (Exception e) {
@@ -312,7 +312,7 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
     public void finishActivity() {
         super.finishActivity();
         currentInstance = null;
-        App.removeActivity(this);
+        App.unregisterActivity(this);
         try {
             unregisterReceiver(refreshReceiver);
         } catch (Exception e) {
@@ -330,7 +330,7 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
             giftCategoryAdapter = null;
         }
         onPostLoad();
-        App.getInstance(this).getPageRecorder().record(true, "AllMallMainActivity");
+        App.getApplication(this).getBitmapCache().trimMemory(true, "AllMallMainActivity");
     }
 
     /**
@@ -358,7 +358,7 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
     private void initViews() {
         setSlideMode(SligConfig.NON);
         setRightHidden(true);
-        View headerView = App.layoutInflater.inflate(R.layout.activity_mall_header, null);
+        View headerView = App.layoutinflater.inflate(R.layout.activity_mall_header, null);
         backImageView = (ImageView) headerView
                 .findViewById(R.id.title_bar_back_arrow);
         setClickListener(backImageView, new AllMallMainActivity$1(this));
@@ -432,7 +432,7 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
      * Single entry point for changing tabs. It moves the pager, recolours the tabs, then starts
      * the load for the new tab. The null check lets it run before the pager exists.
      */
-    private void shareChannelName(int tab) {
+    void shareChannelName(int tab) {
         currentTab = tab;
         if (viewPager != null) {
             viewPager.setCurrentItem(tab);
@@ -484,8 +484,8 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
         int size = propGroups.size();
         while (groupIndex < size) {
             Props group = propGroups.get(groupIndex);
-            String typeName = group.getTypeName();
-            ArrayList<Prop> props = group.getProps();
+            String typeName = group.getPropsName();
+            ArrayList<Prop> props = group.getPropitems();
             if (props == null || props.isEmpty()) {
                 groupIndex++;
                 continue;
@@ -500,8 +500,8 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
                 Prop prop2 = props.size() > baseIndex + 1 ? props.get(baseIndex + 1) : null;
                 Prop prop3 = props.size() > baseIndex + 2 ? props.get(baseIndex + 2) : null;
                 Prop prop4 = props.size() > baseIndex + 3 ? props.get(baseIndex + 3) : null;
-                item.setProps(prop1, prop2, prop3, prop4);
-                item.setSourceTag("AllMallMainActivity");
+                item.setProp(prop1, prop2, prop3, prop4);
+                item.setRecycleTag("AllMallMainActivity");
                 item.setOnItemClickListener(propClickListener);
                 if (rowIndex == 0) {
                     item.setTitle(typeName);
@@ -517,7 +517,7 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
         // fill up with empty rows
         while (viewCount < 5) {
             NewPropItem emptyItem = new NewPropItem(this, 1);
-            emptyItem.setProps(null, null, null, null);
+            emptyItem.setProp(null, null, null, null);
             propsContainer.addView(emptyItem);
             viewCount++;
         }
@@ -570,7 +570,7 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
             new Handler().postDelayed(new AllMallMainActivity$8(this), 500);
         }
         registerReceivers();
-        bindListView(propsListView);
+        attachScrollListener(propsListView);
     }
 
     @Override
@@ -590,7 +590,7 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
      * created only while pendingCategories holds entries. Those entries are moved into gifts and
      * the pending list is dropped, so the adapter is built from them once.
      */
-    private void onGiftCategoriesLoaded(ArrayList list) {
+    void onGiftCategoriesLoaded(ArrayList list) {
         categoryList.clear();
         if (list != null) {
             categoryList.addAll(list);
@@ -603,9 +603,9 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
             pendingCategories = null;
             giftCategoryAdapter = new GiftCategoryAdapter(gifts,
                     AllMallMainActivity.this, this);
-            giftCategoryAdapter.setCallback(this);
-            giftCategoryAdapter.setThrowBall(isThrowBall);
-            giftCategoryAdapter.setSourceTag("AllMallMainActivity");
+            giftCategoryAdapter.setSendGiftCallback(this);
+            giftCategoryAdapter.setSelectable(isThrowBall);
+            giftCategoryAdapter.setRecyleTag("AllMallMainActivity");
             propsListView.setAdapter(giftCategoryAdapter);
             giftCategoryAdapter.notifyDataSetChanged();
             setSortColorsDefault();
@@ -616,7 +616,7 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
         setupGiftCategoryGrid();
         setNoticeListener(this);
         newGiftCategoryAdapter.notifyDataSetChanged();
-        postTask(new AllMallMainActivity$9(this));
+        runOnUiThread(new AllMallMainActivity$9(this));
     }
 
     /**
@@ -707,7 +707,7 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
      * goes through. A category with an id starts a fresh unsorted query. The no-id "all" entry
      * clears the filter and returns to the default sort.
      */
-    private void onCategorySelected(GiftCategory category) {
+    void onCategorySelected(GiftCategory category) {
         if (TextUtils.isEmpty(currentCategoryId) || !currentCategoryId.equals(category.getId())) {
             currentCategoryId = category.getId();
             setTitle2(category.getName());
@@ -737,17 +737,17 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
      * Replaces filteredGifts with the query result for currentCategoryId. An empty order means
      * unsorted. An unrecognised order leaves the list empty. The return value is always "".
      */
-    private String sendTaskBroadcast(String category) {
+    String sendTaskBroadcast(String category) {
         filteredGifts.clear();
         if (TextUtils.isEmpty(category)) {
-            filteredGifts = App.giftDatabase.queryGiftsByCategory(currentCategoryId);
+            filteredGifts = App.dbUtil.loadCurGiftsByCategoryId(currentCategoryId);
         } else {
             if (category.equals(ORDER_BY_SELL)) {
-                filteredGifts = App.giftDatabase.queryGiftsByCategoryOrderBySell(currentCategoryId);
+                filteredGifts = App.dbUtil.loadCurGiftsByCategoryIdOrderBySell(currentCategoryId);
             } else if (category.equals(ORDER_BY_PRICE_UP)) {
-                filteredGifts = App.giftDatabase.queryGiftsByCategoryOrderByPrice(currentCategoryId, true);
+                filteredGifts = App.dbUtil.loadCurGiftsByCategoryIdOrderByPrice(currentCategoryId, true);
             } else if (category.equals(ORDER_BY_PRICE_DOWN)) {
-                filteredGifts = App.giftDatabase.queryGiftsByCategoryOrderByPrice(currentCategoryId, false);
+                filteredGifts = App.dbUtil.loadCurGiftsByCategoryIdOrderByPrice(currentCategoryId, false);
             }
         }
         return "";
@@ -780,7 +780,7 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
      * alternate up, down, up. Default and sales reset the flag so the next price tap starts
      * ascending.
      */
-    private void switchSortOrder(int mode) {
+    void switchSortOrder(int mode) {
         if (sortState != mode || mode == SORT_PRICE_UP) {
             switch (mode) {
                 case 0: // SORT_DEFAULT:
@@ -799,7 +799,7 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
                     // Drops the adapter's category filter so the sorted query covers all gifts.
                     // Requires the gift adapter to exist, which onGiftCategoriesLoaded guarantees
                     // only when pending categories arrived.
-                    giftCategoryAdapter.setFilteredList((ArrayList) null);
+                    giftCategoryAdapter.appendGifts((ArrayList) null);
                     setTextColorById(R.id.prop_normal_text, COLOR_NORMAL);
                     setTextColorById(R.id.prop_sell_text, COLOR_SELECTED);
                     setTextColorById(R.id.prop_price_up, COLOR_NORMAL);
@@ -813,7 +813,7 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
                     } else {
                         new AllMallMainActivity$GetNewDataTask(this).execute(new String[]{ORDER_BY_PRICE_DOWN});
                     }
-                    giftCategoryAdapter.setFilteredList((ArrayList) null);
+                    giftCategoryAdapter.appendGifts((ArrayList) null);
                     setTextColorById(R.id.prop_normal_text, COLOR_NORMAL);
                     setTextColorById(R.id.prop_sell_text, COLOR_NORMAL);
                     setTextColorById(R.id.prop_price_up, COLOR_SELECTED);
@@ -833,33 +833,33 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
      * Copies into the existing list instead of replacing it. The adapter holds this same list
      * object.
      */
-    private void updateGiftList(ArrayList gifts) {
+    void updateGiftList(ArrayList gifts) {
         this.gifts.clear();
         this.gifts.addAll(gifts);
         giftCategoryAdapter.notifyDataSetChanged();
     }
 
-    private void updateGiftListWithCategories(ArrayList gifts, ArrayList categories) {
+    void updateGiftListWithCategories(ArrayList gifts, ArrayList categories) {
         this.gifts.clear();
         this.gifts.addAll(gifts);
-        giftCategoryAdapter.setCategories(categories);
+        giftCategoryAdapter.setGifts(categories);
         giftCategoryAdapter.notifyDataSetChanged();
     }
 
     /**
      * Unfiltered counterpart of sendTaskBroadcast. An unrecognised order returns null.
      */
-    private ArrayList queryGiftsOrdered(String orderBy) {
+    ArrayList queryGiftsOrdered(String orderBy) {
         ArrayList result = null;
         if (TextUtils.isEmpty(orderBy)) {
-            result = App.giftDatabase.queryGifts();
+            result = App.dbUtil.loadCurGiftsListByCategory();
         } else {
             if (orderBy.equals(ORDER_BY_SELL)) {
-                result = App.giftDatabase.queryGiftsOrderBySell();
+                result = App.dbUtil.loadCurGiftsListOrderBySell();
             } else if (orderBy.equals(ORDER_BY_PRICE_UP)) {
-                result = App.giftDatabase.queryGiftsOrderByPrice(true);
+                result = App.dbUtil.loadCurGiftsListOrderByPrice(true);
             } else if (orderBy.equals(ORDER_BY_PRICE_DOWN)) {
-                result = App.giftDatabase.queryGiftsOrderByPrice(false);
+                result = App.dbUtil.loadCurGiftsListOrderByPrice(false);
             }
         }
         return result;
@@ -875,7 +875,7 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
         int balance = 0;
         if (balanceText != null && balanceText.length() > 0 && balanceText.matches("\\d*")) {
             balance = Integer.parseInt(balanceText);
-            result = !momoCoins ? MyBalanceUtils.getGoldCoins(balance) : MyBalanceUtils.getMomoCoins(balance);
+            result = !momoCoins ? MyBalanceUtils.myGoldDiference(balance) : MyBalanceUtils.myJindouDiference(balance);
         }
 
         return Math.abs(result);
@@ -897,7 +897,7 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
     }
 
     @Override
-    public void onSendGift(Gifts gift, boolean isGift) {
+    public void onSendGiftButtonClickCallback(Gifts gift, boolean isGift) {
         if (gift != null) {
             Intent intent = new Intent(AllMallMainActivity.this,
                     SendGiftChooiceUserActivity.class);
@@ -911,7 +911,7 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
      * CODE_602 switches the message to the momo-coin wording and balance. Every other code shows
      * the gold-coin balance.
      */
-    private void showRechargeDialog(int type) {
+    void showRechargeDialog(int type) {
         String messageFormat = getResources().getString(R.string.toast_sending_msg);
         boolean isMomoCoin = false;
         if (type == CODE_602) {
@@ -919,21 +919,21 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
             isMomoCoin = true;
         }
         String message = String.format(messageFormat, (Object[]) new Long[]{Long.valueOf(getBalanceValue(isMomoCoin))});
-        // App.useDialogCreator picks which of the two dialog implementations is shown. Both show
+        // App.isUseNewDialog picks which of the two dialog implementations is shown. Both show
         // the same title and message.
-        if (!App.useDialogCreator) {
+        if (!App.isUseNewDialog) {
             AlertDialogUtil dialogUtil = new AlertDialogUtil(this, false, false, getResources().getString(R.string.toast_sending_msg_hint), message, null);
-            dialogUtil.setConfirmButtonText(getString(R.string.recharge));
-            dialogUtil.setConfirmButtonBackground(R.drawable.new_button_selector_purple);
-            dialogUtil.setConfirmCallback(new AllMallMainActivity$16(this, dialogUtil));
-            dialogUtil.setCancelCallback(new AllMallMainActivity$17(this, dialogUtil));
-            dialogUtil.show();
+            dialogUtil.setLeftButtonName(getString(R.string.recharge));
+            dialogUtil.setLeftKeySelector(R.drawable.new_button_selector_purple);
+            dialogUtil.setLeftKeyListener(new AllMallMainActivity$16(this, dialogUtil));
+            dialogUtil.setRightKeyListener(new AllMallMainActivity$17(this, dialogUtil));
+            dialogUtil.showDialog();
         } else {
-            AlertDialogCreator dialogCreator = AlertDialogCreator.create(this, false);
+            AlertDialogCreator dialogCreator = AlertDialogCreator.createTwoButtonNormalDialog(this, false);
             dialogCreator.setMessage(message);
             dialogCreator.setTitle(getString(R.string.toast_sending_msg_hint));
-            dialogCreator.setConfirmListener(new AllMallMainActivity$18(this, dialogCreator));
-            dialogCreator.show();
+            dialogCreator.setLeftKeyListener(new AllMallMainActivity$18(this, dialogCreator));
+            dialogCreator.showDialog();
         }
     }
 
@@ -961,7 +961,7 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
             myPropsEmptyView.setVisibility(View.GONE);
             if (propTypeAdapter == null) {
                 propTypeAdapter = new PropsMallTypeItemGridAdapter(this, propTypes, propItemClickListener);
-                propTypeAdapter.setSourceTag("AllMallMainActivity");
+                propTypeAdapter.setRecyleTag("AllMallMainActivity");
                 myPropsList.setAdapter(propTypeAdapter);
             }
             propTypeAdapter.notifyDataSetChanged();
@@ -997,29 +997,29 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
     final void showConfirmDialog() {
         int coins = notifyTimeoutListener();
         String message = String.format(getResources().getString(R.string.toast_sending_msg), Integer.valueOf(coins));
-        if (!App.useDialogCreator) {
+        if (!App.isUseNewDialog) {
             AlertDialogUtil dialogUtil = new AlertDialogUtil(this, false, false, getResources().getString(R.string.toast_sending_msg_hint), message, null);
-            dialogUtil.setConfirmButtonText(getString(R.string.recharge));
-            dialogUtil.setConfirmButtonBackground(R.drawable.new_button_selector_purple);
-            dialogUtil.setConfirmCallback(new AllMallMainActivity$23(this, dialogUtil));
-            dialogUtil.setCancelCallback(new AllMallMainActivity$24(this, dialogUtil));
-            dialogUtil.show();
+            dialogUtil.setLeftButtonName(getString(R.string.recharge));
+            dialogUtil.setLeftKeySelector(R.drawable.new_button_selector_purple);
+            dialogUtil.setLeftKeyListener(new AllMallMainActivity$23(this, dialogUtil));
+            dialogUtil.setRightKeyListener(new AllMallMainActivity$24(this, dialogUtil));
+            dialogUtil.showDialog();
         } else {
-            AlertDialogCreator dialogCreator = AlertDialogCreator.create(this, false);
+            AlertDialogCreator dialogCreator = AlertDialogCreator.createTwoButtonNormalDialog(this, false);
             dialogCreator.setTitle(getString(R.string.toast_sending_msg_hint));
             dialogCreator.setMessage(message);
-            dialogCreator.setConfirmListener(new AllMallMainActivity$25(this, dialogCreator));
-            dialogCreator.show();
+            dialogCreator.setLeftKeyListener(new AllMallMainActivity$25(this, dialogCreator));
+            dialogCreator.showDialog();
         }
     }
 
     @Override
-    public void checkShareFailure() {
+    public void onShow() {
         inMultiSelect = true;
     }
 
     @Override
-    public void restartIfNeeded() {
+    public void onDismiss() {
         inMultiSelect = false;
     }
 
@@ -1037,7 +1037,11 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
     }
 
     @Override
-    public void createEventReceiver() {
+    public void onTimeout() {
+    }
+
+    @Override
+    public void onPopWindowClosed() {
     }
 
     /**
@@ -1050,17 +1054,17 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
         final String photoId = data.getStringExtra("fileid");
         String content = data.getStringExtra("txt");
         final Gifts gift = (Gifts) data.getSerializableExtra("gift");
-        ALlog.debug("fileid " + photoId);
-        ALlog.debug("txt " + content);
+        ALlog.logDebug("fileid " + photoId);
+        ALlog.logDebug("txt " + content);
         if (App.isConnected()) {
             Intent intent = new Intent();
             intent.setAction(Events.ACTION_REQUEST_GIVE_GIFT_TO_USER);
             intent.putExtra("id", gift.getId());
             intent.putExtra("jid", gift.getJid());
-            intent.putExtra("notice", gift.getNotice());
+            intent.putExtra("notice", gift.isNotice());
             intent.putExtra("fileid", photoId);
             intent.putExtra("txt", content);
-            intent.putExtra("voclen", gift.getVoiceLength());
+            intent.putExtra("voclen", gift.getVoclen());
             sendBroadcast(intent);
             if (closeOnFinish) {
                 finish();

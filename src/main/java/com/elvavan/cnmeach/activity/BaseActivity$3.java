@@ -19,7 +19,7 @@ class BaseActivity$3 extends AnimationEndListener {
     public void onAnimationEnd(Animation arg0) {
 		if (activity.exitAnimating) {
 			if (activity.noticeListener != null) {
-				activity.noticeListener.onNoticeAnimationEnd();
+				activity.noticeListener.onShow();
 			}
 			if (activity.active) {
 				// post the timeout message once the default delay has passed
@@ -28,7 +28,9 @@ class BaseActivity$3 extends AnimationEndListener {
 		} else {
 			// Hide the layout before onNoticeHidden so the callback sees it gone.
 			activity.contentLayout.setVisibility(View.GONE);
-			activity.onNoticeHidden();
+			if (activity.noticeListener != null) {
+				activity.noticeListener.onDismiss();
+			}
 		}
 	}
 	

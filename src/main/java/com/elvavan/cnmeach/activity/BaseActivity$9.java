@@ -3,7 +3,7 @@ package com.elvavan.cnmeach.activity;
 import android.content.DialogInterface;
 
 import com.elvavan.cnmeach.weiboshare.ShareContentParam;
-import com.elvavan.cnmeach.weiboshare.WeiboShareUtil$WeiboShareMenuItem;
+import com.elvavan.cnmeach.weiboshare.WeiboShareUtil;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ class BaseActivity$9 implements android.content.DialogInterface.OnClickListener 
 		// the dialogs below.
 		if (whichItem >= 0 && whichItem < menuItems.size()) {
 			// Each menu item must be a WeiboShareMenuItem, or the cast throws.
-			int shareType = ((WeiboShareUtil$WeiboShareMenuItem) menuItems.get(whichItem)).shareType;
+			int shareType = ((WeiboShareUtil.WeiboShareMenuItem) menuItems.get(whichItem)).shareTo;
 			activity.shareTo(shareType, shareParam, firstFlag, secondFlag, titleText, contentText);
 		}
 		activity.dismissDialogs();

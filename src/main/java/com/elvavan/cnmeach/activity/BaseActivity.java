@@ -10,7 +10,6 @@ import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -26,36 +25,38 @@ import android.widget.Toast;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.activity.base.BActivity;
 import com.elvavan.cnmeach.callback.TecentAuthorCallBack;
 import com.elvavan.cnmeach.callback.WBAuthorCallBack;
 import com.elvavan.cnmeach.newpack.android.ALUpdateApkManager;
 import com.elvavan.cnmeach.newpack.image.util.ActivityManager;
-import com.elvavan.cnmeach.newpack.image.util.ActivityManager$ActivityLifeCycleState;
 import com.elvavan.cnmeach.newpack.util.android.TelePhoneUtils;
-import com.elvavan.cnmeach.newpack.util.android.WifiUtils;
+import com.elvavan.cnmeach.newpack.util.android.AndroidUtils;
 import com.elvavan.cnmeach.newpack.view.ALProgressDialog;
 import com.elvavan.cnmeach.newpack.view.dialog.AlertDialogCreator;
 import com.elvavan.cnmeach.util.ALlog;
 import com.elvavan.cnmeach.util.AlertDialogUtil;
+import com.elvavan.cnmeach.util.CommonUtil;
+import com.elvavan.cnmeach.listener.AlItemOnClickListener;
 import com.elvavan.cnmeach.util.MyToastUtil;
 import com.elvavan.cnmeach.util.UmengUtils;
 import com.elvavan.cnmeach.view.SlidFinishLayout;
 import com.elvavan.cnmeach.weiboshare.IWeiboShare;
-import com.elvavan.cnmeach.weiboshare.IWeiboShare$Callback;
 import com.elvavan.cnmeach.weiboshare.ShareContentParam;
 import com.elvavan.cnmeach.weiboshare.WeiXinShare;
 import com.elvavan.cnmeach.weiboshare.WeiboLog;
 import com.elvavan.cnmeach.weiboshare.WeiboShareFactory;
 import com.elvavan.cnmeach.weiboshare.WeiboShareUtil;
-import com.elvavan.cnmeach.weiboshare.WeiboShareUtil$WeiboShareMenuItem;
 import com.bugtags.library.Bugtags;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.weibo.sdk.api.share.BaseResponse;
-import com.sina.weibo.sdk.api.share.IWeiboHandler$Response;
+import com.sina.weibo.sdk.api.share.IWeiboHandler;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 
@@ -64,6 +65,7 @@ import net.dalrira.BaseEvent;
 import net.dalrira.DateRecords;
 import net.dalrira.DialogParam;
 import net.dalrira.Events;
+import net.dalrira.HttpResultWrap;
 import net.dalrira.MissionInfo;
 import net.dalrira.Photo;
 import net.dalrira.Relation;
@@ -74,14 +76,12 @@ import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
 import net.calnovan.AlXmlTag;
 import net.calnovan.HttpDataAsynHelper;
-import net.calnovan.HttpDataAsynHelper$Callback;
 import net.calnovan.TalreraService;
-import net.calnovan.TalreraService$ActivityCallBack;
 import net.calnovan.XmppDomainConfigure;
 
 import wxapi.WeiXin;
 
-public class BaseActivity extends FragmentActivity implements IWeiboHandler$Response, BaseHttpInfoCallback, TalreraService$ActivityCallBack {
+public class BaseActivity extends BActivity implements IWeiboHandler.Response, BaseHttpInfoCallback, TalreraService.ActivityCallBack {
 
     protected static int    requestCode      = 1;
     public static boolean   restartPending   = false;
@@ -95,7 +95,7 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
     private boolean shareAwaitingResult;
      boolean shareActive = false;
     private Animation exitAnimation;
-    private ActivityManager$ActivityLifeCycleState lifeCycleState;
+    private ActivityManager.ActivityLifeCycleState lifeCycleState;
     protected BitmapDrawable backgroundDrawable;
     protected WBAuthorCallBack weiboAuthCallback;
     protected TecentAuthorCallBack tencentAuthCallback;
@@ -122,15 +122,15 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
 
     public void sendRequestWithDeviceInfo(final String url , final String xml) {
         try {
-            HttpDataAsynHelper.a(url, TelePhoneUtils.a(this), WifiUtils.a(this), xml);
+            HttpDataAsynHelper.updateRegisterStep(url, TelePhoneUtils.getImei(this), AndroidUtils.getWifiMacAddress(), xml);
         }catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void recordLifeCycle(ActivityManager$ActivityLifeCycleState create, BaseActivity baseActivity) {
+    private void recordLifeCycle(ActivityManager.ActivityLifeCycleState create, BaseActivity baseActivity) {
         this.lifeCycleState=create;
-        ActivityManager.a().a(create,baseActivity);
+        ActivityManager.getActivityManager().notifyLifeCycleStateChanged(create,baseActivity);
     }
 
     protected void onPrepareData() {
@@ -179,13 +179,13 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
     protected BaseActivity$TimeOutListener timeOutListener;
 
     /**
-     * The listener only acts when ActivityManager.a().a(activityName) is false. On end it hides
+     * The listener only acts when ActivityManager.getActivityManager().isActivityOnTop(activityName) is false. On end it hides
      * the content and notifies noticeListener.
      */
     private Animation.AnimationListener animationListener = new Animation.AnimationListener() {
 
         public void onAnimationStart(Animation animation) {
-            if (!ActivityManager.a().a(activityName)) {
+            if (!ActivityManager.getActivityManager().isActivityOnTop(activityName)) {
                 exitAnimating = true;
             }
         }
@@ -195,7 +195,7 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
         }
 
         public void onAnimationEnd(Animation animation) {
-            if (!ActivityManager.a().a(activityName)) {
+            if (!ActivityManager.getActivityManager().isActivityOnTop(activityName)) {
                 contentLayout.setVisibility(View.GONE);
                 exitAnimating = false;
                 notifyTimeoutListener();
@@ -213,12 +213,29 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
     };
     private final int defaultTimeoutMs = 20000;
     private final int initialMode = 0;
-    private IWeiboShare$Callback weiboShareCallback = new IWeiboShare$Callback() {
+    private IWeiboShare.Callback weiboShareCallback = new IWeiboShare.Callback() {
         // Type 3 counts as success, and each success increments shareRequestId, which is carried
-        // in arg2 of the result toast messages.
+        // in arg2 of the result toast messages. A failure comes in as a negative type.
         @Override
+        public void onSuccess(int action) {
+            onShareResult(action);
+        }
+
+        @Override
+        public void onFailed(int action) {
+            onShareResult(-action);
+        }
+
+        @Override
+        public void onGetFriends(ArrayList<User> users) {
+        }
+
+        @Override
+        public void onStartShare() {
+        }
+
         public void onShareResult(int type) {
-            WeiboLog.a("share result: " + type);
+            WeiboLog.appendToFile("share result: " + type);
             shareCallbackReceived = true;
             shareSucceeded = type == 3;
             if (shareSucceeded) {
@@ -231,20 +248,20 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
     int shareChannel = -1;
     /**
      * arg1 selects the toast: 1 is the reward text and 2 is the share success text. Both are shown
-     * only while App.c() holds.
+     * only while App.isSendDataEnable() holds.
      */
     private Handler shareResultHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
                 case 1:
-                    if (App.c()) {
-                        MyToastUtil.a().b(getString(2131165969));
+                    if (App.isSendDataEnable()) {
+                        MyToastUtil.getInstance().showToastOnCenter(getString(2131165969));
                     }
                     break;
                 case 2:
-                    if (App.c()) {
-                        MyToastUtil.a().b(getString(2131165977));
+                    if (App.isSendDataEnable()) {
+                        MyToastUtil.getInstance().showToastOnCenter(getString(2131165977));
                     }
                     break;
             }
@@ -252,12 +269,19 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
 
     };
     public IWeiboShareAPI weiboShareApi;
-    HttpDataAsynHelper$Callback httpCallback = new HttpDataAsynHelper$Callback() {
+    HttpDataAsynHelper.Callback httpCallback = new HttpDataAsynHelper.Callback() {
         @Override
-        public byte[] doHttpResponse(int handlerId, int type, int statusCode, int contentLength, byte[] payload) {
-            ALlog.logError("[HTTP]shareTo() return content is:" + new String(payload));
+        public void onSuccess(HttpResultWrap payload) {
+            ALlog.logError("[HTTP]shareTo() return content is:" + payload);
             checkShareRewards();
-            return null;
+        }
+
+        @Override
+        public void onSuccess(Bundle payload) {
+        }
+
+        @Override
+        public void onError(Exception e) {
         }
 
     };
@@ -287,9 +311,9 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
 
     public void setSlidingEnabled(boolean isEnabled) {
         if (isEnabled) {
-            slidFinishLayout.a(this);
+            slidFinishLayout.setActivity(this);
         } else {
-            slidFinishLayout.a(null);
+            slidFinishLayout.setActivity(null);
         }
     }
 
@@ -304,7 +328,7 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
         weiboShareApi = WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
         weiboShareApi.registerApp();
 
-        ActivityManager.a().a(ActivityManager$ActivityLifeCycleState.CREATE,this);
+        ActivityManager.getActivityManager().notifyLifeCycleStateChanged(ActivityManager.ActivityLifeCycleState.CREATE,this);
 
         // This runs before bindViews, so slidFinishLayout is still null and the inflated
         // overlayView is only kept, not attached.
@@ -312,7 +336,7 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
         rootView = LayoutInflater.from(this).inflate(R.layout.baseactivity_layout, null);
 
         setContentView(rootView);
-        recordLifeCycle(ActivityManager$ActivityLifeCycleState.CREATE,this);
+        recordLifeCycle(ActivityManager.ActivityLifeCycleState.CREATE,this);
         // Creates the progress dialog that later code expects. showProgress, hideProgress and the
         // 200 ms message posted in onResume would fail if this line ran later or was removed.
         showProgressDialog(false, getString(R.string.please_wait));
@@ -329,12 +353,12 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
         // from a different screen and then cleared. onResume does the same check in case onStart
         // already consumed it.
         if (!TextUtils.isEmpty(pendingUserName) && !activityName.equals(pendingUserName)) {
-            App.a((Context) this).a().a(true, pendingUserName);
+            App.getApplication(this).getBitmapCache().trimMemory(true, pendingUserName);
             pendingUserName = null;
         }
         stopped = false;
         super.onStart();
-        ActivityManager.a().a(ActivityManager$ActivityLifeCycleState.START,this);
+        ActivityManager.getActivityManager().notifyLifeCycleStateChanged(ActivityManager.ActivityLifeCycleState.START,this);
     }
 
     @Override
@@ -346,7 +370,7 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        if (App.bL) {
+        if (App.BUG_TAG_OPEN) {
             Bugtags.onDispatchTouchEvent(this, event);
         }
 
@@ -358,7 +382,7 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
     }
 
     protected void cancelNotification(int notificationId) {
-        App.s.cancel(notificationId);
+        App.mNotificationManager.cancel(notificationId);
     }
 
     protected void startActivityClearTop(Intent intent) {
@@ -387,21 +411,21 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
     protected void onResume() {
         super.onResume();
 
-        if (App.bL) {
+        if (App.BUG_TAG_OPEN) {
             Bugtags.onResume(this);
         }
 
         if (!TextUtils.isEmpty(pendingUserName) && !activityName.equals(pendingUserName)) {
-            App.a((Context) this).a().a(true, pendingUserName);
+            App.getApplication(this).getBitmapCache().trimMemory(true, pendingUserName);
             pendingUserName = null;
         }
-        ActivityManager.a().a(ActivityManager$ActivityLifeCycleState.RESUME,this);
+        ActivityManager.getActivityManager().notifyLifeCycleStateChanged(ActivityManager.ActivityLifeCycleState.RESUME,this);
         // Hides the progress dialog 200 ms after resume, through case 1 of handler.
         handler.sendEmptyMessageDelayed(1, 200);
-        if (TalreraService.a !=null) {
-            TalreraService.a.a(this);
-            TalreraService.e = true;
-            if (TalreraService.d) {
+        if (TalreraService.instance !=null) {
+            TalreraService.instance.setmActivityCallBack(this);
+            TalreraService.isCancelNotificationTimerThreader = true;
+            if (TalreraService.isNeedShowDialog) {
                 // handler has no case for what 0, so this message does nothing. onDestroy removes
                 // it.
                 handler.sendEmptyMessageDelayed(0, 1000);
@@ -414,21 +438,21 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
     protected void onPause() {
         super.onPause();
 
-        if (App.bL) {
+        if (App.BUG_TAG_OPEN) {
             Bugtags.onPause(this);
         }
         // skipPauseSave is set in onFinishActivity, so a finishing screen skips this save and
         // leaves pendingUserName for the next screen.
         if (!skipPauseSave) {
-            App.a((Context) this).a().a(false, activityName);
+            App.getApplication(this).getBitmapCache().trimMemory(false, activityName);
         }
-        ActivityManager.a().a(ActivityManager$ActivityLifeCycleState.PAUSE,this);
+        ActivityManager.getActivityManager().notifyLifeCycleStateChanged(ActivityManager.ActivityLifeCycleState.PAUSE,this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ActivityManager.a().a(ActivityManager$ActivityLifeCycleState.DESTROY,this);
+        ActivityManager.getActivityManager().notifyLifeCycleStateChanged(ActivityManager.ActivityLifeCycleState.DESTROY,this);
         handler.removeMessages(0);
 
         if (overlayView != null && overlayView.getBackground() != null) {
@@ -444,7 +468,7 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
     protected void onStop() {
         stopped = true;
         super.onStop();
-        ActivityManager.a().a(ActivityManager$ActivityLifeCycleState.STOP,this);
+        ActivityManager.getActivityManager().notifyLifeCycleStateChanged(ActivityManager.ActivityLifeCycleState.STOP,this);
         hideContentArea(false, false);
 
 
@@ -452,20 +476,20 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // While App.bp is false, the volume keys adjust the music stream through the service's
+        // While App.isRingModeEnable is false, the volume keys adjust the music stream through the service's
         // audio manager and consume the event. Otherwise they fall through to the default
         // handling.
-        if (!App.bp) {
+        if (!App.isRingModeEnable) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_VOLUME_UP:
-                    if (TalreraService.a != null && TalreraService.X != null) {
-                        TalreraService.X.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
+                    if (TalreraService.instance != null && TalreraService.audioManager != null) {
+                        TalreraService.audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
                         return true;
                     }
                     break;
                 case KeyEvent.KEYCODE_VOLUME_DOWN:
-                    if (TalreraService.a != null && TalreraService.X != null) {
-                        TalreraService.X.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
+                    if (TalreraService.instance != null && TalreraService.audioManager != null) {
+                        TalreraService.audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
                         return true;
                     }
                     break;
@@ -493,13 +517,13 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (weiboShare != null) {
-            weiboShare.a(requestCode, resultCode, intent);
+            weiboShare.onActivityResult(requestCode, resultCode, intent);
         }
         if (weiboAuthCallback != null) {
-            weiboAuthCallback.b(requestCode, resultCode, intent);
+            weiboAuthCallback.authorizeCallBack(requestCode, resultCode, intent);
         }
         if (tencentAuthCallback != null) {
-            tencentAuthCallback.a(requestCode, resultCode, intent);
+            tencentAuthCallback.onMyActivityResult(requestCode, resultCode, intent);
         }
 
     }
@@ -546,12 +570,12 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
         String host;
         String port;
 
-        if (App.l == null) {
+        if (App.serverInfo == null) {
             host = "203.0.113.10";
             port = "80";
         } else {
-            host = App.l.i();
-            port = App.l.j();
+            host = App.serverInfo.getMediaServerIp();
+            port = App.serverInfo.getMediaServerPort();
         }
         if (isProps) {
             return "http://" + host + ":" + port + "/MediaServer/props/" + "fileid" + "/";
@@ -609,7 +633,7 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
 
     private void notifyTimeoutListener() {
         if (noticeListener != null) {
-            noticeListener.h();
+            noticeListener.onDismiss();
         }
     }
 
@@ -636,7 +660,7 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
      * 微博分享成功
      */
     public void onWeiboShareSuccess(){
-        weiboShareCallback.onShareResult(3);
+        weiboShareCallback.onSuccess(3);
     }
 
     protected void showView(View view) {
@@ -669,7 +693,7 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
      */
     protected int findPhotoIndex(ArrayList photos) {
         for (int i = 0; i < photos.size(); i++) {
-            if (((Photo) photos.get(i)).b()) {
+            if (((Photo) photos.get(i)).isVauth()) {
                 return i;
             }
         }
@@ -693,32 +717,32 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
     }
 
     @Override
-    public void onPageLoaded(ArrayList data, int pageNo, int pageSize) {
+    public void onGetTaskList(ArrayList data, int pageNo, int pageSize) {
 
     }
 
     @Override
-    public void onItemsLoaded(ArrayList items, int totalSize) {
+    public void onGetTaskLevelList(ArrayList items, int totalSize) {
 
     }
 
     @Override
-    public void onMissionUpdated(MissionInfo mission, int missionCount) {
+    public void onGetTaskLevelDetail(MissionInfo mission, int missionCount) {
 
     }
 
     @Override
-    public void onItemsRemoved(ArrayList items, int totalSize) {
+    public void onGetNormalTaskList(ArrayList items, int totalSize) {
 
     }
 
     @Override
-    public void onMissionRemoved(MissionInfo mission, int missionCount) {
+    public void onGetNormalTaskDetail(MissionInfo mission, int missionCount) {
 
     }
 
     @Override
-    public void onDataCleared() {
+    public void onConnectFail() {
 
     }
 
@@ -828,10 +852,10 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
         }
 
         if (alertDialogUtil != null) {
-            alertDialogUtil.b();
+            alertDialogUtil.dismissDialog();
         }
         if (alertDialogCreator != null) {
-            alertDialogCreator.b();
+            alertDialogCreator.dismissDialog();
         }
     }
 
@@ -852,41 +876,41 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
     }
 
     public void showProgress() {
-        progressDialog.a();
+        progressDialog.showProgress();
     }
 
     /**
      * Throws if showProgressDialog has not run. onCreate runs it, so this holds after creation.
      */
     public void hideProgress() {
-        progressDialog.b();
+        progressDialog.dismissProgress();
     }
 
     public void setProgressCancelable(boolean cancelable) {
         progressDialog.setCancelable(cancelable);
-        progressDialog.a(cancelable);
+        progressDialog.setDialogCancelable(cancelable);
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        App.a((Context) this).a().a(false, activityName);
-        if (App.ap.a()) {
-            MyToastUtil.a().e(activityName + "内存告急，开始销毁！");
+        App.getApplication(this).getBitmapCache().trimMemory(false, activityName);
+        if (App.mVersionConfig.isShowLog()) {
+            MyToastUtil.getInstance().showCenterToastOnCenter(activityName + "内存告急，开始销毁！");
         }
-        ImageLoader.getInstance().b();
+        ImageLoader.getInstance().clearMemoryCache();
     }
 
     /**
-     * When ActivityManager.a().a(activityName) is false, the state is reloaded and onReload runs.
+     * When ActivityManager.getActivityManager().isActivityOnTop(activityName) is false, the state is reloaded and onReload runs.
      * Otherwise only the save call is made.
      */
     public void onReloadRequest() {
-        if (!ActivityManager.a().a(activityName)) {
-            App.a((Context) this).a().a(activityName);
+        if (!ActivityManager.getActivityManager().isActivityOnTop(activityName)) {
+            App.getApplication(this).getBitmapCache().trimMemory(activityName);
             onReload();
         } else {
-            App.a((Context) this).a().a(false, activityName);
+            App.getApplication(this).getBitmapCache().trimMemory(false, activityName);
         }
     }
 
@@ -906,7 +930,7 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
     private void restartIfNeeded() {
         if (restartPending) {
             restartPending = false;
-            App.a(this, restartFlag);
+            App.removeSpecActivities(this, restartFlag);
             restartFlag = false;
         }
     }
@@ -936,34 +960,34 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
      * it.
      */
     public void onFinishActivity() {
-        App.a(BaseActivity.this);
+        App.unregisterActivity(BaseActivity.this);
         EventBus.getDefault().unregister(this);
         clearKeys();
         dismissDialogs();
         skipPauseSave = true;
         pendingUserName = activityName;
-        ActivityManager.a().a(ActivityManager$ActivityLifeCycleState.FINISH,this);
-        App.ai = false;
+        ActivityManager.getActivityManager().notifyLifeCycleStateChanged(ActivityManager.ActivityLifeCycleState.FINISH,this);
+        App.isUIDialogShowing = false;
 
         hideProgress();
     }
 
     public void showAlertDialog(String txt_tips, String context) {
-        AlertDialogCreator dialog = AlertDialogCreator.b(BaseActivity.this, false);
-        dialog.c(txt_tips);
-        dialog.g(context);
-        dialog.a();
+        AlertDialogCreator dialog = AlertDialogCreator.createOneButtonNormalDialog(BaseActivity.this, false);
+        dialog.setMessage(txt_tips);
+        dialog.setSecondMessage(context);
+        dialog.showDialog();
     }
 
     protected  AlertDialogUtil alertDialogUtil;
     protected  AlertDialogCreator alertDialogCreator;
 
     protected void startApkUpdate() {
-        if (App.as) {
-            MyToastUtil.a().b("正在后台下载更新");
+        if (App.isDownloadingApk) {
+            MyToastUtil.getInstance().showToastOnCenter("正在后台下载更新");
         } else {
-            App.as = true;
-            ALUpdateApkManager.a(this, App.l.r(), App.Z, App.l.p() + ".apk");
+            App.isDownloadingApk = true;
+            ALUpdateApkManager.startDownloadApk(this, App.serverInfo.getNewVersionUrl(), App.UPDATE_APK_PATH, App.serverInfo.getLatestVer() + ".apk");
         }
     }
 
@@ -981,8 +1005,8 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
     }
 
     @Override
-    public void onRefreshRequested() {
-        App.au = true;
+    public void versionUpdate() {
+        App.isSecondVersionAlert = true;
         runUiRefresh();
     }
 
@@ -1003,20 +1027,22 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
     }
 
     /**
-     * A plain String event finishes this screen when ActivityManager.a().a(this) is false.
+     * A plain String event finishes this screen when ActivityManager.getActivityManager().isActivityOnTop(this) is false.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(String pkg) {
 
-        if (!ActivityManager.a().a(this)) {
+        if (!ActivityManager.getActivityManager().isActivityOnTop(this)) {
             finish();
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ALXmppEvent xmppEvent) {
-        if (App.r()) {
-            ALlog.b(activityName + " receive xmpp event: " + xmppEvent.a());
+        if (App.isLogEnable()) {
+            ALlog.logDebug(activityName + " receive xmpp event: " + xmppEvent.getType());
         }
-        switch (xmppEvent.a()) {
+        switch (xmppEvent.getType()) {
             case PERSION_TUIJIAN_BACKGROUND:
                 onRecommendBackground(xmppEvent);
                 break;
@@ -1409,25 +1435,25 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
     }
 
     /**
-     * Only result code 0 is applied, and only when the relation belongs to the current user App.M.
+     * Only result code 0 is applied, and only when the relation belongs to the current user App.myVcard.
      */
     public void onHomeRelativeResult(ALXmppEvent xmppEvent) {
-        if (xmppEvent.c() == 0) {
-            Relation relation = (Relation) xmppEvent.d();
-            if (App.M.B().equals(relation.y())) {
-                App.M.a(relation);
+        if (xmppEvent.getResponseCode() == 0) {
+            Relation relation = (Relation) xmppEvent.getData();
+            if (App.myVcard.getJid().equals(relation.getJid())) {
+                App.myVcard.setRelation(relation);
             }
         }
     }
 
     /**
-     * Result code 0 only. The current user's data is copied into App.M, and any other user is
+     * Result code 0 only. The current user's data is copied into App.myVcard, and any other user is
      * passed to onUserLoaded.
      */
     public void onUserBaseInfoResult(ALXmppEvent xmppEvent) {
-        if (xmppEvent.c() == 0) {
-            User user = (User) xmppEvent.d();
-            if (App.M.a(user)) {
+        if (xmppEvent.getResponseCode() == 0) {
+            User user = (User) xmppEvent.getData();
+            if (App.myVcard.isSame(user)) {
                 applyUserToMe(user);
             } else {
                 onUserLoaded(user);
@@ -1440,9 +1466,9 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
     }
 
     public void onHomeAchievementResult(ALXmppEvent xmppEvent) {
-        if (xmppEvent.c() == 0) {
-            User user = (User) xmppEvent.d();
-            if (App.M.a(user)) {
+        if (xmppEvent.getResponseCode() == 0) {
+            User user = (User) xmppEvent.getData();
+            if (App.myVcard.isSame(user)) {
                 applyUserExtras(user);
             }
         }
@@ -1572,108 +1598,40 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
     }
 
     /**
-     * Copies the loaded profile field by field into the shared App.M. Fields not listed here keep
-     * their old values.
+     * Copies the loaded profile field by field into the shared App.myVcard, through
+     * CommonUtil.updateMyVcardBase.
      */
     private void applyUserToMe(User user) {
-        App.M.q(user.E());
-        App.M.u(user.K());
-        App.M.v(user.L());
-        App.M.r(user.F());
-        App.M.w(user.M());
-        App.M.P(user.ar());
-        App.M.Q(user.as());
-        App.M.O(user.aq());
-        App.M.a(user.au());
-        App.M.z(user.P());
-        App.M.N(user.am());
-        App.M.a(user.I());
-
-        App.M.A(user.R());
-        App.M.X(user.aJ());
-        App.M.k(user.T());
-        App.M.c(user.S());
-        App.M.l(user.ah());
-
-        App.M.a(user.ai());
-
-        App.M.a(user.aw());
-        App.M.b(user.bq());
-        App.M.S(user.ax());
-        App.M.e(user.v());
-
-        App.M.m(user.ay());
-        App.M.n(user.az());
-        App.M.b(user.bn());
-
-        App.M.t(user.be());
-        App.M.v(user.bh());
-        App.M.af(user.bg());
-        App.M.u(user.bf());
-        App.M.a(user.aG());
-        App.M.K(user.ag());
-        App.M.a(user.aL());
-
-        App.M.a(user.r());
-        App.M.f(user.w());
-        App.M.g(user.x());
-        App.M.i(user.l());
-
-        App.M.r(user.aU());
-
-        App.M.ad(user.aZ());
-        App.M.ae(user.ba());
-        App.M.ag(user.bj());
-        App.M.c = user.c;
-        App.M.b = user.b;
-        App.M.d = user.d;
-
-        App.M.e = user.e;
-
-        App.M.f = user.f;
-        App.M.w = user.w;
-        App.M.j = user.j;
-        App.M.k = user.k;
-        App.M.l = user.l;
-        App.M.m = user.m;
-        App.M.n = user.n;
-
-        App.M.bm().a(user.bm().a());
-        App.M.bm().a(user.bm().b());
-        App.M.bm().b(user.bm().c());
-        App.M.a(user.bd());
-        App.M.c(user.bo());
-        App.M.b(user.bp());
-        App.M.j(user.bl());
+        CommonUtil.updateMyVcardBase(user);
     }
 
     private void applyUserExtras(User user) {
-        App.M.H("" + user.ab());
-        App.M.d(user.ae());
+        App.myVcard.setGiftCount("" + user.getGiftCount());
+        App.myVcard.setGifts(user.getGifts());
 
-        App.M.p(user.aQ());
-        App.M.h(user.aO());
-        App.M.V("" + user.aF());
-        App.M.g(user.aE());
+        App.myVcard.setHonorsCount(user.getHonorsCount());
+        App.myVcard.setHonors(user.getHonors());
+        App.myVcard.setCustomAppraiseCount("" + user.getCustomAppraiseCount());
+        App.myVcard.setUserCustomPraiseList(user.getUserCustomPraiseList());
     }
 
     @Override
-    public void onTaskMenuSelected(TaskMenuInfo title1, TaskMenuInfo title2, TaskMenuInfo title3, TaskMenuInfo title4, int index) {
-
-    }
-
-    @Override
-    public void onListItemsAdded(ArrayList data, int totalSize) {
+    public void onGetTaskMenu(TaskMenuInfo title1, TaskMenuInfo title2, TaskMenuInfo title3, TaskMenuInfo title4, int index) {
 
     }
 
     @Override
-    public void onListItemsUpdated(ArrayList data, int index) {
+    public void onGetNewGoodsList(ArrayList data, int totalSize) {
 
     }
 
     @Override
-    public void onListItemsCleared(ArrayList data, int totalSize) {
+    public void onGetHotGoodsList(ArrayList data, int index) {
+
+    }
+
+    @Override
+    public void onGetPushMsgList(ArrayList data, int totalSize) {
 
     }
 
@@ -1687,7 +1645,7 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
      */
     public void showLeftPage() {
 
-        if (ActivityManager.a().a(MainActivity.class.getSimpleName())) {
+        if (ActivityManager.getActivityManager().isActivityOnTop(MainActivity.class.getSimpleName())) {
             closeLeftPage();
         } else {
             ALXmppEvent event = new ALXmppEvent(ALXmppEventType.SHOW_LEFT);
@@ -1697,7 +1655,7 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
     }
 
     public void showCenterPage() {
-        if (ActivityManager.a().a(MainActivity.class.getSimpleName())) {
+        if (ActivityManager.getActivityManager().isActivityOnTop(MainActivity.class.getSimpleName())) {
             closeCenterPage();
         } else {
             ALXmppEvent event = new ALXmppEvent(ALXmppEventType.SHOW_CENTER);
@@ -1719,9 +1677,9 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
         int delay = 0;
         // 分享成功后补报解锁类分享
         if (shareCallbackReceived && shareSucceeded) {
-            if (App.u.getBoolean("notifyShareUnlockPersonalBgRequest", false)) {
+            if (App.settings.getBoolean("notifyShareUnlockPersonalBgRequest", false)) {
                 reportShareDone("homepage");
-            } else if (App.u.getBoolean("notifyShareUnlockDatingSceneRequest", false)) {
+            } else if (App.settings.getBoolean("notifyShareUnlockDatingSceneRequest", false)) {
                 reportShareDone("appoint");
             }
         }
@@ -1741,7 +1699,7 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
                     shareResultHandler.sendMessage(message);
                     delay = 2000;
                 } else {
-                    MyToastUtil.a().b(getString(2131165594));
+                    MyToastUtil.getInstance().showToastOnCenter(getString(2131165594));
                 }
                 if (shareSucceeded) {
                     Message message = new Message();
@@ -1749,22 +1707,22 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
                     message.arg2 = shareRequestId;
                     shareResultHandler.sendMessageDelayed(message, delay);
                 } else {
-                    MyToastUtil.a().b(getString(R.string.weibosdk_demo_toast_share_failed));
+                    MyToastUtil.getInstance().showToastOnCenter(getString(R.string.weibosdk_demo_toast_share_failed));
                 }
             } else if (shareSucceeded && shareRewardReady) {
-                MyToastUtil.a().b(getString(2131165977));
+                MyToastUtil.getInstance().showToastOnCenter(getString(2131165977));
             } else {
                 if (followRequested) {
                     if (shareRewardReady) {
-                        MyToastUtil.a().b(getString(2131165969));
+                        MyToastUtil.getInstance().showToastOnCenter(getString(2131165969));
                     } else {
-                        MyToastUtil.a().b(getString(2131165594));
+                        MyToastUtil.getInstance().showToastOnCenter(getString(2131165594));
                     }
                 }
                 if (shareSucceeded) {
-                    MyToastUtil.a().b(getString(2131165977));
+                    MyToastUtil.getInstance().showToastOnCenter(getString(2131165977));
                 } else {
-                    MyToastUtil.a().b(getString(R.string.weibosdk_demo_toast_share_failed));
+                    MyToastUtil.getInstance().showToastOnCenter(getString(R.string.weibosdk_demo_toast_share_failed));
                 }
             }
         }
@@ -1782,7 +1740,7 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
                 Toast.makeText(this, getString(2131165977), Toast.LENGTH_SHORT).show();
                 shareDoneHandler.sendEmptyMessage(0);
             } else {
-                MyToastUtil.a().b(getString(R.string.weibosdk_demo_toast_share_failed));
+                MyToastUtil.getInstance().showToastOnCenter(getString(R.string.weibosdk_demo_toast_share_failed));
             }
         }
     }
@@ -1819,15 +1777,15 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
     /**
      * targetIdx picks the share implementation: 0 to 5 map to the factory types 2, 3, 4, 1, 5, 5.
      * Any other value leaves weiboShare null and the method does nothing further. The method also
-     * does nothing when App.c() is false.
+     * does nothing when App.isSendDataEnable() is false.
      */
     public void shareTo(int targetIdx, final ShareContentParam param, boolean needGold, boolean needFollow, String shareMissionId, String shareUrl) {
-        WeiboLog.a("shareTo=" + targetIdx + ",ShareContentParam=" + param.toString() + ",isNeedGold=" + needGold + ",isFollow=" + needFollow
-                + ",missionId=" + shareMissionId + ",url=" + shareUrl + ",isShareUrl=" + param.g);
+        WeiboLog.appendToFile("shareTo=" + targetIdx + ",ShareContentParam=" + param.toString() + ",isNeedGold=" + needGold + ",isFollow=" + needFollow
+                + ",missionId=" + shareMissionId + ",url=" + shareUrl + ",isShareUrl=" + param.isShareUrl);
         ALlog.logError("shareTo=" + targetIdx + ",ShareContentParam=" + param.toString() + ",isNeedGold=" + needGold + ",isFollow=" + needFollow
-                + ",missionId=" + shareMissionId + ",url=" + shareUrl + ",isShareUrl=" + param.g);
+                + ",missionId=" + shareMissionId + ",url=" + shareUrl + ",isShareUrl=" + param.isShareUrl);
         boolean isSinaWeibo = false;
-        if (App.c()) {
+        if (App.isSendDataEnable()) {
             followRequested = needFollow;
             this.needGold = needGold;
             this.shareMissionId = shareMissionId;
@@ -1838,38 +1796,38 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
             switch (targetIdx) {
                 case 0:
                     channelLabel = "facebook";
-                    weiboShare = WeiboShareFactory.a(this, 2);
+                    weiboShare = WeiboShareFactory.getInstance(this, 2);
                     isWeixin = false;
                     isQzone = false;
                     break;
                 case 1:
                     channelLabel = "twitter";
-                    weiboShare = WeiboShareFactory.a(this, 3);
+                    weiboShare = WeiboShareFactory.getInstance(this, 3);
                     isWeixin = false;
                     isQzone = false;
                     break;
                 case 2:
                     channelLabel = "新浪微博";
-                    weiboShare = WeiboShareFactory.a(this, 4);
+                    weiboShare = WeiboShareFactory.getInstance(this, 4);
                     isSinaWeibo = true;
                     isWeixin = false;
                     isQzone = false;
                     break;
                 case 3:
                     channelLabel = "QQ空间";
-                    weiboShare = WeiboShareFactory.a(this, 1);
+                    weiboShare = WeiboShareFactory.getInstance(this, 1);
                     isWeixin = false;
                     isQzone = true;
                     break;
                 case 4:
                     channelLabel = "微信";
-                    weiboShare = WeiboShareFactory.a(this, 5);
+                    weiboShare = WeiboShareFactory.getInstance(this, 5);
                     isWeixin = true;
                     isQzone = false;
                     break;
                 case 5:
                     channelLabel = "微信";
-                    weiboShare = WeiboShareFactory.a(this, 5);
+                    weiboShare = WeiboShareFactory.getInstance(this, 5);
                     isWeixin = true;
                     isQzone = false;
                     break;
@@ -1884,47 +1842,47 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
                 // shareChannel is stored only for a usable target. reportShareDone turns it into a
                 // channel name, and getChannelName returns null for indexes 0, 1 and 5.
                 shareChannel = targetIdx;
-                UmengUtils.a(this, "WEIBO_SHARE", new String[]{"途径", "是否关注"},
+                UmengUtils.markEvent(this, "WEIBO_SHARE", new String[]{"途径", "是否关注"},
                         new String[]{channelLabel, followRequested ? "是" : "否"});
-                ALlog.a("-----content:" + "");
-                if (!TextUtils.isEmpty(param.h)) {
-                    String title = param.h;
+                ALlog.logDebug("-----content:" + "");
+                if (!TextUtils.isEmpty(param.shareContent)) {
+                    String title = param.shareContent;
                 }
                 String content;
                 // Content types 9 and 1 build their text from param.m, param.k or shareUrl. Every
                 // other type uses a fixed text plus the fixed link, and types 4 and 14 then change
                 // that text below.
-                if (param.a != 9 && param.a != 1) {
+                if (param.mShareType != 9 && param.mShareType != 1) {
                     content = getString(2131166041) + "http://m.sharelink.example/";
-                } else if (!TextUtils.isEmpty(param.m)) {
+                } else if (!TextUtils.isEmpty(param.weiXinToUrl)) {
                     if (isSinaWeibo) {
                         content = getString(2131166258) + "http://m.sharelink.example/";
                     } else {
                         content = getString(2131166258) + shareUrl;
                     }
-                } else if (!TextUtils.isEmpty(param.k)) {
-                    content = String.format(getString(2131166258), param.e, WeiboShareUtil.a(param.k));
+                } else if (!TextUtils.isEmpty(param.bareJid)) {
+                    content = String.format(getString(2131166258), param.mNick, WeiboShareUtil.getUserHomePageUrl(param.bareJid));
                 } else {
-                    content = String.format(getString(2131166258), param.e, shareUrl);
+                    content = String.format(getString(2131166258), param.mNick, shareUrl);
                 }
-                if (param.a == 4) {
-                    if (App.M.ai() != null) {
-                        content = content + WeiboShareUtil.a();
+                if (param.mShareType == 4) {
+                    if (App.myVcard.getVoiceintro() != null) {
+                        content = content + WeiboShareUtil.getMeachLogoImageUrl();
                     }
-                } else if (param.a == 14) {
+                } else if (param.mShareType == 14) {
                     if (isSinaWeibo) {
-                        content = String.format(getString(2131166093), param.n) + "http://m.sharelink.example/";
+                        content = String.format(getString(2131166093), param.subject) + "http://m.sharelink.example/";
                     } else {
-                        content = String.format(getString(2131166093), param.n) + shareUrl;
+                        content = String.format(getString(2131166093), param.subject) + shareUrl;
                     }
                 }
                 String url;
                 // For WeChat, param.g is forced to true, so the share goes through weiboShare.b
                 // further below.
                 if (isWeixin) {
-                    param.g = true;
-                    if (param.a == 9 || param.a == 1) {
-                        url = !TextUtils.isEmpty(param.k) ? WeiboShareUtil.a(param.k) : "http://m.sharelink.example/";
+                    param.isShareUrl = true;
+                    if (param.mShareType == 9 || param.mShareType == 1) {
+                        url = !TextUtils.isEmpty(param.bareJid) ? WeiboShareUtil.getUserHomePageUrl(param.bareJid) : "http://m.sharelink.example/";
                     } else {
                         url = shareUrl;
                     }
@@ -1932,10 +1890,10 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
                     url = shareUrl;
                 }
                 if (isQzone) {
-                    if (param.a != 9 && param.a != 1) {
+                    if (param.mShareType != 9 && param.mShareType != 1) {
                         url = "http://m.sharelink.example/";
-                    } else if (!TextUtils.isEmpty(param.k)) {
-                        url = WeiboShareUtil.a(param.k);
+                    } else if (!TextUtils.isEmpty(param.bareJid)) {
+                        url = WeiboShareUtil.getUserHomePageUrl(param.bareJid);
                     }
                 }
                 // 重置本次分享的状态
@@ -1949,29 +1907,29 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
                 shareCallbackReceived = false;
                 // These flags stay set until reportShareDone clears them. checkShareRewards reads
                 // them after a successful share callback.
-                if (param.a == 12) {
-                    App.u.edit().putBoolean("notifyShareUnlockDatingSceneRequest", true).commit();
+                if (param.mShareType == 12) {
+                    App.settings.edit().putBoolean("notifyShareUnlockDatingSceneRequest", true).commit();
                 }
-                if (param.a == 13) {
-                    App.u.edit().putBoolean("notifyShareUnlockPersonalBgRequest", true).commit();
+                if (param.mShareType == 13) {
+                    App.settings.edit().putBoolean("notifyShareUnlockPersonalBgRequest", true).commit();
                 }
-                if (isWeixin && !TextUtils.isEmpty(param.m)) {
+                if (isWeixin && !TextUtils.isEmpty(param.weiXinToUrl)) {
                     url = "http://m.sharelink.example/";
-                    WeiXin.b = param.m;
+                    WeiXin.b = param.weiXinToUrl;
                 }
                 // WeChat has no follow step, so followDone is set to true. Index 5 returns early
                 // here, which skips reportShareDone("all").
                 if (isWeixin) {
                     followDone = true;
                     if (targetIdx == 5) {
-                        new WeiXinShare().a(weiboShareCallback).b(content, url, 150, 150);
+                        new WeiXinShare().getWeixinInstance(weiboShareCallback).sharePersonaHomeWeiXinFri(content, url, 150, 150);
                         return;
                     }
                 }
-                if (param.g) {
-                    weiboShare.b(this, content, url, followRequested, weiboShareCallback);
+                if (param.isShareUrl) {
+                    weiboShare.shareWithImageUrl(this, content, url, followRequested, weiboShareCallback);
                 } else {
-                    weiboShare.a(this, content, url, followRequested, weiboShareCallback);
+                    weiboShare.share(this, content, url, followRequested, weiboShareCallback);
                 }
                 // Runs right after the share is handed off, without waiting for the share result.
                 reportShareDone("all");
@@ -2000,8 +1958,8 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
                 sendTaskBroadcast(shareMissionId);
             }
         }, 1000L);
-        App.u.edit().putBoolean("notifyShareUnlockPersonalBgRequest", false).commit();
-        App.u.edit().putBoolean("notifyShareUnlockDatingSceneRequest", false).commit();
+        App.settings.edit().putBoolean("notifyShareUnlockPersonalBgRequest", false).commit();
+        App.settings.edit().putBoolean("notifyShareUnlockDatingSceneRequest", false).commit();
     }
 
     public void onShareFinished() {
@@ -2015,9 +1973,9 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
     }
     protected void postBaseEvent(int type,String action,Object obj){
         BaseEvent event = new BaseEvent();
-        event.a(type);
-        event.a(action);
-        event.a(obj);
+        event.setEventId(type);
+        event.setEventString(action);
+        event.setEventObj(obj);
         EventBus.getDefault().post(event);
     }
 
@@ -2034,42 +1992,31 @@ public class BaseActivity extends FragmentActivity implements IWeiboHandler$Resp
                 if (weiboShareMenuItems.get(i) == null) {
                     return;
                 }
-                labels[i] = ((WeiboShareUtil$WeiboShareMenuItem) weiboShareMenuItems.get(i)).a;
+                labels[i] = ((WeiboShareUtil.WeiboShareMenuItem) weiboShareMenuItems.get(i)).menuText;
             }
             // 最后一项为取消
             labels[size] = getString(2131165680);
-            // App.aI chooses between the two dialog implementations. Either way, the clicked
-            // position is passed straight to shareTo as targetIdx.
-            if (!App.aI) {
+            // App.isUseNewDialog chooses between the two dialog implementations. The old dialog
+            // passes the item's shareTo (BaseActivity$9), the new one the clicked position.
+            if (!App.isUseNewDialog) {
                 alertDialogUtil = new AlertDialogUtil(this, true, false, getString(2131166651), labels);
-                alertDialogUtil.a(getString(2131165409));
-                alertDialogUtil.a(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                    }
-                });
-                alertDialogUtil.c(new AdapterView.OnItemClickListener() {
-                    @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        if (position < weiboShareMenuItems.size()) {
-                            shareTo(position, shareParam, needGold, needFollow, missionId, shareUrl);
-                        }
-                    }
-                });
-                alertDialogUtil.a();
+                alertDialogUtil.setPostiveButtonName(getString(2131165409));
+                alertDialogUtil.setPostiveButtonListener(new BaseActivity$8(this));
+                alertDialogUtil.setItemListener(new BaseActivity$9(this, weiboShareMenuItems, shareParam, needGold, needFollow, missionId, shareUrl));
+                alertDialogUtil.showDialog();
                 return;
             }
-            alertDialogCreator = AlertDialogCreator.a(this, false, labels);
-            alertDialogCreator.b(getString(2131166651));
-            alertDialogCreator.a(new AdapterView.OnItemClickListener() {
+            alertDialogCreator = AlertDialogCreator.createNoButtonWithListItemDialog(this, false, labels);
+            alertDialogCreator.setTitle(getString(2131166651));
+            alertDialogCreator.setItemClickListener(new AlItemOnClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                public void OnClick(int position) {
                     if (position < weiboShareMenuItems.size()) {
                         shareTo(position, shareParam, needGold, needFollow, missionId, shareUrl);
                     }
                 }
             });
-            alertDialogCreator.a();
+            alertDialogCreator.showDialog();
         }
     }
 

@@ -32,15 +32,15 @@ class BaseActivityScrollListener implements AbsListView.OnScrollListener {
 //          2 惯性滚动
       case 0:
 //      	如果空闲的话,异步加载图片
-         ImageLoader.a().e();
+         ImageLoader.getInstance().resume();
          break;
       case 1:
 //      	滚动的时候,暂停加载图片
-         ImageLoader.a().d();
+         ImageLoader.getInstance().pause();
          break;
       case 2:
 //      	滚动的时候,暂停加载图片
-         ImageLoader.a().d();
+         ImageLoader.getInstance().pause();
          break;
       default:
          break;

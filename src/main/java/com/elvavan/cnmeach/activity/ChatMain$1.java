@@ -14,7 +14,7 @@ class ChatMain$1 implements Runnable {
    public void run() {
       // The tip layout may already be gone when this runs, so it is checked for null first.
       if(this.chatMain.tipLayout != null) {
-         this.chatMain.sendAndUpdate(this.chatMain.tipLayout);
+         this.chatMain.hideView(this.chatMain.tipLayout);
       }
 
    }

@@ -32,23 +32,23 @@ class ChatMain$10 implements OnTouchListener {
          this.chatMain.checkShareRewards();
          // Stop any playing voice message so it does not end up in the new recording.
          if(this.chatMain.msgUtil != null) {
-            this.chatMain.msgUtil.stopPlaying();
+            this.chatMain.msgUtil.stopVoicePlayback();
          }
 
          try {
             // "mounted" is Environment.MEDIA_MOUNTED. Without external storage, the user gets a
             // toast and background music resumes, because no recording can start.
             if(!Environment.getExternalStorageState().equals("mounted")) {
-               MyToastUtil.getInstance().showToast(this.chatMain.getString(2131166189));
+               MyToastUtil.getInstance().showToastOnCenter(this.chatMain.getString(2131166189));
                this.chatMain.tryResumeBgm();
             } else {
                // Create the voice directory first so the recorder has somewhere to write its file.
-               this.chatMain.tempFile = new File(App.voiceDir);
+               this.chatMain.tempFile = new File(App.AUDIO_PATH);
                if(!this.chatMain.tempFile.exists()) {
                   this.chatMain.tempFile.mkdirs();
                }
 
-               this.chatMain.startRecording(App.voiceDir);
+               this.chatMain.initRecorder(App.AUDIO_PATH);
             }
          } catch (Exception e) {
             e.printStackTrace();
@@ -79,7 +79,7 @@ class ChatMain$10 implements OnTouchListener {
          // release.
          this.chatMain.uiHandler.removeMessages(2);
          this.chatMain.msgHandler.removeMessages(0);
-         this.chatMain.createEventReceiver();
+         this.chatMain.stopRecording();
          this.chatMain.popupWindow.dismiss();
          if(!this.chatMain.isSmileMode) {
             this.chatMain.tryResumeBgm();
@@ -90,11 +90,11 @@ class ChatMain$10 implements OnTouchListener {
             if(seconds > 1L) {
                // Send only if a file was actually recorded and the finger was not released in the
                // cancel zone.
-               if(this.chatMain.audioRecorder != null && this.chatMain.audioRecorder.getFile() != null && this.chatMain.audioRecorder.getFile().exists() && this.chatMain.isVoiceMode) {
-                  this.chatMain.sendAudioMessage(this.chatMain.audioRecorder.getFilePath(), this.chatMain.checkShareFailure());
+               if(this.chatMain.audioRecorder != null && this.chatMain.audioRecorder.getOutPutFile() != null && this.chatMain.audioRecorder.getOutPutFile().exists() && this.chatMain.isVoiceMode) {
+                  this.chatMain.sendAudioMessage(this.chatMain.audioRecorder.getOutPutPath(), this.chatMain.checkShareFailure());
                }
             } else {
-               MyToastUtil.getInstance().showToast(this.chatMain.getString(2131166414));
+               MyToastUtil.getInstance().showToastOnCenter(this.chatMain.getString(2131166414));
             }
          }
       }

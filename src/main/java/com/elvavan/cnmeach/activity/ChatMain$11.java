@@ -24,13 +24,13 @@ class ChatMain$11 implements OnClickListener {
    public void onClick(View v) {
       switch(v.getId()) {
       case 2131427934:
-         UmengUtils.logEvent(this.chatMain, "VIEW_HOME_PAGE", new String[]{"界面"}, new String[]{"聊天界面"});
-         // The entry before this one in App.activityList is the previous screen. With one or zero
+         UmengUtils.markEvent(this.chatMain, "VIEW_HOME_PAGE", new String[]{"界面"}, new String[]{"聊天界面"});
+         // The entry before this one in App.myActivities is the previous screen. With one or zero
          // entries there is nothing to return to.
-         int size = App.activityList.size();
+         int size = App.myActivities.size();
          boolean isFriendInfoActivity = false;
          if(size > 1) {
-            BaseActivity activity = (BaseActivity)App.activityList.get(size - 2);
+            BaseActivity activity = (BaseActivity)App.myActivities.get(size - 2);
             if(activity != null && activity.activityName.equals("NewFriendInfo")) {
                isFriendInfoActivity = true;
             }

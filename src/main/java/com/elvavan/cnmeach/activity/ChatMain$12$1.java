@@ -34,6 +34,6 @@ class ChatMain$12$1 implements OnClickListener {
       this.takeIcon.setImageResource(2130837542);
       // Fills the shared panel through the outer activity. The same call is used when the panel
       // first opens, so this tab is the default.
-      ChatMain.access$4300(this.outer.chatMain, this.smilePanel);
+      this.outer.chatMain.showSmilePanel(this.smilePanel);
    }
 }

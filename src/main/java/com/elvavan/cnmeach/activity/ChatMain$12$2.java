@@ -32,6 +32,6 @@ class ChatMain$12$2 implements OnClickListener {
       this.takeButton.setBackgroundResource(2130837530);
       this.smileIcon.setImageResource(2130837537);
       this.takeIcon.setImageResource(2130837543);
-      ChatMain.access$5700(this.outer.chatMain, this.smilePanel);
+      this.outer.chatMain.showFacePanel(this.smilePanel);
    }
 }

@@ -15,6 +15,6 @@ class ChatMain$12$3 implements OnClickListener {
 
    @Override
    public void onClick(View v) {
-      this.outer.chatMain.sendBackspace();
+      this.outer.chatMain.sendDeleteKey();
    }
 }

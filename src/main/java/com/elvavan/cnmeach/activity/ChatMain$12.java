@@ -35,20 +35,20 @@ class ChatMain$12 implements OnClickListener {
       Message message = this.chatMain.uiHandler.obtainMessage();
       switch(v.getId()) {
       case 2131427939:
-         UmengUtils.logEvent(this.chatMain, "SPEAK", (String[])null, (String[])null);
+         UmengUtils.markEvent(this.chatMain, "SPEAK", (String[])null, (String[])null);
          message.what = 43;
          message.arg1 = 402;
          this.chatMain.uiHandler.sendMessage(message);
          // Switches the input mode to 101. The other button here uses 100.
-         ChatMain.access$4200(this.chatMain, 101);
+         this.chatMain.setChatBarState(101);
          return;
       case 2131427940:
-         ChatMain.access$4200(this.chatMain, 100);
+         this.chatMain.setChatBarState(100);
       // The case above falls into this break on purpose, with nothing more to do.
       default:
          break;
       case 2131427942:
-         UmengUtils.logEvent(this.chatMain, "OPEN_SMILY_PANEL", (String[])null, (String[])null);
+         UmengUtils.markEvent(this.chatMain, "OPEN_SMILY_PANEL", (String[])null, (String[])null);
          // Close the other panels before toggling this one, so only one panel shows at a time.
          this.chatMain.msgUtil.closePanels();
          // inPanel tracks whether the smiley panel is open, and is flipped after either branch.
@@ -60,7 +60,7 @@ class ChatMain$12 implements OnClickListener {
             // The panel view is rebuilt on every open, so old listeners and child views are
             // dropped.
             this.chatMain.bottomPanel.removeAllViews();
-            View panelView = App.inflater.inflate(2130903335, null);
+            View panelView = App.layoutinflater.inflate(2130903335, null);
             Button smileButton = (Button)panelView.findViewById(2131429020);
             Button takeButton = (Button)panelView.findViewById(2131429022);
             ImageView smileIcon = (ImageView)panelView.findViewById(2131429021);
@@ -72,7 +72,7 @@ class ChatMain$12 implements OnClickListener {
             smileButton.setOnClickListener(new ChatMain$12$1(this, smileButton, takeButton, smileIcon, takeIcon, smilePanel));
             takeButton.setOnClickListener(new ChatMain$12$2(this, smileButton, takeButton, smileIcon, takeIcon, smilePanel));
             backspaceButton.setOnClickListener(new ChatMain$12$3(this));
-            ChatMain.access$4300(this.chatMain, smilePanel);
+            this.chatMain.showSmilePanel(smilePanel);
             this.chatMain.bottomPanel.addView(panelView);
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with height set by the
             // panel content.
@@ -90,12 +90,12 @@ class ChatMain$12 implements OnClickListener {
          this.chatMain.inPanel = !this.chatMain.inPanel;
          return;
       case 2131427944:
-         UmengUtils.logEvent(this.chatMain, "ENTER_COMMON_SENTENCE", (String[])null, (String[])null);
+         UmengUtils.markEvent(this.chatMain, "ENTER_COMMON_SENTENCE", (String[])null, (String[])null);
          Intent intent = new Intent(this.chatMain, AlwaysUseWord.class);
          this.chatMain.startActivityForResult(intent, 736);
          return;
       case 2131427947:
-         UmengUtils.logEvent(this.chatMain, "OPEN_FUNCTION_PANEL", (String[])null, (String[])null);
+         UmengUtils.markEvent(this.chatMain, "OPEN_FUNCTION_PANEL", (String[])null, (String[])null);
          this.chatMain.msgUtil.closePanels();
          // isSending here tracks whether the function panel is open. Open means hide it, closed
          // means post 42 and 502 to show it.
@@ -119,11 +119,11 @@ class ChatMain$12 implements OnClickListener {
          if(App.isConnected()) {
             String text = this.chatMain.inputEdit.getText().toString();
             if(StringUtil.isEmptyOrBlank(text)) {
-               MyToastUtil.getInstance().showToast(this.chatMain.getString(2131165924));
+               MyToastUtil.getInstance().showToastOnCenter(this.chatMain.getString(2131165924));
             } else {
                // A blocked partner stops the send and keeps the typed text.
-               if(this.chatMain.currentRecord != null && this.chatMain.currentRecord.blocked) {
-                  MyToastUtil.getInstance().showToast(this.chatMain.getString(2131165243));
+               if(this.chatMain.currentRecord != null && this.chatMain.currentRecord.blackme) {
+                  MyToastUtil.getInstance().showToastOnCenter(this.chatMain.getString(2131165243));
                   return;
                }
 
@@ -134,7 +134,7 @@ class ChatMain$12 implements OnClickListener {
                   // Each listed word is replaced by asterisks of the same length. For example, a
                   // three-letter word becomes "***", so the message keeps its length. Empty words
                   // are skipped.
-                  Iterator iterator = App.filterWords.iterator();
+                  Iterator iterator = App.forbiddentList.iterator();
 
                   while(iterator.hasNext()) {
                      String word = (String)iterator.next();
@@ -156,7 +156,7 @@ class ChatMain$12 implements OnClickListener {
                }
 
                if(filtered) {
-                  MyToastUtil.getInstance().showToast(this.chatMain.getString(2131165257));
+                  MyToastUtil.getInstance().showToastOnCenter(this.chatMain.getString(2131165257));
                }
 
                // The text goes to the UI handler as message 1 instead of being sent directly from
@@ -165,7 +165,7 @@ class ChatMain$12 implements OnClickListener {
                sendMessage.what = 1;
                sendMessage.obj = text;
                this.chatMain.uiHandler.sendMessage(sendMessage);
-               ChatMain.access$6100(this.chatMain, false);
+               this.chatMain.notifyState(false);
             }
 
             // The input is cleared even when the text was blank.
@@ -177,21 +177,21 @@ class ChatMain$12 implements OnClickListener {
 
          return;
       case 2131428951:
-         UmengUtils.logEvent(this.chatMain, "SEND_PCITURE_MSG", new String[]{"类别"}, new String[]{"本地图库"});
+         UmengUtils.markEvent(this.chatMain, "SEND_PCITURE_MSG", new String[]{"类别"}, new String[]{"本地图库"});
          // Request codes 3 for the gallery and 2 for the camera must match what the activity
          // result code expects.
-         if(MediaHelper.isSdCardMounted()) {
-            MediaHelper.pickFromGallery(this.chatMain, 3);
+         if(MediaHelper.sdcardExist()) {
+            MediaHelper.selectPicture(this.chatMain, 3);
          } else {
-            EventHandler.showToast(App.context.getString(2131166189));
+            EventHandler.showToast(App.ctx.getString(2131166189));
          }
          break;
       case 2131428952:
-         UmengUtils.logEvent(this.chatMain, "SEND_PCITURE_MSG", new String[]{"类别"}, new String[]{"拍照"});
-         if(MediaHelper.isSdCardMounted()) {
+         UmengUtils.markEvent(this.chatMain, "SEND_PCITURE_MSG", new String[]{"类别"}, new String[]{"拍照"});
+         if(MediaHelper.sdcardExist()) {
             MediaHelper.takePhoto(this.chatMain, 2);
          } else {
-            EventHandler.showToast(App.context.getString(2131166189));
+            EventHandler.showToast(App.ctx.getString(2131166189));
          }
       }
 

@@ -32,14 +32,14 @@ class ChatMain$14 implements OnItemClickListener {
       DatingScene scene = (DatingScene)this.sceneAdapter.getItem(position);
       // No scene object and not purchased means the scene cannot be used yet.
       if(scene.getScene() == null && scene.getPurchased() == 0) {
-         ChatMain.access$4800(this.chatMain, scene);
+         this.chatMain.selectDatingScene(scene);
       } else {
          // Reached when a scene exists or the item is purchased. getScene() is dereferenced here
          // without a null check.
          Scene newScene = SceneManager.createScene(scene.getScene().getSceneIndex());
          SceneManager.setCurrentScene(newScene.getSceneIndex());
          this.chatMain.postSceneUpdate(newScene);
-         ChatMain.access$5900(this.chatMain, scene);
+         this.chatMain.showSceneDialog(scene);
 
          // Every scene list shares the selection, so all their adapters are refreshed.
          for(ChangeSceneAdapter changeSceneAdapter : (ArrayList<ChangeSceneAdapter>)this.sceneAdapters) {
@@ -47,7 +47,7 @@ class ChatMain$14 implements OnItemClickListener {
          }
 
          if(this.chatMain.msgUtil != null) {
-            this.chatMain.msgUtil.stopPlaying();
+            this.chatMain.msgUtil.stopVoicePlayback();
          }
       }
 

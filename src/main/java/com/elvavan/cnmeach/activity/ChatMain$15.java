@@ -35,17 +35,17 @@ class ChatMain$15 implements OnItemClickListener {
       case 1:
          // Request codes match those used by the input bar buttons, so results are handled the
          // same way.
-         if(MediaHelper.isSdCardMounted()) {
-            MediaHelper.pickFromGallery(this.chatMain, 3);
+         if(MediaHelper.sdcardExist()) {
+            MediaHelper.selectPicture(this.chatMain, 3);
          } else {
-            EventHandler.showToast(App.context.getString(2131166189));
+            EventHandler.showToast(App.ctx.getString(2131166189));
          }
          break;
       case 2:
-         if(MediaHelper.isSdCardMounted()) {
+         if(MediaHelper.sdcardExist()) {
             MediaHelper.takePhoto(this.chatMain, 2);
          } else {
-            EventHandler.showToast(App.context.getString(2131166189));
+            EventHandler.showToast(App.ctx.getString(2131166189));
          }
          break;
       case 3:

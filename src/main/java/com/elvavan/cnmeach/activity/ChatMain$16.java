@@ -22,9 +22,9 @@ class ChatMain$16 implements OnClickListener {
    @Override
    public void onClick(View v) {
       // When offline or logged out, the click does nothing and no toast is shown.
-      if(App.isConnected() && App.isLoggedIn()) {
+      if(App.isConnected() && App.isLogined()) {
          if(this.chatMain.currentRecord != null && !StringUtil.isNullOrEmpty(this.chatMain.currentRecord.getJid())) {
-            UmengUtils.logEvent(this.chatMain, "USE_GAME_FINGERGUESSING", (String[])null, (String[])null);
+            UmengUtils.markEvent(this.chatMain, "USE_GAME_FINGERGUESSING", (String[])null, (String[])null);
             // Panels close first with 43, then 702 carries the game type in obj as a string.
             Message msg1 = this.chatMain.uiHandler.obtainMessage();
             msg1.what = 43;
@@ -35,7 +35,7 @@ class ChatMain$16 implements OnClickListener {
             this.chatMain.uiHandler.sendMessage(msg1);
          } else {
             // Without a current partner id there is no one to play with.
-            MyToastUtil.getInstance().showToast(this.chatMain.getString(2131165767));
+            MyToastUtil.getInstance().showToastOnCenter(this.chatMain.getString(2131165767));
          }
 
       }

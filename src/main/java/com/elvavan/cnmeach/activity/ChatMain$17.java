@@ -23,9 +23,9 @@ class ChatMain$17 implements OnClickListener {
    @Override
    public void onClick(View v) {
       // When offline or logged out, the click is ignored silently.
-      if(App.isConnected() && App.isLoggedIn()) {
+      if(App.isConnected() && App.isLogined()) {
          if(this.chatMain.currentRecord != null && !StringUtil.isNullOrEmpty(this.chatMain.currentRecord.getJid())) {
-            UmengUtils.logEvent(this.chatMain, "USE_GAME_DICING", (String[])null, (String[])null);
+            UmengUtils.markEvent(this.chatMain, "USE_GAME_DICING", (String[])null, (String[])null);
             Message msg = this.chatMain.uiHandler.obtainMessage();
             msg.what = 43;
             this.chatMain.uiHandler.sendMessage(msg);
@@ -35,7 +35,7 @@ class ChatMain$17 implements OnClickListener {
             msg.obj = "1";
             this.chatMain.uiHandler.sendMessage(msg);
          } else {
-            MyToastUtil.getInstance().showToast(this.chatMain.getString(2131165767));
+            MyToastUtil.getInstance().showToastOnCenter(this.chatMain.getString(2131165767));
          }
 
       }

@@ -21,7 +21,7 @@ class ChatMain$18 implements AlOnClickListener {
    }
 
    @Override
-   public void onConfirm() {
+   public void onClick() {
       if(this.chatMain.currentRecord != null && !StringUtil.isNullOrEmpty(this.chatMain.currentRecord.getJid())) {
          // lastRecord and lastText must be set before shareToWeibo, which runs after them.
          this.chatMain.lastRecord = this.chatMain.currentRecord;
@@ -30,6 +30,6 @@ class ChatMain$18 implements AlOnClickListener {
       }
 
       // The dialog closes whether or not a share happened.
-      this.dialogCreator.dismiss();
+      this.dialogCreator.dismissDialog();
    }
 }

@@ -22,7 +22,7 @@ class ChatMain$19 extends Handler {
          Scene scene = (Scene)msg.obj;
          // A null scene is ignored.
          if(scene != null) {
-            ChatMain.access$4400(this.chatMain, scene);
+            this.chatMain.applyScene(scene);
          }
       default:
       }

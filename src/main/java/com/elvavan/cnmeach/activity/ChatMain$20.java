@@ -22,14 +22,14 @@ class ChatMain$20 extends Handler {
       case 1:
          // Message 1 carries the already filtered outgoing text.
          String text = (String)msg.obj;
-         ChatMain.access$5800(this.chatMain, text);
+         this.chatMain.sendText(text);
          break;
       case 40:
          this.chatMain.hideKeyboard();
          // arg1 401 means opened for the smiley panel, which hides the mode image and uses input
          // mode 102.
          if(msg.arg1 == 401) {
-            ChatMain.access$4200(this.chatMain, 102);
+            this.chatMain.setChatBarState(102);
             this.chatMain.modeImage.setVisibility(8);
             this.chatMain.isProtectPending = false;
          } else {
@@ -49,10 +49,10 @@ class ChatMain$20 extends Handler {
       // 41 closes panels and picks input mode 100 or 102 depending on whether text is typed.
       case 41:
          if(StringUtil.isEmptyOrBlank(this.chatMain.inputEdit.getText().toString())) {
-            ChatMain.access$4200(this.chatMain, 100);
+            this.chatMain.setChatBarState(100);
             this.chatMain.modeImage.setVisibility(0);
          } else {
-            ChatMain.access$4200(this.chatMain, 102);
+            this.chatMain.setChatBarState(102);
          }
 
          this.chatMain.leftBar.setVisibility(8);
@@ -127,7 +127,7 @@ class ChatMain$20 extends Handler {
       case 702:
          // 702 hands the game type string, "1" or "2", to the game starter.
          String gameType = (String)msg.obj;
-         ChatMain.access$6500(this.chatMain, gameType);
+         this.chatMain.sendRandomEmoji(gameType);
       default:
       }
    }

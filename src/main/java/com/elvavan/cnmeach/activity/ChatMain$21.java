@@ -19,6 +19,6 @@ class ChatMain$21 implements OnClickListener {
 
    @Override
    public void onClick(View v) {
-      this.dialogUtil.dismiss();
+      this.dialogUtil.dismissDialog();
    }
 }

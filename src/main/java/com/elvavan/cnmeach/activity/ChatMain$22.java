@@ -20,7 +20,7 @@ class ChatMain$22 implements OnClickListener {
 
    @Override
    public void onClick(View v) {
-      this.dialogUtil.dismiss();
+      this.dialogUtil.dismissDialog();
       Intent intent = new Intent(this.chatMain, MyWallet.class);
       this.chatMain.startActivityWithTransition(intent);
    }

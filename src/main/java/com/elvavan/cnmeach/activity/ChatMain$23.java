@@ -23,18 +23,18 @@ class ChatMain$23 extends AsyncTask {
 
     protected String uploadInfo(String... params) {
         // An empty string stands in when there is no scene or it has no large file id.
-        String sceneFileId = (this.main.currentScene == null || this.main.currentScene.getLargeFileId() == null) ? "" : this.main.currentScene.getLargeFileId();
-        String myJid = StringUtils.formatJid(App.myselfUser.getJid());
+        String sceneFileId = (this.main.currentScene == null || this.main.currentScene.getSceneId() == null) ? "" : this.main.currentScene.getSceneId();
+        String myJid = App.getBareJid(App.myVcard.getJid());
         String otherJid;
         // With no record, or a record whose jid is empty, the partner is saved as an empty string.
         if(this.main.currentRecord == null || this.main.currentRecord.getJid().length() <= 0) {
             otherJid = "";
         }
         else {
-            otherJid = StringUtils.formatJid(this.main.currentRecord.getJid());
+            otherJid = App.getBareJid(this.main.currentRecord.getJid());
         }
 
-        App.dbHelper.saveChatScene(myJid, sceneFileId, otherJid);
+        App.dbUtil.saveUserLoginHistory(myJid, sceneFileId, otherJid);
         return null;
     }
 }

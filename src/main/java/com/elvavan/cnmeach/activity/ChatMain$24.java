@@ -2,6 +2,7 @@ package com.elvavan.cnmeach.activity;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.newpack.image.util.AsyncTask;
+import com.elvavan.cnmeach.util.ChatHistoryManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,7 +37,7 @@ class ChatMain$24 extends AsyncTask {
         // messages added, never negative.
         int newCount = -1;
         if(this.main.currentRecord != null && this.main.currentRecord.getJid() != null) {
-            ArrayList messages = App.dbHelper.queryMessages(this.main.currentRecord.getJid(), this.main.pageIndex);
+            ArrayList messages = App.dbUtil.loadMessageRecord(this.main.currentRecord.getJid(), this.main.pageIndex);
             if(!this.initialLoad) {
                 // For example, 25 loaded and 20 already held gives 5; 18 loaded and 20 held gives
                 // 0.
@@ -46,7 +47,7 @@ class ChatMain$24 extends AsyncTask {
             if(messages.size() == 0) {
                 this.main.isFirstEntry = false;
             }
-            else if(this.main.currentRecord != null && App.dbHelper.countTipMessages(this.main.currentRecord.getJid()) > 0) {
+            else if(this.main.currentRecord != null && App.dbUtil.countTipMessages(this.main.currentRecord.getJid()) > 0) {
                 this.main.hasShownTip = true;
             }
 
@@ -59,13 +60,13 @@ class ChatMain$24 extends AsyncTask {
 
         // The unread flag is only pushed while the screen is in the foreground. It is true only
         // once isStarted is set and unread rows exist.
-        if(this.main.isInForeground() && this.main.currentRecord != null && this.main.currentRecord.getJid() != null) {
-            if(this.main.isStarted && App.dbHelper.countUnreadMessages(this.main.currentRecord.getJid()) > 0) {
+        if(!this.main.inBackground && this.main.currentRecord != null && this.main.currentRecord.getJid() != null) {
+            if(this.main.isStarted && App.dbUtil.getUnreadMessageCountByJid(this.main.currentRecord.getJid()) > 0) {
                 unread = true;
             }
 
             if(this.main.currentRecord != null) {
-                App.updateUnreadState(this.main.currentRecord.getJid(), unread);
+                ChatHistoryManager.setDatingTaskUnreadMsg(this.main.currentRecord.getJid(), unread);
             }
         }
 
@@ -79,11 +80,11 @@ class ChatMain$24 extends AsyncTask {
     protected void finishLoad(Integer newCount) {
         this.main.refreshScroll.onRefreshComplete();
         if(this.main.msgUtil != null) {
-            this.main.msgUtil.setMessages(this.main.sentMessages, newCount.intValue());
+            this.main.msgUtil.showMessages(this.main.sentMessages, newCount.intValue());
         }
 
         if(!this.main.hasShownTip) {
-            this.main.showChatTip(0);
+            this.main.updateTipState(0);
         }
 
         super.onPostExecute(newCount);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.elvavan.cnmeach.App;
-import com.elvavan.cnmeach.util.ChatMsgUtil$ViewHolder;
+import com.elvavan.cnmeach.util.ChatMsgUtil;
 import com.elvavan.cnmeach.util.MyToastUtil;
 import com.elvavan.cnmeach.util.StringUtil;
 
@@ -36,7 +36,7 @@ class ChatMain$25 extends BroadcastReceiver {
                 // -1 is the default when the extra is absent, so a missing status never reaches
                 // updateChatStatus.
                 if(status != -1) {
-                    this.main.updateChatStatus(status);
+                    this.main.handleStatus(status);
                 }
             }
             else if(action.equals(Events.NOTIFY_UI_NEW_DATING_TASK_ARRIVED)) {
@@ -50,7 +50,7 @@ class ChatMain$25 extends BroadcastReceiver {
             else if(action.equals(Events.NOTIFY_UI_ATTACHMENT_DOWNLOAD_SUCCESS)) {
                 String fileId = intent.getStringExtra("fileid");
                 if(this.main.msgUtil != null) {
-                    ChatMsgUtil$ViewHolder holder = (ChatMsgUtil$ViewHolder)this.main.msgUtil.getFileHolders().get(fileId);
+                    ChatMsgUtil.ViewHolder holder = (ChatMsgUtil.ViewHolder)this.main.msgUtil.getPendingImageHolders().get(fileId);
                     if(holder != null && holder.downloadIcon != null) {
                         // 8 is View.GONE, which hides the download icon once the file has arrived.
                         holder.downloadIcon.setVisibility(8);
@@ -60,7 +60,7 @@ class ChatMain$25 extends BroadcastReceiver {
             else if(action.equals(Events.NOTIFY_UI_ATTACHMENT_UPLOAD_SUCCESS)) {
                 String fileId = intent.getStringExtra("fileid");
                 if(this.main.msgUtil != null) {
-                    ChatMsgUtil$ViewHolder holder = (ChatMsgUtil$ViewHolder)this.main.msgUtil.getFileHolders().get(fileId);
+                    ChatMsgUtil.ViewHolder holder = (ChatMsgUtil.ViewHolder)this.main.msgUtil.getPendingImageHolders().get(fileId);
                     // Holders are looked up by file id. An id with no holder leaves the list
                     // untouched.
                     if(holder != null) {
@@ -109,13 +109,13 @@ class ChatMain$25 extends BroadcastReceiver {
                 else if(code == 801) {
                     // Codes 801 and 802 each have their own message; any other non-zero code gets
                     // a generic message.
-                    MyToastUtil.getInstance().showToast(this.main.getString(2131165663));
+                    MyToastUtil.getInstance().showToastOnCenter(this.main.getString(2131165663));
                 }
                 else if(code == 802) {
-                    MyToastUtil.getInstance().showToast(this.main.getString(2131165664));
+                    MyToastUtil.getInstance().showToastOnCenter(this.main.getString(2131165664));
                 }
                 else {
-                    MyToastUtil.getInstance().showToast(this.main.getString(2131165665));
+                    MyToastUtil.getInstance().showToastOnCenter(this.main.getString(2131165665));
                 }
             }
             else if(action.equals(Events.ACTION_RESULT_GET_DATING_SCENE_LIST)) {
@@ -124,7 +124,7 @@ class ChatMain$25 extends BroadcastReceiver {
             else if(action.equals(Events.ACTION_SHAKE_STOPPED)) {
                 String id = intent.getStringExtra("id");
                 if(!TextUtils.isEmpty(id) && this.main.msgUtil != null) {
-                    ChatMsgUtil$ViewHolder holder = (ChatMsgUtil$ViewHolder)this.main.msgUtil.getShakeHolders().get(id);
+                    ChatMsgUtil.ViewHolder holder = (ChatMsgUtil.ViewHolder)this.main.msgUtil.getHoldersById().get(id);
                     if(holder != null) {
                         if(holder.shakeAnimation != null) {
                             holder.shakeAnimation.stop();
@@ -133,7 +133,7 @@ class ChatMain$25 extends BroadcastReceiver {
                         if(holder.shakeIcon != null) {
                             holder.shakeIcon.setBackgroundResource(2130837535);
                             holder.shakeIcon.setVisibility(0);
-                            holder.shakeIcon.setOnClickListener(this.main.msgUtil.shakeClickListener);
+                            holder.shakeIcon.setOnClickListener(this.main.msgUtil.voiceClickListener);
                         }
                     }
                 }
@@ -141,7 +141,7 @@ class ChatMain$25 extends BroadcastReceiver {
             else if(action.equals(Events.ACTION_SHAKE_HIDDEN)) {
                 String id = intent.getStringExtra("id");
                 if(!TextUtils.isEmpty(id) && this.main.msgUtil != null) {
-                    ChatMsgUtil$ViewHolder holder = (ChatMsgUtil$ViewHolder)this.main.msgUtil.getShakeHolders().get(id);
+                    ChatMsgUtil.ViewHolder holder = (ChatMsgUtil.ViewHolder)this.main.msgUtil.getHoldersById().get(id);
                     if(holder != null && holder.shakeIcon != null) {
                         holder.shakeIcon.setVisibility(8);
                     }
@@ -162,7 +162,7 @@ class ChatMain$25 extends BroadcastReceiver {
                 String filePath = intent.getStringExtra("file_path");
                 // The image is sent with the bitmap held in pendingBitmap.
                 if(filePath != null) {
-                    this.main.sendPendingImageMessage(filePath, this.main.pendingBitmap);
+                    this.main.sendImage(filePath, this.main.pendingBitmap);
                 }
             }
         }

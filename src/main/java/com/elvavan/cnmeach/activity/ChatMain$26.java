@@ -40,11 +40,11 @@ class ChatMain$26 extends Handler {
             case 1: {
                 // The receiver is recreated and the popup closed before music resumes and the
                 // audio is sent.
-                this.main.createEventReceiver();
+                this.main.stopRecording();
                 this.main.popupWindow.dismiss();
                 this.main.tryResumeBgm();
-                if(this.main.audioRecorder != null && this.main.audioRecorder.getFile().exists()) {
-                    this.main.sendAudioMessage(this.main.audioRecorder.getFilePath(), this.main.checkShareFailure());
+                if(this.main.audioRecorder != null && this.main.audioRecorder.getOutPutFile().exists()) {
+                    this.main.sendAudioMessage(this.main.audioRecorder.getOutPutPath(), this.main.checkShareFailure());
                 }
 
                 // Message 604 is queued on uiHandler after delayMedium milliseconds.

@@ -4,13 +4,13 @@ import android.graphics.Rect;
 import android.os.Message;
 
 import com.elvavan.cnmeach.App;
-import com.elvavan.cnmeach.view.ResizeLayout$OnResizeListener;
+import com.elvavan.cnmeach.view.ResizeLayout;
 
 /**
  * Tells the keyboard-open state apart from the keyboard-closed state by comparing the new layout
  * height with the visible window height.
  */
-class ChatMain$3 implements ResizeLayout$OnResizeListener {
+class ChatMain$3 implements ResizeLayout.OnResizeListener {
     final ChatMain main;
 
     ChatMain$3(ChatMain main) {
@@ -19,17 +19,17 @@ class ChatMain$3 implements ResizeLayout$OnResizeListener {
     }
 
     @Override
-    public void onResize(int width, int height, int oldWidth, int oldHeight) {
+    public void OnResize(int width, int height, int oldWidth, int oldHeight) {
         Rect rect = new Rect();
         this.main.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         // Visible height is the screen height minus the top of the visible frame.
-        int visibleHeight = App.screenHeight - rect.top;
+        int visibleHeight = App.screen_height - rect.top;
         this.main.msgUtil.onLayoutResized();
         // A height equal to the visible area clears isOnline and posts 501. Any other height sets
         // isOnline and posts 41.
         if(height == visibleHeight) {
             this.main.isOnline = false;
-            this.main.setPageGuideProperties(false);
+            this.main.notifyState(false);
             Message message = this.main.uiHandler.obtainMessage();
             message.what = 501;
             this.main.uiHandler.sendMessage(message);
@@ -40,6 +40,6 @@ class ChatMain$3 implements ResizeLayout$OnResizeListener {
         Message message = this.main.uiHandler.obtainMessage();
         message.what = 41;
         this.main.uiHandler.sendMessage(message);
-        this.main.setPageGuideProperties(true);
+        this.main.notifyState(true);
     }
 }

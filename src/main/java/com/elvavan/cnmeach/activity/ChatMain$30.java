@@ -15,12 +15,12 @@ class ChatMain$30 extends SmileCallBack {
     }
 
     @Override
-    public void onSmileSelected(int smileId) {
-        switch(this.type) {
+    public void getSmileID(int smileId) {
+        switch(this.pagetype) {
             case 2: {
-                this.main.sendSmile(smileId);
+                this.main.insertSmile(smileId);
                 // The id is sent to analytics as a string.
-                UmengUtils.onEvent(this.main, "SELECT_SMILY", new String[]{"\u8868\u60c5ID"}, new String[]{smileId + ""});
+                UmengUtils.markEvent(this.main, "SELECT_SMILY", new String[]{"\u8868\u60c5ID"}, new String[]{smileId + ""});
                 break;
             }
             default:

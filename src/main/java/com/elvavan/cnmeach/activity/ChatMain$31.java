@@ -23,6 +23,6 @@ class ChatMain$31 implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         ChatFace face = (ChatFace)this.adapter.getItem(position);
-        this.main.sendChatFace(face);
+        this.main.sendFace(face);
     }
 }

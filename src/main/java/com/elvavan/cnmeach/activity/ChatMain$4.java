@@ -24,7 +24,7 @@ class ChatMain$4 implements TextWatcher {
             this.main.modeImage.setVisibility(8);
             this.main.keyboardButton.setVisibility(4);
             this.main.sendButton.setVisibility(0);
-            this.main.setInputMode(102);
+            this.main.setChatBarState(102);
         }
         else {
             this.main.modeImage.setVisibility(0);
@@ -32,7 +32,7 @@ class ChatMain$4 implements TextWatcher {
             this.main.sendButton.setVisibility(8);
             // Emptying the text only resets input mode 100 while isOnline is false.
             if(!this.main.isOnline) {
-                this.main.setInputMode(100);
+                this.main.setChatBarState(100);
             }
         }
     }

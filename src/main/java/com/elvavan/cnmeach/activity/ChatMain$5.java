@@ -19,6 +19,6 @@ class ChatMain$5 implements View.OnClickListener {
         Message message = this.main.uiHandler.obtainMessage();
         message.what = 41;
         this.main.uiHandler.sendMessage(message);
-        this.main.setPageGuideProperties(true);
+        this.main.notifyState(true);
     }
 }

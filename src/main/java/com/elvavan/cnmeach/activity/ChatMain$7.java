@@ -19,6 +19,6 @@ class ChatMain$7 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.dialogUtil.dismiss();
+        this.dialogUtil.dismissDialog();
     }
 }

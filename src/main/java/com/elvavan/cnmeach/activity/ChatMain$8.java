@@ -1,12 +1,12 @@
 package com.elvavan.cnmeach.activity;
 
-import com.elvavan.cnmeach.view.PullToRefreshBase$OnRefreshListener;
+import com.elvavan.cnmeach.view.PullToRefreshBase;
 
 /**
  * The next page index is the count of loaded messages divided by page size. For example, 40 loaded
  * with a page size of 20 gives page 2.
  */
-class ChatMain$8 implements PullToRefreshBase$OnRefreshListener {
+class ChatMain$8 implements PullToRefreshBase.OnRefreshListener {
     final ChatMain main;
 
     ChatMain$8(ChatMain main) {
@@ -17,6 +17,6 @@ class ChatMain$8 implements PullToRefreshBase$OnRefreshListener {
     @Override
     public void onRefresh() {
         this.main.pageIndex = this.main.sentMessages.size() / ChatMain.pageSize;
-        this.main.loadMessagesTask(false);
+        this.main.loadHistory(false);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.newpack.util.android.media.audio.recorder.ALAudioRecordCallback;
-import com.elvavan.cnmeach.newpack.util.android.media.audio.recorder.ALAudioRecorder$ALAudioRecordErroCode;
+import com.elvavan.cnmeach.newpack.util.android.media.audio.recorder.ALAudioRecorder;
 import com.elvavan.cnmeach.util.MyToastUtil;
 
 /**
@@ -20,11 +20,11 @@ class ChatMain$AacRecord implements ALAudioRecordCallback {
     }
 
     @Override
-    public void onRecordError(ALAudioRecorder$ALAudioRecordErroCode code) {
+    public void onAudioError(ALAudioRecorder.ALAudioRecordErroCode code) {
     }
 
     @Override
-    public void onVolumeChanged(int volume) {
+    public void onAudioAmplitudeChanged(int volume) {
         // Posted as what 0, which msgHandler turns into a progress percentage.
         Message message = this.main.msgHandler.obtainMessage();
         message.what = 0;
@@ -33,37 +33,37 @@ class ChatMain$AacRecord implements ALAudioRecordCallback {
     }
 
     @Override
-    public void onRecordPaused() {
+    public void onAudioMaxDurationReached() {
     }
 
     @Override
-    public void onRecordProgress(int progress) {
+    public void onAudioProgressChanged(int progress) {
     }
 
     @Override
-    public void onRecordStarted() {
+    public void onRecording() {
     }
 
     @Override
-    public void onRecordFinished() {
+    public void onRecordStop() {
         // Touch is detached while finishing so a new recording cannot start mid-teardown. It is
         // reattached at the end.
         this.main.voiceButton.setOnTouchListener(null);
         // Drops queued volume updates so the progress stops after the recording ends.
         this.main.msgHandler.removeMessages(0);
-        this.main.createEventReceiver();
+        this.main.stopRecording();
         this.main.popupWindow.dismiss();
         if(!this.main.isSmileMode) {
             this.main.endTime = System.currentTimeMillis();
             // recordings of one second or less are rejected
             if((this.main.endTime - this.main.startTime) / 1000 <= 1) {
-                MyToastUtil.getInstance().showToast(this.main.getString(2131166414));
+                MyToastUtil.getInstance().showToastOnCenter(this.main.getString(2131166414));
             }
-            else if(this.main.audioRecorder != null && this.main.audioRecorder.getFile().exists()) {
+            else if(this.main.audioRecorder != null && this.main.audioRecorder.getOutPutFile().exists()) {
                 // The file is only sent in voice mode with a live connection. Otherwise it is
                 // silently kept.
                 if(this.main.isVoiceMode && App.isConnected()) {
-                    this.main.sendAudioMessage(this.main.audioRecorder.getFilePath(), this.main.checkShareFailure());
+                    this.main.sendAudioMessage(this.main.audioRecorder.getOutPutPath(), this.main.checkShareFailure());
                 }
             }
         }

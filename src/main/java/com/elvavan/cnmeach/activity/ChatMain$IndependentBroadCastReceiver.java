@@ -34,6 +34,10 @@ final class ChatMain$IndependentBroadCastReceiver extends ChatBroadCast {
     }
 
     @Override
+    public void sendInitBroadCast() {
+    }
+
+    @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         // A null or empty action is ignored.
@@ -43,12 +47,12 @@ final class ChatMain$IndependentBroadCastReceiver extends ChatBroadCast {
                 // repeated broadcast does not resend it.
                 if(ChatMain.pendingGift != null) {
                     String jid = intent.getStringExtra("jid");
-                    this.main.sendGiftRequest(ChatMain.pendingGift, true, jid);
+                    this.main.sendGift(ChatMain.pendingGift, true, jid);
                     ChatMain.pendingGift = null;
                 }
 
                 // Runs even when there was no pending gift.
-                this.main.initReceiver.notifyOnline();
+                this.main.initReceiver.sendInitBroadCast();
             }
             else if(action.equals(Events.NOTIFY_UI_GIVE_GIFTS_FAIL)) {
                 int code = intent.getIntExtra("code", 0);
@@ -56,7 +60,7 @@ final class ChatMain$IndependentBroadCastReceiver extends ChatBroadCast {
                 if(ChatMain.pendingGift != null) {
                     // On failure the pending gift is still passed on with the failure flag and
                     // then cleared.
-                    this.main.sendGiftRequest(ChatMain.pendingGift, false, jid);
+                    this.main.sendGift(ChatMain.pendingGift, false, jid);
                     ChatMain.pendingGift = null;
                 }
 
@@ -65,30 +69,30 @@ final class ChatMain$IndependentBroadCastReceiver extends ChatBroadCast {
                 // appended.
                 if(code != 0) {
                     if(code == 404) {
-                        MyToastUtil.getInstance().showToast(this.main.getString(2131165382) + code);
+                        MyToastUtil.getInstance().showToastOnCenter(this.main.getString(2131165382) + code);
                     }
                     else if(code == 405) {
                     }
                     else if(code == 406) {
-                        MyToastUtil.getInstance().showToast(this.main.getString(2131166482) + code);
+                        MyToastUtil.getInstance().showToastOnCenter(this.main.getString(2131166482) + code);
                     }
                     else if(code == 407) {
-                        MyToastUtil.getInstance().showToast(this.main.getString(2131166483) + code);
+                        MyToastUtil.getInstance().showToastOnCenter(this.main.getString(2131166483) + code);
                     }
                     else if(code == 821) {
-                        MyToastUtil.getInstance().showToast(this.main.getString(2131165981) + code);
+                        MyToastUtil.getInstance().showToastOnCenter(this.main.getString(2131165981) + code);
                     }
                     else if(code == 601) {
-                        this.main.showNotEnoughEbiEvent(code);
+                        this.main.showBalanceDialog(code);
                     }
                     else if(code == 602) {
-                        this.main.showNotEnoughEbiEvent(code);
+                        this.main.showBalanceDialog(code);
                     }
                     else if(code == 815) {
-                        MyToastUtil.getInstance().showWarning(this.main.getString(2131166196));
+                        MyToastUtil.getInstance().showToastOnCenter(this.main.getString(2131166196));
                     }
                     else {
-                        MyToastUtil.getInstance().showWarning(this.main.getString(2131166481) + code);
+                        MyToastUtil.getInstance().showToastOnCenter(this.main.getString(2131166481) + code);
                     }
                 }
             }

@@ -41,7 +41,7 @@ final class ChatMain$InitBroadCastReceiver extends ChatBroadCast {
     /**
      * The online broadcast is only sent while connected.
      */
-    public void notifyOnline() {
+    public void sendInitBroadCast() {
         if(App.isConnected()) {
             this.main.sendBroadcast(new Intent(Events.ACTION_NOTIFY_ONLINE));
         }
@@ -53,7 +53,7 @@ final class ChatMain$InitBroadCastReceiver extends ChatBroadCast {
      */
     public void requestInfo() {
         if(this.main.currentRecord == null) {
-            TalreraService.sendRequest(0, this.main.currentScene.getLargeFileId(), null, "0");
+            TalreraService.sendRequest(0, this.main.currentScene.getSceneId(), null, "0");
         }
 
         if(this.main.getIntent().getBooleanExtra("sitdown", false)) {
@@ -70,12 +70,12 @@ final class ChatMain$InitBroadCastReceiver extends ChatBroadCast {
             String jid = intent.getStringExtra("jid");
             ChatMain.pendingGift = (Gifts)intent.getSerializableExtra("gift");
             if(this.main.currentRecord != null && this.main.currentRecord.getJid().equals(jid)) {
-                this.main.processGift(ChatMain.pendingGift);
+                this.main.showGiftAnimation(ChatMain.pendingGift);
             }
         }
         else if(action != null && action.length() > 0) {
             if(action.equals(Events.NOTIFY_UI_RECEIVE_SCENE_BACKGROUND_RESOURCE_LIST)) {
-                this.main.showMusicMessage(this.main.currentScene);
+                this.main.applyScene(this.main.currentScene);
             }
             else if(action.equals(Events.NOTIFY_UI_ENTER_CHATROOM_SUCCESS)) {
             }
@@ -103,7 +103,7 @@ final class ChatMain$InitBroadCastReceiver extends ChatBroadCast {
                 }
             }
             else if(action.equals(Events.NOTIFY_UI_RECEIVE_THE_COMMON_TIPS)) {
-                MyToastUtil.getInstance().showToast(this.main.getString(2131166127));
+                MyToastUtil.getInstance().showToastOnCenter(this.main.getString(2131166127));
             }
             else if(action.equals(Events.NOTIFY_UI_RECEIVE_PRESENCE)) {
                 String jid = intent.getStringExtra("jid");
@@ -129,16 +129,16 @@ final class ChatMain$InitBroadCastReceiver extends ChatBroadCast {
             }
             else if(action.equals(Events.NOTIFY_UI_USER_GIVE_GIFTS)) {
                 Gifts gift = (Gifts)intent.getSerializableExtra("gift");
-                String fromJid = gift.getFromJid();
+                String fromJid = gift.getJid();
                 if(fromJid.indexOf("/") != -1) {
                     fromJid = fromJid.substring(0, fromJid.indexOf("/"));
                 }
 
                 // The stored message is processed only when it came from the current partner.
-                if(gift != null && gift.getMessageId() != null && this.main.currentRecord != null && !this.main.currentRecord.getJid().equals("")) {
-                    Message message = App.dbHelper.getMessageById(gift.getMessageId());
-                    if(message != null && this.main.currentRecord.getJid().equals(message.getFromJid())) {
-                        this.main.processGiftMessage(message);
+                if(gift != null && gift.getmsgId() != null && this.main.currentRecord != null && !this.main.currentRecord.getJid().equals("")) {
+                    Message message = App.dbUtil.getMessageById(gift.getmsgId());
+                    if(message != null && this.main.currentRecord.getJid().equals(message.getFrom())) {
+                        this.main.addMessageToList(message);
                     }
                 }
 
@@ -147,7 +147,7 @@ final class ChatMain$InitBroadCastReceiver extends ChatBroadCast {
             }
             else if(action.equals(Events.NOTIFY_UI_RECEIVE_NEW_MESSAGE)) {
                 Message message = (Message)intent.getSerializableExtra("message");
-                this.main.processVipMessage(message);
+                this.main.addMessageToList(message);
             }
             else if(action.equals(Events.NOTIFY_UI_KICKOUT_BY_USER)) {
                 // The code extra is read but unused. Only a non-empty jid matching the current

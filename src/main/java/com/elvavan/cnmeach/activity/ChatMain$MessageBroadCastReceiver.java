@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.util.ChatHistoryManager;
 
 import net.dalrira.ChatBroadCast;
 import net.dalrira.Events;
@@ -22,9 +23,14 @@ final class ChatMain$MessageBroadCastReceiver extends ChatBroadCast
   {
     super(activity);
     this.chatMain = chatMain;
-    this.intentFilter.addAction(Events.NOTIFY_UI_RECEIVE_NEW_MESSAGE);
-    this.intentFilter.addAction(Events.REQUEST_PAGE_LOAD);
-    this.intentFilter.addAction(Events.NOTIFY_UI_RECEIVE_MESSAGE_RECEIPT);
+    this.filter.addAction(Events.NOTIFY_UI_RECEIVE_NEW_MESSAGE);
+    this.filter.addAction(Events.REQUEST_PAGE_LOAD);
+    this.filter.addAction(Events.NOTIFY_UI_RECEIVE_MESSAGE_RECEIPT);
+  }
+
+  @Override
+  public void sendInitBroadCast()
+  {
   }
 
   @Override
@@ -42,15 +48,15 @@ final class ChatMain$MessageBroadCastReceiver extends ChatBroadCast
       {
         Message message = (Message)intent.getSerializableExtra("msg");
         // Only messages for the conversation that is currently open are shown here
-        if ((message != null) && (!message.getFrom().equals("waiter.mk")) && ((message != null)) && (this.chatMain.currentRecord != null) && (!this.chatMain.currentRecord.getUserId().equals("")) && (this.chatMain.currentRecord.getUserId().equals(message.getPeerId())))
+        if ((message != null) && (!message.getFrom().equals("waiter.mk")) && ((message != null)) && (this.chatMain.currentRecord != null) && (!this.chatMain.currentRecord.getJid().equals("")) && (this.chatMain.currentRecord.getJid().equals(message.getFrom())))
         {
           // The message takes the current record's status, and the record is marked read because
           // it is on screen. Type 24 messages are always flagged true.
-          message.setStatus(this.chatMain.currentRecord.getStatus());
-          App.chatRecordManager.markAsRead(this.chatMain.currentRecord.getUserId());
+          message.setMsgState(this.chatMain.currentRecord.getStatus());
+          ChatHistoryManager.setDatingTaskUnreadMsg(this.chatMain.currentRecord.getJid(), false);
           if (message.getType() == 24)
             message.setStatus(true);
-          ChatMain.accessAddMessageToList(this.chatMain, message);
+          this.chatMain.addMessageToList(message);
         }
       }
       catch (Exception e)
@@ -59,6 +65,6 @@ final class ChatMain$MessageBroadCastReceiver extends ChatBroadCast
       }
     }
     else if (action.equals(Events.REQUEST_PAGE_LOAD))
-      ChatMain.accessRequestPageLoad(this.chatMain, true);
+      this.chatMain.requestPageLoad(true);
   }
 }

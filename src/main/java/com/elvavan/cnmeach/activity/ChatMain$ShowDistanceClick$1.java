@@ -22,6 +22,6 @@ class ChatMain$ShowDistanceClick$1
   @Override
   public void onClick(View view)
   {
-    this.dialogUtil.dismiss();
+    this.dialogUtil.dismissDialog();
   }
 }

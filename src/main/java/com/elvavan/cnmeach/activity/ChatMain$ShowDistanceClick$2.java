@@ -23,7 +23,7 @@ class ChatMain$ShowDistanceClick$2
   @Override
   public void onClick(View view)
   {
-    this.dialogUtil.dismiss();
+    this.dialogUtil.dismissDialog();
     this.distanceClick.chatMain.openProtectPage();
   }
 }

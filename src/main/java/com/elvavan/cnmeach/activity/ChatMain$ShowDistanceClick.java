@@ -1,5 +1,6 @@
 package com.elvavan.cnmeach.activity;
 
+import android.graphics.BitmapFactory;
 import android.view.View;
 
 import com.elvavan.cnmeach.util.AlertDialogUtil;
@@ -22,12 +23,12 @@ class ChatMain$ShowDistanceClick
     if (this.chatMain.distance == 0)
     {
       AlertDialogUtil dialogUtil = new AlertDialogUtil(this.chatMain, false, false, this.chatMain.getString(2131166431), this.chatMain.getString(2131166035), null);
-      dialogUtil.setConfirmText(this.chatMain.getString(2131166317));
-      dialogUtil.setCancelText(this.chatMain.getString(2131165409));
-      dialogUtil.setImageResource(2130837889);
-      dialogUtil.setCancelListener(new ChatMain$ShowDistanceClick$1(this, dialogUtil));
-      dialogUtil.setConfirmListener(new ChatMain$ShowDistanceClick$2(this, dialogUtil));
-      dialogUtil.show();
+      dialogUtil.setLeftButtonName(this.chatMain.getString(2131166317));
+      dialogUtil.setRightButtonName(this.chatMain.getString(2131165409));
+      dialogUtil.setIcon(BitmapFactory.decodeResource(this.chatMain.getResources(), 2130837889));
+      dialogUtil.setRightKeyListener(new ChatMain$ShowDistanceClick$1(this, dialogUtil));
+      dialogUtil.setLeftKeyListener(new ChatMain$ShowDistanceClick$2(this, dialogUtil));
+      dialogUtil.showDialog();
     }
     else if (this.chatMain.isDistanceUnknown)
     {

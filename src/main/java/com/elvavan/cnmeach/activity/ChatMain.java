@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
@@ -145,7 +146,7 @@ public class ChatMain extends TitleBarActivity {
     private TextView distanceValue;
     private TextView distanceUnit;
     AutoBgButton sendButton;
-    private ArrayList datingScenes;
+    ArrayList datingScenes;
     String shareText;
     int contextMenuType = 0;
     Message selectedMessage = null;
@@ -249,7 +250,7 @@ public class ChatMain extends TitleBarActivity {
         instance = this;
         this.isActive = false;
         super.onCreate(savedInstanceState);
-        App.a(this, "ChatMain");
+        App.registerActivity(this, "ChatMain");
         this.addCustomLeftView(2130903120);
         this.setSlideMode(SligConfig.NON);
         screenWidth = this.getScreenSize(this)[0];
@@ -270,14 +271,14 @@ public class ChatMain extends TitleBarActivity {
         this.pageIndex = 0;
         // Registration happens in registerReceivers, which runs before this call. Reordering them
         // would call into an unset receiver.
-        this.initReceiver.a();
+        this.initReceiver.sendInitBroadCast();
         this.initRecorderView();
         this.initAddItems();
         this.setSlideFinishEnabled(false);
     }
 
     public void bindViews() {
-        this.datingScenes = App.t.W();
+        this.datingScenes = App.dbUtil.W();
         this.scenesLoaded = false;
     }
 
@@ -290,7 +291,7 @@ public class ChatMain extends TitleBarActivity {
     }
 
     private void resetAppState() {
-        App.v.h();
+        App.sysSettings.isBgmOn();
         isBgmPlaying = false;
     }
 
@@ -303,11 +304,11 @@ public class ChatMain extends TitleBarActivity {
             this.isFromNotify = dates.C();
             this.setRecord(dates);
             if (TalreraService.b != null) {
-                TalreraService.b.ai(dates.c());
+                TalreraService.b.ai(dates.getJid());
             }
 
-            this.robotSessionId = dates.R();
-            this.robotChatIndex = dates.S();
+            this.robotSessionId = dates.getRobotSessionId();
+            this.robotChatIndex = dates.getRobotChatIndex();
             // The chat counts as a robot chat only when both the session id and the chat index are
             // non-empty. Every outgoing message then carries both, plus the count of our own
             // messages.
@@ -323,24 +324,24 @@ public class ChatMain extends TitleBarActivity {
         this.isStarted = true;
     }
 
-    private void applyScene(Scene scene) {
+    void applyScene(Scene scene) {
         if (scene != null) {
             if (this.lastRecord == null) {
                 this.lastRecord = this.currentRecord;
             }
 
-            String oldShortTitle = this.getString(scene.b());
+            String oldShortTitle = this.getString(scene.getNameRes());
             if (this.currentScene != null) {
                 App.N = oldShortTitle;
             }
 
-            sceneIndex = scene.c();
-            if (scene.a() != 0) {
-                this.chatBackground.setBackgroundResource(scene.a());
+            sceneIndex = scene.getSceneIndex();
+            if (scene.getImageRes() != 0) {
+                this.chatBackground.setBackgroundResource(scene.getImageRes());
             }
 
             if (this.currentScene != null) {
-                App.N = this.getString(this.currentScene.e());
+                App.N = this.getString(this.currentScene.getDescRes());
             }
         }
 
@@ -373,11 +374,11 @@ public class ChatMain extends TitleBarActivity {
     private void registerReceivers() {
         this.initReceiver = new ChatMain$InitBroadCastReceiver(this, this);
         this.receivers.add(this.initReceiver);
-        this.initReceiver.c();
-        this.initReceiver.b();
+        this.initReceiver.registerReceiver();
+        this.initReceiver.requestInfo();
         this.messageReceiver = new ChatMain$MessageBroadCastReceiver(this, this);
         this.receivers.add(this.messageReceiver);
-        this.messageReceiver.c();
+        this.messageReceiver.registerReceiver();
         // The actions ChatMain$25 (eventReceiver2) handles.
         IntentFilter filter2 = new IntentFilter(Events.NOTIFY_UI_USER_STATUS_CHANGE);
         filter2.addAction(Events.NOTIFY_UI_NEW_DATING_TASK_ARRIVED);
@@ -419,7 +420,7 @@ public class ChatMain extends TitleBarActivity {
         this.timeText = (TextView) this.findViewById(2131427933);
         this.bottomPanel = (LinearLayout) this.findViewById(2131427950);
         this.resizeLayout = (ResizeLayout) this.findViewById(2131427359);
-        this.resizeLayout.a(new ChatMain$3(this));
+        this.resizeLayout.setOnResizeListener(new ChatMain$3(this));
         this.inputEdit = (EditText) this.findViewById(2131427943);
         this.inputEdit.addTextChangedListener(new ChatMain$4(this));
         this.writeButton = (ImageButton) this.findViewById(2131427939);
@@ -443,11 +444,11 @@ public class ChatMain extends TitleBarActivity {
     }
 
     private void showDistance(DateRecords dates) {
-        this.distance = NumericUtils.a(this.currentRecord.o(), 0);
+        this.distance = NumericUtils.parseInt(this.currentRecord.getIsprotect(), 0);
         this.distanceLayout.setOnClickListener(new ChatMain$ShowDistanceClick(this));
         // Time and distance are drawn only while neither the k nor the l flag is set on the
         // record. Time shows only when the parsed distance is non-zero.
-        if (!this.currentRecord.k && !this.currentRecord.l) {
+        if (!this.currentRecord.inblacklist && !this.currentRecord.blackme) {
             if (this.distance != 0) {
                 this.showTime(dates);
             }
@@ -459,24 +460,24 @@ public class ChatMain extends TitleBarActivity {
 
     private void showTime(DateRecords dates) {
         String time;
-        if (dates.r()) {
+        if (dates.isOnline()) {
             this.timeText.setText(2131165567);
         } else {
-            time = dates.T();
+            time = dates.getLastlogin();
             time = time.trim();
-            time = DateUtils.a(time, this);
+            time = DateUtils.getTimeMin(time, this);
             this.timeText.setText(time);
         }
 
     }
 
     private void showDistanceText(DateRecords dates) {
-        String distance = dates.p();
+        String distance = dates.getDistance();
         // A value below zero marks the distance as unknown. Distances over 1000 are shown in whole
         // kilometres, so 2500 gives "2 km", while 1..1000 is shown in metres and 0 leaves the bar
         // unchanged.
-        if (NumericUtils.b(distance, -1) >= 0L && distance != null) {
-            int distanceInt = NumericUtils.a(distance, 0);
+        if (NumericUtils.parseLong(distance, -1) >= 0L && distance != null) {
+            int distanceInt = NumericUtils.parseInt(distance, 0);
             if (distanceInt > 0) {
                 int km;
                 if (distanceInt > 1000) {
@@ -496,23 +497,23 @@ public class ChatMain extends TitleBarActivity {
 
     final void showConfirmDialog() {
         AlertDialogUtil alertDialogUtil = new AlertDialogUtil(this, false, false, this.getString(2131166431), this.getString(2131165413));
-        alertDialogUtil.d(this.getString(2131165412));
-        alertDialogUtil.a(new ChatMain$7(this, alertDialogUtil));
-        alertDialogUtil.e("");
-        alertDialogUtil.a();
+        alertDialogUtil.setLeftButtonName(this.getString(2131165412));
+        alertDialogUtil.setLeftKeyListener(new ChatMain$7(this, alertDialogUtil));
+        alertDialogUtil.setRightButtonName("");
+        alertDialogUtil.showDialog();
     }
 
     private View createMessageView() {
         View convertView = this.inflater.inflate(2130903121, null);
         this.refreshScroll = (PullToRefreshScrollView) convertView.findViewById(2131427961);
-        this.messageScroll = (ScrollView) this.refreshScroll.c();
+        this.messageScroll = (ScrollView) this.refreshScroll.getRefreshableView();
         this.tipLayout = (LinearLayout) convertView.findViewById(2131427958);
         this.tipLayout.setFocusable(true);
         this.tipLayout.setFocusableInTouchMode(true);
         this.tipLayout.requestFocus();
         this.msgUtil = new ChatMsgUtil(this, this.messageScroll, this.msgHandler, null, this.bottomClickListener);
-        this.refreshScroll.b(true);
-        this.refreshScroll.a(new ChatMain$8(this));
+        this.refreshScroll.setChatView(true);
+        this.refreshScroll.setOnRefreshListener(new ChatMain$8(this));
         this.refreshScroll.setOnClickListener(this.bottomClickListener);
         this.statusText = (TextView) convertView.findViewById(2131427959);
         return convertView;
@@ -525,7 +526,7 @@ public class ChatMain extends TitleBarActivity {
             // player is present, prepared or not.
             if (this.recordPlayer == null) {
                 this.recordPlayer = new MediaPlayer();
-                File file = this.audioRecorder.d();
+                File file = this.audioRecorder.getOutPutFile();
                 Log.v("ChatMain", "文件playingFile:" + file.getCanonicalPath());
 
                 try {
@@ -560,7 +561,7 @@ public class ChatMain extends TitleBarActivity {
         return result;
     }
 
-    private void requestPageLoad(boolean firstPage) {
+    void requestPageLoad(boolean firstPage) {
         this.loadHistory(firstPage);
     }
 
@@ -570,9 +571,9 @@ public class ChatMain extends TitleBarActivity {
         for(int j = 0; j < list.size(); ++j) {
             DefaultSecne channel = (DefaultSecne)list.get(j);
             if(j == i) {
-                channel.a(true);
+                channel.setSelected(true);
             } else {
-                channel.a(false);
+                channel.setSelected(false);
             }
         }
 
@@ -580,7 +581,7 @@ public class ChatMain extends TitleBarActivity {
     }
 
     final void showScenePanel() {
-        View convertView = App.c.inflate(2130903124, null);
+        View convertView = App.layoutinflater.inflate(2130903124, null);
         android.os.Message viewGroup = this.uiHandler.obtainMessage();
         viewGroup.what = 40;
         this.uiHandler.sendMessage(viewGroup);
@@ -609,8 +610,8 @@ public class ChatMain extends TitleBarActivity {
                 DefaultSecne substanceCount = (DefaultSecne)sceneList.get(grids);
                 // When the current scene's d() is non-null, every built-in scene is shown as
                 // unselected.
-                if(this.currentScene.d() != null) {
-                    substanceCount.a(false);
+                if(this.currentScene.getDatingScene() != null) {
+                    substanceCount.setSelected(false);
                     adapters.setScene(substanceCount);
                 } else {
                     adapters.setScene(substanceCount);
@@ -653,8 +654,8 @@ public class ChatMain extends TitleBarActivity {
             gifts.addView(grid);
         }
 
-        page.a(4);
-        page.a((MyGiftScrollLayout)gifts);
+        page.setPageNum(4);
+        page.bindScrollViewGroup((MyGiftScrollLayout)gifts);
         if(this.sceneItems != null && this.sceneItems.size() > 0) {
             page.setVisibility(View.VISIBLE);
             gifts.setVisibility(View.VISIBLE);
@@ -680,7 +681,7 @@ public class ChatMain extends TitleBarActivity {
     }
 
     final void showAddPanel() {
-        View convertView = App.c.inflate(2130903106, null);
+        View convertView = App.layoutinflater.inflate(2130903106, null);
         this.bottomPanel.removeAllViews();
         this.bottomPanel.addView(convertView);
         MyGiftScrollLayout gifts = (MyGiftScrollLayout)convertView.findViewById(2131427851);
@@ -708,8 +709,8 @@ public class ChatMain extends TitleBarActivity {
             gifts.addView(grid);
         }
 
-        page.a(8);
-        page.a((MyGiftScrollLayout)gifts);
+        page.setPageNum(8);
+        page.bindScrollViewGroup((MyGiftScrollLayout)gifts);
         if(this.addItems != null && this.addItems.size() > 0) {
             page.setVisibility(View.VISIBLE);
             gifts.setVisibility(View.VISIBLE);
@@ -723,8 +724,8 @@ public class ChatMain extends TitleBarActivity {
     final void openProtectPage() {
         this.currentRecord.q();
         User user = new User();
-        user.o(this.currentRecord.c());
-        user.bk().a(this.currentRecord.Q().e());
+        user.setJid(this.currentRecord.getJid());
+        user.getRelation().a(this.currentRecord.getRelation().e());
         OpenProtectActivity.openingProtect(this, user);
     }
 
@@ -735,7 +736,7 @@ public class ChatMain extends TitleBarActivity {
         this.sceneHandler.sendMessage(msg);
     }
 
-    private void selectDatingScene(DatingScene scene) {
+    void selectDatingScene(DatingScene scene) {
         if(this.sceneItems != null && this.sceneItems.size() > 0) {
             for(int i = 0; i < this.sceneItems.size(); ++i) {
                 if(((DatingScene)this.sceneItems.get(i)).getScene() == null) {
@@ -745,9 +746,9 @@ public class ChatMain extends TitleBarActivity {
                         ((DatingScene)this.sceneItems.get(i)).setFree(false);
                     }
                 } else if(this.sceneItems.get(i) == scene) {
-                    ((DatingScene)this.sceneItems.get(i)).getScene().a(true);
+                    ((DatingScene)this.sceneItems.get(i)).getScene().setSelected(true);
                 } else {
-                    ((DatingScene)this.sceneItems.get(i)).getScene().a(false);
+                    ((DatingScene)this.sceneItems.get(i)).getScene().setSelected(false);
                 }
             }
         }
@@ -755,8 +756,8 @@ public class ChatMain extends TitleBarActivity {
     }
 
     final void showAppointmentPanel() {
-        UmengUtils.a(this, "CLICK_APPOINTMENT_PROPS", (String[])null, (String[])null);
-        View convertView = App.c.inflate(2130903115, null);
+        UmengUtils.markEvent(this, "CLICK_APPOINTMENT_PROPS", (String[])null, (String[])null);
+        View convertView = App.layoutinflater.inflate(2130903115, null);
         android.os.Message msg = this.uiHandler.obtainMessage();
         msg.what = 40;
         this.uiHandler.sendMessage(msg);
@@ -770,16 +771,16 @@ public class ChatMain extends TitleBarActivity {
         chooseSite.setOnClickListener(new ChatMain$17(this));
     }
 
-    private void showSceneDialog(DatingScene scene) {
+    void showSceneDialog(DatingScene scene) {
         if(scene != null) {
-            AlertDialogCreator dialog = AlertDialogCreator.a(this, false);
-            dialog.a(true);
-            dialog.b(this.getString(2131165335));
-            dialog.c(this.getString(2131165322));
-            dialog.d(this.getString(2131165416));
-            dialog.e(this.getString(2131165409));
-            dialog.a(new ChatMain$18(this, scene, dialog));
-            dialog.a();
+            AlertDialogCreator dialog = AlertDialogCreator.createTwoButtonNormalDialog(this, false);
+            dialog.setCancelable(true);
+            dialog.setTitle(this.getString(2131165335));
+            dialog.setMessage(this.getString(2131165322));
+            dialog.setLeftButtonName(this.getString(2131165416));
+            dialog.setRightButtonName(this.getString(2131165409));
+            dialog.setLeftKeyListener(new ChatMain$18(this, scene, dialog));
+            dialog.showDialog();
         }
 
     }
@@ -791,11 +792,11 @@ public class ChatMain extends TitleBarActivity {
     }
 
     final void shareToWeibo() {
-        ArrayList items = WeiboShareUtil.a(this);
+        ArrayList items = WeiboShareUtil.getDefaultShareMenuItem(this);
         ShareContentParam share = new ShareContentParam();
-        share.a = 12;
+        share.mShareType = ShareContentParam.SHARE_TYPE_UNLOCK_DATING_SCENE;
         if(!TextUtils.isEmpty(this.shareText)) {
-            share.h = this.shareText;
+            share.shareContent = this.shareText;
         }
 
         super.showShareMenu(items, share, true, true, null, this.getString(2131166657));
@@ -803,8 +804,8 @@ public class ChatMain extends TitleBarActivity {
 
     public void restartIfNeeded() {
         if(this.currentRecord != null) {
-            UmengUtils.a(this, "OPEN_GIFT_PANEL", new String[]{"界面"}, new String[]{"他人主页界面"});
-            User user = DateRecordsToUser.a(this.currentRecord);
+            UmengUtils.markEvent(this, "OPEN_GIFT_PANEL", new String[]{"界面"}, new String[]{"他人主页界面"});
+            User user = DateRecordsToUser.toUser(this.currentRecord);
             Intent i = new Intent(this, GiftCategoryActivity.class);
             i.putExtra("user", user);
             i.putExtra("close", true);
@@ -813,7 +814,7 @@ public class ChatMain extends TitleBarActivity {
 
     }
 
-    private void showGiftAnimation(Gifts gift) {
+    void showGiftAnimation(Gifts gift) {
         Intent intent = new Intent(this, AnimationActivity.class);
         intent.putExtra("type", 1);
         intent.putExtra("gift", gift);
@@ -831,8 +832,8 @@ public class ChatMain extends TitleBarActivity {
 
         // The independent receiver is created once and registered again on each resume that finds
         // it unregistered.
-        if(!this.independentReceiver.b) {
-            this.independentReceiver.c();
+        if(!this.independentReceiver.isregister) {
+            this.independentReceiver.registerReceiver();
         }
 
     }
@@ -850,8 +851,8 @@ public class ChatMain extends TitleBarActivity {
     @Override
     public void onPostLoad() {
         super.onPostLoad();
-        RecycleBitmapUtils.a(this.backgroundDrawable);
-        RecycleBitmapUtils.a(this.backgroundDrawable3);
+        RecycleBitmapUtils.recycle(this.backgroundDrawable);
+        RecycleBitmapUtils.recycle(this.backgroundDrawable3);
     }
 
     @Override
@@ -896,7 +897,7 @@ public class ChatMain extends TitleBarActivity {
         }
 
         if(this.audioRecorder != null) {
-            this.audioRecorder.b();
+            this.audioRecorder.release();
         }
 
         // Teardown runs once. The finish and onDestroy paths both call this, and the second call
@@ -916,7 +917,7 @@ public class ChatMain extends TitleBarActivity {
                 }
 
                 try {
-                    this.independentReceiver.d();
+                    this.independentReceiver.unregisterReceiver();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -935,8 +936,8 @@ public class ChatMain extends TitleBarActivity {
 
     }
 
-    private void sendRandomEmoji(String typeName) {
-        if(!StringUtil.a(typeName)) {
+    void sendRandomEmoji(String typeName) {
+        if(!StringUtil.isEmpty(typeName)) {
             // Type "2" picks from 3 emojis. Every other type, including "1", picks from 6.
             int maxEmojiIndex = !typeName.equals("1") && typeName.equals("2") ? 3 : 6;
             Random random = new Random();
@@ -948,13 +949,13 @@ public class ChatMain extends TitleBarActivity {
 
     }
 
-    private void setChatBarState(int state) {
+    void setChatBarState(int state) {
         switch(state) {
             case 100:
                 Log.i("test setBtnChatBarState", "write");
                 this.writeButton.setVisibility(View.VISIBLE);
                 this.speakToggleButton.setVisibility(View.GONE);
-                if(!StringUtil.d(this.inputEdit.getText().toString())) {
+                if(!StringUtil.isEmptyOrBlank(this.inputEdit.getText().toString())) {
                     this.sendButton.setVisibility(View.VISIBLE);
                     this.keyboardButton.setVisibility(View.INVISIBLE);
                 } else {
@@ -990,9 +991,9 @@ public class ChatMain extends TitleBarActivity {
     }
 
     final void hideKeyboard() {
-        App.d.hideSoftInputFromWindow(this.keyboardButton.getWindowToken(), 0);
+        App.imm.hideSoftInputFromWindow(this.keyboardButton.getWindowToken(), 0);
         this.notifyState(false);
-        App.a((Context)this).a().a(false, "ChatMain");
+        App.getApplication((Context)this).getBitmapCache().trimMemory(false, "ChatMain");
     }
 
     @Override
@@ -1038,7 +1039,7 @@ public class ChatMain extends TitleBarActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(requestCode == 1) {
-            if(App.c()) {
+            if(App.isConnected()) {
                 this.rootLayout.setVisibility(View.VISIBLE);
                 String message = data.getStringExtra("text");
                 android.os.Message msg = this.uiHandler.obtainMessage();
@@ -1050,15 +1051,15 @@ public class ChatMain extends TitleBarActivity {
         } else if(requestCode == 2) {
             if(resultCode == -1) {
                 this.pendingBitmap = null;
-                Uri photoUri = MediaHelper.b;
-                if(App.c() && photoUri != null) {
+                Uri photoUri = MediaHelper.tmpuri;
+                if(App.isConnected() && photoUri != null) {
                     String path = photoUri.getPath();
                     int height = 640;
-                    boolean isWide = BitmapUtil.b(path);
+                    boolean isWide = BitmapUtil.isBitmapWidthGreaterThanHeight(path);
                     int width;
                     // When the second size check on the image passes, both target sizes are 0.
                     // Otherwise a wide image targets 640x480 and any other image targets 480x640.
-                    if(BitmapUtil.b(path, 480, 640)) {
+                    if(BitmapUtil.isBitmapSmallerThanRequest(path, 480, 640)) {
                         height = 0;
                         width = 0;
                     } else if(isWide) {
@@ -1068,7 +1069,7 @@ public class ChatMain extends TitleBarActivity {
                         width = 480;
                     }
 
-                    Bitmap bitmap = BitmapUtil.a(path, width, height);
+                    Bitmap bitmap = BitmapUtil.getResizeBitmap(path, width, height);
                     // Rotates the pixels to match the EXIF orientation before saving, so the
                     // stored file is shown upright.
                     int rotation = this.readImageRotation(path);
@@ -1078,15 +1079,15 @@ public class ChatMain extends TitleBarActivity {
                         bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                     }
 
-                    File dir = new File(App.U + "/");
+                    File dir = new File(App.IMAGE_PATH + "/");
                     if(!dir.exists()) {
                         dir.mkdirs();
                     }
 
-                    File file = new File(App.U + "/" + (new File(path)).getName());
-                    BitmapUtil.a(this, bitmap, Uri.fromFile(file));
+                    File file = new File(App.IMAGE_PATH + "/" + (new File(path)).getName());
+                    BitmapUtil.compressBitmap(this, bitmap, Uri.fromFile(file));
                     int maxHeight = 80;
-                    if(App.e < 480) {
+                    if(App.screen_width < 480) {
                         maxHeight = 60;
                     }
 
@@ -1112,29 +1113,29 @@ public class ChatMain extends TitleBarActivity {
             if(resultCode == -1 && data != null) {
                 this.pendingBitmap = null;
                 Uri uri = data.getData();
-                if(App.c() && uri != null) {
+                if(App.isConnected() && uri != null) {
                     String path;
-                    if(FileUtil.a(uri) != null) {
-                        path = FileUtil.a(uri);
+                    if(FileUtil.getFilePathByUri(uri) != null) {
+                        path = FileUtil.getFilePathByUri(uri);
                     } else {
                         path = uri.getPath();
                     }
 
-                    File picked = FileUtil.a(path);
+                    File picked = FileUtil.getFileByPath(path);
                     if(picked != null && picked.length() > 0L) {
-                        if(FileUtil.a(picked).endsWith("image/*")) {
-                            File dir = new File(App.U + "/");
+                        if(FileUtil.getMIMEType(picked).endsWith("image/*")) {
+                            File dir = new File(App.IMAGE_PATH + "/");
                             if(!dir.exists()) {
                                 dir.mkdirs();
                             }
 
                             // The file name is the current millisecond time doubled. If the target
                             // already exists, it is not rewritten.
-                            File target = new File(App.U + "/" + System.currentTimeMillis() * 2L);
+                            File target = new File(App.IMAGE_PATH + "/" + System.currentTimeMillis() * 2L);
                             int height = 640;
-                            boolean isWide = BitmapUtil.b(path);
+                            boolean isWide = BitmapUtil.isBitmapWidthGreaterThanHeight(path);
                             int width;
-                            if(BitmapUtil.b(path, 480, 640)) {
+                            if(BitmapUtil.isBitmapSmallerThanRequest(path, 480, 640)) {
                                 height = 0;
                                 width = 0;
                             } else if(isWide) {
@@ -1144,7 +1145,7 @@ public class ChatMain extends TitleBarActivity {
                                 width = 480;
                             }
 
-                            Bitmap bitmap = BitmapUtil.a(path, width, height);
+                            Bitmap bitmap = BitmapUtil.getResizeBitmap(path, width, height);
                             if(bitmap != null) {
                                 if(!target.exists()) {
                                     int rotation = this.readImageRotation(path);
@@ -1154,11 +1155,11 @@ public class ChatMain extends TitleBarActivity {
                                         bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                                     }
 
-                                    BitmapUtil.a(this, bitmap, Uri.fromFile(target));
+                                    BitmapUtil.compressBitmap(this, bitmap, Uri.fromFile(target));
                                 }
 
                                 int maxHeight = 80;
-                                if(App.e < 480) {
+                                if(App.screen_width < 480) {
                                     maxHeight = 60;
                                 }
 
@@ -1192,7 +1193,7 @@ public class ChatMain extends TitleBarActivity {
             if(resultCode == -1 && data != null) {
                 String word = data.getStringExtra("WORD");
                 String text = this.inputEdit.getText().toString() + word;
-                this.inputEdit.setText(App.h.a(text));
+                this.inputEdit.setText(App.smileyUtil.convertSmiley(text));
                 this.inputEdit.setSelection(text.length());
                 this.setChatBarState(102);
                 this.modeImage.setVisibility(8);
@@ -1215,226 +1216,226 @@ public class ChatMain extends TitleBarActivity {
                 }
             }
         } else if(this.weiboShare != null) {
-            this.weiboShare.a(requestCode, resultCode, data);
+            this.weiboShare.onActivityResult(requestCode, resultCode, data);
         }
     }
 
-    private synchronized void sendGift(Gifts gift, boolean needSave, String realJid) {
-        if (!App.c()) {
+    synchronized void sendGift(Gifts gift, boolean needSave, String realJid) {
+        if (!App.isConnected()) {
             return;
         }
         Message msg = new Message();
-        msg.a(14);
-        msg.a(gift);
-        DateRecords record = App.e(realJid);
+        msg.setType(14);
+        msg.setGifts(gift);
+        DateRecords record = ChatHistoryManager.getDatingRecordFromTaskList(realJid);
         if (record == null) {
-            msg.b(true);
-        } else if (this.currentRecord != null && this.currentRecord.c().equals(record.c())) {
-            msg.b(true);
+            msg.setDisplayed(true);
+        } else if (this.currentRecord != null && this.currentRecord.getJid().equals(record.getJid())) {
+            msg.setDisplayed(true);
         } else {
-            msg.b(false);
+            msg.setDisplayed(false);
         }
-        if (record != null && record.c() != null && record.c().length() > 0) {
-            msg.r(record.c());
-            msg.d(record.c());
-            msg.f(record.d());
+        if (record != null && record.getJid() != null && record.getJid().length() > 0) {
+            msg.setJid(record.getJid());
+            msg.setTo(record.getJid());
+            msg.setToNick(record.getNick());
         }
-        msg.c(App.M.B());
-        msg.e(App.M.E());
-        msg.a(new Date(System.currentTimeMillis()));
+        msg.setFrom(App.myVcard.getJid());
+        msg.setFromNick(App.myVcard.getNick());
+        msg.setDate(new Date(System.currentTimeMillis()));
         if (needSave) {
-            App.a(record, msg);
-            App.t.b(msg);
-            gift.b(msg.j());
-            App.t.a(gift);
+            ChatHistoryManager.reorderDatingTaskByLastMsg(record, msg);
+            App.dbUtil.saveDateRecordMessage(msg);
+            gift.setMsgId(msg.getMsgId());
+            App.dbUtil.saveMyLikeGift(gift);
         }
         // The message is shown on screen only when it targets the chat that is open.
-        if (realJid != null && this.currentRecord != null && this.currentRecord.c().equals(realJid)) {
+        if (realJid != null && this.currentRecord != null && this.currentRecord.getJid().equals(realJid)) {
             addAndShow(msg);
         }
     }
 
     private synchronized void sendCodeText(String typeName, String index) {
-        if(App.c() && this.currentRecord != null && this.currentRecord.c().length() > 0) {
+        if(App.isConnected() && this.currentRecord != null && this.currentRecord.getJid().length() > 0) {
             if(this.currentRecord != null) {
-                if(this.currentRecord.l) {
-                    MyToastUtil.a().b(this.getString(2131165243));
+                if(this.currentRecord.blackme) {
+                    MyToastUtil.getInstance().showToastOnCenter(this.getString(2131165243));
                     return;
                 }
 
-                if(this.currentRecord.k) {
-                    MyToastUtil.a().b(this.getString(2131165244));
+                if(this.currentRecord.inblacklist) {
+                    MyToastUtil.getInstance().showToastOnCenter(this.getString(2131165244));
                     return;
                 }
             }
 
             Message message1 = new Message();
-            message1.a(24);
-            message1.h(typeName + "-" + index);
-            message1.e(true);
-            if(this.currentRecord != null && !this.currentRecord.c().equals("")) {
-                message1.d(this.currentRecord.c());
+            message1.setType(24);
+            message1.setSubject(typeName + "-" + index);
+            message1.setNowUse(true);
+            if(this.currentRecord != null && !this.currentRecord.getJid().equals("")) {
+                message1.setTo(this.currentRecord.getJid());
             } else {
-                message1.d("waiter.mk");
+                message1.setTo("waiter.mk");
             }
 
-            message1.i(this.getString(2131165953));
+            message1.setBody(this.getString(2131165953));
             this.sendChatMessage(message1);
-            if(this.currentRecord != null && !this.currentRecord.c().equals("")) {
+            if(this.currentRecord != null && !this.currentRecord.getJid().equals("")) {
                 // The flag is set to true before the send and cleared after the message is shown.
                 this.addAndShow(message1);
-                message1.e(false);
+                message1.setNowUse(false);
             }
         }
 
     }
 
-    private synchronized void sendText(String message) {
+    synchronized void sendText(String message) {
         this.sendTextInternal(message, false);
     }
 
     private synchronized void sendTextInternal(String message, boolean failedbefore) {
-        if(App.c() && message != null && message.length() > 0) {
+        if(App.isConnected() && message != null && message.length() > 0) {
             Message message2 = new Message();
-            message2.a(0);
+            message2.setType(0);
             message2.a(failedbefore);
-            if(this.currentRecord != null && !this.currentRecord.c().equals("")) {
-                message2.d(this.currentRecord.c());
+            if(this.currentRecord != null && !this.currentRecord.getJid().equals("")) {
+                message2.setTo(this.currentRecord.getJid());
             } else {
-                message2.d("waiter.mk");
+                message2.setTo("waiter.mk");
             }
 
-            message2.i(message);
+            message2.setBody(message);
             if(this.isRobot) {
-                message2.C(this.robotSessionId);
-                message2.D(this.robotChatIndex);
-                message2.f(this.isRobot);
-                message2.E("" + this.msgUtil.countOwnMessages());
+                message2.setRobotSessionId(this.robotSessionId);
+                message2.setRobotChatIndex(this.robotChatIndex);
+                message2.setRobot(this.isRobot);
+                message2.setRobotChatResp("" + this.msgUtil.countOwnMessages());
             }
 
             ALlog.logInfo("robotSessionId=" + this.robotSessionId + ",robotChatIndex" + this.robotChatIndex + "robotChatResp=" + this.msgUtil.countOwnMessages() + ",isRobot=" + this.isRobot);
             this.fillAndSend(message2, failedbefore);
-            if(this.currentRecord != null && !this.currentRecord.c().equals("")) {
+            if(this.currentRecord != null && !this.currentRecord.getJid().equals("")) {
                 this.addAndShow(message2);
             }
         }
 
     }
 
-    private void sendImage(String jid, Bitmap bitmap) {
-        if(App.c()) {
+    void sendImage(String jid, Bitmap bitmap) {
+        if(App.isConnected()) {
             Message msg = new Message();
-            if(this.currentRecord != null && this.currentRecord.c().length() > 0 && this.currentRecord != null) {
-                if(this.currentRecord.l) {
-                    MyToastUtil.a().b(this.getString(2131165243));
+            if(this.currentRecord != null && this.currentRecord.getJid().length() > 0 && this.currentRecord != null) {
+                if(this.currentRecord.blackme) {
+                    MyToastUtil.getInstance().showToastOnCenter(this.getString(2131165243));
                     return;
                 }
 
-                if(this.currentRecord.k) {
-                    MyToastUtil.a().b(this.getString(2131165244));
+                if(this.currentRecord.inblacklist) {
+                    MyToastUtil.getInstance().showToastOnCenter(this.getString(2131165244));
                     return;
                 }
             }
 
-            if(this.currentRecord != null && !this.currentRecord.c().equals("")) {
-                msg.d(this.currentRecord.c());
+            if(this.currentRecord != null && !this.currentRecord.getJid().equals("")) {
+                msg.setTo(this.currentRecord.getJid());
             } else {
-                msg.d("waiter.mk");
+                msg.setTo("waiter.mk");
             }
 
-            msg.a(3);
-            msg.m(jid);
-            msg.l(String.valueOf(System.currentTimeMillis()));
-            msg.i(BitmapUtil.a(bitmap));
-            msg.e = msg.l();
+            msg.setType(3);
+            msg.setFileId(jid);
+            msg.setFileName(String.valueOf(System.currentTimeMillis()));
+            msg.setBody(BitmapUtil.compressImagebybase64(bitmap));
+            msg.setBob(msg.getBody());
             if(this.isRobot) {
-                msg.C(this.robotSessionId);
-                msg.D(this.robotChatIndex);
-                msg.f(this.isRobot);
-                msg.E("" + this.msgUtil.countOwnMessages());
+                msg.setRobotSessionId(this.robotSessionId);
+                msg.setRobotChatIndex(this.robotChatIndex);
+                msg.setRobot(this.isRobot);
+                msg.setRobotChatResp("" + this.msgUtil.countOwnMessages());
             }
 
             this.sendChatMessage(msg);
-            msg.e(4);
-            if(this.currentRecord != null && !this.currentRecord.c().equals("")) {
-                msg.i(msg.e);
+            msg.setMsgState(4);
+            if(this.currentRecord != null && !this.currentRecord.getJid().equals("")) {
+                msg.setBody(msg.getBob());
                 // The flag value 4 is set after sending, so the outgoing copy does not carry it.
                 // The displayed copy's body is restored from the field e, which was set from l().
                 this.addAndShow(msg);
-                App.t.b(msg);
+                App.dbUtil.saveDateRecordMessage(msg);
             }
         }
 
     }
 
     final void sendAudioMessage(String url, String duration) {
-        if(App.c()) {
+        if(App.isConnected()) {
             Message msg = new Message();
-            if(this.currentRecord != null && this.currentRecord.c().length() > 0 && this.currentRecord != null) {
-                if(this.currentRecord.l) {
-                    MyToastUtil.a().b(this.getString(2131165243));
+            if(this.currentRecord != null && this.currentRecord.getJid().length() > 0 && this.currentRecord != null) {
+                if(this.currentRecord.blackme) {
+                    MyToastUtil.getInstance().showToastOnCenter(this.getString(2131165243));
                     return;
                 }
 
-                if(this.currentRecord.k) {
-                    MyToastUtil.a().b(this.getString(2131165244));
+                if(this.currentRecord.inblacklist) {
+                    MyToastUtil.getInstance().showToastOnCenter(this.getString(2131165244));
                     return;
                 }
             }
 
-            if(this.currentRecord != null && !this.currentRecord.c().equals("")) {
-                msg.d(this.currentRecord.c());
+            if(this.currentRecord != null && !this.currentRecord.getJid().equals("")) {
+                msg.setTo(this.currentRecord.getJid());
             } else {
-                msg.d("waiter.mk");
+                msg.setTo("waiter.mk");
             }
 
-            msg.a(1);
-            msg.m(url);
-            msg.l(String.valueOf(System.currentTimeMillis()));
-            msg.n(duration);
+            msg.setType(1);
+            msg.setFileId(url);
+            msg.setFileName(String.valueOf(System.currentTimeMillis()));
+            msg.setRecLen(duration);
             if(this.isRobot) {
-                msg.C(this.robotSessionId);
-                msg.D(this.robotChatIndex);
-                msg.f(this.isRobot);
-                msg.E("" + this.msgUtil.countOwnMessages());
+                msg.setRobotSessionId(this.robotSessionId);
+                msg.setRobotChatIndex(this.robotChatIndex);
+                msg.setRobot(this.isRobot);
+                msg.setRobotChatResp("" + this.msgUtil.countOwnMessages());
             }
 
             this.sendChatMessage(msg);
-            if(this.currentRecord != null && !this.currentRecord.c().equals("")) {
-                msg.e(4);
+            if(this.currentRecord != null && !this.currentRecord.getJid().equals("")) {
+                msg.setMsgState(4);
                 this.addAndShow(msg);
             }
         }
 
     }
 
-    private void sendFace(ChatFace chatFace) {
-        if(chatFace != null && App.c()) {
+    void sendFace(ChatFace chatFace) {
+        if(chatFace != null && App.isConnected()) {
             Message msg = new Message();
-            if(this.currentRecord != null && this.currentRecord.c().length() > 0 && this.currentRecord != null) {
-                if(this.currentRecord.l) {
-                    MyToastUtil.a().b(this.getString(2131165243));
+            if(this.currentRecord != null && this.currentRecord.getJid().length() > 0 && this.currentRecord != null) {
+                if(this.currentRecord.blackme) {
+                    MyToastUtil.getInstance().showToastOnCenter(this.getString(2131165243));
                     return;
                 }
 
-                if(this.currentRecord.k) {
-                    MyToastUtil.a().b(this.getString(2131165244));
+                if(this.currentRecord.inblacklist) {
+                    MyToastUtil.getInstance().showToastOnCenter(this.getString(2131165244));
                     return;
                 }
             }
 
-            if(this.currentRecord != null && !this.currentRecord.c().equals("")) {
-                msg.d(this.currentRecord.c());
+            if(this.currentRecord != null && !this.currentRecord.getJid().equals("")) {
+                msg.setTo(this.currentRecord.getJid());
             } else {
-                msg.d("waiter.mk");
+                msg.setTo("waiter.mk");
             }
 
-            msg.a(26);
-            msg.a(chatFace);
+            msg.setType(26);
+            msg.setChatFace(chatFace);
             String message2 = this.getString(2131166475);
-            msg.i(message2);
+            msg.setBody(message2);
             this.sendChatMessage(msg);
-            if(this.currentRecord != null && !this.currentRecord.c().equals("")) {
+            if(this.currentRecord != null && !this.currentRecord.getJid().equals("")) {
                 this.addAndShow(msg);
             }
         }
@@ -1448,9 +1449,9 @@ public class ChatMain extends TitleBarActivity {
         if(this.isChatEnabled() && this.currentRecord != null) {
             this.sentMessages.add(message);
             this.msgUtil.appendMessage(message);
-            if(this.currentRecord != null && this.currentRecord.c() != null) {
-                boolean b = this.isStarted && App.t.s(this.currentRecord.c()) > 0;
-                App.a(this.currentRecord.c(), b);
+            if(this.currentRecord != null && this.currentRecord.getJid() != null) {
+                boolean b = this.isStarted && App.dbUtil.getUnreadMessageCountByJid(this.currentRecord.getJid()) > 0;
+                ChatHistoryManager.setDatingTaskUnreadMsg(this.currentRecord.getJid(), b);
             }
 
         }
@@ -1461,64 +1462,64 @@ public class ChatMain extends TitleBarActivity {
     }
 
     private void fillAndSend(Message message, boolean failedBefore) {
-        if(this.currentRecord != null && this.currentRecord.c() != null && this.currentRecord.c().length() > 0) {
-            message.r(App.a(this.currentRecord.c()));
-            message.d(this.currentRecord.c());
-            message.f(this.currentRecord.d());
+        if(this.currentRecord != null && this.currentRecord.getJid() != null && this.currentRecord.getJid().length() > 0) {
+            message.setJid(App.getBareJid(this.currentRecord.getJid()));
+            message.setTo(this.currentRecord.getJid());
+            message.setToNick(this.currentRecord.getNick());
         }
 
-        message.c(App.M.B());
-        message.e(App.M.E());
-        message.a(new Date(System.currentTimeMillis()));
-        message.b(true);
-        message.j();
-        message.t(App.M.ap());
+        message.setFrom(App.myVcard.getJid());
+        message.setFromNick(App.myVcard.getNick());
+        message.setDate(new Date(System.currentTimeMillis()));
+        message.setDisplayed(true);
+        message.getMsgId();
+        message.setFromAvatar(App.myVcard.getAvatar());
         // Only a first attempt is checked against the stored message. When there is no stored
         // message, or that message is "leave" or of type 10, the body of types 5, 24 and 26 is
         // replaced with fixed text and the message is marked "leave".
         if(!failedBefore) {
-            Message record = App.t.ac(this.currentRecord.c());
+            Message record = App.dbUtil.getLatesedChatHistoryRecordMessageListByJid(this.currentRecord.getJid());
             if(record != null) {
-                if("leave".equals(record.a) || record.o() == 10) {
-                    switch(message.o()) {
+                if("leave".equals(record.getParam()) || record.getType() == 10) {
+                    switch(message.getType()) {
                         case 5:
-                            message.i("这是条语音表情消息");
+                            message.setBody("这是条语音表情消息");
                             break;
                         case 24:
-                            message.i("这是条游戏消息");
+                            message.setBody("这是条游戏消息");
                             break;
                         case 26:
-                            message.i("这是条羊小驼消息");
+                            message.setBody("这是条羊小驼消息");
                             break;
                         default:
                             break;
                     }
 
-                    message.a = "leave";
+                    message.setParam("leave");
                 }
             } else {
-                switch(message.o()) {
+                switch(message.getType()) {
                     case 5:
-                        message.i("这是条语音表情消息");
+                        message.setBody("这是条语音表情消息");
                         break;
                     case 24:
-                        message.i("这是条游戏消息");
+                        message.setBody("这是条游戏消息");
                         break;
                     case 26:
-                        message.i("这是条羊小驼消息");
+                        message.setBody("这是条羊小驼消息");
                         break;
                     default:
                         break;
                 }
 
-                message.a = "leave";
+                message.setParam("leave");
             }
         }
 
         String tipStr2 = null;
         // While r() reports zero for this chat, a tip is appended to the body. The notification
         // tip takes precedence over the profile tip.
-        if(App.t.r(this.currentRecord.c()) == 0) {
+        if(App.dbUtil.r(this.currentRecord.getJid()) == 0) {
             if(this.currentRecord != null && !this.currentRecord.H() && this.currentRecord.G() != null && !TextUtils.isEmpty(this.currentRecord.G().a())) {
                 tipStr2 = this.getString(2131165714);
             }
@@ -1528,7 +1529,7 @@ public class ChatMain extends TitleBarActivity {
             }
 
             if(tipStr2 != null) {
-                message.i(message.l() + tipStr2);
+                message.setBody(message.getBody() + tipStr2);
             }
         }
 
@@ -1536,13 +1537,13 @@ public class ChatMain extends TitleBarActivity {
         // therefore carries the failed-before text.
         Intent intent = new Intent(Events.ACTION_REQUEST_SEND_MESSAGE);
         intent.putExtra("msg", message);
-        App.r.sendBroadcast(intent);
+        App.ctx.sendBroadcast(intent);
         // The retry suffix is added only when no tip was already appended.
         if(failedBefore && tipStr2 == null) {
-            message.i(message.l() + this.getString(2131166102));
+            message.setBody(message.getBody() + this.getString(2131166102));
         }
 
-        App.t.b(message);
+        App.dbUtil.saveDateRecordMessage(message);
         this.updateTipState(1);
     }
 
@@ -1552,17 +1553,17 @@ public class ChatMain extends TitleBarActivity {
     }
 
     private synchronized void sendAndUpdate(Message msg) {
-        if(this.currentRecord != null && this.currentRecord.c().length() > 0) {
+        if(this.currentRecord != null && this.currentRecord.getJid().length() > 0) {
             this.updateTipState(2);
         }
 
         this.refreshMessages();
-        if(msg.o() == 3 && this.currentRecord != null && !StringUtil.a(this.currentRecord.c())) {
+        if(msg.getType() == 3 && this.currentRecord != null && !StringUtil.isEmpty(this.currentRecord.getJid())) {
             String message = this.currentRecord.B();
-            // On the first image in a chat where B() is empty or "false", and the App.v.m() and
+            // On the first image in a chat where B() is empty or "false", and the App.sysSettings.isNewvoice() and
             // w() conditions allow it, message 602 is posted after 3 s and the record is marked
             // through h(true), so this fires once.
-            if((StringUtil.a(message) || message.equals("false")) && App.v.m() && !this.currentRecord.w()) {
+            if((StringUtil.isEmpty(message) || message.equals("false")) && App.sysSettings.isNewvoice() && !this.currentRecord.w()) {
                 this.uiHandler.sendEmptyMessageDelayed(602, (long)this.delayLong);
                 this.currentRecord.h(true);
                 App.b(true);
@@ -1576,7 +1577,7 @@ public class ChatMain extends TitleBarActivity {
         this.voiceButton.setEnabled(true);
     }
 
-    private void insertSmile(int resId) {
+    void insertSmile(int resId) {
         // Text that has already reached 997 characters accepts no more smileys.
         if(this.inputEdit.getText().length() < 997) {
             String to;
@@ -1591,7 +1592,7 @@ public class ChatMain extends TitleBarActivity {
                 to = "{" + (resId - SmileLayoutInitUtil.f.length) + "}";
             }
 
-            CharSequence cs = App.h.a(to);
+            CharSequence cs = App.smileyUtil.convertSmiley(to);
             this.inputEdit.getText().insert(this.inputEdit.getSelectionStart(), cs);
         }
 
@@ -1616,21 +1617,21 @@ public class ChatMain extends TitleBarActivity {
             String message;
             switch(item.getItemId()) {
                 case 11:
-                    UmengUtils.a(this, "CLICK_MSG_MENU", new String[]{"动作"}, new String[]{"复制文本"});
-                    message = this.selectedMessage.l();
+                    UmengUtils.markEvent(this, "CLICK_MSG_MENU", new String[]{"动作"}, new String[]{"复制文本"});
+                    message = this.selectedMessage.getBody();
                     ClipboardManager clipboardManager = (ClipboardManager)this.getSystemService("clipboard");
                     clipboardManager.setText(message);
                     onContextItemSelected = true;
                     break;
                 case 12:
-                    UmengUtils.a(this, "CLICK_MSG_MENU", new String[]{"动作"}, new String[]{"加入常用语"});
-                    message = this.selectedMessage.l();
-                    boolean isExist = App.t.E(message);
+                    UmengUtils.markEvent(this, "CLICK_MSG_MENU", new String[]{"动作"}, new String[]{"加入常用语"});
+                    message = this.selectedMessage.getBody();
+                    boolean isExist = App.dbUtil.getApproachedTermsIsExist(message);
                     if(!isExist) {
                         MyApproachedTerms approachedTerms = new MyApproachedTerms();
-                        approachedTerms.a(System.currentTimeMillis());
-                        approachedTerms.a(message);
-                        App.t.a(approachedTerms);
+                        approachedTerms.setId(System.currentTimeMillis());
+                        approachedTerms.setBody(message);
+                        App.dbUtil.saveApproachedTerms(approachedTerms);
                     }
 
                     onContextItemSelected = true;
@@ -1648,10 +1649,10 @@ public class ChatMain extends TitleBarActivity {
     public long getBalance(boolean isExclusive) {
         // The balance is shown as an absolute value, so a negative stored amount appears as
         // positive.
-        return Math.abs(!isExclusive?MyBalanceUtils.e(this.balanceType):MyBalanceUtils.c(this.balanceType));
+        return Math.abs(!isExclusive?MyBalanceUtils.getMyGold():MyBalanceUtils.getMyJindou());
     }
 
-    private void showBalanceDialog(int msgWhat) {
+    void showBalanceDialog(int msgWhat) {
         String messageText = this.getResources().getString(2131165383);
         boolean isExclusive = false;
         // Message 602 uses the exclusive balance and its own text. Any other value uses the
@@ -1662,19 +1663,19 @@ public class ChatMain extends TitleBarActivity {
         }
 
         String message = String.format(messageText, new Object[]{Long.valueOf(this.getBalance(isExclusive))});
-        AlertDialogUtil alertDialog = new AlertDialogUtil(this, false, false, this.getResources().getString(2131165386), message, (String)null);
-        alertDialog.e(this.getString(2131165409));
-        alertDialog.a(2130837889);
-        alertDialog.b(new ChatMain$21(this, alertDialog));
-        alertDialog.a(new ChatMain$22(this, alertDialog));
-        alertDialog.a();
+        AlertDialogUtil alertDialog = new AlertDialogUtil(this, false, false, this.getResources().getString(2131165386), message, (View)null);
+        alertDialog.setRightButtonName(this.getString(2131165409));
+        alertDialog.setIcon(BitmapFactory.decodeResource(this.getResources(), 2130837889));
+        alertDialog.setRightKeyListener(new ChatMain$21(this, alertDialog));
+        alertDialog.setLeftKeyListener(new ChatMain$22(this, alertDialog));
+        alertDialog.showDialog();
     }
 
     private synchronized void setRecord(DateRecords record) {
         this.currentScene = SceneManager.getCurrentScene();
         this.applyScene(this.currentScene);
         if(!this.isPanelSwitching && record != null) {
-            App.d(record);
+            ChatHistoryManager.getInstance().insertNewChatHistory(record);
             this.isWaiting = false;
             // State 1 always shows the waiting tip, and auto-hides it after 5 s. State 2 shows the
             // tip only when P() finds nothing for this jid. State 0 hides the tip.
@@ -1689,7 +1690,7 @@ public class ChatMain extends TitleBarActivity {
                     this.uiHandler.postDelayed(this.hideTipTask, 5000L);
                     break;
                 case 2:
-                    if(App.t.P(record.c()) == null) {
+                    if(App.dbUtil.loadChatHistoryItem(record.getJid()) == null) {
                         this.statusText.setText(this.getString(2131165879));
                         this.isWaiting = true;
                         this.showView((View)this.tipLayout);
@@ -1706,19 +1707,19 @@ public class ChatMain extends TitleBarActivity {
             this.currentRecord = record;
             // msgUtil is read before the null check below. It is set in findViews during onCreate,
             // which runs before parseIntentInfo calls this method.
-            this.msgUtil.dateRecord = this.currentRecord;
+            this.msgUtil.dateRecords = this.currentRecord;
             if(this.msgUtil != null) {
                 this.msgUtil.pauseVoicePlayback();
             }
 
-            if(record.c() != null && !record.c().equals("")) {
+            if(record.getJid() != null && !record.getJid().equals("")) {
                 // The shown record is replaced by the cached one for the same jid. If that lookup
                 // returns null, currentRecord stays null and no history is loaded.
-                this.currentRecord = App.e(record.c());
+                this.currentRecord = ChatHistoryManager.getDatingRecordFromTaskList(record.getJid());
                 if(this.currentRecord != null) {
                     this.bindRecord(this.currentRecord);
-                    if(this.currentRecord != null && !StringUtil.d(this.currentRecord.c())) {
-                        if(App.t.o(this.currentRecord.c()) > 0) {
+                    if(this.currentRecord != null && !StringUtil.isEmptyOrBlank(this.currentRecord.getJid())) {
+                        if(App.dbUtil.getChatHistoryRecordMessageCountByJid(this.currentRecord.getJid()) > 0) {
                             this.refreshMessages();
                         } else {
                             this.refreshMessages();
@@ -1728,7 +1729,7 @@ public class ChatMain extends TitleBarActivity {
                     }
 
                     this.requestPageLoad(true);
-                    this.otherUser = DateRecordsToUser.a(this.currentRecord);
+                    this.otherUser = DateRecordsToUser.toUser(this.currentRecord);
                     this.otherUser.d(this.currentRecord.P());
                 }
             }
@@ -1739,12 +1740,12 @@ public class ChatMain extends TitleBarActivity {
     private void bindRecord(DateRecords record) {
         this.dateRecord = record;
         this.nameText.setVisibility(View.VISIBLE);
-        this.handleStatus(record.s());
-        this.nameText.setText(record.d());
+        this.handleStatus(record.getStatus());
+        this.nameText.setText(record.getNick());
         String message = record.B();
-        if(StringUtil.a(message) || message.equals("false")) {
-            boolean b = App.v.n();
-            boolean b1 = App.v.l();
+        if(StringUtil.isEmpty(message) || message.equals("false")) {
+            boolean b = App.sysSettings.isVisit();
+            boolean b1 = App.sysSettings.isInBlockStranger();
             // Message 603 is posted after 1 s only when B() is empty or "false" and both App.v
             // flags are set.
             if(b && b1) {
@@ -1790,13 +1791,13 @@ public class ChatMain extends TitleBarActivity {
         }
 
         this.releaseResources("finish");
-        if(AnimationActivity.a != null) {
-            AnimationActivity.a.finish();
+        if(AnimationActivity.instance != null) {
+            AnimationActivity.instance.finish();
         }
 
         super.finish();
-        if(this.currentRecord != null && App.t.ab(this.currentRecord.c()) == 0) {
-            ChatHistoryManager.b().b(this.currentRecord);
+        if(this.currentRecord != null && App.dbUtil.getChatHistoryRecordMessageCountByJid(this.currentRecord.getJid()) == 0) {
+            ChatHistoryManager.getInstance().deleteChatHistoryItem(this.currentRecord);
         }
 
         if(this.msgUtil != null && this.msgUtil.displayedMessages != null) {
@@ -1813,14 +1814,14 @@ public class ChatMain extends TitleBarActivity {
         }
 
         this.releaseResources("finish");
-        if(AnimationActivity.a != null) {
-            AnimationActivity.a.finish();
+        if(AnimationActivity.instance != null) {
+            AnimationActivity.instance.finish();
         }
 
         super.finishActivity();
         // Unlike finish(), this path does not check for a null currentRecord.
-        if(App.t.ab(this.currentRecord.c()) == 0) {
-            ChatHistoryManager.b().b(this.currentRecord);
+        if(App.dbUtil.getChatHistoryRecordMessageCountByJid(this.currentRecord.getJid()) == 0) {
+            ChatHistoryManager.getInstance().deleteChatHistoryItem(this.currentRecord);
         }
 
     }
@@ -1829,9 +1830,9 @@ public class ChatMain extends TitleBarActivity {
         // Only receivers that report themselves as registered through their b flag are
         // unregistered. Each failure is logged and the loop continues.
         for (ChatBroadCast receiver : (HashSet<ChatBroadCast>) this.receivers) {
-            if (receiver != null && receiver.b) {
+            if (receiver != null && receiver.isregister) {
                 try {
-                    receiver.d();
+                    receiver.unregisterReceiver();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1872,10 +1873,10 @@ public class ChatMain extends TitleBarActivity {
         return degrees;
     }
 
-    private void notifyState(boolean state) {
+    void notifyState(boolean state) {
         if (this.currentRecord != null) {
             Intent intent = new Intent(Events.ACTION_REQUEST_CHANGE_MY_TYPING_STATE);
-            intent.putExtra("jid", this.currentRecord.b());
+            intent.putExtra("jid", this.currentRecord.getFullJid());
             intent.putExtra("state", state);
             this.sendBroadcast(intent);
         }
@@ -1885,14 +1886,14 @@ public class ChatMain extends TitleBarActivity {
     }
 
     private void loadDataAsync() {
-        new ChatMain$23(this).c(new String[]{""});
+        new ChatMain$23(this).execute(new String[]{""});
     }
 
-    private void loadHistory(boolean firstPage) {
-        new ChatMain$24(this, firstPage).c(new String[]{""});
+    void loadHistory(boolean firstPage) {
+        new ChatMain$24(this, firstPage).execute(new String[]{""});
     }
 
-    private void handleStatus(int status) {
+    void handleStatus(int status) {
         if (status != -1) {
             switch (status) {
                 default:
@@ -1906,7 +1907,7 @@ public class ChatMain extends TitleBarActivity {
      * anything else is after an image send and marks the robot tip as shown. The waiting text
      * overrides the default text.
      */
-    private void updateTipState(int state) {
+    void updateTipState(int state) {
         if (state == 0) {
             if (this.isFirstEntry) {
                 if (!this.hasShownTip) {
@@ -1961,9 +1962,9 @@ public class ChatMain extends TitleBarActivity {
     }
 
     final void tryResumeBgm() {
-        // Background music resumes only when the App.v.h() check, the shared playing flag and
+        // Background music resumes only when the App.sysSettings.isBgmOn() check, the shared playing flag and
         // autoPlay all hold.
-        if(App.v.h() && isBgmPlaying && this.autoPlay) {
+        if(App.sysSettings.isBgmOn() && isBgmPlaying && this.autoPlay) {
             this.notifyTimeoutListener();
         }
 
@@ -2024,7 +2025,7 @@ public class ChatMain extends TitleBarActivity {
         }
 
         isBgmPlaying = false;
-        App.v.h(isBgmPlaying);
+        App.sysSettings.setBgmState(isBgmPlaying);
     }
 
     /**
@@ -2036,14 +2037,14 @@ public class ChatMain extends TitleBarActivity {
         }
 
         isBgmPlaying = true;
-        App.v.h(isBgmPlaying);
+        App.sysSettings.setBgmState(isBgmPlaying);
         if(this.msgUtil != null) {
             this.msgUtil.pauseVoicePlayback();
         }
 
     }
 
-    private void showSmilePanel(LinearLayout layout) {
+    void showSmilePanel(LinearLayout layout) {
         layout.removeAllViews();
         // The layout is always emptied just before this check, so the panel is rebuilt on every
         // call.
@@ -2056,8 +2057,8 @@ public class ChatMain extends TitleBarActivity {
         }
     }
 
-    private void showFacePanel(LinearLayout layout) {
-        View convertView = App.c.inflate(2130903110, null);
+    void showFacePanel(LinearLayout layout) {
+        View convertView = App.layoutinflater.inflate(2130903110, null);
         android.os.Message msg = this.uiHandler.obtainMessage();
         msg.what = 40;
         this.uiHandler.sendMessage(msg);
@@ -2067,7 +2068,7 @@ public class ChatMain extends TitleBarActivity {
         layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         MyGiftScrollLayout faces = (MyGiftScrollLayout) convertView.findViewById(2131427885);
         PageControlView page = (PageControlView) convertView.findViewById(2131427886);
-        ArrayList list = App.t.X();
+        ArrayList list = App.dbUtil.X();
         // Same rounding rule at 8 faces per page. For example, 17 faces give 2 + 1 = 3 pages. An
         // empty list gives 0 pages and hides the pager.
         int pageCount = (int) Math.ceil((double) (list.size() / 8));
@@ -2078,7 +2079,7 @@ public class ChatMain extends TitleBarActivity {
         for (int i = 0; i < pageCount; ++i) {
             GridView grid = new GridView(this);
             ChatFaceAdapter adapter = new ChatFaceAdapter(this, list, i, 8);
-            adapter.b("ChatMain");
+            adapter.setRecyleTag("ChatMain");
             adapters.add(adapter);
             grid.setAdapter(adapter);
             grid.setNumColumns(4);
@@ -2089,8 +2090,8 @@ public class ChatMain extends TitleBarActivity {
             grid.setOnItemClickListener(new ChatMain$31(this, adapter));
             faces.addView(grid);
         }
-        page.a(8);
-        page.a(faces);
+        page.setPageNum(8);
+        page.bindScrollViewGroup(faces);
         if (list != null && list.size() > 0) {
             page.setVisibility(View.VISIBLE);
             faces.setVisibility(View.VISIBLE);
@@ -2103,12 +2104,12 @@ public class ChatMain extends TitleBarActivity {
     public void initRecorder(String path) {
         // Recordings are capped at 60000 ms, matching the 60-second cap on displayed durations.
         this.audioRecorder = new NewALAudioRecorderTask(this, 60000, path, "");
-        this.audioRecorder.a(new ChatMain$AacRecord(this));
+        this.audioRecorder.start(new ChatMain$AacRecord(this));
     }
 
     public void stopRecording() {
         if (this.audioRecorder != null) {
-            this.audioRecorder.a();
+            this.audioRecorder.stop();
         }
     }
 
@@ -2116,7 +2117,7 @@ public class ChatMain extends TitleBarActivity {
     public void onRecordAudioError() {
         super.onRecordAudioError();
         this.stopRecording();
-        MyToastUtil.a().b(this.getString(2131165310));
+        MyToastUtil.getInstance().showToastOnCenter(this.getString(2131165310));
     }
 
     public void showRecordPopup() {
@@ -2142,48 +2143,44 @@ public class ChatMain extends TitleBarActivity {
 
     // Copies the refreshed profile fields onto the cached record and redraws the distance bar.
     @Override
-    public void onDateRecordsUpdated(ALXmppEvent event) {
-        super.onDateRecordsUpdated(event);
-        if (event.c() == 0) {
-            DateRecords records = (DateRecords) event.d();
+    public void onMiniVcardResult(ALXmppEvent event) {
+        super.onMiniVcardResult(event);
+        if (event.getResponseCode() == 0) {
+            DateRecords records = (DateRecords) event.getData();
             // Only records already in the cache are updated. Unknown jids from the event are
             // ignored.
-            if (App.e(records.c()) != null) {
-                DateRecords cached = App.e(records.c());
-                cached.G(records.J());
-                cached.g(records.N());
-                cached.A(records.z());
-                cached.z(records.t());
-                cached.f(records.f());
-                cached.l(records.m());
-                cached.B(records.A());
-                cached.g(records.N());
-                cached.f(records.M());
-                cached.h(records.O());
-                cached.D(records.D());
-                cached.l(records.P());
-                cached.a(records.e());
-                cached.K(records.T());
-                cached.Q().d(records.Q().d());
-                cached.Q().a(records.Q().a());
-                cached.d(records.r());
-                cached.Q().d(records.Q().g());
-                cached.Q().a(records.Q().b());
-                cached.Q().b(records.Q().c());
-                cached.Q().f(records.Q().h());
-                cached.Q().e(records.Q().f());
-                cached.Q().g(records.Q().i());
-                cached.Q().h(records.Q().j());
-                cached.Q().a(records.Q().A());
-                cached.n(records.o());
-                cached.o(records.p());
-                cached.e = records.e;
-                cached.k = records.k;
-                cached.l = records.l;
-                // Every other field comes from the event, but j is kept from the open record. This
-                // throws if currentRecord is null.
-                cached.j = this.currentRecord.j;
-                App.t.b(cached);
+            if (ChatHistoryManager.getDatingRecordFromTaskList(records.getJid()) != null) {
+                DateRecords cached = ChatHistoryManager.getDatingRecordFromTaskList(records.getJid());
+                // The fields the mini vcard reply carries (MiniVcardParser).
+                cached.setSex(records.getSex());
+                cached.setNick(records.getNick());
+                cached.setImageFileId(records.getImageFileId());
+                cached.setVauthed(records.getVauthed());
+                cached.setViplevel(records.getViplevel());
+                cached.setIsVip(records.isVip());
+                cached.setStarState(records.getStarState());
+                cached.setHalloffame(records.getHalloffame());
+                cached.setGlobalGlmour(records.getGlobalGlmour());
+                cached.setGlobalGreet(records.getGlobalGreet());
+                cached.setFavour(records.isFavour());
+                cached.undisturbed = records.undisturbed;
+                cached.setIsOnline(records.isOnline());
+                cached.setLastlogin(records.getLastlogin());
+                cached.getRelation().setMarryId(records.getRelation().getMarryId());
+                cached.getRelation().setMarStatus(records.getRelation().getMarStatus());
+                cached.getRelation().setMarryLevel(records.getRelation().getMarryLevel());
+                cached.getRelation().setLoverJid(records.getRelation().getLoverJid());
+                cached.getRelation().setLoverAvatar(records.getRelation().getLoverAvatar());
+                cached.getRelation().setLoverActor(records.getRelation().getLoverActor());
+                cached.getRelation().setApplicant(records.getRelation().getApplicant());
+                cached.getRelation().setDesc(records.getRelation().getDesc());
+                cached.getRelation().setColor(records.getRelation().getColor());
+                cached.getRelation().setProtectDays(records.getRelation().getProtectDays());
+                cached.setIsprotect(records.getIsprotect());
+                cached.setDistance(records.getDistance());
+                cached.inblacklist = records.inblacklist;
+                cached.blackme = records.blackme;
+                App.dbUtil.insertChatHistoryItem(cached);
                 this.showDistance(cached);
             }
         }
@@ -2196,16 +2193,16 @@ public class ChatMain extends TitleBarActivity {
     }
 
     @Override
-    public void onBlockStateChanged(ALXmppEvent event) {
-        super.onBlockStateChanged(event);
-        if (this.currentRecord != null && event.c() == 0) {
-            String from = event.f();
-            boolean blocked = event.b();
-            String jid = App.a(from);
+    public void onBlacklistNotice(ALXmppEvent event) {
+        super.onBlacklistNotice(event);
+        if (this.currentRecord != null && event.getResponseCode() == 0) {
+            String from = event.getStrData1();
+            boolean blocked = event.getBoolean();
+            String jid = App.getBareJid(from);
             // The blocked flag is applied only when the event's sender resolves to the open chat's
             // jid.
-            if (jid != null && jid.equals(this.currentRecord.c())) {
-                this.currentRecord.l = blocked;
+            if (jid != null && jid.equals(this.currentRecord.getJid())) {
+                this.currentRecord.blackme = blocked;
             }
         }
     }

@@ -48,6 +48,7 @@ public class CropImage extends TitleBarActivity {
 			return;
 		}
 		((ImageView) findViewById(R.id.iv_crop_image)).setImageBitmap(source);
+		rightUseImageButton(false);
 		setRightButtonName(R.string.string_save);
 		hideRightButton(false);
 		setRightButtonClickListener(new View.OnClickListener() {

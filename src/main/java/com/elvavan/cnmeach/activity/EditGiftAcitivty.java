@@ -402,7 +402,7 @@ public class EditGiftAcitivty extends TitleBarActivity implements ALAudioRecordC
     }
 
     private void showRecordPopWindow() {
-        pop.showAtLocation(this.findViewById(R.id.main_layout), Gravity.CENTER, 0, 0);
+        pop.showAtLocation((View) this.findViewById(R.id.main_layout), Gravity.CENTER, 0, 0);
     }
 
     /**

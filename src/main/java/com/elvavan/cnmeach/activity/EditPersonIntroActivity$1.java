@@ -19,6 +19,6 @@ class EditPersonIntroActivity$1 extends Handler
   {
     // Focuses the intro field and toggles the soft keyboard for its window.
     this.activity.introEdit.requestFocus();
-    App.inputMethodManager.toggleSoftInputFromWindow(this.activity.introEdit.getWindowToken(), 1, 1);
+    App.imm.toggleSoftInputFromWindow(this.activity.introEdit.getWindowToken(), 1, 1);
   }
 }

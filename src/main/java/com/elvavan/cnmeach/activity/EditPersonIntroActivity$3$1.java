@@ -20,7 +20,7 @@ class EditPersonIntroActivity$3$1
     // Resets both panel flags and the global popup state, so the next click opens the panel again.
     this.clickListener.activity.panelOpen = false;
     this.clickListener.activity.panelClosed = true;
-    App.popupShowing = false;
-    App.onPopupDismissed();
+    App.isUIDialogShowing = false;
+    App.notifyServiceUIdialogDismiss();
   }
 }

@@ -13,10 +13,10 @@ class EditPersonIntroActivity$3$2
   }
 
   @Override
-  public void onSmileSelected(int index)
+  public void getSmileID(int index)
   {
     // Only mode 2 inserts the chosen smiley into the intro, and other modes ignore it.
-    switch (this.mode)
+    switch (this.pagetype)
     {
     case 2:
       EditPersonIntroActivity.accessShareChannelName(this.clickListener.activity, index);

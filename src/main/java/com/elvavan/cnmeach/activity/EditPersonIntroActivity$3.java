@@ -38,7 +38,7 @@ class EditPersonIntroActivity$3
         linearLayout.addView(this.activity.smileLayout.headerView);
         linearLayout.addView(this.activity.smileLayout.contentView);
         AlertDialogUtil dialogUtil = new AlertDialogUtil(this.activity, true, false, "", "", linearLayout, false);
-        dialogUtil.show();
+        dialogUtil.showDialog();
         Window window = dialogUtil.dialog.getWindow();
         window.setLayout(-1, -2);
         WindowManager.LayoutParams attributes = window.getAttributes();
@@ -59,7 +59,7 @@ class EditPersonIntroActivity$3
       }
       this.activity.panelOpen = true;
       this.activity.panelClosed = false;
-      App.inputMethodManager.showSoftInput(this.activity.introEdit, 2);
+      App.imm.showSoftInput(this.activity.introEdit, 2);
     }
     else
     {
@@ -70,7 +70,7 @@ class EditPersonIntroActivity$3
       {
         this.activity.smileContainer.removeAllViewsInLayout();
         this.activity.smileButton.setBackgroundResource(2130837892);
-        App.inputMethodManager.showSoftInput(this.activity.introEdit, 0);
+        App.imm.showSoftInput(this.activity.introEdit, 0);
       }
     }
   }

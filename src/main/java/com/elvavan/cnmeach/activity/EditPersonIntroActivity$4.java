@@ -29,7 +29,7 @@ class EditPersonIntroActivity$4 extends BroadcastReceiver
       if (intent.getIntExtra("code", 0) == 0)
       {
         this.activity.finish();
-        MyToastUtil.getInstance().showToast(this.activity.getString(2131165686));
+        MyToastUtil.getInstance().showToastOnCenter(this.activity.getString(2131165686));
       }
     }
   }

@@ -57,7 +57,7 @@ public class EditPersonIntroActivity extends BaseActivity
   private void checkShareRewards()
   {
     // Without network nothing is sent and no progress is shown.
-    if (App.isNetworkAvailable())
+    if (App.isNetAviable())
     {
       showProgress();
       Intent intent = new Intent(Events.ACTION_REQUEST_EDIT_PERSON_INTRO);
@@ -87,9 +87,9 @@ public class EditPersonIntroActivity extends BaseActivity
     if (this.introEdit.getText().length() < 997)
     {
       // Indices past the named smileys map to numbered codes such as {05} or {12}
-      String code = index < SmileLayoutInitUtil.smileCodes.length ? SmileLayoutInitUtil.smileCodes[index] : index - SmileLayoutInitUtil.smileCodes.length < 10 ? "{0" + (index - SmileLayoutInitUtil.smileCodes.length) + "}" : "{" + (index - SmileLayoutInitUtil.smileCodes.length) + "}";
+      String code = index < SmileLayoutInitUtil.smilenames.length ? SmileLayoutInitUtil.smilenames[index] : index - SmileLayoutInitUtil.smilenames.length < 10 ? "{0" + (index - SmileLayoutInitUtil.smilenames.length) + "}" : "{" + (index - SmileLayoutInitUtil.smilenames.length) + "}";
       // If there are 40 named codes, index 45 gives {05} and index 52 gives {12}.
-      CharSequence smileText = App.smileParser.parse(code);
+      CharSequence smileText = App.smileyUtil.convertSmiley(code);
       this.introEdit.getText().insert(this.introEdit.getSelectionStart(), smileText);
     }
   }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
@@ -50,6 +51,7 @@ import com.elvavan.cnmeach.util.UmengUtils;
 import com.elvavan.cnmeach.util.app.APPUtils;
 import com.elvavan.cnmeach.view.TinderView;
 import com.elvavan.cnmeach.view.TinderView.TinderViewEventListener;
+import com.talrera.lib.appupdate.util.NetworkUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
@@ -68,7 +70,7 @@ import net.calnovan.AlXmlTag;
 import net.calnovan.TalreraService;
 import net.calnovan.TalreraService.FastDatingTimerCallback;
 
-public class FastDatingActivity extends TitleBarActivity implements View.OnClickListener, BaseActivity.TimeOutListener, ALMusicPlayerCallback, TinderViewEventListener, FastDatingTimerCallback {
+public class FastDatingActivity extends TitleBarActivity implements View.OnClickListener, BaseActivity$TimeOutListener, ALMusicPlayerCallback, TinderViewEventListener, FastDatingTimerCallback {
     private final String logTag2 = "FastDatingActivity";
     /**
      * A static pointer to the live instance. It is set in onCreate and set back to null in finish
@@ -214,7 +216,7 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
                     LuckHeart luckHeart = (LuckHeart) data.getSerializable("luckHeart");
 
                     if (luckHeart != null) {
-                        heartPrice = luckHeart.getPrice();
+                        heartPrice = luckHeart.getJindou();
                         TextView flowerCount = (TextView) findViewById(R.id.flower_increase);
                         // Shows how many hearts were added. For example, a new count of 8 with
                         // heartCount 5 shows "+3". This must run before heartCount is overwritten
@@ -289,7 +291,7 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
     @Override
     protected void onStop() {
         super.onStop();
-        App.getApp(this).getPageTracker().setPageState(true, "FastDatingActivity");
+        App.getApplication(this).getBitmapCache().trimMemory(true, "FastDatingActivity");
     }
 
     @Override
@@ -307,7 +309,7 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
         // onPostLoad and onPreload here only forward to the base class.
         onPostLoad();
         super.onDestroy();
-        App.getApp(this).getPageTracker().setPageState(true, "FastDatingActivity");
+        App.getApplication(this).getBitmapCache().trimMemory(true, "FastDatingActivity");
     }
 
     @Override
@@ -383,7 +385,7 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
     @Override
     protected void bindViews(View view) {
         super.bindViews(view);
-        App.addActivity(this, "FastDatingActivity");
+        App.registerActivity(this, "FastDatingActivity");
         addCustomLeftView(R.layout.al_fast_dating_left);
         setTitleRes(R.string.title_activity_fast_talk);
         onPreload();
@@ -421,7 +423,7 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
 
         // The limit hint is hidden once the heart count reaches the maximum. In onCreate
         // heartCount is still -1 at this point, so the hint starts out visible.
-        if (heartCount >= App.maxFlowerCount) {
+        if (heartCount >= App.COUNT_MAX_VALUE) {
             limitView.setVisibility(View.GONE);
         } else {
             limitView.setVisibility(View.VISIBLE);
@@ -451,7 +453,7 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
                 break;
             case R.id.left_button:
             case R.id.left_button_icon:
-                WebViewManager.getInstance().openHelp(this, "xiehou");
+                WebViewManager.getInstance().gotoPlayMeachActivity(this, "xiehou");
                 break;
             case R.id.change_button:
                 sendChangeRequest();
@@ -461,7 +463,7 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
                 break;
             // Picking a free flower is only possible below the maximum.
             case R.id.flower:
-                if (heartCount < App.maxFlowerCount) {
+                if (heartCount < App.COUNT_MAX_VALUE) {
                     sendFlowerRequest();
                 }
                 break;
@@ -489,7 +491,7 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
             LuckHeart luckHeart = (LuckHeart) v.getTag();
             // The price is kept so that the recharge dialog can quote it if the purchase fails
             // with code 805.
-            heartPrice = luckHeart.getPrice();
+            heartPrice = luckHeart.getJindou();
             Intent intent = new Intent(Events.ACTION_BUY_LUCK_HEART);
             Bundle bundle = new Bundle();
             bundle.putSerializable("luckHeart", luckHeart);
@@ -503,24 +505,24 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
         // targetName is filled only by onQuicklyXuehuiCount. Until that reply arrives, or if the
         // list is empty, tapping does nothing.
         if (!TextUtils.isEmpty(targetName)) {
-            UmengUtils.onEvent(this, "CLICK_XIAN_LU", null, null);
+            UmengUtils.markEvent(this, "CLICK_XIAN_LU", null, null);
 
             if (luckHeartList != null && luckHeartList.size() > 0) {
                 ListItemAdapter listItemAdapter = new ListItemAdapter(luckHeartList);
-                popupWindow = ShowGiftPopWindowsUtil.getInstance().showPopWindow(this, v, getString(R.string.dialog_title_select_luckheart), listItemAdapter);
+                popupWindow = ShowGiftPopWindowsUtil.getInstance().showBuyLuckHeartView(this, v, getString(R.string.dialog_title_select_luckheart), listItemAdapter);
             }
         }
     }
 
     private synchronized void createEventReceiver() {
-        UmengUtils.onEvent(this, "CLICK_START_APPOINTMENT", null, null);
+        UmengUtils.markEvent(this, "CLICK_START_APPOINTMENT", null, null);
 
         if (App.isConnected()) {
             // With no hearts left, a chat opens only for a user who already has a date record.
             // Otherwise the match dialog explains the situation.
             if (heartCount <= 0) {
                 if (selectedUser != null) {
-                    DateRecords info = App.getDateRecord(selectedUser.getJid());
+                    DateRecords info = ChatHistoryManager.getDatingRecordFromTaskList(selectedUser.getJid());
 
                     if (info != null) {
                         tinderView.clear();
@@ -536,22 +538,22 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
                 selectedUser = tinderView.getCurrentUser();
 
                 if (selectedUser != null) {
-                    UmengUtils.onEvent(this, "CLICK_WISH_YOU_WHEN_START_APPOINTMENT", null, null);
+                    UmengUtils.markEvent(this, "CLICK_WISH_YOU_WHEN_START_APPOINTMENT", null, null);
 
                     if (App.isConnected()) {
                         showProgress();
-                        DateRecords info = App.getDateRecord(selectedUser.getJid());
+                        DateRecords info = ChatHistoryManager.getDatingRecordFromTaskList(selectedUser.getJid());
 
                         // A first contact creates a record, marks it as fast dating and saves it
                         // before the chat opens. ChatMain then finds it in the history.
                         if (info == null) {
                             info = applyUserToMe(selectedUser);
-                            info.setFastDating(true);
-                            ChatHistoryManager.getInstance().saveDateRecord(info);
+                            info.setFast(true);
+                            ChatHistoryManager.getInstance().insertNewChatHistory(info);
 
                             // The session is flagged only while the service instance exists.
                             if (TalreraService.instance != null && selectedUser != null) {
-                                TalreraService.chatManager.setFastDatingSession(selectedUser.getJid(), true);
+                                TalreraService.handlerUIEnterChatRoomRequestWithJidInFastDatingMode(selectedUser.getJid());
                             }
                         }
 
@@ -572,52 +574,46 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
         DateRecords sub = new DateRecords();
         // Gives a random colour index from 0 to 3, stored as a string.
         String sequenceNumber = (new Random()).nextInt(4) + "";
-        sub.setColorIndex(sequenceNumber);
-        sub.setUnreadCount(0);
+        sub.setIndex(sequenceNumber);
+        sub.unreadMsgCount = 0;
         sub.setJid(user.getJid());
         sub.setNick(user.getNick());
-        sub.setAvatar(user.getAvatar());
+        sub.setImageFileId(user.getAvatar());
         sub.setSex(user.getSex());
-        sub.setVipLevel(user.getVipLevel() + "");
-        sub.setHeartState(user.getHeartState() + "");
-
-        if (user.getMedal() != null) {
-            sub.setMedalIcon(user.getMedal().getIcon());
-        }
+        sub.setViplevel(user.getViplevel() + "");
+        sub.setVauthed(user.getVauthed() + "");
 
         // A heart state of 1 replaces the numeric string set above with "true".
-        if (user.getHeartState() == 1) {
-            sub.setHeartState("true");
+        if (user.getVauthed() == 1) {
+            sub.setVauthed("true");
         }
 
-        sub.setCharm(user.getCharm());
-        sub.setGlamour(user.getGlamour());
-        sub.setFame(user.getFame());
-        sub.setLatitude(user.getLatitude());
-        sub.setLongitude(user.getLongitude());
-        sub.setBadgeFlag(user.getBadgeFlag());
-        sub.setBadgeLevel(user.getBadgeLevel());
-        sub.setTime(System.currentTimeMillis());
+        sub.setUserPopularity(user.getPopularity());
+        sub.setGlobalGlmour(user.getGlobalGlmour());
+        sub.setHalloffame(user.getHalloffame());
+        sub.setDistance(user.getDistance());
+        sub.setStarState(user.getFamouslevel());
+        sub.setLastMsgTime(System.currentTimeMillis());
         return sub;
     }
 
     private void showMatchDialog() {
         String message = String.format(getString(R.string.dialog_message_matched), targetName);
 
-        if (!App.useNewDialog) {
-            AlertDialogUtil createDialog = new AlertDialogUtil(this, false, false, "", message);
-            createDialog.setPositiveText(getString(R.string.dialog_ok));
-            createDialog.setPositiveListener(new View.OnClickListener() {
+        if (!App.isUseNewDialog) {
+            final AlertDialogUtil createDialog = new AlertDialogUtil(this, false, false, "", message);
+            createDialog.setLeftButtonName(getString(R.string.dialog_ok));
+            createDialog.setLeftKeyListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    createDialog.dismiss();
+                    createDialog.dismissDialog();
                 }
             });
-            createDialog.show();
+            createDialog.showDialog();
         } else {
-            AlertDialogCreator creator = AlertDialogCreator.createOneButtonDialog(this, false);
+            AlertDialogCreator creator = AlertDialogCreator.createOneButtonNormalDialog(this, false);
             creator.setMessage(message);
-            creator.show();
+            creator.showDialog();
         }
     }
 
@@ -626,7 +622,7 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
             return;
         }
 
-        UmengUtils.onEvent(this, "CLICK_DEFLORATION", null, null);
+        UmengUtils.markEvent(this, "CLICK_DEFLORATION", null, null);
 
         // The flag blocks repeated taps until the request finishes. It is cleared when the
         // animation ends or when the server returns an error code.
@@ -673,10 +669,10 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
     }
 
     @Override
-    public void onProgressUpdate(int remainingSeconds, int percent) {
+    public void onFastDatingTimerChanged(int remainingSeconds, int percent) {
         // Below the maximum the countdown and bar follow the service timer. At the maximum the bar
         // is held at 100 and the timer text is hidden.
-        if (heartCount < App.maxFlowerCount) {
+        if (heartCount < App.COUNT_MAX_VALUE) {
             shareChannelName(percent);
             timerText.setVisibility(View.VISIBLE);
             timerText.setText(formatDuration(remainingSeconds));
@@ -688,14 +684,14 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
     }
 
     /**
-     * Called by the service timer. The stage is worked out from App.flowerRemainingTime, then a
+     * Called by the service timer. The stage is worked out from App.mFastDatingTick, then a
      * free flower is requested. sendFlowerRequest still checks actionPending and the connection
      * first.
      */
     @Override
-    public void restartIfNeeded() {
+    public void onFastDatingTimerTimeout() {
         progress = 100;
-        if (heartCount < App.maxFlowerCount) {
+        if (heartCount < App.COUNT_MAX_VALUE) {
             timerText.setTextSize(APPUtils.dip2px(this, 6.0F));
             hideFlower();
             progressBar.setProgress(100);
@@ -727,13 +723,13 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
 
     private void registerTimerCallback() {
         if (TalreraService.instance != null) {
-            TalreraService.instance.setFastDatingTimerCallback(this);
+            TalreraService.instance.registerFastDatingTimerCallback(this);
         }
     }
 
     private void unregisterTimerCallback() {
         if (TalreraService.instance != null) {
-            TalreraService.instance.removeFastDatingTimerCallback();
+            TalreraService.instance.unregisterFastDatingTimerCallback();
         }
     }
 
@@ -743,11 +739,11 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
         if (TalreraService.instance != null) {
             // The remaining time is reset to the full period and any running timer is stopped
             // before a new one starts. A new timer starts only below the maximum.
-            App.flowerRemainingTime = App.flowerTotalTime;
+            App.mFastDatingTick = App.FAST_DATING_START_TIME;
             TalreraService.instance.stopFastDatingTimer();
             String text = countText.getText().toString().trim();
 
-            if (heartCount < App.maxFlowerCount) {
+            if (heartCount < App.COUNT_MAX_VALUE) {
                 TalreraService.instance.startFastDatingTimer();
             }
         }
@@ -757,7 +753,7 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
         if (TalreraService.instance != null) {
             TalreraService.instance.stopFastDatingTimer();
         }
-        App.flowerRemainingTime = App.flowerTotalTime;
+        App.mFastDatingTick = App.FAST_DATING_START_TIME;
     }
 
     /**
@@ -796,20 +792,20 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
     }
 
     /**
-     * The thresholds use integer division. With flowerTotalTime 60000: 45000 or more is SEED,
-     * 30000 or more is GERINATE, 15000 or more is GROWING, anything between 1 and 14999 is BLOOM,
-     * and exactly 0 is BOOM.
+     * The thresholds use integer division. With FAST_DATING_START_TIME 60 (seconds): 45 or more is
+     * SEED, 30 or more is GERINATE, 15 or more is GROWING, anything between 1 and 14 is BLOOM, and
+     * exactly 0 is BOOM.
      */
     private void updateFlowerState() {
-        long milliseconds = App.flowerRemainingTime;
+        long milliseconds = App.mFastDatingTick;
 
         if (milliseconds == 0) {
             flowerState = FlowerState.FLOWER_STATE_BOOM;
-        } else if (milliseconds >= App.flowerTotalTime / 4 * 3) {
+        } else if (milliseconds >= App.FAST_DATING_START_TIME / 4 * 3) {
             flowerState = FlowerState.FLOWER_STATE_SEED;
-        } else if (milliseconds >= App.flowerTotalTime / 2) {
+        } else if (milliseconds >= App.FAST_DATING_START_TIME / 2) {
             flowerState = FlowerState.FLOWER_STATE_GERINATE;
-        } else if (milliseconds >= App.flowerTotalTime / 4) {
+        } else if (milliseconds >= App.FAST_DATING_START_TIME / 4) {
             flowerState = FlowerState.FLOWER_STATE_GROWING;
         } else {
             flowerState = FlowerState.FLOWER_STATE_BLOOM;
@@ -852,42 +848,42 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
         if (!TextUtils.isEmpty(targetName)) {
             // The price is parsed with 0 as the default, so a price string that is not a number is
             // quoted as 0.
-            String message = String.format(getResources().getString(R.string.dialog_message_require_recharge), MyBalanceUtils.toCoins(NumericUtils
-                    .parseInt(heartPrice, 0)));
-            if (!App.useNewDialog) {
+            String message = String.format(getResources().getString(R.string.dialog_message_require_recharge), NumericUtils
+                    .parseInt(heartPrice, 0));
+            if (!App.isUseNewDialog) {
                 final AlertDialogUtil dialogCreator = new AlertDialogUtil(this, false, false, getResources().getString(R.string.dialog_title_tip),
                         message, null);
-                dialogCreator.setNegativeText(getString(R.string.dialog_cancel));
-                dialogCreator.setIcon(R.drawable.xxh_qian_ico);
-                dialogCreator.setNegativeListener(new View.OnClickListener() {
+                dialogCreator.setRightButtonName(getString(R.string.dialog_cancel));
+                dialogCreator.setIcon(BitmapFactory.decodeResource(getResources(), R.drawable.xxh_qian_ico));
+                dialogCreator.setRightKeyListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialogCreator.dismiss();
+                        dialogCreator.dismissDialog();
                     }
                 });
-                dialogCreator.setPositiveListener(new View.OnClickListener() {
+                dialogCreator.setLeftKeyListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialogCreator.dismiss();
+                        dialogCreator.dismissDialog();
                         Intent intent = new Intent(FastDatingActivity.this, MyWallet.class);
                         startActivityWithTransition(intent);
                     }
                 });
-                dialogCreator.show();
+                dialogCreator.showDialog();
             } else {
-                final AlertDialogCreator dialogCreator = AlertDialogCreator.createTwoButtonDialog(this, false);
+                final AlertDialogCreator dialogCreator = AlertDialogCreator.createTwoButtonNormalDialog(this, false);
                 dialogCreator.setMessage(message);
                 dialogCreator.setTitle(getResources().getString(R.string.dialog_title_tip));
 
-                dialogCreator.setConfirmListener(new AlOnClickListener() {
+                dialogCreator.setLeftKeyListener(new AlOnClickListener() {
                     @Override
-                    public void onConfirm() {
-                        dialogCreator.dismiss();
+                    public void onClick() {
+                        dialogCreator.dismissDialog();
                         Intent intent = new Intent(FastDatingActivity.this, MyWallet.class);
                         startActivityWithTransition(intent);
                     }
                 });
-                dialogCreator.show();
+                dialogCreator.showDialog();
             }
         }
     }
@@ -934,7 +930,7 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
     }
 
     private void sendChangeRequest() {
-        UmengUtils.onEvent(this, "CLICK_CHANGE_WHEN_START_APPOINTMENT", null, null);
+        UmengUtils.markEvent(this, "CLICK_CHANGE_WHEN_START_APPOINTMENT", null, null);
 
         if (App.isConnected()) {
             stopVoice();
@@ -1000,7 +996,7 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
 
             // A user with an empty voice URL gets an inactive, hidden voice button and no progress
             // wheel.
-            if (TextUtils.isEmpty(selectedUser.getVoiceIntro().getUrl())) {
+            if (TextUtils.isEmpty(selectedUser.getVoiceintro().getVoiceFileUrl())) {
                 findViewById(R.id.voice_button).setClickable(false);
                 voiceView.setBackgroundResource(R.drawable.al_voice_button_inactive);
                 voiceView.setVisibility(View.GONE);
@@ -1021,7 +1017,7 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
         hideView(slotView);
 
         // A heart state of 1 shows the closed-heart icon. Any other value hides the heart view.
-        if (selectedUser.getHeartState() == 1) {
+        if (selectedUser.getVauthed() == 1) {
             showView(heartStateView);
             heartStateView.setBackgroundResource(R.drawable.close_heart);
         } else {
@@ -1029,7 +1025,7 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
             heartStateView.setBackgroundResource(R.drawable.open_heart);
         }
 
-        String available = selectedUser.getBadgeFlag();
+        String available = selectedUser.getHalloffame();
 
         // The badge is shown only when the flag is exactly "1". Empty or any other value hides it.
         if (!StringUtil.isEmpty(available)) {
@@ -1042,8 +1038,8 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
             badgeView.setVisibility(View.GONE);
         }
 
-        DataUtils.setVipIcon(selectedUser.getVipLevel(), avatarView, false);
-        DataUtils.setBadgeIcon(selectedUser.getBadgeLevel(), badgeView);
+        DataUtils.setVip(selectedUser.getViplevel(), avatarView, false);
+        DataUtils.setStarMiniImg(selectedUser.getFamouslevel(), badgeView);
     }
 
     private void updateGender() {
@@ -1058,7 +1054,7 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
     }
 
     private void updateAgeAndSign() {
-        String date = selectedUser.getBirthday();
+        String date = selectedUser.getBirtyday();
         // Without a "-" the raw birthday text is shown as is
         String ageString = date;
         String cns = "";
@@ -1068,7 +1064,7 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
             // 34. The month and day are not taken into account.
             if (date.indexOf("-") != -1) {
                 new ConstellationUtil();
-                cns = ConstellationUtil.getConstellation(date);
+                cns = ConstellationUtil.calculateConstellation(date);
                 String year = date.substring(0, date.indexOf("-"));
                 Calendar cal = Calendar.getInstance();
                 int thisYear = cal.get(Calendar.YEAR);
@@ -1094,7 +1090,7 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
         if (musicPlayer != null) {
             if (musicPlayer.isPlaying()) {
                 // A player that reports playing with a duration of 0 is stopped.
-                if (musicPlayer.getDuration() == 0) {
+                if (musicPlayer.getMusicDuration() == 0) {
                     musicPlayer.stop();
                 } else {
                     voiceView.setBackgroundResource(R.drawable.xxh_chat_stopbg);
@@ -1129,7 +1125,7 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
     }
 
     private void playVoiceIntro() {
-        UmengUtils.onEvent(this, "CLICK_TARGET_VOICE_WHEN_START_APPOINTMENT", null, null);
+        UmengUtils.markEvent(this, "CLICK_TARGET_VOICE_WHEN_START_APPOINTMENT", null, null);
 
         if (selectedUser != null) {
             // A second tap while the intro is playing stops it instead of starting it again.
@@ -1138,12 +1134,12 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
                 return;
             }
 
-            voiceIntro = selectedUser.getVoiceIntro();
-            voiceLocalPath = App.getLocalFile(App.voicePath, voiceIntro.getUrl());
+            voiceIntro = selectedUser.getVoiceintro();
+            voiceLocalPath = App.getLocalFileByFileId(App.AUDIO_PATH, voiceIntro.getVoiceFileUrl());
 
             // The data warning is only a toast. The download or playback still goes ahead.
-            if (!App.isWifiConnected) {
-                MyToastUtil.getInstance().showToast(App.appContext.getString(R.string.al_flow_warning));
+            if (!NetworkUtil.isConnectedByWifi()) {
+                MyToastUtil.getInstance().showToastOnCenter(App.ctx.getString(R.string.al_flow_warning));
             }
 
             // A null path means there is no local copy. The download is requested, and the
@@ -1152,8 +1148,8 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
                 sendTaskBroadcast(voiceLocalPath);
             } else {
                 Intent intent = new Intent(Events.ACTION_REQUEST_DOWNLOAD_VOICE_FILE);
-                intent.putExtra("fileUrl", App.getDownloadUrl(voiceIntro.getUrl()));
-                intent.putExtra("filePath", App.voicePath);
+                intent.putExtra("fileUrl", App.getBareFileId(voiceIntro.getVoiceFileUrl()));
+                intent.putExtra("filePath", App.AUDIO_PATH);
                 sendBroadcast(intent);
                 startLoadingAnimation();
             }
@@ -1192,21 +1188,25 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
     }
 
     @Override
-    public void notifyTimeoutListener() {
+    public void onMusicPlay() {
         updateVoiceState();
     }
 
     @Override
-    public void checkShareRewards() {
+    public void onMusicStop() {
         updateVoiceState();
     }
 
     @Override
-    public void checkShareFailure() {
+    public void onMusicPause() {
     }
 
     @Override
-    public void onVoiceProgress(int ticks) {
+    public void onMusicError() {
+    }
+
+    @Override
+    public void onMusicProgressChanged(int ticks) {
         int progress = computeProgressRatio();
         // Turns a 0–100 percentage into degrees on the wheel. For example, 50 gives 180 and 100
         // gives 360.
@@ -1242,8 +1242,8 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
         float total = 1;
 
         if (musicPlayer != null) {
-            total = musicPlayer.getDuration();
-            current = musicPlayer.getPosition() / 1000;
+            total = musicPlayer.getMusicDuration();
+            current = musicPlayer.getCurrentPosition() / 1000;
         }
 
         return (int) (current * 100 / total);
@@ -1253,16 +1253,16 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
         // At the maximum the timer is stopped and detached, and the bar is pinned full. When the
         // remaining time is exactly 0 nothing changes. Otherwise a timer starts only if none is
         // running.
-        if (heartCount >= App.maxFlowerCount) {
+        if (heartCount >= App.COUNT_MAX_VALUE) {
             limitView.setVisibility(View.GONE);
             timerText.setVisibility(View.INVISIBLE);
             stopTimer();
             unregisterTimerCallback();
             shareChannelName(100);
-        } else if (App.flowerRemainingTime == 0) {
+        } else if (App.mFastDatingTick == 0) {
         } else {
             if (TalreraService.instance != null) {
-                if (!TalreraService.instance.isFastDatingTimerRunning()) {
+                if (!TalreraService.instance.isFastDatingTimerStarted()) {
                     flowerState = FlowerState.FLOWER_STATE_SEED;
                     timerText.setVisibility(View.VISIBLE);
                     shareChannelName(0);
@@ -1275,8 +1275,8 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
     private void initImageOptions() {
         // The same default image covers the loading, empty and failed states. RGB_565 uses two
         // bytes per pixel, half the memory of ARGB_8888.
-        imageOptions = new DisplayImageOptions.Builder().b(false).c(true)
-                .imageScaleType(ImageScaleType.EXACTLY_STRETCHED).a(R.drawable.load_default).b(R.drawable.load_default).c(R.drawable.load_default)
+        imageOptions = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(true)
+                .imageScaleType(ImageScaleType.EXACTLY_STRETCHED).showImageOnLoading(R.drawable.load_default).showImageForEmptyUri(R.drawable.load_default).showImageOnFail(R.drawable.load_default)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
     }
@@ -1284,8 +1284,8 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
     @Override
     public void onNewXiehou(ALXmppEvent event) {
         super.onNewXiehou(event);
-        int errorCode = event.getErrorCode();
-        ALlog.debug("错误码是什么 " + errorCode);
+        int errorCode = event.getResponseCode();
+        ALlog.logDebug("错误码是什么 " + errorCode);
         hideProgress();
 
         if (errorCode == 0) {
@@ -1359,10 +1359,10 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
     public void buyHeart(View v) {
         // Below the maximum with the timer at exactly 0, the flower is ready, so a free pick is
         // tried. In every other case the purchase popup opens.
-        if (heartCount >= App.maxFlowerCount) {
+        if (heartCount >= App.COUNT_MAX_VALUE) {
             showLuckHeartPopup(v, luckHeartList);
         } else {
-            if (App.flowerRemainingTime == 0) {
+            if (App.mFastDatingTick == 0) {
                 sendFlowerRequest();
             } else {
                 showLuckHeartPopup(v, luckHeartList);
@@ -1383,9 +1383,9 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
     @Override
     public void onQuicklyXuehuiCount(ALXmppEvent event) {
         super.onQuicklyXuehuiCount(event);
-        targetName = event.getText();
-        // The event code carries the heart count here, not an error code.
-        heartCount = event.getCode();
+        targetName = event.getStrData1();
+        // The event's int value carries the heart count here.
+        heartCount = event.getIntData();
         refreshFlowerProgress();
         updateCountText();
     }
@@ -1393,14 +1393,14 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
     @Override
     public void onQuicklyFreePicked(ALXmppEvent event) {
         super.onQuicklyFreePicked(event);
-        int errorCode = event.getCode();
+        int errorCode = event.getResponseCode();
         responseReceived = true;
 
         if (errorCode == 0) {
-            heartCount = event.getCount();
+            heartCount = event.getIntData();
 
             // A count above the maximum has no effect beyond the refresh below.
-            if (heartCount > App.maxFlowerCount) {
+            if (heartCount > App.COUNT_MAX_VALUE) {
                 if (!heartGiven) {
                 }
             }
@@ -1411,9 +1411,9 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
             actionPending = false;
 
             if (errorCode == codeNotAvailable) {
-                MyToastUtil.getInstance().showToast(getString(R.string.toast_above_expected_value));
+                MyToastUtil.getInstance().showToastOnCenter(getString(R.string.toast_above_expected_value));
             } else if (errorCode == codeLimitReached) {
-                MyToastUtil.getInstance().showToast(getString(R.string.toast_flower_limit_reached));
+                MyToastUtil.getInstance().showToastOnCenter(getString(R.string.toast_flower_limit_reached));
             }
         }
     }
@@ -1421,16 +1421,16 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
     @Override
     public void onYuehuiBought(ALXmppEvent event) {
         super.onYuehuiBought(event);
-        int errorCode = event.getCode();
+        int errorCode = event.getResponseCode();
 
         if (errorCode == 0) {
             heartGiven = true;
-            int count = event.getCount();
+            int count = event.getIntData();
             TextView flowerCount = (TextView) findViewById(R.id.flower_increase);
             // The increase is computed before heartCount is overwritten. For example, 5 to 8 shows
             // "3".
             flowerCount.setText(count - heartCount + "");
-            heartCount = event.getCount();
+            heartCount = event.getIntData();
 
             // The popup may never have been shown, or may already be closed.
             if (popupWindow != null && popupWindow.isShowing()) {
@@ -1450,7 +1450,7 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
     public void onXiehouRequestResult(ALXmppEvent event) {
         super.onXiehouRequestResult(event);
         selectedUser = (User) event.getData();
-        int errorCode = event.getCode();
+        int errorCode = event.getResponseCode();
 
         // Code 801 opens the gift popup and empties the card area instead of showing a user.
         if (errorCode == codeNotAvailable) {
@@ -1468,7 +1468,7 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
             }
 
             if (selectedUser != null) {
-                countText.setText(selectedUser.getHeartCount() + "");
+                countText.setText(selectedUser.getCount() + "");
             }
         }
     }
@@ -1512,7 +1512,7 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
             }
 
             vh.countText.setText("x" + ((LuckHeart) items.get(position)).getCount());
-            vh.descText.setText(((LuckHeart) items.get(position)).getPrice());
+            vh.descText.setText(((LuckHeart) items.get(position)).getJindou());
 
             if (vh != null) {
                 // The LuckHeart is stored on the buy button, so that onClick can send it through

@@ -31,9 +31,9 @@ import com.elvavan.cnmeach.constants.SligConfig;
 import com.elvavan.cnmeach.listener.AnimationEndListener;
 import com.elvavan.cnmeach.newpack.util.DataUtils;
 import com.elvavan.cnmeach.newpack.util.MyBalanceUtils;
-import com.elvavan.cnmeach.newpack.util.popwindow.ALPopWindowUtils$NewPopWindowCallback;
+import com.elvavan.cnmeach.newpack.util.popwindow.ALPopWindowUtils;
 import com.elvavan.cnmeach.newpack.view.dialog.AlertDialogCreator;
-import com.elvavan.cnmeach.newpack.view.gift.GiftPopWindow$OnSendGiftButtonClickCallback;
+import com.elvavan.cnmeach.newpack.view.gift.GiftPopWindow;
 import com.elvavan.cnmeach.util.ALlog;
 import com.elvavan.cnmeach.util.AlertDialogUtil;
 import com.elvavan.cnmeach.util.MyToastUtil;
@@ -54,7 +54,7 @@ import net.calnovan.ALXmppEventType;
  * the caller instead of sending it.
  */
 public class GiftCategoryActivity extends TitleBarActivity implements
-		BaseActivity$NoticeAreaEventListener, ALPopWindowUtils$NewPopWindowCallback, GiftPopWindow$OnSendGiftButtonClickCallback {
+		BaseActivity$NoticeAreaEventListener, ALPopWindowUtils.NewPopWindowCallback, GiftPopWindow.OnSendGiftButtonClickCallback {
 	/**
 	 * Holds the live screen so that other screens and the send paths can finish it. It is cleared
 	 * in finish().
@@ -230,7 +230,7 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 	@Override
 	protected void onStop() {
 		super.onStop();
-		App.from(this).getActivityMonitor().setActivityState(false, "GiftCategoryActivity");
+		App.getApplication(this).getBitmapCache().trimMemory(false, "GiftCategoryActivity");
 	}
 
 	/**
@@ -255,7 +255,7 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 			this.giftAdapter.recycle();
 			this.giftAdapter = null;
 		}
-		App.from(this).getActivityMonitor().setActivityState(true, "GiftCategoryActivity");
+		App.getApplication(this).getBitmapCache().trimMemory(true, "GiftCategoryActivity");
 	}
 
 	/**
@@ -278,7 +278,7 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 		setSlideMode(SligConfig.NON);
 		setRightHidden(true);
 
-		LayoutInflater inflater = App.layoutInflater;
+		LayoutInflater inflater = App.layoutinflater;
 		final View view = inflater.inflate(R.layout.view_gift_category_title_layout, null);
 		titleText = (TextView) view.findViewById(R.id.text_gift_category_title);
 		backView = view.findViewById(R.id.view_back);
@@ -358,13 +358,13 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 				public void run() {
 					if (GiftCategoryActivity.this.isFinishing())
 						return;
-					GiftCategoryActivity.this.bindViews(App.giftManager.getCategories());
+					GiftCategoryActivity.this.bindViews(App.dbUtil.getAllGiftCategory());
 				}
 			}, 500L);
 
 		}
 		registerEventReceiver();
-		setNoticeListView(this.giftListView);
+		attachScrollListener(this.giftListView);
 	}
 
 	@Override
@@ -398,7 +398,7 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 					this, this);
 			this.giftAdapter.setSendGiftCallback(this);
 			this.giftAdapter.setSelectable(this.isThrowBall);
-			this.giftAdapter.setSourceName("GiftCategoryActivity");
+			this.giftAdapter.setRecyleTag("GiftCategoryActivity");
 			
 			this.giftListView.setAdapter(this.giftAdapter);
 			this.giftAdapter.notifyDataSetChanged();
@@ -414,7 +414,7 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 		// categoryGridAdapter is created by initCategoryGrid just above. Calling this earlier
 		// would throw.
 		categoryGridAdapter.notifyDataSetChanged();
-		runOnMainThread(new Runnable() {
+		runOnUiThread(new Runnable() {
 			public void run() {
 				if (GiftCategoryActivity.this.isFinishing())
 					return;
@@ -443,9 +443,9 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 
 	final void toggleMenu() {
 		if (menuOpen) {
-			dismissPopWindow();
+			hideNotice();
 		} else {
-			showPopWindow();
+			showNotice();
 		}
 	}
 
@@ -516,16 +516,16 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 	 * Loads the current category's gifts in the order given by the key into sortedGifts. An
 	 * unknown key leaves the list empty. The return value is always "".
 	 */
-	private String sendTaskBroadcast(String paramString) {
+	String sendTaskBroadcast(String paramString) {
 		this.sortedGifts.clear();
 		if (TextUtils.isEmpty(paramString)) {
-			sortedGifts = App.giftManager.getCategoryGifts(this.categoryId);
+			sortedGifts = App.dbUtil.loadCurGiftsByCategoryId(this.categoryId);
 		} else if (paramString.equals(this.sortSellKey)) {
-			sortedGifts = App.giftManager.getCategoryGiftsBySales(this.categoryId);
+			sortedGifts = App.dbUtil.loadCurGiftsByCategoryIdOrderBySell(this.categoryId);
 		} else if (paramString.equals(this.sortPriceUpKey)) {
-			sortedGifts = App.giftManager.getCategoryGiftsByPrice(this.categoryId, true);
+			sortedGifts = App.dbUtil.loadCurGiftsByCategoryIdOrderByPrice(this.categoryId, true);
 		} else if (paramString.equals(this.sortPriceDownKey)) {
-			sortedGifts = App.giftManager.getCategoryGiftsByPrice(this.categoryId, false);
+			sortedGifts = App.dbUtil.loadCurGiftsByCategoryIdOrderByPrice(this.categoryId, false);
 		}
 
 		return "";
@@ -658,13 +658,13 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 
 	}
 
-	private void refreshGiftList(ArrayList paramArrayList) {
+	void refreshGiftList(ArrayList paramArrayList) {
 		this.displayedGifts.clear();
 		this.displayedGifts.addAll(paramArrayList);
 		this.giftAdapter.notifyDataSetChanged();
 	}
 
-	private void updateGiftLists(ArrayList paramArrayList1,
+	void updateGiftLists(ArrayList paramArrayList1,
 			ArrayList paramArrayList2) {
 		this.displayedGifts.clear();
 		this.displayedGifts.addAll(paramArrayList1);
@@ -675,16 +675,16 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 	/**
 	 * Same key scheme as sendTaskBroadcast, but for the newest gifts. An unknown key returns null.
 	 */
-	private ArrayList loadGiftsFor(String paramString) {
+	ArrayList loadGiftsFor(String paramString) {
 		ArrayList locaArrayList = null;
 		if (TextUtils.isEmpty(paramString)) {
-			locaArrayList = App.giftManager.getNewestGifts();
+			locaArrayList = App.dbUtil.loadCurGiftsListByCategory();
 		} else if (paramString.equals(sortSellKey)) {
-			 locaArrayList = App.giftManager.getNewestGiftsBySales();
+			 locaArrayList = App.dbUtil.loadCurGiftsListOrderBySell();
 		} else if (paramString.equals(sortPriceUpKey)) {
-			 locaArrayList = App.giftManager.getNewestGiftsByPrice(true);
+			 locaArrayList = App.dbUtil.loadCurGiftsListOrderByPrice(true);
 		} else if (paramString.equals(sortPriceDownKey)) {
-			locaArrayList = App.giftManager.getNewestGiftsByPrice(false);
+			locaArrayList = App.dbUtil.loadCurGiftsListOrderByPrice(false);
 		}
 		return locaArrayList;
 	}
@@ -702,9 +702,9 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 				&& balanceText.matches("\\d*")) {
 			int acutal = Integer.parseInt(balanceText);
 			if (isGift) {
-				amount = MyBalanceUtils.getGiftBalanceGap(acutal);
+				amount = MyBalanceUtils.myJindouDiference(acutal);
 			} else {
-				amount = MyBalanceUtils.getCoinBalanceGap(acutal);
+				amount = MyBalanceUtils.myGoldDiference(acutal);
 			}
 		}
 		return Math.abs(amount);
@@ -728,12 +728,12 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 	}
 
 	@Override
-	public void onSendGift(Gifts gift, boolean noticeAll) {
+	public void onSendGiftButtonClickCallback(Gifts gift, boolean noticeAll) {
 		if (gift != null) {
 			// Logs the gift id, whether it is free, and whether it is announced site-wide.
-			UmengUtils.onEvent(this, "SEND_GIFT",
+			UmengUtils.markEvent(this, "SEND_GIFT",
 					new String[] { "\u793c\u7269ID", "\u662f\u5426\u514d\u8d39", "\u662f\u5426\u5168\u7ad9\u901a\u544a" },
-					new String[] { gift.getId(), "free".equals(gift.getPayType()) ? "\u662f" : "\u5426",
+					new String[] { gift.getId(), "free".equals(gift.getType()) ? "\u662f" : "\u5426",
 							noticeAll ? "\u662f" : "\u5426" });
 			if (!App.isConnected()) {
 				return;
@@ -747,8 +747,8 @@ public class GiftCategoryActivity extends TitleBarActivity implements
                             Toast.makeText(this, R.string.cannot_give_gift,
                                     Toast.LENGTH_SHORT).show();
                         } else {
-                            if (gift.isCustom()) {
-                                MyToastUtil.getInstance().showWarning("不能抛出定制礼物");
+                            if (gift.isCustomGift()) {
+                                MyToastUtil.getInstance().showToastOnCenter("不能抛出定制礼物");
                             } else {
                                 Intent localIntent = new Intent();
                                 localIntent.putExtra("gift", gift);
@@ -762,8 +762,8 @@ public class GiftCategoryActivity extends TitleBarActivity implements
                         }
                     } else {
                         if (targetUser != null) {
-							if (this.targetUser.giftBlocked) {
-								MyToastUtil.getInstance().show(getString(R.string.allowgift_true));
+							if (this.targetUser.isBlackMe) {
+								MyToastUtil.getInstance().showToastOnCenter(getString(R.string.allowgift_true));
 								if (this.closeAfterSend) {
 									finish();
 									// instance is this activity, so this repeats the finish()
@@ -778,8 +778,8 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 								return;
 							}
 
-                            if (this.targetUser.isGiftDisabled()) {
-                                MyToastUtil.getInstance().show(getString(R.string.allowgift_false));
+                            if (this.targetUser.isInblacklist()) {
+                                MyToastUtil.getInstance().showToastOnCenter(getString(R.string.allowgift_false));
                                 if (this.closeAfterSend) {
                                     finish();
                                     if (instance != null) {
@@ -797,7 +797,7 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 							// Uses the VIP-level price, and falls back to the base price if that
 							// is not numeric. A non-numeric base price reaches the outer catch and
 							// nothing is sent.
-							myWool = Integer.parseInt(gift.getPriceFor(App.vipLevel));
+							myWool = Integer.parseInt(gift.getPriceOf(App.myVcard));
 						} catch (NumberFormatException e) {
 							myWool = Integer.parseInt(gift.getPrice());
 						}
@@ -806,22 +806,22 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 						// gift currency.
 						int errorCode = 601;
 						boolean balance;
-						if(gift.getCurrencyType().equals(Gifts.CURRENCY_TYPE_GIFT)){
+						if(gift.getMoneyType().equals(Gifts.MONEY_TYPE_YUANBAO)){
 							errorCode = this.errorCodeGiftBalance;
-							balance = MyBalanceUtils.isGiftBalanceEnough(myWool);
+							balance = MyBalanceUtils.myJindouEnough(myWool);
 						}else{
-							balance = MyBalanceUtils.isCoinBalanceEnough(myWool);
+							balance = MyBalanceUtils.myGoldEnough(myWool);
 						}
 						
 						if (balance){
 							// Custom gifts go to the editor first. Sending happens in
 							// handleCameraResult when it returns request code 100.
-							if(gift.isCustom()){
+							if(gift.isCustomGift()){
 								Intent intentEdit = new Intent(this,
 										EditGiftAcitivty.class);
-								gift.setNoticeAll(noticeAll);
-								gift.setTargetJid(this.targetUser.getJid());
-								gift.setNoticeAll(noticeAll);
+								gift.setNotice(noticeAll);
+								gift.setJid(this.targetUser.getJid());
+								gift.setNotice(noticeAll);
 								intentEdit.putExtra("gift", gift);
 								startActivityForResultDefault(intentEdit, 100);
 							}else{
@@ -831,7 +831,7 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 								intent.putExtra("jid", this.targetUser.getJid());
 								intent.putExtra("notice", noticeAll);
 								this.sendBroadcast(intent);
-								// Saved so that onGiftSent can refer to the gift just sent.
+								// Saved so that the result of the send can refer to the gift just sent.
 								this.pendingGift = gift;
 								this.sendBroadcast(new Intent(Events.ACTION_GIFT_PAGE_REFRESH));
 								if (this.closeAfterSend) {
@@ -843,7 +843,7 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 										NewFriendInfo.instance.finish();
 									}
 								}else{
-									onGiftSent();
+									showProgress();
 								}
 							}
 						}else{
@@ -875,37 +875,36 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 			desStr = exceedStr;
 		}
 		balance = String.format(desStr, getBalanceAmount(isGift));
-		if (!App.useNewDialog) {
+		if (!App.isUseNewDialog) {
 			final AlertDialogUtil dialog = new AlertDialogUtil(GiftCategoryActivity.this,
 					false, false, getResources().getString(
 							R.string.txt_win_error), balance, null);
-			dialog.setExtraMessage(getString(R.string.is_gc_continue));
-			dialog.setLeftButtonBackground(R.drawable.dialog_button_no_pay);
-			dialog.setLeftButtonListener(new DialogInterface.OnDismissListener() {
-				public void onDismiss(DialogInterface dialogInterface) {
-					dialogInterface.dismiss();
+			dialog.setRightButtonName(getString(R.string.is_gc_continue));
+			dialog.setLeftKeySelector(R.drawable.dialog_button_no_pay);
+			dialog.setLeftKeyListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					dialog.dismissDialog();
 				}
 			});
-			dialog.setRightButtonBackground(R.drawable.dialog_button_pay);
-			dialog.setRightButtonHandler(new Handler() {
-				public void handleMessage(Message msg) {
-					super.handleMessage(msg);
-					dialog.dismiss();
+			dialog.setRightKeySelector(R.drawable.dialog_button_pay);
+			dialog.setRightKeyListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					dialog.dismissDialog();
 				}
 			});
-			dialog.show();
+			dialog.showDialog();
 		} else {
-			AlertDialogCreator dialog = AlertDialogCreator.create(this, false);
+			AlertDialogCreator dialog = AlertDialogCreator.createOneButtonNormalDialog(this, false);
 			dialog.setMessage(balance);
 			dialog.setTitle(getString(R.string.txt_win_error));
-			dialog.setButtonBackground(R.drawable.dialog_button_pay);
+			dialog.setLeftKeySelector(R.drawable.dialog_button_pay);
 			dialog
-					.setPositiveListener(new DialogInterface.OnClickListener() {
+					.setPostiveButtonListener(new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialogInterface, int whichButton) {
 							dialogInterface.dismiss();
 						}
 					});
-			dialog.show();
+			dialog.showDialog();
 		}
 	}
 
@@ -940,54 +939,53 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 		String content = String.format(
 				getResources().getString(
 						R.string.exceed_balance), current);
-		if (!App.useNewDialog) {
+		if (!App.isUseNewDialog) {
 			final AlertDialogUtil localAlertDialogUtil = new AlertDialogUtil(this,
 					false, false,
 					getResources().getString(R.string.txt_win_error), content,
 					null);
 
-			localAlertDialogUtil.setExtraMessage(getString(R.string.is_gc_continue));
-			localAlertDialogUtil.setLeftButtonBackground(R.drawable.dialog_button_no_pay);
+			localAlertDialogUtil.setRightButtonName(getString(R.string.is_gc_continue));
+			localAlertDialogUtil.setLeftKeySelector(R.drawable.dialog_button_no_pay);
 			localAlertDialogUtil
-					.setLeftButtonListener(new DialogInterface.OnDismissListener() {
-						public void onDismiss(DialogInterface paramAnonymousDialogInterface) {
-							paramAnonymousDialogInterface.dismiss();
+					.setLeftKeyListener(new View.OnClickListener() {
+						public void onClick(View paramAnonymousView) {
+							localAlertDialogUtil.dismissDialog();
 						}
 					});
-			localAlertDialogUtil.setRightButtonHandler(new Handler() {
-				public void handleMessage(Message paramAnonymousMessage) {
-					super.handleMessage(paramAnonymousMessage);
-					localAlertDialogUtil.dismiss();
+			localAlertDialogUtil.setRightKeyListener(new View.OnClickListener() {
+				public void onClick(View paramAnonymousView) {
+					localAlertDialogUtil.dismissDialog();
 				}
 			});
-			localAlertDialogUtil.show();
+			localAlertDialogUtil.showDialog();
 		} else {
-			final AlertDialogCreator dialog = AlertDialogCreator.create(
+			final AlertDialogCreator dialog = AlertDialogCreator.createOneButtonNormalDialog(
 					GiftCategoryActivity.this, false);
 
 			dialog.setTitle(getString(R.string.txt_win_error));
 			dialog.setMessage(content);
 			dialog
-					.setPositiveListener(new DialogInterface.OnClickListener() {
+					.setPostiveButtonListener(new DialogInterface.OnClickListener() {
 						public void onClick(
 								DialogInterface paramAnonymousDialogInterface,
 								int paramAnonymousInt) {
 							paramAnonymousDialogInterface.dismiss();
 						}
 					});
-			dialog.show();
+			dialog.showDialog();
 		}
 	}
 
 	@Override
-	public void checkShareFailure() {
+	public void onShow() {
 		// Called when the pop window opens. toggleMenu uses menuOpen to decide whether to dismiss
 		// or show it.
 		menuOpen = true;
 	}
 
 	@Override
-	public void restartIfNeeded() {
+	public void onDismiss() {
 		menuOpen = false;
 		setBackgroundResById(R.id.view_back, R.drawable.general_more);
 
@@ -1123,7 +1121,11 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 	}
 
 	@Override
-	public void onNoticeAreaEvent() {
+	public void onTimeout() {
+	}
+
+	@Override
+	public void onPopWindowClosed() {
 	}
 
 	/**
@@ -1143,11 +1145,11 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 		localIntent.setAction(Events.ACTION_REQUEST_GIVE_GIFT_TO_USER);
 		// gift is never null-checked, so a result without a "gift" extra throws here.
 		localIntent.putExtra("id", gift.getId());
-		localIntent.putExtra("jid", gift.getTargetJid());
-		localIntent.putExtra("notice", gift.isNoticeAll());
+		localIntent.putExtra("jid", gift.getJid());
+		localIntent.putExtra("notice", gift.isNotice());
 		localIntent.putExtra("fileid", fileid);
 		localIntent.putExtra("txt", txt);
-		localIntent.putExtra("voclen", gift.getVoiceLength());
+		localIntent.putExtra("voclen", gift.getVoclen());
 		this.sendBroadcast(localIntent);
 
 		if (this.closeAfterSend) {
@@ -1159,27 +1161,27 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 				NewFriendInfo.instance.finish();
 			}
 		}else{
-			onGiftSent();
+			showProgress();
 		}
 	}
 
 	final void showTipDialog() {
-		AlertDialogCreator dialog = AlertDialogCreator.create(this, false);
+		AlertDialogCreator dialog = AlertDialogCreator.createOneButtonNormalDialog(this, false);
 		dialog.setMessage(getString(R.string.gift_tip_message));
-		dialog.setSubMessage(getString(R.string.gift_tip_detail));
-		dialog.setPositiveListener(new DialogInterface.OnClickListener() {
+		dialog.setSecondMessage(getString(R.string.gift_tip_detail));
+		dialog.setPostiveButtonListener(new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialogInterface, int whichButton) {
 				dialogInterface.dismiss();
 			}
 		});
-		dialog.show();
+		dialog.showDialog();
 	}
 
 	@Override
 	public void onNewMessageHint(ALXmppEvent paramALXmppEvent) {
 		super.onNewMessageHint(paramALXmppEvent);
 		if (paramALXmppEvent.getType() == ALXmppEventType.SHOW_NEW_MESSAGE_HINT) {
-			DataUtils.updateMessageHint(this, this.messageHintView);
+			DataUtils.showNewMessageHint(this, this.messageHintView);
 		}
 	}
 }

@@ -41,7 +41,7 @@ class GiftListReceiver extends BroadcastReceiver {
                     activity.giftList.addAll(receivedGifts);
 
                     if (!activity.jidMissing) {
-                        ALNewBieGuideManager.getInstance().showGuide(activity,
+                        ALNewBieGuideManager.getManager().showGiftTip(activity,
                                 activity.giftList);
                     }
                 } else {
@@ -53,8 +53,8 @@ class GiftListReceiver extends BroadcastReceiver {
             } else if (action.equals(Events.NOTIFY_UI_USE_GIFT_SUCCESS)) {
                 Gifts received = (Gifts) intent.getSerializableExtra("gift");
                 // The static pop window view is null when no gift pop window has been built yet.
-                if (received != null && GiftPopWindow.descriptionView != null) {
-                    GiftPopWindow.descriptionView.setText(received.getDescription());
+                if (received != null && GiftPopWindow.new_receiver_data != null) {
+                    GiftPopWindow.new_receiver_data.setText(received.getDesc());
                 }
             } else if (action.equals(Events.NOTIFY_UI_DOWNLOAD_GIFT_PICTURE_SUCCESS)) {
                 String type = intent.getStringExtra("path");

@@ -53,6 +53,7 @@ public class InputActivity extends TitleBarActivity {
 				break;
 		}
 		input.setSelection(input.getText().length());
+		rightUseImageButton(false);
 		setRightButtonName(R.string.string_save);
 		hideRightButton(false);
 		setRightButtonClickListener(new View.OnClickListener() {

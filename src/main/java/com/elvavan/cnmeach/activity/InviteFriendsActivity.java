@@ -122,7 +122,7 @@ public class InviteFriendsActivity extends TitleBarActivity implements
 	}
 
 	protected void initLayout(View parent) {
-		super.initLayout(parent);
+		super.onViewAttached(parent);
 		App.registerActivity(this, this.getClass().getSimpleName());
 		setSlideMode(SligConfig.NON);
 		addCustomLeftView(R.layout.comm_back_layout);
@@ -149,10 +149,10 @@ public class InviteFriendsActivity extends TitleBarActivity implements
 	}
 
 	private void loadTaskData() {
-		if (App.isOnline()) {
-			httpManager.request(VersionConfig.REWARD_MISSION_DETAIL_URL);
-			httpManager.request(VersionConfig.REWARD_MISSION_URL + "/task/main");
-			httpManager.request(VersionConfig.REWARD_MISSION_URL + "/task/daily_list");
+		if (App.isNetAviable()) {
+			httpManager.doGetMethod(VersionConfig.REWARD_MISSION_DETAIL_URL);
+			httpManager.doGetMethod(VersionConfig.REWARD_MISSION_URL + "/task/main");
+			httpManager.doGetMethod(VersionConfig.REWARD_MISSION_URL + "/task/daily_list");
 		}
 	}
 
@@ -161,7 +161,7 @@ public class InviteFriendsActivity extends TitleBarActivity implements
 		findViewById(R.id.btnRule).setOnClickListener(this);
 		linkEditText = (EditText) findViewById(R.id.linkEditText);
 		linkEditText.setText("http://m.app.example/");
-		App.settings.inviteUrl = "http://m.app.example/";
+		App.myVcard.inviteUrl = "http://m.app.example/";
 		InputMethodManager inputMethodManager = (InputMethodManager) this
 				.getSystemService(this.INPUT_METHOD_SERVICE);
 		inputMethodManager.hideSoftInputFromWindow(
@@ -186,7 +186,7 @@ public class InviteFriendsActivity extends TitleBarActivity implements
 			public boolean onLongClick(View v) {
 				InviteFriendsActivity.copyToClipboard(linkEditText.getText()
 						.toString(), getBaseContext());
-				MyToastUtil.getInstance().showShortToast(
+				MyToastUtil.getInstance().showToastOnCenter(
 						getResources().getString(R.string.msg_copy_success));
 				// Returning false lets the default long-click handling run after the copy.
 				return false;
@@ -208,7 +208,7 @@ public class InviteFriendsActivity extends TitleBarActivity implements
 	}
 
 	@Override
-	public void onTableItemClick(int position) {
+	public void onClick(int position) {
 		// Position indexes itemTypes, so this is only valid while the rows and itemTypes were
 		// built together in buildMenuItems.
 		int whichCase = (Integer) itemTypes.get(position);
@@ -226,14 +226,14 @@ public class InviteFriendsActivity extends TitleBarActivity implements
 			startShare(selectedType);
 			break;
 		case typeFour:
-			InviteUserActivity.launch(this, 2);
+			InviteUserActivity.start(this, 2);
 			break;
 		case typeFive:
 			selectedType = typeTwelve;
 			startShare(selectedType);
 			break;
 		case typeSix:
-			copyInviteText();
+			copyToClipboard(linkEditText.getText().toString(), getBaseContext());
 			break;
 		default:
 			break;
@@ -253,8 +253,8 @@ public class InviteFriendsActivity extends TitleBarActivity implements
 	public void onInviteCodeResult(ALXmppEvent event) {
 		super.onInviteCodeResult(event);
 		hideProgress();
-		inviteCode = event.getInviteCode();
-		inviteLink = event.getInviteLink();
+		inviteCode = event.getStrData1();
+		inviteLink = event.getStrData2();
 		// The pending invite is replayed only once. The flag is cleared first, so an empty result
 		// re-enters sendInvite, which may request the code again.
 		if (pendingSend) {
@@ -296,57 +296,57 @@ public class InviteFriendsActivity extends TitleBarActivity implements
 		tableView.setClickListener(this);
 
 		firstItem = new ALBasicListItem(this);
-		firstItem.titleText.setTextColor(getResources().getColor(
+		firstItem.title.setTextColor(getResources().getColor(
 				R.color.font_black_common));
-		firstItem.iconView.setBackgroundResource(R.drawable.img_invite_friend_invite);
-		firstItem.titleText.setText(R.string.invite_invite_friend);
+		firstItem.image.setBackgroundResource(R.drawable.img_invite_friend_invite);
+		firstItem.title.setText(R.string.invite_invite_friend);
 		ViewItem viewItem_one = new ViewItem(firstItem);
 		tableView.addViewItem(viewItem_one);
 		itemTypes.add(typeOne);
 
 		secondItem = new ALBasicListItem(this);
-		secondItem.titleText.setTextColor(getResources().getColor(
+		secondItem.title.setTextColor(getResources().getColor(
 				R.color.font_black_common));
-		secondItem.iconView
+		secondItem.image
 				.setBackgroundResource(R.drawable.img_invite_friend_weixin);
-		secondItem.titleText.setText(R.string.invite_invite_friend_weixin);
+		secondItem.title.setText(R.string.invite_invite_friend_weixin);
 		ViewItem viewItem_one_2 = new ViewItem(secondItem);
 		tableView.addViewItem(viewItem_one_2);
 		itemTypes.add(typeTwo);
 
 		thirdItem = new ALBasicListItem(this);
-		thirdItem.titleText.setTextColor(getResources().getColor(
+		thirdItem.title.setTextColor(getResources().getColor(
 				R.color.font_black_common));
-		thirdItem.iconView.setBackgroundResource(R.drawable.img_invite_friend_weibo);
-		thirdItem.titleText.setText(R.string.invite_invite_friend_weibo);
+		thirdItem.image.setBackgroundResource(R.drawable.img_invite_friend_weibo);
+		thirdItem.title.setText(R.string.invite_invite_friend_weibo);
 		ViewItem viewItem_one_3 = new ViewItem(thirdItem);
 		tableView.addViewItem(viewItem_one_3);
 		itemTypes.add(typeThree);
 
 		fourthItem = new ALBasicListItem(this);
-		fourthItem.titleText.setTextColor(getResources().getColor(
+		fourthItem.title.setTextColor(getResources().getColor(
 				R.color.font_black_common));
-		fourthItem.iconView
+		fourthItem.image
 				.setBackgroundResource(R.drawable.img_invite_friend_contacts);
-		fourthItem.titleText.setText(R.string.invite_invite_friend_contacts);
+		fourthItem.title.setText(R.string.invite_invite_friend_contacts);
 		ViewItem viewItem_two = new ViewItem(fourthItem);
 		tableView.addViewItem(viewItem_two);
 		itemTypes.add(typeFour);
 
 		fifthItem = new ALBasicListItem(this);
-		fifthItem.titleText.setTextColor(getResources().getColor(
+		fifthItem.title.setTextColor(getResources().getColor(
 				R.color.font_black_common));
-		fifthItem.iconView.setBackgroundResource(R.drawable.img_invite_friend_sms);
-		fifthItem.titleText.setText(R.string.invite_invite_friend_sms);
+		fifthItem.image.setBackgroundResource(R.drawable.img_invite_friend_sms);
+		fifthItem.title.setText(R.string.invite_invite_friend_sms);
 		ViewItem viewItem_three = new ViewItem(fifthItem);
 		tableView.addViewItem(viewItem_three);
 		itemTypes.add(typeFive);
 
 		sixthItem = new ALBasicListItem(this);
-		sixthItem.titleText.setTextColor(getResources().getColor(
+		sixthItem.title.setTextColor(getResources().getColor(
 				R.color.font_black_common));
-		sixthItem.iconView.setBackgroundResource(R.drawable.img_invite_friend_copy);
-		sixthItem.titleText.setText(R.string.invite_invite_friend_txt);
+		sixthItem.image.setBackgroundResource(R.drawable.img_invite_friend_copy);
+		sixthItem.title.setText(R.string.invite_invite_friend_txt);
 		ViewItem viewItem_four = new ViewItem(sixthItem);
 		tableView.addViewItem(viewItem_four);
 		itemTypes.add(typeSix);
@@ -364,7 +364,7 @@ public class InviteFriendsActivity extends TitleBarActivity implements
 		if (!hasInviteData()) {
 			pendingSend = true;
 			pendingUseWeixin = useWeixin;
-			MyToastUtil.getInstance().showToast(getString(R.string.invite_data_loading));
+			MyToastUtil.getInstance().showToastOnCenter(getString(R.string.invite_data_loading));
 			requestInviteInfo();
 		} else {
 			String shareText = "";
@@ -378,7 +378,7 @@ public class InviteFriendsActivity extends TitleBarActivity implements
 			if (!useWeixin) {
 				TelePhoneUtils.sendSms(this, phoneNumber, shareText);
 			} else {
-				WeiXinShare.share(this, shareText, shareLink);
+				WeiXinShare.shareToWeixinNormal(this, shareText, shareLink);
 			}
 			// The invite data is consumed after each send, so the next invite fetches a fresh code
 			// and link.
@@ -390,7 +390,7 @@ public class InviteFriendsActivity extends TitleBarActivity implements
 	private void requestInviteInfo() {
 		// While offline, no request is made, yet pendingSend stays set, so a later result would
 		// still trigger the send.
-		if (App.isOnline()) {
+		if (App.isNetAviable()) {
 			showProgress();
 			sendBroadcast(new Intent(Events.REQUEST_INVITE_CODE));
 		}
@@ -416,7 +416,7 @@ public class InviteFriendsActivity extends TitleBarActivity implements
 						.captureView(InviteFriendsActivity.this,
 								R.id.img_share);
 
-				WeiboShareUtil.saveImage(App.imageCacheDir, bitmap,
+				WeiboShareUtil.saveImage(App.IMAGE_PATH, bitmap,
 						new SaveImageCallback() {
 
 							@Override
@@ -458,7 +458,7 @@ public class InviteFriendsActivity extends TitleBarActivity implements
 				shareWeiboByType(type);
 				break;
 			case 2:
-				MyToastUtil.getInstance().showToast(
+				MyToastUtil.getInstance().showToastOnCenter(
 						getString(R.string.take_image_for_sharing_failed));
 				break;
 			default:
@@ -468,15 +468,15 @@ public class InviteFriendsActivity extends TitleBarActivity implements
 	};
 
 	private void shareWeiboByType(int selectedType) {
-		App.isSharing = true;
-		ArrayList<WeiboShareMenuItem> list = WeiboShareUtil.getShareMenuItems(this);
+		App.isNewInvateTask = true;
+		ArrayList<WeiboShareMenuItem> list = WeiboShareUtil.getDefaultShareMenuItem(this);
 		ShareContentParam param = new ShareContentParam();
 		// A fixed content type is used for all share targets.
-		param.type = 11;
-		if (!TextUtils.isEmpty(missionInfo.content)) {
-			param.content = missionInfo.content;
+		param.mShareType = 11;
+		if (!TextUtils.isEmpty(missionInfo.share)) {
+			param.shareContent = missionInfo.share;
 		} else {
-			param.content = fallbackTitle;
+			param.shareContent = fallbackTitle;
 		}
 		int flag = 0;
 		String link = "";
@@ -485,14 +485,14 @@ public class InviteFriendsActivity extends TitleBarActivity implements
 			// The target indexes 0, 1 and 3 assume the order of the list returned by
 			// getShareMenuItems. Only Weibo passes the image path, and only the WeChat target
 			// passes shareLink. SMS passes an empty link.
-			flag = list.get(0).shareType;
+			flag = list.get(0).shareTo;
 			link = imagePath;
 			break;
 		case typeTwelve:
-			flag = list.get(1).shareType;
+			flag = list.get(1).shareTo;
 			break;
 		case typeThirteen:
-			flag = list.get(3).shareType;
+			flag = list.get(3).shareTo;
 			link = shareLink;
 			break;
 		}
@@ -501,14 +501,14 @@ public class InviteFriendsActivity extends TitleBarActivity implements
 	}
 
 	@Override
-	public void onTaskMenuSelected(TaskMenuInfo home, TaskMenuInfo fate,
+	public void onGetTaskMenu(TaskMenuInfo home, TaskMenuInfo fate,
 			TaskMenuInfo facefloat, TaskMenuInfo treedetail, int code) {
 		if (code == 200) {
 			// The mission and task ids both come from treedetail. The other menu infos are
 			// ignored, and non-200 codes leave missionInfo unchanged.
-			missionInfo.setMissionId(treedetail.getId());
-			missionInfo.setTaskId(treedetail.getId());
-			missionInfo.setCount(treedetail.getCount() + "");
+			missionInfo.setId(treedetail.getTaskId());
+			missionInfo.setTask_id(treedetail.getTaskId() + "");
+			missionInfo.setTask_progress(treedetail.getComplete() + "");
 		}
 	}
 
@@ -555,7 +555,7 @@ public class InviteFriendsActivity extends TitleBarActivity implements
 	public void onWeiboShareCallback() {
 		super.onWeiboShareCallback();
 		ALlog.logDebug("Weibo--回调到了没，擦！");
-		MyToastUtil.getInstance().showShortToast(
+		MyToastUtil.getInstance().showToastOnCenter(
 				InviteFriendsActivity.this
 						.getString(R.string.weibo_share_canceled));
 	}

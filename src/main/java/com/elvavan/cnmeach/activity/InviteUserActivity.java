@@ -27,6 +27,7 @@ import com.elvavan.cnmeach.util.ALlog;
 import com.elvavan.cnmeach.util.MyToastUtil;
 import com.elvavan.cnmeach.weiboshare.IWeiboShare.Callback;
 import com.elvavan.cnmeach.weiboshare.ShareContentParam;
+import com.elvavan.cnmeach.weiboshare.WeiboShareUtil;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
@@ -69,12 +70,12 @@ public class InviteUserActivity extends TitleBarActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		App.registerPage(this, pageName);
+		App.registerActivity(this, pageName);
 
 		// userType must be read before the views and data are set up, because the title, the
 		// loader and the click handling all branch on it.
 		onPrepareData();
-		setupViews(null);
+		onViewAttached(null);
 		// This starts loading the list for the chosen type. The adapter built in setupViews must
 		// already exist before the contacts callback fires. TYPE_INVITE_CODE loads nothing here,
 		// and its progress is hidden by the account result.
@@ -108,14 +109,14 @@ public class InviteUserActivity extends TitleBarActivity implements
 	protected void onStop() {
 
 		super.onStop();
-		App.getApp(this).getActivityRecorder().record(false, pageName);
+		App.getApplication(this).getBitmapCache().trimMemory(false, pageName);
 	}
 
 	@Override
 	protected void onDestroy() {
 
 		super.onDestroy();
-		App.getApp(this).getActivityRecorder().record(true, pageName);
+		App.getApplication(this).getBitmapCache().trimMemory(true, pageName);
 	}
 
 	@Override
@@ -126,7 +127,7 @@ public class InviteUserActivity extends TitleBarActivity implements
 		// onRegisterListeners catches the exception from a second unregister.
 		onRegisterListeners();
 
-		cancelTimeout();
+		cancelDelayedMessages();
 	}
 
 	@Override
@@ -135,7 +136,7 @@ public class InviteUserActivity extends TitleBarActivity implements
 		super.finishActivity();
 		onRegisterListeners();
 
-		cancelTimeout();
+		cancelDelayedMessages();
 	}
 
 	@Override
@@ -146,9 +147,9 @@ public class InviteUserActivity extends TitleBarActivity implements
 	}
 
 	@Override
-	protected void setupViews(View parent) {
+	protected void onViewAttached(View parent) {
 
-		super.setupViews(parent);
+		super.onViewAttached(parent);
 
 		setSlideMode(SligConfig.NON);
 		setRightHidden(true);
@@ -163,7 +164,7 @@ public class InviteUserActivity extends TitleBarActivity implements
 	protected void onLoadState() {
 
 		super.onLoadState();
-		if (App.isLoggedIn()) {
+		if (App.isLogined()) {
 			showProgress();
 			Intent fetchIntent = new Intent(Events.ACTION_REQUEST_INVITE_ACCOUNT);
 			sendBroadcast(fetchIntent);
@@ -187,7 +188,7 @@ public class InviteUserActivity extends TitleBarActivity implements
 		showProgress();
 		switch (userType) {
 		case TYPE_PHONE:
-			ALContactsManager.getInstance().loadLocalContacts(this, this);
+			ALContactsManager.getLocalContactsManager().loadLocalContacts(this, this);
 			break;
 		case TYPE_WEIBO:
 			loadWeiboFriends();
@@ -257,9 +258,9 @@ public class InviteUserActivity extends TitleBarActivity implements
 					for (int i = 0; i < array.length(); i++) {
 						User user = new User();
 						user.setId(array.getJSONObject(i).optString("id"));
-						user.setNickname(array.getJSONObject(i).optString(
+						user.setNick(array.getJSONObject(i).optString(
 								"screen_name"));
-						user.setAvatarUrl(array.getJSONObject(i).optString(
+						user.setSmall_avatar(array.getJSONObject(i).optString(
 								"profile_image_url"));
 
 						users.add(user);
@@ -342,7 +343,7 @@ public class InviteUserActivity extends TitleBarActivity implements
 			pendingInvite = true;
 			pendingPosition = position;
 			onLoadState();
-			MyToastUtil.getInstance().showToast(getString(R.string.invite_wait));
+			MyToastUtil.getInstance().showToastOnCenter(getString(R.string.invite_wait));
 			return;
 		} 
 
@@ -405,7 +406,7 @@ public class InviteUserActivity extends TitleBarActivity implements
 		super.onWeiboShareCallback();
 		ALlog.logDebug("Weibo--回调到了没，擦！");
 		MyToastUtil.getInstance()
-				.showSuccessToast(getString(R.string.send_invite_success_message));
+				.showCustomToastOnCenter(getString(R.string.send_invite_success_message));
 	}
 
 	private TextObject createTextObject(String shareContent) {
@@ -441,7 +442,7 @@ public class InviteUserActivity extends TitleBarActivity implements
 		String shareTitle = getString(R.string.send_weibo_invite_message);
 		shareTitle = shareTitle + "http://m.invite.example/";
 
-		shareTitle = shareTitle + user.getShareSuffix();
+		shareTitle = shareTitle + user.getAtNick();
 		WeiboMultiMessage weibomsg = new WeiboMultiMessage();
 		weibomsg.textObject = createTextObject(shareTitle);
 		weibomsg.imageObject = createImageObject(getString(R.string
@@ -458,12 +459,12 @@ public class InviteUserActivity extends TitleBarActivity implements
 		ShareContentParam p = new ShareContentParam();
 		// The share type and the channel 4 passed below are fixed values. The shared content is
 		// the current user's invite URL with its domain stripped.
-		p.shareType = 9;
-		p.showTip = false;
-		p.content = stripDomain(App.currentUser
-				.getInviteUrl());
+		p.mShareType = 9;
+		p.isShareUrl = false;
+		p.bareJid = stripDomain(App.myVcard
+				.getJid());
 
-		shareToSimple(4, p, App.shareApi);
+		shareToSimple(4, p, WeiboShareUtil.getMeachLogoImageUrl());
 	}
 
 	public static void start(BaseActivity activity, int type) {
@@ -473,12 +474,12 @@ public class InviteUserActivity extends TitleBarActivity implements
 	}
 
 	@Override
-	public void shareChannelName(int requestId) {
+	public void onFailed(int requestId) {
 
 	}
 
 	@Override
-	public void onContactsLoaded(ArrayList roomCat) {
+	public void onLoadFinish(ArrayList roomCat) {
 		// The adapter holds this same list, so clearing and refilling it in place is enough. The
 		// refresh goes through updateHandler, whose Handler belongs to the thread that built the
 		// activity.
@@ -498,12 +499,17 @@ public class InviteUserActivity extends TitleBarActivity implements
 	};
 
 	@Override
-	public void onShareComplete(int j) {
+	public void onSuccess(int j) {
 
 	}
 
 	@Override
-	public void onShareCancelled() {
+	public void onStartShare() {
+
+	}
+
+	@Override
+	public void onGetFriends(ArrayList<User> friends) {
 
 	}
 
@@ -516,7 +522,7 @@ public class InviteUserActivity extends TitleBarActivity implements
 	private int pendingPosition = -1;
 
 	@Override
-	public void bindViews() {
+	public void onError() {
 		hideProgress();
 	}
 
@@ -533,8 +539,8 @@ public class InviteUserActivity extends TitleBarActivity implements
 	public void onInviteCodeResult(ALXmppEvent packet) {
 		super.onInviteCodeResult(packet);
 		hideProgress();
-		accountId = packet.getAccountId();
-		accountToken = packet.getAccountToken();
+		accountId = packet.getStrData1();
+		accountToken = packet.getStrData2();
 
 		// 账号就绪后继续处理之前等待的邀请
 		if (pendingInvite) {
@@ -597,9 +603,9 @@ public class InviteUserActivity extends TitleBarActivity implements
 			// Views are recycled by getView, so the old content is cleared before binding. Avatars
 			// are loaded only for Weibo users.
 			view.clear();
-			view.setName(user.getDisplayName());
+			view.setName(user.getNick());
 			if (activity.userType == TYPE_WEIBO) {
-				view.loadAvatar(user.getAvatarPath());
+				view.loadAvatar(user.getSmall_avatar());
 			}
 		}
 	}

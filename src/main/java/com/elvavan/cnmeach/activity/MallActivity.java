@@ -15,7 +15,7 @@ public class MallActivity extends TitleBarActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitleBarActivityContentView(R.layout.activity_mall);
+		setTitleBarActivityContentView(R.layout.activity_props_mall);
 		setCenterTextViewMessage(R.string.string_props_mall);
 		hideRightButton(true);
 		setSligConfig(SligConfig.NON);

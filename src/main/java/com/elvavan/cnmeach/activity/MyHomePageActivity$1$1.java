@@ -31,20 +31,20 @@ class MyHomePageActivity$1$1 extends Thread {
             // The current time in milliseconds is both the file name and the "name" extra, so two
             // saves in the same millisecond would share one file.
             String str = "" + System.currentTimeMillis();
-            File localFile = new File(App.imageCacheDir + "/"
+            File localFile = new File(App.IMAGE_PATH + "/"
                     + str);
             Uri localUri = Uri.fromFile(localFile);
-            BitmapUtil.saveBitmap(this.listener.activity.getApplicationContext(), this.bitmap, localUri);
+            BitmapUtil.compressBitmap(this.listener.activity.getApplicationContext(), this.bitmap, localUri);
             Intent localIntent = new Intent(Events.ACTION_REQUEST_UPLOAD_ICON_TO_MDEIA_SERVER);
             localIntent.putExtra("path", localFile.getAbsolutePath());
             localIntent.putExtra("name", str);
             this.listener.activity.sendBroadcast(localIntent);
             Photo localPhoto = new Photo();
-            localPhoto.setSmallPath(localFile.getAbsolutePath());
-            localPhoto.setLocalPath(localFile.getAbsolutePath());
+            localPhoto.setThumbnailPath(localFile.getAbsolutePath());
+            localPhoto.setPicPath(localFile.getAbsolutePath());
             // Stored before the bitmap is recycled; the photo refers only to the file path, never
             // to the bitmap.
-            this.listener.activity.pendingPhoto = localPhoto;
+            this.listener.activity.newPhoto = localPhoto;
 
             // Recycling happens last because saveBitmap still reads the pixels above.
             if ((this.bitmap == null) || (this.bitmap.isRecycled()))

@@ -18,7 +18,7 @@ class MyHomePageActivity$1
         this.activity = activity;
     }
 
-    public void b(String paramString, View paramView) {
+    public void onLoadingCancelled(String paramString, View paramView) {
     }
 
     public void onLoadingComplete(String paramString, View paramView,
@@ -31,7 +31,7 @@ class MyHomePageActivity$1
                                 FailReason paramFailReason) {
     }
 
-    public void a(String paramString, View paramView) {
+    public void onLoadingStarted(String paramString, View paramView) {
     }
 
 }

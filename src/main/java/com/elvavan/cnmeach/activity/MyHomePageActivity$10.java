@@ -19,6 +19,6 @@ class MyHomePageActivity$10
     }
 
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        this.dialogUtil.dismiss();
+        this.dialogUtil.dismissDialog();
     }
 }

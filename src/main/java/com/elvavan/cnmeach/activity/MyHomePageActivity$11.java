@@ -18,8 +18,8 @@ class MyHomePageActivity$11 implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        this.dialogUtil.dismiss();
+        this.dialogUtil.dismissDialog();
         // paramInt is the clicked item's position, forwarded unchanged.
-        MyHomePageActivity.access$3000(this.activity, paramInt);
+        this.activity.handleMenuItem(paramInt);
     }
 }

@@ -16,8 +16,8 @@ class MyHomePageActivity$12 implements AlItemOnClickListener {
         this.dialogCreator = dialogCreator;
     }
 
-    public void onItemClick(int paramInt) {
-        this.dialogCreator.dismiss();
-        MyHomePageActivity.access$3000(this.activity, paramInt);
+    public void OnClick(int paramInt) {
+        this.dialogCreator.dismissDialog();
+        this.activity.handleMenuItem(paramInt);
     }
 }

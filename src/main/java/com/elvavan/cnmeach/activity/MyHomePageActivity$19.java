@@ -55,7 +55,7 @@ class MyHomePageActivity$19 extends Handler {
                         break;
                 }
                 type = code;
-                HttpDataAsynHelper.sendRequest(App.loginAccount.getUsername(), App.loginAccount.getToken(), "50108",
+                HttpDataAsynHelper.sendRequest(App.myAccount.getUsername(), App.myAccount.getToken(), "50108",
                         platform, null);
             }
         }

@@ -19,7 +19,7 @@ class MyHomePageActivity$2
         this.activity = activity;
     }
 
-    public void b(String paramString, View paramView) {
+    public void onLoadingCancelled(String paramString, View paramView) {
     }
 
     public void onLoadingComplete(String paramString, View paramView,
@@ -28,14 +28,14 @@ class MyHomePageActivity$2
         // check precedes the blur.
         Drawable localDrawable = BlurUtil
                 .blur(paramBitmap);
-        this.activity.blurredBackground.setImageDrawable(localDrawable);
+        this.activity.avatarBackground.setImageDrawable(localDrawable);
     }
 
     public void onLoadingFailed(String paramString, View paramView,
                                 FailReason paramFailReason) {
     }
 
-    public void a(String paramString, View paramView) {
+    public void onLoadingStarted(String paramString, View paramView) {
     }
 
 }

@@ -18,7 +18,7 @@ class MyHomePageActivity$21 implements DialogInterface.OnClickListener {
 
 
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        this.dialogUtil.dismiss();
+        this.dialogUtil.dismissDialog();
         this.activity.pendingFlag = false;
     }
 }

@@ -20,7 +20,7 @@ class MyHomePageActivity$22 implements DialogInterface.OnClickListener {
 
 
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        this.dialogUtil.dismiss();
+        this.dialogUtil.dismissDialog();
         this.activity.pendingFlag = false;
         Intent localIntent = new Intent(this.activity, SystemSetting.class);
         localIntent.putExtra("clean", true);

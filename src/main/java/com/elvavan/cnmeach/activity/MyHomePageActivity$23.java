@@ -21,9 +21,9 @@ class MyHomePageActivity$23 implements View.OnClickListener {
 
     public void onClick(View paramView) {
         this.activity.notifyTimeoutListener();
-        UmengUtils.trackEvent(this.activity, "CLICK_MY_MEDALS", null, null);
+        UmengUtils.markEvent(this.activity, "CLICK_MY_MEDALS", null, null);
         Intent localIntent = new Intent(this.baseActivity, MedalActivity.class);
-        localIntent.putExtra("user", App.currentUser);
+        localIntent.putExtra("user", App.myVcard);
         this.baseActivity.startActivityWithTransition(localIntent);
     }
 }

@@ -23,6 +23,6 @@ class MyHomePageActivity$27
         if (localUser == null)
             return;
         WebViewManager
-                .getInstance().openUrl(this.activity, localUser.getEventInfo().getUrl());
+                .getInstance().gotoEventWeb(this.activity, localUser.getActivityUrl(), null);
     }
 }

@@ -22,7 +22,7 @@ class MyHomePageActivity$28
         if (localUser == null)
             return;
         Intent localIntent = new Intent(Events.ACTION_REQUEST_ACTIVITY_VOTE);
-        localIntent.putExtra("eventurl", localUser.getEventInfo().getUrl());
+        localIntent.putExtra("eventurl", localUser.getActivityUrl());
         localIntent.putExtra("jid", localUser.getJid());
         this.activity.sendBroadcast(localIntent);
     }

@@ -1,12 +1,11 @@
 package com.elvavan.cnmeach.activity;
 
 import com.elvavan.cnmeach.view.ListenerScrollView;
-import com.elvavan.cnmeach.view.ListenerScrollView$ScrollViewListener;
 
 /**
  * Title bar gets a solid color once scrolled more than 100 pixels, and is transparent otherwise.
  */
-class MyHomePageActivity$3 implements ListenerScrollView$ScrollViewListener {
+class MyHomePageActivity$3 implements ListenerScrollView.ScrollViewListener {
     final MyHomePageActivity activity;
 
     MyHomePageActivity$3(MyHomePageActivity activity) {
@@ -16,10 +15,10 @@ class MyHomePageActivity$3 implements ListenerScrollView$ScrollViewListener {
     public void onScrollChanged(ListenerScrollView paramListenerScrollView,
                                 int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
         if ((paramInt2 > 100)) {
-            this.activity.titleBar.setBackgroundColor(this.activity.getResources().getColor(
+            this.activity.topLayout.setBackgroundColor(this.activity.getResources().getColor(
                     2131361821));
         } else {
-            this.activity.titleBar.setBackgroundDrawable(null);
+            this.activity.topLayout.setBackgroundDrawable(null);
         }
     }
 }

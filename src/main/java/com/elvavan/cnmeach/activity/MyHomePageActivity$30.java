@@ -18,6 +18,6 @@ class MyHomePageActivity$30
 
     public void onClick(View paramView) {
         String str = (String) paramView.getTag();
-        MyHomePageActivity.access$2700(this.activity, str, this.index);
+        this.activity.openPhotoViewer(str, this.index);
     }
 }

@@ -30,6 +30,8 @@ import android.widget.TextView;
 import com.caltenor.view.image.AutoBgButton;
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.adapter.ProtectGridAdapter;
+import com.elvavan.cnmeach.listener.AlItemOnClickListener;
+import com.elvavan.cnmeach.listener.AlOnClickListener;
 import com.elvavan.cnmeach.newpack.util.DataUtils;
 import com.elvavan.cnmeach.newpack.util.NumericUtils;
 import com.elvavan.cnmeach.newpack.util.WebViewManager;
@@ -181,7 +183,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 	private TextView leftTab;
 	private TextView rightTab;
 	RelativeLayout rootLayout;
-	private RelativeLayout topLayout;
+	RelativeLayout topLayout;
 	private ImageView backIcon;
 	private TextView fortuneText;
 	private TextView charmText;
@@ -269,6 +271,9 @@ public class MyHomePageActivity extends TitleBarActivity implements
 	private final int statePlaying = 2;
 	Handler eventHandler = new Handler();
 	private boolean initialized = true;
+	private boolean firstEntry = false;
+	boolean dialogShowing = false;
+	private boolean dialogChecked = false;
 	boolean pickingAvatar = false;
 	private final String defaultPhotoId = "10086";
 	private boolean pendingRefresh = false;
@@ -278,7 +283,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		App.addActivity(this, tag);
+		App.registerActivity(this, tag);
 
 		// Views must be found before text setup, layout and data binding, which all use these
 		// fields.
@@ -293,7 +298,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 		// Receivers are registered before requests go out, so their broadcasts can be caught.
 		registerEventReceivers();
 		refreshIfConnected();
-		bindUserFields(App.myself, 2131166112);
+		bindUserFields(App.myVcard, 2131166112);
 		bindClicks();
 
 		instance = this;
@@ -304,31 +309,31 @@ public class MyHomePageActivity extends TitleBarActivity implements
 
 	private void initTextViews() {
 		bioText = (CustomMoreTextView) this.findViewById(2131427569);
-		bioText.setEmptyHint(2131165473);
-		bioText.setExpandable(false);
+		bioText.setLeftTvText(2131165473);
+		bioText.setRightIvVisibility(false);
 		birthText = (CustomMoreTextView) this.findViewById(2131427570);
-		birthText.setEmptyHint(2131165458);
-		birthText.setExpandable(false);
+		birthText.setLeftTvText(2131165458);
+		birthText.setRightIvVisibility(false);
 		heightText = (CustomMoreTextView) this.findViewById(2131427571);
-		heightText.setEmptyHint(2131165462);
-		heightText.setExpandable(false);
+		heightText.setLeftTvText(2131165462);
+		heightText.setRightIvVisibility(false);
 		weightText = (CustomMoreTextView) this.findViewById(2131427572);
-		weightText.setEmptyHint(2131165472);
-		weightText.setExpandable(false);
+		weightText.setLeftTvText(2131165472);
+		weightText.setRightIvVisibility(false);
 		marriageText = (CustomMoreTextView) this.findViewById(2131427573);
-		marriageText.setEmptyHint(2131165465);
-		marriageText.setExpandable(false);
+		marriageText.setLeftTvText(2131165465);
+		marriageText.setRightIvVisibility(false);
 		jobText = (CustomMoreTextView) this.findViewById(2131427574);
-		jobText.setEmptyHint(2131165459);
-		jobText.setExpandable(false);
+		jobText.setLeftTvText(2131165459);
+		jobText.setRightIvVisibility(false);
 		interestText = (CustomMoreTextView) this.findViewById(2131427575);
-		interestText.setEmptyHint(2131165463);
-		interestText.setExpandable(false);
+		interestText.setLeftTvText(2131165463);
+		interestText.setRightIvVisibility(false);
 	}
 
 	private void loadBackground() {
-		if (!TextUtils.isEmpty(App.homeBackgroundUrl)) {
-			ImageLoader.getInstance().loadImage(App.homeBackgroundUrl, new ImageLoadingListener() {
+		if (!TextUtils.isEmpty(App.myVcard.getIconBackground())) {
+			ImageLoader.getInstance().loadImage(App.getImageUrl(App.myVcard.getIconBackground()), new ImageLoadingListener() {
 
 				@Override
 				public void onLoadingStarted(String imageUri, View view) {
@@ -355,18 +360,15 @@ public class MyHomePageActivity extends TitleBarActivity implements
 
 				}
 			});
-			// The URL is cleared as soon as the load is queued, so each background URL is applied
-			// once.
-			App.homeBackgroundUrl = null;
 		}
 	}
 
 	@Override
 	protected void onResume() {
 		// The background is set before super.onResume, and the animations are applied after it.
-		setBackgroundResById(this.findViewById(2131427362));
+		onViewAttached(this.findViewById(2131427362));
 		super.onResume();
-		applyUserToMe(App.myself);
+		applyUserToMe(App.myVcard);
 	}
 
 	@Override
@@ -410,14 +412,14 @@ public class MyHomePageActivity extends TitleBarActivity implements
 			cachedList.clear();
 			cachedList = null;
 		}
-		App.getInstance(this).getImageManager().recycle(true, tag);
+		App.getApplication(this).getBitmapCache().trimMemory(true, tag);
 	}
 
 	@Override
 	public void finishActivity() {
 		// The loaded flag is reset before closing so a later visit requests the relation list
 		// again.
-		App.myself.setRelationListLoaded(false);
+		App.myVcard.setGotPhotos(false);
 		super.finishActivity();
 		try {
 			this.unregisterReceiver(eventReceiver);
@@ -431,7 +433,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 
 	@Override
 	public void finish() {
-		App.myself.setRelationListLoaded(false);
+		App.myVcard.setGotPhotos(false);
 		super.finish();
 		// Each receiver is unregistered in its own try, so a failure on one still lets the other
 		// be unregistered.
@@ -474,7 +476,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 		filter.addAction(Events.ACTION_BACKGROUND_CHANGED);
 		registerReceiver(eventReceiver, filter);
 
-		IntentFilter relationFilter = new IntentFilter(Events.ACTION_RELATION_LIST_RESULT);
+		IntentFilter relationFilter = new IntentFilter(Events.NOTIFY_UI_GET_USER_PHOTO_LIST);
 		registerReceiver(profileReceiver, relationFilter);
 	}
 
@@ -484,34 +486,34 @@ public class MyHomePageActivity extends TitleBarActivity implements
 		if (App.isConnected()) {
 			showProgress();
 			requestOnlineStatus();
-			requestUserInfo(App.myself.getJid());
-			requestRelation(App.myself.getJid());
-			sendJidBroadcast(App.myself.getJid());
+			requestUserInfo(App.myVcard.getJid());
+			requestRelation(App.myVcard.getJid());
+			sendJidBroadcast(App.myVcard.getJid());
 			sendBroadcast(new Intent(Events.ACTION_REQUEST_GET_MEDAL_LIST));
 			sendBroadcast(new Intent(Events.ACTION_REQUEST_MY_POINTS));
 		}
 	}
 
 	final void refreshUserInfo() {
-		voiceIntro = App.myself.getVoiceIntro();
-		nickNameText.setText(App.myself.getNickname());
-		this.setTextById(2131428895, "Lv " + App.myself.getLevelInfo().getLevel());
-		this.setTitle2(App.myself.getNickname());
+		voiceIntro = App.myVcard.getVoiceintro();
+		nickNameText.setText(App.myVcard.getNick());
+		this.setTextById(2131428895, "Lv " + App.myVcard.getExperience().getLevel());
+		this.setTitle2(App.myVcard.getNick());
 		refreshProfile();
 		loadAvatar(false);
 		refreshAll();
-		DataUtils.showWealthIcon(App.myself.getWealthLevel(), wealthIcon, false);
-		DataUtils.showStarIcon(App.myself.getStarLevel(), starIcon);
-		DataUtils.showVipIcon(App.myself.getVipLevel(), vipIcon);
-		if (StringUtil.isNullOrEmpty(App.myself.getSignature())) {
+		WealthUtils.showWitchView(this, true, App.myVcard.isMale(), App.myVcard.getWealthLevel(), 1, wealthIcon);
+		DataUtils.setStarMiniImg(App.myVcard.getFamouslevel(), starIcon);
+		DataUtils.setVip2(vipIcon, App.myVcard.getViplevel());
+		if (StringUtil.isNullOrEmpty(App.myVcard.getSignature())) {
 			this.setTextSafe(signatureText, this.getString(2131165238));
 			signatureText.setTextColor(getResources().getColor(2131361794));
 			signatureText.setTextSize(12);
 		} else {
-			this.setTextSafe(signatureText, App.myself.getSignature());
+			this.setTextSafe(signatureText, App.myVcard.getSignature());
 			signatureText.setTextColor(getResources().getColor(2131361794));
-			if (!TextUtils.isEmpty(App.myself.getSignature())
-					&& App.myself.getSignature().length() > 20) {
+			if (!TextUtils.isEmpty(App.myVcard.getSignature())
+					&& App.myVcard.getSignature().length() > 20) {
 				signatureText.setTextSize(12);
 			} else {
 				signatureText.setTextSize(12);
@@ -522,7 +524,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 
 	public void clearCaches(boolean clearDiskCache) {
 		this.recycleBitmaps(clearDiskCache);
-		App.getInstance(this).getImageManager().recycle(clearDiskCache, tag);
+		App.getApplication(this).getBitmapCache().trimMemory(clearDiskCache, tag);
 	}
 
 	private void recycleBitmaps(boolean force) {
@@ -549,51 +551,51 @@ public class MyHomePageActivity extends TitleBarActivity implements
 	private void loadAvatar(boolean load) {
 		String url = user.getAvatar();
 		if (!TextUtils.isEmpty(url)) {
-			url = App.getFileUrl(url);
+			url = App.getBareFileId(url);
 			bigAvatarView.loadImage(url, false, 100f, tag);
 			ImageLoader.getInstance().displayImage(buildAvatarUrl(url), avatarBackground, imageLoadingListener);
 		}
-		this.bindVisitors(App.myself);
+		this.bindVisitors(App.myVcard);
 	}
 
 	private void loadLoveAvatar() {
 		String url = null;
-		if (App.myself.getLover() != null) {
-			url = App.myself.getLover().getBigAvatar();
-			url = App.getFileUrl(url);
+		if (App.myVcard.getGuard() != null) {
+			url = App.myVcard.getGuard().getLarge_avatar();
+			url = App.getBareFileId(url);
 		}
 		partnerAvatar.loadImage(url, false, 200f, tag);
 	}
 
 	private String buildAvatarUrl(String url) {
-		url = App.getFileUrl(url);
+		url = App.getBareFileId(url);
 		url = this.buildServerUrl(false) + url;
 		return url;
 	}
 
 	private void refreshProfile() {
-		idText.setText(this.getString(2131165705) + stripDomain(App.myself.getJid()));
-		sexIcon.setBackgroundResource(ALSexFormatter.getSexIcon(App.myself.getSex()));
+		idText.setText(this.getString(2131165705) + stripDomain(App.myVcard.getJid()));
+		sexIcon.setBackgroundResource(ALSexFormatter.transSexDrawable(App.myVcard.getSex()));
 		this.showConstellation();
-		if (App.myself.getLevelInfo() != null
-				&& !StringUtil.isNullOrEmpty(App.myself.getLevelInfo().getLevel())) {
-			App.myself.getLevelInfo().getLevel();
+		if (App.myVcard.getExperience() != null
+				&& !StringUtil.isNullOrEmpty(App.myVcard.getExperience().getLevel())) {
+			App.myVcard.getExperience().getLevel();
 		}
-		if (user.getWealthInfo() != null
-				&& !StringUtil.isNullOrEmpty(user.getWealthInfo().getLevel())
-				&& user.getWealthInfo().getCurrent() != null
-				&& user.getWealthInfo().getTotal() != null) {
+		if (user.getWealthExprience() != null
+				&& !StringUtil.isNullOrEmpty(user.getWealthExprience().getLevel())
+				&& user.getWealthExprience().getCur() != null
+				&& user.getWealthExprience().getNext() != null) {
 			// Wealth is shown only when level, current and total are all present; the level must
 			// parse as an integer.
-			int level = Integer.parseInt(user.getWealthInfo().getLevel());
-			WealthUtils.showWealth(this, true, user.getWealthPageUrl(), level, 1,
+			int level = Integer.parseInt(user.getWealthExprience().getLevel());
+			WealthUtils.showWitchView(this, true, user.isMale(), level, 1,
 					webButton);
 		}
-		if (App.myself.getLover() != null
-				&& !TextUtils.isEmpty(App.myself.getLover().getJid())) {
+		if (App.myVcard.getGuard() != null
+				&& !TextUtils.isEmpty(App.myVcard.getGuard().getJid())) {
 			partnerAvatar.setVisibility(View.VISIBLE);
 			loadLoveAvatar();
-			LoveUtil.showLoveIcons(MyHomePageActivity.this, loveLayout, loveIcon1,
+			LoveUtil.showLoveAnim(MyHomePageActivity.this, loveLayout, loveIcon1,
 					loveIcon2, loveIcon3);
 		} else {
 			partnerAvatar.setVisibility(View.GONE);
@@ -601,26 +603,18 @@ public class MyHomePageActivity extends TitleBarActivity implements
 		levelButton.setVisibility(View.VISIBLE);
 		// A missing level falls back to showing Lv0.
 		if (!TextUtils
-				.isEmpty(App.myself.getLevelInfo().getLevel())) {
-			levelButton.setText("Lv" + App.myself.getLevelInfo().getLevel());
+				.isEmpty(App.myVcard.getExperience().getLevel())) {
+			levelButton.setText("Lv" + App.myVcard.getExperience().getLevel());
 		} else {
 			levelButton.setText("Lv0");
 		}
 		updateVoiceButton();
 
-		String realName = App.myself.getRealName();
-		if (!StringUtil.isNullOrEmpty(realName)) {
-			this.setTextById(2131427468, App.myself.getRealName());
-		}
-		String nickName = App.myself.getAlias();
-		if (!StringUtil.isNullOrEmpty(nickName)) {
-			this.setTextById(2131427469, App.myself.getAlias());
-		}
 
 	}
 
 	private void showProtectList(ArrayList img) {
-		ALlog.debug("protect ===============================更新了");
+		ALlog.logDebug("protect ===============================更新了");
 		// An empty list hides the panel and leaves the adapter's data as it was.
 		if (img.size() > 0) {
 			protectLayout.setVisibility(View.VISIBLE);
@@ -635,12 +629,12 @@ public class MyHomePageActivity extends TitleBarActivity implements
 	private void showConstellation() {
 		// Age is the current year minus the part before the first dash; for example a birthday
 		// starting 1990- shows 34 in 2024. Parse errors are caught and leave the old text.
-		String birthday = App.myself.getBirthday();
+		String birthday = App.myVcard.getBirtyday();
 		if (!StringUtil.isNullOrEmpty(birthday)
 				&& birthday.length() > 0
 				&& birthday.indexOf("-") != -1) {
 			try {
-				String constellation = ConstellationUtil.getConstellation(birthday);
+				String constellation = ConstellationUtil.calculateConstellation(birthday);
 				constellationText.setText(constellation);
 				int end = birthday.indexOf("-");
 				String ageString = birthday.substring(0, end);
@@ -662,9 +656,9 @@ public class MyHomePageActivity extends TitleBarActivity implements
 		}
 		progressWheel.setProgress(0);
 		// With no stored voice path the button depends on whether a fresh recording exists.
-		if (voiceIntro.getFilePath() == null
-				|| voiceIntro.getFilePath().length() <= 0) {
-			if (!ALAudioRecordManager.hasRecord()) {
+		if (voiceIntro.getVoiceFileUrl() == null
+				|| voiceIntro.getVoiceFileUrl().length() <= 0) {
+			if (!ALAudioRecordManager.isLocalAudioExsit()) {
 				voiceButton.setBackgroundResource(2130838641);
 			} else {
 				voiceButton.setBackgroundResource(2130838896);
@@ -675,7 +669,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 	}
 
 	private void refreshGifts() {
-		ArrayList gifts = App.myself.getGifts();
+		ArrayList gifts = App.myVcard.getGifts();
 		// With no gifts the whole gift section is hidden and the empty notice shown.
 		if (gifts.size() > 0) {
 			giftContentLayout.setVisibility(View.VISIBLE);
@@ -690,7 +684,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 	private void layoutGiftSlots() {
 		// Each slot is a third of the screen width, with the image at three quarters of that; for
 		// example 1080 px gives 360 px slots and 270 px images.
-		int width = App.screenWidth / 3;
+		int width = App.screen_width / 3;
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				width, width);
 		layoutParams.gravity = Gravity.CENTER;
@@ -712,7 +706,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 	}
 
 	final void bindGifts() {
-		ArrayList gifts = App.myself.getGifts();
+		ArrayList gifts = App.myVcard.getGifts();
 		int gc = gifts.size();
 		Gifts g1 = null;
 		Gifts g2 = null;
@@ -780,14 +774,14 @@ public class MyHomePageActivity extends TitleBarActivity implements
 
 	private BitmapDrawable loadGiftImage(Gifts gift,
 			NetworkedCacheableImageView view) {
-		if (gift.getImage() != null
-				&& gift.getImage().length() > 0) {
-			String url = App.getFileUrl(gift.getImage());
+		if (gift.getFileId() != null
+				&& gift.getFileId().length() > 0) {
+			String url = App.getBareFileId(gift.getFileId());
 			// The URL plus the view's hash forms a key, so the same image is not requested again
 			// into the same view on each refresh.
 			if (!hasKey(url + view.hashCode())) {
 				registerKey(url + view.hashCode());
-				view.loadImageWithOptions(url, false, 100f, tag, false, true);
+				view.loadImage(url, false, 100f, tag, false, true);
 
 			}
 		}
@@ -796,7 +790,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 	}
 
 	private void setupViews() {
-		this.shareChannelNameLayout(2130903046);
+		this.setTitleLayout(2130903046);
 		this.onBindViews();
 		findViews();
 		firstEntry = getIntent().getBooleanExtra("first", false);
@@ -920,7 +914,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 		this.notifyTimeoutListener();
 		Intent intent = new Intent();
 		intent.setClass(this, RecieveGiftsAcivity.class);
-		intent.putExtra("jid", App.myself.getJid());
+		intent.putExtra("jid", App.myVcard.getJid());
 		this.startActivityWithTransition(intent);
 	}
 
@@ -945,8 +939,8 @@ public class MyHomePageActivity extends TitleBarActivity implements
 	 * sent to the profile screen to record one instead.
 	 */
 	private void playVoiceOrDownload() {
-		if (!ALAudioRecordManager.hasRecord()
-				&& StringUtil.isNullOrEmpty(voiceIntro.getFilePath())) {
+		if (!ALAudioRecordManager.isLocalAudioExsit()
+				&& StringUtil.isNullOrEmpty(voiceIntro.getVoiceFileUrl())) {
 			Intent intent = new Intent(this, PersonalInfoActivity.class);
 			this.notifyTimeoutListener();
 			this.startActivityWithTransition(intent);
@@ -954,15 +948,13 @@ public class MyHomePageActivity extends TitleBarActivity implements
 
 			// A just-recorded clip wins over the stored intro, then a local file at the stored
 			// path, then a copy in the voice cache directory.
-			if (!StringUtil.isNullOrEmpty(ALAudioRecordManager
-					.getRecordPath())) { // 播放刚刚录制的语音
-				voicePath = ALAudioRecordManager
-						.getRecordPath();
+			if (!StringUtil.isNullOrEmpty(ALAudioRecordManager.loadAudioPath())) { // 播放刚刚录制的语音
+				voicePath = ALAudioRecordManager.loadAudioPath();
 			} else if (ALFileManager
-					.exists(voiceIntro.getFilePath())) {
-				voicePath = voiceIntro.getFilePath();
+					.isFileExsit(voiceIntro.getVoiceFileUrl())) {
+				voicePath = voiceIntro.getVoiceFileUrl();
 			} else {
-				voicePath = App.findCachedFile(App.voiceDir, voiceIntro.getFilePath());
+				voicePath = App.getLocalFileByFileId(App.AUDIO_PATH, voiceIntro.getVoiceFileUrl());
 			}
 			if (voicePath != null) {
 				playVoice(voicePath);
@@ -971,8 +963,8 @@ public class MyHomePageActivity extends TitleBarActivity implements
 				audioReady = true;
 				Intent intent = new Intent(Events.ACTION_REQUEST_DOWNLOAD_VOICE_FILE);
 				intent.putExtra("fileUrl",
-						App.getFileUrl(voiceIntro.getFilePath()));
-				intent.putExtra("filePath", App.voiceDir);
+						App.getBareFileId(voiceIntro.getVoiceFileUrl()));
+				intent.putExtra("filePath", App.AUDIO_PATH);
 				sendBroadcast(intent);
 				// State 1 blocks toggleVoice from firing another download while this one is
 				// pending.
@@ -983,8 +975,8 @@ public class MyHomePageActivity extends TitleBarActivity implements
 			}
 			// The toast only warns; the play or download attempt above has already been made
 			// either way.
-			if (!App.networkAvailable) {
-				MyToastUtil.getInstance().showToast(
+			if (!App.isNetWorkAviable) {
+				MyToastUtil.getInstance().showToastOnCenter(
 						getString(2131165329));
 			}
 		}
@@ -1037,9 +1029,9 @@ public class MyHomePageActivity extends TitleBarActivity implements
 	private void openAlbumOrAvatar() {
 		// With no photos this offers the picker, unless a new photo is already pending; otherwise
 		// it opens the avatar preview.
-		if (App.myself.getPhotos().size() == 0) {
+		if (App.myVcard.getPhotos().size() == 0) {
 			if (newPhoto == null) {
-				MediaHelper.showPhotoPicker(this,
+				MediaHelper.photoDetail(this,
 						getString(2131165422), pageName);
 			}
 		} else {
@@ -1050,9 +1042,9 @@ public class MyHomePageActivity extends TitleBarActivity implements
 	private void openAvatarPreview() {
 		this.notifyTimeoutListener();
 		Intent intent = new Intent(this, PreviewAvatorActivity.class);
-		intent.putExtra("imageBigUrl", App.myself.getBigAvatar());
+		intent.putExtra("imageBigUrl", App.myVcard.getLarge_avatar());
 		intent.putExtra("isMyAvatar", true);
-		startActivityForResultAnim(intent, 12345, 2130968579,
+		startActivityForResultWithAnim(intent, 12345, 2130968579,
 				2130968580);
 	}
 
@@ -1077,7 +1069,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 		}
 		progressWheel.setProgress(0);
 		mediaPlayer.start();
-		AnimationUtils.startVoiceAnimation();
+		AnimationUtils.stopEffectMusic();
 		// Completion goes through stopVoice so the state returns to 0, which ends the tick and
 		// progress loops.
 		mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -1112,7 +1104,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 			if (mediaPlayer != null) {
 				if (mediaPlayer.isPlaying()) {
 					mediaPlayer.stop();
-					AnimationUtils.stopVoiceAnimation();
+					AnimationUtils.restartEffectMusic();
 				}
 				progressWheel.setProgress(0);
 				// reset before release; an IllegalStateException from a player in a bad state is
@@ -1145,34 +1137,34 @@ public class MyHomePageActivity extends TitleBarActivity implements
 				pickingAvatar = true;
 				break;
 			case 2131427444:
-				UmengUtils.onEvent(MyHomePageActivity.this,
+				UmengUtils.markEvent(MyHomePageActivity.this,
 						"EDIT_MY_ALBUM", new String[] { "界面" },
 						new String[] { "我的主页界面" });
 				pageName = "我的主页界面";
 				this.openAlbumOrAvatar();
 				break;
 			case 2131427446:
-				UmengUtils.onEvent(MyHomePageActivity.this,
+				UmengUtils.markEvent(MyHomePageActivity.this,
 						"EDIT_MY_ALBUM", new String[] { "界面" },
 						new String[] { "我的主页界面" });
 				pageName = "我的主页界面";
 				this.openAlbumOrAvatar();
 				break;
 			case 2131427448:
-				WebViewManager.getInstance().openUrl(this, App.myself.getWealthPageUrl(), null);
+				WebViewManager.getInstance().gotoWealthDetail(this, App.myVcard.isMale(), App.myVcard);
 				break;
 			case 2131427450:
-				FansRankingActvity.start(this, 0, user);
+				FansRankingActvity.startActivity(this, 0, user);
 				break;
 			case 2131427454:
 				Intent intent = new Intent(this, InputActivity.class);
 				this.startActivityWithTransition(intent);
 				break;
 			case 2131427459:
-				WebViewManager.getInstance().openPage(this, 2);
+				WebViewManager.getInstance().gotoPlayMeachActivity(this, 2);
 				break;
 			case 2131427462:
-				UmengUtils.onEvent(MyHomePageActivity.this,
+				UmengUtils.markEvent(MyHomePageActivity.this,
 						"PLAY_USER_VOICE", new String[] { "界面", "动作" },
 						new String[] { "我的主页界面", "播放" });
 				this.toggleVoice();
@@ -1190,13 +1182,13 @@ public class MyHomePageActivity extends TitleBarActivity implements
 				this.startActivityWithTransition(myAlubm);
 				break;
 			case 2131427490:
-				UmengUtils.onEvent(MyHomePageActivity.this, "VIEW_MY_GIFT", null,
+				UmengUtils.markEvent(MyHomePageActivity.this, "VIEW_MY_GIFT", null,
 						null);
 				this.openGiftList();
 				break;
 			case 2131427517:
 				if (firstEntry) {
-					backToMain();
+					startActivityClearTop(new Intent(this, MainActivity.class));
 				} else {
 					this.finish();
 				}
@@ -1216,7 +1208,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// The image directory is created before any crop step writes its output file there.
-		File f = new File(App.imageDir);
+		File f = new File(App.IMAGE_PATH);
 		if (!f.exists()) {
 			f.mkdirs();
 		}
@@ -1228,7 +1220,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 		}
 		if (requestCode == 2) {
 			if (resultCode == RESULT_OK) {
-				Uri newPhotoUri = MediaHelper.cameraPhotoUri;
+				Uri newPhotoUri = MediaHelper.tmpuri;
 				if (newPhotoUri != null) {
 					Intent intent = new Intent(this, CropImage.class);
 					intent.putExtra("aspectX", 1);
@@ -1239,7 +1231,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 					String path = newPhotoUri.getPath();
 					// For camera shots the crop keeps the source file's name inside the image
 					// directory.
-					File cropOutputFile = new File(App.imageDir
+					File cropOutputFile = new File(App.IMAGE_PATH
 							+ "/" + new File(path).getName());
 					intent.putExtra("save_path", cropOutputFile.getPath());
 					intent.putExtra("image-path", path);
@@ -1252,8 +1244,8 @@ public class MyHomePageActivity extends TitleBarActivity implements
 				Uri newPhotoUri = data.getData();
 				if (newPhotoUri != null) {
 					String absPath = null;
-					if (FileUtil.getPath(newPhotoUri) != null) {
-						absPath = FileUtil.getPath(newPhotoUri);
+					if (FileUtil.getFilePathByUri(newPhotoUri) != null) {
+						absPath = FileUtil.getFilePathByUri(newPhotoUri);
 					} else {
 						absPath = newPhotoUri.getPath();
 					}
@@ -1263,7 +1255,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 					intent.putExtra("outputX", 640);
 					intent.putExtra("outputY", 640);
 					intent.putExtra("return-data", false);
-					File cropOutputFile = new File(App.imageDir
+					File cropOutputFile = new File(App.IMAGE_PATH
 							+ "/" + (System.currentTimeMillis() * 3));
 					intent.putExtra("image-path", absPath);
 					intent.putExtra("save_path", cropOutputFile.getPath());
@@ -1287,8 +1279,8 @@ public class MyHomePageActivity extends TitleBarActivity implements
 								action.lastIndexOf("/") + 1, action.length()));
 						this.sendBroadcast(intent2);
 						Photo photo = new Photo();
-						photo.setUrl(action);
-						photo.setThumbnailUrl(action);
+						photo.setPicPath(action);
+						photo.setThumbnailPath(action);
 						// Keeping the pending photo makes the add-photo paths skip the picker
 						// until it is cleared.
 						newPhoto = photo;
@@ -1346,44 +1338,44 @@ public class MyHomePageActivity extends TitleBarActivity implements
 		String[] alist = { this.getString(2131165551),
 				this.getString(2131165237),
 				this.getString(2131165680) };
-		if (!App.useDialogCreator) {
+		if (!App.isUseNewDialog) {
 			final AlertDialogUtil alertDialog = new AlertDialogUtil(this, true, false,
 					this.getString(2131166473), alist);
-			alertDialog.setConfirmText(
+			alertDialog.setLeftButtonName(
 					this.getString(2131165409));
-			alertDialog.setItemListener(new AlertDialogUtil.AlertListener() {
+			alertDialog.setItemListener(new android.content.DialogInterface.OnClickListener() {
 				@Override
-				public void onItemClick(int which) {
-					alertDialog.dismiss();
+				public void onClick(android.content.DialogInterface d, int which) {
+					alertDialog.dismissDialog();
 					handleMenuItem(which);
 				}
 			});
-			alertDialog.setDismissListener(new AlertDialogUtil.CancelOnClickLinster() {
+			alertDialog.setLeftKeyListener(new View.OnClickListener() {
 				@Override
-				public void onCancel() {
-					alertDialog.dismiss();
+				public void onClick(View v) {
+					alertDialog.dismissDialog();
 				}
 			});
-			alertDialog.show();
+			alertDialog.showDialog();
 		} else {
 			final AlertDialogCreator dialog = AlertDialogCreator
-					.createList(MyHomePageActivity.this, false, alist);
-			dialog.setTitleText(this.getString(2131166473));
-			dialog.setItemListener(new AlertDialogCreator.AlertCreatorListener() {
+					.createNoButtonWithListItemDialog(MyHomePageActivity.this, false, alist);
+			dialog.setTitle(this.getString(2131166473));
+			dialog.setItemClickListener(new AlItemOnClickListener() {
 				@Override
-				public void onItemClick(int which) {
-					dialog.dismiss();
+				public void OnClick(int which) {
+					dialog.dismissDialog();
 					handleMenuItem(which);
 				}
 			});
-			dialog.setCancelText(
+			dialog.setRightButtonName(
 					this.getString(2131165409));
-			dialog.show();
+			dialog.showDialog();
 
 		}
 	}
 
-	private void handleMenuItem(int which) {
+	void handleMenuItem(int which) {
 		switch (which) {
 		case 0:
 			// Menu item 0 starts sharing and item 1 opens the album or avatar; the third item does
@@ -1400,19 +1392,18 @@ public class MyHomePageActivity extends TitleBarActivity implements
 
 	final void shareProfile() {
 		ArrayList channels = WeiboShareUtil
-				.getShareChannels(this);
+				.getDefaultShareMenuItem(this);
 		ShareContentParam shareContentParam = new ShareContentParam();
-		shareContentParam.shareType = 9;
-		shareContentParam.includeAvatar = true;
-		shareContentParam.nickname = App.myself.getNickname();
-		shareContentParam.userId = stripDomain(App.myself.getJid());
-		shareContentParam.nickname = App.myself.getNickname();
+		shareContentParam.mShareType = 9;
+		shareContentParam.mNick = App.myVcard.getNick();
+		shareContentParam.bareJid = stripDomain(App.myVcard.getJid());
+		shareContentParam.mNick = App.myVcard.getNick();
 		// Only an explicit female value changes the flag; any other value leaves the default.
-		if ("female".equals(App.myself.getSex())) {
+		if ("female".equals(App.myVcard.getSex())) {
 			shareContentParam.isMale = false;
 		}
 		super.showShareMenu(channels, shareContentParam, false, false, "50402",
-				App.shareLink);
+				WeiboShareUtil.getUserHomePageUrl(App.myVcard.getJid()));
 	}
 
 	private int getPlaybackPercent() {
@@ -1433,7 +1424,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 		// and cancel path clears it.
 		if (!this.pendingFlag) {
 			this.pendingFlag = true;
-			View view = App.inflater.inflate(2130903201, null);
+			View view = App.layoutinflater.inflate(2130903201, null);
 			TextView textView = ((TextView) view
 					.findViewById(2131427973));
 			textView.setVisibility(View.GONE);
@@ -1443,54 +1434,54 @@ public class MyHomePageActivity extends TitleBarActivity implements
 					.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 						public void onCheckedChanged(CompoundButton chbox,
 								boolean flag) {
-							App.dialogChecked = flag;
+							dialogChecked = flag;
 						}
 					});
-			if (!App.useDialogCreator) {
+			if (!App.isUseNewDialog) {
 				alertDialogUtil = new AlertDialogUtil(this, true, false,
 						this.getString(2131165439), this.getString(2131165438), view);
-				alertDialogUtil.setConfirmText(this.getString(2131165437));
-				alertDialogUtil.setConfirmListener(new AlertDialogUtil.ConfirmOnClickLinster() {
+				alertDialogUtil.setLeftButtonName(this.getString(2131165437));
+				alertDialogUtil.setLeftKeyListener(new View.OnClickListener() {
 					@Override
-					public void onConfirm() {
-						alertDialogUtil.dismiss();
+					public void onClick(View v) {
+						alertDialogUtil.dismissDialog();
 						pendingFlag = false;
 					}
 				});
-				alertDialogUtil.setCancelText(this.getString(2131165409));
-				alertDialogUtil.setCancelListener(new AlertDialogUtil.CancelOnClickLinster() {
+				alertDialogUtil.setRightButtonName(this.getString(2131165409));
+				alertDialogUtil.setRightKeyListener(new View.OnClickListener() {
 					@Override
-					public void onCancel() {
-						alertDialogUtil.dismiss();
+					public void onClick(View v) {
+						alertDialogUtil.dismissDialog();
 						pendingFlag = false;
 						// Cancelling also clears the checkbox choice.
-						App.dialogChecked = false;
+						dialogChecked = false;
 					}
 				});
 				alertDialogUtil.setCancelable(false);
-				alertDialogUtil.show();
+				alertDialogUtil.showDialog();
 			} else {
 				final AlertDialogCreator creator = AlertDialogCreator
-						.createWithView(this, false, view);
-				creator.setTitleText(this.getString(2131165439));
+						.createTwoButtonWithCustomViewDialog(this, false, view);
+				creator.setTitle(this.getString(2131165439));
 				creator.setMessage(this.getString(2131165438));
-				creator.setConfirmText(this.getString(2131165437));
-				creator.setConfirmListener(new AlertDialogCreator.ConfirmListener() {
+				creator.setLeftButtonName(this.getString(2131165437));
+				creator.setLeftKeyListener(new AlOnClickListener() {
 					@Override
-					public void onConfirm() {
-						creator.dismiss();
+					public void onClick() {
+						creator.dismissDialog();
 						pendingFlag = false;
 					}
 				});
-				creator.setCancelListener(new AlertDialogCreator.CancelListener() {
+				creator.setRightKeyListener(new AlOnClickListener() {
 					@Override
-					public void onCancel() {
-						creator.dismiss();
+					public void onClick() {
+						creator.dismissDialog();
 						pendingFlag = false;
-						App.dialogChecked = false;
+						dialogChecked = false;
 					}
 				});
-				creator.show();
+				creator.showDialog();
 			}
 		}
 	}
@@ -1499,8 +1490,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 		// The same pending flag blocks a repeat refresh until it is cleared.
 		if (!this.pendingFlag) {
 			this.pendingFlag = true;
-			App.autoRefresh = false;
-			this.refreshUi();
+			this.runUiRefresh();
 		}
 
 	}
@@ -1512,20 +1502,20 @@ public class MyHomePageActivity extends TitleBarActivity implements
 			this.notifyTimeoutListener();
 			// Background types 1 and 2 with an image use the background animation; any other case
 			// falls back to the user's animation type, if one is set.
-			if ((me.getBackgroundType() == 1 || me
-					.getBackgroundType() == 2)
-					&& !StringUtil.isNullOrEmpty(me.getBackgroundImage())) {
+			if ((me.getHomeActivityAppear() == 1 || me
+					.getHomeActivityAppear() == 2)
+					&& !StringUtil.isNullOrEmpty(me.getHomePic())) {
 				loadBackgroundImage(me);
 				// The animation needs a decoded bitmap; if the image was only queued for download
 				// this pass plays nothing.
 				if (avatarBitmap != null)
-					AnimationUtils.playBackgroundAnimation(MyHomePageActivity.this,
-							this.isTypeOne(me.getBackgroundType()),
+					AnimationUtils.showActivityAnimationBackground(MyHomePageActivity.this,
+							this.isTypeOne(me.getHomeActivityAppear()),
 							this.toDrawable(avatarBitmap));
 			} else {
-				if (me.getAnimationType() != AnimationUtils.AnimationType.TYPE_NULL) {
-					AnimationUtils.playAnimation(MyHomePageActivity.this,
-							me.getAnimationType());
+				if (me.getHomeEffects() != AnimationUtils.AnimationType.TYPE_NULL) {
+					AnimationUtils.showAnimationBackground(MyHomePageActivity.this,
+							me.getHomeEffects());
 				}
 			}
 		}
@@ -1539,7 +1529,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 	private void showRemoveDialog(String name) {
 		if (!pendingFlag) {
 			pendingFlag = true;
-			View view = App.inflater.inflate(2130903201, null);
+			View view = App.layoutinflater.inflate(2130903201, null);
 			view.findViewById(2131427973).setVisibility(View.GONE);
 			CheckBox checkBox = (CheckBox) view.findViewById(2131428385);
 			checkBox.setText(this.getString(2131166191));
@@ -1547,7 +1537,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 					.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 						public void onCheckedChanged(CompoundButton chbox,
 								boolean flag) {
-							App.dialogChecked = flag;
+							dialogChecked = flag;
 						}
 					});
 			String msg = String.format(
@@ -1556,35 +1546,35 @@ public class MyHomePageActivity extends TitleBarActivity implements
 			final AlertDialogUtil alDialog = new AlertDialogUtil(this, true, false,
 					this.getResources().getString(2131165734), msg,
 					view);
-			alDialog.setCancelText(
+			alDialog.setRightButtonName(
 					this.getString(2131165409));
-			alDialog.setCancelListener(new AlertDialogUtil.CancelOnClickLinster() {
+			alDialog.setRightKeyListener(new View.OnClickListener() {
 				@Override
-				public void onCancel() {
-					alDialog.dismiss();
+				public void onClick(View v) {
+					alDialog.dismissDialog();
 					pendingFlag = false;
-					App.dialogChecked = false;
+					dialogChecked = false;
 				}
 			});
-			alDialog.setConfirmText(
+			alDialog.setLeftButtonName(
 					this.getString(2131165410));
-			alDialog.setConfirmListener(new AlertDialogUtil.ConfirmOnClickLinster() {
+			alDialog.setLeftKeyListener(new View.OnClickListener() {
 
 				@Override
-				public void onConfirm() {
-					alDialog.dismiss();
+				public void onClick(View v) {
+					alDialog.dismissDialog();
 					pendingFlag = false;
 				}
 			});
 			// The checkbox choice starts cleared each time this dialog opens.
-			App.dialogChecked = false;
-			alDialog.show();
+			dialogChecked = false;
+			alDialog.showDialog();
 		}
 	}
 
 	private void initHonors() {
 		layoutHonors();
-		bindHomeEntry(this, App.myself);
+		bindHomeEntry(this, App.myVcard);
 	}
 
 	private void bindHomeEntry(final BaseActivity context, User user) {
@@ -1594,7 +1584,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 			public void onClick(View v) {
 				Intent medalIntent = new Intent(context,
 						MedalActivity.class);
-				medalIntent.putExtra("user", App.myself);
+				medalIntent.putExtra("user", App.myVcard);
 				context.startActivity(medalIntent);
 			}
 		});
@@ -1604,7 +1594,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 		if (user != null) {
 			String charmString = String.format(
 					getResources().getString(2131165659),
-					Integer.valueOf(user.getCharm()));
+					Integer.valueOf(user.getGlamour()));
 			charmText.setText(charmString);
 			medalCountText.setText(getResources().getString(2131165643));
 			bindHonors(user);
@@ -1614,7 +1604,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 	private void layoutHonors() {
 		// Honor slots are a third of the screen width and their icons five eighths of that; for
 		// example 1080 px gives 360 px and 225 px.
-		int width = App.screenWidth / 3;
+		int width = App.screen_width / 3;
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				width, width);
 		layoutParams.gravity = Gravity.CENTER;
@@ -1643,14 +1633,14 @@ public class MyHomePageActivity extends TitleBarActivity implements
 			// rather than GONE, so the row keeps its spacing.
 			for (int i = 0; i < hc; i++) {
 				if (i == 0) {
-					h1id = ((Honor) honors.get(i)).getIcon();
-					h1Url = ((Honor) honors.get(i)).getName();
+					h1id = ((Honor) honors.get(i)).getFileid();
+					h1Url = ((Honor) honors.get(i)).getFileid2();
 				} else if (i == 1) {
-					h2id = ((Honor) honors.get(i)).getIcon();
-					h2Url = ((Honor) honors.get(i)).getName();
+					h2id = ((Honor) honors.get(i)).getFileid();
+					h2Url = ((Honor) honors.get(i)).getFileid2();
 				} else if (i == 2) {
-					h3id = ((Honor) honors.get(i)).getIcon();
-					h3Url = ((Honor) honors.get(i)).getName();
+					h3id = ((Honor) honors.get(i)).getFileid();
+					h3Url = ((Honor) honors.get(i)).getFileid2();
 					break;
 				}
 			}
@@ -1683,11 +1673,11 @@ public class MyHomePageActivity extends TitleBarActivity implements
 	private void loadHonorImage(String medalId,
 			NetworkedCacheableImageView imageView, String url) {
 		if (!TextUtils.isEmpty(medalId)) {
-			String imageUrl = App.getFileUrl(medalId);
+			String imageUrl = App.getBareFileId(medalId);
 			// Same key scheme as the gift images: one load per URL and view pair.
 			if (!hasKey(imageUrl + imageView.hashCode())) {
 				registerKey(imageUrl + imageView.hashCode());
-				imageView.loadCachedImage(imageUrl, 100f, false, App.imageCacheOptions);
+				imageView.loadImage(imageUrl, 100f, false, App.normalImageDisplayOptions);
 			}
 		}
 
@@ -1726,13 +1716,12 @@ public class MyHomePageActivity extends TitleBarActivity implements
 	}
 
 	final void refreshAll() {
-		bindUserBasics(App.myself);
-		bindCharm(App.myself);
-		bindFans(App.myself);
-		bindVisitors(App.myself);
+		bindUserBasics(App.myVcard);
+		bindCharm(App.myVcard);
+		bindFans(App.myVcard);
+		bindVisitors(App.myVcard);
 		refreshGifts();
-		applyUserToMeBrief(this, App.myself);
-		setupUserPanels(App.myself);
+		checkUserInfo(this, App.myVcard);
 
 		refreshLowerPanels();
 
@@ -1740,7 +1729,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 
 	private void refreshLowerPanels() {
 
-		bindPhotoPanel(App.myself);
+		bindPhotoPanel(App.myVcard);
 		bindProtectTitle();
 
 	}
@@ -1748,90 +1737,28 @@ public class MyHomePageActivity extends TitleBarActivity implements
 	private void bindProtectTitle() {
 		// The title shows the protector count in brackets, with one string for male users and a
 		// formatted one for everyone else.
-		if (App.myself.getSex().equals("male")) {
+		if (App.myVcard.getSex().equals("male")) {
 			protectTitle.setText(this.getString(2131166359)
-					+ "(" + App.myself.getProtectors().size() + ")");
+					+ "(" + App.myVcard.getProtectorList().size() + ")");
 		} else {
 			String sexHe = getResources().getString(2131166088);
 			protectTitle.setText(String.format(getResources().getString(
 					2131166358), sexHe)
-					+ "(" + App.myself.getProtectors().size() + ")");
+					+ "(" + App.myVcard.getProtectorList().size() + ")");
 		}
 	}
 
-	@Override
 	public void onIntentReceivedHook() {
-		super.onIntentReceivedHook();
 	}
 
 	private void bindPhotoPanel(User user) {
 		if (user != null) {
 			// A null or empty protector list hides the whole panel.
-			if (user.getProtectors() == null
-					|| user.getProtectors().size() == 0) {
+			if (user.getProtectorList() == null
+					|| user.getProtectorList().size() == 0) {
 				hideView(protectLayout);
 			} else {
-				showProtectList(user.getProtectors());
-			}
-		}
-	}
-
-	private void setupUserPanels(final User user) {
-		if (user != null) {
-			if (!TextUtils.isEmpty(App.bannerUrl)) {
-				this.showView(bannerImage);
-				bannerImage.loadCachedImage(App.getFileUrl(App.bannerUrl), 0f, false, App.imageCacheOptions);
-				TranslateAnimation anim = new TranslateAnimation(0.1f, 0.1f,
-						0.1f, -30f);
-				anim.setDuration(1000);
-				anim.setRepeatCount(Animation.INFINITE);
-				anim.setRepeatMode(Animation.REVERSE);
-				bannerImage.startAnimation(anim);
-			}
-			if (user.getAdInfo() != null) {
-				if (!TextUtils.isEmpty(user.getAdInfo().getIcon())) {
-					showView(this.photoImage);
-					photoImage.loadCachedImage(
-							App.getFileUrl(user.getAdInfo().getIcon()), 0f, false, App.imageCacheOptions);
-				}
-				if (!TextUtils.isEmpty(user.getAdInfo().getTitle())) {
-					this.showView(photoCaption);
-					photoCaption.setText(user.getAdInfo().getText());
-				}
-				photoImage.setTag(user);
-				String type = user.getAdInfo().getType();
-				if (!TextUtils.isEmpty(type)) {
-					if (NumericUtils.parseInt(type, 0) == 1) {
-						photoImage
-								.setOnClickListener(new View.OnClickListener() {
-									@Override
-									public void onClick(View v) {
-										Intent intent = new Intent(
-												MyHomePageActivity.this,
-												ViewLargerPic.class);
-										intent.putExtra("isMyIcon", true);
-										intent.putExtra("user", (User) v.getTag());
-										startActivityWithTransition(intent);
-									}
-								});
-					} else if (NumericUtils.parseInt(type, 0) == 2) {
-						photoImage
-								.setOnClickListener(new View.OnClickListener() {
-									@Override
-									public void onClick(View v) {
-										Intent intent = new Intent(
-												MyHomePageActivity.this,
-												ViewLargerPic.class);
-										intent.putExtra("isMyAlbumBeforeAvatar",
-												true);
-										intent.putExtra("user", user);
-										startActivityWithTransition(intent);
-									}
-								});
-					} else {
-						photoImage.setOnClickListener(this);
-					}
-				}
+				showProtectList(user.getProtectorList());
 			}
 		}
 	}
@@ -1840,7 +1767,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 		if (user != null) {
 			String fortune = String.format(
 					this.getString(2131166282),
-					Integer.valueOf(user.getWealth()));
+					Integer.valueOf(user.getNumofPic()));
 			fortuneText.setText(fortune);
 		}
 	}
@@ -1849,7 +1776,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 		if (user != null) {
 			String charm = String.format(
 					this.getString(2131165659),
-					Integer.valueOf(user.getCharm()));
+					Integer.valueOf(user.getGlamour()));
 			charmText.setText(charm);
 		}
 	}
@@ -1858,8 +1785,8 @@ public class MyHomePageActivity extends TitleBarActivity implements
 		if (user != null) {
 			// Only the raw fan count is shown.
 			String.format(this.getString(2131165659),
-					Integer.valueOf(user.getFansCount()));
-			fansText.setText("" + user.getFansCount());
+					Integer.valueOf(user.getCollectingnum()));
+			fansText.setText("" + user.getCollectingnum());
 		}
 	}
 
@@ -1888,7 +1815,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 					for (int i = 0; i < images.length; i++) {
 						String url = null;
 						if (i < count) {
-							url = ((Photo) photos.get(i)).getUrl();
+							url = ((Photo) photos.get(i)).getThumbnailFileid();
 						} else if (i == count) {
 							// the slot after the last photo offers adding a new one
 							url = defaultPhotoId;
@@ -1908,7 +1835,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 			// The placeholder id is never turned into a file URL; it is matched by value again in
 			// openPhotoViewer.
 			if (!url.equals(defaultPhotoId)) {
-				url = App.getFileUrl(path);
+				url = App.getBareFileId(path);
 				imageView.loadImage(url, false, 0f, tag);
 			} else {
 				imageView.setImageResource(2130838740);
@@ -1935,34 +1862,29 @@ public class MyHomePageActivity extends TitleBarActivity implements
 		}
 	}
 
-	private void openPhotoViewer(String path, int index) {
+	void openPhotoViewer(String path, int index) {
 		if (!TextUtils.isEmpty(path)) {
 			Intent intent = new Intent();
 			// Tapping the add tile opens the picker only when no new photo is already waiting on
 			// an upload.
 			if (path.equals(defaultPhotoId)) {
 				if (newPhoto == null) {
-					MediaHelper
-							.showPhotoPicker(MyHomePageActivity.this,
+					MediaHelper.photoDetail(MyHomePageActivity.this,
 									getString(2131165422),
 									pageName);
 				}
 			} else {
 				intent.setClass(MyHomePageActivity.this, ViewLargerPic.class);
 				intent.putExtra("index", index);
-				intent.putExtra("photos", App.myself.getPhotos());
+				intent.putExtra("photos", App.myVcard.getPhotos());
 				intent.putExtra("isMyIcon", true);
-				intent.putExtra("user", App.myself);
+				intent.putExtra("user", App.myVcard);
 				MyHomePageActivity.this.startActivityWithTransition(intent);
 			}
 		}
 	}
 
-	@Override
 	public void onGiftsHook() {
-		super.onGiftsHook();
-		if (App.hookEnabled) {
-		}
 	}
 
 	@Override
@@ -1974,7 +1896,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 
 	private void layoutGiftFrames() {
 		// Photo frames and their images both take a full third of the screen width.
-		int width = App.screenWidth / 3;
+		int width = App.screen_width / 3;
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				width, width);
 		layoutParams.gravity = Gravity.CENTER_VERTICAL;
@@ -2015,7 +1937,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 		if (audioReady) {
 			this.pendingRefresh = true;
 		} else {
-			voiceIntro = App.myself.getVoiceIntro();
+			voiceIntro = App.myVcard.getVoiceintro();
 			updateVoiceButton();
 		}
 	}
@@ -2026,12 +1948,11 @@ public class MyHomePageActivity extends TitleBarActivity implements
 	final void resumeVoiceState() {
 		if (pendingRefresh) {
 			pendingRefresh = false;
-			voiceIntro = App.myself.getVoiceIntro();
+			voiceIntro = App.myVcard.getVoiceintro();
 			updateVoiceButton();
 		}
 	}
 
-	@Override
 	public void shareChannelName(int shareChannel) {
 	}
 
@@ -2047,22 +1968,22 @@ public class MyHomePageActivity extends TitleBarActivity implements
 		if (intent != null) {
 			boolean clear = intent.getBooleanExtra("isDone", false);
 			if (clear) {
-				loadBackgroundImage(App.myself);
-				applyUserToMe(App.myself);
+				loadBackgroundImage(App.myVcard);
+				applyUserToMe(App.myVcard);
 			}
 		}
 	}
 
 	private void loadBackgroundImage(User me) {
-		String background = me.getBackgroundImage();
+		String background = me.getHomePic();
 		if (!TextUtils.isEmpty(background)) {
-			String name = App.getFileUrl(background);
+			String name = App.getBareFileId(background);
 			// A cached copy is decoded straight away; otherwise a download is started and the
 			// bitmap stays as it was.
-			if (App.findCachedFile(App.imageDir, name) != null) {
-				avatarBitmap = BitmapUtil.decodeFile(App.imageDir, name);
+			if (App.getLocalFileByFileId(App.IMAGE_PATH, name) != null) {
+				avatarBitmap = BitmapUtil.decodeBitmap(App.IMAGE_PATH, name);
 			} else {
-				AlDownLoadManager.getInstance().download(MyHomePageActivity.this,
+				AlDownLoadManager.getDownloadManager().startDownload(MyHomePageActivity.this,
 						buildServerUrl(true) + name, name, true);
 			}
 		}
@@ -2080,9 +2001,9 @@ public class MyHomePageActivity extends TitleBarActivity implements
 	final void requestOnlineStatus() {
 		// The relation list is requested only until a result has been stored; closing the page
 		// clears the loaded flag so the next visit asks again.
-		if (!App.myself.isRelationListLoaded()) {
-			Intent intent = new Intent(Events.ACTION_REQUEST_RELATION_LIST);
-			intent.putExtra("jid", App.myself.getJid());
+		if (!App.myVcard.isGotPhotos()) {
+			Intent intent = new Intent(Events.ACTION_REQUEST_GET_USER_PHOTO_LIST);
+			intent.putExtra("jid", App.myVcard.getJid());
 			sendBroadcast(intent);
 		}
 	}
@@ -2092,11 +2013,11 @@ public class MyHomePageActivity extends TitleBarActivity implements
 		ArrayList gifts = (ArrayList) intent.getSerializableExtra("list");
 		// Only a result for this user's own jid is stored, marked loaded and saved; results for
 		// others are ignored.
-		if (!TextUtils.isEmpty(jid) && jid.equals(App.myself.getJid())) {
-			App.myself.setRelationList(gifts);
-			App.myself.setRelationListLoaded(true);
+		if (!TextUtils.isEmpty(jid) && jid.equals(App.myVcard.getJid())) {
+			App.myVcard.setPhotos(gifts);
+			App.myVcard.setGotPhotos(true);
 			this.loadBackground();
-			AccountManager.save(App.myself);
+			AccountManager.saveMyVcard(App.myVcard);
 		}
 	}
 
@@ -2104,7 +2025,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 	public void onMedalActivated(ALXmppEvent event) {
 		super.onMedalActivated(event);
 		hideProgress();
-		if (event.getResult() == 0) {
+		if (event.getResponseCode() == 0) {
 			refreshIfConnected();
 		}
 	}
@@ -2118,8 +2039,8 @@ public class MyHomePageActivity extends TitleBarActivity implements
 			tags.add(jidTag);
 			AlXmlTag screenTag = new AlXmlTag("screen");
 			// The screen size is sent along with the jid in the relation query.
-			screenTag.setAtt("width", "" + App.screenWidth);
-			screenTag.setAtt("height", "" + App.screenHeight);
+			screenTag.setAtt("width", "" + App.screen_width);
+			screenTag.setAtt("height", "" + App.screen_height);
 			tags.add(screenTag);
 			String xml = ALXmlCreator.createGetIqXml(tags, XmppDomainConfigure.getALXmppDomainConfig().getDomainByNameSpace(
 					"jabber:iq:moblove:vcard:relation"),
@@ -2150,11 +2071,11 @@ public class MyHomePageActivity extends TitleBarActivity implements
 		// Setting the flag before applyUserToMe lets the background and animations play once base
 		// info has arrived.
 		dialogShowing = true;
-		applyUserToMe(App.myself);
+		applyUserToMe(App.myVcard);
 		User tempUser = (User) event.getData();
 		// The honor count from the server is copied onto the shared user before the local user is
 		// replaced.
-		App.myself.honorCount = tempUser.honorCount;
+		App.myVcard.setHonorCount(tempUser.getHonorCount());
 		// From here on the profile texts, wealth and avatar read from the user returned by the
 		// server, not the shared one.
 		user = tempUser;
@@ -2171,7 +2092,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 			String i = "";
 			// Interest names are joined with a trailing space after each one.
 			for (Interest interest : interests) {
-				i += interest.getName() + " ";
+				i += interest.getInterest_name() + " ";
 			}
 			setMoreText(i, interestText);
 		}
@@ -2180,11 +2101,11 @@ public class MyHomePageActivity extends TitleBarActivity implements
 	private void bindTexts() {
 		setMoreText(user.getWeight(), weightText);
 		setMoreText(user.getHeight(), heightText);
-		setMoreText(user.getIntroduction(), bioText);
+		setMoreText(user.getConstellations(), bioText);
 		bindBirthday();
-		setMoreText(user.getJob(), jobText);
+		setMoreText(user.getJob() == null ? null : user.getJob().getname(), jobText);
 		bindInterests();
-		setMoreText(user.getMarriage(), marriageText);
+		setMoreText(user.getMarriystatus(), marriageText);
 	}
 
 	private void bindBirthday() {
@@ -2213,7 +2134,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 				text = text + "cm";
 			}
 
-			view.setContent(text);
+			view.setCenterTvText(text);
 		}
 	}
 
@@ -2247,8 +2168,8 @@ public class MyHomePageActivity extends TitleBarActivity implements
 	@Override
 	public void onWeiboShareCallback() {
 		super.onWeiboShareCallback();
-		ALlog.debug("Weibo--回调到了没，擦！");
-		MyToastUtil.getInstance().showCenterToast(
+		ALlog.logDebug("Weibo--回调到了没，擦！");
+		MyToastUtil.getInstance().showToastOnCenter(
 				this.getString(2131165552));
 		this.sendHonorBroadcast("18");
 	}
@@ -2257,5 +2178,13 @@ public class MyHomePageActivity extends TitleBarActivity implements
 		Intent intent = new Intent(Events.ACTION_REQUEST_GET_USER_EXTRA_INFOMATION);
 		intent.putExtra("jid", jid);
 		sendBroadcast(intent);
+	}
+
+	@Override
+	public void onMove(int movementY) {
+	}
+
+	@Override
+	public void onScrollUp() {
 	}
 }

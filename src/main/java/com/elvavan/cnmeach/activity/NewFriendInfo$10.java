@@ -18,6 +18,6 @@ class NewFriendInfo$10 implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      this.val$dialogUtil.dismiss();
+      this.val$dialogUtil.dismissDialog();
    }
 }

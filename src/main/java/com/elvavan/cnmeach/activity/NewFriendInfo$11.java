@@ -20,11 +20,11 @@ class NewFriendInfo$11 implements AlOnClickListener {
 
    @Override
    public void onClick() {
-      this.val$dialogCreator.dismiss();
+      this.val$dialogCreator.dismissDialog();
       Intent intent = new Intent(this.this$0, MyHomePageActivity.class);
       // Leave preparation runs before the forward call, keeping the order the activity expects.
-      this.this$0.prepareToLeave();
-      this.this$0.beforeForward();
-      this.this$0.forwardTo(intent);
+      this.this$0.notifyTimeoutListener();
+      this.this$0.releaseAnimations();
+      this.this$0.startActivityWithTransition(intent);
    }
 }

@@ -15,6 +15,6 @@ class NewFriendInfo$12 implements AlOnClickListener {
 
    @Override
    public void onClick() {
-      WebViewManager.getInstance().openUrl(this.this$0, "http://m.site.example/client/play/children/huihuaxuzhi");
+      WebViewManager.getInstance().gotoEventWeb(this.this$0, "http://m.site.example/client/play/children/huihuaxuzhi", null);
    }
 }

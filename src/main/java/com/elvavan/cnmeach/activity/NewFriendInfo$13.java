@@ -17,6 +17,6 @@ class NewFriendInfo$13 implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       User tag = (User) view.getTag();
-      NewFriendInfo.access$4900(this.this$0, tag);
+      this.this$0.openUserProfile(tag);
    }
 }

@@ -18,6 +18,6 @@ class NewFriendInfo$20 implements DialogInterface.OnClickListener {
 
    @Override
    public void onClick(DialogInterface dialog, int which) {
-      this.val$dialogUtil.dismiss();
+      this.val$dialogUtil.dismissDialog();
    }
 }

@@ -19,11 +19,11 @@ class NewFriendInfo$3 implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      this.val$dialogUtil.dismiss();
+      this.val$dialogUtil.dismissDialog();
       Intent intent = new Intent(this.this$0, MyWallet.class);
       // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an open wallet screen is reused and screens
       // above it are closed.
       intent.setFlags(67108864);
-      this.this$0.forwardTo(intent);
+      this.this$0.startActivityWithTransition(intent);
    }
 }

@@ -20,9 +20,9 @@ class NewFriendInfo$33 implements AlOnClickListener {
    @Override
    public void onClick() {
       Intent intent = new Intent(this.this$0, PersonalInfoActivity.class);
-      this.this$0.prepareToLeave();
-      this.this$0.beforeForward();
-      this.this$0.forwardTo(intent);
-      this.val$dialogCreator.dismiss();
+      this.this$0.notifyTimeoutListener();
+      this.this$0.releaseAnimations();
+      this.this$0.startActivityWithTransition(intent);
+      this.val$dialogCreator.dismissDialog();
    }
 }

@@ -46,6 +46,8 @@ import com.elvavan.cnmeach.newpack.view.RecycleBitmapUtils;
 import com.elvavan.cnmeach.newpack.view.cacheimage.NetworkedCacheableImageView;
 import com.elvavan.cnmeach.newpack.view.dialog.AlertDialogCreator;
 import com.elvavan.cnmeach.newpack.view.pathscroll.MyScrollViewForPath;
+import com.elvavan.cnmeach.listener.AlOnClickListener;
+import com.elvavan.cnmeach.util.loadimg.ImageDirUtil;
 import com.elvavan.cnmeach.util.ALSexFormatter;
 import com.elvavan.cnmeach.util.ALlog;
 import com.elvavan.cnmeach.util.AlertDialogUtil;
@@ -103,7 +105,7 @@ import net.calnovan.XmppDomainConfigure;
 public class NewFriendInfo extends TitleBarActivity implements ViewEventListener,
         MyScrollViewForPath.ScrollChangeCallback {
     /**
-     * Static, so it is shared by every open instance of this screen. finish(), onExit() and
+     * Static, so it is shared by every open instance of this screen. finish(), onFinishActivity() and
      * clearGiftState() null it, and only ensureHandler() in readIntentData() recreates it.
      */
     static Handler animHandler;
@@ -113,7 +115,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      */
     private static Handler popupHandler;
     /**
-     * Points at the most recently created instance; finish() and onExit() clear it. An older
+     * Points at the most recently created instance; finish() and onFinishActivity() clear it. An older
      * instance that is still open is not referenced here.
      */
     public static NewFriendInfo instance = null;
@@ -269,21 +271,29 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
     private boolean isFollowing = false;
     private boolean isBlacklisted = false;
     /**
-     * Counts finished image loads. finish(), onExit() and clearGiftState() drop this listener.
+     * Counts finished image loads. finish(), onFinishActivity() and clearGiftState() drop this listener.
      */
     private NetworkedCacheableImageView.ALImageLoadingListener imageLoadListener = new NetworkedCacheableImageView.ALImageLoadingListener() {
 
         @Override
-        public void onLoadStarted() {
+        public void onLoadingStarted(String imageUri, View view) {
         }
 
         @Override
-        public void onLoadFinished() {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             loadCount += 1;
         }
 
         @Override
-        public void onLoadError() {
+        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+        }
+
+        @Override
+        public void onLoadingCancelled(String imageUri, View view) {
+        }
+
+        @Override
+        public void onDownloadProccessChanged(long precent) {
         }
     };
     private int loadCount = 0;
@@ -466,10 +476,10 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
         // Keyed by the viewed user's jid. A stored "1700000000000-3" seen 2 h later becomes
         // "<now>-4"; seen more than 86400000 ms (24 h) later it becomes "<now>-1". The start time
         // is rewritten with every visit, so the window is measured from the last visit.
-        String visitInfo = App.preferences.getString(user.getJid(), "");
+        String visitInfo = App.settings.getString(user.getJid(), "");
         if (StringUtil.isEmpty(visitInfo)) {
             String value = currentTimeMillis + "-1";
-            App.preferences.edit().putString(user.getJid(), value).commit();
+            App.settings.edit().putString(user.getJid(), value).commit();
         } else {
             String[] parts = visitInfo.split("-");
             // A stored value without a "-" or with non-numeric parts throws here and aborts
@@ -478,10 +488,10 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
             int visits = Integer.parseInt(parts[1]);
             if (currentTimeMillis - firstVisit > 86400000L) {
                 String value = currentTimeMillis + "-1";
-                App.preferences.edit().putString(user.getJid(), value).commit();
+                App.settings.edit().putString(user.getJid(), value).commit();
             } else {
                 String value = currentTimeMillis + "-" + (visits + 1);
-                App.preferences.edit().putString(user.getJid(), value).commit();
+                App.settings.edit().putString(user.getJid(), value).commit();
             }
         }
         initViews();
@@ -506,26 +516,26 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      */
     private void createEventReceiver() {
         constellationView = (CustomMoreTextView) findViewById(2131427569);
-        constellationView.setLabel(2131165473);
-        constellationView.setExpandable(false);
+        constellationView.setLeftTvText(2131165473);
+        constellationView.setRightIvVisibility(false);
         birthdayView = (CustomMoreTextView) findViewById(2131427570);
-        birthdayView.setLabel(2131165458);
-        birthdayView.setExpandable(false);
+        birthdayView.setLeftTvText(2131165458);
+        birthdayView.setRightIvVisibility(false);
         heightView = (CustomMoreTextView) findViewById(2131427571);
-        heightView.setLabel(2131165462);
-        heightView.setExpandable(false);
+        heightView.setLeftTvText(2131165462);
+        heightView.setRightIvVisibility(false);
         weightView = (CustomMoreTextView) findViewById(2131427572);
-        weightView.setLabel(2131165472);
-        weightView.setExpandable(false);
+        weightView.setLeftTvText(2131165472);
+        weightView.setRightIvVisibility(false);
         incomeView = (CustomMoreTextView) findViewById(2131427573);
-        incomeView.setLabel(2131165465);
-        incomeView.setExpandable(false);
+        incomeView.setLeftTvText(2131165465);
+        incomeView.setRightIvVisibility(false);
         jobView = (CustomMoreTextView) findViewById(2131427574);
-        jobView.setLabel(2131165459);
-        jobView.setExpandable(false);
+        jobView.setLeftTvText(2131165459);
+        jobView.setRightIvVisibility(false);
         hobbyView = (CustomMoreTextView) findViewById(2131427575);
-        hobbyView.setLabel(2131165463);
-        hobbyView.setExpandable(false);
+        hobbyView.setLeftTvText(2131165463);
+        hobbyView.setRightIvVisibility(false);
     }
 
     /**
@@ -564,7 +574,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
         findViewById(2131428635).setVisibility(View.GONE);
         // Drops this screen's cached bitmaps and the loaded-key set, so the new user's images load
         // again instead of being skipped by hasKey().
-        App.from((Context) this).getImageCache().release(true, "NewFriendInfo");
+        App.getApplication(this).getBitmapCache().trimMemory(true, "NewFriendInfo");
         clearKeys();
     }
 
@@ -574,7 +584,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      */
     final void applyPendingJid() {
         if (!TextUtils.isEmpty(pendingJid)) {
-            user.setWeiboId(pendingJid);
+            user.setWeibo_uid(pendingJid);
         }
     }
 
@@ -584,137 +594,70 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      */
     private void copyBasicInfo(User newUser) {
         user.setInterests(newUser.getInterests());
-        user.setSchool(newUser.getSchool());
         user.setLocation(newUser.getLocation());
-        user.setMarriage(newUser.getMarriage());
+        user.setMarriystatus(newUser.getMarriystatus());
         user.setProvince(newUser.getProvince());
         user.setCity(newUser.getCity());
         user.setHeight(newUser.getHeight());
         user.setWeight(newUser.getWeight());
         user.setJob(newUser.getJob());
-        user.setBloodType(newUser.getBloodType());
-        user.setIncome(newUser.getIncome());
-        user.setRemark(newUser.getRemark());
-        user.setCompany(newUser.getCompany());
-        user.setHonorIcon(newUser.getHonorIcon());
-        user.getRelation().setGuardStart(newUser.getRelation().getGuardStart());
-        user.getRelation().setGuardEnd(newUser.getRelation().getGuardEnd());
-        user.getRelation().setGuardPrice(newUser.getRelation().getGuardPrice());
-        // Runs after setGuardStart(getGuardStart()) above, so the start-time value is the one that
+        user.setNoteName(newUser.getNoteName());
         // stays.
-        user.getRelation().setGuardStart(newUser.getRelation().getGuardStartTime());
-        user.getRelation().setGuardLevel(newUser.getRelation().getGuardLevel());
-        user.getRelation().setGuarderJid(newUser.getRelation().getGuarderJid());
-        user.getRelation().setGuarderNick(newUser.getRelation().getGuarderNick());
-        user.getRelation().setGuarderAvatar(newUser.getRelation().getGuarderAvatar());
-        user.getRelation().setFollowed(newUser.getRelation().isFollowed());
-        user.getRelation().setGuardRank(newUser.getRelation().getGuardRank());
-        user.getRelation().setGuardDays(newUser.getRelation().getGuardDays());
-        user.setIndustry(newUser.getIndustry());
-        user.setRegion(newUser.getRegion());
+        user.getRelation().setLevel(newUser.getRelation().getLevel());
+        user.getRelation().setProtectDays(newUser.getRelation().getProtectDays());
         // The check reads the current user's province and city, but the combined "province city"
         // text is built from newUser's values.
         if (!TextUtils.isEmpty(user.getProvince()) && !TextUtils.isEmpty(user.getCity())) {
             user.setLocation(newUser.getProvince() + " " + newUser.getCity());
         }
-        user.setNickColor(newUser.getNickColor());
     }
 
     /**
-     * Merges an extended profile into the current user, saves it to the database, and syncs the
+     * Merges an extended profile into the current user and syncs the
      * chat-record cache. It does nothing before a user is set.
      */
     public void applyUserExtras(User newUser) {
         if (user != null) {
-            user.isBlocked = newUser.isBlocked;
-            user.setNameCard(newUser.getNameCard());
+            user.isBlackMe = newUser.isBlackMe;
             user.setNick(newUser.getNick());
             user.setSex(newUser.getSex());
-            user.setBirthday(newUser.getBirthday());
-            user.setLastLoginTime(newUser.getLastLoginTime());
-            user.setPicture(newUser.getPicture());
+            user.setBirthday(newUser.getBirtyday());
+            user.setLastLoginTimeStamp(newUser.getLastLoginTimeStamp());
+            user.setSmall_avatar(newUser.getSmall_avatar());
             user.setSignature(newUser.getSignature());
-            user.setErrorCode(newUser.getErrorCode());
-            // A stealth user keeps the photo list already held.
-            if (!user.isStealth()) {
-                user.setPhotos(newUser.getPhotos());
-            }
-            user.setProtectCount(newUser.getProtectCount());
-            user.setOnlineStatus(newUser.getOnlineStatus());
-            user.setVoiceIntro(newUser.getVoiceIntro());
-            user.setSkills(newUser.getSkills());
-            user.setLevelInfo(newUser.getLevelInfo());
-            user.setWealthInfo(newUser.getWealthInfo());
-            user.setSubLabelText(newUser.getSubLabelText());
-            user.setSignTime(newUser.getSignTime());
-            user.setVipLevel(newUser.getVipLevel());
-            user.setKissCount(newUser.getKissCount());
-            user.setFlowerCount(newUser.getFlowerCount());
-            user.setVipExpire(newUser.getVipExpire());
-            user.setNobleTitle(newUser.getNobleTitle());
-            user.setAnimationType(newUser.getAnimationType());
-            user.setLabelText(newUser.getLabelText());
-            user.setLatitude(newUser.getLatitude());
-            user.setLongitude(newUser.getLongitude());
-            user.setVisitCount(newUser.getVisitCount());
-            user.setCarInfo(newUser.getCarInfo());
-            user.setAuthState(newUser.getAuthState());
-            user.setBadges(newUser.getBadges());
-            user.setCharmInfo(newUser.getCharmInfo());
-            user.setGiftWall(newUser.getGiftWall());
-            user.setPhotoInfo(newUser.getPhotoInfo());
+            user.setPhotos(newUser.getPhotos());
+            user.setNumofPic(newUser.getNumofPic());
+            user.setOnline(newUser.isOnline());
+            user.setVoiceintro(newUser.getVoiceintro());
+            user.setExperience(newUser.getExperience());
+            user.setWealthExprience(newUser.getWealthExprience());
+            user.setViplevel(newUser.getViplevel());
+            user.setFlowers(newUser.getFlowers());
+            user.setVipExpired(newUser.getVipExpired());
+            user.setHomeEffects(newUser.getHomeEffects());
+            user.setVisits(newUser.getVisits());
+            user.setVauthed(newUser.getVauthed());
             user.setDistance(newUser.getDistance());
-            user.setDistanceUnit(newUser.getDistanceUnit());
-            user.setAlbumInfo(newUser.getAlbumInfo());
-            user.setLatestGift(newUser.getLatestGift());
-            user.setDiamondLevel(newUser.getDiamondLevel());
-            user.setRemark(newUser.getNoteName());
-            user.setFollowCount("" + newUser.getFollowCount());
-            user.setOnlineTime(newUser.getOnlineTime());
+            user.setSpecGift(newUser.getSpecGift());
+            user.setFamouslevel(newUser.getFamouslevel());
+            user.setNoteName(newUser.getNoteName());
             user.setSubscription(newUser.getSubscription());
-            user.setFavorite(newUser.isFavorite());
-            user.setWeiboId(newUser.getWeiboId());
+            user.setIsFavorite(newUser.isFavorite());
+            user.setWeibo_uid(newUser.getWeibo_uid());
             user.setGifts(newUser.getGifts());
-            user.setFansCount("" + newUser.getFansCount());
-            user.setBlacklisted(newUser.isBlacklisted());
-            user.setSpecialAttention(newUser.getSpecialAttention());
-            user.setCharmValue("" + newUser.getCharmValue());
-            user.setGiftRecords(newUser.getGiftRecords());
-            user.setVoipEnabled(newUser.getVoipEnabled());
-            user.setNickColor(newUser.getNickColor());
-            user.setHonorIcon(newUser.getHonorIcon());
+            user.setCollectingnum("" + newUser.getCollectingnum());
+            user.setInblacklist(newUser.isInblacklist());
+            user.setSpecial_focus(newUser.getSpecial_focus());
+            user.setGlamour("" + newUser.getGlamour());
             user.setHonors(newUser.getHonors());
             user.setHonorCount(newUser.getHonorCount());
-            if (newUser.getMedal() != null) {
-                user.setMedal(newUser.getMedal());
-            }
             // From here on onStart() reloads data on every return to this screen.
             firstStart = false;
             refreshFavoriteText();
-            // The remain time and bid count are written into the old Relation, and that Relation
-            // is then replaced by newUser's own.
-            user.getRelation().setRemainTime(newUser.getRelation().getRemainTime());
-            user.getRelation().setBidCount(newUser.getRelation().getBidCount());
             user.setRelation(newUser.getRelation());
-            user.hideOnline = newUser.hideOnline;
-            user.hideLocation = newUser.hideLocation;
-            user.hideDistance = newUser.hideDistance;
-            user.hideAge = newUser.hideAge;
-            user.hideVisits = newUser.hideVisits;
             placeholderHook(user);
             showFansCount(user);
-            if (user != null) {
-                App.database.saveUser(user);
-                App.database.saveUserExtra(user);
-            }
-            // Marks the stored relation type of a contact as 5.
-            if (user.isContact()) {
-                App.database.updateRelationType(user.getJid(), 5);
-            }
-            user.setPrivilege(newUser.getPrivilege());
-            user.hideHonors = newUser.hideHonors;
-            user.hideGifts = newUser.hideGifts;
-            user.hideGuards = newUser.hideGuards;
+            user.privilege = newUser.privilege;
             // Runs last, so the chat-list record gets the nick and remark merged above.
             updateRecordCache();
         }
@@ -723,7 +666,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
     @Override
     protected void onResume() {
         // Bound before super.onResume() so the base class sees the root view when it resumes.
-        initRootView((View) findViewById(2131427362));
+        onViewAttached((View) findViewById(2131427362));
         super.onResume();
         playEntryAnimation(user);
         playEnterAnimation();
@@ -820,17 +763,15 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
             giftView.setVisibility(View.GONE);
         }
         if (giftAnimImage1 != null) {
-            giftAnimImage1.setLoadingListener(null);
             giftAnimImage1 = null;
         }
         if (giftAnimImage2 != null) {
-            giftAnimImage2.setLoadingListener(null);
             giftAnimImage2 = null;
         }
         if (imageLoadListener != null) {
             imageLoadListener = null;
         }
-        AnimationUtils.stopAll();
+        AnimationUtils.stopAnimation();
         pendingDataList.clear();
     }
 
@@ -859,7 +800,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
             backgroundImage.setBackgroundDrawable(null);
         }
         onReleaseHook();
-        App.from((Context) this).getImageCache().release(shouldReset, "NewFriendInfo");
+        App.getApplication(this).getBitmapCache().trimMemory(shouldReset, "NewFriendInfo");
     }
 
     /**
@@ -867,9 +808,9 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      * failure on the first skips the second.
      */
     @Override
-    public void onExit() {
+    public void onFinishActivity() {
         isDestroyed = true;
-        super.onExit();
+        super.onFinishActivity();
         releaseAnimations();
         notifyTimeoutListener();
         instance = null;
@@ -893,17 +834,15 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
             giftView.setVisibility(View.GONE);
         }
         if (giftAnimImage1 != null) {
-            giftAnimImage1.setLoadingListener(null);
             giftAnimImage1 = null;
         }
         if (giftAnimImage2 != null) {
-            giftAnimImage2.setLoadingListener(null);
             giftAnimImage2 = null;
         }
         if (imageLoadListener != null) {
             imageLoadListener = null;
         }
-        AnimationUtils.stopAll();
+        AnimationUtils.stopAnimation();
     }
 
     private void onReleaseHook() {
@@ -962,7 +901,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
             showProgress();
             ArrayList<AlXmlTag> tags = new ArrayList<AlXmlTag>();
             AlXmlTag jidTag = new AlXmlTag("target");
-            jidTag.setText(App.toFullJid(user.getJid()));
+            jidTag.setText(user.getJid());
             tags.add(jidTag);
             AlXmlTag priceTag = new AlXmlTag("gold");
             priceTag.setText("" + price);
@@ -991,7 +930,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
     public void onProtectSetResult(ALXmppEvent event) {
         super.onProtectSetResult(event);
         hideProgress();
-        switch (event.getResultCode()) {
+        switch (event.getResponseCode()) {
             case -3:
                 showBalanceDialog(pendingBalance);
                 break;
@@ -1000,14 +939,13 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
                 if (user.isMale()) {
                     message = getString(2131166350);
                 }
-                App.myself.setDisplayGold(App.myself.getGoldBalance());
-                user.setGuardian(App.myself);
+                user.setGuard(App.myVcard);
                 refreshHeaderViews();
-                MyToastUtil.getInstance().showToast(message);
+                MyToastUtil.getInstance().showToastOnCenter(message);
                 break;
             }
             default:
-                MyToastUtil.getInstance().showToast(event.getErrorMessage());
+                MyToastUtil.getInstance().showToastOnCenter(event.getErrorMessage());
                 break;
         }
     }
@@ -1021,25 +959,25 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
         if (user.isMale()) {
             prefix = this.getResources().getString(2131166354);
         }
-        String message = String.format(prefix, Long.valueOf(MyBalanceUtils.toGold(myBalance)));
+        String message = String.format(prefix, Long.valueOf(myBalance));
 
         AlertDialogUtil dialog = new AlertDialogUtil(this, false, false, getString(2131166185),
                 message, null);
-        dialog.setRightButtonText(getString(2131165409));
-        dialog.setIcon(2130837889);
-        dialog.setRightButtonListener(new AlertDialogUtil.ViewListener() {
+        dialog.setRightButtonName(getString(2131165409));
+        dialog.setIcon(android.graphics.BitmapFactory.decodeResource(getResources(), 2130837889));
+        dialog.setRightKeyListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v, Dialog d) {
-                d.dismiss();
+            public void onClick(View v) {
+                dialog.dismissDialog();
             }
         });
-        dialog.setLeftButtonListener(new AlertDialogUtil.ViewListener() {
+        dialog.setLeftKeyListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v, Dialog d) {
-                d.dismiss();
+            public void onClick(View v) {
+                dialog.dismissDialog();
             }
         });
-        dialog.show();
+        dialog.showDialog();
     }
 
     /**
@@ -1050,7 +988,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
     public void onGuardPriceResult(ALXmppEvent event) {
         super.onGuardPriceResult(event);
         hideProgress();
-        if (event.getResultCode() == 0) {
+        if (event.getResponseCode() == 0) {
             guardPrice = (GuardPrice) event.getData();
             if (guardPrice != null) {
                 if (user.isMale()) {
@@ -1072,7 +1010,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
     final void showUserViews() {
         findViewById(2131428625).setVisibility(View.VISIBLE);
         findViewById(2131428635).setVisibility(View.VISIBLE);
-        if (user.getOnlineStatus() != 1 && user.getOnlineStatus() != 2) {
+        if ((user.isOnline() ? 1 : 0) != 1 && (user.isOnline() ? 1 : 0) != 2) {
             findViewById(2131428634).setEnabled(true);
         } else {
             findViewById(2131428634).setEnabled(true);
@@ -1083,7 +1021,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      * voiceIntro must be read before refreshHeaderViews(), which calls refreshVoiceIntro() on it.
      */
     final void refreshInfoViews() {
-        voiceIntro = user.getVoiceIntro();
+        voiceIntro = user.getVoiceintro();
         nickText.setText(user.getNick());
         // Shows the id part of the jid, without the domain.
         lastLoginText.setText(getString(2131165705) + stripDomain(user.getJid()));
@@ -1100,7 +1038,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
         if (!isFromCache) {
             String avatar = this.user.getAvatar();
             if (!TextUtils.isEmpty(avatar)) {
-                String smallAvatar = App.toFullUrl(avatar);
+                String smallAvatar = App.getBareFileId(avatar);
                 avatarView.loadImage(smallAvatar, false, 100.0F, "NewFriendInfo");
                 ImageLoader.getInstance().displayImage(buildAvatarUrl(smallAvatar), backgroundImage, avatarLoadListener);
             }
@@ -1111,11 +1049,11 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      * The three love icons are shown only when a guardian with a jid exists.
      */
     private void loadLoveImage() {
-        if (this.user.getGuardian() != null && !TextUtils.isEmpty(this.user.getGuardian().getJid())) {
-            String smallAvatar = App.toFullUrl(this.user.getGuardian().getSmallAvatar());
+        if (this.user.getGuard() != null && !TextUtils.isEmpty(this.user.getGuard().getJid())) {
+            String smallAvatar = App.getBareFileId(this.user.getGuard().getSmall_avatar());
             loveImage.setVisibility(View.VISIBLE);
             loveImage.loadImage(smallAvatar, false, 200.0F, "NewFriendInfo");
-            LoveUtil.showLoveIcons(this, loveLayout, loveIcon1, loveIcon2, loveIcon3);
+            LoveUtil.showLoveAnim(this, loveLayout, loveIcon1, loveIcon2, loveIcon3);
         }
     }
 
@@ -1124,56 +1062,49 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      * getUrlPrefix(false) goes in front.
      */
     private String buildAvatarUrl(String genuine) {
-        String smallAvatar = App.toFullUrl(genuine);
-        return getUrlPrefix(false) + smallAvatar;
+        String smallAvatar = App.getBareFileId(genuine);
+        return ImageDirUtil.getPicDownloadUrl(false) + smallAvatar;
     }
 
     private void refreshHeaderViews() {
         if (!StringUtil.isEmpty(user.getSex())) {
-            sexIcon.setBackgroundResource(ALSexFormatter.getSexIcon(user.getSex()));
+            sexIcon.setBackgroundResource(ALSexFormatter.transSexDrawable(user.getSex()));
         }
         refreshAgeAndConstellation();
 
-        if (user.getLevelInfo() != null && !StringUtil.isEmpty(user.getLevelInfo().getLevel())) {
+        if (user.getExperience() != null && !StringUtil.isEmpty(user.getExperience().getLevel())) {
         }
-        if (user.getWealthInfo() != null) {
-            ALlog.logInfo("wealth  --" + user.getWealthInfo().getAmount());
+        if (user.getWealthExprience() != null) {
+            ALlog.logInfo("wealth  --" + user.getWealthExprience().getCur());
         }
 
         // Amount and level must parse as numbers, or a NumberFormatException escapes. Above
         // 100000000 and below it the same icon call is made.
-        if (user.getWealthInfo() != null && !StringUtil.isEmpty(user.getWealthInfo().getLevel())
-                && user.getWealthInfo().getAmount() != null && user.getWealthInfo().getRank() != null) {
-            ALlog.logInfo("toString  " + user.getWealthInfo().toString());
+        if (user.getWealthExprience() != null && !StringUtil.isEmpty(user.getWealthExprience().getLevel())
+                && user.getWealthExprience().getCur() != null && user.getWealthExprience().getNext() != null) {
+            ALlog.logInfo("toString  " + user.getWealthExprience().toString());
 
-            Long mCount = Long.parseLong(user.getWealthInfo().getAmount());
-            int mLevel = Integer.parseInt(user.getWealthInfo().getLevel());
+            Long mCount = Long.parseLong(user.getWealthExprience().getCur());
+            int mLevel = Integer.parseInt(user.getWealthExprience().getLevel());
             if (mCount > 100000000L) {
-                WealthUtils.showWealthIcon(this, false, user.isMale(), mLevel, 2, wealthIcon);
+                WealthUtils.showWitchView(this, false, user.isMale(), mLevel, 2, wealthIcon);
             } else {
-                WealthUtils.showWealthIcon(this, false, user.isMale(), mLevel, 2, wealthIcon);
+                WealthUtils.showWitchView(this, false, user.isMale(), mLevel, 2, wealthIcon);
             }
         }
 
-        if (user.getGuardian() != null && !TextUtils.isEmpty(user.getGuardian().getJid())) {
+        if (user.getGuard() != null && !TextUtils.isEmpty(user.getGuard().getJid())) {
             loadLoveImage();
         } else {
             loveImage.setVisibility(View.GONE);
         }
 
-        DataUtils.showVipIcon(user.getVipLevel(), genderIcon, false);
+        DataUtils.setVip(user.getViplevel(), genderIcon, false);
 
-        DataUtils.showAuthIcon(user.getAuthState(), emotionIcon);
+        DataUtils.setHeadVerification(user.getVauthed(), emotionIcon, false);
 
-        DataUtils.showDiamondIcon(user.getDiamondLevel(), heightIcon);
+        DataUtils.setStarMiniImg(user.getFamouslevel(), heightIcon);
 
-        if (!StringUtil.isEmpty(user.getLabelText())) {
-            setTextById(2131427468, user.getLabelText());
-        }
-
-        if (!StringUtil.isEmpty(user.getSubLabelText())) {
-            setTextById(2131427469, user.getSubLabelText());
-        }
         refreshVoiceIntro();
         verifyUser();
 
@@ -1195,8 +1126,8 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
 
         // A missing level shows "Lv0".
         lvButton.setVisibility(View.VISIBLE);
-        if (user.getLevelInfo() != null && !TextUtils.isEmpty(user.getLevelInfo().getLevel())) {
-            lvButton.setText("Lv" + user.getLevelInfo().getLevel());
+        if (user.getExperience() != null && !TextUtils.isEmpty(user.getExperience().getLevel())) {
+            lvButton.setText("Lv" + user.getExperience().getLevel());
         } else {
             lvButton.setText("Lv0");
         }
@@ -1214,10 +1145,10 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      */
     private void refreshAgeAndConstellation() {
         if (user != null) {
-            String birthday = user.getBirthday();
+            String birthday = user.getBirtyday();
             if (!StringUtil.isEmpty(birthday) && birthday.length() > 0 && birthday.indexOf("-") != -1) {
                 try {
-                    String sign = ConstellationUtil.getConstellation(birthday);
+                    String sign = ConstellationUtil.calculateConstellation(birthday);
                     constellationText.setText(sign);
                     String years = birthday.substring(0, birthday.indexOf("-"));
                     if (years.length() > 0) {
@@ -1237,13 +1168,13 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      * login. Unknown values leave the previous icon and text.
      */
     private void refreshStatusIcon() {
-        if (user.getOnlineStatus() != -1) {
-            switch (user.getOnlineStatus()) {
+        if ((user.isOnline() ? 1 : 0) != -1) {
+            switch ((user.isOnline() ? 1 : 0)) {
                 case 0: {
                     statusIcon.setBackgroundResource(2130838895);
                     statusIcon.setVisibility(View.VISIBLE);
                     // getLastLoginTime() is compared with the current time in seconds.
-                    String timeText = formatElapsedTime(System.currentTimeMillis() / 1000L - user.getLastLoginTime());
+                    String timeText = formatElapsedTime(System.currentTimeMillis() / 1000L - user.getLastLoginTimeStamp());
                     statusText.setText(timeText);
                     break;
                 }
@@ -1304,8 +1235,8 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      * filled in even though it stays hidden.
      */
     final void refreshVoiceIntro() {
-        if (voiceIntro.getUrl() != null && voiceIntro.getUrl().length() > 0) {
-            voiceTimeText.setText(voiceIntro.getDuration() + getString(2131166642));
+        if (voiceIntro.getVoiceFileUrl() != null && voiceIntro.getVoiceFileUrl().length() > 0) {
+            voiceTimeText.setText(voiceIntro.getAudioLen() + getString(2131166642));
             playVoiceButton.setBackgroundResource(2130838896);
             showView(voiceLayout);
             hideView(voiceTimeText);
@@ -1336,7 +1267,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      * a 1080 px screen the cells are 360 px and the icons 270 px.
      */
     private void layoutGiftSlots() {
-        int containerWidth = App.screenWidth / 3;
+        int containerWidth = App.screen_width / 3;
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(containerWidth, containerWidth);
         lp.gravity = Gravity.CENTER_VERTICAL;
         giftLayout1.setLayoutParams(lp);
@@ -1432,11 +1363,11 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      * same slot is skipped until clearKeys(). It always returns null.
      */
     private BitmapDrawable loadGiftImage(Gifts gifts, NetworkedCacheableImageView sloter) {
-        if (gifts.getIconUrl() != null && gifts.getIconUrl().length() > 0) {
-            String genuineUrl = App.toFullUrl(gifts.getIconUrl());
+        if (gifts.getFileId() != null && gifts.getFileId().length() > 0) {
+            String genuineUrl = App.getBareFileId(gifts.getFileId());
             if (!hasKey(genuineUrl + sloter.hashCode())) {
                 registerKey(genuineUrl + sloter.hashCode());
-                sloter.loadImageCached(genuineUrl, false, 0.0F, "NewFriendInfo", false, true);
+                sloter.loadImage(genuineUrl, false, 0.0F, "NewFriendInfo", false, true);
             }
         }
         return null;
@@ -1471,7 +1402,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
     public void onUserLoaded(User newUser) {
         super.onUserLoaded(newUser);
         this.user = newUser;
-        isBlacklisted = this.user.isBlacklisted();
+        isBlacklisted = this.user.isInblacklist();
     }
 
     private void initViews() {
@@ -1567,7 +1498,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
         protectListView = (ScrollListView) findViewById(2131427505);
         // The adapter keeps protectList itself; showProtectList() refills that same list in place.
         protectAdapter = new ProtectGridAdapter(this, protectList);
-        protectAdapter.setOnItemClickListener(protectItemClickListener);
+        protectAdapter.setOnClickListener(protectItemClickListener);
         protectListView.setAdapter(protectAdapter);
 
         setClickListener(relationButton, this);
@@ -1609,50 +1540,9 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
     }
 
     private void updateRecordFavorite(boolean b) {
-        DateRecords theDate = App.getDateRecord(user.getJid());
+        DateRecords theDate = ChatHistoryManager.getDatingRecordFromTaskList(user.getJid());
         if (theDate != null) {
-            theDate.setFavorite(b);
-        }
-    }
-
-    /**
-     * Type 1 opens the album, type 2 plays the voice intro, and other non-empty types fall through
-     * to onClick(). The description is shown only for type 2 with a link URL.
-     */
-    private void loadAlbumPreview(User user) {
-        if (user != null && user.getAlbumInfo() != null) {
-            String photoType = user.getAlbumInfo().getType();
-            if (!TextUtils.isEmpty(user.getAlbumInfo().getImageUrl())) {
-                showView(albumImage);
-                albumImage.loadImageScaled(App.toFullUrl(user.getAlbumInfo().getImageUrl()), 0.0F, false, App.defaultImageSize);
-            }
-
-            if (!TextUtils.isEmpty(user.getAlbumInfo().getLinkUrl()) && NumericUtils.parseInt(photoType, 0) == 2) {
-                showView((View) albumDescText);
-                albumDescText.setText(user.getAlbumInfo().getDescription());
-            }
-            albumImage.setTag(user);
-            if (!TextUtils.isEmpty(photoType)) {
-                if (NumericUtils.parseInt(photoType, 0) == 1) {
-                    albumImage.setOnClickListener(new View.OnClickListener() {
-
-                        @Override
-                        public void onClick(View v) {
-                            openAlbum();
-                        }
-                    });
-                } else if (NumericUtils.parseInt(photoType, 0) == 2) {
-                    albumImage.setOnClickListener(new View.OnClickListener() {
-
-                        @Override
-                        public void onClick(View v) {
-                            playVoice();
-                        }
-                    });
-                } else {
-                    albumImage.setOnClickListener(this);
-                }
-            }
+            theDate.setFavour(b);
         }
     }
 
@@ -1691,33 +1581,33 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
                 Intent i = new Intent(Events.ACTION_REQUEST_DELETE_USER_FROM_MY_FAVORITE_LIST);
                 i.putExtra("jid", user.getJid());
                 sendBroadcast(i);
-                if (!StringUtil.isEmpty(user.getSpecialAttention()) && "1".equals(user.getSpecialAttention())) {
+                if (!StringUtil.isEmpty(user.getSpecial_focus()) && "1".equals(user.getSpecial_focus())) {
                     sendFavoriteBroadcast();
                 }
-                UmengUtils.onEvent(this, "ADD_FAVORITE", new String[]{"\u52a8\u4f5c"}, new String[]{"\u79fb\u9664"});
+                UmengUtils.markEvent(this, "ADD_FAVORITE", new String[]{"\u52a8\u4f5c"}, new String[]{"\u79fb\u9664"});
             } else {
                 Intent i = new Intent(Events.ACTION_REQUEST_ADD_USER_TO_MY_FAVORITE_LIST);
                 i.putExtra("jid", user.getJid());
                 sendBroadcast(i);
-                UmengUtils.onEvent(this, "ADD_FAVORITE", new String[]{"\u52a8\u4f5c"}, new String[]{"\u6dfb\u52a0"});
+                UmengUtils.markEvent(this, "ADD_FAVORITE", new String[]{"\u52a8\u4f5c"}, new String[]{"\u6dfb\u52a0"});
             }
         }
     }
 
     /**
      * A cached file plays at once. Otherwise a download is requested and the loading animation
-     * runs until the download result arrives. The toast appears in both cases unless silent
-     * loading is on.
+     * runs until the download result arrives. The toast appears in both cases unless the ring
+     * mode is on.
      */
     private void playVoice() {
         if (dataReady) {
-            voicePath = App.findCachedFile(App.voiceCacheDir, voiceIntro.getUrl());
+            voicePath = App.getLocalFileByFileId(App.AUDIO_PATH, voiceIntro.getVoiceFileUrl());
             if (voicePath != null) {
                 playVoiceFile(voicePath);
             } else {
                 Intent i = new Intent(Events.ACTION_REQUEST_DOWNLOAD_VOICE_FILE);
-                i.putExtra("fileUrl", App.toFullUrl(voiceIntro.getUrl()));
-                i.putExtra("filePath", App.voiceCacheDir);
+                i.putExtra("fileUrl", App.getBareFileId(voiceIntro.getVoiceFileUrl()));
+                i.putExtra("filePath", App.AUDIO_PATH);
                 sendBroadcast(i);
 
                 playState = 1;
@@ -1725,8 +1615,8 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
                 voiceAnimView.setVisibility(View.VISIBLE);
                 voiceAnimation.start();
             }
-            if (!App.silentVoiceLoading) {
-                MyToastUtil.getInstance().showToast(getString(2131165329));
+            if (!App.isRingModeEnable) {
+                MyToastUtil.getInstance().showToastOnCenter(getString(2131165329));
             }
         }
     }
@@ -1780,7 +1670,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      */
     private void openAlbum() {
         if (user.getPhotos().size() != 0) {
-            if (App.myself.getPhotos().size() > 0) {
+            if (App.myVcard.getPhotos().size() > 0) {
                 previewAvatar();
             } else {
                 showUploadPhotoDialog();
@@ -1789,42 +1679,42 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
     }
 
     private void showUploadPhotoDialog() {
-        if (!App.useNewDialogStyle) {
+        if (!App.isUseNewDialog) {
             AlertDialogUtil mDialog = new AlertDialogUtil(this, false, false, getString(2131165442), getString(2131166309));
-            mDialog.setLeftButtonText(getString(2131165408));
-            mDialog.setRightButtonText(getString(2131165409));
-            mDialog.setIcon(2130837889);
-            mDialog.setLeftButtonListener(new AlertDialogUtil.ViewListener() {
+            mDialog.setLeftButtonName(getString(2131165408));
+            mDialog.setRightButtonName(getString(2131165409));
+            mDialog.setIcon(android.graphics.BitmapFactory.decodeResource(getResources(), 2130837889));
+            mDialog.setLeftKeyListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View v, Dialog d) {
+                public void onClick(View v) {
                     startActivityWithTransition(new Intent(NewFriendInfo.this, MyHomePageActivity.class));
-                    d.dismiss();
+                    mDialog.dismissDialog();
                 }
             });
 
-            mDialog.setRightButtonListener(new AlertDialogUtil.ViewListener() {
+            mDialog.setRightKeyListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View v, Dialog d) {
-                    d.dismiss();
+                public void onClick(View v) {
+                    mDialog.dismissDialog();
                 }
             });
 
-            mDialog.show();
+            mDialog.showDialog();
         } else {
-            AlertDialogCreator mDialog = AlertDialogCreator.create(this, false);
+            AlertDialogCreator mDialog = AlertDialogCreator.createTwoButtonNormalDialog(this, false);
             mDialog.setTitle(getString(2131165442));
             mDialog.setMessage(getString(2131166309));
-            mDialog.setConfirmListener(new AlertDialogUtil.ViewListener() {
+            mDialog.setLeftKeyListener(new AlOnClickListener() {
 
                 @Override
-                public void onClick(View v, Dialog d) {
+                public void onClick() {
                     startActivityWithTransition(new Intent(NewFriendInfo.this, MyHomePageActivity.class));
-                    d.dismiss();
+                    mDialog.dismissDialog();
                 }
             });
-            mDialog.show();
+            mDialog.showDialog();
         }
     }
 
@@ -1835,7 +1725,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
         notifyTimeoutListener();
         releaseAnimations();
         Intent i = new Intent(this, PreviewAvatorActivity.class);
-        i.putExtra("imageBigUrl", ((Photo) user.getPhotos().get(0)).getBigUrl());
+        i.putExtra("imageBigUrl", ((Photo) user.getPhotos().get(0)).getPicFileid());
         i.putExtra("isMyAvatar", false);
         startActivityWithTransition(i);
     }
@@ -1849,7 +1739,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
         giftView = null;
         super.onDestroy();
         onPostLoad();
-        App.from((Context) this).getImageCache().release(true, "NewFriendInfo");
+        App.getApplication(this).getBitmapCache().trimMemory(true, "NewFriendInfo");
     }
 
     @Override
@@ -1860,7 +1750,6 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
     @Override
     public void onPostLoad() {
         super.onPostLoad();
-        RecycleBitmapUtils.recycle(recyclableViews);
     }
 
     /**
@@ -1869,44 +1758,34 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      */
     private DateRecords buildDateRecords(User user) {
         DateRecords rec = new DateRecords();
-        rec.setAvatarIndex("" + new Random().nextInt(4));
-        rec.setUnreadCount(0);
+        rec.setIsExistUnreadMsg(false);
         rec.setJid(user.getJid());
         rec.setNick(user.getNick());
-        rec.setAvatarPath(user.getAvatarPath());
+        rec.setImageFileId(user.getAvatar());
         rec.setSex(user.getSex());
-        rec.setVipLevel("" + user.getVipLevel());
-        rec.setAuthState("" + user.getAuthState());
-        if (user.getMedal() != null) {
-            rec.setMedalIcon(user.getMedal().getIconUrl());
+        rec.setViplevel("" + user.getViplevel());
+        rec.setVauthed("" + user.getVauthed());
+        if (user.getVauthed() == 1) {
+            rec.setVauthed("true");
         }
-        if (user.getAuthState() == 1) {
-            rec.setAuthState("true");
-        }
-        rec.setVoipEnabled(user.getVoipEnabled());
-        rec.setLatitude(user.getLatitude());
-        rec.setLongitude(user.getLongitude());
         rec.setDistance(user.getDistance());
-        rec.setDistanceUnit(user.getDistanceUnit());
-        rec.setNobleTitle(user.getNobleTitle());
-        rec.setNoteName(user.getNoteName());
-        rec.setTime(System.currentTimeMillis());
+        rec.setDateTime(System.currentTimeMillis());
         return rec;
     }
 
     private boolean canChat() {
         boolean chatAllow = true;
-        if (App.chatLimitEnabled) {
-            int myLevelBefore = App.myself.getVipLevel();
-            int myPoint = NumericUtils.parseInt(App.myself.getLevelInfo().getLevel(), 0);
-            int myDiamond = App.myself.getDiamondLevel();
-            int level = NumericUtils.parseInt(App.myself.getLevelInfo().getExperience(), 0);
+        if (App.chatLimitEnable) {
+            int myLevelBefore = App.myVcard.getViplevel();
+            int myPoint = NumericUtils.parseInt(App.myVcard.getExperience().getLevel(), 0);
+            int myDiamond = App.myVcard.getFamouslevel();
+            int level = NumericUtils.parseInt(App.myVcard.getExperience().getCur(), 0);
 
-            int hisLevelBefore = user.getVipLevel();
-            int hisPoint = NumericUtils.parseInt(user.getLevelInfo().getLevel(), 0);
-            int hisDiamond = user.getDiamondLevel();
+            int hisLevelBefore = user.getViplevel();
+            int hisPoint = NumericUtils.parseInt(user.getExperience().getLevel(), 0);
+            int hisDiamond = user.getFamouslevel();
 
-            if (myLevelBefore > 0 || myDiamond > 0 || App.database.findFriend(user.getJid()) != null || level >= App.chatMinLevel) {
+            if (myLevelBefore > 0 || myDiamond > 0 || App.dbUtil.getFavoriteForMyByJid(user.getJid()) != null || level >= App.chatLimitMinexp) {
                 chatAllow = true;
             } else {
                 chatAllow = false;
@@ -1916,18 +1795,17 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
     }
 
     private void showNotEnoughDialog() {
-        AlertDialogCreator mDialog = AlertDialogCreator.create(this, false);
-        mDialog.setButtonText(getString(2131165492));
+        AlertDialogCreator mDialog = AlertDialogCreator.createOneButtonNormalDialog(this, false);
+        mDialog.setCentralButtonName(getString(2131165492));
         mDialog.setMessage(getString(2131165255));
-        mDialog.setButtonTextColor("#ffa900");
-        mDialog.setButtonListener(new AlertDialogUtil.ViewListener() {
+        mDialog.setCenterKeyListener(new AlOnClickListener() {
 
             @Override
-            public void onClick(View v, Dialog d) {
+            public void onClick() {
             }
 
         });
-        mDialog.show();
+        mDialog.showDialog();
     }
 
     /**
@@ -1935,25 +1813,25 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      * below this one is ChatMain, this screen just closes to return to it.
      */
     private void onChatClick() {
-        if (user.isBlocked) {
-            AlertDialogCreator mDialog = AlertDialogCreator.createSingle(this, false);
+        if (user.isBlackMe) {
+            AlertDialogCreator mDialog = AlertDialogCreator.createOneButtonNormalDialog(this, false);
             mDialog.setMessage(getString(2131165263));
-            mDialog.show();
+            mDialog.showDialog();
         } else {
             if (!canChat()) {
                 showNotEnoughDialog();
             } else {
-                DateRecords rec = App.getDateRecord(user.getJid());
+                DateRecords rec = ChatHistoryManager.getDatingRecordFromTaskList(user.getJid());
                 if (rec == null) {
                     rec = buildDateRecords(user);
-                    ChatHistoryManager.getInstance().addRecord(rec);
+                    ChatHistoryManager.getInstance().insertNewChatHistory(rec);
                 }
 
                 if (rec != null) {
                     boolean isChatActivity = false;
-                    int homeDepth = App.activityStack.size();
+                    int homeDepth = App.myActivities.size();
                     if (homeDepth > 1) {
-                        BaseActivity mainChat = (BaseActivity) App.activityStack.get(homeDepth - 2);
+                        BaseActivity mainChat = (BaseActivity) App.myActivities.get(homeDepth - 2);
                         if (mainChat != null && mainChat.activityName.equals("ChatMain")) {
                             isChatActivity = true;
                         }
@@ -1969,22 +1847,6 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("info", rec);
                         startActivityWithTransition(intent);
-                    }
-                } else {
-                    String errorCode = user.getErrorCode();
-                    String defaultVOIP = user.getVoipEnabled();
-                    if (defaultVOIP != null && defaultVOIP.equals("true")) {
-                        if (App.isConnected()) {
-                            notifyTimeoutListener();
-                            releaseAnimations();
-                            TalreraService.startVoipCall(user.getJid());
-                        }
-                    } else if (errorCode != null) {
-                        if (errorCode.equals("2")) {
-                            MyToastUtil.getInstance().showToast(getString(2131165817));
-                        } else if (errorCode.equals("1")) {
-                            MyToastUtil.getInstance().showToast(getString(2131165817));
-                        }
                     }
                 }
             }
@@ -2009,12 +1871,12 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
                 Intent i = new Intent(Events.ACTION_REQUEST_UNSUBSCRIBE_USER);
                 i.putExtra("jid", user.getJid());
                 sendBroadcast(i);
-                UmengUtils.onEvent(this, "ADD_SUBSCRIBE", new String[]{"\u52a8\u4f5c"}, new String[]{"\u79fb\u9664"});
+                UmengUtils.markEvent(this, "ADD_SUBSCRIBE", new String[]{"\u52a8\u4f5c"}, new String[]{"\u79fb\u9664"});
             } else {
                 Intent i = new Intent(Events.ACTION_REQUEST_SUBSCRIBE_USER);
                 i.putExtra("jid", user.getJid());
                 sendBroadcast(i);
-                UmengUtils.onEvent(this, "ADD_SUBSCRIBE", new String[]{"\u52a8\u4f5c"}, new String[]{"\u6dfb\u52a0"});
+                UmengUtils.markEvent(this, "ADD_SUBSCRIBE", new String[]{"\u52a8\u4f5c"}, new String[]{"\u6dfb\u52a0"});
             }
         }
     }
@@ -2033,24 +1895,24 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
                 finish();
                 break;
             case 2131427446:
-                UmengUtils.onEvent(this, "VIEW_USER_ALBUM", null, null);
+                UmengUtils.markEvent(this, "VIEW_USER_ALBUM", null, null);
                 openAlbum();
                 break;
             case 2131427448:
-                WebViewManager.getInstance().openWealthPage(this, user.isMale(), user);
+                WebViewManager.getInstance().gotoWealthDetail(this, user.isMale(), user);
                 break;
             case 2131427450:
-                FansRankingActvity.start(this, 1, user);
+                FansRankingActvity.startActivity(this, 1, user);
                 break;
             case 2131427459:
-                WebViewManager.getInstance().openLevelPage(this, 2);
+                WebViewManager.getInstance().gotoPlayMeachActivity(this, 2);
                 break;
             case 2131427462:
                 // Playing another user's voice requires my own voice intro; without one the
                 // no-voice dialog is shown.
-                if (voiceIntro.getUrl() != null && voiceIntro.getUrl().length() != 0) {
-                    if (App.myself.getVoiceIntro() != null && !StringUtil.isEmpty(App.myself.getVoiceIntro().getUrl())) {
-                        UmengUtils.onEvent(this, "PLAY_USER_VOICE", null, null);
+                if (voiceIntro.getVoiceFileUrl() != null && voiceIntro.getVoiceFileUrl().length() != 0) {
+                    if (App.myVcard.getVoiceintro() != null && !StringUtil.isEmpty(App.myVcard.getVoiceintro().getVoiceFileUrl())) {
+                        UmengUtils.markEvent(this, "PLAY_USER_VOICE", null, null);
                         toggleVoiceByState();
                         break;
                     }
@@ -2058,7 +1920,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
                 }
                 break;
             case 2131427471:
-                if (App.myself.getPhotos().size() > 0) {
+                if (App.myVcard.getPhotos().size() > 0) {
                     Intent i = new Intent(this, PhotoActivity.class);
                     i.putExtra("isMyIcon", false);
                     i.putExtra("user", user);
@@ -2068,13 +1930,13 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
                 showUploadPhotoDialog();
                 break;
             case 2131427490:
-                UmengUtils.onEvent(this, "VIEW_USER_GIFT", null, null);
+                UmengUtils.markEvent(this, "VIEW_USER_GIFT", null, null);
                 openGiftRecord();
                 break;
             case 2131427506:
                 notifyTimeoutListener();
                 releaseAnimations();
-                if (user != null && user.getHonorCount() > 0) {
+                if (user != null && user.getHonorsCount() > 0) {
                     MedalActivity.showMedals(this, user);
                 }
                 break;
@@ -2085,7 +1947,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
                 onChatClick();
                 break;
             case 2131428635:
-                UmengUtils.onEvent(this, "OPEN_GIFT_PANEL", new String[]{"\u754c\u9762"},
+                UmengUtils.markEvent(this, "OPEN_GIFT_PANEL", new String[]{"\u754c\u9762"},
                         new String[]{"\u4ed6\u4eba\u4e3b\u9875\u754c\u9762"});
                 openGiftCategory();
                 break;
@@ -2113,27 +1975,27 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
         ProtectMaleView maleGuard = new ProtectMaleView(this);
         maleGuard.bind(user, price);
         maleGuard.setOnClickListener(protectMaleClickListener);
-        protectMaleDialog = AlertDialogCreator.createCustom(this, maleGuard);
-        protectMaleDialog.show();
+        protectMaleDialog = AlertDialogCreator.createOnlyViewWithDialog(this, maleGuard);
+        protectMaleDialog.showDialog();
     }
 
     private void showProtectDialog(GuardPrice price) {
         ProtectView femaleGuard = new ProtectView(this);
         femaleGuard.bind(user, price);
         femaleGuard.setOnClickListener(protectClickListener);
-        protectDialog = AlertDialogCreator.createCustom(this, femaleGuard);
-        protectDialog.show();
+        protectDialog = AlertDialogCreator.createOnlyViewWithDialog(this, femaleGuard);
+        protectDialog.showDialog();
     }
 
     final void dismissProtectDialog() {
         if (protectDialog != null) {
-            protectDialog.dismiss();
+            protectDialog.dismissDialog();
         }
     }
 
     final void dismissProtectMaleDialog() {
         if (protectMaleDialog != null) {
-            protectMaleDialog.dismiss();
+            protectMaleDialog.dismissDialog();
         }
     }
 
@@ -2156,7 +2018,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
         new Intent();
         switch (item.getItemId()) {
             case 1: {
-                UmengUtils.onEvent(this, "REPORT", new String[]{"\u52a8\u4f5c"}, new String[]{"\u7f16\u8f91"});
+                UmengUtils.markEvent(this, "REPORT", new String[]{"\u52a8\u4f5c"}, new String[]{"\u7f16\u8f91"});
                 Intent i = new Intent(this, ReportUserActivity.class);
                 i.putExtra("jid", user.getJid());
                 notifyTimeoutListener();
@@ -2166,11 +2028,11 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
             }
             case 2:
                 if (isBlacklisted) {
-                    UmengUtils.onEvent(this, "ADD_BLACKLIST", new String[]{"\u52a8\u4f5c"}, new String[]{"\u79fb\u9664"});
+                    UmengUtils.markEvent(this, "ADD_BLACKLIST", new String[]{"\u52a8\u4f5c"}, new String[]{"\u79fb\u9664"});
                     sendUnfollow();
                     break;
                 }
-                UmengUtils.onEvent(this, "ADD_BLACKLIST", new String[]{"\u52a8\u4f5c"}, new String[]{"\u6dfb\u52a0"});
+                UmengUtils.markEvent(this, "ADD_BLACKLIST", new String[]{"\u52a8\u4f5c"}, new String[]{"\u6dfb\u52a0"});
                 addToBlacklist();
                 break;
             default:
@@ -2184,57 +2046,56 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      * state at the moment of the click.
      */
     final void addToBlacklist() {
-        if (!App.useNewDialogStyle) {
+        if (!App.isUseNewDialog) {
             AlertDialogUtil mAlertDialog = new AlertDialogUtil(this, true, false, getString(2131165589), getString(2131165587));
-            mAlertDialog.setCancelText(getString(2131165409));
-            mAlertDialog.setConfirmText(getString(2131165408));
-            mAlertDialog.setRightButtonListener(new AlertDialogUtil.ViewListener() {
+            mAlertDialog.setRightButtonName(getString(2131165409));
+            mAlertDialog.setLeftButtonName(getString(2131165408));
+            mAlertDialog.setRightKeyListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View v, Dialog d) {
-                    d.dismiss();
+                public void onClick(View v) {
+                    mAlertDialog.dismissDialog();
                 }
 
             });
 
-            mAlertDialog.setLeftButtonListener(new AlertDialogUtil.ViewListener() {
+            mAlertDialog.setLeftKeyListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View v, Dialog d) {
+                public void onClick(View v) {
                     if (!isBlacklisted) {
                         sendFollow();
                     } else {
                         sendUnfollow();
                     }
-                    d.dismiss();
+                    mAlertDialog.dismissDialog();
                 }
 
             });
 
-            mAlertDialog.show();
+            mAlertDialog.showDialog();
         } else {
-            AlertDialogCreator mDialog = AlertDialogCreator.create(this, false);
+            AlertDialogCreator mDialog = AlertDialogCreator.createTwoButtonNormalDialog(this, false);
             String message = getString(2131165587);
             // Login types 1 and 2 get a different message.
-            if (TalreraService.instance.loginInfo != null
-                    && (TalreraService.instance.loginInfo.getLoginType() == 1 || TalreraService.instance.loginInfo.getLoginType() == 2)) {
+            if (App.loginType == 1 || App.loginType == 2) {
                 message = getString(2131165588);
             }
             mDialog.setMessage(message);
-            mDialog.setConfirmListener(new AlertDialogUtil.ViewListener() {
+            mDialog.setLeftKeyListener(new AlOnClickListener() {
 
                 @Override
-                public void onClick(View v, Dialog d) {
+                public void onClick() {
                     if (!isBlacklisted) {
                         sendFollow();
                     } else {
                         sendUnfollow();
                     }
-                    d.dismiss();
+                    mDialog.dismissDialog();
                 }
 
             });
-            mDialog.show();
+            mDialog.showDialog();
         }
     }
 
@@ -2263,12 +2124,12 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
     }
 
     /**
-     * Both dialog styles are built and only the one matching App.useNewDialogStyle is shown. 407
+     * Both dialog styles are built and only the one matching App.isUseNewDialog is shown. 407
      * returns before showing anything.
      */
     private void showErrorDialog(int errorType) {
         AlertDialogUtil dialog = new AlertDialogUtil(this, false, false, getString(2131165537), getString(2131165947), null);
-        AlertDialogCreator mDialog = AlertDialogCreator.create(this, false);
+        AlertDialogCreator mDialog = AlertDialogCreator.createTwoButtonNormalDialog(this, false);
         mDialog.setTitle(getString(2131165537));
         mDialog.setMessage(getString(2131165947));
         switch (errorType) {
@@ -2276,59 +2137,59 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
                 return;
             case 408:
                 dialog.setMessage(getString(2131165946));
-                dialog.setLeftButtonListener(new AlertDialogUtil.ViewListener() {
+                dialog.setLeftKeyListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View v, Dialog d) {
+                    public void onClick(View v) {
                         addToBlacklist();
-                        d.dismiss();
+                        dialog.dismissDialog();
                     }
 
                 });
-                dialog.setLeftButtonText(getString(2131165408));
-                dialog.setRightButtonText(getString(2131165409));
-                dialog.setRightButtonListener(new AlertDialogUtil.ViewListener() {
+                dialog.setLeftButtonName(getString(2131165408));
+                dialog.setRightButtonName(getString(2131165409));
+                dialog.setRightKeyListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View v, Dialog d) {
-                        d.dismiss();
+                    public void onClick(View v) {
+                        dialog.dismissDialog();
                     }
                 });
-                dialog.setIcon(2130837889);
+                dialog.setIcon(android.graphics.BitmapFactory.decodeResource(getResources(), 2130837889));
 
                 mDialog.setMessage(getString(2131165946));
-                mDialog.setConfirmListener(new AlertDialogUtil.ViewListener() {
+                mDialog.setLeftKeyListener(new AlOnClickListener() {
 
                     @Override
-                    public void onClick(View v, Dialog d) {
-                        d.dismiss();
+                    public void onClick() {
+                        mDialog.dismissDialog();
                     }
                 });
                 break;
             case 409:
-                dialog.setRightButtonText(getString(2131165409));
-                dialog.setIcon(2130837889);
-                dialog.setRightButtonListener(new AlertDialogUtil.ViewListener() {
+                dialog.setRightButtonName(getString(2131165409));
+                dialog.setIcon(android.graphics.BitmapFactory.decodeResource(getResources(), 2130837889));
+                dialog.setRightKeyListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View v, Dialog d) {
-                        d.dismiss();
+                    public void onClick(View v) {
+                        dialog.dismissDialog();
                     }
                 });
 
-                dialog.setLeftButtonListener(new AlertDialogUtil.ViewListener() {
+                dialog.setLeftKeyListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View v, Dialog d) {
-                        d.dismiss();
+                    public void onClick(View v) {
+                        dialog.dismissDialog();
                     }
                 });
 
-                mDialog.setConfirmListener(new AlertDialogUtil.ViewListener() {
+                mDialog.setLeftKeyListener(new AlOnClickListener() {
 
                     @Override
-                    public void onClick(View v, Dialog d) {
-                        d.dismiss();
+                    public void onClick() {
+                        mDialog.dismissDialog();
                     }
                 });
                 break;
@@ -2336,53 +2197,53 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
                 break;
         }
 
-        if (!App.useNewDialogStyle) {
-            dialog.show();
+        if (!App.isUseNewDialog) {
+            dialog.showDialog();
         } else {
-            mDialog.show();
+            mDialog.showDialog();
         }
     }
 
     private void showNotifyDialog(String jid) {
         String message = getString(2131165538) + jid + getString(2131165536);
-        if (!App.useNewDialogStyle) {
+        if (!App.isUseNewDialog) {
             AlertDialogUtil dialog = new AlertDialogUtil(this, false, false, getString(2131165537), message);
-            dialog.setLeftButtonText(getString(2131165408));
-            dialog.setLeftButtonListener(new AlertDialogUtil.ViewListener() {
+            dialog.setLeftButtonName(getString(2131165408));
+            dialog.setLeftKeyListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View v, Dialog d) {
-                    d.dismiss();
+                public void onClick(View v) {
+                    dialog.dismissDialog();
                 }
             });
-            dialog.show();
+            dialog.showDialog();
         } else {
-            AlertDialogCreator mDialog = AlertDialogCreator.createSingle(this, false);
+            AlertDialogCreator mDialog = AlertDialogCreator.createOneButtonNormalDialog(this, false);
             mDialog.setTitle(getString(2131165537));
             mDialog.setMessage(message);
-            mDialog.show();
+            mDialog.showDialog();
         }
     }
 
     final void showReportDialog() {
         String message = getString(2131165539) + user.getNick() + getString(2131165540);
-        if (!App.useNewDialogStyle) {
+        if (!App.isUseNewDialog) {
             AlertDialogUtil dialog = new AlertDialogUtil(this, false, false, getString(2131165549), message);
-            dialog.setLeftButtonText(getString(2131165408));
-            dialog.setLeftButtonListener(new AlertDialogUtil.ViewListener() {
+            dialog.setLeftButtonName(getString(2131165408));
+            dialog.setLeftKeyListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View v, Dialog d) {
-                    d.dismiss();
+                public void onClick(View v) {
+                    dialog.dismissDialog();
                 }
             });
 
-            dialog.show();
+            dialog.showDialog();
         } else {
-            AlertDialogCreator mDialog = AlertDialogCreator.createSingle(this, false);
+            AlertDialogCreator mDialog = AlertDialogCreator.createOneButtonNormalDialog(this, false);
             mDialog.setTitle(getString(2131165549));
             mDialog.setMessage(message);
-            mDialog.show();
+            mDialog.showDialog();
         }
     }
 
@@ -2406,7 +2267,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
             e.printStackTrace();
         }
         mediaPlayer.start();
-        AnimationUtils.onVoiceStart();
+        AnimationUtils.stopEffectMusic();
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
             @Override
@@ -2441,7 +2302,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
             if (mediaPlayer != null) {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
-                    AnimationUtils.onVoiceStop();
+                    AnimationUtils.restartEffectMusic();
                 }
                 mediaPlayer.reset();
                 mediaPlayer.release();
@@ -2482,26 +2343,19 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
     }
 
     /**
-     * Only users who already have a stored chat record are updated, both in the database and in
+     * Only users who already have a stored chat record are updated, in
      * the in-memory record.
      */
     private void updateRecordCache() {
         DateRecords rec = new DateRecords(user.getJid());
-        if (App.database.findRecord(rec.getJid()) != null) {
-            App.database.updateBlockState(rec.getJid(), user.isBlocked, isBlacklisted);
-            if (user.getAvatarPath() != null) {
-                App.database.updateAvatar(rec.getJid(), user.getAvatarPath());
-            }
-            App.database.updateNick(rec.getJid(), user.getNick());
-            App.database.updateRemark(rec.getJid(), user.getRemark());
+        if (App.dbUtil.loadChatHistoryItem(rec.getJid()) != null) {
 
-            DateRecords recOld = App.getDateRecord(rec.getJid());
+            DateRecords recOld = ChatHistoryManager.getDatingRecordFromTaskList(rec.getJid());
             if (recOld != null) {
-                if (user.getAvatarPath() != null) {
-                    recOld.setAvatarPath(user.getAvatarPath());
+                if (user.getAvatar() != null) {
+                    recOld.setImageFileId(user.getAvatar());
                 }
                 recOld.setNick(user.getNick());
-                recOld.setRemark(user.getRemark());
             }
         }
     }
@@ -2510,18 +2364,18 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      * With the old dialog style nothing is shown.
      */
     private void showNoVoiceDialog() {
-        if (App.useNewDialogStyle) {
-            AlertDialogCreator amAlert = AlertDialogCreator.create(this, false);
+        if (App.isUseNewDialog) {
+            AlertDialogCreator amAlert = AlertDialogCreator.createTwoButtonNormalDialog(this, false);
             amAlert.setTitle(getString(2131165520));
             amAlert.setMessage(getString(2131165519));
-            amAlert.setConfirmListener(new AlertDialogUtil.ViewListener() {
+            amAlert.setLeftKeyListener(new AlOnClickListener() {
 
                 @Override
-                public void onClick(View v, Dialog d) {
-                    d.dismiss();
+                public void onClick() {
+                    amAlert.dismissDialog();
                 }
             });
-            amAlert.show();
+            amAlert.showDialog();
         }
     }
 
@@ -2531,18 +2385,18 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
     public void playEntryAnimation(User user) {
         if (user != null) {
             notifyTimeoutListener();
-            if (user.getAnimationType() != AnimationUtils.AnimationType.TYPE_NULL) {
-                AnimationUtils.playUserAnimation(this, user.getAnimationType());
+            if (user.getHomeEffects() != AnimationUtils.AnimationType.TYPE_NULL) {
+                AnimationUtils.showAnimationBackground(this, user.getHomeEffects());
             }
         }
     }
 
     public void notifyTimeoutListener() {
-        AnimationUtils.stopAll();
+        AnimationUtils.stopAnimation();
     }
 
     final void releaseAnimations() {
-        AnimationUtils.releaseAll();
+        AnimationUtils.stopAnimationForGift();
     }
 
     @Override
@@ -2570,7 +2424,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      * 360 px cells and 225 px icons.
      */
     private void layoutHonorViews() {
-        int containerWidth = App.screenWidth / 3;
+        int containerWidth = App.screen_width / 3;
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(containerWidth, containerWidth);
         lp.gravity = Gravity.CENTER;
         honorLayout1.setLayoutParams(lp);
@@ -2599,15 +2453,15 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
             String honor3 = null;
             for (int i = 0; i < numHonors; i++) {
                 if (i == 0) {
-                    honor1 = ((Honor) honorList.get(i)).getIconUrl();
+                    honor1 = ((Honor) honorList.get(i)).getFileid();
                 } else if (i == 1) {
-                    honor2 = ((Honor) honorList.get(i)).getIconUrl();
+                    honor2 = ((Honor) honorList.get(i)).getFileid();
                 } else if (i == 2) {
-                    honor3 = ((Honor) honorList.get(i)).getIconUrl();
+                    honor3 = ((Honor) honorList.get(i)).getFileid();
                 } else if (i == 3) {
-                    ((Honor) honorList.get(i)).getIconUrl();
+                    ((Honor) honorList.get(i)).getFileid();
                 } else if (i == 4) {
-                    ((Honor) honorList.get(i)).getIconUrl();
+                    ((Honor) honorList.get(i)).getFileid();
                     break;
                 }
             }
@@ -2637,10 +2491,10 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
 
     private void loadHonorImage(String key, NetworkedCacheableImageView sloter) {
         if (!TextUtils.isEmpty(key)) {
-            String genuineUrl = App.toFullUrl(key);
+            String genuineUrl = App.getBareFileId(key);
             if (!hasKey(genuineUrl + sloter.hashCode())) {
                 registerKey(genuineUrl + sloter.hashCode());
-                sloter.loadImageScaled(genuineUrl, 0.0F, false, App.defaultImageSize);
+                sloter.loadImage(genuineUrl, 0.0F, false, App.normalImageDisplayOptions);
             }
         }
     }
@@ -2650,16 +2504,15 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      * "female".
      */
     final void shareProfile() {
-        ArrayList channels = WeiboShareUtil.getShareChannels(this);
+        ArrayList channels = WeiboShareUtil.getDefaultShareMenuItem(this);
         ShareContentParam params = new ShareContentParam();
-        params.shareType = 9;
-        params.withImage = false;
-        params.userId = stripDomain(user.getJid());
-        params.nickName = user.getNick();
+        params.mShareType = 9;
+        params.bareJid = stripDomain(user.getJid());
+        params.mNick = user.getNick();
         if ("female".equals(user.getSex())) {
             params.isMale = false;
         }
-        super.showShareMenu(channels, params, false, false, "50402", App.shareIconUrl);
+        super.showShareMenu(channels, params, false, false, "50402", WeiboShareUtil.getUserHomePageUrl(user.getJid()));
     }
 
     /**
@@ -2726,7 +2579,6 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
         showFansCount(user);
         bindActionButtons();
         checkUserInfo(this, user);
-        loadAlbumPreview(user);
         showGiftOverlay(user);
     }
 
@@ -2736,9 +2588,9 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
     private void updateProtectSection(User displayUser) {
         if (displayUser == null) {
             hideView(protectLayout);
-        } else if (displayUser.getGuards() != null && displayUser.getGuards().size() != 0) {
+        } else if (displayUser.getProtectorList() != null && displayUser.getProtectorList().size() != 0) {
             showView(protectLayout);
-            showProtectList(displayUser.getGuards());
+            showProtectList(displayUser.getProtectorList());
         } else {
             hideView(protectLayout);
         }
@@ -2767,10 +2619,10 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      */
     private void showGiftOverlay(User overlayUser) {
         if (overlayUser != null && !giftShown) {
-            Gifts gift = overlayUser.getLatestGift();
+            Gifts gift = overlayUser.getSpecGift();
             if (gift != null) {
                 giftShown = true;
-                int giftResId = NumericUtils.parseInt(gift.getGiftId(), 0);
+                int giftResId = NumericUtils.parseInt(gift.getId(), 0);
                 if (giftView == null) {
                     switch (giftResId) {
                         case 208:
@@ -2784,7 +2636,6 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
                             giftView = View.inflate(this, 2130903085, null);
                             break;
                         case 505:
-                            AnimationUtils.playUrlAnimation(this, gift.getAnimationUrl(), "NewFriendInfo");
                             return;
                         default:
                             giftView = View.inflate(this, 2130903337, null);
@@ -2798,37 +2649,35 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
                     giftAnimBackground = (ImageView) findViewById(2131429028);
                 }
 
-                if (!TextUtils.isEmpty(gift.getAnimationUrl())) {
+                if (!TextUtils.isEmpty(gift.getFileid2())) {
                     showView(giftAnimBackground);
                     showView(giftAnimImage1);
                     // Both branches load the animation; the cached one first removes its loading
                     // listener.
-                    if (TextUtils.isEmpty(App.findCachedFile(ImageLoader.getInstance().c().a().getAbsolutePath(), gift.getAnimationUrl()))) {
-                        giftAnimImage1.loadImageAnimated(App.toFullUrl(gift.getAnimationUrl()), false, true, 0.0F, "NewFriendInfo");
+                    if (TextUtils.isEmpty(App.getLocalFileByFileId(ImageLoader.getInstance().getDiskCache().getDirectory().getAbsolutePath(), gift.getFileid2()))) {
+                        giftAnimImage1.loadImage(App.getBareFileId(gift.getFileid2()), false, 0.0F, "NewFriendInfo", false, true);
                         giftImageLoaded = true;
                         giftImageLoaded = true;
                     } else {
-                        giftAnimImage1.setLoadingListener(null);
-                        giftAnimImage1.loadImageAnimated(App.toFullUrl(gift.getAnimationUrl()), false, true, 0.0F, "NewFriendInfo");
+                        giftAnimImage1.loadImage(App.getBareFileId(gift.getFileid2()), false, 0.0F, "NewFriendInfo", false, true);
                         giftImageLoaded = true;
                     }
                 } else {
                     showView(giftAnimBackground);
                     giftImageLoaded = true;
                 }
-                if (!TextUtils.isEmpty(gift.getBackgroundUrl())) {
+                if (!TextUtils.isEmpty(gift.getBackpic())) {
                     showView(giftAnimImage2);
-                    String commonUrl = App.findCachedFile(App.giftCacheDir, gift.getBackgroundUrl());
+                    String commonUrl = App.getLocalFileByFileId(App.GIFTS_PATH, gift.getBackpic());
                     // Gifts 360 and 227 skip the background load, which leaves the ready flags
                     // unset, so they reach their own animations in the switch below.
                     if (giftResId != 360 && giftResId != 227) {
                         if (TextUtils.isEmpty(commonUrl)) {
-                            giftAnimImage2.loadImageCached(App.toFullUrl(gift.getBackgroundUrl()), false, 0.0F, "NewFriendInfo", false, true);
+                            giftAnimImage2.loadImage(App.getBareFileId(gift.getBackpic()), false, 0.0F, "NewFriendInfo", false, true);
                             giftBgLoaded = true;
                             giftImageLoaded = true;
                         } else {
-                            giftAnimImage2.setLoadingListener(null);
-                            giftAnimImage2.loadImageCached(App.toFullUrl(gift.getBackgroundUrl()), false, 0.0F, "NewFriendInfo", false, true);
+                            giftAnimImage2.loadImage(App.getBareFileId(gift.getBackpic()), false, 0.0F, "NewFriendInfo", false, true);
                             giftBgLoaded = true;
                         }
                     }
@@ -2845,15 +2694,13 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
                 } else {
                     switch (giftResId) {
                         case 227:
-                            AnimationUtils.playRoseAnimation(this, giftView, giftAnimImage2);
                             if (this.user != null) {
-                                this.user.setLatestGift((Gifts) null);
+                                this.user.setSpecGift((Gifts) null);
                             }
                             break;
                         case 360:
-                            AnimationUtils.playFireworkAnimation(this, giftView, giftAnimImage2);
                             if (this.user != null) {
-                                this.user.setLatestGift((Gifts) null);
+                                this.user.setSpecGift((Gifts) null);
                             }
                             break;
                         default:
@@ -2871,51 +2718,48 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
         switch (giftResId) {
             case 85:
             case 390:
-                AnimationUtils.playFlyAnimation(this, giftView);
                 if (user != null) {
-                    user.setLatestGift((Gifts) null);
+                    user.setSpecGift((Gifts) null);
                 }
                 break;
             case 87:
-                AnimationUtils.playHugAnimation(this, giftView, giftAnimImage1);
                 if (user != null) {
-                    user.setLatestGift((Gifts) null);
+                    user.setSpecGift((Gifts) null);
                 }
                 break;
             case 254:
                 animateGiftIn(this, gift);
                 if (user != null) {
-                    user.setLatestGift((Gifts) null);
+                    user.setSpecGift((Gifts) null);
                 }
                 break;
             case 255:
-                AnimationUtils.playHeartAnimation(this, giftView);
                 if (user != null) {
-                    user.setLatestGift((Gifts) null);
+                    user.setSpecGift((Gifts) null);
                 }
                 break;
             case 391:
                 animateGiftIn(this, gift);
                 if (user != null) {
-                    user.setLatestGift((Gifts) null);
+                    user.setSpecGift((Gifts) null);
                 }
                 break;
             case 392:
                 animateGiftIn(this, gift);
                 if (user != null) {
-                    user.setLatestGift((Gifts) null);
+                    user.setSpecGift((Gifts) null);
                 }
                 break;
             case 393:
                 animateGiftIn(this, gift);
                 if (user != null) {
-                    user.setLatestGift((Gifts) null);
+                    user.setSpecGift((Gifts) null);
                 }
                 break;
             default:
                 showGiftBubbles(this, gift);
                 if (user != null) {
-                    user.setLatestGift((Gifts) null);
+                    user.setSpecGift((Gifts) null);
                 }
                 break;
         }
@@ -2926,7 +2770,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      * ids.
      */
     public void animateGiftIn(Context context, Gifts gift) {
-        if (!TextUtils.isEmpty(gift.getBackgroundUrl()) && giftImageLoaded && giftBgLoaded) {
+        if (!TextUtils.isEmpty(gift.getBackpic()) && giftImageLoaded && giftBgLoaded) {
             ImageView giftAnimationView = (ImageView) giftView.findViewById(2131427768);
             startViewAnimation(giftView.findViewById(2131427490), createTranslateAnimation());
             startViewAnimation(giftAnimationView, createScaleAnimation());
@@ -2969,7 +2813,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      * animHandler must exist; clearGiftState() nulls it.
      */
     public void showGiftBubbles(Context context, Gifts gifts) {
-        if (!TextUtils.isEmpty(gifts.getBackgroundUrl()) && giftImageLoaded && giftBgLoaded) {
+        if (!TextUtils.isEmpty(gifts.getBackpic()) && giftImageLoaded && giftBgLoaded) {
             giftView.setVisibility(View.VISIBLE);
             ImageView foreground = (ImageView) giftView.findViewById(2131428217);
             ArrayList<ImageView> bubbles = new ArrayList<ImageView>();
@@ -3051,7 +2895,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
         }
 
         int margin = r.nextInt(50);
-        int margin2 = r.nextInt(App.screenHeight / 8);
+        int margin2 = r.nextInt(App.screen_height / 8);
         lp.setMargins(margin, margin2, margin, margin2);
         return lp;
     }
@@ -3099,7 +2943,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
 
     private void showProtectCount(User user) {
         if (user != null) {
-            String content = String.format(getString(2131166282), Integer.valueOf(user.getProtectCount()));
+            String content = String.format(getString(2131166282), Integer.valueOf(user.getNumofPic()));
             protectCountText.setText(content);
         }
     }
@@ -3112,9 +2956,9 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      */
     private void showFansCount(User user) {
         if (user != null) {
-            String content = String.format(getString(2131165659), Integer.valueOf(user.getFansCount()));
+            String content = String.format(getString(2131165659), Integer.valueOf(user.getCollectingnum()));
             friendCountText.setText(content);
-            fansCountText.setText("" + user.getFansCount());
+            fansCountText.setText("" + user.getCollectingnum());
         }
     }
 
@@ -3141,7 +2985,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
                         FrameLayout[] frames = {frameLayout1, frameLayout2, frameLayout3, frameLayout4,
                                 frameLayout5, frameLayout6};
                         for (int i = 0; i < slots.length; i++) {
-                            String url = i < photos.size() ? ((Photo) photos.get(i)).getBigUrl() : null;
+                            String url = i < photos.size() ? ((Photo) photos.get(i)).getPicFileid() : null;
                             loadInterestImage(i, url, slots[i], frames[i]);
                         }
                     }
@@ -3159,10 +3003,10 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
         if (!StringUtil.isBlank(genuineUrl)) {
             sloter.setVisibility(View.VISIBLE);
             parentFrame.setVisibility(View.VISIBLE);
-            String smallAvatar = App.toFullUrl(genuineUrl);
+            String smallAvatar = App.getBareFileId(genuineUrl);
             if (!hasKey(smallAvatar + sloter.hashCode())) {
                 registerKey(smallAvatar + sloter.hashCode());
-                sloter.loadImageScaled(smallAvatar, 0.0F, false, App.thumbnailImageSize);
+                sloter.loadImage(smallAvatar, 0.0F, false, App.normalImageDisplayOptions);
                 animateView(sloter, slot);
                 sloter.setTag(smallAvatar);
             }
@@ -3190,7 +3034,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
     private void playGiftOrPhoto(String jid, int position) {
         if (!TextUtils.isEmpty(jid)) {
             new Intent();
-            if (App.myself.getPhotos().size() > 0) {
+            if (App.myVcard.getPhotos().size() > 0) {
                 Intent i = new Intent(this, ViewLargerPic.class);
                 i.putExtra("index", position);
                 if (photoList != null && photoList.size() > 0) {
@@ -3220,7 +3064,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
 
             @Override
             public void onClick(View v) {
-                if (user != null && user.getHonorCount() > 0) {
+                if (user != null && user.getHonorsCount() > 0) {
                     MedalActivity.showMedals(NewFriendInfo.this, user);
                 }
             }
@@ -3228,8 +3072,8 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
     }
 
     @Override
-    public void onAgain() {
-        super.onAgain();
+    public void onReload() {
+        super.onReload();
     }
 
     @Override
@@ -3239,7 +3083,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
     }
 
     private void layoutInterestGrid() {
-        int containerWidth = App.screenWidth / 3;
+        int containerWidth = App.screen_width / 3;
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(containerWidth, containerWidth);
         lp.gravity = Gravity.CENTER_VERTICAL;
         frameLayout1.setLayoutParams(lp);
@@ -3264,7 +3108,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      * 3.
      */
     private void layoutSizes() {
-        int containerWidth = (int) ((App.screenWidth - App.density * 16.0F) / 5.0F);
+        int containerWidth = (int) ((App.screen_width - App.density * 16.0F) / 5.0F);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(containerWidth, containerWidth);
         lp.gravity = Gravity.CENTER_VERTICAL;
         FrameLayout.LayoutParams fLp = new FrameLayout.LayoutParams((int) (containerWidth - App.density * 16.0F),
@@ -3272,7 +3116,6 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
         fLp.gravity = Gravity.CENTER_VERTICAL;
     }
 
-    @Override
     public void shareChannelName(int channelId) {
     }
 
@@ -3293,12 +3136,10 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
         }
     }
 
-    @Override
     public void disableHandleBackPressed() {
         handleBackPressed = false;
     }
 
-    @Override
     public void enableHandleBackPressed() {
         handleBackPressed = true;
     }
@@ -3316,8 +3157,8 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
     }
 
     @Override
-    public void onReleaseResources() {
-        super.onReleaseResources();
+    public void onLowMemory() {
+        super.onLowMemory();
         onReleaseHook();
     }
 
@@ -3338,11 +3179,9 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
             giftView = null;
         }
         if (giftAnimImage1 != null) {
-            giftAnimImage1.setLoadingListener(null);
             giftAnimImage1 = null;
         }
         if (giftAnimImage2 != null) {
-            giftAnimImage2.setLoadingListener(null);
             giftAnimImage2 = null;
         }
         if (imageLoadListener != null) {
@@ -3350,11 +3189,8 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
         }
     }
 
-    /**
-     * Stealth users are never reported as visited.
-     */
     final void sendVisitBroadcast() {
-        if (user != null && !user.isStealth()) {
+        if (user != null) {
             Intent visit = new Intent(Events.SEND_VISIT);
             visit.putExtra("jid", user.getJid());
             sendBroadcast(visit);
@@ -3369,22 +3205,21 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
         ArrayList list = photoList = (ArrayList) i.getSerializableExtra("list");
         if (!TextUtils.isEmpty(jid) && user != null && jid.equals(user.getJid())) {
             user.setPhotos(list);
-            user.setPhotosLoaded(true);
+            user.setGotPhotos(true);
         }
     }
 
     private void buildImageOptions() {
-        imageOptions = new DisplayImageOptions.Builder().a(2130838743).b(2130838743).c(2130838743).b(true).c(true)
+        imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(2130838743).showImageForEmptyUri(2130838743).showImageOnFail(2130838743).cacheInMemory(true).cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     /**
      * Another user opens a new profile screen; my own jid opens my home page.
      */
-    private void openUserProfile(User tag) {
+    void openUserProfile(User tag) {
         if (tag != null) {
-            tag.setRemarkName(App.getRemarkName(tag.getJid()));
-            if (tag != null && !App.myself.getJid().equals(tag.getJid())) {
+            if (tag != null && !App.myVcard.getJid().equals(tag.getJid())) {
                 Intent i = new Intent(this, NewFriendInfo.class);
                 i.putExtra("user", tag);
                 startActivityWithTransition(i);
@@ -3404,7 +3239,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
         super.onWeiboShareCallback();
         try {
             boolean home = false;
-            Iterator iterator = App.activityStack.iterator();
+            Iterator iterator = App.myActivities.iterator();
             while (iterator.hasNext()) {
                 if ((BaseActivity) iterator.next() instanceof MyHomePageActivity) {
                     home = true;
@@ -3413,8 +3248,8 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
             }
             if (!home) {
                 ALlog.logDebug("Weibo--\u56de\u8c03\u5230\u4e86\u6ca1\uff0c\u64e6\uff01");
-                MyToastUtil.getInstance().showLongToast(getString(2131165552));
-                sendShareTask("18");
+                MyToastUtil.getInstance().showToastOnCenter(getString(2131165552));
+                sendHonorBroadcast("18");
             }
         } catch (Exception e) {
         }
@@ -3422,7 +3257,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
 
     /**
      * Sends the screen size along with the relation request; the reply arrives in
-     * onRelationResult().
+     * onHomeRelativeResult().
      */
     private void requestRelationInfo(String jid) {
         if (App.isConnected()) {
@@ -3432,8 +3267,8 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
             jidTag.setText(jid);
             data.add(jidTag);
             AlXmlTag screenTag = new AlXmlTag("screen");
-            screenTag.setAtt("width", "" + App.screenWidth);
-            screenTag.setAtt("height", "" + App.screenHeight);
+            screenTag.setAtt("width", "" + App.screen_width);
+            screenTag.setAtt("height", "" + App.screen_height);
             data.add(screenTag);
             ALXmlCreator.sendXmppRequest(ALXmlCreator.createGetIqXml(data,
                     XmppDomainConfigure.getALXmppDomainConfig().getDomainByNameSpace("jabber:iq:moblove:vcard:relation"),
@@ -3445,16 +3280,14 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      * Shown for a user with no guardian who is not my own sex; it dismisses itself after 2 s.
      */
     private void showProtectPopup() {
-        if ((user == null || user.getGuardian() == null || StringUtil.isEmpty(user.getGuardian().getJid()))
-                && !user.getSex().equals(App.myself.getSex())) {
+        if ((user == null || user.getGuard() == null || StringUtil.isEmpty(user.getGuard().getJid()))
+                && !user.getSex().equals(App.myVcard.getSex())) {
             String timerStr = "";
-            if (user.isTopGuard()) {
-                timerStr = getString(2131166351);
-            } else if (user.isMale()) {
+            if (user.isMale()) {
                 timerStr = getString(2131166357);
             }
             protectPopup = new ProtectPopwindow(timerStr);
-            protectPopup.prepare();
+            protectPopup.setText();
             int[] location = new int[2];
             relationButton.getLocationOnScreen(location);
             relationButton.post(new Runnable() {
@@ -3482,12 +3315,12 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
     public void onUserBaseInfoResult(ALXmppEvent event) {
         super.onUserBaseInfoResult(event);
         hideProgress();
-        if (event.getResultCode() == 0) {
+        if (event.getResponseCode() == 0) {
             dataReady = true;
             User onlineData = (User) event.getData();
             loadAvatarAndName(onlineData);
             // copyFullUser() must run before refreshInfoViews(), which reads the copied fields.
-            if (user.isDifferentFrom(onlineData) || hasInitialUser) {
+            if (!user.isSame(onlineData) || hasInitialUser) {
                 copyFullUser(onlineData);
                 showProtectPopup();
                 refreshInfoViews();
@@ -3506,7 +3339,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
                 copyStatsFields(onlineData);
                 refreshGifts();
                 showFansCount(onlineData);
-                int vipLevel = user.getVipLevel();
+                int vipLevel = user.getViplevel();
                 if (vipLevel > 0) {
                     switch (vipLevel) {
                         default:
@@ -3517,19 +3350,18 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
                     pendingRefresh = true;
                 }
             }
-            user.setMedal(onlineData.getMedal());
-            user.setBlacklisted(onlineData.isBlacklisted());
+            user.setInblacklist(onlineData.isInblacklist());
         }
     }
 
     private void loadAvatarAndName(User tag) {
         String avatar = tag.getAvatar();
         if (!TextUtils.isEmpty(avatar)) {
-            String smallAvatar = App.toFullUrl(avatar);
+            String smallAvatar = App.getBareFileId(avatar);
             avatarView.loadImage(smallAvatar, false, 100.0F, "NewFriendInfo");
             ImageLoader.getInstance().displayImage(buildAvatarUrl(smallAvatar), backgroundImage, avatarLoadListener);
         }
-        nameText.setText(getString(2131165508) + tag.getUserNumber());
+        nameText.setText(getString(2131165508) + tag.getIdFromJid());
     }
 
     private void showInterestList(User tag) {
@@ -3539,7 +3371,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
             Iterator iterator = interest.iterator();
             content = "";
             while (iterator.hasNext()) {
-                content = content + ((Interest) iterator.next()).getName() + " ";
+                content = content + ((Interest) iterator.next()).getInterest_name() + " ";
             }
         }
         setMoreText(content, hobbyView);
@@ -3548,11 +3380,10 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
     private void showProfileTexts(User onlineData) {
         setMoreText(onlineData.getWeight(), weightView);
         setMoreText(onlineData.getHeight(), heightView);
-        setMoreText(ConstellationUtil.getConstellation(onlineData.getBirthday()), constellationView);
+        setMoreText(ConstellationUtil.calculateConstellation(onlineData.getBirtyday()), constellationView);
         showAgeHeight(onlineData);
-        setMoreText(onlineData.getJob(), jobView);
+        setMoreText(onlineData.getJob() == null ? null : onlineData.getJob().getname(), jobView);
         showInterestList(onlineData);
-        setMoreText(onlineData.getIncome(), incomeView);
     }
 
     private void showAgeHeight(User onlineData) {
@@ -3576,78 +3407,42 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
             } else if (target.getId() == heightView.getId() && !"\u4fdd\u5bc6".equals(text)) {
                 text = text + "cm";
             }
-            target.setContent(text);
+            target.setCenterTvText(text);
         }
     }
 
     /**
-     * The card info must be non-null on both users. The result is saved to the database.
+     * Copies the loaded profile into the current user.
      */
     private void copyFullUser(User onlineData) {
         user.setNick(onlineData.getNick());
         user.setProvince(onlineData.getProvince());
         user.setCity(onlineData.getCity());
         user.setSex(onlineData.getSex());
-        user.setBirthday(onlineData.getBirthday());
+        user.setBirthday(onlineData.getBirtyday());
         user.setHeight(onlineData.getHeight());
         user.setWeight(onlineData.getWeight());
         user.setJob(onlineData.getJob());
-        user.setLastLoginTime(onlineData.getLastLoginTime());
-        user.setBloodType(onlineData.getBloodType());
-        user.setIncome(onlineData.getIncome());
-        user.setPicture(onlineData.getPicture());
+        user.setLastLoginTimeStamp(onlineData.getLastLoginTimeStamp());
+        user.setSmall_avatar(onlineData.getSmall_avatar());
         user.setSignature(onlineData.getSignature());
-        user.setErrorCode(onlineData.getErrorCode());
-        user.setProtectCount(onlineData.getProtectCount());
+        user.setNumofPic(onlineData.getNumofPic());
         user.setPhotos(onlineData.getPhotos());
-        user.setOnlineStatus(onlineData.getOnlineStatus());
-        user.setVoiceIntro(onlineData.getVoiceIntro());
-        user.setLevelInfo(onlineData.getLevelInfo());
-        user.setWealthInfo(onlineData.getWealthInfo());
-        user.setSubLabelText(onlineData.getSubLabelText());
-        user.setSignTime(onlineData.getSignTime());
-        user.setAuthState(onlineData.getAuthState());
-        user.setVipLevel(onlineData.getVipLevel());
-        user.setRemark(onlineData.getNoteName());
-        user.setDiamondLevel(onlineData.getDiamondLevel());
-        user.setGuardRank(onlineData.getGuardRank());
-        user.setFansRank(onlineData.getFansRank());
-        user.setAnimationType(onlineData.getAnimationType());
-        user.setLabelText(onlineData.getLabelText());
-        user.setCarInfo(onlineData.getCarInfo());
-        user.setLatestGift(onlineData.getLatestGift());
-        user.setLatitude(onlineData.getLatitude());
-        user.setLongitude(onlineData.getLongitude());
-        user.setGiftWall(onlineData.getGiftWall());
-        user.setVisitCount(onlineData.getVisitCount());
-        user.setCoverUrl(onlineData.getCoverUrl());
-        user.setCoverThumb(onlineData.getCoverThumb());
-        user.setPrivilege(onlineData.getPrivilege());
-        user.hideLocation = onlineData.hideLocation;
-        user.hideAge = onlineData.hideAge;
-        user.hideOnline = onlineData.hideOnline;
-        user.hideDistance = onlineData.hideDistance;
-        user.hideVisits = onlineData.hideVisits;
-        user.isVerified = onlineData.isVerified;
-        user.hideGifts = onlineData.hideGifts;
-        user.hideHonors = onlineData.hideHonors;
-        user.hideGuards = onlineData.hideGuards;
-        user.hideFans = onlineData.hideFans;
-        user.hideWealth = onlineData.hideWealth;
-        user.getCardInfo().setBackground(onlineData.getCardInfo().getBackground());
-        user.getCardInfo().setFrame(onlineData.getCardInfo().getFrame());
-        user.getCardInfo().setEffect(onlineData.getCardInfo().getEffect());
-        user.setFavorite(onlineData.isFavorite());
-        user.setBadges(onlineData.getBadges());
-        user.setCharmInfo(onlineData.getCharmInfo());
-        user.setTitleInfo(onlineData.getTitleInfo());
-        user.setLovers(onlineData.getLovers());
-        user.setGuardian(onlineData.getGuardian());
-        user.setGuards(onlineData.getGuards());
-        if (user != null) {
-            App.database.saveUser(user);
-            App.database.saveUserExtra(user);
-        }
+        user.setOnline(onlineData.isOnline());
+        user.setVoiceintro(onlineData.getVoiceintro());
+        user.setExperience(onlineData.getExperience());
+        user.setWealthExprience(onlineData.getWealthExprience());
+        user.setVauthed(onlineData.getVauthed());
+        user.setViplevel(onlineData.getViplevel());
+        user.setNoteName(onlineData.getNoteName());
+        user.setFamouslevel(onlineData.getFamouslevel());
+        user.setHomeEffects(onlineData.getHomeEffects());
+        user.setSpecGift(onlineData.getSpecGift());
+        user.setVisits(onlineData.getVisits());
+        user.privilege = onlineData.privilege;
+        user.setIsFavorite(onlineData.isFavorite());
+        user.setGuard(onlineData.getGuard());
+        user.setProtectorList(onlineData.getProtectorList());
         refreshFavoriteText();
     }
 
@@ -3656,10 +3451,10 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      * switch.
      */
     @Override
-    public void onRelationResult(ALXmppEvent event) {
-        super.onRelationResult(event);
+    public void onHomeRelativeResult(ALXmppEvent event) {
+        super.onHomeRelativeResult(event);
         hideProgress();
-        if (event.getResultCode() == 0) {
+        if (event.getResponseCode() == 0) {
             Relation relation = (Relation) event.getData();
             if (user.getJid().equals(relation.getJid())) {
                 user.setRelation(relation);
@@ -3670,7 +3465,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
 
     private void refreshRelationButton() {
         updateProtectSection(user);
-        isFollowing = user.getRelation().isGuarded();
+        isFollowing = user.getRelation().isMineProtect();
         relationButton.setBackgroundResource(isFollowing ? 2130838292 : 2130838887);
         int padding = APPUtils.dip2px(this, 40.0F);
         relationButton.setPadding(padding, 5, padding, 5);
@@ -3685,16 +3480,15 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
     }
 
     private void copyStatsFields(User onlineData) {
-        user.setFansCount("" + onlineData.getFansCount());
+        user.setCollectingnum("" + onlineData.getCollectingnum());
         user.setGifts(onlineData.getGifts());
         user.setHonorCount(onlineData.getHonorCount());
         user.setHonors(onlineData.getHonors());
-        user.setCharmValue("" + onlineData.getCharmValue());
-        user.setGiftRecords(onlineData.getGiftRecords());
+        user.setGlamour("" + onlineData.getGlamour());
     }
 
     @Override
-    public void onXmppEvent(ALXmppEvent event) {
+    public void onNewMessageHint(ALXmppEvent event) {
         if (event.getType() == ALXmppEventType.SHOW_NEW_MESSAGE_HINT) {
             DataUtils.showNewMessageHint(this, newMessageHint);
         }
@@ -3717,7 +3511,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
         TextView subscribeItem = (TextView) dialog.findViewById(2131428077);
         TextView blacklistItem = (TextView) dialog.findViewById(2131428078);
         TextView cancelItem = (TextView) dialog.findViewById(2131428079);
-        if (user.isBlacklisted()) {
+        if (user.isInblacklist()) {
             blacklistItem.setText(getResources().getString(2131165821));
         } else {
             blacklistItem.setText(getResources().getString(2131165586));
@@ -3762,16 +3556,36 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
     }
 
     private void showDeleteConfirm() {
-        AlertDialogCreator creator = AlertDialogCreator.create(this, false);
-        creator.setConfirmListener(new AlertDialogUtil.ViewListener() {
+        AlertDialogCreator creator = AlertDialogCreator.createTwoButtonNormalDialog(this, false);
+        creator.setLeftKeyListener(new AlOnClickListener() {
             @Override
-            public void onClick(View v, Dialog d) {
+            public void onClick() {
                 toggleFavorite();
-                d.dismiss();
+                creator.dismissDialog();
             }
         });
         creator.setMessage(getString(2131165681, user.getNick()));
         creator.setTitle(getString(2131165442));
-        creator.show();
+        creator.showDialog();
+    }
+
+    @Override
+    public void onShow() {
+    }
+
+    @Override
+    public void onDismiss() {
+    }
+
+    @Override
+    public void onTimeout() {
+    }
+
+    @Override
+    public void onMove(int movementY) {
+    }
+
+    @Override
+    public void onScrollUp() {
     }
 }

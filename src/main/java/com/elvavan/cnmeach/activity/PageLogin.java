@@ -151,12 +151,10 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * Clears cached login state in the service and account manager so nothing from an earlier
-	 * session survives onto this page.
+	 * Nothing to clear here: the service keeps no login cache of its own, a failed login already
+	 * cleans its state (handleLoginFailEvent) and a new login replaces it.
 	 */
 	private void checkShareRewards() {
-		// The service keeps no login cache of its own: a failed login already cleans its state
-		// (handleLoginFailEvent), and a new login replaces it.
 	}
 
 	@Override
@@ -542,7 +540,7 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 			goneView(loginModeRow);
 			setupLoginMode();
 		}
-		// Both branches hide the same two views, so the platform type does not change this screen.
+		// Hidden on every platform.
 		findViewById(2131428753).setVisibility(View.INVISIBLE);
 		findViewById(2131428756).setVisibility(View.INVISIBLE);
 		inVisibleView(2131428760);

@@ -62,7 +62,7 @@ import net.calnovan.ALXmppEventType;
 /**
  * Screen that shows either the signed-in user's own album (isMyPhotos, the default) or another
  * user's album passed in the "user" extra. For the own album it supports add, replace, delete and
- * reorder. Edits are mirrored into App.myself's photo list, and backupPhotos can roll them back on
+ * reorder. Edits are mirrored into App.myVcard's photo list, and backupPhotos can roll them back on
  * exit.
  */
 public class PhotoActivity extends TitleBarActivity {
@@ -91,7 +91,7 @@ public class PhotoActivity extends TitleBarActivity {
     private boolean isMyPhotos = true;
     /**
      * Backing list handed to the adapter. For the own album it is a separate list refilled from
-     * App.myself. For another user's album it is that user's own list object, so changes to it
+     * App.myVcard. For another user's album it is that user's own list object, so changes to it
      * change the User.
      */
     ArrayList photos = new ArrayList();
@@ -105,7 +105,7 @@ public class PhotoActivity extends TitleBarActivity {
     boolean selectMode = false;
     boolean editMode = false;
     /**
-     * Snapshot of App.myself's photos taken on entry and after each server list.
+     * Snapshot of App.myVcard's photos taken on entry and after each server list.
      * confirmSaveAndExit restores it, and it is nulled in finish(), so callers must check it for
      * null.
      */
@@ -159,10 +159,10 @@ public class PhotoActivity extends TitleBarActivity {
                     // Photos without a file id (placeholders or photos still uploading) are
                     // skipped so equals() is never called on null.
                     for (int i = 0; i < photos.size(); i++) {
-                        if (StringUtil.isEmpty(((Photo) photos.get(i)).getFileId())) {
+                        if (StringUtil.isEmpty(((Photo) photos.get(i)).getPicFileid())) {
                             continue;
                         }
-                        if (((Photo) photos.get(i)).getFileId().equals(viewid)) {
+                        if (((Photo) photos.get(i)).getPicFileid().equals(viewid)) {
                             adapter.notifyDataSetChanged();
                             break;
                         }
@@ -170,7 +170,7 @@ public class PhotoActivity extends TitleBarActivity {
                 } else if (action.equals(Events.NOTIFY_UI_GET_USER_PHOTO_LIST)) {
                     // Marks that the first photo list has arrived. The edit button in onClick is
                     // ignored until then, and onStart only reschedules a refresh once this is set.
-                    dialogShowing = true;
+                    pendingFlag = true;
                     hideProgress();
                     handleCameraResult(intent);
                     ArrayList list = (ArrayList) intent.getSerializableExtra("list");
@@ -206,22 +206,22 @@ public class PhotoActivity extends TitleBarActivity {
                 String lFileid = intent.getStringExtra("lFileid");
                 String sFileid = intent.getStringExtra("sFileid");
 
-                // pendingPhoto.getPath() is assumed to be non-null. sendTaskBroadcast always sets
+                // pendingPhoto.getPicPath() is assumed to be non-null. sendTaskBroadcast always sets
                 // it from a non-null path.
-                if (!StringUtil.isEmpty(path) && pendingPhoto != null && pendingPhoto.getPath().equals(path)) {
+                if (!StringUtil.isEmpty(path) && pendingPhoto != null && pendingPhoto.getPicPath().equals(path)) {
 
-                    pendingPhoto.setFileId(lFileid);
-                    pendingPhoto.setThumbFileId(sFileid);
+                    pendingPhoto.setPicFileid(lFileid);
+                    pendingPhoto.setThumbnailFileid(sFileid);
                     File file = new File(path);
                     if (file.exists()) {
                         // The uploaded file is renamed to the small-id name, then used as the
                         // thumbnail. The copy below reads from the original path, which no longer
                         // exists after a successful rename, so copyFile finds no source and does
                         // nothing in that case.
-                        file.renameTo(new File(App.photoDir + "/" + App.getFileName(sFileid)));
-                        pendingPhoto.setThumbPath(App.photoDir + "/" + App.getFileName(sFileid));
-                        pendingPhoto.setPath(pendingPhoto.getPath());
-                        copyFile(new File(pendingPhoto.getPath()), new File(App.photoDir + "/" + App.getFileName(lFileid)), true);
+                        file.renameTo(new File(App.ICON_PATH + "/" + App.getBareFileId(sFileid)));
+                        pendingPhoto.setThumbnailPath(App.ICON_PATH + "/" + App.getBareFileId(sFileid));
+                        pendingPhoto.setPicPath(pendingPhoto.getPicPath());
+                        copyFile(new File(pendingPhoto.getPicPath()), new File(App.ICON_PATH + "/" + App.getBareFileId(lFileid)), true);
 
                         //reset
                         if (lastReplaceIndex != -1) {
@@ -229,11 +229,11 @@ public class PhotoActivity extends TitleBarActivity {
                                 lastReplaceIndex = -1;
                             }
                         }
-                        // Edits go through a copy of App.myself's list, which is then swapped in
+                        // Edits go through a copy of App.myVcard's list, which is then swapped in
                         // whole. replaceIndex and pickReplaceIndex must still be valid for both
                         // lists, or set() throws IndexOutOfBoundsException.
                         ArrayList tmpList = new ArrayList();
-                        tmpList.addAll(App.myself.getPhotos());
+                        tmpList.addAll(App.myVcard.getPhotos());
                         // Camera replace takes priority over gallery replace. If neither index is
                         // set, the photo is appended.
                         if (replaceIndex != -1) {
@@ -259,11 +259,11 @@ public class PhotoActivity extends TitleBarActivity {
                             photos.add(pendingPhoto);
                         }
 
-                        // Computed on the new list before it replaces App.myself's photos.
-                        savedIndex = indexOfDefaultPhoto(tmpList);
-                        App.myself.setPhotos(tmpList);
+                        // Computed on the new list before it replaces App.myVcard's photos.
+                        savedIndex = findPhotoIndex(tmpList);
+                        App.myVcard.setPhotos(tmpList);
                         // Clearing tmpList after setPhotos only works if setPhotos copies the
-                        // list. If it keeps the reference, App.myself's photos would be emptied
+                        // list. If it keeps the reference, App.myVcard's photos would be emptied
                         // here.
                         tmpList.clear();
                         changed = true;
@@ -301,7 +301,7 @@ public class PhotoActivity extends TitleBarActivity {
 
             Photo photo = ((Photo) v.getTag());
 
-            if (StringUtil.isEmpty(photo.getPlaceholder())) {
+            if (StringUtil.isEmpty(photo.getAddImage())) {
                 int index = 0;
                 for (int i = 0; i < photos.size(); i++) {
 
@@ -320,7 +320,7 @@ public class PhotoActivity extends TitleBarActivity {
                         // The "postion" key spelling is what result readers look up. The value is
                         // passed as a String, not an int.
                         intent.putExtra("postion", "" + index);
-                        intent.putExtra("fileid", photo.getFileId());
+                        intent.putExtra("fileid", photo.getPicFileid());
                         setResult(RESULT_OK, intent);
                         finish();
                     }
@@ -334,11 +334,11 @@ public class PhotoActivity extends TitleBarActivity {
     private boolean isVerified = false;
     private boolean initialized2 = true;
     /**
-     * Both values are read from App.myself when the field is initialised, before onCreate runs.
+     * Both values are read from App.myVcard when the field is initialised, before onCreate runs.
      * authStatus is later updated by ON_VAUTH_STATE.
      */
-    int authStatus = App.myself.getVauthStatus();
-    private int verifyLimit = App.myself.getVauthPhotoIndex();
+    int authStatus = App.myVcard.getVauthStatus();
+    private int verifyLimit = App.myVcard.getVauthPhotoIndex();
     /**
      * Grid item taps. Select mode returns the tapped photo's index and file id. When opened from
      * avatar settings, the Photo object and its int position are returned. Otherwise an own-album
@@ -365,7 +365,7 @@ public class PhotoActivity extends TitleBarActivity {
             } else {
                 Intent intent = new Intent();
                 intent.putExtra("postion", "" + position);
-                intent.putExtra("fileid", ((Photo) photos.get(position)).getFileId());
+                intent.putExtra("fileid", ((Photo) photos.get(position)).getPicFileid());
                 setResult(RESULT_OK, intent);
                 finish();
             }
@@ -396,7 +396,7 @@ public class PhotoActivity extends TitleBarActivity {
         active2 = true;
         instance = this;
         photoListChanged = false;
-        App.addActivity(PhotoActivity.this, "PhotoActivity");
+        App.registerActivity(PhotoActivity.this, "PhotoActivity");
         notifyTimeoutListener();
         createEventReceiver();
         setSlideMode(SligConfig.NON);
@@ -416,7 +416,7 @@ public class PhotoActivity extends TitleBarActivity {
 
     @Override
     protected void onResume() {
-        setBackView(findViewById(R.id.back_btn));
+        setClickListener(findViewById(R.id.back_btn), this);
         super.onResume();
     }
 
@@ -424,11 +424,11 @@ public class PhotoActivity extends TitleBarActivity {
     protected void onStart() {
         super.onStart();
         if (isMyPhotos) {
-            photoLimit = UserUtils.getPhotoLimit(App.myself);
+            photoLimit = UserUtils.getViewMaxPhotoLimit(App.myVcard);
         }
         // Only once a list has arrived: reload the grid shortly after the screen returns, for
-        // example from the viewer or the camera, so it reflects any changes to App.myself.
-        if (dialogShowing) {
+        // example from the viewer or the camera, so it reflects any changes to App.myVcard.
+        if (pendingFlag) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -510,13 +510,13 @@ public class PhotoActivity extends TitleBarActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        App.getInstance((Context) this).getPageTracker().setPageActive(false, "PhotoActivity");
+        App.getApplication(this).getBitmapCache().trimMemory(false, "PhotoActivity");
     }
 
     /**
      * Request code 2 is the camera and 3 is the gallery; they match the startCamera and
      * startGallery calls. Both paths scale the image down to fit 640x480 (or 480x640 for
-     * portrait), apply the EXIF rotation, save a copy into App.tempImageDir, and upload that copy.
+     * portrait), apply the EXIF rotation, save a copy into FileUtil.TEMP_PATH, and upload that copy.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -525,14 +525,14 @@ public class PhotoActivity extends TitleBarActivity {
         int new_height = 480;
         if (requestCode == 2) {
             if (resultCode == RESULT_OK) {
-                Uri imgUri = MediaHelper.cameraUri;
+                Uri imgUri = MediaHelper.tmpuri;
                 ALlog.logDebug(imgUri + "");
                 if (imgUri != null) {
                     path = imgUri.getPath();
-                    boolean land = BitmapUtil.isLandscape(path);//获取是否为横屏的图片
+                    boolean land = BitmapUtil.isBitmapWidthGreaterThanHeight(path);//获取是否为横屏的图片
                     // Images already within 480x640 are decoded at full size; a 0x0 target is
                     // passed for that case.
-                    if (BitmapUtil.isWithinSize(path, 480, 640)) {
+                    if (BitmapUtil.isBitmapSmallerThanRequest(path, 480, 640)) {
                         new_height = 0;
                         new_width = 0;
                     } else {
@@ -544,7 +544,7 @@ public class PhotoActivity extends TitleBarActivity {
                             new_width = 480;
                         }
                     }
-                    Bitmap bm = BitmapUtil.decodeFile(path, new_width, new_height);
+                    Bitmap bm = BitmapUtil.getResizeBitmap(path, new_width, new_height);
                     int angle = 0;
                     angle = getExifRotation(path);
                     if (angle != 0) {
@@ -555,20 +555,20 @@ public class PhotoActivity extends TitleBarActivity {
                         bm = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), m, true);
                     }
 
-                    File file2 = new File(App.tempImageDir + "/");
+                    File file2 = new File(FileUtil.TEMP_PATH + "/");
                     if (!file2.exists()) {
                         file2.mkdirs();
                     }
                     // The camera copy reuses the source file name. A second capture with the same
                     // name would overwrite the earlier temp file.
-                    File file3 = new File(App.tempImageDir + "/" + new File(path).getName());
-                    BitmapUtil.saveToUri(this, bm, Uri.fromFile(file3));
+                    File file3 = new File(FileUtil.TEMP_PATH + "/" + new File(path).getName());
+                    BitmapUtil.compressBitmap(this, bm, Uri.fromFile(file3));
 
                     // The preview height cap is 80 px, or 60 px on screens narrower than 480 px.
                     // The 0.3 scale result is never used after this point, so it has no effect on
                     // the uploaded file.
                     int rsize = 80;
-                    if (App.screenWidth < 480) {
+                    if (App.screen_width < 480) {
                         rsize = 60;
                     }
                     int height = bm.getHeight() <= rsize ? bm.getHeight() : rsize;
@@ -591,26 +591,26 @@ public class PhotoActivity extends TitleBarActivity {
                 if (data != null) {
                     Uri originalUri = data.getData();
                     if (originalUri != null) {
-                        if (FileUtil.getPath(originalUri) != null) {
-                            path = FileUtil.getPath(originalUri);
+                        if (FileUtil.getFilePathByUri(originalUri) != null) {
+                            path = FileUtil.getFilePathByUri(originalUri);
                         } else {
                             path = originalUri.getPath();
                         }
-                        File file = FileUtil.getFile(path);
+                        File file = FileUtil.getFileByPath(path);
                         if (file != null && file.length() > 0) {
-                            if (FileUtil.getMimeType(file).endsWith("image/*")) {
-                                File file2 = new File(App.tempImageDir + "/");
+                            if (FileUtil.getMIMEType(file).endsWith("image/*")) {
+                                File file2 = new File(FileUtil.TEMP_PATH + "/");
                                 if (!file2.exists()) {
                                     file2.mkdirs();
                                 }
                                 // The name is the current time in milliseconds times 2. The
                                 // exists() check below skips writing if that file is already
                                 // there.
-                                File file3 = new File(App.tempImageDir + "/" + System.currentTimeMillis() * 2);
+                                File file3 = new File(FileUtil.TEMP_PATH + "/" + System.currentTimeMillis() * 2);
                                 Bitmap bm = null;
                                 boolean land = false;
-                                land = BitmapUtil.isLandscape(path);
-                                if (BitmapUtil.isWithinSize(path, 480, 640)) {
+                                land = BitmapUtil.isBitmapWidthGreaterThanHeight(path);
+                                if (BitmapUtil.isBitmapSmallerThanRequest(path, 480, 640)) {
                                     new_height = 0;
                                     new_width = 0;
                                 } else {
@@ -622,7 +622,7 @@ public class PhotoActivity extends TitleBarActivity {
                                         new_width = 480;
                                     }
                                 }
-                                bm = BitmapUtil.decodeFile(path, new_width, new_height);
+                                bm = BitmapUtil.getResizeBitmap(path, new_width, new_height);
                                 if (bm != null) {
                                     if (!file3.exists()) {
                                         int angle = 0;
@@ -633,11 +633,11 @@ public class PhotoActivity extends TitleBarActivity {
                                             bm = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), m, true);
                                         }
 
-                                        BitmapUtil.saveToUri(this, bm, Uri.fromFile(file3));
+                                        BitmapUtil.compressBitmap(this, bm, Uri.fromFile(file3));
 
                                     }
                                     int rsize = 80;
-                                    if (App.screenWidth < 480) {
+                                    if (App.screen_width < 480) {
                                         rsize = 60;
                                     }
                                     int height = bm.getHeight() <= rsize ? bm.getHeight() : rsize;
@@ -677,7 +677,7 @@ public class PhotoActivity extends TitleBarActivity {
             message.setFileName(v);
             Intent intent = new Intent(Events.ACTION_REQUEST_SEND_MESSAGE);
             intent.putExtra("msg", message);
-            App.appContext.sendBroadcast(intent);
+            App.ctx.sendBroadcast(intent);
         }
     }
 
@@ -689,15 +689,15 @@ public class PhotoActivity extends TitleBarActivity {
         if (path != null) {
             File file = new File(path);
             if (!file.exists()) {
-                MyToastUtil.getInstance().showText(getString(R.string.photo_select_order_file_error));
+                MyToastUtil.getInstance().showToastOnCenter(getString(R.string.photo_select_order_file_error));
                 return;
             }
-            if (App.isLoggedIn()) {
+            if (App.isLogined()) {
                 // The file name is the part after the last "/". For "/a/b/c.jpg" that is "c.jpg".
                 sendPhotoMessage(path, path.substring(path.lastIndexOf("/") + 1, path.length()));
                 Photo photo = new Photo();
-                photo.setThumbPath(path);
-                photo.setPath(path);
+                photo.setThumbnailPath(path);
+                photo.setPicPath(path);
                 pendingPhoto = photo;
                 showProgress();
             }
@@ -745,11 +745,11 @@ public class PhotoActivity extends TitleBarActivity {
 
 
         if (isMyPhotos) {
-            photos.addAll(App.myself.getPhotos());
-            adapter = new PhotoAdapter(photos, isMyPhotos, this, App.myself.getVauthStatus() == 1 ? true : false);
+            photos.addAll(App.myVcard.getPhotos());
+            adapter = new PhotoAdapter(photos, isMyPhotos, this, App.myVcard.getVauthStatus() == 1 ? true : false);
         } else {
             photos = user.getPhotos();
-            adapter = new PhotoAdapter(photos, false, this, user.getVauthStatus() == 1 ? true : false);
+            adapter = new PhotoAdapter(photos, false, this, user.getVauthed() == 1 ? true : false);
         }
         bindViews2();
     }
@@ -765,9 +765,9 @@ public class PhotoActivity extends TitleBarActivity {
         isMyPhotos = getIntent().getBooleanExtra("isMyIcon", true);
         user = (User) getIntent().getSerializableExtra("user");
         if (isMyPhotos) {
-            photoLimit = UserUtils.getPhotoLimit(App.myself);
+            photoLimit = UserUtils.getViewMaxPhotoLimit(App.myVcard);
             backupPhotos.clear();
-            backupPhotos.addAll(App.myself.getPhotos());
+            backupPhotos.addAll(App.myVcard.getPhotos());
         } else {
             computeLimitIndex();
         }
@@ -776,10 +776,10 @@ public class PhotoActivity extends TitleBarActivity {
     }
 
     private void requestPhotos() {
-        if (App.isLoggedIn()) {
+        if (App.isLogined()) {
             Intent intent = new Intent(Events.ACTION_REQUEST_GET_USER_PHOTO_LIST);
             if (isMyPhotos) {
-                intent.putExtra("jid", App.myself.getJid());
+                intent.putExtra("jid", App.myVcard.getJid());
             } else {
                 intent.putExtra("jid", user.getJid());
             }
@@ -801,24 +801,24 @@ public class PhotoActivity extends TitleBarActivity {
                     return;
                 }
                 user.setPhotos(list);
-                user.setPhotosLoaded(true);
+                user.setGotPhotos(true);
             } else {
-                if (!jid.equals(App.myself.getJid())) {
+                if (!jid.equals(App.myVcard.getJid())) {
                     return;
                 }
-                App.myself.setPhotos(list);
-                App.myself.setPhotosLoaded(true);
+                App.myVcard.setPhotos(list);
+                App.myVcard.setPhotosLoaded(true);
                 photoListChanged = true;
                 // The rollback snapshot is refreshed to the server copy, so a later
                 // confirmSaveAndExit reverts to this list and not to the one captured on entry.
                 if (backupPhotos != null) {
                     backupPhotos.clear();
-                    backupPhotos.addAll(App.myself.getPhotos());
+                    backupPhotos.addAll(App.myVcard.getPhotos());
                 }
             }
 
             if (isMyPhotos) {
-                photoLimit = UserUtils.getPhotoLimit(App.myself);
+                photoLimit = UserUtils.getViewMaxPhotoLimit(App.myVcard);
             }
             refreshPhotos();
         }
@@ -830,7 +830,7 @@ public class PhotoActivity extends TitleBarActivity {
      * the upgrade link.
      */
     private void bindViews2() {
-        setTitleBarEnabled(false);
+        setSlideFinishEnabled(false);
         hideTitleBar();
         newMessageHint = (ImageView) findViewById(R.id.title_notify_icon);
         photoGrid = (GridView) findViewById(R.id.gview);
@@ -854,16 +854,16 @@ public class PhotoActivity extends TitleBarActivity {
                 goneViewById(R.id.edit_bar);
                 goneViewById(R.id.header_right_btn);
             }
-            findViewById(R.id.glamour_level_icon_small).setBackgroundResource(applyUserToMe(App.myself));
-            String format = String.format(getResources().getString(R.string.photos_glamour_level), getResources().getString(applyUserExtras(App.myself)));
+            findViewById(R.id.glamour_level_icon_small).setBackgroundResource(applyUserToMe(App.myVcard));
+            String format = String.format(getResources().getString(R.string.photos_glamour_level), getResources().getString(applyUserExtras(App.myVcard)));
             photoCountText.setText(format);
-            // The starting count comes from App.myself's stored photo count. It is replaced once
+            // The starting count comes from App.myVcard's stored photo count. It is replaced once
             // the server list arrives.
-            photoCount = getUserValue(App.myself);
+            photoCount = getUserValue(App.myVcard);
             updateCountViews();
         } else {
             goneViewById(R.id.edit_bar);
-            if (App.myself.getGlamourLevel() <= 0) {
+            if (App.myVcard.getFamouslevel() <= 0) {
                 ((TextView) findViewById(R.id.limit_upgrade)).setText(getString(R.string.photo_upgrade));
             } else {
                 ((TextView) findViewById(R.id.limit_upgrade)).setText(getString(R.string.photo_upgrade_user));
@@ -871,7 +871,7 @@ public class PhotoActivity extends TitleBarActivity {
             findViewById(R.id.limit_upgrade).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PhotoLimitUtils.showUpgrade(PhotoActivity.this, UserUtils.getPhotoLimit(App.myself));
+                    PhotoLimitUtils.showUpgrade(PhotoActivity.this, UserUtils.getViewMaxPhotoLimit(App.myVcard));
                 }
             });
         }
@@ -890,25 +890,25 @@ public class PhotoActivity extends TitleBarActivity {
 
     /**
      * Redraws the grid from the current data. For the own album it first sets the verified or
-     * verifying marks. Outside edit mode it reloads photos from App.myself, so unsaved local
+     * verifying marks. Outside edit mode it reloads photos from App.myVcard, so unsaved local
      * changes are kept only while editing.
      */
     final void refreshPhotos() {
         ALlog.logInfo("-----vauthStatus" + authStatus);
         if (isMyPhotos) {
-            // Case 1 marks only the photo whose file id equals App.vauthPicUrl as verified. Case 2
+            // Case 1 marks only the photo whose file id equals App.myVathusPicUrl as verified. Case 2
             // marks one photo as verifying: in select mode it uses the URL from the launch intent,
-            // otherwise App.vauthPicUrl. Other statuses leave the flags unchanged.
+            // otherwise App.myVathusPicUrl. Other statuses leave the flags unchanged.
             switch (authStatus) {
                 case 1:
-                    isVerified = App.myself.getVauthStatus() == 1 ? true : false;
+                    isVerified = App.myVcard.getVauthStatus() == 1 ? true : false;
                     if (isVerified) {
-                        if (!TextUtils.isEmpty(App.vauthPicUrl)) {
+                        if (!TextUtils.isEmpty(App.myVathusPicUrl)) {
                             for (int i = 0; i < photos.size(); i++) {
-                                if (App.vauthPicUrl.equals(((Photo) photos.get(i)).getFileId())) {
-                                    ((Photo) photos.get(i)).setVerified(true);
+                                if (App.myVathusPicUrl.equals(((Photo) photos.get(i)).getPicFileid())) {
+                                    ((Photo) photos.get(i)).setVauth(true);
                                 } else {
-                                    ((Photo) photos.get(i)).setVerified(false);
+                                    ((Photo) photos.get(i)).setVauth(false);
                                 }
                             }
                         }
@@ -916,23 +916,23 @@ public class PhotoActivity extends TitleBarActivity {
                     break;
                 case 2:
                     if (!selectMode) {
-                        if (!TextUtils.isEmpty(App.vauthPicUrl)) {
+                        if (!TextUtils.isEmpty(App.myVathusPicUrl)) {
                             for (int i = 0; i < photos.size(); i++) {
-                                if (App.vauthPicUrl.equals(((Photo) photos.get(i)).getFileId())) {
-                                    ((Photo) photos.get(i)).setVerifying(true);
-                                    ALlog.logInfo("myVathusPicUrl.............i=" + i + ", " + App.vauthPicUrl);
+                                if (App.myVathusPicUrl.equals(((Photo) photos.get(i)).getPicFileid())) {
+                                    ((Photo) photos.get(i)).setRenZhengIng(true);
+                                    ALlog.logInfo("myVathusPicUrl.............i=" + i + ", " + App.myVathusPicUrl);
                                 } else {
-                                    ((Photo) photos.get(i)).setVerifying(false);
+                                    ((Photo) photos.get(i)).setRenZhengIng(false);
                                 }
                             }
                         }
                     } else {
                         if (!TextUtils.isEmpty(selectedPicUrl)) {
                             for (int i = 0; i < photos.size(); i++) {
-                                if (selectedPicUrl.equals(((Photo) photos.get(i)).getFileId())) {
-                                    ((Photo) photos.get(i)).setVerifying(true);
+                                if (selectedPicUrl.equals(((Photo) photos.get(i)).getPicFileid())) {
+                                    ((Photo) photos.get(i)).setRenZhengIng(true);
                                 } else {
-                                    ((Photo) photos.get(i)).setVerifying(false);
+                                    ((Photo) photos.get(i)).setRenZhengIng(false);
                                 }
                             }
                         }
@@ -943,10 +943,10 @@ public class PhotoActivity extends TitleBarActivity {
             if (!editMode) {
 
                 photoGrid.setVisibility(View.VISIBLE);
-                // Reloading here after the marks were set only keeps them if App.myself's photos
+                // Reloading here after the marks were set only keeps them if App.myVcard's photos
                 // are the same objects as those in photos.
                 photos.clear();
-                photos.addAll(App.myself.getPhotos());
+                photos.addAll(App.myVcard.getPhotos());
                 adapter.setSource("PhotoActivity");
                 adapter.notifyDataSetChanged();
             } else {
@@ -962,24 +962,24 @@ public class PhotoActivity extends TitleBarActivity {
             // index is in range. Photos beyond the viewer's own limit are counted as hidden, and
             // the upgrade button is shown.
             photos = user.getPhotos();
-            int glamour = user.getVauthPhotoIndex();
+            int glamour = user.getvAuthPos();
             if (glamour != -1 && glamour < photos.size()) {
-                ((Photo) photos.get(glamour)).setVerified(true);
+                ((Photo) photos.get(glamour)).setVauth(true);
             }
             adapter.setSource("PhotoActivity");
             photoGrid.setAdapter(adapter);
             // visiblePhotoCount is the smaller of the photo count and the viewer's limit. For
             // example, with a limit of 10 and 15 photos it is 10, and the upgrade button appears.
-            if (UserUtils.getPhotoLimit(App.myself) >= photos.size()) {
-                App.visiblePhotoCount = photos.size();
+            if (UserUtils.getViewMaxPhotoLimit(App.myVcard) >= photos.size()) {
+                App.maxPhotoCount = photos.size();
                 goneViewById(R.id.add_photo_btn_2);
             } else {
-                App.visiblePhotoCount = UserUtils.getPhotoLimit(App.myself);
+                App.maxPhotoCount = UserUtils.getViewMaxPhotoLimit(App.myVcard);
                 showViewById(R.id.add_photo_btn_2);
                 findViewById(R.id.add_photo_btn_2).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PhotoLimitUtils.showUpgrade(PhotoActivity.this, UserUtils.getPhotoLimit(App.myself));
+                        PhotoLimitUtils.showUpgrade(PhotoActivity.this, UserUtils.getViewMaxPhotoLimit(App.myVcard));
                     }
                 });
             }
@@ -999,7 +999,7 @@ public class PhotoActivity extends TitleBarActivity {
             editButton.setVisibility(View.GONE);
             // Any gender value other than "male" gets the female header. A null gender throws
             // here.
-            if (user.getGender().equals("male")) {
+            if (user.getSex().equals("male")) {
 
                 setTitleRes(R.string.profile_header_avatar_boy);
                 headerText.setText(R.string.profile_header_avatar_boy);
@@ -1029,7 +1029,7 @@ public class PhotoActivity extends TitleBarActivity {
                     return;
                 }
 
-                if (!dialogShowing || pendingPhoto != null) {
+                if (!pendingFlag || pendingPhoto != null) {
                     return;
                 }
 
@@ -1041,14 +1041,14 @@ public class PhotoActivity extends TitleBarActivity {
                     hideEditBar();
                     editButton.setImageResource(R.drawable.icon_edit_bg);
                     editMode = false;
-                    if (App.isLoggedIn()) {
+                    if (App.isLogined()) {
                         if (photoListChanged) {
                             ALlog.logError("----修改前" + photoCount);
                             if (changed) {
                                 sendBroadcast(new Intent(Events.ACTION_REQUEST_UPLOAD_MY_PHOTOS));
                             }
-                            App.myself.setPhotoCount(photoCount);
-                            ALlog.logError("----修改后" + App.myself.getPhotos().size());
+                            App.myVcard.setPhotoCount(photoCount);
+                            ALlog.logError("----修改后" + App.myVcard.getPhotos().size());
                         }
                     }
                 }
@@ -1123,21 +1123,21 @@ public class PhotoActivity extends TitleBarActivity {
         String[] optionStr = {getString(R.string.camera), getString(R.string.gallery), getString(R.string.delete_photo), getString(R.string.cancel)};
 
         uploading = false;
-        if (!App.useDialogCreator) {
+        if (!App.isUseNewDialog) {
             final AlertDialogUtil util = new AlertDialogUtil(this, true, false, getString(R.string.photo_edit_title), optionStr);
-            util.setItemsListener(new DialogInterface.OnClickListener() {
+            util.setItemListener(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    util.dismiss();
+                    util.dismissDialog();
                     switch (which) {
                         case 0:
                             uploading = true;
                             // uploading is set before the avatar check. If the avatar toast is
                             // shown instead, the flag stays true until the next upload reply.
-                            if (index == NumericUtils.parseInt(App.myself.getAvatarIndex(), 0)) {
-                                MyToastUtil.getInstance().showText(getString(R.string.friend_moment_avatar_err_tips));
+                            if (index == NumericUtils.parseInt(App.myVcard.getPicindex(), 0)) {
+                                MyToastUtil.getInstance().showToastOnCenter(getString(R.string.friend_moment_avatar_err_tips));
                             } else {
-                                UmengUtils.logEvent(PhotoActivity.this, "UPLOAD_PHOTO", new String[]{"界面", "类别"}, new String[]{"我的头像界面", "拍照"});
+                                UmengUtils.markEvent(PhotoActivity.this, "UPLOAD_PHOTO", new String[]{"界面", "类别"}, new String[]{"我的头像界面", "拍照"});
                                 takePhotoAt(index);
 
                                 uploading = true;
@@ -1145,16 +1145,16 @@ public class PhotoActivity extends TitleBarActivity {
                             break;
                         case 1:
                             uploading = true;
-                            if (index == NumericUtils.parseInt(App.myself.getAvatarIndex(), 0)) {
-                                MyToastUtil.getInstance().showText(getString(R.string.friend_moment_avatar_err_tips));
+                            if (index == NumericUtils.parseInt(App.myVcard.getPicindex(), 0)) {
+                                MyToastUtil.getInstance().showToastOnCenter(getString(R.string.friend_moment_avatar_err_tips));
                             } else {
-                                UmengUtils.logEvent(PhotoActivity.this, "UPLOAD_PHOTO", new String[]{"界面", "类别"}, new String[]{"我的头像界面", "本地图库"});
+                                UmengUtils.markEvent(PhotoActivity.this, "UPLOAD_PHOTO", new String[]{"界面", "类别"}, new String[]{"我的头像界面", "本地图库"});
                                 pickGalleryAt(index);
                             }
                             break;
                         case 2:
-                            if (index == NumericUtils.parseInt(App.myself.getAvatarIndex(), 0)) {
-                                MyToastUtil.getInstance().showText(getString(R.string.friend_moment_avatar_err_tips));
+                            if (index == NumericUtils.parseInt(App.myVcard.getPicindex(), 0)) {
+                                MyToastUtil.getInstance().showToastOnCenter(getString(R.string.friend_moment_avatar_err_tips));
                             } else {
                                 dispatchAction(ACTION_DELETE, index);
                             }
@@ -1162,27 +1162,27 @@ public class PhotoActivity extends TitleBarActivity {
                     }
                 }
             });
-            util.setPositiveText(getString(R.string.cancel));
-            util.setPositiveListener(new DialogInterface.OnClickListener() {
+            util.setPostiveButtonName(getString(R.string.cancel));
+            util.setPostiveButtonListener(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    util.dismiss();
+                    util.dismissDialog();
                 }
             });
-            util.show();
+            util.showDialog();
         } else {
-            AlertDialogCreator creator = AlertDialogCreator.newListDialog(this, false, optionStr);
+            AlertDialogCreator creator = AlertDialogCreator.createNoButtonWithListItemDialog(this, false, optionStr);
             creator.setTitle(getString(R.string.photo_edit_title));
-            creator.setOnItemClickListener(new AlItemOnClickListener() {
+            creator.setItemClickListener(new AlItemOnClickListener() {
                 @Override
-                public void onItemClick(int which) {
+                public void OnClick(int which) {
                     switch (which) {
                         case 0:
                             uploading = true;
-                            if (index == NumericUtils.parseInt(App.myself.getAvatarIndex(), 0)) {
-                                MyToastUtil.getInstance().showText(getString(R.string.friend_moment_avatar_err_tips));
+                            if (index == NumericUtils.parseInt(App.myVcard.getPicindex(), 0)) {
+                                MyToastUtil.getInstance().showToastOnCenter(getString(R.string.friend_moment_avatar_err_tips));
                             } else {
-                                UmengUtils.logEvent(PhotoActivity.this, "UPLOAD_PHOTO", new String[]{"界面", "类别"}, new String[]{"我的头像界面", "拍照"});
+                                UmengUtils.markEvent(PhotoActivity.this, "UPLOAD_PHOTO", new String[]{"界面", "类别"}, new String[]{"我的头像界面", "拍照"});
                                 takePhotoAt(index);
 
                                 uploading = true;
@@ -1190,16 +1190,16 @@ public class PhotoActivity extends TitleBarActivity {
                             break;
                         case 1:
                             uploading = true;
-                            if (index == NumericUtils.parseInt(App.myself.getAvatarIndex(), 0)) {
-                                MyToastUtil.getInstance().showText(getString(R.string.friend_moment_avatar_err_tips));
+                            if (index == NumericUtils.parseInt(App.myVcard.getPicindex(), 0)) {
+                                MyToastUtil.getInstance().showToastOnCenter(getString(R.string.friend_moment_avatar_err_tips));
                             } else {
-                                UmengUtils.logEvent(PhotoActivity.this, "UPLOAD_PHOTO", new String[]{"界面", "类别"}, new String[]{"我的头像界面", "本地图库"});
+                                UmengUtils.markEvent(PhotoActivity.this, "UPLOAD_PHOTO", new String[]{"界面", "类别"}, new String[]{"我的头像界面", "本地图库"});
                                 pickGalleryAt(index);
                             }
                             break;
                         case 2:
-                            if (index == NumericUtils.parseInt(App.myself.getAvatarIndex(), 0)) {
-                                MyToastUtil.getInstance().showText(getString(R.string.friend_moment_avatar_err_tips));
+                            if (index == NumericUtils.parseInt(App.myVcard.getPicindex(), 0)) {
+                                MyToastUtil.getInstance().showToastOnCenter(getString(R.string.friend_moment_avatar_err_tips));
                             } else {
                                 dispatchAction(ACTION_DELETE, index);
                             }
@@ -1207,7 +1207,7 @@ public class PhotoActivity extends TitleBarActivity {
                     }
                 }
             });
-            creator.show();
+            creator.showDialog();
         }
 
     }
@@ -1240,12 +1240,12 @@ public class PhotoActivity extends TitleBarActivity {
     private void takePhoto(final int index) {
         // The photo at the verification index, under review (2) or verified (1), needs
         // confirmation before it can be replaced. The confirm path also sets lastReplaceIndex.
-        if ((App.myself.getVauthStatus() == 2 && index == App.myself.getVauthPhotoIndex()) || (App.myself.getVauthStatus() == 1 && index == App.myself.getVauthPhotoIndex())) {
+        if ((App.myVcard.getVauthStatus() == 2 && index == App.myVcard.getVauthPhotoIndex()) || (App.myVcard.getVauthStatus() == 1 && index == App.myVcard.getVauthPhotoIndex())) {
             String photoString = getString(R.string.photo_verify_picture_del_confirm);
-            showConfirmDialog(index, ACTION_TAKE_PHOTO, null, App.myself.getVauthStatus() == 1 ? getString(R.string.photo_verify_picture_del_confirm_friend_moment) : photoString);
+            showConfirmDialog(index, ACTION_TAKE_PHOTO, null, App.myVcard.getVauthStatus() == 1 ? getString(R.string.photo_verify_picture_del_confirm_friend_moment) : photoString);
         } else {
-            if (MediaHelper.isSdCardAvailable()) {
-                MediaHelper.startCamera(this, 2);
+            if (MediaHelper.sdcardExist()) {
+                MediaHelper.takePhoto(this, 2);
                 // The slot is recorded only after the camera is started. onActivityResult runs
                 // later, so it will see the slot.
                 replaceIndex = index;
@@ -1255,12 +1255,12 @@ public class PhotoActivity extends TitleBarActivity {
     }
 
     private void pickFromGallery(final int index) {
-        if ((App.myself.getVauthStatus() == 2 && index == App.myself.getVauthPhotoIndex()) || (App.myself.getVauthStatus() == 1 && index == App.myself.getVauthPhotoIndex())) {
+        if ((App.myVcard.getVauthStatus() == 2 && index == App.myVcard.getVauthPhotoIndex()) || (App.myVcard.getVauthStatus() == 1 && index == App.myVcard.getVauthPhotoIndex())) {
             String photoString = getString(R.string.photo_verify_picture_del_confirm);
-            showConfirmDialog(index, ACTION_PICK_GALLERY, null, App.myself.getVauthStatus() == 1 ? getString(R.string.photo_verify_picture_del_confirm_friend_moment) : photoString);
+            showConfirmDialog(index, ACTION_PICK_GALLERY, null, App.myVcard.getVauthStatus() == 1 ? getString(R.string.photo_verify_picture_del_confirm_friend_moment) : photoString);
         } else {
-            if (MediaHelper.isSdCardAvailable()) {
-                MediaHelper.startGallery(this, 3);
+            if (MediaHelper.sdcardExist()) {
+                MediaHelper.selectPicture(this, 3);
                 pickReplaceIndex = index;
                 pendingReplace = true;
             }
@@ -1272,38 +1272,38 @@ public class PhotoActivity extends TitleBarActivity {
      * verification-specific message. Any other photo gets the plain delete confirmation.
      */
     private void showDeleteDialog(final int index) {
-        if ((App.myself.getVauthStatus() == 2 && index == App.myself.getVauthPhotoIndex()) || (App.myself.getVauthStatus() == 1 && index == App.myself.getVauthPhotoIndex())) {
+        if ((App.myVcard.getVauthStatus() == 2 && index == App.myVcard.getVauthPhotoIndex()) || (App.myVcard.getVauthStatus() == 1 && index == App.myVcard.getVauthPhotoIndex())) {
             deletePhotoChecked(index);
         } else {
-            if (!App.useDialogCreator) {
+            if (!App.isUseNewDialog) {
                 final AlertDialogUtil util = new AlertDialogUtil(this, true, false, getString(R.string.del_photo_title), getString(R.string.del_photo_tips));
-                util.setPositiveText(getString(R.string.confirm));
-                util.setPositiveListener(new DialogInterface.OnClickListener() {
+                util.setPostiveButtonName(getString(R.string.confirm));
+                util.setPostiveButtonListener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        util.dismiss();
+                        util.dismissDialog();
                         deletePhoto(index);
                     }
                 });
-                util.setNegativeText(getString(R.string.cancel));
-                util.setNegativeListener(new DialogInterface.OnClickListener() {
+                util.setNegativeButtonName(getString(R.string.cancel));
+                util.setNegativeButtonListener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        util.dismiss();
+                        util.dismissDialog();
                     }
                 });
-                util.show();
+                util.showDialog();
 
             } else {
-                AlertDialogCreator creator = AlertDialogCreator.newDialog(this, false);
+                AlertDialogCreator creator = AlertDialogCreator.createTwoButtonNormalDialog(this, false);
                 creator.setMessage(getString(R.string.del_photo_tips));
-                creator.setOnConfirmListener(new AlOnClickListener() {
+                creator.setLeftKeyListener(new AlOnClickListener() {
                     @Override
                     public void onClick() {
                         deletePhoto(index);
                     }
                 });
-                creator.show();
+                creator.showDialog();
             }
         }
     }
@@ -1317,14 +1317,14 @@ public class PhotoActivity extends TitleBarActivity {
     }
 
     private void showConfirmDialog(final int index, final int action, String title, String tips) {
-        if (!App.useDialogCreator) {
+        if (!App.isUseNewDialog) {
             final AlertDialogUtil util = new AlertDialogUtil(this, true, false, "", tips);
-            util.setPositiveText(App.appContext.getString(R.string.confirm));
-            util.setPositiveListener(new DialogInterface.OnClickListener() {
+            util.setPostiveButtonName(App.ctx.getString(R.string.confirm));
+            util.setPostiveButtonListener(new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    util.dismiss();
+                    util.dismissDialog();
                     switch (action) {
                         case ACTION_DELETE:
                             deletePhoto(index);
@@ -1333,13 +1333,13 @@ public class PhotoActivity extends TitleBarActivity {
                             moveToFront(index);
                             break;
                         case ACTION_PICK_GALLERY:
-                            MediaHelper.startGallery(PhotoActivity.this, 3);
+                            MediaHelper.selectPicture(PhotoActivity.this, 3);
                             pickReplaceIndex = index;
                             pendingReplace = true;
                             lastReplaceIndex = index;
                             break;
                         case ACTION_TAKE_PHOTO:
-                            MediaHelper.startCamera(PhotoActivity.this, 2);
+                            MediaHelper.takePhoto(PhotoActivity.this, 2);
                             replaceIndex = index;
                             pendingReplace = true;
                             lastReplaceIndex = index;
@@ -1347,19 +1347,19 @@ public class PhotoActivity extends TitleBarActivity {
                     }
                 }
             });
-            util.setNegativeText(App.appContext.getString(R.string.cancel));
-            util.setNegativeListener(new DialogInterface.OnClickListener() {
+            util.setNegativeButtonName(App.ctx.getString(R.string.cancel));
+            util.setNegativeButtonListener(new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    util.dismiss();
+                    util.dismissDialog();
                 }
             });
-            util.show();
+            util.showDialog();
         } else {
-            AlertDialogCreator creator = AlertDialogCreator.newDialog(this, false);
+            AlertDialogCreator creator = AlertDialogCreator.createTwoButtonNormalDialog(this, false);
             creator.setMessage(tips);
-            creator.setOnConfirmListener(new AlOnClickListener() {
+            creator.setLeftKeyListener(new AlOnClickListener() {
                 @Override
                 public void onClick() {
                     switch (action) {
@@ -1370,13 +1370,13 @@ public class PhotoActivity extends TitleBarActivity {
                             moveToFront(index);
                             break;
                         case ACTION_PICK_GALLERY:
-                            MediaHelper.startGallery(PhotoActivity.this, 3);
+                            MediaHelper.selectPicture(PhotoActivity.this, 3);
                             pickReplaceIndex = index;
                             pendingReplace = true;
                             lastReplaceIndex = index;
                             break;
                         case ACTION_TAKE_PHOTO:
-                            MediaHelper.startCamera(PhotoActivity.this, 2);
+                            MediaHelper.takePhoto(PhotoActivity.this, 2);
                             replaceIndex = index;
                             pendingReplace = true;
                             lastReplaceIndex = index;
@@ -1384,15 +1384,15 @@ public class PhotoActivity extends TitleBarActivity {
                     }
                 }
             });
-            creator.show();
+            creator.showDialog();
         }
 
     }
 
     private void deletePhotoChecked(final int index) {
-        if ((App.myself.getVauthStatus() == 2 && index == App.myself.getVauthPhotoIndex()) || (App.myself.getVauthStatus() == 1 && index == App.myself.getVauthPhotoIndex())) {
+        if ((App.myVcard.getVauthStatus() == 2 && index == App.myVcard.getVauthPhotoIndex()) || (App.myVcard.getVauthStatus() == 1 && index == App.myVcard.getVauthPhotoIndex())) {
             String photoString = getString(R.string.photo_verify_picture_del_confirm);
-            showConfirmDialog(index, ACTION_DELETE, null, App.myself.getVauthStatus() == 1 ? getString(R.string.photo_verify_picture_del_confirm_friend_moment) : photoString);
+            showConfirmDialog(index, ACTION_DELETE, null, App.myVcard.getVauthStatus() == 1 ? getString(R.string.photo_verify_picture_del_confirm_friend_moment) : photoString);
         } else {
             deletePhoto(index);
         }
@@ -1416,8 +1416,8 @@ public class PhotoActivity extends TitleBarActivity {
         String fileid = "";
         // getFileId is labelled S and getThumbId is labelled L here. The order in the joined
         // string follows these calls.
-        String fileIdS = App.getFileName(pto.getFileId());
-        String fileIdL = App.getFileName(pto.getThumbId());
+        String fileIdS = App.getBareFileId(pto.getPicFileid());
+        String fileIdL = App.getBareFileId(pto.getThumbnailFileid());
         if (fileIdS != null) {
             fileid = fileid + fileIdS;
         }
@@ -1432,28 +1432,28 @@ public class PhotoActivity extends TitleBarActivity {
             sendBroadcast(intent);
         }
         photos.remove(pto);
-        App.myself.getPhotos().remove(pto);
-        ALlog.logError("----修改前 photosize=" + App.myself.getPhotos().size());
+        App.myVcard.getPhotos().remove(pto);
+        ALlog.logError("----修改前 photosize=" + App.myVcard.getPhotos().size());
         // Deleting a photo before the avatar shifts the avatar index down by one. For example,
         // with the avatar at 3, deleting index 1 makes it 2. A non-numeric avatar index throws
         // NumberFormatException.
-        if (index < Integer.valueOf(App.myself.getAvatarIndex())) {
-            App.myself.setAvatarIndex("" + (Integer.valueOf(App.myself.getAvatarIndex()) - 1));
+        if (index < Integer.valueOf(App.myVcard.getPicindex())) {
+            App.myVcard.setAvatarIndex("" + (Integer.valueOf(App.myVcard.getPicindex()) - 1));
         }
         adapter.notifyDataSetChanged();
         // Deleting the photo that is under verification also cancels the verification request.
-        if (App.myself.getVauthStatus() == 2 && App.myself.getVauthPhotoIndex() == index) {
+        if (App.myVcard.getVauthStatus() == 2 && App.myVcard.getVauthPhotoIndex() == index) {
             sendBroadcast(new Intent(Events.ACTION_REQUEST_CANCEL_V_AUTHETICATION));
         }
         changed = true;
     }
 
     /**
-     * Moves the photo at index to position 0 in both App.myself's list and photos. The index must
+     * Moves the photo at index to position 0 in both App.myVcard's list and photos. The index must
      * be valid in both lists.
      */
     private void moveToFront(final int index) {
-        ArrayList my = App.myself.getPhotos();
+        ArrayList my = App.myVcard.getPhotos();
         Photo pto = (Photo) my.get(index);
         my.remove(index);
         my.add(0, pto);
@@ -1484,9 +1484,9 @@ public class PhotoActivity extends TitleBarActivity {
             public void onClick(View v) {
                 if (!uploadBusy) {
                     if (photos.size() >= photoLimit) {
-                        PhotoLimitUtils.showUploadLimit(PhotoActivity.this, photoLimit);
+                        PhotoLimitUtils.showAlbumFull(PhotoActivity.this, photoLimit);
                     } else {
-                        MediaHelper.showSourceDialog(PhotoActivity.this, getString(R.string.free_upload));
+                        MediaHelper.photoDetail(PhotoActivity.this, getString(R.string.free_upload), null);
                     }
                 }
             }
@@ -1495,7 +1495,7 @@ public class PhotoActivity extends TitleBarActivity {
 
             @Override
             public void onClick(View v) {
-                MediaHelper.startCamera(PhotoActivity.this, 2);
+                MediaHelper.takePhoto(PhotoActivity.this, 2);
             }
         });
 
@@ -1503,7 +1503,7 @@ public class PhotoActivity extends TitleBarActivity {
 
             @Override
             public void onClick(View v) {
-                MediaHelper.startGallery(PhotoActivity.this, 3);
+                MediaHelper.selectPicture(PhotoActivity.this, 3);
             }
         });
 
@@ -1525,9 +1525,9 @@ public class PhotoActivity extends TitleBarActivity {
      */
     private void showAddPhoto() {
         if (photos.size() == photoLimit) {
-            PhotoLimitUtils.showUploadLimit(this, photoLimit);
+            PhotoLimitUtils.showAlbumFull(this, photoLimit);
         } else {
-            MediaHelper.showSourceMenu(this, "我的相册界面", true);
+            MediaHelper.photoDetail(this, getString(R.string.free_upload), "我的相册界面");
         }
     }
 
@@ -1539,9 +1539,9 @@ public class PhotoActivity extends TitleBarActivity {
      * previous value is kept.
      */
     private int computeLimitIndex() {
-        if (user != null && UserUtils.getPhotoLimit(App.myself) < 80) {
-            if (!UserUtils.canViewAllPhotos(user, App.myself)) {
-                limitIndex = UserUtils.getPhotoLimit(App.myself);
+        if (user != null && UserUtils.getViewMaxPhotoLimit(App.myVcard) < 80) {
+            if (!UserUtils.canViewAllPhotos(user, App.myVcard)) {
+                limitIndex = UserUtils.getViewMaxPhotoLimit(App.myVcard);
             } else {
                 limitIndex = -1;
             }
@@ -1554,7 +1554,7 @@ public class PhotoActivity extends TitleBarActivity {
         computeLimitIndex();
         if (limitIndex != -1) {
             if (position >= limitIndex) {
-                PhotoLimitUtils.showViewLimit(this, UserUtils.getPhotoLimit(user), UserUtils.getPhotoLimit(App.myself));
+                PhotoLimitUtils.showCheckAlbumFaild(this, UserUtils.getViewMaxPhotoLimit(user), UserUtils.getViewMaxPhotoLimit(App.myVcard));
                 limited = true;
             }
         }
@@ -1576,23 +1576,23 @@ public class PhotoActivity extends TitleBarActivity {
 
     /**
      * Confirming discards the edits: the entry or last-server snapshot is restored into photos and
-     * App.myself before closing. An empty snapshot leaves the edits in place.
+     * App.myVcard before closing. An empty snapshot leaves the edits in place.
      */
     private void confirmSaveAndExit() {
-        AlertDialogCreator creator = AlertDialogCreator.newDialog(this, false);
+        AlertDialogCreator creator = AlertDialogCreator.createTwoButtonNormalDialog(this, false);
         creator.setMessage(getString(R.string.photo_edit_exit_confirm));
-        creator.setOnConfirmListener(new AlOnClickListener() {
+        creator.setLeftKeyListener(new AlOnClickListener() {
             @Override
             public void onClick() {
                 if (backupPhotos != null && backupPhotos.size() > 0) {
                     photos.clear();
                     photos.addAll(backupPhotos);
-                    App.myself.setPhotos(photos);
+                    App.myVcard.setPhotos(photos);
                 }
                 finish();
             }
         });
-        creator.show();
+        creator.showDialog();
     }
 
 
@@ -1603,7 +1603,7 @@ public class PhotoActivity extends TitleBarActivity {
     private int applyUserToMe(User user) {
         int level = R.drawable.firstc;
         if (user != null) {
-            switch (user.getGlamourLevel()) {
+            switch (user.getFamouslevel()) {
                 case 1:
                     level = R.drawable.secondc;
                     break;
@@ -1642,7 +1642,7 @@ public class PhotoActivity extends TitleBarActivity {
     private int applyUserExtras(User user) {
         int content = R.string.first_level_description;
         if (user != null) {
-            switch (user.getGlamourLevel()) {
+            switch (user.getFamouslevel()) {
                 case 1:
                     content = R.string.second_level_description;
                     break;
@@ -1676,7 +1676,7 @@ public class PhotoActivity extends TitleBarActivity {
     }
 
     private int getUserValue(User user) {
-        return user == null ? 0 : user.getPhotoCount();
+        return user == null ? 0 : user.getNumofPic();
     }
 
     /**
@@ -1685,7 +1685,7 @@ public class PhotoActivity extends TitleBarActivity {
      * handler.
      */
     final void updateCountViews() {
-        maxPhotos = UserUtils.getPhotoLimit(App.myself);
+        maxPhotos = UserUtils.getViewMaxPhotoLimit(App.myVcard);
         if (photoCount >= maxPhotos) {
             currentCountText.setTextColor(Color.RED);
             uploadLayout.setEnabled(true);
@@ -1698,7 +1698,7 @@ public class PhotoActivity extends TitleBarActivity {
 
     private void requestPhotoList() {
 
-        if (App.isLoggedIn()) {
+        if (App.isLogined()) {
             showProgress();
             sendBroadcast(new Intent(Events.ACTION_REQUEST_V_AUTHETICATION_STATE));
         }
@@ -1708,7 +1708,7 @@ public class PhotoActivity extends TitleBarActivity {
     public void onNewMessageHint(ALXmppEvent event) {
         super.onNewMessageHint(event);
         if (event.getType() == ALXmppEventType.SHOW_NEW_MESSAGE_HINT) {
-            DataUtils.showMessageHint(PhotoActivity.this, newMessageHint);
+            DataUtils.showNewMessageHint(PhotoActivity.this, newMessageHint);
         }
     }
 

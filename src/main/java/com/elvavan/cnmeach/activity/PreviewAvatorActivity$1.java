@@ -26,7 +26,7 @@ class PreviewAvatorActivity$1
   }
   
   @Override
-  public void b(String paramString, View paramView) {}
+  public void onLoadingStarted(String paramString, View paramView) {}
   
   @Override
   public void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap)
@@ -52,10 +52,10 @@ class PreviewAvatorActivity$1
     // The toast appears only when no image url was passed in. Other failures show just the
     // fallback image.
     if (StringUtil.isEmpty(this.activity.imageBigUrl)) {
-      MyToastUtil.getInstance().showToast(this.activity.getString(2131166620));
+      MyToastUtil.getInstance().showToastOnCenter(this.activity.getString(2131166620));
     }
   }
   
   @Override
-  public void a(String paramString, View paramView) {}
+  public void onLoadingCancelled(String paramString, View paramView) {}
 }

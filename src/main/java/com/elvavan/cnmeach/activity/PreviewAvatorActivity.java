@@ -75,8 +75,8 @@ public class PreviewAvatorActivity
       localIntent.putExtra("name", paramString.substring(paramString.lastIndexOf("/") + 1, paramString.length()));
       sendBroadcast(localIntent);
       Photo localPhoto = new Photo();
-      localPhoto.setLocalPath(paramString);
-      localPhoto.setLocalThumbPath(paramString);
+      localPhoto.setPicPath(paramString);
+      localPhoto.setThumbnailPath(paramString);
       showProgress();
     }
   }
@@ -102,10 +102,10 @@ public class PreviewAvatorActivity
         // caller.
         this.selectedPhoto = ((Photo)paramIntent.getSerializableExtra("photo"));
         this.picIndex = paramIntent.getIntExtra("position", 0);
-        localIntent.putExtra("save_path", new File(App.photoCachePath + "/" + this.selectedPhoto.getFileName()).getPath());
+        localIntent.putExtra("save_path", new File(App.ICON_PATH + "/" + this.selectedPhoto.getPicFileid()).getPath());
         localIntent.putExtra("image-path", "");
         localIntent.putExtra("scale", true);
-        String str = buildServerUrl(false) + this.selectedPhoto.getFileName();
+        String str = buildServerUrl(false) + this.selectedPhoto.getPicFileid();
         localIntent.putExtra("isBitmapFromNet", true);
         localIntent.putExtra("imageDownloadUrl", str);
         ALlog.logDebug("照片--下载--" + str);
@@ -122,13 +122,13 @@ public class PreviewAvatorActivity
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    App.addActivity(this, this.tag);
+    App.registerActivity(this, this.tag);
     setContentView(2130903053);
     // The url is relative, and buildServerUrl(false) is prepended when loading.
     this.imageBigUrl = getIntent().getStringExtra("imageBigUrl");
     this.isMyAvatar = getIntent().getBooleanExtra("isMyAvatar", false);
     this.imageView = ((MagicImageView)findViewById(2131427578));
-    DisplayImageOptions localDisplayImageOptions = new DisplayImageOptions.Builder().c(2130837517).a(true).c(true).b(false).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).a(2130838573).b(2130838573).bitmapConfig(Bitmap.Config.RGB_565).displayer(new FadeInBitmapDisplayer(100, false, true, false)).build();
+    DisplayImageOptions localDisplayImageOptions = new DisplayImageOptions.Builder().showImageOnFail(2130837517).resetViewBeforeLoading(true).cacheOnDisc(true).cacheInMemory(false).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).showImageOnLoading(2130838573).showImageForEmptyUri(2130838573).bitmapConfig(Bitmap.Config.RGB_565).displayer(new FadeInBitmapDisplayer(100, false, true, false)).build();
     this.imageView.setBackgroundResource(0);
     ImageLoader.getInstance().displayImage(buildServerUrl(false) + this.imageBigUrl, this.imageView, localDisplayImageOptions, new PreviewAvatorActivity$1(this));
     this.setAvatarButton = ((Button)findViewById(2131427579));
@@ -160,16 +160,16 @@ public class PreviewAvatorActivity
   }
   
   @Override
-  public void onUserAvatorSet(ALXmppEvent paramALXmppEvent)
+  public void onAvatarUploaded(ALXmppEvent paramALXmppEvent)
   {
-    super.onUserAvatorSet(paramALXmppEvent);
+    super.onAvatarUploaded(paramALXmppEvent);
     // A nonzero result code leaves the preview open with no result set.
-    if (paramALXmppEvent.getResultCode() != 0) {
+    if (paramALXmppEvent.getResponseCode() != 0) {
       return;
     }
     ALlog.logDebug("头像设置成功");
     // The index is stored as a string here, but returned to the caller as an int extra.
-    App.currentUser.setAvatarIndex("" + this.picIndex);
+    App.myVcard.setPicindex("" + this.picIndex);
     Intent localIntent = new Intent();
     localIntent.putExtra("is_ok", true);
     localIntent.putExtra("picIndex", this.picIndex);

@@ -22,7 +22,7 @@ class RankItemClickListener implements AdapterView.OnItemClickListener {
         // The position indexes rankList directly. No header view is added, so position matches the
         // list index.
         User user = (User) activity.rankList.get(position);
-        if (user.getJid().equals(App.currentUser.getJid())) {
+        if (user.getJid().equals(App.myVcard.getJid())) {
             return;
         } else {
             // Without an open NewFriendInfo screen, the tap is ignored and this screen stays open.

@@ -13,6 +13,6 @@ class ShareDoneRunnable implements Runnable {
 
    @Override
    public void run() {
-      activity.onShareDone();
+      activity.onShareFinished();
    }
 }

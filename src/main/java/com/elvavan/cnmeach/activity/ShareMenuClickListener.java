@@ -32,14 +32,14 @@ class ShareMenuClickListener implements AlItemOnClickListener {
    }
 
    /**
-    * @see com.elvavan.cnmeach.listener.AlItemOnClickListener#a(int)
+    * @see com.elvavan.cnmeach.listener.AlItemOnClickListener#OnClick(int)
     */
    @Override
-   public void a(int id) {
+   public void OnClick(int id) {
       // An out-of-range index shares nothing, but the dialog is still dismissed below.
       if (id >= 0 && id < items.size()) {
          // Each entry in items must be a WeiboShareMenuItem, or this cast throws.
-         int shareType = ((WeiboShareMenuItem) items.get(id)).b;
+         int shareType = ((WeiboShareMenuItem) items.get(id)).shareTo;
          activity.shareTo(shareType, shareParam, flag1, flag2, text1, text2);
       }
       // Runs for every pick, valid or not, so the menu always closes.

@@ -49,7 +49,7 @@ class ShareResultHandler extends Handler {
          }
       }
       // An empty errorType means the pair has no mapping, so nothing is broadcast.
-      if (!StringUtil.d(errorType)) {
+      if (!StringUtil.isEmpty(errorType)) {
          Intent intent = new Intent(Events.ACTION_NOTIFY_SERVER_SHARE_RESULT);
          intent.putExtra("type", errorType);
          activity.sendBroadcast(intent);

@@ -23,8 +23,8 @@ class ShowTimeoutHandler extends Handler {
    public void handleMessage(Message msg) {
       // timeOutListener may be null, but the toast is shown either way.
       if (activity.timeOutListener != null){
-         activity.timeOutListener.b();
+         activity.timeOutListener.bindViews();
       }
-      MyToastUtil.a().b(activity.getString(R.string.ERROR_012));
+      MyToastUtil.getInstance().showToastOnCenter(activity.getString(R.string.ERROR_012));
    }
 }

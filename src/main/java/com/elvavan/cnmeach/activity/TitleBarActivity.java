@@ -40,7 +40,7 @@ import com.elvavan.cnmeach.util.StringUtil;
 import com.elvavan.cnmeach.util.app.APPUtils;
 import com.elvavan.cnmeach.view.SlidFinishLayout;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.IOException;
@@ -65,7 +65,7 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
     ImageView hintImageView;
     private TextView titleView;
     private TextView noticeTextView;
-    NoticeAreaEventListener noticeListener2;
+    BaseActivity$NoticeAreaEventListener noticeListener2;
     boolean noticeShown = false;
     boolean noticeAutoHide = true;
     private long defaultNoticeDuration = 5000;
@@ -102,7 +102,7 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 2:
-                    App.runPendingTask();
+                    App.killAllActivities();
                     break;
                 default:
                     break;
@@ -203,9 +203,9 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
 
     public void setSlideFinishEnabled(boolean enabled) {
         if (enabled) {
-            slidingLayout.setFinishActivity(this);
+            slidingLayout.setActivity(this);
         } else {
-            slidingLayout.setFinishActivity(null);
+            slidingLayout.setActivity(null);
         }
     }
 
@@ -217,8 +217,8 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void checkShareFailure() {
-        leftUsesImage = config.isRightImageButton();
-        rightUsesImage = config.isLeftImageButton();
+        leftUsesImage = config.isRightUseImageButtonRequest();
+        rightUsesImage = config.isleftUseImageButtonRequest();
         if (leftUsesImage) {
             rightButton.setVisibility(View.GONE);
             rightImageButton.setVisibility(View.VISIBLE);
@@ -229,31 +229,31 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
             leftImageButton.setVisibility(View.VISIBLE);
         }
 
-        if (config.isTitleBarHidden()) {
+        if (config.isHideTitleBarRequest()) {
             hideTitleBar();
         }
 
-        if (config.getTitleLayout() != -1) {
-            setTitleLayout(config.getTitleLayout());
+        if (config.getCustomTitleBarRes() != -1) {
+            setTitleLayout(config.getCustomTitleBarRes());
         } else {
-            if (config.isRightHidden()) {
+            if (config.isRightButtonHideRequest()) {
                 setRightHidden(true);
             } else {
-                if (config.getRightBackground() != -1)
-                    setRightBackground(config.getRightBackground());
-                if (config.getRightImage() != -1)
-                    setRightImage(config.getRightImage());
-                if (!StringUtil.isEmpty(config.getRightButtonText()))
-                    setRightButtonText(config.getRightButtonText());
+                if (config.getRightBtBgRes() != -1)
+                    setRightBackground(config.getRightBtBgRes());
+                if (config.getRightImgBtSrc() != -1)
+                    setRightImage(config.getRightImgBtSrc());
+                if (!StringUtil.isEmpty(config.getRightBtLable()))
+                    setRightButtonText(config.getRightBtLable());
             }
 
-            if (config.isLeftHidden()) {
+            if (config.isLeftButtonHideRequest()) {
                 setLeftHidden(true);
             } else {
-                if (config.getLeftBackground() != -1)
-                    setLeftBackground(config.getLeftBackground());
-                if (!StringUtil.isEmpty(config.getLeftButtonText()))
-                    setLeftButtonText(config.getLeftButtonText());
+                if (config.getLeftBtBgRes() != -1)
+                    setLeftBackground(config.getLeftBtBgRes());
+                if (!StringUtil.isEmpty(config.getLeftBtLable()))
+                    setLeftButtonText(config.getLeftBtLable());
             }
 
             setTitle2(config.getTitle());
@@ -433,7 +433,7 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    protected void setNoticeListener(NoticeAreaEventListener l) {
+    protected void setNoticeListener(BaseActivity$NoticeAreaEventListener l) {
         if (l != null) {
             noticeListener2 = l;
         }
@@ -495,14 +495,14 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
         public void onAnimationEnd(Animation animation) {
             if (noticeShown) {
                 if (noticeListener2 != null)
-                    noticeListener2.onNoticeShown();
+                    noticeListener2.onShow();
                 if (noticeAutoHide) {
                     hideHandler.sendEmptyMessageDelayed(MSG_HIDE_NOTICE, noticeDuration);
                 }
             } else {
                 noticeLayout.setVisibility(View.GONE);
                 if (noticeListener2 != null)
-                    noticeListener2.onNoticeHidden();
+                    noticeListener2.onDismiss();
             }
         }
     };
@@ -516,8 +516,8 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
                 break;
 
             case R.id.titlebar_button_image_left:
-                goBack();
-                ALKeyBoardManager.hideKeyboard(this);
+                closeLeftPage();
+                ALKeyBoardManager.dismissKeyBoard(this);
                 break;
         }
     }
@@ -528,19 +528,19 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
     }
 
     protected void handleBack() {
-        if (ActivityManager.getInstance().hasActivity(MainActivity.class.getSimpleName())) {
+        if (ActivityManager.getActivityManager().isActivityOnTop(MainActivity.class.getSimpleName())) {
             Intent homeIntent = new Intent("android.intent.action.MAIN");
             homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             homeIntent.addCategory("android.intent.category.HOME");
             startActivity(homeIntent);
         } else if (noticeShown) {
             hideNotice();
-        } else if (ActivityManager.getInstance().hasActivity(MainActivity.class.getSimpleName())) {
+        } else if (ActivityManager.getActivityManager().isActivityOnTop(MainActivity.class.getSimpleName())) {
             showCenterPage();
         } else if (finishOnBack) {
             finish();
         } else {
-            goBack();
+            closeLeftPage();
         }
     }
 
@@ -683,7 +683,7 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
                     }
 
                     net.dalrira.Message message = (net.dalrira.Message) intent.getSerializableExtra("msg");
-                    if (message != null && message.isNotice()) {
+                    if (message != null && message.getType() == net.dalrira.Message.NOTICE_MSG) {
                         if (rightHintEnabled) {
                             App.hasNewNotice = true;
                             setupHint(secondHintView);
@@ -756,19 +756,19 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
 
     private void handleCameraResult(Intent data) {
         if (imageParams != null) {
-            String path = AndroidMultiMediaManager.getCameraPhotoPath();
+            String path = AndroidMultiMediaManager.getImagePath();
             if (TextUtils.isEmpty(path)) {
                 onImageResult(path, null);
                 return;
             }
 
-            if (imageParams.needsProcess()) {
-                imageParams.setSourcePath(path);
+            if (imageParams.getCropRequest()) {
+                imageParams.setImagePath(path);
 
-                if (imageParams.isCrop()) {
-                    AndroidMultiMediaManager.cropImage(this, imageParams);
+                if (imageParams.isExplicitCrop()) {
+                    AndroidMultiMediaManager.dispatchCropPhotos(this, imageParams);
                 } else {
-                    path = AndroidMultiMediaManager.processImage(this, imageParams);
+                    path = AndroidMultiMediaManager.cropPhotosInExplicitCrop(this, imageParams);
                     String filePath = sendTaskBroadcast(path);
                     onImageResult(path, filePath);
                 }
@@ -785,8 +785,8 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
         Uri uri = data.getData();
         String path = null;
         if (uri != null) {
-            if (ALFileManager.getPathFromUri(uri) != null) {
-                path = ALFileManager.getPathFromUri(uri);
+            if (ALFileManager.getFilePathByUri(uri) != null) {
+                path = ALFileManager.getFilePathByUri(uri);
             } else {
                 path = uri.getPath();
             }
@@ -797,26 +797,26 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
                     return;
                 }
 
-                if (imageParams.needsProcess()) {
-                    imageParams.setSourcePath(path);
-                    if (imageParams.isCrop()) {
-                        AndroidMultiMediaManager.cropImage(this, imageParams);
+                if (imageParams.getCropRequest()) {
+                    imageParams.setImagePath(path);
+                    if (imageParams.isExplicitCrop()) {
+                        AndroidMultiMediaManager.dispatchCropPhotos(this, imageParams);
                     } else {
                         path = AndroidMultiMediaManager
-                                .processImage(this, imageParams);
+                                .cropPhotosInExplicitCrop(this, imageParams);
                         String filePath = sendTaskBroadcast(path);
                         onImageResult(path, filePath);
                     }
                 } else {
                     String fileName = sendTaskBroadcast(path);
-                    if (!TextUtils.isEmpty(imageParams.getOutputDir())) {
+                    if (!TextUtils.isEmpty(imageParams.getSavePath())) {
                         File oldFile = new File(path);
-                        File outputDirFile = new File(imageParams.getOutputDir());
+                        File outputDirFile = new File(imageParams.getSavePath());
                         if (!outputDirFile.exists()) {
                             outputDirFile.mkdirs();
                         }
 
-                        File newFile = new File(imageParams.getOutputDir() + fileName);
+                        File newFile = new File(imageParams.getSavePath() + fileName);
                         try {
                             ALFileManager.copyFile(oldFile, newFile);
                         } catch (IOException e) {
@@ -824,7 +824,7 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
                         }
                     }
 
-                    onImageResult(imageParams.getOutputDir() + fileName, fileName);
+                    onImageResult(imageParams.getSavePath() + fileName, fileName);
                 }
             }
         } else {
@@ -860,7 +860,7 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
 
     protected void setImageParams(ALImageProcessParams params) {
         this.imageParams = params;
-        AndroidMultiMediaManager.selectImage(this);
+        AndroidMultiMediaManager.dispatchTakePictureIntent(this);
     }
 
     protected void clearImageParams() {
@@ -955,7 +955,7 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
     }
 
     protected void checkUserInfo(BaseActivity context, User u) {
-        if (TextUtils.isEmpty(u.getNickname()) && TextUtils.isEmpty(u.getAvatar())) {
+        if (TextUtils.isEmpty(u.getNick()) && TextUtils.isEmpty(u.getAvatar())) {
         }
     }
 
@@ -967,24 +967,24 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
         int code = intent.getIntExtra("code", 0);
 
         if (code == 0) {
-            MyToastUtil.getInstance().showToast(getString(R.string.no_network_connection_hint));
+            MyToastUtil.getInstance().showToastOnCenter(getString(R.string.no_network_connection_hint));
         }
 
         else {
             switch (code) {
                 case 101:
-                    MyToastUtil.getInstance().showToast(getString(R.string.login_kick));
+                    MyToastUtil.getInstance().showToastOnCenter(getString(R.string.login_kick));
                     break;
                 case 102:
-                    MyToastUtil.getInstance().showToast(getString(R.string.login_friendlocked));
+                    MyToastUtil.getInstance().showToastOnCenter(getString(R.string.login_friendlocked));
                     break;
                 case 103:
 
-                    MyToastUtil.getInstance().showToast(getString(R.string.login_loginlock));
+                    MyToastUtil.getInstance().showToastOnCenter(getString(R.string.login_loginlock));
 
                     break;
                 case 999:
-                    MyToastUtil.getInstance().showToast(getString(R.string.login_failed));
+                    MyToastUtil.getInstance().showToastOnCenter(getString(R.string.login_failed));
                     break;
                 default:
                     break;

@@ -240,8 +240,8 @@ public class FaxianFragment extends BaseFragment {
     private void loadGenderPreference() {
         // Maps the user's own gender to the default filter. For "male" this is index 0, which
         // requestLookList sends as "female", so by default users are shown the opposite gender.
-        // getGender() must not be null here.
-        int defaultGender = App.myInfo.getGender().equals("male") ? 0 : 1;
+        // getSex() must not be null here.
+        int defaultGender = App.myVcard.getSex().equals("male") ? 0 : 1;
         genderIndex = App.settings.getInt("lookGender", defaultGender);
     }
 
@@ -591,7 +591,7 @@ public class FaxianFragment extends BaseFragment {
             adPager.setCurrentItem(arg0);
             pageIndicator.setCurrentPage(arg0);
             // Records globally whether the first ad page is the one showing.
-            App.isFirstAdPage = arg0 == 0 ? true : false;
+            App.isFirstVPager = arg0 == 0 ? true : false;
         }
 
     }

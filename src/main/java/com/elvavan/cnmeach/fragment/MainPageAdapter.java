@@ -187,7 +187,7 @@ public class MainPageAdapter extends NewViewAdapter {
         Intent intent1 = new Intent();
         // Tapping another user opens their profile. Tapping yourself posts GOTO_MY_FRAGMENT,
         // closes this activity, and shows the center page of whichever activity is then current.
-        if (!user.getJid().equals(App.myInfo.getJid())) {
+        if (!user.getJid().equals(App.myVcard.getJid())) {
             User value = new User();
             value.setJid(user.getJid());
             intent1.setClass(activity, NewFriendInfo.class);

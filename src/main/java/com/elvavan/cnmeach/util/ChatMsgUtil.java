@@ -137,7 +137,7 @@ public class ChatMsgUtil {
 		// what=3. If auto-play is on, the next queued holder is clicked to continue the sequence.
 		recorder = new VideoRecorder(new CallBack() {
 			@Override
-			public void onResult(Object o) {
+			public void onGet(Object o) {
 				if(lastAnimation!=null){
 					lastAnimation.stop();
 					lastAnimation.selectDrawable(0);
@@ -271,7 +271,7 @@ public class ChatMsgUtil {
 		for (int i = 0; i < messages.size(); i++) {
 			Message msg = (Message) msgList.get(i);
 			msg.aboutMeRequest = false;
-			if(msg.getFrom()!=null&&!msg.getFrom().equals(App.myUser.getUserId())){
+			if(msg.getFrom()!=null&&!msg.getFrom().equals(App.myVcard.getJid())){
 				if(StringUtils.isAboutMeRequest(activity, msg.getBody())&&!unplayedMessages.contains(msg)){
 					msg.aboutMeRequest = true;
 					unplayedMessages.add(msg);
@@ -304,7 +304,7 @@ public class ChatMsgUtil {
 		} else {
 			for (int i = 0; i < displayedMessages.size(); i++) {
 				Message tempMessage = (Message) displayedMessages.get(i);
-				isAdded = msg.getId().equals(tempMessage.getId());
+				isAdded = msg.getMsgId().equals(tempMessage.getMsgId());
 			}
 		}
 		if (!isAdded) {
@@ -317,9 +317,9 @@ public class ChatMsgUtil {
 
 
 	private void openUserInfo(String userid) {
-		if (!App.myUser.getUserId().equals(userid)) {
+		if (!App.myVcard.getJid().equals(userid)) {
 			User u = new User();
-			u.setUserId(userid);
+			u.setJid(userid);
 			Intent intent = new Intent(activity, NewFriendInfo.class);
 			intent.putExtra("user", u);
 			activity.startActivityWithTransition(intent);
@@ -382,8 +382,8 @@ public class ChatMsgUtil {
 				new Thread() {
 					@Override
 					public void run() {
-						App.database
-								.setAboutMeHintFlag(dateRecords.getUserId(),
+						App.dbUtil
+								.setAboutMeHintFlag(dateRecords.getJid(),
 										1);
 					}
 				}.start();
@@ -396,15 +396,15 @@ public class ChatMsgUtil {
 		// messages. If dateRecords is null, the values from the previous message are kept.
 		if(!isSelfMessage){
 			if(dateRecords!=null){
-				currentUserId = dateRecords.getAvatar();
+				currentUserId = dateRecords.getImageFileId();
 				currentUserHonor = NumericUtils.toInt(dateRecords.getHonorLevel(), 0);
 			}
 		}else{
-			currentUserId = App.myUser.getAvatar();
-			currentUserHonor = NumericUtils.toInt(App.myUser.getHonorLevel(), 0);
+			currentUserId = App.myVcard.getAvatar();
+			currentUserHonor = NumericUtils.toInt(App.myVcard.getHonorLevel(), 0);
 		}
 
-		holder.avatarImage.loadImage(App.getMediaUrl(currentUserId), false, 100f, logTag);
+		holder.avatarImage.loadImage(App.getImageUrl(currentUserId), false, 100f, logTag);
 
 		ALHonorUtils.showHonorIcon(holder.honorIcon, currentUserHonor);
 
@@ -413,13 +413,13 @@ public class ChatMsgUtil {
 			@Override
 			public void onClick(View view) {
 				if ((message.getFrom() != null)
-						&& (message.getFrom().equals(App.myUser.getUserId()))) {
-					targetUserId = App.myUser
-							.getUserId();
+						&& (message.getFrom().equals(App.myVcard.getJid()))) {
+					targetUserId = App.myVcard
+							.getJid();
 				} else {
 					if (dateRecords != null) {
 						targetUserId = dateRecords
-								.getUserId();
+								.getJid();
 					}
 				}
 				openUserInfo(targetUserId);
@@ -497,19 +497,19 @@ public class ChatMsgUtil {
 
 			LinearLayout.LayoutParams localLayoutParams2 = null;
 			if ((message.getFrom() != null)
-					&& (message.getFrom().equals(App.myUser.getUserId()))) {
+					&& (message.getFrom().equals(App.myVcard.getJid()))) {
 				localLayoutParams2 = (LinearLayout.LayoutParams) holder.bubbleLayout
 						.getLayoutParams();
 				// Own bubbles keep a left margin of one fifth of the screen and align right
 				// (gravity 5); others mirror this on the left (gravity 3). On a 1080 px screen the
 				// margin is 216 px.
-				localLayoutParams2.leftMargin = (App.screenWidth / 5);
+				localLayoutParams2.leftMargin = (App.screen_width / 5);
 				localLayoutParams2.gravity = 5;
 				holder.avatarImage.setVisibility(0);
 			} else {
 				localLayoutParams2 = (LinearLayout.LayoutParams) holder.bubbleLayout
 						.getLayoutParams();
-				localLayoutParams2.rightMargin = (App.screenWidth / 5);
+				localLayoutParams2.rightMargin = (App.screen_width / 5);
 				localLayoutParams2.gravity = 3;
 				holder.avatarImage.setVisibility(0);
 			}
@@ -520,7 +520,7 @@ public class ChatMsgUtil {
 				if(!isSelfMessage){
 					content = content.replace(activity.getString(R.string.str_about_me), "");
 				}
-				holder.textContent.setText(App.smileyParser.addSmileySpans(content));
+				holder.textContent.setText(App.smileyUtil.convertSmiley(content));
 			} else {
 				holder.textContent.setText("");
 			}
@@ -543,21 +543,21 @@ public class ChatMsgUtil {
 			}
 		} else {
 			if (message.getType() == 3) {
-				this.holdersById.put(message.getId(),
+				this.holdersById.put(message.getMsgId(),
 						holder);
 				holder.photoView.setVisibility(0);
 				FrameLayout.LayoutParams localLayoutParams1 = null;
 				if ((message.getFrom() != null)
-						&& (message.getFrom().equals(App.myUser.getUserId()))) {
+						&& (message.getFrom().equals(App.myVcard.getJid()))) {
 					localLayoutParams1 = (FrameLayout.LayoutParams) holder.photoView
 							.getLayoutParams();
-					localLayoutParams1.leftMargin = (App.screenWidth / 5);
+					localLayoutParams1.leftMargin = (App.screen_width / 5);
 					localLayoutParams1.gravity = 5;
 					holder.avatarImage.setVisibility(0);
 				} else {
 					localLayoutParams1 = (FrameLayout.LayoutParams) holder.photoView
 							.getLayoutParams();
-					localLayoutParams1.rightMargin = (App.screenWidth / 5);
+					localLayoutParams1.rightMargin = (App.screen_width / 5);
 					localLayoutParams1.gravity = 3;
 					holder.avatarImage.setVisibility(0);
 				}
@@ -565,10 +565,10 @@ public class ChatMsgUtil {
 				localView.findViewById(R.id.message_content_layout).setVisibility(
 						View.VISIBLE);
 				if ((holder.downloadIcon != null)
-						&& (message.getFileId() != null)
-						&& (message.getFileId().length() > 0)) {
-					if (!App.database
-							.isMediaRead(message.getFileId())) {
+						&& (message.getFIleId() != null)
+						&& (message.getFIleId().length() > 0)) {
+					if (!App.dbUtil
+							.isMediaRead(message.getFIleId())) {
 						holder.downloadIcon.setVisibility(View.VISIBLE);
 					} else {
 						holder.downloadIcon.setVisibility(View.GONE);
@@ -578,11 +578,11 @@ public class ChatMsgUtil {
 
 				// Photos missing from the photo cache are registered by file id so that whoever
 				// completes the download can find the holder to update.
-				if (App.findCachedFile(App.photoDir,
-						message.getFileId()) == null) {
+				if (App.getLocalFileByFileId(App.IMAGE_PATH,
+						message.getFIleId()) == null) {
 					// These holders are keyed by file id, while holdersById is keyed by message
 					// id. Both kinds of lookup are offered through the getters.
-					this.pendingImageHolders.put(message.getFileId(),
+					this.pendingImageHolders.put(message.getFIleId(),
 							holder);
 				}
 
@@ -592,15 +592,15 @@ public class ChatMsgUtil {
 					// screen that is 360 x 360 px, aligned right for own messages and left
 					// otherwise.
 					holder.photoView.setLayoutParams(new FrameLayout.LayoutParams(
-							App.screenWidth / 3, App.screenWidth / 3,Gravity.RIGHT));
+							App.screen_width / 3, App.screen_width / 3,Gravity.RIGHT));
 				} else {
 					holder.photoView.setLayoutParams(new FrameLayout.LayoutParams(
-							App.screenWidth / 3, App.screenWidth / 3,Gravity.LEFT));
+							App.screen_width / 3, App.screen_width / 3,Gravity.LEFT));
 				}
 
 				RoundedDrawable localDrawable = null;
-				String photoUrl = buildPhotoUrl(message.getFileId());
-				ImageLoader.getInstance().displayImage(photoUrl, holder.photoView, App.chatImageOptions, new ImageLoadingListener() {
+				String photoUrl = buildPhotoUrl(message.getFIleId());
+				ImageLoader.getInstance().displayImage(photoUrl, holder.photoView, App.normalImageDisplayOptions, new ImageLoadingListener() {
 					@Override
 					public void onLoadingStarted(String imageUri, View view) {
 
@@ -628,23 +628,23 @@ public class ChatMsgUtil {
 				// placeholder image instead.
 				Bitmap localBitmap = null;
 				if (!this.imageCache.containsKey(message
-						.getId())) {
+						.getMsgId())) {
 					if ((message.getBody() == null)
 							|| (message.getBody().length() <= 0)) {
 						localDrawable = null;
 					} else {
 						localBitmap = BitmapUtil
-								.decodeBase64(message.getBody());
+								.unCompressImage(message.getBody());
 						localDrawable = new RoundedDrawable(localBitmap)
 								.setCornerRadius(8.0F);
 					}
 					if (localDrawable != null) {
-						this.imageCache.put(message.getId(),
+						this.imageCache.put(message.getMsgId(),
 								localBitmap);
 					}
 				} else {
 					localBitmap = (Bitmap) this.imageCache.get(message
-							.getId());
+							.getMsgId());
 					if (localBitmap != null) {
 						localDrawable = new RoundedDrawable(localBitmap)
 								.setCornerRadius(8.0F);
@@ -662,7 +662,7 @@ public class ChatMsgUtil {
 					public void onClick(View paramAnonymousView) {
 						Message msg = (Message) paramAnonymousView.getTag();
 						if (StringUtil.isEmpty(msg.getFilePath())) {
-							if (msg.getFileId() == null || msg.getFileId().length() <= 0) {
+							if (msg.getFIleId() == null || msg.getFIleId().length() <= 0) {
 								return;
 							}
 							Intent localIntent = new Intent(activity,
@@ -671,7 +671,7 @@ public class ChatMsgUtil {
 							// passed when present; otherwise only the file id, and a message
 							// without a file id does not open.
 							localIntent.addFlags(268435456);
-							localIntent.putExtra("fileid", msg.getFileId());
+							localIntent.putExtra("fileid", msg.getFIleId());
 							localIntent.putExtra("isIcon", false);
 							activity.startActivityWithTransition(localIntent);
 						} else {
@@ -679,7 +679,7 @@ public class ChatMsgUtil {
 									ViewLargerPic.class);
 							localIntent.addFlags(268435456);
 							localIntent.putExtra("pic_path", msg.getFilePath());
-							localIntent.putExtra("fileid", msg.getFileId());
+							localIntent.putExtra("fileid", msg.getFIleId());
 							localIntent.putExtra("isIcon", false);
 							activity.startActivityWithTransition(localIntent);
 						}
@@ -688,11 +688,11 @@ public class ChatMsgUtil {
 				});
 			} else if (message.getType() == 1) {
 				holder.avatarImage.setVisibility(0);
-				this.holdersById.put(message.getId(),
+				this.holdersById.put(message.getMsgId(),
 						holder);
 				holder.voiceLayout.setVisibility(View.VISIBLE);
 				// The duration is shown in seconds followed by two apostrophes.
-				holder.durationText.setText(message.getDuration()
+				holder.durationText.setText(message.getRecLen()
 						+ "''");
 				FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(
 						FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -705,30 +705,30 @@ public class ChatMsgUtil {
 							| Gravity.CENTER_VERTICAL;
 				}
 				localLayoutParams.width = 0;
-				localLayoutParams.width = getBubbleWidth(message.getDuration());
+				localLayoutParams.width = getBubbleWidth(message.getRecLen());
 				holder.extraLayout.setLayoutParams(localLayoutParams);
 
 				if ((holder.voiceDownloadIcon != null)
-						&& (!StringUtil.isEmpty(message.getFileId()))) {
+						&& (!StringUtil.isEmpty(message.getFIleId()))) {
 					// Media not yet marked read in the database still counts as played if its file
 					// exists locally or in the voice cache. Only truly unheard clips keep the
 					// download icon visible.
-					if (!App.database
-							.isMediaRead(message.getFileId())) {
+					if (!App.dbUtil
+							.isMediaRead(message.getFIleId())) {
 						holder.voiceDownloadIcon
 								.setVisibility(View.VISIBLE);
-						message.played = false;
+						message.voiceIsRead = false;
 
 						if(!StringUtil.isEmpty(message.getFilePath())){
 							File f = new File(message.getFilePath());
 							if(f.exists()){
-								message.played = true;
+								message.voiceIsRead = true;
 								holder.voiceDownloadIcon.setVisibility(View.GONE);
 							}
 						}else{
-							if(!StringUtil.isEmpty(message.getFileId())){
-								if(!StringUtil.isEmpty(App.findCachedFile(App.voiceDir,message.getFileId()))){
-									message.played = true;
+							if(!StringUtil.isEmpty(message.getFIleId())){
+								if(!StringUtil.isEmpty(App.getLocalFileByFileId(App.AUDIO_PATH,message.getFIleId()))){
+									message.voiceIsRead = true;
 									holder.voiceDownloadIcon.setVisibility(View.GONE);
 								}
 							}
@@ -736,13 +736,13 @@ public class ChatMsgUtil {
 					} else {
 						holder.voiceDownloadIcon
 								.setVisibility(View.GONE);
-						message.played = true;
+						message.voiceIsRead = true;
 					}
 
 				}
 
-				if (StringUtil.isEmpty(App.findCachedFile(App.voiceDir, message.getFileId()))){
-					this.pendingImageHolders.put(message.getFileId(),
+				if (StringUtil.isEmpty(App.getLocalFileByFileId(App.AUDIO_PATH, message.getFIleId()))){
+					this.pendingImageHolders.put(message.getFIleId(),
 							holder);
 				}
 
@@ -752,9 +752,9 @@ public class ChatMsgUtil {
 				// the next draw. Without this, the icon of a re-rendered list item would stay
 				// static.
 				if ((this.recorder != null)
-						&& (this.recorder.isPlaying())
-						&& (this.recorder.getPlayingId().equals(
-						message.getId()))) {
+						&& (this.recorder.isPlayAudio())
+						&& (this.recorder.getViewId().equals(
+						message.getMsgId()))) {
 					this.playingAnimation = ((AnimationDrawable) holder.voiceIcon
 							.getBackground());
 					holder.voiceIcon
@@ -762,7 +762,7 @@ public class ChatMsgUtil {
 							.addOnPreDrawListener(
 									new ViewTreeObserver.OnPreDrawListener() {
 										public boolean onPreDraw() {
-											if (recorder.isPlaying()) {
+											if (recorder.isPlayAudio()) {
 												ChatMsgUtil.this.playingAnimation
 														.start();
 												lastAnimation = playingAnimation;
@@ -774,7 +774,7 @@ public class ChatMsgUtil {
 
 				// Only incoming, unplayed voice messages are listed for auto-play. Order of
 				// insertion follows display order, which the queue building relies on.
-				if (!isSelfMessage && !message.played) {
+				if (!isSelfMessage && !message.voiceIsRead) {
 					if (this.voiceMessages != null
 							&& this.voiceMessages.indexOf(message) == -1) {
 
@@ -804,10 +804,10 @@ public class ChatMsgUtil {
 						// already played. Sending a message yourself does not start a chain unless
 						// it was replayed.
 						autoPlayNext = (local.getFrom() == null
-								|| !local.getFrom().equals(App.myUser.getUserId()) || local.played);
+								|| !local.getFrom().equals(App.myVcard.getJid()) || local.voiceIsRead);
 
 						//从点击的这条起把后面未播放的语音排队，播完一条自动播下一条
-						if (autoPlayNext && !local.played){
+						if (autoPlayNext && !local.voiceIsRead){
 							if(voiceMessages!=null&&voiceMessages.size()>0){
 								voiceMessageIndex = voiceMessages
 										.indexOf(local);
@@ -842,10 +842,10 @@ public class ChatMsgUtil {
 							// If the clicked entry is not in the queue, the head is dropped
 							// instead. This keeps the queue advancing one step per click.
 							if(voiceQueueStart != -1 && voiceQueueStart < voiceQueue.size()){
-								((Message)voiceQueue.get(voiceQueueStart)).played = true;
+								((Message)voiceQueue.get(voiceQueueStart)).voiceIsRead = true;
 								voiceQueue.remove(voiceQueueStart);
 							}else{
-								((Message)voiceQueue.get(0)).played = true;
+								((Message)voiceQueue.get(0)).voiceIsRead = true;
 								voiceQueue.remove(0);
 							}
 
@@ -888,9 +888,9 @@ public class ChatMsgUtil {
 									.getFilePath());
 							if (!f.exists()) {
 								if (!StringUtil.isEmpty(local
-										.getFileId())) {
-									if (!StringUtil.isEmpty(App.findCachedFile(App.voiceDir,
-											local.getFileId()))) {
+										.getFIleId())) {
+									if (!StringUtil.isEmpty(App.getLocalFileByFileId(App.AUDIO_PATH,
+											local.getFIleId()))) {
 										holder.sendProgress
 												.setVisibility(ProgressBar.GONE);
 									} else {
@@ -899,13 +899,13 @@ public class ChatMsgUtil {
 										// findable through pendingImageHolders by file id until
 										// the file arrives.
 										Intent localIntent = new Intent(
-												Events.ACTION_DOWNLOAD_VOICE);
+												Events.ACTION_DOWNLOAD_ATTACHMENT);
 										localIntent.putExtra("fileid",
-												local.getFileId());
+												local.getFIleId());
 										localIntent.putExtra("viewid",
-												local.getId());
+												local.getMsgId());
 										localIntent.putExtra("path",
-												App.voiceDir);
+												App.AUDIO_PATH);
 										activity.sendBroadcast(localIntent);
 										holder.sendProgress
 												.setVisibility(ProgressBar.VISIBLE);
@@ -918,21 +918,21 @@ public class ChatMsgUtil {
 							}
 						} else {
 							if (!StringUtil.isEmpty(local
-									.getFileId())) {
+									.getFIleId())) {
 
-								String str = App.findCachedFile(App.voiceDir,
-										local.getFileId());
-								holder.durationText.setText(local.getDuration()
+								String str = App.getLocalFileByFileId(App.AUDIO_PATH,
+										local.getFIleId());
+								holder.durationText.setText(local.getRecLen()
 										+ "''");
 								if (StringUtil.isEmpty(str)) {
 									Intent localIntent = new Intent(
-											Events.ACTION_DOWNLOAD_VOICE);
+											Events.ACTION_DOWNLOAD_ATTACHMENT);
 									localIntent.putExtra("fileid",
-											local.getFileId());
+											local.getFIleId());
 									localIntent.putExtra("viewid",
-											local.getId());
+											local.getMsgId());
 									localIntent.putExtra("path",
-											App.voiceDir);
+											App.AUDIO_PATH);
 									activity.sendBroadcast(localIntent);
 									holder.sendProgress
 											.setVisibility(ProgressBar.VISIBLE);
@@ -958,30 +958,30 @@ public class ChatMsgUtil {
 							File f = new File(local
 									.getFilePath());
 							if (!f.exists()) {
-								if (local.getFileId() != null
-										&& local.getFileId().length() > 0) {
-									String str = App.findCachedFile(App.voiceDir,
-											local.getFileId());
+								if (local.getFIleId() != null
+										&& local.getFIleId().length() > 0) {
+									String str = App.getLocalFileByFileId(App.AUDIO_PATH,
+											local.getFIleId());
 									if (!StringUtil
 											.isEmpty(str)) {
 
-										currentMessage.played = true;
+										currentMessage.voiceIsRead = true;
 
 										// This acts as a toggle. If nothing is playing, the clip
 										// starts, the playing id is recorded and what=2 is sent.
 										// If something is playing, it stops, the icon resets to
 										// frame 0 and what=3 is sent.
 										if (recorder != null
-												&& !recorder.isPlaying()) {
-											recorder.play(str);
+												&& !recorder.isPlayAudio()) {
+											recorder.playAudio(str);
 											playingAnimation.start();
 
-											recorder.setPlayingId(local
-													.getId());
+											recorder.setViewId(local
+													.getMsgId());
 											uiHandler
 													.sendEmptyMessage(2);
 										} else {
-											recorder.stop();
+											recorder.stopAudo();
 											playingAnimation.stop();
 											playingAnimation.selectDrawable(0);
 											playingAnimation.invalidateSelf();
@@ -990,16 +990,16 @@ public class ChatMsgUtil {
 									}
 								}
 							} else {
-								currentMessage.played = true;
+								currentMessage.voiceIsRead = true;
 								if (recorder != null
-										&& !recorder.isPlaying()) {
-									recorder.play(local.getFilePath());
+										&& !recorder.isPlayAudio()) {
+									recorder.playAudio(local.getFilePath());
 									playingAnimation.start();
 
-									recorder.setPlayingId(local.getId());
+									recorder.setViewId(local.getMsgId());
 									uiHandler.sendEmptyMessage(2);
 								} else {
-									recorder.stop();
+									recorder.stopAudo();
 									playingAnimation.stop();
 									playingAnimation.selectDrawable(0);
 									playingAnimation.invalidateSelf();
@@ -1007,24 +1007,24 @@ public class ChatMsgUtil {
 								}
 							}
 						} else {
-							if (local.getFileId() != null
-									&& local.getFileId().length() > 0) {
-								String str = App.findCachedFile(App.voiceDir,
-										local.getFileId());
+							if (local.getFIleId() != null
+									&& local.getFIleId().length() > 0) {
+								String str = App.getLocalFileByFileId(App.AUDIO_PATH,
+										local.getFIleId());
 
 								if (!StringUtil.isEmpty(str)) {
-									currentMessage.played = true;
+									currentMessage.voiceIsRead = true;
 									if (recorder != null
-											&& !recorder.isPlaying()) {
-										recorder.play(str);
+											&& !recorder.isPlayAudio()) {
+										recorder.playAudio(str);
 										playingAnimation.start();
 
-										recorder.setPlayingId(local
-												.getId());
+										recorder.setViewId(local
+												.getMsgId());
 										uiHandler
 												.sendEmptyMessage(2);
 									} else {
-										recorder.stop();
+										recorder.stopAudo();
 										playingAnimation.stop();
 										playingAnimation.selectDrawable(0);
 										playingAnimation.invalidateSelf();
@@ -1041,13 +1041,13 @@ public class ChatMsgUtil {
 			} else if (message.getType() == 14) {
 				holder.giftLayout.setVisibility((RelativeLayout.VISIBLE));
 				CommonViewManager.clearHonorIcon(holder.honorIcon);
-				Gifts gifts = App.database.getGiftByMessageId(message.getId());
+				Gifts gifts = message.getGifts();
 				if (gifts != null) {
 					String str2 = null;
-					if ((gifts.getImageFileId() != null)
-							&& (!(gifts.getImageFileId()
+					if ((gifts.getFileId() != null)
+							&& (!(gifts.getFileId()
 							.equals("")))) {
-						str2 = App.getMediaUrl(gifts.getImageFileId());
+						str2 = App.getImageUrl(gifts.getFileId());
 						holder.giftImage.loadImageWithFlags(str2,
 								false, imageAspect,
 								"ChatMain", false, false, true);
@@ -1065,7 +1065,7 @@ public class ChatMsgUtil {
 						}
 					String str4;
 					if ((!StringUtil.isEmpty(message.getFrom())) && (!message.getFrom().equals(
-							App.myUser.getUserId()))) {
+							App.myVcard.getJid()))) {
 
 						String str3;
 
@@ -1143,21 +1143,21 @@ public class ChatMsgUtil {
 									}
 								});
 
-						ArrayList buttons = message.getButtons();
+						ArrayList buttons = message.getButtonList();
 						if (buttons != null && buttons.size() > 0) {
 							// Only a two-button list wires a button, using the first entry with
 							// jump type 14.
-							switch (message.getButtons().size()) {
+							switch (message.getButtonList().size()) {
 								case 2:
 									final ButtonInfo buttonInfo = (ButtonInfo) buttons.get(0);
-									holder.giftButton.setText(buttonInfo.getText());
+									holder.giftButton.setText(buttonInfo.getName());
 									holder.giftButton.setPaintFlags(8);
 									holder.giftButton.setOnClickListener(new View.OnClickListener() {
 										@Override
 										public void onClick(View view) {
 											jumpUtils.setJumpType(14);
 											InnerGotoManager.getInstance().handleGoto(activity, jumpUtils.getJumpType(),
-													buttonInfo.getAction(), "app", false);
+													buttonInfo.getUrl(), "app", false);
 										}
 									});
 									break;
@@ -1216,7 +1216,7 @@ public class ChatMsgUtil {
 					localView.findViewById(R.id.message_content_layout)
 							.setBackgroundDrawable(null);
 					holder.faceImage.setVisibility(View.VISIBLE);
-					holder.faceImage.loadImageWithOptions(App.getMediaUrl(f.getFaceId()), false, 0f,
+					holder.faceImage.loadImageWithOptions(App.getImageUrl(f.getFileid()), false, 0f,
 							"ChatMain", false, true);
 				}
 			} else if (message.getType() == 23) {
@@ -1287,10 +1287,10 @@ public class ChatMsgUtil {
 						if ((TextUtils.isEmpty(str6))
 								&& (!TextUtils.isEmpty(localBall
 								.getGiftId()))) {
-							Gifts gifts = App.database
-									.getGiftById(localBall.getGiftId());
+							Gifts gifts = App.dbUtil
+									.loadCurGiftById(localBall.getGiftId());
 							if (gifts != null) {
-								str6 = gifts.getImageFileId();
+								str6 = gifts.getFileId();
 								localBall.setGiftName(gifts.getName());
 								localBall.setIntimacyBonus(NumericUtils.toInt(
 										gifts.getIntimacy(), 0));
@@ -1312,7 +1312,7 @@ public class ChatMsgUtil {
 
 						// The winner sees what was received: the gift name, honor points, or
 						// money, in that order, plus any bonus line. Everyone else sees who won.
-						if((localBall.getWinnerId()!=null) && (localBall.getWinnerId().equals(App.myUser.getUserId()))){
+						if((localBall.getWinnerId()!=null) && (localBall.getWinnerId().equals(App.myVcard.getJid()))){
 							if (!StringUtil.isEmpty(str6)) {
 								str4 = String
 										.format(this.activity.getResources().getString(
@@ -1471,9 +1471,9 @@ public class ChatMsgUtil {
 		final Message local = (Message) holder.voiceLayout.getTag();
 
 		if ((this.recorder != null)
-				&& (this.recorder.isPlaying())
-				&& (this.recorder.getPlayingId().equals(
-				local.getId()))) {
+				&& (this.recorder.isPlayAudio())
+				&& (this.recorder.getViewId().equals(
+				local.getMsgId()))) {
 			this.playingAnimation = ((AnimationDrawable) holder.voiceIcon
 					.getBackground());
 			holder.voiceIcon
@@ -1481,7 +1481,7 @@ public class ChatMsgUtil {
 					.addOnPreDrawListener(
 							new ViewTreeObserver.OnPreDrawListener() {
 								public boolean onPreDraw() {
-									if (recorder.isPlaying()) {
+									if (recorder.isPlayAudio()) {
 										ChatMsgUtil.this.playingAnimation.start();
 										lastAnimation = playingAnimation;
 									}
@@ -1502,24 +1502,24 @@ public class ChatMsgUtil {
 			File f = new File(local
 					.getFilePath());
 			if (!f.exists()) {
-				if (local.getFileId() != null
-						&& local.getFileId().length() > 0) {
-					String str = App.findCachedFile(App.voiceDir,
-							local.getFileId());
+				if (local.getFIleId() != null
+						&& local.getFIleId().length() > 0) {
+					String str = App.getLocalFileByFileId(App.AUDIO_PATH,
+							local.getFIleId());
 					if (!StringUtil
 							.isEmpty(str)) {
-						currentMessage.played = true;
+						currentMessage.voiceIsRead = true;
 						if (recorder != null
-								&& !recorder.isPlaying()) {
-							recorder.play(str);
+								&& !recorder.isPlayAudio()) {
+							recorder.playAudio(str);
 							playingAnimation.start();
 
-							recorder.setPlayingId(local
-									.getId());
+							recorder.setViewId(local
+									.getMsgId());
 							uiHandler
 									.sendEmptyMessage(2);
 						} else {
-							recorder.stop();
+							recorder.stopAudo();
 							playingAnimation.stop();
 							playingAnimation.selectDrawable(0);
 							playingAnimation.invalidateSelf();
@@ -1528,16 +1528,16 @@ public class ChatMsgUtil {
 					}
 				}
 			} else {
-				currentMessage.played = true;
+				currentMessage.voiceIsRead = true;
 				if (recorder != null
-						&& !recorder.isPlaying()) {
-					recorder.play(local.getFilePath());
+						&& !recorder.isPlayAudio()) {
+					recorder.playAudio(local.getFilePath());
 					playingAnimation.start();
 
-					recorder.setPlayingId(local.getId());
+					recorder.setViewId(local.getMsgId());
 					uiHandler.sendEmptyMessage(2);
 				} else {
-					recorder.stop();
+					recorder.stopAudo();
 					playingAnimation.stop();
 					playingAnimation.selectDrawable(0);
 					playingAnimation.invalidateSelf();
@@ -1545,24 +1545,24 @@ public class ChatMsgUtil {
 				}
 			}
 		} else {
-			if (local.getFileId() != null
-					&& local.getFileId().length() > 0) {
-				String str = App.findCachedFile(App.voiceDir,
-						local.getFileId());
+			if (local.getFIleId() != null
+					&& local.getFIleId().length() > 0) {
+				String str = App.getLocalFileByFileId(App.AUDIO_PATH,
+						local.getFIleId());
 
 				if (!StringUtil.isEmpty(str)) {
-					currentMessage.played = true;
+					currentMessage.voiceIsRead = true;
 					if (recorder != null
-							&& !recorder.isPlaying()) {
-						recorder.play(str);
+							&& !recorder.isPlayAudio()) {
+						recorder.playAudio(str);
 						playingAnimation.start();
 
-						recorder.setPlayingId(local
-								.getId());
+						recorder.setViewId(local
+								.getMsgId());
 						uiHandler
 								.sendEmptyMessage(2);
 					} else {
-						recorder.stop();
+						recorder.stopAudo();
 						playingAnimation.stop();
 						playingAnimation.selectDrawable(0);
 						playingAnimation.invalidateSelf();
@@ -1582,7 +1582,7 @@ public class ChatMsgUtil {
 		lastAnimation.stop();
 		lastAnimation.selectDrawable(0);
 		if (this.recorder != null)
-			this.recorder.stop();
+			this.recorder.stopAudo();
 	}
 
 	AnimationDrawable playingAnimation;
@@ -1590,7 +1590,7 @@ public class ChatMsgUtil {
 		View localView = null;
 
 		if ((message.getFrom() != null)
-				&& (message.getFrom().equals(App.myUser.getUserId()))) {
+				&& (message.getFrom().equals(App.myVcard.getJid()))) {
 			localView = this.inflater.inflate(R.layout.message_item_right, null);
 			// createMessageView reads isSelfMessage right after this call, so it must always be
 			// inflated first. Every branch below depends on the flag set here for the current
@@ -1608,9 +1608,9 @@ public class ChatMsgUtil {
 	 */
 	public void pauseVoicePlayback() {
 		try {
-			if ((this.recorder != null) && (this.recorder.isPlaying())) {
+			if ((this.recorder != null) && (this.recorder.isPlayAudio())) {
 				lastAnimation.stop();
-				this.recorder.stop();
+				this.recorder.stopAudo();
 				lastAnimation.selectDrawable(0);
 				lastAnimation.invalidateSelf();
 			}
@@ -1661,7 +1661,7 @@ public class ChatMsgUtil {
 			startShakeAnimation(holder);
 			Intent intent = new Intent(Events.ACTION_SHAKE_MESSAGE);
 			intent.putExtra("msg", holder.message);
-			App.context.sendBroadcast(intent);
+			App.ctx.sendBroadcast(intent);
 		}
 	};
 
@@ -1679,7 +1679,7 @@ public class ChatMsgUtil {
 		} else {
 			local1 = minBubbleWidth + (local1 - 10) * 1;
 		}
-		return APPUtils.dipToPx(this.activity, local1);
+		return APPUtils.dip2px(this.activity, local1);
 	}
 
 	//自己发送的消息不超过一条时返回1，否则返回0
@@ -1690,7 +1690,7 @@ public class ChatMsgUtil {
 			int j = 0;
 			while (localIterator.hasNext()) {
 				if (((Message) localIterator.next()).getFrom().equals(
-						App.myUser.getUserId())) {
+						App.myVcard.getJid())) {
 					j++;
 					if (j > 1) {
 						i = 0;
@@ -1706,7 +1706,7 @@ public class ChatMsgUtil {
 	}
 
 	private String buildPhotoUrl(String picId) {
-		return "http://" + App.serverInfo.getMediaHost() + ":" + App.serverInfo.getMediaPort()
+		return "http://" + App.serverInfo.getMediaServerIp() + ":" + App.serverInfo.getMediaServerPort()
 				+ "/MediaServer/photo/fileid/" + picId;
 	}
 

@@ -38,6 +38,7 @@ import com.tencent.tauth.UiError;
 import java.util.ArrayList;
 
 import net.dalrira.Events;
+import net.dalrira.User;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -98,7 +99,7 @@ public class ShareUtil implements OnClickListener, TecentAuthorCallBack,
 	private void ensureWeixin() {
 		if (weixinApi == null) {
 			clearCallbacks();
-			weixinApi = ThirdPartFactory.getWeiXin();
+			weixinApi = ThirdPartFactory.getWeiXinInstance();
 			WeiXin.shareCallback = weiboCallback;
 		}
 	}
@@ -110,7 +111,7 @@ public class ShareUtil implements OnClickListener, TecentAuthorCallBack,
 	private void ensureTencent() {
 		if (tencent == null) {
 			clearCallbacks();
-			tencent = ThirdPartFactory.getInstance(activity).getTencent();
+			tencent = ThirdPartFactory.getTencentInstance(activity).getTencent();
 			activity.setTencentAuthCallback(this);
 		}
 	}
@@ -126,7 +127,7 @@ public class ShareUtil implements OnClickListener, TecentAuthorCallBack,
 
 		// Without a body view the popup has no anchor. An empty summary leaves nothing to share,
 		// so the call is ignored.
-		if (activity == null || activity.bodyView == null
+		if (activity == null || activity.getWindow().getDecorView() == null
 				|| TextUtils.isEmpty(summary)) {
 			// Invalid param
 			return;
@@ -140,7 +141,7 @@ public class ShareUtil implements OnClickListener, TecentAuthorCallBack,
 		this.targetUrl = targetUrl;
 		this.shareMode = shareMode;
 
-		View contentView = App.inflater.inflate(2130903330, null);
+		View contentView = App.layoutinflater.inflate(2130903330, null);
 		sharePopup = new PopupWindow(contentView,
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
 		sharePopup.setContentView(contentView);
@@ -165,7 +166,7 @@ public class ShareUtil implements OnClickListener, TecentAuthorCallBack,
 		qqButton.setOnClickListener(this);
 		chatButton.setOnClickListener(this);
 
-		sharePopup.showAtLocation(activity.bodyView, Gravity.BOTTOM, 0, 0);
+		sharePopup.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 	}
 
 	@Override
@@ -264,7 +265,7 @@ public class ShareUtil implements OnClickListener, TecentAuthorCallBack,
 	private void shareToWeibo() {
 		// Weibo is always sent with an image, so the default image is used when none was given.
 		if (StringUtil.isEmpty(imageUrl)) {
-			imageUrl = WeiboShareUtil.getDefaultImagePath();
+			imageUrl = WeiboShareUtil.getMeachLogoImageUrl();
 		}
 		sendWeibo(activity, true, true, summary, imageUrl);
 	}
@@ -313,7 +314,7 @@ public class ShareUtil implements OnClickListener, TecentAuthorCallBack,
 			// The same fallbacks as shareToQQ: a default image, the summary as the title, and the
 			// site URL as the link.
 			if (TextUtils.isEmpty(imageUrl)) {
-				imageUrl = WeiboShareUtil.getDefaultImagePath();
+				imageUrl = WeiboShareUtil.getMeachLogoImageUrl();
 			}
 			if (TextUtils.isEmpty(title)) {
 				title = summary;
@@ -352,7 +353,7 @@ public class ShareUtil implements OnClickListener, TecentAuthorCallBack,
 		} else {
 			final Bundle bundle = new Bundle();
 			if (TextUtils.isEmpty(imageUrl)) {
-				imageUrl = WeiboShareUtil.getDefaultImagePath();
+				imageUrl = WeiboShareUtil.getMeachLogoImageUrl();
 			}
 			if (TextUtils.isEmpty(title)) {
 				title = summary;
@@ -452,32 +453,32 @@ public class ShareUtil implements OnClickListener, TecentAuthorCallBack,
 				break;
 			case 102:
 				MyToastUtil.getInstance()
-						.showToast(activity.getString(2131166671));
+						.showToastOnCenter(activity.getString(2131166671));
 				break;
 			case 103:// success
-				MyToastUtil.getInstance().showToast(activity.getString(2131165977));
+				MyToastUtil.getInstance().showToastOnCenter(activity.getString(2131165977));
 				break;
 			}
 		}
 	};
 
 	@Override
-	public void onTencentActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onMyActivityResult(int requestCode, int resultCode, Intent data) {
 		// The activity forwards Tencent results here so the SDK can deliver them to uiListener.
 		tencent.onActivityResult(requestCode, resultCode, data);
 
 	}
 
 	@Override
-	public void onWeiboActivityResult(int requestCode, int resultCode, Intent data) {
+	public void authorizeCallBack(int requestCode, int resultCode, Intent data) {
 	}
 
 	private void shareToChat() {
 
 		// Sharing to chat needs a logged-in user, so a logged-out user gets an error toast
 		// instead.
-		if (!App.isLoggedIn()) {
-			MyToastUtil.getInstance().showErrorToast(
+		if (!App.isLogined()) {
+			MyToastUtil.getInstance().showToastOnCenter(
 					activity.getString(2131166511));
 		} else {
 			// The flag is set before the broadcast is sent, so the receiver can see that a chat
@@ -496,11 +497,15 @@ public class ShareUtil implements OnClickListener, TecentAuthorCallBack,
 	private IWeiboShare.Callback weiboCallback = new IWeiboShare.Callback() {
 
 		@Override
-		public void onCancel() {
+		public void onStartShare() {
 		}
 
 		@Override
-		public void onResult(int errorCode) {
+		public void onGetFriends(ArrayList<User> users) {
+		}
+
+		@Override
+		public void onSuccess(int errorCode) {
 			// The WeChat callback treats code 3 as success. All other codes are ignored.
 			if (errorCode == 3) {
 				Message msg = new Message();
@@ -510,7 +515,7 @@ public class ShareUtil implements OnClickListener, TecentAuthorCallBack,
 		}
 
 		@Override
-		public void onError(int arg0) {
+		public void onFailed(int arg0) {
 		}
 
 	};

@@ -1,9 +1,11 @@
 package com.elvavan.platform.share;
 
+import java.io.Serializable;
+
 /**
  * What to share.
  */
-public class SParams {
+public class SParams implements Serializable {
     public int mShareType;
     private String title;
     private String text;

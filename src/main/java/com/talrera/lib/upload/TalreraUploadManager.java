@@ -20,15 +20,15 @@ public class TalreraUploadManager {
     }
 
     /**
-     * Builds the upload_key.php URL over HTTPS and leaves out ":port" when the port is null or
+     * Builds the upload_key.php URL over HTTP (the media host serves it) and leaves out ":port" when the port is null or
      * empty.
      */
     public static IUpload createQiniuUpload(String mediaServerIp, String mediaServerPort, Type type) {
         String url;
         if (TextUtils.isEmpty(mediaServerPort)) {
-            url = "https://" + mediaServerIp + "/public/upload_key.php";
+            url = "http://" + mediaServerIp + "/public/upload_key.php";
         } else {
-            url = "https://" + mediaServerIp + ":" + mediaServerPort + "/public/upload_key.php";
+            url = "http://" + mediaServerIp + ":" + mediaServerPort + "/public/upload_key.php";
         }
 
         return createQiniuUpload(url, type);

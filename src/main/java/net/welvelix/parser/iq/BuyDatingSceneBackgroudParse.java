@@ -18,7 +18,7 @@ public class BuyDatingSceneBackgroudParse extends BaseIQParser implements IQPars
     private final String parserTag = "BuyDatingSceneBackgroudParse";
     
     @Override
-    public void parseIQPackage(IQ iq, String jid, XmppListener mListener)
+    public void parseIQPackage(IQ iq, String jid, XmppListener mListener) throws Exception
     {
         super.parseIQPackage(iq, jid, mListener);
         this.packetId = iq.getPacketId();

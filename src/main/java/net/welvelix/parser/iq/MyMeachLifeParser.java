@@ -21,7 +21,7 @@ public class MyMeachLifeParser extends BaseIQParser2 implements
     private ArrayList lifeList;
 
     @Override
-    public void parseIQPackage(IQ iq, String subNameSpace, XmppEventListener2 l) {
+    public void parseIQPackage(IQ iq, String subNameSpace, XmppEventListener2 l) throws Exception {
         // The base parse runs first, and the mListener and list are then set again so this call's
         // values are the ones in use.
         super.parseIQPackage(iq, subNameSpace, l);

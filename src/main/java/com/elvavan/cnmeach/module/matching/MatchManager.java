@@ -88,9 +88,9 @@ public class MatchManager {
             msg.setTo("waiter.mk");
             msg.setType(9);
             msg.setCommand("randomvisit");
-            Intent intent = new Intent(Events.ACTION_SEND_MESSAGE);
+            Intent intent = new Intent(Events.ACTION_REQUEST_SEND_MESSAGE);
             intent.putExtra("msg", msg);
-            App.context.sendBroadcast(intent);
+            App.ctx.sendBroadcast(intent);
         }
     };
 

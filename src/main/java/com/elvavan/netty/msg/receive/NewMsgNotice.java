@@ -1,7 +1,7 @@
 package com.elvavan.netty.msg.receive;
 
 /**
- * Notice of new moment messages (subType momentNotice); the body carries their number.
+ * Notice of new moment messages (subType momentNotice); the body carries their number and an avatar.
  */
 public class NewMsgNotice {
 	private String type;
@@ -18,6 +18,7 @@ public class NewMsgNotice {
 	public static class Body {
 		private String subType;
 		private String momentNumbers;
+		private String avatar;
 
 		public String getSubType() {
 			return subType;
@@ -25,6 +26,10 @@ public class NewMsgNotice {
 
 		public String getMomentNumbers() {
 			return momentNumbers;
+		}
+
+		public String getAvatar() {
+			return avatar;
 		}
 	}
 }
