@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 
@@ -191,6 +192,8 @@ public class App extends Application {
     /** The cover picture AdvertisementCoverActivity shows; it recycles it. */
     public static Bitmap adBitmap;
     public static SmileyUtil smileyUtil;
+    /** The chat row's about-me hint that ChatMsgUtil shows after a delay. */
+    public static View aboutMeHintView;
 
     public static DisplayImageOptions normalImageDisplayOptions;
     public static DisplayImageOptions cycleImageDisplayOptions;

@@ -116,11 +116,11 @@ public class CollectionActivity extends TitleBarActivity {
 
         addCustomLeftView(R.layout.fragment_main_title_left_switch);
 
-        firstEnter = getIntent().getBooleanExtra("first", false);
+        flagO = getIntent().getBooleanExtra("first", false);
 
         setRightHidden(true);
 
-        if (!firstEnter) {
+        if (!flagO) {
             setFinishOnBack(true);
         } else {
             setFinishOnBack(false);
@@ -146,7 +146,7 @@ public class CollectionActivity extends TitleBarActivity {
 
         Thread t = new Thread() {
             public void run() {
-                App.dbHelper.clearUnreadCount();
+                App.dbUtil.delFavotiteHistory();
             }
         };
         t.start();
@@ -177,22 +177,22 @@ public class CollectionActivity extends TitleBarActivity {
     }
 
     private void restartIfNeeded() {
-        String lookhref = ALIapJumpUtils.buildLink("app://looklook",
+        String lookhref = ALIapJumpUtils.getHrefTag("app://looklook",
                 getString(R.string.mainactivity_new_lookable_list));
-        String rankhref = ALIapJumpUtils.buildLink("app://ranking",
+        String rankhref = ALIapJumpUtils.getHrefTag("app://ranking",
                 getString(R.string.str_ranking));
-        String weekrankhref = ALIapJumpUtils.buildLink("app://halloffame",
+        String weekrankhref = ALIapJumpUtils.getHrefTag("app://halloffame",
                 getString(R.string.all_week_glamours_rank));
-        String squarehref = ALIapJumpUtils.buildLink("app://squaremessage",
+        String squarehref = ALIapJumpUtils.getHrefTag("app://squaremessage",
                 getString(R.string.diy_square));
         String contentTemplate = getString(R.string.str_follow_tips);
         String content = String.format(contentTemplate, lookhref, rankhref, weekrankhref, squarehref);
-        jumpUtils.setLinkText(favoriteEmptyText, content);
+        jumpUtils.setJumpText(favoriteEmptyText, content);
     }
 
     @Override
     protected void onResume() {
-        setLeftActionView((View) findViewById(R.id.actionbar_left));
+        setClickListener((View) findViewById(R.id.actionbar_left), this);
         this.bindViews();
         super.onResume();
         pager.setOnPageChangeListener(new MyOnPageChangeListener());
@@ -213,7 +213,7 @@ public class CollectionActivity extends TitleBarActivity {
     protected void onStop() {
         super.onStop();
         paused = true;
-        App.getApp(CollectionActivity.this).getImageManager().release(false, TAG);
+        App.getApplication(CollectionActivity.this).getBitmapCache().trimMemory(false, TAG);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class CollectionActivity extends TitleBarActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        App.getApp(CollectionActivity.this).getImageManager().release(true, TAG);
+        App.getApplication(CollectionActivity.this).getBitmapCache().trimMemory(true, TAG);
     }
 
     private void refreshFavoriteList(boolean more) {
@@ -251,7 +251,7 @@ public class CollectionActivity extends TitleBarActivity {
 
             @Override
             protected String doInBackground(String... params) {
-                favoriteSearchResults = App.dbHelper.searchFavorites(search);
+                favoriteSearchResults = App.dbUtil.searchFavorites(search);
                 return null;
             }
 
@@ -285,7 +285,7 @@ public class CollectionActivity extends TitleBarActivity {
 
             @Override
             protected String doInBackground(String... params) {
-                favoritedSearchResults = App.dbHelper.searchFans(search);
+                favoritedSearchResults = App.dbUtil.searchFans(search);
                 return null;
             }
 
@@ -326,7 +326,7 @@ public class CollectionActivity extends TitleBarActivity {
 
     private void createEventReceiver() {
 
-        if (!firstEnter) {
+        if (!flagO) {
             setRightUsesImage(false);
         }
         findViewById(R.id.actionbar_left).setOnClickListener(this);
@@ -368,7 +368,7 @@ public class CollectionActivity extends TitleBarActivity {
     public void bindViews() {
         new Handler().post(new Runnable() {
             public void run() {
-                int nCount = App.dbHelper.getUnreadCount();
+                int nCount = App.dbUtil.getFavotiteHistoryCount();
                 if (nCount > 0) {
                     unreadBadge.setVisibility(View.VISIBLE);
                     unreadBadge.setText("" + nCount);
@@ -380,7 +380,7 @@ public class CollectionActivity extends TitleBarActivity {
     }
 
     private View createFavoriteView() {
-        View fl = App.inflater.inflate(R.layout.collection_favorite, null);
+        View fl = App.layoutinflater.inflate(R.layout.collection_favorite, null);
 
         favoriteHeaderView = fl.findViewById(R.id.dingdang_collection_header);
         favoriteEmptyView = (RelativeLayout) fl.findViewById(R.id.dingdang_collection_empty);
@@ -404,8 +404,8 @@ public class CollectionActivity extends TitleBarActivity {
 
         favoriteSearchInput = (CustomEditText) fl.findViewById(R.id.dingdang_collection_search_input);
         favoriteSearchClearLayout = (LinearLayout) fl.findViewById(R.id.iv_search_clear_layout);
-        favoriteSearchInput.setClearInputDataCallBack(new CustomEditText.ClearInputDataCallBack() {
-            public void onClear() {
+        favoriteSearchInput.setmClearInputDataCallBack(new CustomEditText.ClearInputDataCallBack() {
+            public void clearCallBack() {
                 hideFavoriteKeyboard();
             }
         });
@@ -443,11 +443,11 @@ public class CollectionActivity extends TitleBarActivity {
                 hideFavoriteKeyboard();
             }
         });
-        favoriteItemDialog = AlertDialogCreator.createItemDialog(CollectionActivity.this, false, new String[] { getString(R.string.dialog_modify_remark),
+        favoriteItemDialog = AlertDialogCreator.createNoButtonWithListItemDialog(CollectionActivity.this, false, new String[] { getString(R.string.dialog_modify_remark),
                 getString(R.string.dialog_remove_contact) });
         favoriteItemDialog.setItemClickListener(new AlItemOnClickListener() {
             @Override
-            public void onItemClick(int position) {
+            public void OnClick(int position) {
                 switch (position) {
                 case 0:
                     if (favoriteSearchInput.getText().toString().trim().length() != 0){
@@ -455,23 +455,23 @@ public class CollectionActivity extends TitleBarActivity {
                     }else{
                         favoriteRemarkDialog.setMessage(getString(R.string.confirm_delete) + ((User) favoriteList.get(selectedFavoritePosition)).getNick());
                     }
-                    favoriteRemarkDialog.show();
+                    favoriteRemarkDialog.showDialog();
                     break;
                 case 1:
                     break;
                 }
-                favoriteItemDialog.dismiss();
+                favoriteItemDialog.dismissDialog();
             }
         });
 
-        favoriteRemarkDialog = AlertDialogCreator.createConfirmDialog(CollectionActivity.this, false);
+        favoriteRemarkDialog = AlertDialogCreator.createTwoButtonNormalDialog(CollectionActivity.this, false);
         favoriteRemarkDialog.setMessage(getString(R.string.confirm_delete));
-        favoriteRemarkDialog.setConfirmListener(new AlOnClickListener() {
+        favoriteRemarkDialog.setLeftKeyListener(new AlOnClickListener() {
             @Override
             public void onClick() {
-                if (App.isOnline()) {
+                if (App.isSendDataEnable()) {
                     CollectionActivity.this.showLoadingProgress();
-                    UmengUtils.onEvent(CollectionActivity.this, "DELETE_FAVORITE", new String[] { "动作" },
+                    UmengUtils.markEvent(CollectionActivity.this, "DELETE_FAVORITE", new String[] { "动作" },
                             new String[] { "我的收藏界面" });
                     Intent intent = new Intent(Events.ACTION_REQUEST_DELETE_USER_FROM_MY_FAVORITE_LIST);
                     if (favoriteSearchInput.getText().toString().trim().length() != 0){
@@ -481,13 +481,13 @@ public class CollectionActivity extends TitleBarActivity {
                     }
                     sendBroadcast(intent);
                 }
-                favoriteRemarkDialog.dismiss();
+                favoriteRemarkDialog.dismissDialog();
             }
         });
 
         favoriteListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView parent, View view, int position, long id) {
-                UmengUtils.onEvent(CollectionActivity.this, "VIEW_HOME_PAGE", new String[] { "界面" },
+                UmengUtils.markEvent(CollectionActivity.this, "VIEW_HOME_PAGE", new String[] { "界面" },
                         new String[] { "我的收藏界面" });
                 Intent intent = new Intent(CollectionActivity.this, NewFriendInfo.class);
                 if (favoriteSearchInput.getText().toString().trim().length() != 0){
@@ -495,7 +495,7 @@ public class CollectionActivity extends TitleBarActivity {
                 } else {
                     intent.putExtra("user", (Serializable) favoriteList.get(position));
                 }
-                startMyActivity(intent);
+                startActivityWithTransition(intent);
             }
         });
 
@@ -504,7 +504,7 @@ public class CollectionActivity extends TitleBarActivity {
             @Override
             public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
                 selectedFavoritePosition = position;
-                favoriteItemDialog.show();
+                favoriteItemDialog.showDialog();
                 return false;
             }
         });
@@ -593,7 +593,7 @@ public class CollectionActivity extends TitleBarActivity {
     final void hideFavoriteKeyboard() {
         new Handler().post(new Runnable() {
             public void run() {
-                App.inputMethodManager.hideSoftInputFromWindow(favoriteSearchInput.getApplicationWindowToken(), 0);
+                App.imm.hideSoftInputFromWindow(favoriteSearchInput.getApplicationWindowToken(), 0);
             }
         });
     }
@@ -601,13 +601,13 @@ public class CollectionActivity extends TitleBarActivity {
     final void hideFavoritedKeyboard() {
         new Handler().post(new Runnable() {
             public void run() {
-                App.inputMethodManager.hideSoftInputFromWindow(favoritedSearchInput.getApplicationWindowToken(), 0);
+                App.imm.hideSoftInputFromWindow(favoritedSearchInput.getApplicationWindowToken(), 0);
             }
         });
     }
 
     private View createFavoritedView() {
-        View fl = App.inflater.inflate(2130903355, null);
+        View fl = App.layoutinflater.inflate(2130903355, null);
 
         favoritedHeaderView = fl.findViewById(R.id.dingdang_collection_header);
         favoritedEmptyView = (RelativeLayout) fl.findViewById(R.id.dingdang_collection_empty);
@@ -624,8 +624,8 @@ public class CollectionActivity extends TitleBarActivity {
 
         favoritedSearchInput = (CustomEditText) fl.findViewById(R.id.dingdang_collection_search_input);
         favoritedSearchClearLayout = (LinearLayout) fl.findViewById(R.id.iv_search_clear_layout);
-        favoritedSearchInput.setClearInputDataCallBack(new CustomEditText.ClearInputDataCallBack() {
-            public void onClear() {
+        favoritedSearchInput.setmClearInputDataCallBack(new CustomEditText.ClearInputDataCallBack() {
+            public void clearCallBack() {
                 hideFavoritedKeyboard();
             }
         });
@@ -663,11 +663,11 @@ public class CollectionActivity extends TitleBarActivity {
                 hideFavoritedKeyboard();
             }
         });
-        favoritedItemDialog = AlertDialogCreator.createItemDialog(CollectionActivity.this, false, new String[] { getString(R.string.dialog_modify_remark),
+        favoritedItemDialog = AlertDialogCreator.createNoButtonWithListItemDialog(CollectionActivity.this, false, new String[] { getString(R.string.dialog_modify_remark),
                 getString(R.string.dialog_remove_contact) });
         favoritedItemDialog.setItemClickListener(new AlItemOnClickListener() {
             @Override
-            public void onItemClick(int position) {
+            public void OnClick(int position) {
                 switch (position) {
                 case 0:
                     String name;
@@ -685,44 +685,44 @@ public class CollectionActivity extends TitleBarActivity {
                             name = "";
                     }
                     favoritedRemarkDialog.setMessage(getString(R.string.confirm_delete) + name);
-                    favoritedRemarkDialog.show();
+                    favoritedRemarkDialog.showDialog();
                     break;
                 default:
                     break;
                 }
-                favoritedItemDialog.dismiss();
+                favoritedItemDialog.dismissDialog();
             }
         });
 
-        favoritedRemarkDialog = AlertDialogCreator.createConfirmDialog(CollectionActivity.this, false);
-        favoritedRemarkDialog.setConfirmListener(new AlOnClickListener() {
+        favoritedRemarkDialog = AlertDialogCreator.createTwoButtonNormalDialog(CollectionActivity.this, false);
+        favoritedRemarkDialog.setLeftKeyListener(new AlOnClickListener() {
             @Override
             public void onClick() {
-                if (App.isOnline()) {
+                if (App.isSendDataEnable()) {
                     CollectionActivity.this.showLoadingProgress();
-                    UmengUtils.onEvent(CollectionActivity.this, "DELETE_FAVORITED", new String[] { "动作" },
+                    UmengUtils.markEvent(CollectionActivity.this, "DELETE_FAVORITED", new String[] { "动作" },
                             new String[] { "我的收藏界面" });
                     if (favoritedSearchInput.getText().toString().trim().length() != 0) {
-                        if (favoritedSearchResults.get(selectedFavoritedPosition) != null && ((User) favoritedSearchResults.get(selectedFavoritedPosition)).getRecordId() != null) {
+                        if (favoritedSearchResults.get(selectedFavoritedPosition) != null && ((User) favoritedSearchResults.get(selectedFavoritedPosition)).getId() != null) {
                             Intent intent = new Intent(Events.ACTION_REQUEST_DELETE_TO_ME_FAVORITE);
-                            intent.putExtra("id", ((User) favoritedSearchResults.get(selectedFavoritedPosition)).getRecordId());
+                            intent.putExtra("id", ((User) favoritedSearchResults.get(selectedFavoritedPosition)).getId());
                             intent.putExtra("jid", ((User) favoritedSearchResults.get(selectedFavoritedPosition)).getJid());
                             sendBroadcast(intent);
                         }
-                    } else if (favoritedList.get(selectedFavoritedPosition) != null && ((User) favoritedList.get(selectedFavoritedPosition)).getRecordId() != null) {
+                    } else if (favoritedList.get(selectedFavoritedPosition) != null && ((User) favoritedList.get(selectedFavoritedPosition)).getId() != null) {
                         Intent intent = new Intent(Events.ACTION_REQUEST_DELETE_TO_ME_FAVORITE);
-                        intent.putExtra("id", ((User) favoritedList.get(selectedFavoritedPosition)).getRecordId());
+                        intent.putExtra("id", ((User) favoritedList.get(selectedFavoritedPosition)).getId());
                         intent.putExtra("jid", ((User) favoritedList.get(selectedFavoritedPosition)).getJid());
                         sendBroadcast(intent);
                     }
                 }
-                favoritedRemarkDialog.dismiss();
+                favoritedRemarkDialog.dismissDialog();
             }
         });
 
         favoritedListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView parent, View view, int position, long id) {
-                UmengUtils.onEvent(CollectionActivity.this, "VIEW_HOME_PAGE", new String[] { "界面" },
+                UmengUtils.markEvent(CollectionActivity.this, "VIEW_HOME_PAGE", new String[] { "界面" },
                         new String[] { "谁收藏我界面" });
                 Intent intent = new Intent(CollectionActivity.this, NewFriendInfo.class);
                 if (favoritedSearchInput.getText().toString().trim().length() != 0){
@@ -730,7 +730,7 @@ public class CollectionActivity extends TitleBarActivity {
                 } else {
                     intent.putExtra("user", (Serializable) favoritedList.get(position));
                 }
-                startMyActivity(intent);
+                startActivityWithTransition(intent);
             }
         });
 
@@ -739,7 +739,7 @@ public class CollectionActivity extends TitleBarActivity {
             @Override
             public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
                 selectedFavoritedPosition = position;
-                favoritedItemDialog.show();
+                favoritedItemDialog.showDialog();
                 return false;
             }
         });
@@ -830,7 +830,7 @@ public class CollectionActivity extends TitleBarActivity {
 
             if (action.equals(Events.NOTIFY_UI_GET_MY_FAVORITE_LIST)) {// 查询收藏联系人成功
                 dismissLoadingProgress();
-                dataLoaded = true;
+                stateFlag = true;
                 favoriteLoading = false;
 
                 boolean more = intent.getBooleanExtra("more", false);
@@ -847,7 +847,7 @@ public class CollectionActivity extends TitleBarActivity {
                 int code = intent.getIntExtra("code", 100);
                 String jid = intent.getStringExtra("jid");
 
-                favoriteTotalCount = App.dbHelper.getFavoriteCount();
+                favoriteTotalCount = App.dbUtil.getFavotiteForMyCount();
                 if (code == 0) {
                     int index = -1;
                     for (int i = 0; i < favoriteList.size(); i++) {
@@ -858,19 +858,19 @@ public class CollectionActivity extends TitleBarActivity {
                     if (index != -1) {
                         favoriteList.remove(index);
                         if (!paused && msg == null) {
-                            MyToastUtil.getInstance().showToast(getString(R.string.remove_from_favorite_success));
+                            MyToastUtil.getInstance().showToastOnCenter(getString(R.string.remove_from_favorite_success));
                         }
 
                         if (favoriteList.size() == 0) {
                         }
                     } else {
                         if (!paused && msg == null) {
-                            MyToastUtil.getInstance().showToast(getString(R.string.remove_from_favorite_fail));
+                            MyToastUtil.getInstance().showToastOnCenter(getString(R.string.remove_from_favorite_fail));
                         }
                     }
                 } else {
                     if (!paused && msg == null) {
-                        MyToastUtil.getInstance().showToast(getString(R.string.remove_from_favorite_fail));
+                        MyToastUtil.getInstance().showToastOnCenter(getString(R.string.remove_from_favorite_fail));
                     }
                 }
 
@@ -888,7 +888,7 @@ public class CollectionActivity extends TitleBarActivity {
                 dismissLoadingProgress();
                 int code = intent.getIntExtra("code", 100);
                 User user = (User) intent.getSerializableExtra("user");
-                favoriteTotalCount = App.dbHelper.getFavoriteCount();
+                favoriteTotalCount = App.dbUtil.getFavotiteForMyCount();
                 if (code == 0) {
                     //  加入成功才添加至List
                     favoriteList.add(0, user);
@@ -904,7 +904,7 @@ public class CollectionActivity extends TitleBarActivity {
                 String viewid = intent.getStringExtra("viewid");
                 String type = (String) intent.getStringExtra("type");
                 if (type != null && type.equals(FAVOURITE_TYPE_KEY)) {
-                    FileUtil.loadImageToView(favoritedListView, viewid, path);
+                    FileUtil.showDownloadImageView(favoritedListView, viewid, path);
                 }
 
             } else if (action.equals(Events.NOTIFY_UI_DOWNLOAD_ICON_FAIL)) {
@@ -929,10 +929,10 @@ public class CollectionActivity extends TitleBarActivity {
                 Message msg = (Message) intent.getSerializableExtra("msg");
 
                 if (msg == null) {
-                    MyToastUtil.getInstance().showToast(getString(R.string.remove_from_favorite_success));
+                    MyToastUtil.getInstance().showToastOnCenter(getString(R.string.remove_from_favorite_success));
                 }
 
-                favoritedTotalCount = App.dbHelper.getFansCount();
+                favoritedTotalCount = App.dbUtil.getFavotiteToMyCount2();
 
                 String jid = intent.getStringExtra("jid");
 
@@ -959,7 +959,7 @@ public class CollectionActivity extends TitleBarActivity {
 
                 Message msg = (Message) intent.getSerializableExtra("msg");
 
-                favoritedTotalCount = App.dbHelper.getFansCount();
+                favoritedTotalCount = App.dbUtil.getFavotiteToMyCount2();
                 if (msg != null && msg.getUser() != null) {
                     favoritedList.add(0, msg.getUser());
                     favoritedAdapter.setData(favoritedList);
@@ -1010,33 +1010,33 @@ public class CollectionActivity extends TitleBarActivity {
 
                 if (!favoriteTabActive && !favoritedLoading) {
                     if (code == 0) {
-                        user.setFollowed(true);
-                        user.setFollowerCount("" + (Integer.parseInt(user.getFollowerCount()) + 1));
-                        App.dbHelper.updateUser(user);
+                        user.setIsFavorite(true);
+                        user.setCollectingnum("" + (Integer.parseInt(user.getCollectingnum()) + 1));
+                        App.dbUtil.updateFavoriteUser(user);
                         pendingRequestCount++;
                         if (pendingRequestCount == 4) {
-                            MyToastUtil.getInstance().showToast(getString(R.string.str_follow_push));
+                            MyToastUtil.getInstance().showToastOnCenter(getString(R.string.str_follow_push));
                             dismissLoadingProgress();
                             pendingRequestCount = 0;
 
                         }
                     } else if (code == 803) {
-                        MyToastUtil.getInstance().showToast(getString(R.string.str_follow_push_again));
+                        MyToastUtil.getInstance().showToastOnCenter(getString(R.string.str_follow_push_again));
                         dismissLoadingProgress();
                     }
                 } else if (favoriteTabActive && !favoritedLoading) {
                     if (code == 0) {
-                        user.setFollowed(true);
-                        user.setFollowerCount("" + (Integer.parseInt(user.getFollowerCount()) + 1));
-                        App.dbHelper.updateUser(user);
+                        user.setIsFavorite(true);
+                        user.setCollectingnum("" + (Integer.parseInt(user.getCollectingnum()) + 1));
+                        App.dbUtil.updateFavoriteUser(user);
                         pendingRequestCount++;
                         if (pendingRequestCount == 3) {
-                            MyToastUtil.getInstance().showToast(getString(R.string.str_follow_push));
+                            MyToastUtil.getInstance().showToastOnCenter(getString(R.string.str_follow_push));
                             dismissLoadingProgress();
                             pendingRequestCount = 0;
                         }
                     } else if (code == 803) {
-                        MyToastUtil.getInstance().showToast(getString(R.string.str_follow_push_again));
+                        MyToastUtil.getInstance().showToastOnCenter(getString(R.string.str_follow_push_again));
                         dismissLoadingProgress();
                     }
                 }
@@ -1071,7 +1071,7 @@ public class CollectionActivity extends TitleBarActivity {
         pager.setCurrentItem(1);
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                App.dbHelper.clearUnreadCount();
+                App.dbUtil.delFavotiteHistory();
                 bindViews();
             }
         }, 300);
@@ -1081,7 +1081,7 @@ public class CollectionActivity extends TitleBarActivity {
 
     /** 加载更多我的收藏 */
     final void loadMoreFavorites() {
-        if (!App.isOnline()) {
+        if (!App.isSendDataEnable()) {
             dismissLoadingProgress();
         } else {
             if (TalreraService.instance == null || TalreraService.adapter == null) {
@@ -1090,7 +1090,7 @@ public class CollectionActivity extends TitleBarActivity {
             favoriteEmptyView.setVisibility(View.GONE);
             this.showLoadingProgress();
             favoriteLoading = true;
-            TalreraService.adapter.queryFavorites(favoriteList.size(), favoriteList.size() + defaultLoadCount);
+            TalreraService.adapter.xmppGetMyFavoriteList(favoriteList.size(), favoriteList.size() + defaultLoadCount);
         }
     }
     private void removeFavoriteByJid(String jid) {
@@ -1107,7 +1107,7 @@ public class CollectionActivity extends TitleBarActivity {
 
     final void loadMoreFavorited() {
 
-        if (!App.isOnline()) {
+        if (!App.isSendDataEnable()) {
             dismissLoadingProgress();
             dismissLoadingProgress();
         } else {
@@ -1120,7 +1120,7 @@ public class CollectionActivity extends TitleBarActivity {
 
             favoriteLoading = true;
 
-            TalreraService.adapter.queryFans(favoritedList.size(), favoritedList.size() + defaultLoadCount);
+            TalreraService.adapter.xmppGetToMeFavoiteList(favoritedList.size(), favoritedList.size() + defaultLoadCount);
         }
     }
 
@@ -1188,11 +1188,11 @@ public class CollectionActivity extends TitleBarActivity {
             finish();
             break;
         case R.id.dingdang_collection_favorite:
-            UmengUtils.onEvent(CollectionActivity.this, "VIEW_FAVORITE", null, null);
+            UmengUtils.markEvent(CollectionActivity.this, "VIEW_FAVORITE", null, null);
             notifyTimeoutListener();
             break;
         case R.id.dingdang_collection_favorited:
-            UmengUtils.onEvent(CollectionActivity.this, "VIEW_FAVORITED", null, null);
+            UmengUtils.markEvent(CollectionActivity.this, "VIEW_FAVORITED", null, null);
             checkShareRewards();
             break;
         default:
@@ -1211,7 +1211,7 @@ public class CollectionActivity extends TitleBarActivity {
         if (user != null){
             Intent intent = new Intent(CollectionActivity.this, NewFriendInfo.class);
             intent.putExtra("user",user);
-            startMyActivity(intent);
+            startActivityWithTransition(intent);
         }
        }
     @SuppressLint("HandlerLeak")
@@ -1389,18 +1389,18 @@ public class CollectionActivity extends TitleBarActivity {
     }
 
     @Override
-    public void refreshTitleBar() {
-        super.refreshTitleBar();
+    public void onResumeData() {
+        super.onResumeData();
 
     }
     private void sendFetchRange(int start, int end){
         String sex = "";
-        if (App.myself.getGender().equals("male")) {
+        if (App.myVcard.getSex().equals("male")) {
             sex = "female";
-        } else if (App.myself.getGender().equals("female")) {
+        } else if (App.myVcard.getSex().equals("female")) {
             sex = "male";
         }
-        if (App.isOnline() == true){
+        if (App.isSendDataEnable() == true){
             Intent intent = new Intent();
             intent.setAction(Events.ACTION_REQUEST_GET_RECOMMEND_DATE_USER_LIST);
             intent.putExtra("start", start + "");
@@ -1411,7 +1411,7 @@ public class CollectionActivity extends TitleBarActivity {
     }
     private void sendJidBroadcasts(ArrayList jidList){
         if (jidList != null && jidList.size() > 0){
-            if (App.isOnline()){
+            if (App.isSendDataEnable()){
                 pendingRequestCount = 0;
                 for (int i = 0; i < 4 && i < jidList.size();i++){
                     Intent intent = new Intent(Events.ACTION_REQUEST_ADD_USER_TO_MY_FAVORITE_LIST);

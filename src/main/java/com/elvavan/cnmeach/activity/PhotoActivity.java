@@ -337,8 +337,8 @@ public class PhotoActivity extends TitleBarActivity {
      * Both values are read from App.myVcard when the field is initialised, before onCreate runs.
      * authStatus is later updated by ON_VAUTH_STATE.
      */
-    int authStatus = App.myVcard.getVauthStatus();
-    private int verifyLimit = App.myVcard.getVauthPhotoIndex();
+    int authStatus = App.myVcard.getVauthed();
+    private int verifyLimit = App.myVcard.getvAuthPos();
     /**
      * Grid item taps. Select mode returns the tapped photo's index and file id. When opened from
      * avatar settings, the Photo object and its int position are returned. Otherwise an own-album
@@ -746,7 +746,7 @@ public class PhotoActivity extends TitleBarActivity {
 
         if (isMyPhotos) {
             photos.addAll(App.myVcard.getPhotos());
-            adapter = new PhotoAdapter(photos, isMyPhotos, this, App.myVcard.getVauthStatus() == 1 ? true : false);
+            adapter = new PhotoAdapter(photos, isMyPhotos, this, App.myVcard.getVauthed() == 1 ? true : false);
         } else {
             photos = user.getPhotos();
             adapter = new PhotoAdapter(photos, false, this, user.getVauthed() == 1 ? true : false);
@@ -807,7 +807,7 @@ public class PhotoActivity extends TitleBarActivity {
                     return;
                 }
                 App.myVcard.setPhotos(list);
-                App.myVcard.setPhotosLoaded(true);
+                App.myVcard.setGotPhotos(true);
                 photoListChanged = true;
                 // The rollback snapshot is refreshed to the server copy, so a later
                 // confirmSaveAndExit reverts to this list and not to the one captured on entry.
@@ -871,7 +871,7 @@ public class PhotoActivity extends TitleBarActivity {
             findViewById(R.id.limit_upgrade).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PhotoLimitUtils.showUpgrade(PhotoActivity.this, UserUtils.getViewMaxPhotoLimit(App.myVcard));
+                    PhotoLimitUtils.showNotLookMore(PhotoActivity.this, UserUtils.getViewMaxPhotoLimit(App.myVcard));
                 }
             });
         }
@@ -901,7 +901,7 @@ public class PhotoActivity extends TitleBarActivity {
             // otherwise App.myVathusPicUrl. Other statuses leave the flags unchanged.
             switch (authStatus) {
                 case 1:
-                    isVerified = App.myVcard.getVauthStatus() == 1 ? true : false;
+                    isVerified = App.myVcard.getVauthed() == 1 ? true : false;
                     if (isVerified) {
                         if (!TextUtils.isEmpty(App.myVathusPicUrl)) {
                             for (int i = 0; i < photos.size(); i++) {
@@ -979,7 +979,7 @@ public class PhotoActivity extends TitleBarActivity {
                 findViewById(R.id.add_photo_btn_2).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PhotoLimitUtils.showUpgrade(PhotoActivity.this, UserUtils.getViewMaxPhotoLimit(App.myVcard));
+                        PhotoLimitUtils.showNotLookMore(PhotoActivity.this, UserUtils.getViewMaxPhotoLimit(App.myVcard));
                     }
                 });
             }
@@ -1047,7 +1047,7 @@ public class PhotoActivity extends TitleBarActivity {
                             if (changed) {
                                 sendBroadcast(new Intent(Events.ACTION_REQUEST_UPLOAD_MY_PHOTOS));
                             }
-                            App.myVcard.setPhotoCount(photoCount);
+                            App.myVcard.setNumofPic(photoCount);
                             ALlog.logError("----修改后" + App.myVcard.getPhotos().size());
                         }
                     }
@@ -1240,9 +1240,9 @@ public class PhotoActivity extends TitleBarActivity {
     private void takePhoto(final int index) {
         // The photo at the verification index, under review (2) or verified (1), needs
         // confirmation before it can be replaced. The confirm path also sets lastReplaceIndex.
-        if ((App.myVcard.getVauthStatus() == 2 && index == App.myVcard.getVauthPhotoIndex()) || (App.myVcard.getVauthStatus() == 1 && index == App.myVcard.getVauthPhotoIndex())) {
+        if ((App.myVcard.getVauthed() == 2 && index == App.myVcard.getvAuthPos()) || (App.myVcard.getVauthed() == 1 && index == App.myVcard.getvAuthPos())) {
             String photoString = getString(R.string.photo_verify_picture_del_confirm);
-            showConfirmDialog(index, ACTION_TAKE_PHOTO, null, App.myVcard.getVauthStatus() == 1 ? getString(R.string.photo_verify_picture_del_confirm_friend_moment) : photoString);
+            showConfirmDialog(index, ACTION_TAKE_PHOTO, null, App.myVcard.getVauthed() == 1 ? getString(R.string.photo_verify_picture_del_confirm_friend_moment) : photoString);
         } else {
             if (MediaHelper.sdcardExist()) {
                 MediaHelper.takePhoto(this, 2);
@@ -1255,9 +1255,9 @@ public class PhotoActivity extends TitleBarActivity {
     }
 
     private void pickFromGallery(final int index) {
-        if ((App.myVcard.getVauthStatus() == 2 && index == App.myVcard.getVauthPhotoIndex()) || (App.myVcard.getVauthStatus() == 1 && index == App.myVcard.getVauthPhotoIndex())) {
+        if ((App.myVcard.getVauthed() == 2 && index == App.myVcard.getvAuthPos()) || (App.myVcard.getVauthed() == 1 && index == App.myVcard.getvAuthPos())) {
             String photoString = getString(R.string.photo_verify_picture_del_confirm);
-            showConfirmDialog(index, ACTION_PICK_GALLERY, null, App.myVcard.getVauthStatus() == 1 ? getString(R.string.photo_verify_picture_del_confirm_friend_moment) : photoString);
+            showConfirmDialog(index, ACTION_PICK_GALLERY, null, App.myVcard.getVauthed() == 1 ? getString(R.string.photo_verify_picture_del_confirm_friend_moment) : photoString);
         } else {
             if (MediaHelper.sdcardExist()) {
                 MediaHelper.selectPicture(this, 3);
@@ -1272,7 +1272,7 @@ public class PhotoActivity extends TitleBarActivity {
      * verification-specific message. Any other photo gets the plain delete confirmation.
      */
     private void showDeleteDialog(final int index) {
-        if ((App.myVcard.getVauthStatus() == 2 && index == App.myVcard.getVauthPhotoIndex()) || (App.myVcard.getVauthStatus() == 1 && index == App.myVcard.getVauthPhotoIndex())) {
+        if ((App.myVcard.getVauthed() == 2 && index == App.myVcard.getvAuthPos()) || (App.myVcard.getVauthed() == 1 && index == App.myVcard.getvAuthPos())) {
             deletePhotoChecked(index);
         } else {
             if (!App.isUseNewDialog) {
@@ -1390,9 +1390,9 @@ public class PhotoActivity extends TitleBarActivity {
     }
 
     private void deletePhotoChecked(final int index) {
-        if ((App.myVcard.getVauthStatus() == 2 && index == App.myVcard.getVauthPhotoIndex()) || (App.myVcard.getVauthStatus() == 1 && index == App.myVcard.getVauthPhotoIndex())) {
+        if ((App.myVcard.getVauthed() == 2 && index == App.myVcard.getvAuthPos()) || (App.myVcard.getVauthed() == 1 && index == App.myVcard.getvAuthPos())) {
             String photoString = getString(R.string.photo_verify_picture_del_confirm);
-            showConfirmDialog(index, ACTION_DELETE, null, App.myVcard.getVauthStatus() == 1 ? getString(R.string.photo_verify_picture_del_confirm_friend_moment) : photoString);
+            showConfirmDialog(index, ACTION_DELETE, null, App.myVcard.getVauthed() == 1 ? getString(R.string.photo_verify_picture_del_confirm_friend_moment) : photoString);
         } else {
             deletePhoto(index);
         }
@@ -1438,11 +1438,11 @@ public class PhotoActivity extends TitleBarActivity {
         // with the avatar at 3, deleting index 1 makes it 2. A non-numeric avatar index throws
         // NumberFormatException.
         if (index < Integer.valueOf(App.myVcard.getPicindex())) {
-            App.myVcard.setAvatarIndex("" + (Integer.valueOf(App.myVcard.getPicindex()) - 1));
+            App.myVcard.setPicindex("" + (Integer.valueOf(App.myVcard.getPicindex()) - 1));
         }
         adapter.notifyDataSetChanged();
         // Deleting the photo that is under verification also cancels the verification request.
-        if (App.myVcard.getVauthStatus() == 2 && App.myVcard.getVauthPhotoIndex() == index) {
+        if (App.myVcard.getVauthed() == 2 && App.myVcard.getvAuthPos() == index) {
             sendBroadcast(new Intent(Events.ACTION_REQUEST_CANCEL_V_AUTHETICATION));
         }
         changed = true;
@@ -1540,7 +1540,7 @@ public class PhotoActivity extends TitleBarActivity {
      */
     private int computeLimitIndex() {
         if (user != null && UserUtils.getViewMaxPhotoLimit(App.myVcard) < 80) {
-            if (!UserUtils.canViewAllPhotos(user, App.myVcard)) {
+            if (!UserUtils.isViewAllPhotoEnable(user, App.myVcard)) {
                 limitIndex = UserUtils.getViewMaxPhotoLimit(App.myVcard);
             } else {
                 limitIndex = -1;

@@ -60,6 +60,7 @@ import net.dalrira.User;
 import net.dalrira.WebPageConfig;
 import net.calnovan.IQSender;
 import net.calnovan.TalreraService;
+import net.jalvovia.api.ScenesRequest;
 
 public class FirstFragment extends BaseFragment implements IListener, BGARefreshLayout.BGARefreshLayoutDelegate,
         BGAOnRVItemClickListener, BGAOnRVItemLongClickListener {
@@ -135,6 +136,7 @@ public class FirstFragment extends BaseFragment implements IListener, BGARefresh
         mInflater = LayoutInflater.from(mActivity);
         mainActivity = (MainActivity) getActivity();
         LoveRequest.isLoverTo(getContext(), StringUtils.getJidNoMk(App.myVcard.getJid()), 0);
+        ScenesRequest.getUserScenes(getContext());
         sendMyPageInfoMethods(App.myVcard.getIdFromJid(), App.myVcard.getIdFromJid());
         initUI();
         initData();

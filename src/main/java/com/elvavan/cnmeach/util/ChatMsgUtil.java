@@ -406,7 +406,7 @@ public class ChatMsgUtil {
 
 		holder.avatarImage.loadImage(App.getImageUrl(currentUserId), false, 100f, logTag);
 
-		ALHonorUtils.showHonorIcon(holder.honorIcon, currentUserHonor);
+		ALHonorUtils.setTopHonorOld(holder.honorIcon, currentUserHonor);
 
 		holder.avatarImage.setOnClickListener(new View.OnClickListener() {
 
@@ -614,7 +614,7 @@ public class ChatMsgUtil {
 					@Override
 					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 						RoundedDrawable drawable = new RoundedDrawable(loadedImage).setCornerRadius(5.0f);
-						ChatImageUtil.setChatImage(holder.photoView, drawable, isSelf);
+						ChatImageUtil.setImageParams(holder.photoView, drawable, isSelf);
 					}
 
 					@Override
@@ -1040,7 +1040,7 @@ public class ChatMsgUtil {
 
 			} else if (message.getType() == 14) {
 				holder.giftLayout.setVisibility((RelativeLayout.VISIBLE));
-				CommonViewManager.clearHonorIcon(holder.honorIcon);
+				CommonViewManager.goneView(holder.honorIcon);
 				Gifts gifts = message.getGifts();
 				if (gifts != null) {
 					String str2 = null;
@@ -1048,7 +1048,7 @@ public class ChatMsgUtil {
 							&& (!(gifts.getFileId()
 							.equals("")))) {
 						str2 = App.getImageUrl(gifts.getFileId());
-						holder.giftImage.loadImageWithFlags(str2,
+						holder.giftImage.loadImage(str2,
 								false, imageAspect,
 								"ChatMain", false, false, true);
 					}
@@ -1145,8 +1145,7 @@ public class ChatMsgUtil {
 
 						ArrayList buttons = message.getButtonList();
 						if (buttons != null && buttons.size() > 0) {
-							// Only a two-button list wires a button, using the first entry with
-							// jump type 14.
+							// Only a two-button list wires a button, using the first entry's url.
 							switch (message.getButtonList().size()) {
 								case 2:
 									final ButtonInfo buttonInfo = (ButtonInfo) buttons.get(0);
@@ -1155,8 +1154,7 @@ public class ChatMsgUtil {
 									holder.giftButton.setOnClickListener(new View.OnClickListener() {
 										@Override
 										public void onClick(View view) {
-											jumpUtils.setJumpType(14);
-											InnerGotoManager.getInstance().handleGoto(activity, jumpUtils.getJumpType(),
+											InnerGotoManager.getInstance().gotoInner(activity, jumpUtils.getJumpHandler(),
 													buttonInfo.getUrl(), "app", false);
 										}
 									});
@@ -1216,7 +1214,7 @@ public class ChatMsgUtil {
 					localView.findViewById(R.id.message_content_layout)
 							.setBackgroundDrawable(null);
 					holder.faceImage.setVisibility(View.VISIBLE);
-					holder.faceImage.loadImageWithOptions(App.getImageUrl(f.getFileid()), false, 0f,
+					holder.faceImage.loadImage(App.getImageUrl(f.getFileid()), false, 0f,
 							"ChatMain", false, true);
 				}
 			} else if (message.getType() == 23) {
@@ -1254,15 +1252,15 @@ public class ChatMsgUtil {
 						if (type.equals("1")) {
 							holder.animatedFaceView
 									.setImageResource(voiceFramesType1[0]);
-							holder.animatedFaceView.setRollingFrames(3000L, 200L,
+							holder.animatedFaceView.init(3000L, 200L,
 									voiceFramesType1, i);
 						} else if (type.equals("2")) {
 							holder.animatedFaceView
 									.setImageResource(voiceFramesType2[0]);
-							holder.animatedFaceView.setRollingFrames(3000L, 200L,
+							holder.animatedFaceView.init(3000L, 200L,
 									voiceFramesType2, i);
 						}
-						holder.animatedFaceView.startRolling();
+						holder.animatedFaceView.start();
 					}
 				} else {
 					if (i != -1) {
@@ -1300,7 +1298,7 @@ public class ChatMsgUtil {
 						}
 						String str4;
 						if (!StringUtil.isEmpty(str6)) {
-							holder.giftImage.loadImageWithFlags(str6, false,
+							holder.giftImage.loadImage(str6, false,
 									imageAspect, "ChatMain", false, false, true);
 						} else if ((!StringUtil.isEmpty(str5)) && (!str5.equals("0"))) {
 							holder.giftImage

@@ -26,6 +26,16 @@ public class BActivity extends FragmentActivity {
         loadingProgress.showProgress();
     }
 
+    /**
+     * Whether the back key may close the loading dialog.
+     */
+    public void setLoadingProgressCancelAble(boolean cancelAble) {
+        if (loadingProgress == null) {
+            loadingProgress = new ALProgressDialog(this, false, null);
+        }
+        loadingProgress.setDialogCancelable(cancelAble);
+    }
+
     public void dismissLoadingProgress() {
         if (loadingProgress != null) {
             loadingProgress.dismissProgress();
