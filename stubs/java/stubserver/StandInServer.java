@@ -102,6 +102,16 @@ public final class StandInServer {
 		return u == null ? -1 : u.gold;
 	}
 
+	/** Adds an account that signs in with a phone number and password (state for tests); returns its id. */
+	public String addUser(String phone, String password, String nick) {
+		User u = store.register(password);
+		synchronized (store) {
+			u.phone = phone;
+			u.nick = nick;
+		}
+		return u.id;
+	}
+
 	public static void main(String[] args) throws IOException {
 		int base = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_BASE;
 		StandInServer s = start(base);

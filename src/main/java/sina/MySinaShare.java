@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.elvavan.cnmeach.activity.base.BaseActivity;
+import com.elvavan.cnmeach.activity.base.BActivity;
 import com.elvavan.cnmeach.util.MyToastUtil;
 import com.elvavan.cnmeach.util.StringUtil;
 import com.elvavan.cnmeach.weiboshare.IWeiboShare;
@@ -27,7 +27,7 @@ public class MySinaShare implements IWeiboShare {
 
 	private Context mContext;
 
-	public MySinaShare(BaseActivity activity) {
+	public MySinaShare(BActivity activity) {
 		mContext = activity;
 	}
 

@@ -992,12 +992,7 @@ public class BaseActivity extends BActivity implements IWeiboHandler.Response, B
     }
 
     protected void runUiRefresh() {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                onUiRefresh();
-            }
-        });
+        runOnUiThread(new ExitDialogRunnable(this));
     }
 
     public void onUiRefresh() {

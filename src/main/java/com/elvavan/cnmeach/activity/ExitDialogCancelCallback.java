@@ -3,7 +3,7 @@ package com.elvavan.cnmeach.activity;
 import com.elvavan.cnmeach.listener.AlOnClickListener;
 
 /**
- * Confirm on the non-App.l.v() AlertDialogCreator dialog; it starts the update check without a
+ * Confirm on the non-App.serverInfo.isForceUpdate() AlertDialogCreator dialog; it starts the update check without a
  * progress dialog.
  */
 class ExitDialogCancelCallback implements AlOnClickListener {
@@ -15,9 +15,9 @@ class ExitDialogCancelCallback implements AlOnClickListener {
    }
 
    @Override
-   public void a() {
-      runnable.activity.checkAppUpdate();
-      runnable.activity.alertDialogCreator.b();
+   public void onClick() {
+      runnable.activity.startApkUpdate();
+      runnable.activity.alertDialogCreator.dismissDialog();
       runnable.activity.pendingFlag = false;
    }
 }

@@ -19,16 +19,16 @@ DialogInterface.OnClickListener {
 
    @Override
    public void onClick(DialogInterface dialog, int which) {
-      runnable.activity.alertDialogUtil.b();
+      runnable.activity.alertDialogUtil.dismissDialog();
       runnable.activity.pendingFlag = false;
       
-      // App.I decides which path runs: a handler message when it is true, onSessionReady() when it
+      // App.isShowGoldShareDialog decides which path runs: a handler message when it is true, onUiRefresh() when it
       // is false. Only one ever runs.
-      if(App.I){
+      if(App.isShowGoldShareDialog){
          runnable.activity.handler.sendEmptyMessage(0);
       }
-      if (!App.I){
-         runnable.activity.onSessionReady();
+      if (!App.isShowGoldShareDialog){
+         runnable.activity.onUiRefresh();
       }
    }
 }

@@ -16,17 +16,17 @@ class ExitDialogNegativeCallback implements AlOnClickListener {
    }
 
    @Override
-   public void a() {
-      runnable.activity.alertDialogCreator.b();
+   public void onClick() {
+      runnable.activity.alertDialogCreator.dismissDialog();
       runnable.activity.pendingFlag = false;
       
       
-      // Only one branch runs, depending on App.I, just as in ExitDialogCancelListener.
-      if(App.I){
+      // Only one branch runs, depending on App.isShowGoldShareDialog, just as in ExitDialogCancelListener.
+      if(App.isShowGoldShareDialog){
          runnable.activity.handler.sendEmptyMessage(0);
       }
-      if (!App.I){
-         runnable.activity.onSessionReady();
+      if (!App.isShowGoldShareDialog){
+         runnable.activity.onUiRefresh();
       }
    }
 }

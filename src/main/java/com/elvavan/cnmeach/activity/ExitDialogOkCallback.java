@@ -5,7 +5,7 @@ import com.elvavan.cnmeach.listener.AlOnClickListener;
 import com.elvavan.cnmeach.newpack.view.ALProgressDialog;
 
 /**
- * Confirm on the AlertDialogCreator dialog in the App.l.v() case; it mirrors ExitDialogOkListener
+ * Confirm on the AlertDialogCreator dialog in the App.serverInfo.isForceUpdate() case; it mirrors ExitDialogOkListener
  * but closes alertDialogCreator.
  */
 class ExitDialogOkCallback implements AlOnClickListener {
@@ -17,13 +17,13 @@ class ExitDialogOkCallback implements AlOnClickListener {
    }
 
    @Override
-   public void a() {
+   public void onClick() {
       // Always true on the path that installs this callback, so the progress dialog is shown.
-      if (App.l.v()) {
-         ALProgressDialog.a(runnable.activity).show();
+      if (App.serverInfo.isForceUpdate()) {
+         ALProgressDialog.createDialog(runnable.activity).show();
       }
-      runnable.activity.checkAppUpdate();
-      runnable.activity.alertDialogCreator.b();
+      runnable.activity.startApkUpdate();
+      runnable.activity.alertDialogCreator.dismissDialog();
       runnable.activity.pendingFlag = false;
    }
 }

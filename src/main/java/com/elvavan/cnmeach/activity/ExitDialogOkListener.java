@@ -19,13 +19,13 @@ DialogInterface.OnClickListener {
 
    @Override
    public void onClick(DialogInterface dialog, int which) {
-      // A progress dialog is shown only in the App.l.v() case, where there is no way to skip the
+      // A progress dialog is shown only in the App.serverInfo.isForceUpdate() case, where there is no way to skip the
       // update.
-      if (App.l.v()) {
-         ALProgressDialog.a(runnable.activity).show();
+      if (App.serverInfo.isForceUpdate()) {
+         ALProgressDialog.createDialog(runnable.activity).show();
       }
-      runnable.activity.checkAppUpdate();
-      runnable.activity.alertDialogUtil.b();
+      runnable.activity.startApkUpdate();
+      runnable.activity.alertDialogUtil.dismissDialog();
       runnable.activity.pendingFlag = false;
    }
 }

@@ -6,7 +6,7 @@ import com.elvavan.cnmeach.newpack.view.dialog.AlertDialogCreator;
 import com.elvavan.cnmeach.util.AlertDialogUtil;
 
 /**
- * Builds the update dialog, using AlertDialogUtil when App.aI is false and AlertDialogCreator when
+ * Builds the update dialog, using AlertDialogUtil when App.isUseNewDialog is false and AlertDialogCreator when
  * it is true.
  */
 class ExitDialogRunnable implements Runnable {
@@ -19,53 +19,53 @@ class ExitDialogRunnable implements Runnable {
 
    @Override
    public void run() {
-      if (!App.aI) {
-         // The message is send_share_item2 followed by App.l.p(), and the dialog body is
-         // App.l.o().
-         activity.alertDialogUtil = new AlertDialogUtil(activity, true, false, activity.getString(R.string.send_share_item2) + App.l.p(), App.l.o(), null);
-         activity.alertDialogUtil.a(activity.getString(R.string.lbl_btn_confirm));
-         activity.alertDialogUtil.a(new ExitDialogOkListener(this));
-         // When App.l.v() is true, there is no second button and a(false) is set, so the user has
+      if (!App.isUseNewDialog) {
+         // The message is send_share_item2 followed by App.serverInfo.getLatestVer(), and the dialog body is
+         // App.serverInfo.getWhatsNew().
+         activity.alertDialogUtil = new AlertDialogUtil(activity, true, false, activity.getString(R.string.send_share_item2) + App.serverInfo.getLatestVer(), App.serverInfo.getWhatsNew(), null);
+         activity.alertDialogUtil.setPostiveButtonName(activity.getString(R.string.lbl_btn_confirm));
+         activity.alertDialogUtil.setPostiveButtonListener(new ExitDialogOkListener(this));
+         // When App.serverInfo.isForceUpdate() is true, there is no second button and setCancelable(false) is set, so the user has
          // to take the confirm path.
-         if (!App.l.v()) {
-            activity.alertDialogUtil.b(new ExitDialogCancelListener(this));
-            activity.alertDialogUtil.b(activity.getString(R.string.nextversion_title));
+         if (!App.serverInfo.isForceUpdate()) {
+            activity.alertDialogUtil.setNegativeButtonListener(new ExitDialogCancelListener(this));
+            activity.alertDialogUtil.setNegativeButtonName(activity.getString(R.string.nextversion_title));
                                    
          }
-         // a(false) is applied only in the App.l.v() case, where there is no second button.
-         if (App.l.v()) {
-            activity.alertDialogUtil.a(false);
+         // setCancelable(false) is applied only in the App.serverInfo.isForceUpdate() case, where there is no second button.
+         if (App.serverInfo.isForceUpdate()) {
+            activity.alertDialogUtil.setCancelable(false);
          }
-         activity.alertDialogUtil.a();
+         activity.alertDialogUtil.showDialog();
       } else {
-         // When App.l.v() is true, the creator comes from the b() factory with only a confirm
-         // action; otherwise it comes from a() with confirm and "next version".
-         if (App.l.v()) {
-            activity.alertDialogCreator = AlertDialogCreator.b(activity, false);
-            activity.alertDialogCreator.a(activity.getString(R.string.lbl_btn_confirm));
-            if (App.l.v()) {
-               activity.alertDialogCreator.a(false);
+         // When App.serverInfo.isForceUpdate() is true, the creator comes from createOneButtonNormalDialog with only a confirm
+         // action; otherwise it comes from createTwoButtonNormalDialog with confirm and "next version".
+         if (App.serverInfo.isForceUpdate()) {
+            activity.alertDialogCreator = AlertDialogCreator.createOneButtonNormalDialog(activity, false);
+            activity.alertDialogCreator.setCentralButtonName(activity.getString(R.string.lbl_btn_confirm));
+            if (App.serverInfo.isForceUpdate()) {
+               activity.alertDialogCreator.setCancelable(false);
             }
-            activity.alertDialogCreator.c(new ExitDialogOkCallback(this));
+            activity.alertDialogCreator.setCenterKeyListener(new ExitDialogOkCallback(this));
             
          } else {
-            activity.alertDialogCreator = AlertDialogCreator.a(activity,
+            activity.alertDialogCreator = AlertDialogCreator.createTwoButtonNormalDialog(activity,
                   false);
             activity.alertDialogCreator
-            .d(activity.getString(R.string.lbl_btn_confirm));
+            .setLeftButtonName(activity.getString(R.string.lbl_btn_confirm));
             activity.alertDialogCreator
-            .a(new ExitDialogCancelCallback(this));
+            .setLeftKeyListener(new ExitDialogCancelCallback(this));
             activity.alertDialogCreator
-            .b(new ExitDialogNegativeCallback(this));
+            .setRightKeyListener(new ExitDialogNegativeCallback(this));
             activity.alertDialogCreator
-            .e(activity.getString(R.string.nextversion_title));
+            .setRightButtonName(activity.getString(R.string.nextversion_title));
          }
 
          // Both branches share this message and body, so both builders show the same text.
-         activity.alertDialogCreator.b(activity
-               .getString(R.string.send_share_item2) + App.l.p());
-         activity.alertDialogCreator.c(App.l.o());
-         activity.alertDialogCreator.a();
+         activity.alertDialogCreator.setTitle(activity
+               .getString(R.string.send_share_item2) + App.serverInfo.getLatestVer());
+         activity.alertDialogCreator.setMessage(App.serverInfo.getWhatsNew());
+         activity.alertDialogCreator.showDialog();
       }
 
    }

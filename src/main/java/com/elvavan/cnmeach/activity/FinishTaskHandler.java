@@ -30,8 +30,8 @@ class FinishTaskHandler extends Handler {
 
       String channelName = activity.getChannelName(activity.shareChannel);
       // On success, httpCallback reloads user info, so the new points show up.
-      HttpDataAsynHelper.a(App.o.a(), App.o.e(), activity.shareMissionId, channelName,
+      HttpDataAsynHelper.newFinishTaskRequest(App.myAccount.getUsername(), App.myAccount.getToken(), activity.shareMissionId, channelName,
             activity.httpCallback);
-      activity.getAvailableTask(activity.shareMissionId);
+      activity.sendTaskBroadcast(activity.shareMissionId);
    }
 }

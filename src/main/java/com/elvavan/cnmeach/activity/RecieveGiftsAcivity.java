@@ -118,8 +118,8 @@ public class RecieveGiftsAcivity extends TitleBarActivity implements ALPopWindow
      */
     private long baseBalance = -1;
     /**
-     * Price of the last gift the user tried to send, kept as text. onGiftSent updates it before
-     * the shortage dialogs read it.
+     * Price of the last gift the user tried to send, kept as text. onSendGiftButtonClickCallback
+     * updates it before the shortage dialogs read it.
      */
     private String balanceText = "0";
     private BroadcastReceiver actionReceiver = new ActionReceiver(this);
@@ -143,14 +143,14 @@ public class RecieveGiftsAcivity extends TitleBarActivity implements ALPopWindow
         registerReceiver(giftReceiver, filter);
         registerActionReceiver();
 
-        ALlog.logError("my Jid  " + App.currentUser.getJid());
+        ALlog.logError("my Jid  " + App.myVcard.getJid());
         String theJid = getIntent().getStringExtra("jid");
         targetJid = theJid;
         // A missing extra leaves targetJid null. That null is still sent in the request and passed
         // to the adapter.
         if (targetJid == null) {
             jidMissing = true;
-        } else if (targetJid.equals(App.currentUser.getJid())) {
+        } else if (targetJid.equals(App.myVcard.getJid())) {
             isSelf = true;
         }
         // The drawables must be loaded before checkShareFailure hands them to the adapter. If the
@@ -160,7 +160,7 @@ public class RecieveGiftsAcivity extends TitleBarActivity implements ALPopWindow
 
         // When offline, nothing is requested and no progress indicator is shown, so the list stays
         // empty.
-        if (App.isOnline()) {
+        if (App.isSendDataEnable()) {
             Intent getAll = new Intent(Events.ACTION_REQUEST_USER_GIFT_LIST);
             getAll.putExtra("jid", targetJid);
             sendBroadcast(getAll);
@@ -230,20 +230,20 @@ public class RecieveGiftsAcivity extends TitleBarActivity implements ALPopWindow
         // after, so it should not draw them again.
         onPostLoad();
         if (giftAdapter != null) {
-            giftAdapter.release();
+            giftAdapter.clear();
             giftAdapter = null;
         }
-        App.getApp((Context) this).getImageCache().releaseTag(true, logTag3);
+        App.getApplication(this).getBitmapCache().trimMemory(true, logTag3);
     }
 
     @Override
     public void onPreload() {
         super.onPreload();
-        giftBgDrawable = BitmapUtil.loadDrawable(R.drawable.gift_grid_item_bg);
-        giftBorderDrawable = BitmapUtil.loadDrawable(R.drawable.gift_grid_item_other_bg);
-        giftIconDrawable = BitmapUtil.loadDrawable(R.drawable.gift_default);
-        giftShadowDrawable = BitmapUtil.loadDrawable(R.drawable.shadow_for_pic);
-        giftHighlightDrawable = BitmapUtil.loadDrawable(R.drawable.shadow_for_pic);
+        giftBgDrawable = new BitmapDrawable(getResources(), BitmapUtil.decodeResource(this, R.drawable.gift_grid_item_bg));
+        giftBorderDrawable = new BitmapDrawable(getResources(), BitmapUtil.decodeResource(this, R.drawable.gift_grid_item_other_bg));
+        giftIconDrawable = new BitmapDrawable(getResources(), BitmapUtil.decodeResource(this, R.drawable.gift_default));
+        giftShadowDrawable = new BitmapDrawable(getResources(), BitmapUtil.decodeResource(this, R.drawable.shadow_for_pic));
+        giftHighlightDrawable = new BitmapDrawable(getResources(), BitmapUtil.decodeResource(this, R.drawable.shadow_for_pic));
     }
 
     @Override
@@ -263,16 +263,16 @@ public class RecieveGiftsAcivity extends TitleBarActivity implements ALPopWindow
     private void checkShareFailure() {
         giftListView = (ListView) findViewById(R.id.gift_while_recieved);
         giftAdapter = new RecieveGiftsAdapter(this, giftList, this);
-        giftAdapter.setActivity(this);
+        giftAdapter.setSendGiftButtonClickCallback(this);
         if (isSelf) {
-            giftAdapter.setSelf(true);
+            giftAdapter.setCheckGiftDetail(true);
         }
-        giftAdapter.setDrawables(giftBgDrawable, giftBorderDrawable, giftIconDrawable, giftShadowDrawable, giftHighlightDrawable);
+        giftAdapter.setBitmapDrawable(giftBgDrawable, giftBorderDrawable, giftIconDrawable, giftShadowDrawable, giftHighlightDrawable);
         giftAdapter.setLogTag(logTag3);
         giftAdapter.setJid(targetJid);
-        giftAdapter.setImageParam(imageParam);
+        giftAdapter.setImageWorkerParams(imageParam);
         giftListView.setAdapter(giftAdapter);
-        setupListView(giftListView);
+        attachScrollListener(giftListView);
 
         layoutContainer = (RelativeLayout) findViewById(R.id.rl_gift_recieve_container);
         backButton = (AutoBgButton) findViewById(R.id.backButton);
@@ -293,7 +293,7 @@ public class RecieveGiftsAcivity extends TitleBarActivity implements ALPopWindow
     }
 
     @Override
-    public void createEventReceiver() {
+    public void onPopWindowClosed() {
     }
 
     /**
@@ -313,12 +313,12 @@ public class RecieveGiftsAcivity extends TitleBarActivity implements ALPopWindow
      * limit 18.
      */
     final void requestMoreGifts() {
-        if (!loading && App.isOnline() && TalreraService.instance != null) {
+        if (!loading && App.isSendDataEnable() && TalreraService.instance != null) {
             loading = true;
             showProgress();
             rankOffset = rankList.size();
             rankLimit = rankOffset + pageSize;
-            TalreraService.instance.requestGiftSenderRank(targetJid, rankOffset, rankLimit);
+            TalreraService.adapter.xmppRequestGiftSendersRank(targetJid, rankOffset, rankLimit);
         }
     }
 
@@ -330,10 +330,10 @@ public class RecieveGiftsAcivity extends TitleBarActivity implements ALPopWindow
     public void onGiftSenderRank(ALXmppEvent event) {
         loading = false;
         hideProgress();
-        int code = event.getCode();
+        int code = event.getResponseCode();
         if (code == 0) {
             ArrayList newItems = (ArrayList) event.getData();
-            boolean hasMore = event.hasMore();
+            boolean hasMore = event.getBoolean();
             if (newItems != null && newItems.size() > 0) {
                 rankList.addAll(newItems);
                 if (rankList.size() != 0) {
@@ -358,8 +358,8 @@ public class RecieveGiftsAcivity extends TitleBarActivity implements ALPopWindow
             } else {
                 hideView(footerView);
             }
-            String backCount = event.getMessage();
-            int userCount = event.getTotal();
+            String backCount = event.getStrData1();
+            int userCount = event.getIntData();
             updateCount(backCount, userCount);
         }
     }
@@ -376,9 +376,9 @@ public class RecieveGiftsAcivity extends TitleBarActivity implements ALPopWindow
             int z = Integer.parseInt(this.balanceText);
 
             if (!usingDiamond) {
-                t = MyBalanceUtils.getBalanceShortage(z);
+                t = MyBalanceUtils.myGoldDiference(z);
             } else {
-                t = MyBalanceUtils.getCoinShortage(z);
+                t = MyBalanceUtils.myJindouDiference(z);
             }
 
         }
@@ -418,35 +418,35 @@ public class RecieveGiftsAcivity extends TitleBarActivity implements ALPopWindow
         String contant
                 = String.format(template, getBalanceCost(usingDiamond));
         // Two dialog styles are used. Only the old style has a cancel button.
-        if (!App.useNewDialog) {
+        if (!App.isUseNewDialog) {
             AlertDialogUtil alertDialog =
                     new AlertDialogUtil(RecieveGiftsAcivity.this, false, false,
                             getResources().getString(R.string.str_gift_out_of_groupchannel),
                             contant, null);
-            alertDialog.setPositiveText(getString(R.string.str_wallet_recharge));
-            alertDialog.setIcon(R.drawable.icon);
-            alertDialog.setNegativeListener(new CancelDialogListener(this, alertDialog));
-            alertDialog.setPositiveListener(new WalletDialogListener(this, alertDialog));
-            alertDialog.show();
+            alertDialog.setPostiveButtonName(getString(R.string.str_wallet_recharge));
+            alertDialog.setIcon(BitmapUtil.decodeResource(this, R.drawable.icon));
+            alertDialog.setRightKeyListener(new CancelDialogListener(this, alertDialog));
+            alertDialog.setLeftKeyListener(new WalletDialogListener(this, alertDialog));
+            alertDialog.showDialog();
         } else {
-            AlertDialogCreator creator = AlertDialogCreator.create(this, false);
+            AlertDialogCreator creator = AlertDialogCreator.createOneButtonNormalDialog(this, false);
             creator.setMessage(contant);
             creator.setTitle(getString(R.string.str_gift_out_of_groupchannel));
-            creator.setPositiveListener(new WalletCreatorListener(this, creator));
-            creator.show();
+            creator.setCenterKeyListener(new WalletCreatorListener(this, creator));
+            creator.showDialog();
         }
 
     }
 
     @Override
-    public void onGiftSent(Gifts gift, boolean notice) {
+    public void onSendGiftButtonClickCallback(Gifts gift, boolean notice) {
         if (gift != null) {
             // Umeng 礼物消费统计
-            UmengUtils.onEvent(this,
+            UmengUtils.markEvent(this,
                     "SEND_GIFT",
                     new String[]{"礼物ID", "是否免费", "是否全站通告"},
-                    new String[]{gift.getId(), "free".equals(gift.getPriceType()) ? "是" : "否", notice ? "是" : "否"});
-            if (App.isOnline()) {
+                    new String[]{gift.getId(), "free".equals(gift.getType()) ? "是" : "否", notice ? "是" : "否"});
+            if (App.isSendDataEnable()) {
                 if (gift.isDisabled()) {
                     Toast.makeText(this, R.string.str_gift_exchange_toast_error_fail,
                             Toast.LENGTH_SHORT).show();
@@ -459,7 +459,7 @@ public class RecieveGiftsAcivity extends TitleBarActivity implements ALPopWindow
                                 // A per-user price is tried first. If it is not numeric, the list
                                 // price is used. A non-numeric list price is caught by the outer
                                 // handler, and the gift is then not sent.
-                                myBalance = Integer.parseInt(gift.getPriceFor(App.currentUser));
+                                myBalance = Integer.parseInt(gift.getPriceOf(App.myVcard));
                             } catch (NumberFormatException e) {
                                 myBalance = Integer.parseInt(gift.getPrice());
                             }
@@ -470,11 +470,11 @@ public class RecieveGiftsAcivity extends TitleBarActivity implements ALPopWindow
                             int balanceReaultCode = 601;
                             // This throws if the money type is null, because equals is called on
                             // it.
-                            if (gift.getMoneyType().equals(Gifts.MONEY_TYPE_COIN)) {
+                            if (gift.getMoneyType().equals(Gifts.MONEY_TYPE_YUANBAO)) {
                                 balanceReaultCode = 602;
-                                canSend = MyBalanceUtils.isCoinEnough(myBalance);
+                                canSend = MyBalanceUtils.myJindouEnough(myBalance);
                             } else {
-                                canSend = MyBalanceUtils.isBalanceEnough(myBalance);
+                                canSend = MyBalanceUtils.myGoldEnough(myBalance);
                             }
 
                             if (canSend) {
@@ -525,31 +525,31 @@ public class RecieveGiftsAcivity extends TitleBarActivity implements ALPopWindow
     final void showNoMoneyDialog() {
         String template = getResources().getString(R.string.str_gift_free_gift_exchange_toast_contant);
         String contant = String.format(template, notifyTimeoutListener());
-        if (!App.useNewDialog) {
+        if (!App.isUseNewDialog) {
             AlertDialogUtil alertDialog =
                     new AlertDialogUtil(RecieveGiftsAcivity.this, false, false, getResources()
                             .getString(R.string.str_gift_out_of_groupchannel), contant, null);
 
-            alertDialog.setPositiveText(getString(R.string.str_wallet_recharge));
-            alertDialog.setIcon(R.drawable.icon);
-            alertDialog.setNegativeListener(new ShortageCancelListener(this, alertDialog));
-            alertDialog.setPositiveListener(new ShortageWalletListener(this, alertDialog));
-            alertDialog.show();
+            alertDialog.setPostiveButtonName(getString(R.string.str_wallet_recharge));
+            alertDialog.setIcon(BitmapUtil.decodeResource(this, R.drawable.icon));
+            alertDialog.setRightKeyListener(new ShortageCancelListener(this, alertDialog));
+            alertDialog.setLeftKeyListener(new ShortageWalletListener(this, alertDialog));
+            alertDialog.showDialog();
         } else {
-            AlertDialogCreator creator = AlertDialogCreator.create(this, false);
+            AlertDialogCreator creator = AlertDialogCreator.createOneButtonNormalDialog(this, false);
             creator.setTitle(getString(R.string.str_gift_out_of_groupchannel));
             creator.setMessage(contant);
-            creator.setPositiveListener(new ShortageWalletCreatorListener(this, creator));
-            creator.show();
+            creator.setCenterKeyListener(new ShortageWalletCreatorListener(this, creator));
+            creator.showDialog();
         }
 
     }
 
     private void refreshHeader() {
-        String url = App.getImageUrl(App.currentUser.getAvatar());
+        String url = App.getImageUrl(App.myVcard.getAvatar());
         // The header always shows the signed-in user, even when viewing someone else's gifts.
         avatarView.loadImage(url, false, 10.0f, logTag3);
-        nameView.setText(App.currentUser.getNick());
+        nameView.setText(App.myVcard.getNick());
     }
 
     private void updateCount(String hintText, int backCount) {

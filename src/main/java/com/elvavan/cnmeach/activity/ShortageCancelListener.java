@@ -19,6 +19,6 @@ class ShortageCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        util.dismiss();
+        util.dismissDialog();
     }
 }

@@ -20,7 +20,7 @@ class ShortageWalletListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        util.dismiss();
+        util.dismissDialog();
         Intent intent = new Intent(activity, MyWallet.class);
         activity.startActivityWithTransition(intent);
     }

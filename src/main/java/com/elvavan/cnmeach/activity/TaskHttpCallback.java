@@ -17,17 +17,17 @@ class TaskHttpCallback implements HttpDataAsynHelper.Callback {
    }
 
    @Override
-   public void a(HttpResultWrap result) {
+   public void onSuccess(HttpResultWrap result) {
       activity.onUserInfoLoaded();
    }
 
    @Override
-   public void a(Exception e) {
+   public void onError(Exception e) {
 
    }
 
    @Override
-   public void a(Bundle bundle) {
+   public void onSuccess(Bundle bundle) {
 
    }
 

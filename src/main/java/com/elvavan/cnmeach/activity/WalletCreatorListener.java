@@ -20,7 +20,7 @@ class WalletCreatorListener implements AlOnClickListener {
 
     @Override
     public void onClick() {
-        creator.dismiss();
+        creator.dismissDialog();
         Intent intent = new Intent(activity, MyWallet.class);
         activity.startActivityWithTransition(intent);
     }

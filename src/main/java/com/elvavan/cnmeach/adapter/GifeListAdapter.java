@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
-import com.elvavan.cnmeach.activity.BaseActivity;
+import com.elvavan.cnmeach.activity.base.BaseActivity;
 import com.elvavan.cnmeach.newpack.view.cacheimage.NetworkedCacheableImageView;
 
 import java.util.ArrayList;

@@ -4,10 +4,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.elvavan.cnmeach.activity.BaseActivity;
-import com.elvavan.cnmeach.newpack.util.popwindow.ALPopWindowUtils.NewPopWindowCallback;
+import com.elvavan.cnmeach.activity.base.BaseActivity;
+import com.elvavan.cnmeach.newpack.util.popwindow.ALPopWindowUtils;
 import com.elvavan.cnmeach.newpack.view.RecycleBitmapUtils;
-import com.elvavan.cnmeach.newpack.view.gift.GiftPopWindow.OnSendGiftButtonClickCallback;
+import com.elvavan.cnmeach.newpack.view.gift.GiftPopWindow;
 import com.elvavan.cnmeach.newpack.view.gift.NewGiftItem;
 
 import java.util.ArrayList;
@@ -80,12 +80,12 @@ public class GiftCategoryAdapter extends ViewAdapter {
 
         popWindowCallback = null;
 
-        recycleBitmaps();
+        recycleDefaultBitmap();
     }
 
     @Override
-    protected void recycleBitmaps() {
-        super.recycleBitmaps();
+    protected void recycleDefaultBitmap() {
+        super.recycleDefaultBitmap();
 
         RecycleBitmapUtils.recycle(bitmap3);
         RecycleBitmapUtils.recycle(bitmap2);
@@ -133,15 +133,15 @@ public class GiftCategoryAdapter extends ViewAdapter {
 
             item = new NewGiftItem(activity, true, sendGiftCallback, popWindowCallback,
                     getRecyleTag());
-            item.setBitmaps(bitmap1, bitmap2, bitmap3, bitmap4, bitmap5);
+            item.setBitmapDrawable(bitmap1, bitmap2, bitmap3, bitmap4, bitmap5);
         }
         else {
             item = (NewGiftItem) view;
         }
-        item.setSelectable(selectable);
+        item.setForLoveBall(selectable);
         // The item is reset before filling, so gifts left over from a recycled row never remain.
         item.reset();
-        item.setGifts(gifts);
+        item.setList(gifts);
         // Rows past the last gift, which the minimum of 5 rows produces, are shown reset and
         // empty.
         if (position < gifts.size()) {
@@ -149,7 +149,7 @@ public class GiftCategoryAdapter extends ViewAdapter {
             // missing slot is set to null.
             if (gifts.size() > position * 4) {
                 item.setGift(0, (Gifts) gifts.get(position * 4));
-                item.setGiftIndex(0, position * 4);
+                item.setIndex(0, position * 4);
             }
             else {
                 item.setGift(0, null);
@@ -157,7 +157,7 @@ public class GiftCategoryAdapter extends ViewAdapter {
 
             if (gifts.size() > position * 4 + 1) {
                 item.setGift(1, (Gifts) gifts.get(position * 4 + 1));
-                item.setGiftIndex(1, position * 4 + 1);
+                item.setIndex(1, position * 4 + 1);
             }
             else {
                 item.setGift(1, null);
@@ -165,26 +165,26 @@ public class GiftCategoryAdapter extends ViewAdapter {
 
             if (gifts.size() > position * 4 + 2) {
                 item.setGift(2, (Gifts) gifts.get(position * 4 + 2));
-                item.setGiftIndex(2, position * 4 + 2);
+                item.setIndex(2, position * 4 + 2);
             }
             else {
                 item.setGift(2, null);
             }
             if (gifts.size() > position * 4 + 3) {
                 item.setGift(3, (Gifts) gifts.get(position * 4 + 3));
-                item.setGiftIndex(3, position * 4 + 3);
+                item.setIndex(3, position * 4 + 3);
             }
             else {
                 item.setGift(3, null);
             }
 
-            item.setImageTag(getRecyleTag());
+            item.setRecycleTag(getRecyleTag());
             // Only row 0 is marked as the first row, and showHeader is passed along with it.
             if (position == 0) {
-                item.setFirstRow(true, showHeader);
+                item.showGifts(true, showHeader);
             }
             else {
-                item.setFirstRow(false, showHeader);
+                item.showGifts(false, showHeader);
             }
         }
         else {

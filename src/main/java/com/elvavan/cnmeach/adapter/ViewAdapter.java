@@ -78,7 +78,7 @@ public class ViewAdapter extends BaseAdapter {
 
     }
 
-    public void recycleBitmap() {
+    public void recycle() {
     }
 
     protected void recycleDefaultBitmap() {

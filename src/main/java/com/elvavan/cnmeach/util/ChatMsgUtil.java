@@ -392,7 +392,7 @@ public class ChatMsgUtil {
 			}
 		});
 
-		// Avatar and honor come from dateRecords for the other side and from App.myUser for own
+		// Avatar and honor come from dateRecords for the other side and from App.myVcard for own
 		// messages. If dateRecords is null, the values from the previous message are kept.
 		if(!isSelfMessage){
 			if(dateRecords!=null){
@@ -1375,7 +1375,7 @@ public class ChatMsgUtil {
 		if (this.activity instanceof ChatMain) {
 			localView
 					.setOnLongClickListener(((ChatMain) this.activity)
-							.createLongClickListener(message, localView));
+							.createMsgLongClickListener(message, localView));
 		}
 
 		localView.setOnClickListener(this.itemClickListener);

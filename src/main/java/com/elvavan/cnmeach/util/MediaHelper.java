@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.elvavan.cnmeach.App;
-import com.elvavan.cnmeach.activity.base.BaseActivity;
+import com.elvavan.cnmeach.activity.base.BActivity;
 import com.elvavan.cnmeach.listener.AlItemOnClickListener;
 import com.elvavan.cnmeach.newpack.view.dialog.AlertDialogCreator;
 import com.elvavan.xiaolianai.R;
@@ -35,7 +35,7 @@ public class MediaHelper {
 	 * Offers take photo or select photo. Result codes are 2 for camera and 3 for gallery. A
 	 * non-null from also logs the choice to Umeng.
 	 */
-	public static void photoDetail(final BaseActivity act, final String title, final String from) {
+	public static void photoDetail(final BActivity act, final String title, final String from) {
 		if (!App.isUseNewDialog) {
 			final AlertDialogUtil dialog = new AlertDialogUtil(act, true, false, title, new String[] { App.ctx.getString(R.string.string_take_photo),
 					App.ctx.getString(R.string.string_select_photo) });

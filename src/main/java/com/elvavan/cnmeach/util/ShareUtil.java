@@ -125,7 +125,7 @@ public class ShareUtil implements OnClickListener, TecentAuthorCallBack,
 	public void show(String title, String summary, String imageUrl,
 			String targetUrl, int shareMode) {
 
-		// Without a body view the popup has no anchor. An empty summary leaves nothing to share,
+		// Without the window's decor view the popup has no anchor. An empty summary leaves nothing to share,
 		// so the call is ignored.
 		if (activity == null || activity.getWindow().getDecorView() == null
 				|| TextUtils.isEmpty(summary)) {

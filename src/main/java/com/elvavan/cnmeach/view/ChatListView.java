@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.caltenor.view.image.AutoBgButton;
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
-import com.elvavan.cnmeach.activity.BaseActivity;
+import com.elvavan.cnmeach.activity.base.BaseActivity;
 import com.elvavan.cnmeach.activity.ChatMain;
 import com.elvavan.cnmeach.activity.FastDatingActivity;
 import com.elvavan.cnmeach.activity.NoticeMsgActivity;

@@ -1,6 +1,6 @@
 package com.elvavan.cnmeach.weiboshare;
 
-import com.elvavan.cnmeach.activity.base.BaseActivity;
+import com.elvavan.cnmeach.activity.base.BActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,7 +26,7 @@ public final class WeiboShareFactory {
 	 * The ctx argument is used only when a Sina share is first created; later calls return the
 	 * cached instance, still holding the old activity.
 	 */
-	public static IWeiboShare getInstance(BaseActivity ctx, int shareType) {
+	public static IWeiboShare getInstance(BActivity ctx, int shareType) {
 		IWeiboShare instance = mInstanceMap.get(new Integer(shareType));
 		if (instance == null) {
 			switch (shareType) {
@@ -61,7 +61,7 @@ public final class WeiboShareFactory {
 		return new WeiXinShare();
 	}
 	/** 创建新浪微博分享对象 */
-	private static IWeiboShare createSinaShare(BaseActivity ctx) {
+	private static IWeiboShare createSinaShare(BActivity ctx) {
 		return new MySinaShare(ctx);
 	}
 	

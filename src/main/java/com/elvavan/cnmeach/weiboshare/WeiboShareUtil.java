@@ -1,11 +1,15 @@
 package com.elvavan.cnmeach.weiboshare;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.util.StringUtil;
 import com.elvavan.xiaolianai.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -138,5 +142,32 @@ public final class WeiboShareUtil {
         }
     }
 
+    /**
+     * Told where saveImage wrote the picture, or that it could not.
+     */
+    public interface SaveImageCallback {
+        void onSaved(String imagePath);
 
+        void onFailed();
+    }
+
+    /**
+     * Writes the bitmap as a PNG into dir (made if missing) and reports the file's path.
+     */
+    public static void saveImage(String dir, Bitmap bitmap, SaveImageCallback callback) {
+        File file = new File(dir, "share_" + System.currentTimeMillis() + ".png");
+        try {
+            file.getParentFile().mkdirs();
+            FileOutputStream out = new FileOutputStream(file);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } finally {
+                out.close();
+            }
+        } catch (IOException e) {
+            callback.onFailed();
+            return;
+        }
+        callback.onSaved(file.getAbsolutePath());
+    }
 }

@@ -9,7 +9,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.elvavan.cnmeach.activity.CropImage;
-import com.elvavan.cnmeach.activity.base.BaseActivity;
+import com.elvavan.cnmeach.activity.base.BActivity;
 import com.elvavan.cnmeach.newpack.android.imageProcess.ALImageProcessParams;
 import com.elvavan.cnmeach.newpack.android.imageProcess.ALImageProcessUtils;
 
@@ -113,7 +113,7 @@ public class AndroidMultiMediaManager
 	 * @category 拍照接口
 	 * @param act 上下文Activity 上下文activity
 	 */
-	public static void  dispatchTakePictureIntent(BaseActivity act)
+	public static void  dispatchTakePictureIntent(BActivity act)
 	{
 		if(!checkExtStorageAvailable()){
 			return ;
@@ -149,7 +149,7 @@ public class AndroidMultiMediaManager
 	 * @param act 上下文activity
 	 * @param param 剪切的参数对象 剪切参数对象
 	 */
-	public static void dispatchCropPhotos(BaseActivity act,ALImageProcessParams param){
+	public static void dispatchCropPhotos(BActivity act,ALImageProcessParams param){
 		if(TextUtils.isDigitsOnly(param.getRequestHeight()+"") == false){
 			throw new IllegalArgumentException("requestHeight param error!");
 		}
@@ -194,7 +194,7 @@ public class AndroidMultiMediaManager
 	 * @param act 上下文activity
 	 * @param param 剪切的参数对象 用户配置的剪切参数对象
 	 */
-	public static String  cropPhotosInExplicitCrop(BaseActivity act, ALImageProcessParams param){
+	public static String  cropPhotosInExplicitCrop(BActivity act, ALImageProcessParams param){
 		try {
 			File f = createImageFile(param.getSavePath(), CROP_JPEG_FILE_PREFIX);
 			param.setSavePath(f.getAbsolutePath());

@@ -1,6 +1,6 @@
 package com.elvavan.cnmeach.newpack.util;
 
-import com.elvavan.cnmeach.activity.base.BaseActivity;
+import com.elvavan.cnmeach.activity.base.BActivity;
 import com.elvavan.cnmeach.newpack.image.util.ActivityManager;
 
 /**
@@ -8,20 +8,20 @@ import com.elvavan.cnmeach.newpack.image.util.ActivityManager;
  */
 public class NoticeItemShowController implements ActivityManager.ActivityLifeCycleListener{
     private final String TAG = "NoticeItemShowController";
-    private BaseActivity curActvity;
+    private BActivity curActvity;
     private boolean isActivityOn = false;
     @Override
-    public void onActivityCreate(BaseActivity actvity) {
+    public void onActivityCreate(BActivity actvity) {
         this.curActvity = actvity;
     }
 
     @Override
-    public void onActivityStart(BaseActivity actvity) {
+    public void onActivityStart(BActivity actvity) {
 
     }
 
     @Override
-    public void onActivityResume(BaseActivity actvity) {
+    public void onActivityResume(BActivity actvity) {
         isActivityOn = true;
         // The current activity is refreshed on resume, so it follows whichever activity returned
         // to the front most recently.
@@ -29,24 +29,24 @@ public class NoticeItemShowController implements ActivityManager.ActivityLifeCyc
     }
 
     @Override
-    public void onActivityPause(BaseActivity actvity) {
+    public void onActivityPause(BActivity actvity) {
         // The activity reference is kept after pause, so curActvity can point at an activity that
         // is no longer visible.
         isActivityOn = false;
     }
 
     @Override
-    public void onActivityStop(BaseActivity actvity) {
+    public void onActivityStop(BActivity actvity) {
 
     }
 
     @Override
-    public void onActivityFinish(BaseActivity actvity) {
+    public void onActivityFinish(BActivity actvity) {
 
     }
 
     @Override
-    public void onActivityDestroy(BaseActivity actvity) {
+    public void onActivityDestroy(BActivity actvity) {
 
     }
 

@@ -1,6 +1,6 @@
 package com.elvavan.cnmeach.newpack.image.util;
 
-import com.elvavan.cnmeach.activity.base.BaseActivity;
+import com.elvavan.cnmeach.activity.base.BActivity;
 
 /**
  * Tracks the last created or resumed activity and whether it is currently in the foreground.
@@ -11,7 +11,7 @@ public class ActivityLifeCycleController implements ActivityManager.ActivityLife
 	
 	private static ActivityLifeCycleController instance;
 	
-	private BaseActivity curActvity;
+	private BActivity curActvity;
 	private boolean isActivityOn = false;
 	
 	public ActivityLifeCycleController(){
@@ -28,7 +28,7 @@ public class ActivityLifeCycleController implements ActivityManager.ActivityLife
 		return instance;
 	}
 	
-	public BaseActivity getCurActivity(){
+	public BActivity getCurActivity(){
 		return curActvity;
 	}
 	
@@ -37,16 +37,16 @@ public class ActivityLifeCycleController implements ActivityManager.ActivityLife
 	}
 
 	@Override
-	public void onActivityCreate(BaseActivity actvity) {
+	public void onActivityCreate(BActivity actvity) {
 		curActvity = actvity;
 	}
 
 	@Override
-	public void onActivityStart(BaseActivity actvity) {
+	public void onActivityStart(BActivity actvity) {
 	}
 
 	@Override
-	public void onActivityResume(BaseActivity actvity) {
+	public void onActivityResume(BActivity actvity) {
 		isActivityOn = true;
 		// Resume also sets the current activity, so it is correct even when create was reported
 		// for a different activity.
@@ -54,23 +54,23 @@ public class ActivityLifeCycleController implements ActivityManager.ActivityLife
 	}
 
 	@Override
-	public void onActivityPause(BaseActivity actvity) {
+	public void onActivityPause(BActivity actvity) {
 		// Pause clears only the foreground flag; the activity stays current until another one is
 		// created or resumed.
 		isActivityOn = false;
 	}
 
 	@Override
-	public void onActivityStop(BaseActivity actvity) {
+	public void onActivityStop(BActivity actvity) {
 		
 	}
 
 	@Override
-	public void onActivityFinish(BaseActivity actvity) {
+	public void onActivityFinish(BActivity actvity) {
 	}
 
 	@Override
-	public void onActivityDestroy(BaseActivity actvity) {
+	public void onActivityDestroy(BActivity actvity) {
 		
 	}
 

@@ -1,5 +1,6 @@
 package com.elvavan.cnmeach.newpack.image.util;
 
+import com.elvavan.cnmeach.activity.base.BActivity;
 import com.elvavan.cnmeach.activity.base.BaseActivity;
 
 import java.util.Stack;
@@ -13,6 +14,9 @@ public class ActivityManager {
 	private final String TAG = "ActivityManager";
 	
 	private BaseActivity curActivity;
+
+	/** The last resumed activity of either base pair; curActivity keeps the last of the new base. */
+	private BActivity topActivity;
 	
 	public static ActivityManager instance;
 	
@@ -38,14 +42,14 @@ public class ActivityManager {
 		return curActivity.getActivityState();
 	}
 	
-	public boolean isActivityOnTop(final BaseActivity activity){
+	public boolean isActivityOnTop(final BActivity activity){
 		if(activity == null){
 			throw new IllegalArgumentException("your activity is null!" );
 		}
 		boolean onTop = false;
 		// Compares against the last resumed activity; throws NullPointerException if none has
 		// resumed yet.
-		if(curActivity.equals(activity)){
+		if(topActivity.equals(activity)){
 			onTop = true;
 		}
 		return onTop;
@@ -59,7 +63,7 @@ public class ActivityManager {
 		if(name == null){
 		}else{
 			// Throws NullPointerException if no activity has been resumed yet.
-			if(name.equals(curActivity.name)){
+			if(name.equals(topActivity.name)){
 				onTop = true;
 			}
 		}
@@ -96,13 +100,13 @@ public class ActivityManager {
 	private static ActivityLifeCycleListener mListener;
 	
 	public interface ActivityLifeCycleListener{
-		public void onActivityCreate(BaseActivity actvity);
-		public void onActivityStart(BaseActivity actvity);
-		public void onActivityResume(BaseActivity actvity);
-		public void onActivityPause(BaseActivity actvity);
-		public void onActivityStop(BaseActivity actvity);
-		public void onActivityFinish(BaseActivity actvity);
-		public void onActivityDestroy(BaseActivity actvity);
+		public void onActivityCreate(BActivity actvity);
+		public void onActivityStart(BActivity actvity);
+		public void onActivityResume(BActivity actvity);
+		public void onActivityPause(BActivity actvity);
+		public void onActivityStop(BActivity actvity);
+		public void onActivityFinish(BActivity actvity);
+		public void onActivityDestroy(BActivity actvity);
 	}
 	
 	public void setActivityLifeCycleListener(ActivityLifeCycleListener listener){
@@ -116,7 +120,7 @@ public class ActivityManager {
 	/**
 	 * With no listener set nothing happens, including the curActivity update on RESUME.
 	 */
-	public void notifyLifeCycleStateChanged(ActivityLifeCycleState state,BaseActivity actvity){
+	public void notifyLifeCycleStateChanged(ActivityLifeCycleState state,BActivity actvity){
 		if(mListener != null){
 			switch (state) {
 			case CREATE:
@@ -129,7 +133,8 @@ public class ActivityManager {
 				mListener.onActivityResume(actvity);
 				// Set after the listener runs, so during onActivityResume curActivity still holds
 				// the previous activity.
-				curActivity = actvity;
+				topActivity = actvity;
+				if (actvity instanceof BaseActivity) curActivity = (BaseActivity) actvity;
 				break;
 			case PAUSE:
 				mListener.onActivityPause(actvity);

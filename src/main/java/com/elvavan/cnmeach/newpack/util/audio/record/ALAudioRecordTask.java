@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.activity.base.BActivity;
 import com.elvavan.cnmeach.activity.base.BaseActivity;
 import com.elvavan.cnmeach.newpack.android.ALSdcardUtils;
 import com.elvavan.cnmeach.newpack.android.net.download.ALHttpDownloadTask;
@@ -617,22 +618,22 @@ public class ALAudioRecordTask implements ALAudioRecordCallback, ALAudioPlayTask
     }
 
     @Override
-    public void onActivityCreate(BaseActivity actvity) {
+    public void onActivityCreate(BActivity actvity) {
 
     }
 
     @Override
-    public void onActivityStart(BaseActivity actvity) {
+    public void onActivityStart(BActivity actvity) {
 
     }
 
     @Override
-    public void onActivityResume(BaseActivity actvity) {
+    public void onActivityResume(BActivity actvity) {
 
     }
 
     @Override
-    public void onActivityPause(BaseActivity actvity) {
+    public void onActivityPause(BActivity actvity) {
         reseatPlayer();
         // Restores the recorded length on the timer, which playback progress had overwritten.
         if (recordSecond > 0) {
@@ -641,17 +642,17 @@ public class ALAudioRecordTask implements ALAudioRecordCallback, ALAudioPlayTask
     }
 
     @Override
-    public void onActivityStop(BaseActivity actvity) {
+    public void onActivityStop(BActivity actvity) {
 
     }
 
     @Override
-    public void onActivityFinish(BaseActivity actvity) {
+    public void onActivityFinish(BActivity actvity) {
         release();
     }
 
     @Override
-    public void onActivityDestroy(BaseActivity actvity) {
+    public void onActivityDestroy(BActivity actvity) {
 
     }
 }
