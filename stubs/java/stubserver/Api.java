@@ -479,7 +479,7 @@ final class Api {
 				return fail("unknown user");
 			}
 			User l = u.lover == null ? null : store.find(u.lover);
-			Map<String, Object> info = l == null ? null
+			Map<String, Object> info = l == null ? Json.obj("fromSex", u.sex, "fromUserAvatar", u.smallAvatar, "fromUsername", u.id, "isLover", false)
 					: Json.obj("fromSex", u.sex, "fromUserAvatar", u.smallAvatar, "fromUsername", u.id, "id", u.id + "_" + l.id, "isLover", true,
 							"loverUsername", l.id, "toSex", l.sex, "toUserAvatar", l.smallAvatar, "toUsername", l.id);
 			return ok("nick", u.nick, "sex", u.sex, "small_avatar", u.smallAvatar, "resultLoverInfo", info);

@@ -20,6 +20,8 @@ public class BaseTitleActivityConfig implements Serializable {
 	private int rightBtBgRes = -1;
 	private int rightImgBtSrc = -1;
 	private String rightBtLable;
+	private int leftBtBgRes = -1;
+	private String leftBtLable;
 
 	public String getTitle() {
 		return title;
@@ -99,5 +101,21 @@ public class BaseTitleActivityConfig implements Serializable {
 
 	public void setRightBtLable(String lable) {
 		this.rightBtLable = lable;
+	}
+
+	public int getLeftBtBgRes() {
+		return leftBtBgRes;
+	}
+
+	public void setLeftBtBgRes(int res) {
+		this.leftBtBgRes = res;
+	}
+
+	public String getLeftBtLable() {
+		return leftBtLable;
+	}
+
+	public void setLeftBtLable(String lable) {
+		this.leftBtLable = lable;
 	}
 }

@@ -105,6 +105,9 @@ public class DateRecords implements Serializable {
     private String robotSessionId;
     private String robotChatIndex;
     public boolean inblacklist;
+    /** The date in the older scene chat has ended / was closed by a kick-out. */
+    public boolean isFinished;
+    public boolean isClosed;
     public boolean blackme;
     public Gifts mGifts;
     private Relation relation;

@@ -826,6 +826,7 @@ public class Events {
     public static final String ACTION_REQUEST_FLOWER_COUNT = "talrera_molove_cn_ui_action_request_flower_count_" + App.ctx.getPackageName();
     public static final String ACTION_REQUEST_INVITE_ACCOUNT = "talrera_molove_cn_ui_action_request_invite_account_" + App.ctx.getPackageName();
     public static final String ACTION_REQUEST_RELATION_LIST = "talrera_molove_cn_ui_action_request_relation_list_" + App.ctx.getPackageName();
+    public static final String ACTION_SHAKE_MESSAGE = "talrera_molove_cn_ui_action_shake_message_" + App.ctx.getPackageName();
     public static final String ACTION_SHAKE_HIDDEN = "talrera_molove_cn_ui_action_shake_hidden_" + App.ctx.getPackageName();
     public static final String ACTION_SHAKE_STOPPED = "talrera_molove_cn_ui_action_shake_stopped_" + App.ctx.getPackageName();
     public static final String ACTION_SIGNATURE_CHANGED = "talrera_molove_cn_ui_action_signature_changed_" + App.ctx.getPackageName();

@@ -102,6 +102,28 @@ public class Gifts implements Serializable {
 	private boolean isDiscount = false;
 	private String discountScale;
 	private long discountEnd;
+	// Bonuses named in the older chat screen's gift caption; no parser fills them at present.
+	private String honor = "";
+	private String presentValue = "";
+	public String diamond = "";
+	private String attachedMoney = "0";
+	private String intimacy = "";
+
+	public String getHonor() {
+		return honor;
+	}
+
+	public String getPresentValue() {
+		return presentValue;
+	}
+
+	public String getAttachedMoney() {
+		return attachedMoney;
+	}
+
+	public String getIntimacy() {
+		return intimacy;
+	}
 
 	public void setId(String id) {
 		this.id = id;

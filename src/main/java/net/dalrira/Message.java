@@ -176,6 +176,49 @@ public class Message implements Serializable,MultiItemEntity {
 	private int audioPlayState;
 
 	private String answer;
+	/** Set on incoming texts that ask for the "about me" intro (older chat screen). */
+	public boolean aboutMeRequest;
+	private int shakeState;
+	/** The text asks the sender to edit the intro: its bubble opens EditPersonIntroActivity. */
+	private boolean editIntroPrompt;
+	/** A game message that has just arrived and plays its animation once. */
+	private boolean newMessage;
+	private Ball ball;
+	private String subType;
+	private String command;
+
+	public int getShakeState() {
+		return shakeState;
+	}
+
+	public boolean isEditIntroPrompt() {
+		return editIntroPrompt;
+	}
+
+	public void setEditIntroPrompt(boolean editIntroPrompt) {
+		this.editIntroPrompt = editIntroPrompt;
+	}
+
+	public boolean isNewMessage() {
+		return newMessage;
+	}
+
+	public void setNewMessage(boolean newMessage) {
+		this.newMessage = newMessage;
+	}
+
+	public Ball getBall() {
+		return ball;
+	}
+
+	public void setSubType(String subType) {
+		this.subType = subType;
+	}
+
+	public void setCommand(String command) {
+		this.command = command;
+	}
+
 	public int getAudioPlayState() {
 		return audioPlayState;
 	}

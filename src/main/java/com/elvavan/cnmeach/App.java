@@ -147,6 +147,8 @@ public class App extends Application {
     public static boolean isParseVcard = false;
     public static boolean isMale = false;
     public static boolean newHonorLight = false;
+    /** A notice message arrived; the older TitleBarActivity shows its right hint from it. */
+    public static boolean hasNewNotice = false;
     public static boolean isOffMyPush = false;
     public static boolean isSetGoldShare = false;
     public static boolean isShowGoldShare = false;
@@ -194,6 +196,9 @@ public class App extends Application {
     public static SmileyUtil smileyUtil;
     /** The chat row's about-me hint that ChatMsgUtil shows after a delay. */
     public static View aboutMeHintView;
+    /** Older scene chat (ChatMain): true while it unregisters its receivers; its scene title. */
+    public static boolean isChatReleasing = false;
+    public static String chatSceneTitle;
 
     public static DisplayImageOptions normalImageDisplayOptions;
     public static DisplayImageOptions cycleImageDisplayOptions;

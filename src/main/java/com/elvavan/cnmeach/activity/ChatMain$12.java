@@ -49,8 +49,8 @@ class ChatMain$12 implements OnClickListener {
          break;
       case 2131427942:
          UmengUtils.markEvent(this.chatMain, "OPEN_SMILY_PANEL", (String[])null, (String[])null);
-         // Close the other panels before toggling this one, so only one panel shows at a time.
-         this.chatMain.msgUtil.closePanels();
+         // The message list shrinks or grows with the panel, so it is scrolled back to the bottom.
+         this.chatMain.msgUtil.scrollToBottomLater();
          // inPanel tracks whether the smiley panel is open, and is flipped after either branch.
          if(!this.chatMain.inPanel) {
             message.what = 40;
@@ -96,7 +96,7 @@ class ChatMain$12 implements OnClickListener {
          return;
       case 2131427947:
          UmengUtils.markEvent(this.chatMain, "OPEN_FUNCTION_PANEL", (String[])null, (String[])null);
-         this.chatMain.msgUtil.closePanels();
+         this.chatMain.msgUtil.scrollToBottomLater();
          // isSending here tracks whether the function panel is open. Open means hide it, closed
          // means post 42 and 502 to show it.
          if(this.chatMain.isSending) {

@@ -47,7 +47,7 @@ class ChatMain$24 extends AsyncTask {
             if(messages.size() == 0) {
                 this.main.isFirstEntry = false;
             }
-            else if(this.main.currentRecord != null && App.dbUtil.countTipMessages(this.main.currentRecord.getJid()) > 0) {
+            else if(this.main.currentRecord != null && App.dbUtil.getSendMessageCountByJid(this.main.currentRecord.getJid()) > 0) {
                 this.main.hasShownTip = true;
             }
 

@@ -61,15 +61,14 @@ class ChatMain$25 extends BroadcastReceiver {
                 String fileId = intent.getStringExtra("fileid");
                 if(this.main.msgUtil != null) {
                     ChatMsgUtil.ViewHolder holder = (ChatMsgUtil.ViewHolder)this.main.msgUtil.getPendingImageHolders().get(fileId);
-                    // Holders are looked up by file id. An id with no holder leaves the list
-                    // untouched.
+                    // Holders are looked up by file id; an updated holder leaves the pending list.
                     if(holder != null) {
                         holder.sendProgress.setVisibility(8);
                         if(holder.voiceDownloadIcon != null) {
                             holder.voiceDownloadIcon.setVisibility(8);
                         }
 
-                        this.main.msgUtil.refreshHolder(holder);
+                        this.main.msgUtil.getPendingImageHolders().remove(fileId);
                     }
                 }
             }
@@ -95,7 +94,7 @@ class ChatMain$25 extends BroadcastReceiver {
                             }
                             else {
                                 ((DatingScene)this.main.datingScenes.get(index)).setPurchased(1);
-                                App.markScenePurchased(this.main.lastRecord, sceneId);
+                                App.dbUtil.setDatingScenePurchased(sceneId);
                                 break;
                             }
 

@@ -24,7 +24,7 @@ class ChatMain$3 implements ResizeLayout.OnResizeListener {
         this.main.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         // Visible height is the screen height minus the top of the visible frame.
         int visibleHeight = App.screen_height - rect.top;
-        this.main.msgUtil.onLayoutResized();
+        this.main.msgUtil.scrollToBottomLater();
         // A height equal to the visible area clears isOnline and posts 501. Any other height sets
         // isOnline and posts 41.
         if(height == visibleHeight) {

@@ -48,16 +48,16 @@ final class ChatMain$InitBroadCastReceiver extends ChatBroadCast {
     }
 
     /**
-     * Request 0 is sent when there is no record yet. Request 3 is sent when the intent asks to sit
-     * down, using the record's date and seat ids.
+     * Enters the chat room by scene (type 0) when there is no record yet, and by the record's scene
+     * and desk (type 3) when the intent asks to sit down.
      */
     public void requestInfo() {
         if(this.main.currentRecord == null) {
-            TalreraService.sendRequest(0, this.main.currentScene.getSceneId(), null, "0");
+            TalreraService.handleUIEnterChatRoomRequest(0, this.main.currentScene.getSceneId(), null, "0");
         }
 
         if(this.main.getIntent().getBooleanExtra("sitdown", false)) {
-            TalreraService.sendRequest(3, this.main.currentRecord.getDateId(), this.main.currentRecord.getSeatId(), null);
+            TalreraService.handleUIEnterChatRoomRequest(3, this.main.currentRecord.getScene(), this.main.currentRecord.getDesk(), null);
         }
     }
 
@@ -136,13 +136,13 @@ final class ChatMain$InitBroadCastReceiver extends ChatBroadCast {
 
                 // The stored message is processed only when it came from the current partner.
                 if(gift != null && gift.getmsgId() != null && this.main.currentRecord != null && !this.main.currentRecord.getJid().equals("")) {
-                    Message message = App.dbUtil.getMessageById(gift.getmsgId());
+                    Message message = App.dbUtil.getRecordMessageByMsgId(gift.getmsgId());
                     if(message != null && this.main.currentRecord.getJid().equals(message.getFrom())) {
                         this.main.addMessageToList(message);
                     }
                 }
 
-                if(this.main.currentRecord != null && !this.main.currentRecord.getJid().equals("") && fromJid.equals(this.main.currentRecord.getJid()) || App.findFriend(fromJid) == null) {
+                if(this.main.currentRecord != null && !this.main.currentRecord.getJid().equals("") && fromJid.equals(this.main.currentRecord.getJid()) || App.dbUtil.getFavoriteForMyByJid(fromJid) == null) {
                 }
             }
             else if(action.equals(Events.NOTIFY_UI_RECEIVE_NEW_MESSAGE)) {

@@ -51,11 +51,11 @@ final class ChatMain$MessageBroadCastReceiver extends ChatBroadCast
         if ((message != null) && (!message.getFrom().equals("waiter.mk")) && ((message != null)) && (this.chatMain.currentRecord != null) && (!this.chatMain.currentRecord.getJid().equals("")) && (this.chatMain.currentRecord.getJid().equals(message.getFrom())))
         {
           // The message takes the current record's status, and the record is marked read because
-          // it is on screen. Type 24 messages are always flagged true.
+          // it is on screen. Type 24 (game) messages are flagged new so that they animate.
           message.setMsgState(this.chatMain.currentRecord.getStatus());
           ChatHistoryManager.setDatingTaskUnreadMsg(this.chatMain.currentRecord.getJid(), false);
           if (message.getType() == 24)
-            message.setStatus(true);
+            message.setNewMessage(true);
           this.chatMain.addMessageToList(message);
         }
       }

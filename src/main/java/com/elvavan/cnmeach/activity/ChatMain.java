@@ -263,7 +263,7 @@ public class ChatMain extends TitleBarActivity {
         this.resetAppState();
         this.bindViews();
         this.parseIntentInfo();
-        App.aj = false;
+        App.isChatReleasing = false;
         this.registerReceivers();
         this.sendChatOpened();
         this.sendTaskTextBroadcast();
@@ -278,7 +278,7 @@ public class ChatMain extends TitleBarActivity {
     }
 
     public void bindViews() {
-        this.datingScenes = App.dbUtil.W();
+        this.datingScenes = App.dbUtil.getAllDatingScene();
         this.scenesLoaded = false;
     }
 
@@ -301,10 +301,10 @@ public class ChatMain extends TitleBarActivity {
     private void parseIntentInfo() {
         DateRecords dates = (DateRecords) this.getIntent().getSerializableExtra("info");
         if (dates != null) {
-            this.isFromNotify = dates.C();
+            this.isFromNotify = dates.isFast();
             this.setRecord(dates);
-            if (TalreraService.b != null) {
-                TalreraService.b.ai(dates.getJid());
+            if (TalreraService.instance != null) {
+                this.sendBroadcast(new Intent(Events.ACTION_REQUEST_GET_USER_INFOMATION).putExtra("jid", dates.getJid()));
             }
 
             this.robotSessionId = dates.getRobotSessionId();
@@ -332,7 +332,7 @@ public class ChatMain extends TitleBarActivity {
 
             String oldShortTitle = this.getString(scene.getNameRes());
             if (this.currentScene != null) {
-                App.N = oldShortTitle;
+                App.chatSceneTitle = oldShortTitle;
             }
 
             sceneIndex = scene.getSceneIndex();
@@ -341,7 +341,7 @@ public class ChatMain extends TitleBarActivity {
             }
 
             if (this.currentScene != null) {
-                App.N = this.getString(this.currentScene.getDescRes());
+                App.chatSceneTitle = this.getString(this.currentScene.getDescRes());
             }
         }
 
@@ -722,10 +722,9 @@ public class ChatMain extends TitleBarActivity {
     }
 
     final void openProtectPage() {
-        this.currentRecord.q();
         User user = new User();
         user.setJid(this.currentRecord.getJid());
-        user.getRelation().a(this.currentRecord.getRelation().e());
+        user.getRelation().setProtectThis(this.currentRecord.getRelation().isProtectThis());
         OpenProtectActivity.openingProtect(this, user);
     }
 
@@ -868,7 +867,7 @@ public class ChatMain extends TitleBarActivity {
             }
 
             this.msgUtil.playbackHandler.removeMessages(1);
-            App.bJ = null;
+            App.aboutMeHintView = null;
             this.msgUtil.playbackHandler = null;
         }
 
@@ -889,7 +888,7 @@ public class ChatMain extends TitleBarActivity {
                 }
 
                 this.msgUtil.playbackHandler.removeMessages(1);
-                App.bJ = null;
+                App.aboutMeHintView = null;
                 this.msgUtil.playbackHandler = null;
             }
 
@@ -907,8 +906,8 @@ public class ChatMain extends TitleBarActivity {
 
             try {
                 instance = null;
-                // App.aj is true only while unregistering runs, and is reset to false afterwards.
-                App.aj = true;
+                // App.isChatReleasing is true only while unregistering runs, and is reset to false afterwards.
+                App.isChatReleasing = true;
 
                 try {
                     this.unregisterAll();
@@ -928,7 +927,7 @@ public class ChatMain extends TitleBarActivity {
                     this.bgmPlayer = null;
                 }
 
-                App.aj = false;
+                App.isChatReleasing = false;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1298,7 +1297,7 @@ public class ChatMain extends TitleBarActivity {
         if(App.isConnected() && message != null && message.length() > 0) {
             Message message2 = new Message();
             message2.setType(0);
-            message2.a(failedbefore);
+            message2.setEditIntroPrompt(failedbefore);
             if(this.currentRecord != null && !this.currentRecord.getJid().equals("")) {
                 message2.setTo(this.currentRecord.getJid());
             } else {
@@ -1517,10 +1516,10 @@ public class ChatMain extends TitleBarActivity {
         }
 
         String tipStr2 = null;
-        // While r() reports zero for this chat, a tip is appended to the body. The notification
-        // tip takes precedence over the profile tip.
-        if(App.dbUtil.r(this.currentRecord.getJid()) == 0) {
-            if(this.currentRecord != null && !this.currentRecord.H() && this.currentRecord.G() != null && !TextUtils.isEmpty(this.currentRecord.G().a())) {
+        // While nothing has been sent in this chat yet, a tip is appended to the body. The
+        // fast-dating tip takes precedence over the adventure tip.
+        if(App.dbUtil.getSendMessageCountByJid(this.currentRecord.getJid()) == 0) {
+            if(this.currentRecord != null && !this.currentRecord.isResponsed() && this.currentRecord.getAventurePackage() != null && !TextUtils.isEmpty(this.currentRecord.getAventurePackage().point)) {
                 tipStr2 = this.getString(2131165714);
             }
 
@@ -1559,14 +1558,12 @@ public class ChatMain extends TitleBarActivity {
 
         this.refreshMessages();
         if(msg.getType() == 3 && this.currentRecord != null && !StringUtil.isEmpty(this.currentRecord.getJid())) {
-            String message = this.currentRecord.B();
-            // On the first image in a chat where B() is empty or "false", and the App.sysSettings.isNewvoice() and
-            // w() conditions allow it, message 602 is posted after 3 s and the record is marked
-            // through h(true), so this fires once.
-            if((StringUtil.isEmpty(message) || message.equals("false")) && App.sysSettings.isNewvoice() && !this.currentRecord.w()) {
+            String message = this.currentRecord.getIsfriend();
+            // On the first image in a chat with a non-friend, while App.sysSettings.isNewvoice(),
+            // message 602 is posted after 3 s and the record is marked, so this fires once.
+            if((StringUtil.isEmpty(message) || message.equals("false")) && App.sysSettings.isNewvoice() && !this.currentRecord.isEvenShowPhotoType()) {
                 this.uiHandler.sendEmptyMessageDelayed(602, (long)this.delayLong);
-                this.currentRecord.h(true);
-                App.b(true);
+                this.currentRecord.setEvenShowPhotoType(true);
             }
         }
 
@@ -1584,12 +1581,12 @@ public class ChatMain extends TitleBarActivity {
             // Indexes below the table size map to table entries. Indexes past the table are
             // written as a two-digit code in braces: the offset 3 becomes "{03}" and the offset 12
             // becomes "{12}".
-            if(resId < SmileLayoutInitUtil.f.length) {
-                to = SmileLayoutInitUtil.f[resId];
-            } else if(resId - SmileLayoutInitUtil.f.length < 10) {
-                to = "{0" + (resId - SmileLayoutInitUtil.f.length) + "}";
+            if(resId < SmileLayoutInitUtil.smilenames.length) {
+                to = SmileLayoutInitUtil.smilenames[resId];
+            } else if(resId - SmileLayoutInitUtil.smilenames.length < 10) {
+                to = "{0" + (resId - SmileLayoutInitUtil.smilenames.length) + "}";
             } else {
-                to = "{" + (resId - SmileLayoutInitUtil.f.length) + "}";
+                to = "{" + (resId - SmileLayoutInitUtil.smilenames.length) + "}";
             }
 
             CharSequence cs = App.smileyUtil.convertSmiley(to);
@@ -1678,8 +1675,8 @@ public class ChatMain extends TitleBarActivity {
             ChatHistoryManager.getInstance().insertNewChatHistory(record);
             this.isWaiting = false;
             // State 1 always shows the waiting tip, and auto-hides it after 5 s. State 2 shows the
-            // tip only when P() finds nothing for this jid. State 0 hides the tip.
-            switch(record.e) {
+            // tip only when no chat history item exists for this jid. State 0 hides the tip.
+            switch(record.getCreateType()) {
                 case 0:
                     this.hideView(this.tipLayout);
                     break;
@@ -1730,7 +1727,7 @@ public class ChatMain extends TitleBarActivity {
 
                     this.requestPageLoad(true);
                     this.otherUser = DateRecordsToUser.toUser(this.currentRecord);
-                    this.otherUser.d(this.currentRecord.P());
+                    this.otherUser.setRelation(this.currentRecord.getRelation());
                 }
             }
 
@@ -1742,12 +1739,12 @@ public class ChatMain extends TitleBarActivity {
         this.nameText.setVisibility(View.VISIBLE);
         this.handleStatus(record.getStatus());
         this.nameText.setText(record.getNick());
-        String message = record.B();
+        String message = record.getIsfriend();
         if(StringUtil.isEmpty(message) || message.equals("false")) {
             boolean b = App.sysSettings.isVisit();
             boolean b1 = App.sysSettings.isInBlockStranger();
-            // Message 603 is posted after 1 s only when B() is empty or "false" and both App.v
-            // flags are set.
+            // Message 603 is posted after 1 s only for a non-friend and when both privacy settings
+            // are on.
             if(b && b1) {
                 this.uiHandler.sendEmptyMessageDelayed(603, (long)this.delayShort);
             }
@@ -2050,10 +2047,10 @@ public class ChatMain extends TitleBarActivity {
         // call.
         if (layout.getChildCount() <= 0) {
             this.smileLayout = new SmileLayoutInitUtil();
-            layout.addView(this.smileLayout.b);
-            layout.addView(this.smileLayout.a);
+            layout.addView(this.smileLayout.headerView);
+            layout.addView(this.smileLayout.contentView);
             layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-            this.smileLayout.a(new ChatMain$30(this));
+            this.smileLayout.setCallBack(new ChatMain$30(this));
         }
     }
 
@@ -2068,7 +2065,7 @@ public class ChatMain extends TitleBarActivity {
         layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         MyGiftScrollLayout faces = (MyGiftScrollLayout) convertView.findViewById(2131427885);
         PageControlView page = (PageControlView) convertView.findViewById(2131427886);
-        ArrayList list = App.dbUtil.X();
+        ArrayList list = App.dbUtil.getAllDatingChatFace();
         // Same rounding rule at 8 faces per page. For example, 17 faces give 2 + 1 = 3 pages. An
         // empty list gives 0 pages and hides the pager.
         int pageCount = (int) Math.ceil((double) (list.size() / 8));

@@ -1468,7 +1468,7 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
             }
 
             if (selectedUser != null) {
-                countText.setText(selectedUser.getCount() + "");
+                countText.setText(selectedUser.getFlowers() + "");
             }
         }
     }

@@ -34,7 +34,7 @@ class GiftListReceiver extends BroadcastReceiver {
                 // This throws if the reply carries no "list" extra.
                 receivedGifts = (ArrayList) intent.getSerializableExtra("list");
                 if (receivedGifts.size() > 0) {
-                    activity.dialogShowing = true;
+                    activity.pendingFlag = true;
                     // The list is replaced rather than appended, so repeated replies do not
                     // duplicate gifts.
                     activity.giftList.clear();

@@ -947,10 +947,10 @@ public class PhotoActivity extends TitleBarActivity {
                 // are the same objects as those in photos.
                 photos.clear();
                 photos.addAll(App.myVcard.getPhotos());
-                adapter.setSource("PhotoActivity");
+                adapter.setRecyleTag("PhotoActivity");
                 adapter.notifyDataSetChanged();
             } else {
-                adapter.setSource("PhotoActivity");
+                adapter.setRecyleTag("PhotoActivity");
                 adapter.notifyDataSetChanged();
             }
             if (!fromSettingAvatar) {
@@ -966,7 +966,7 @@ public class PhotoActivity extends TitleBarActivity {
             if (glamour != -1 && glamour < photos.size()) {
                 ((Photo) photos.get(glamour)).setVauth(true);
             }
-            adapter.setSource("PhotoActivity");
+            adapter.setRecyleTag("PhotoActivity");
             photoGrid.setAdapter(adapter);
             // visiblePhotoCount is the smaller of the photo count and the viewer's limit. For
             // example, with a limit of 10 and 15 photos it is 10, and the upgrade button appears.

@@ -268,7 +268,7 @@ public class RecieveGiftsAcivity extends TitleBarActivity implements ALPopWindow
             giftAdapter.setCheckGiftDetail(true);
         }
         giftAdapter.setBitmapDrawable(giftBgDrawable, giftBorderDrawable, giftIconDrawable, giftShadowDrawable, giftHighlightDrawable);
-        giftAdapter.setLogTag(logTag3);
+        giftAdapter.setRecyleTag(logTag3);
         giftAdapter.setJid(targetJid);
         giftAdapter.setImageWorkerParams(imageParam);
         giftListView.setAdapter(giftAdapter);
@@ -447,7 +447,7 @@ public class RecieveGiftsAcivity extends TitleBarActivity implements ALPopWindow
                     new String[]{"礼物ID", "是否免费", "是否全站通告"},
                     new String[]{gift.getId(), "free".equals(gift.getType()) ? "是" : "否", notice ? "是" : "否"});
             if (App.isSendDataEnable()) {
-                if (gift.isDisabled()) {
+                if (gift.isCustomGift()) {
                     Toast.makeText(this, R.string.str_gift_exchange_toast_error_fail,
                             Toast.LENGTH_SHORT).show();
                 } else {

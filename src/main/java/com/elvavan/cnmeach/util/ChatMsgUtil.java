@@ -397,11 +397,11 @@ public class ChatMsgUtil {
 		if(!isSelfMessage){
 			if(dateRecords!=null){
 				currentUserId = dateRecords.getImageFileId();
-				currentUserHonor = NumericUtils.toInt(dateRecords.getHonorLevel(), 0);
+				currentUserHonor = NumericUtils.toInt(dateRecords.getHalloffame(), 0);
 			}
 		}else{
 			currentUserId = App.myVcard.getAvatar();
-			currentUserHonor = NumericUtils.toInt(App.myVcard.getHonorLevel(), 0);
+			currentUserHonor = NumericUtils.toInt(App.myVcard.getHalloffame(), 0);
 		}
 
 		holder.avatarImage.loadImage(App.getImageUrl(currentUserId), false, 100f, logTag);
@@ -528,7 +528,7 @@ public class ChatMsgUtil {
 			// For incoming text, the about-me hint is attached to the last unplayed request. If no
 			// requests were collected, it goes to the first about-me request instead. It appears
 			// after 1 s through playbackHandler, and only while the stored hint flag is 0.
-			if(!isSelfMessage && dateRecords.aboutMeHintFlag == 0){
+			if(!isSelfMessage && App.dbUtil.getAboutMeHintFlag(dateRecords.getJid()) == 0){
 				if(unplayedMessages!=null&&unplayedMessages.size()>0&&message.equals(unplayedMessages.get(unplayedMessages.size() - 1))){
 					App.aboutMeHintView = holder.hintLayout;
 					playbackHandler.sendEmptyMessageDelayed(1, 1000L);
@@ -568,7 +568,7 @@ public class ChatMsgUtil {
 						&& (message.getFIleId() != null)
 						&& (message.getFIleId().length() > 0)) {
 					if (!App.dbUtil
-							.isMediaRead(message.getFIleId())) {
+							.loadMessageByFileId(message.getFIleId()).getDisplayed()) {
 						holder.downloadIcon.setVisibility(View.VISIBLE);
 					} else {
 						holder.downloadIcon.setVisibility(View.GONE);
@@ -714,7 +714,7 @@ public class ChatMsgUtil {
 					// exists locally or in the voice cache. Only truly unheard clips keep the
 					// download icon visible.
 					if (!App.dbUtil
-							.isMediaRead(message.getFIleId())) {
+							.loadMessageByFileId(message.getFIleId()).getDisplayed()) {
 						holder.voiceDownloadIcon
 								.setVisibility(View.VISIBLE);
 						message.voiceIsRead = false;
@@ -1233,7 +1233,7 @@ public class ChatMsgUtil {
 				holder.animatedFaceView.setVisibility(0);
 				// A face code has the form "type-nameId", e.g. "1-3" maps to voice_3. Codes with
 				// no dash, or unknown pairs, leave i at -1, and then no image is set.
-				String faceCode = message.getFaceCode();
+				String faceCode = message.gameInfo;
 				i = -1;
 				String type = null;
 				if (!StringUtil.isBlank(faceCode)) {

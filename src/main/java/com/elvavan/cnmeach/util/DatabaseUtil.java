@@ -2980,6 +2980,65 @@ public class DatabaseUtil {
     }
 
     /**
+     * Favorites whose nick or name spelling contains key, hottest first.
+     */
+    public ArrayList<User> searchFavorites(String key) {
+        ArrayList<User> list = new ArrayList<User>();
+        String[] args = { "%" + key + "%", "%" + key + "%" };
+        Cursor c = null;
+        try {
+            c = db.rawQuery("SELECT _jid FROM talrera_my_favorite_formy WHERE _nick LIKE ? OR _namespell LIKE ? ORDER BY _hot DESC", args);
+            while (c.moveToNext()) {
+                User mUser = getFavoriteForMyByJid(c.getString(0));
+                if (mUser != null) {
+                    list.add(mUser);
+                }
+            }
+        } catch (Throwable e) {
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Fans (talrera_my_favorite_tomy) whose nick or name spelling contains key.
+     */
+    public ArrayList<User> searchFans(String key) {
+        ArrayList<User> list = new ArrayList<User>();
+        String[] args = { "%" + key + "%", "%" + key + "%" };
+        Cursor c = null;
+        try {
+            c = db.rawQuery("SELECT * FROM talrera_my_favorite_tomy WHERE _nick LIKE ? OR _namespell LIKE ?", args);
+            while (c.moveToNext()) {
+                User mUser = new User();
+                mUser.setJid(c.getString(c.getColumnIndex("_jid")));
+                mUser.setNick(c.getString(c.getColumnIndex("_nick")));
+                mUser.setSex(c.getString(c.getColumnIndex("_sex")));
+                mUser.setBirthday(c.getString(c.getColumnIndex("_age")));
+                mUser.setSignature(c.getString(c.getColumnIndex("_sig")));
+                mUser.setImageFileId(c.getString(c.getColumnIndex("_avatar")));
+                mUser.setViplevel(c.getInt(c.getColumnIndex("_viplevel")));
+                mUser.setHalloffame(c.getString(c.getColumnIndex("_halloffame")));
+                mUser.setSpellName(c.getString(c.getColumnIndex("_namespell")));
+                mUser.setIsfriend(c.getString(c.getColumnIndex("_isfriend")));
+                mUser.setSubscription(c.getString(c.getColumnIndex("_subscription")));
+                mUser.setStarState(c.getInt(c.getColumnIndex("_starState")));
+                mUser.shen = c.getString(c.getColumnIndex("_shen"));
+                list.add(mUser);
+            }
+        } catch (Throwable e) {
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+        }
+        return list;
+    }
+
+    /**
      * Despite the "ToMe" name, this writes to talrera_my_favorite_formy. updateFavoriteToUser_sub
      * writes to talrera_my_favorite_tomy. An empty jid does nothing.
      */
@@ -4711,6 +4770,87 @@ public class DatabaseUtil {
         return rect;
     }
 
+
+    /** Every stored dating chat face, in the order stored. */
+    public ArrayList<ChatFace> getAllDatingChatFace() {
+        ArrayList<ChatFace> list = new ArrayList<ChatFace>();
+        Cursor c = db.rawQuery("SELECT * FROM talrera_dating_chat_face", null);
+        while (c.moveToNext()) {
+            list.add(new ChatFace(c.getString(c.getColumnIndex("_fileid")), c.getString(c.getColumnIndex("_name"))));
+        }
+        c.close();
+        return list;
+    }
+
+    /** Every stored dating scene background, with its purchased flag. */
+    public ArrayList<net.dalrira.DatingScene> getAllDatingScene() {
+        ArrayList<net.dalrira.DatingScene> list = new ArrayList<net.dalrira.DatingScene>();
+        Cursor c = db.rawQuery("SELECT * FROM talrera_dating_scene_backgroud", null);
+        while (c.moveToNext()) {
+            net.dalrira.DatingScene scene = new net.dalrira.DatingScene();
+            scene.setItemId(c.getString(c.getColumnIndex("_itemId")));
+            scene.setFileId(c.getString(c.getColumnIndex("_fileid")));
+            scene.setSceneName(c.getString(c.getColumnIndex("_scenceName")));
+            scene.setLargeFileId(c.getString(c.getColumnIndex("_largeFileid")));
+            scene.setPurchased(c.getInt(c.getColumnIndex("_purchased")));
+            list.add(scene);
+        }
+        c.close();
+        return list;
+    }
+
+    public void setDatingScenePurchased(String itemId) {
+        ContentValues cv = new ContentValues();
+        cv.put("_purchased", 1);
+        db.update("talrera_dating_scene_backgroud", cv, "_itemId=?", new String[] { itemId });
+    }
+
+    /** The about-me hint flag of a chat partner (1: dismissed), kept in the app settings. */
+    public void setAboutMeHintFlag(String jid, int flag) {
+        App.settings.edit().putInt("aboutMeHintFlag_" + jid, flag).commit();
+    }
+
+    public int getAboutMeHintFlag(String jid) {
+        return App.settings.getInt("aboutMeHintFlag_" + jid, 0);
+    }
+
+    public ArrayList<Gifts> loadCurGiftsByCategoryIdOrderBySell(String categoryId) {
+        return categoryId == null ? new ArrayList<Gifts>() : loadCurGiftsOrderBy(categoryId, "_sell DESC");
+    }
+
+    public ArrayList<Gifts> loadCurGiftsByCategoryIdOrderByPrice(String categoryId, boolean asc) {
+        return categoryId == null ? new ArrayList<Gifts>() : loadCurGiftsOrderBy(categoryId, asc ? "_value ASC" : "_value DESC");
+    }
+
+    public ArrayList<Gifts> loadCurGiftsListOrderBySell() {
+        return loadCurGiftsOrderBy(null, "_sell DESC");
+    }
+
+    public ArrayList<Gifts> loadCurGiftsListOrderByPrice(boolean asc) {
+        return loadCurGiftsOrderBy(null, asc ? "_value ASC" : "_value DESC");
+    }
+
+    /**
+     * The gifts of loadCurGiftsByCategoryId (of loadCurGiftsListByCategory when categoryId is
+     * null), put in the order of the stored gift rows sorted by the given column.
+     */
+    private ArrayList<Gifts> loadCurGiftsOrderBy(String categoryId, String order) {
+        ArrayList<Gifts> gifts = categoryId == null ? loadCurGiftsListByCategory() : loadCurGiftsByCategoryId(categoryId);
+        ArrayList<Gifts> list = new ArrayList<Gifts>();
+        Cursor c = categoryId == null
+                ? db.rawQuery("SELECT _giftid FROM talrera_molove_cur_gift_list ORDER BY " + order, null)
+                : db.rawQuery("SELECT _giftid FROM talrera_molove_cur_gift_list WHERE _categoryId = ? ORDER BY " + order, new String[] { categoryId });
+        while (c.moveToNext()) {
+            for (Gifts g : gifts) {
+                if (TextUtils.equals(g.getId(), c.getString(0)) && !list.contains(g)) {
+                    list.add(g);
+                    break;
+                }
+            }
+        }
+        c.close();
+        return list;
+    }
 
     private void createIndex() {
         String createMyDateRecord = "CREATE INDEX MY_DATE_RECORDS_Index ON MY_DATE_RECORDS (_jid)";

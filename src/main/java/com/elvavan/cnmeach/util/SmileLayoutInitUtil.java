@@ -1,5 +1,16 @@
 package com.elvavan.cnmeach.util;
 
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.callback.SmileCallBack;
 import com.keyboard.view.R;
 
 /**
@@ -121,4 +132,51 @@ public class SmileLayoutInitUtil {
 
     /** Every smiley picture: the named ones, then the numbered ones. */
     public static final int[] simlepids = simlepticons;
+
+    /** Top edge of the smiley panel: a thin line. */
+    public View headerView;
+    /** Grid of every smiley; a tap hands its index in simlepids to the callback. */
+    public GridView contentView;
+    private SmileCallBack callBack;
+
+    /** Builds the smiley panel that a screen puts under its text input. */
+    public SmileLayoutInitUtil() {
+        Context ctx = App.ctx;
+        headerView = new View(ctx);
+        headerView.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
+        headerView.setBackgroundColor(0xffdddddd);
+        contentView = new GridView(ctx);
+        contentView.setNumColumns(7);
+        contentView.setAdapter(new BaseAdapter() {
+            public int getCount() {
+                return simlepids.length;
+            }
+
+            public Object getItem(int position) {
+                return simlepids[position];
+            }
+
+            public long getItemId(int position) {
+                return position;
+            }
+
+            public View getView(int position, View convertView, ViewGroup parent) {
+                ImageView face = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(parent.getContext());
+                face.setImageResource(simlepids[position]);
+                return face;
+            }
+        });
+        contentView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (callBack != null) {
+                    callBack.pagetype = SmileCallBack.SMILETYPE;
+                    callBack.getSmileID(position);
+                }
+            }
+        });
+    }
+
+    public void setCallBack(SmileCallBack callBack) {
+        this.callBack = callBack;
+    }
 }

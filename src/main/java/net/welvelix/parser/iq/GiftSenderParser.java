@@ -111,9 +111,9 @@ public class GiftSenderParser extends BaseIQParser2 implements IQParseEventHandl
 			event.setData(senders);
 			event.setBoolean(hasMore);
 			event.setIntData(rank);
-			// giftGold is sent as text, so -1 arrives as "-1". The error code is not placed on
-			// this event.
+			// giftGold is sent as text, so -1 arrives as "-1".
 			event.setStrData1("" + giftGold);
+			event.setResponseCode(code);
 			mListener.onNewXmppEventPostRequest(event);
 		}
 	}

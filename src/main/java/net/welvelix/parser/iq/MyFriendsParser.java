@@ -166,6 +166,7 @@ public class MyFriendsParser extends BaseIQParser2 implements
 					event = new ALXmppEvent( ALXmppEventType.XMPP_GET_MASS_USER_INFO);
 				    event.setData(senders);
             }
+			event.setResponseCode(code);
 
 			mListener.onNewXmppEventPostRequest(event);
 		}

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.activity.VauthActivity;
+import com.elvavan.cnmeach.activity.base.BActivity;
 import com.elvavan.cnmeach.activity.base.BaseActivity;
 import com.elvavan.cnmeach.listener.AlOnClickListener;
 import com.elvavan.cnmeach.newpack.util.ActivityForwardUtils;
@@ -37,7 +38,7 @@ public class ALNewBieGuideManager {
         return instance;
     }
 
-    public void showGiftTip(BaseActivity act, ArrayList<Gifts> list) {
+    public void showGiftTip(BActivity act, ArrayList<Gifts> list) {
         if (list == null || list.size() == 0) {
             return;
         }
@@ -95,7 +96,7 @@ public class ALNewBieGuideManager {
         editor.commit();
     }
 
-    private void showTipsView(BaseActivity act, TipsType type, Object param, int[] location, int image_id) {
+    private void showTipsView(BActivity act, TipsType type, Object param, int[] location, int image_id) {
         String msg = "";
         StringBuilder operate = new StringBuilder();
         switch (type) {
@@ -159,12 +160,27 @@ public class ALNewBieGuideManager {
 
     public static AlertDialogCreator mSendGiftDialog;
 
+    /**
+     * A guide dialog with a picture, shown once per key: as for the gift tip, the shown flag is
+     * saved before the dialog is displayed.
+     */
+    public static void showGuide(String message, android.app.Activity act, String leftButton, String rightButton, int imageId, String key) {
+        if (App.settings.getBoolean("guide_shown_" + key, false)) {
+            return;
+        }
+        App.settings.edit().putBoolean("guide_shown_" + key, true).commit();
+        AlertDialogCreator guide = AlertDialogCreator.createGuildDialoge(act, false, "", message, imageId);
+        guide.setLeftButtonName(leftButton);
+        guide.setRightButtonName(rightButton);
+        guide.showDialog();
+    }
+
 
 
 
 
     /*-----------------------Time Gift send dialog------------------------------------------*/
-    public static boolean showTimeGiftDialog(final BaseActivity context, final TipsType dialogType, String msg, final Object param) {
+    public static boolean showTimeGiftDialog(final BActivity context, final TipsType dialogType, String msg, final Object param) {
         if (mSendGiftDialog != null) {
             mSendGiftDialog.dismissDialog();
             mSendGiftDialog = null;
@@ -238,7 +254,7 @@ public class ALNewBieGuideManager {
                         break;
                     case AL_TIPS_TYPE_V_AUTH:
                         Intent i = new Intent(context, VauthActivity.class);
-                        context.startMyActivity(i);
+                        ActivityForwardUtils.startMyActivity(context, i);
                         break;
                     case AL_TIPS_TYPE_VIP:
                         ActivityForwardUtils.forwordVipPropsBuyPropActivity(context, "1");

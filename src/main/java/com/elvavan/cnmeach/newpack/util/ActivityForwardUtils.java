@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.activity.PropsBuyPropActivity;
+import com.elvavan.cnmeach.activity.base.BActivity;
 import com.elvavan.cnmeach.activity.base.BaseActivity;
 
 import net.dalrira.Prop;
@@ -14,11 +15,11 @@ public class ActivityForwardUtils {
     /**
      * Nothing happens when p is null, because the intent is only started with a prop.
      */
-    public static void forwordVipPropsBuyPropActivity(BaseActivity act, Prop p) {
+    public static void forwordVipPropsBuyPropActivity(BActivity act, Prop p) {
         Intent i = new Intent(act,PropsBuyPropActivity.class);
         if (p != null) {
             i.putExtra("prop", p);
-            act.startMyActivity(i);
+            startMyActivity(act, i);
         }
     }
 
@@ -26,14 +27,25 @@ public class ActivityForwardUtils {
      * Looks up the VIP prop by level. If act or propLevel is null, or no prop is found, nothing
      * starts.
      */
-    public static  void forwordVipPropsBuyPropActivity(BaseActivity act, String propLevel) {
+    public static  void forwordVipPropsBuyPropActivity(BActivity act, String propLevel) {
         Intent i = new Intent(act, PropsBuyPropActivity.class);
         if (act != null && propLevel != null) {
             Prop p = App.dbUtil.getPropByPropTypeAndPropLevel("VIP", propLevel);
             if (p != null) {
                 i.putExtra("prop", p);
-                act.startMyActivity(i);
+                startMyActivity(act, i);
             }
+        }
+    }
+
+    /**
+     * startMyActivity of the new base; a screen of the older base pair starts the intent plainly.
+     */
+    public static void startMyActivity(BActivity act, Intent i) {
+        if (act instanceof BaseActivity) {
+            ((BaseActivity) act).startMyActivity(i);
+        } else {
+            act.startActivity(i);
         }
     }
 

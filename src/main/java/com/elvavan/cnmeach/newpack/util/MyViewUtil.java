@@ -31,6 +31,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elvavan.cnmeach.activity.VauthActivity;
+import com.elvavan.cnmeach.activity.base.BActivity;
 import com.elvavan.cnmeach.activity.base.BaseActivity;
 import com.elvavan.cnmeach.newpack.view.listener.ViewEventListener;
 import com.elvavan.cnmeach.util.ScreenUtil;
@@ -197,7 +198,7 @@ public class MyViewUtil {
      * must be inflated before it is added, because mView has to point at it for the tap-to-dismiss
      * handler.
      */
-    public static void showGeneralTipContentForGift(final BaseActivity context, String info, String operateWithHtml) {
+    public static void showGeneralTipContentForGift(final BActivity context, String info, String operateWithHtml) {
         View v = LayoutInflater.from(context).inflate(R.layout.show_general_tip, null);
         mView = v;
         // The info id is looked up from cn.sh.R, not from the app R used for the other ids in this
@@ -228,7 +229,7 @@ public class MyViewUtil {
         }
     }
 
-    public static void showGeneralTipContentForTitle(final BaseActivity context, String info,
+    public static void showGeneralTipContentForTitle(final BActivity context, String info,
             String operateWithHtml) {
         View v = LayoutInflater.from(context).inflate(R.layout.show_general_tip, null);
         mView = v;
@@ -262,7 +263,7 @@ public class MyViewUtil {
      * location is an on-screen coordinate pair: x at index 0 and y at index 1. The image is placed
      * relative to that point.
      */
-    public static void showGeneralTipContentFotVauth(final BaseActivity context, String info,
+    public static void showGeneralTipContentFotVauth(final BActivity context, String info,
             String operateWithHtml, final int[] location, int imageid) {
         View v = LayoutInflater.from(context).inflate(R.layout.show_general_tip, null);
         mView = v;
@@ -311,7 +312,7 @@ public class MyViewUtil {
         }
     }
     
-    public static void showGeneralTipContentFotVip(final BaseActivity context, String info,
+    public static void showGeneralTipContentFotVip(final BActivity context, String info,
             String operateWithHtml, final int[] location, int imageid) {
         View v = LayoutInflater.from(context).inflate(R.layout.show_general_tip, null);
         mView = v;
@@ -515,7 +516,7 @@ public class MyViewUtil {
      */
     private static MyURLSpan urlSpan;
 
-    private static void dealOperate(BaseActivity context, TextView tv, String body) {
+    private static void dealOperate(BActivity context, TextView tv, String body) {
         // The HTML is rendered without an image getter or a tag handler. LinkMovementMethod is
         // needed for clicks on the spans to be delivered at all.
         tv.setText(Html.fromHtml(body, null, null));
@@ -553,9 +554,9 @@ public class MyViewUtil {
     private static class MyURLSpan extends ClickableSpan {
     
         public String mUrl;
-        public BaseActivity context;
+        public BActivity context;
     
-        MyURLSpan(BaseActivity context, String url) {
+        MyURLSpan(BActivity context, String url) {
             mUrl = url;
             this.context = context;
         }
@@ -571,7 +572,7 @@ public class MyViewUtil {
                     WebViewManager.getInstance().gotoPlayMeachActivity(context, "a5");
                 } else if (mUrl.startsWith("ope_vauth")) {
                     Intent intent = new Intent(context, VauthActivity.class);
-                    context.startMyActivity(intent);
+                    ActivityForwardUtils.startMyActivity(context, intent);
                 } else if (mUrl.startsWith("ope_vip")) {
                     // The value is taken from after the first '=' sign. For example, "ope_vip=3"
                     // gives "3". If there is no '=', indexOf returns -1 and the whole string is

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.activity.VipCenterActivity;
+import com.elvavan.cnmeach.activity.base.BActivity;
 import com.elvavan.cnmeach.activity.base.BaseActivity;
 import com.elvavan.cnmeach.listener.AlOnClickListener;
 import com.elvavan.cnmeach.listener.AlertDialogEventListener;
@@ -25,13 +26,13 @@ public static final int VIP8_MAX_PIC  = 200;
 public static final int NORMAL_MAX_PIC  = 20;
 public static final int MINGREN1_MAX_PIC  = 120;
 
-private static BaseActivity mContext;
+private static BActivity mContext;
     
     
     /**
      * The cap argument is not read here.
      */
-    public static void showAlbumFull(BaseActivity context, int cap) {
+    public static void showAlbumFull(BActivity context, int cap) {
         mContext = context;
         // isTop stays false here, so the two-button dialog is always built.
         boolean isTop = false;
@@ -73,7 +74,7 @@ private static BaseActivity mContext;
      * Matches myCap against the tier caps to name the next tier in the message. The cap itself is
      * inserted as the first format argument.
      */
-    public static void showNotLookMore(BaseActivity context,int myCap) {
+    public static void showNotLookMore(BActivity context,int myCap) {
     	mContext = context;
         String message = "";
         String leftButtonName = "";
@@ -131,7 +132,7 @@ private static BaseActivity mContext;
                         public void onClick() {
                             albumFullDialog.dismissDialog();
                             Intent intent = new Intent(context,VipCenterActivity.class);
-                            context.startMyActivity(intent);
+                            ActivityForwardUtils.startMyActivity(context, intent);
                         }
                     });
 
@@ -146,7 +147,7 @@ private static BaseActivity mContext;
      * caller's. The myCap cases run second, so their button label overrides the one chosen from
      * userCap.
      */
-    public static void showCheckAlbumFaild(BaseActivity context, int userCap, int myCap) {
+    public static void showCheckAlbumFaild(BActivity context, int userCap, int myCap) {
         mContext = context;
         boolean isTop = false;
         String message = "";

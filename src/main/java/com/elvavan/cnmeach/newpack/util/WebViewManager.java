@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.activity.WebViewActivity;
+import com.elvavan.cnmeach.activity.base.BActivity;
 import com.elvavan.cnmeach.activity.base.BaseActivity;
 import com.elvavan.cnmeach.newpack.image.util.ActivityManager;
 import com.elvavan.xiaolianai.R;
@@ -30,7 +31,7 @@ public class WebViewManager {
 		return instance;
 	}
 
-	public void gotoPlayMeachActivity(BaseActivity ctx, int index) {
+	public void gotoPlayMeachActivity(BActivity ctx, int index) {
 		Intent intent = new Intent();
 		WebPageConfig config_blog = new WebPageConfig();
 		intent.setClass(ctx, WebViewActivity.class);
@@ -40,7 +41,7 @@ public class WebViewManager {
 				+ App.getCurrentLanguage() + "#" + index);
 		intent.putExtra("config", config_blog);
 		if (App.isPlayMeachWithInnerWeb) {
-			ctx.startMyActivity(intent);
+			ActivityForwardUtils.startMyActivity(ctx, intent);
 		} else {
 			Uri uri = Uri.parse(config_blog.getUrl());
 			Intent it = new Intent(Intent.ACTION_VIEW, uri);
@@ -48,14 +49,14 @@ public class WebViewManager {
 		}
 	}
 	
-	public void gotoVipWeb(BaseActivity ctx, String catalog) {
+	public void gotoVipWeb(BActivity ctx, String catalog) {
 		Intent intent = new Intent(ctx,
 				WebViewActivity.class);
 		WebPageConfig mConfig = new WebPageConfig();
 		mConfig.setUrl(App.serverInfo.getMobiledomain()
 				+ "/client/vip_detail/index/vipdetail_"+catalog);
 		intent.putExtra("config", mConfig);
-		ctx.startMyActivity(intent);
+		ActivityForwardUtils.startMyActivity(ctx, intent);
 		
 	}
 	
@@ -95,7 +96,7 @@ public class WebViewManager {
 		}
 	}
 
-	public void gotoPlayMeachActivity(BaseActivity ctx, String index) {
+	public void gotoPlayMeachActivity(BActivity ctx, String index) {
 		Intent intent = new Intent();
 		WebPageConfig config_blog = new WebPageConfig();
 		intent.setClass(ctx, WebViewActivity.class);
@@ -105,7 +106,7 @@ public class WebViewManager {
 				+ App.getCurrentLanguage() + "#" + index);
 		intent.putExtra("config", config_blog);
 		if (App.isPlayMeachWithInnerWeb) {
-			ctx.startMyActivity(intent);
+			ActivityForwardUtils.startMyActivity(ctx, intent);
 		} else {
 			Uri uri = Uri.parse(config_blog.getUrl());
 			Intent it = new Intent(Intent.ACTION_VIEW, uri);
@@ -179,7 +180,7 @@ public class WebViewManager {
 		ctx.startMyActivity(intent);
 	}
 
-	public void gotoSpecUrlActivity(BaseActivity ctx, String title,
+	public void gotoSpecUrlActivity(BActivity ctx, String title,
 			String url, boolean isNeedToken) {
 		Intent intent = new Intent();
 		WebPageConfig config_blog = new WebPageConfig();
@@ -194,7 +195,7 @@ public class WebViewManager {
 		}
 		config_blog.setUrl(url);
 		intent.putExtra("config", config_blog);
-		ctx.startMyActivity(intent);
+		ActivityForwardUtils.startMyActivity(ctx, intent);
 	}
 
 	public void gotoLeftMenuAdBannerWeb(BaseActivity ctx, String url) {
@@ -260,7 +261,7 @@ public class WebViewManager {
 		ctx.startMyActivity(intent);
 	}
 
-	public void gotoEventWeb(BaseActivity ctx, String url, String title) {
+	public void gotoEventWeb(BActivity ctx, String url, String title) {
 		Intent intent = new Intent();
 		WebPageConfig config_blog = new WebPageConfig();
 		intent.setClass(ctx,
@@ -278,7 +279,7 @@ public class WebViewManager {
 		headers.put("version", App.curVersion.substring(1));
 		config_blog.setHeaders(headers);
 		intent.putExtra("config", config_blog);
-		ctx.startMyActivity(intent);
+		ActivityForwardUtils.startMyActivity(ctx, intent);
 	}
 	
 	public void gotoCoverGodnessWeb(BaseActivity ctx, String jid){
@@ -320,7 +321,7 @@ public class WebViewManager {
 	public static final int VISTIS = 3;
 	
 	
-	public void gotoWealthDetail(BaseActivity ctx, boolean isMale,User user ){
+	public void gotoWealthDetail(BActivity ctx, boolean isMale,User user ){
 		Intent intent = new Intent();
 		WebPageConfig config_blog = new WebPageConfig();
 		intent.setClass(ctx, WebViewActivity.class);
@@ -339,7 +340,7 @@ public class WebViewManager {
 		config_blog.setUrl(url);
 		intent.putExtra("config", config_blog);
 		if (App.isPlayMeachWithInnerWeb) {
-			ctx.startMyActivity(intent);
+			ActivityForwardUtils.startMyActivity(ctx, intent);
 		} else {
 			Uri uri = Uri.parse(config_blog.getUrl());
 			Intent it = new Intent(Intent.ACTION_VIEW, uri);

@@ -1,6 +1,10 @@
 package com.elvavan.cnmeach.newpack.util.android;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
@@ -25,5 +29,16 @@ public class TelePhoneUtils {
 			imei = "";// 防止获取的信息为空
 		}
 		return imei;
+	}
+
+	/** Opens the SMS app with a new message of body to phone. */
+	public static void sendSms(Activity act, String phone, String body) {
+		Intent i = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + (phone == null ? "" : phone)));
+		i.putExtra("sms_body", body);
+		try {
+			act.startActivity(i);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
 	}
 }

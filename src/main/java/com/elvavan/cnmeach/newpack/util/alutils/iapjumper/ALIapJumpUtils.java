@@ -22,6 +22,7 @@ import com.elvavan.cnmeach.activity.MedalActivity;
 import com.elvavan.cnmeach.activity.MyWallet;
 import com.elvavan.cnmeach.activity.SendGiftActivity;
 import com.elvavan.cnmeach.activity.VauthActivity;
+import com.elvavan.cnmeach.activity.base.BActivity;
 import com.elvavan.cnmeach.activity.base.BaseActivity;
 import com.elvavan.cnmeach.newpack.plazanet.PlazaGift;
 import com.elvavan.cnmeach.newpack.util.ActivityForwardUtils;
@@ -51,7 +52,7 @@ public class ALIapJumpUtils {
 
     private final String TAG = ALIapJumpUtils.class.getSimpleName();
 
-    private BaseActivity mContext;
+    private BActivity mContext;
     private View parentView;
     private String parseTag = "app";
     private int colorRes = -1;
@@ -63,7 +64,7 @@ public class ALIapJumpUtils {
     public static final String GOTO_MYPOINTS = "app://pointstore";
     public static final String GOTO_CASUAL = "app://looklook";
 
-    public ALIapJumpUtils(BaseActivity context) {
+    public ALIapJumpUtils(BActivity context) {
         mContext = context;
     }
 
@@ -150,7 +151,7 @@ public class ALIapJumpUtils {
                     User user = (User) intent.getSerializableExtra("user");
                     Intent i = new Intent(mContext, SendGiftActivity.class);
                     i.putExtra("user", user);
-                    mContext.startMyActivity(i);
+                    ActivityForwardUtils.startMyActivity(mContext, i);
                 }
                 break;
                 case 105: {//跳转到主界面
@@ -177,12 +178,12 @@ public class ALIapJumpUtils {
                     User user = (User) intent.getSerializableExtra("user");
                     Intent i = new Intent(mContext, SendGiftActivity.class);
                     i.putExtra("user", user);
-                    mContext.startMyActivity(i);
+                    ActivityForwardUtils.startMyActivity(mContext, i);
                 }
                 break;
                 case 143: { //认证
                     Intent i = new Intent(mContext, VauthActivity.class);
-                    mContext.startMyActivity(i);
+                    ActivityForwardUtils.startMyActivity(mContext, i);
                 }
                 break;
                 case 144: { //分享
@@ -230,7 +231,7 @@ public class ALIapJumpUtils {
                 }
             }
             if (isSetClass){
-                mContext.startMyActivity(intent);
+                ActivityForwardUtils.startMyActivity(mContext, intent);
             }
         }
     };
@@ -314,7 +315,8 @@ public class ALIapJumpUtils {
         param.setUrl(url);
         param.setImageUrl("http://m.appshare.example/img/share.jpg");
 
-        mContext.shareDirect(menus, param, new PlatformActionListener() {
+        // Share links come only from screens of the new base, which holds shareDirect.
+        ((BaseActivity) mContext).shareDirect(menus, param, new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
             }
@@ -329,7 +331,7 @@ public class ALIapJumpUtils {
         });
     }
 
-    private void postGotoMeachFragment(BaseActivity activity, int type){
+    private void postGotoMeachFragment(BActivity activity, int type){
         ALXmppEvent event = new ALXmppEvent(ALXmppEventType.GOTO_MEACH_FRAGMENT);
         event.setIntData(type);
         EventBus.getDefault().post(event);
