@@ -344,6 +344,11 @@ public final class StandInServer {
 			}
 			h.put("code", me == null ? "401" : "200");
 			h.put("orderid", order);
+			if (path.equals("/Charge/alipaynew.action")) {
+				// the order string for the pay SDK, as the list of its bytes
+				String sign = "out_trade_no=" + order + "&total_fee=" + p.get("total_fee") + "&subject=" + p.get("shopName");
+				h.put("ordersign", java.util.Arrays.toString(sign.getBytes(StandardCharsets.UTF_8)));
+			}
 		} else if (path.equals("/Charge/productorder.action")) {
 			h.put("orderid", p.get("orderid"));
 			h.put("status", "201"); // not paid

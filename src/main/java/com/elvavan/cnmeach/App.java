@@ -30,6 +30,7 @@ import com.elvavan.cnmeach.util.MutiChannelConfig;
 import com.elvavan.cnmeach.util.SmileyUtil;
 import com.elvavan.cnmeach.util.loadimg.ImageDirUtil;
 import com.elvavan.xiaolianai.BuildConfig;
+import com.talrera.lib.http.TalreraHttp;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -263,6 +264,7 @@ public class App extends Application {
         sysSettings = AccountManager.loadSystemSettings();
 
         initImageLoader();
+        TalreraHttp.init(this, BuildConfig.DEBUG);
         smileyUtil = SmileyUtil.getSmileyUtil();
         bitmapCache = new ImageCache(new ImageCache.ImageCacheParams(this, "bitmaps/"));
 

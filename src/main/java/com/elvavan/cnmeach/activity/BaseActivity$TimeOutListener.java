@@ -1,9 +1,9 @@
 package com.elvavan.cnmeach.activity;
 
 /**
- * Callback implementers supply bindViews for timeout handling.
+ * Told when a shown loading area times out.
  */
 public interface BaseActivity$TimeOutListener {
 
-	public abstract void bindViews();
+	public abstract void onTimeOut();
 }

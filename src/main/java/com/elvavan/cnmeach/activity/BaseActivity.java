@@ -631,6 +631,25 @@ public class BaseActivity extends BActivity implements IWeiboHandler.Response, B
         }
     }
 
+    /**
+     * Time after which a shown loading area times out.
+     */
+    public void setLoadingTimeout(long timeout) {
+        timeoutMillis = timeout;
+    }
+
+    /**
+     * Puts the view into the loading area that hideContentArea hides.
+     */
+    public void setLoadingView(View view) {
+        contentLayout.removeAllViews();
+        contentLayout.addView(view);
+    }
+
+    protected void cancelTimeout() {
+        timeoutHandler.removeMessages(timeoutMsgWhat);
+    }
+
     private void notifyTimeoutListener() {
         if (noticeListener != null) {
             noticeListener.onDismiss();

@@ -2184,8 +2184,8 @@ public class ChatMain extends TitleBarActivity {
     }
 
     @Override
-    public void onClearCallbacks() {
-        super.onClearCallbacks();
+    public void cancelDelayedMessages() {
+        super.cancelDelayedMessages();
         this.uiHandler.removeCallbacks(this.hideTipTask);
     }
 

@@ -253,7 +253,7 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
         // The order matters. findViews must run before onPrepareData, because onPrepareData reads
         // limitView. onBindViews registers the receiver before any request goes out, so the
         // replies are not missed.
-        bindViews(null);
+        onViewAttached(null);
         findViews();
         onPrepareData();
         onBindViews();
@@ -383,8 +383,8 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
     }
 
     @Override
-    protected void bindViews(View view) {
-        super.bindViews(view);
+    protected void onViewAttached(View view) {
+        super.onViewAttached(view);
         App.registerActivity(this, "FastDatingActivity");
         addCustomLeftView(R.layout.al_fast_dating_left);
         setTitleRes(R.string.title_activity_fast_talk);

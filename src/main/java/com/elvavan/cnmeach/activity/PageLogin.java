@@ -825,6 +825,8 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 				passwordInput.requestFocus();
 			} else {
 				App.myVcard = new User();
+				// a new sign-in by the user, as EnterPersonInfoActivity.doRegister: no logoff pending
+				App.isAlreadyLogoff = false;
 				App.loginType = 1;
 				Intent intent = new Intent();
 				intent.setAction(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT);
@@ -1389,8 +1391,9 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 							.getInstance()
 							.showToastOnCenter(getString(2131165267));
 				} else {
+					// Country digits and number, the form registerWithPhone checks the code under.
 					PhoneAccountProtocolManager.getInstance().createPhoneRegisterVerifyCode(
-							registerNumber);
+							code.replace("+", "").trim() + registerNumber);
 				}
 			}
 		} else {

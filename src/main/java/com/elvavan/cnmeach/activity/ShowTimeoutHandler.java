@@ -23,7 +23,7 @@ class ShowTimeoutHandler extends Handler {
    public void handleMessage(Message msg) {
       // timeOutListener may be null, but the toast is shown either way.
       if (activity.timeOutListener != null){
-         activity.timeOutListener.bindViews();
+         activity.timeOutListener.onTimeOut();
       }
       MyToastUtil.getInstance().showToastOnCenter(activity.getString(R.string.ERROR_012));
    }

@@ -45,7 +45,7 @@ public class ChangeSceneAdapter extends ViewAdapter {
             scenes.add(dataItems.get(i));
         }
         // Screens narrower than 480 pixels set smallScreen, which getView does not read.
-        if (App.screenWidth < 480) {
+        if (App.screen_width < 480) {
             smallScreen = true;
         }
     }
@@ -71,7 +71,7 @@ public class ChangeSceneAdapter extends ViewAdapter {
         final DatingScene list = ((DatingScene) getItem(position));
         ChangeSceneAdapter$ViewHolder holder;
         if (view == null) {
-            view = App.inflater.inflate(R.layout.chat_room_scene_item, null);
+            view = App.layoutinflater.inflate(R.layout.chat_room_scene_item, null);
             holder = new ChangeSceneAdapter$ViewHolder(this);
             holder.image = (NetworkedCacheableImageView) view
                     .findViewById(R.id.worldchat_image);
@@ -83,7 +83,7 @@ public class ChangeSceneAdapter extends ViewAdapter {
             // The image size is fixed at 83x44 dip and centred, and is set only when a new row is
             // inflated.
             holder.image.setLayoutParams(new FrameLayout.LayoutParams(
-                    APPUtils.dipToPx(context, 83f), APPUtils.dipToPx(context,
+                    APPUtils.dip2px(context, 83f), APPUtils.dip2px(context,
                     44f), Gravity.CENTER));
             view.setTag(holder);
         } else {

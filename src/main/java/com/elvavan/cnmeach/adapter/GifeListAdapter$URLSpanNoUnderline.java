@@ -36,7 +36,7 @@ class GifeListAdapter$URLSpanNoUnderline extends URLSpan
         // A null URL makes the click do nothing.
         if (url != null) {
             // Reads the adapter's activity and handler at click time, so they must be set by then.
-            InnerGotoManager.getInstance().handleUrl(outerAdapter.activity, outerAdapter.handler, url, "app", false);
+            InnerGotoManager.getInstance().gotoInner(outerAdapter.activity, outerAdapter.handler, url, "app", false);
         }
     }
 }

@@ -56,7 +56,7 @@ public class GifeListAdapter extends ViewAdapter{
 		GifeListAdapter$ViewHolder holder;
 		if (view == null) {
 			holder = new GifeListAdapter$ViewHolder(this);
-			view = App.inflater.inflate(R.layout.gife_list_item, null);
+			view = App.layoutinflater.inflate(R.layout.gife_list_item, null);
 			holder.text = (TextView) view.findViewById(R.id.gift_desc);
 			holder.image = (NetworkedCacheableImageView) view
 					.findViewById(R.id.gift_image);

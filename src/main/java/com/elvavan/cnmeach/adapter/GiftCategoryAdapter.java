@@ -4,7 +4,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.elvavan.cnmeach.activity.base.BaseActivity;
+import com.elvavan.cnmeach.activity.base.BActivity;
 import com.elvavan.cnmeach.newpack.util.popwindow.ALPopWindowUtils;
 import com.elvavan.cnmeach.newpack.view.RecycleBitmapUtils;
 import com.elvavan.cnmeach.newpack.view.gift.GiftPopWindow;
@@ -20,7 +20,7 @@ import net.dalrira.Gifts;
 public class GiftCategoryAdapter extends ViewAdapter {
 
     private final String logTag = "GiftCategoryAdapter";
-    private BaseActivity activity;
+    private BActivity activity;
     private ArrayList gifts = null;
     private ArrayList pendingGifts = null;
     private ALPopWindowUtils.NewPopWindowCallback popWindowCallback;
@@ -36,7 +36,7 @@ public class GiftCategoryAdapter extends ViewAdapter {
 
     private boolean showHeader = true;
 
-    public GiftCategoryAdapter(final ArrayList tmpList, BaseActivity activity,
+    public GiftCategoryAdapter(final ArrayList tmpList, BActivity activity,
                                ALPopWindowUtils.NewPopWindowCallback popWindowCallback
 
     ) {

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import net.dalrira.Photo;
 
 /**
- * Photo grid with a public or gold label and an avatar badge on each photo.
+ * Photo grid with a verified or verifying label and an avatar badge on each photo.
  */
 public class PhotoAdapter extends ViewAdapter {
 
@@ -34,7 +34,7 @@ public class PhotoAdapter extends ViewAdapter {
         this.photos = tmpList;
         this.selectedPhotos = new ArrayList();
         this.unlimited = unlimited;
-        inflater = App.inflater;
+        inflater = App.layoutinflater;
         this.checkable = checkable;
     }
 
@@ -89,26 +89,26 @@ public class PhotoAdapter extends ViewAdapter {
         // Empty URLs keep only the placeholder image.
         if (photos == null || photos.size() <= 0 || StringUtil.isEmpty(((
                 Photo) photos.get(position))
-                .getUrl())) {
+                .getThumbnailFileid())) {
 
         } else {
             String realUrl = null;
             // A URL containing "http" goes through App.getImageUrl twice, once here and again
             // below.
-            if (((Photo) photos.get(position)).getUrl().contains("http")) {
-                realUrl = App.getImageUrl(((Photo) photos.get(position)).getUrl());
+            if (((Photo) photos.get(position)).getThumbnailFileid().contains("http")) {
+                realUrl = App.getImageUrl(((Photo) photos.get(position)).getThumbnailFileid());
             }
             if (realUrl == null) {
-                realUrl = ((Photo) photos.get(position)).getUrl();
+                realUrl = ((Photo) photos.get(position)).getThumbnailFileid();
             }
             String imageUrl = App.getImageUrl(realUrl);
             holder.label.setVisibility(View.GONE);
-            // Public takes priority over gold. The gold label is shown only in unlimited mode.
-            if (((Photo) photos.get(position)).isPublic()) {
+            // Verified takes priority over verifying. The verifying label is shown only in unlimited mode.
+            if (((Photo) photos.get(position)).isVauth()) {
                 holder.label.setVisibility(View.VISIBLE);
                 holder.label.setBackgroundResource(R
                         .drawable.info_image_text_public);
-            } else if (((Photo) photos.get(position)).isGoldPhoto()) {
+            } else if (((Photo) photos.get(position)).isRenZhengIng()) {
                 if (unlimited) {
                     holder.label.setVisibility(View.VISIBLE);
                     holder.label.setBackgroundResource(R
@@ -124,7 +124,7 @@ public class PhotoAdapter extends ViewAdapter {
         }
         // The badge marks the position that matches the user's avatar index, which falls back to 0
         // when it cannot be parsed. It is computed even for empty photos.
-        if (position == NumericUtils.toInt(App.myInfo.getAvatarIndex(), 0)) {
+        if (position == NumericUtils.toInt(App.myVcard.getPicindex(), 0)) {
             holder.badge.setVisibility(View.VISIBLE);
         } else {
             holder.badge.setVisibility(View.GONE);

@@ -3,7 +3,7 @@ package com.elvavan.cnmeach.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.elvavan.cnmeach.activity.base.BaseActivity;
+import com.elvavan.cnmeach.activity.base.BActivity;
 import com.elvavan.cnmeach.newpack.view.NewPropItem;
 
 import java.util.ArrayList;
@@ -14,11 +14,11 @@ import net.dalrira.Prop;
  * Each row shows up to four props, and there are at least five rows so the grid never looks short.
  */
 public class PropsMallTypeItemGridAdapter extends ViewAdapter {
-	private BaseActivity mContext = null;
+	private BActivity mContext = null;
 	private ArrayList<Prop> mProplist = null;
 	private NewPropItem.OnPropItemClickListener listener = null;
 
-	public PropsMallTypeItemGridAdapter(BaseActivity context, ArrayList<Prop> propList,
+	public PropsMallTypeItemGridAdapter(BActivity context, ArrayList<Prop> propList,
 			NewPropItem.OnPropItemClickListener listener) {
 		mContext = context;
 		mProplist = propList;

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 
 import com.elvavan.cnmeach.App;
-import com.elvavan.cnmeach.activity.base.BaseActivity;
+import com.elvavan.cnmeach.activity.base.BActivity;
 import com.elvavan.cnmeach.newpack.view.cacheimage.NetworkedCacheableImageView;
 import com.elvavan.cnmeach.util.loadimg.ILType;
 import com.elvavan.cnmeach.util.loadimg.ImageDirUtil;
@@ -22,7 +22,7 @@ public class ProtectGridAdapter extends BaseAdapter
 {
     private static final String TAG = "ProtectGridAdapter";
 
-    private BaseActivity mContext;
+    private BActivity mContext;
 
     private List<User> list;
 
@@ -33,7 +33,7 @@ public class ProtectGridAdapter extends BaseAdapter
         this.onClickListener = onClickListener;
     }
 
-    public ProtectGridAdapter(BaseActivity context, List<User> list)
+    public ProtectGridAdapter(BActivity context, List<User> list)
     {
         this.mContext = context;
         this.list = list;

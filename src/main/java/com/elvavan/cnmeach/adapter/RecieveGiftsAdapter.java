@@ -4,7 +4,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.elvavan.cnmeach.activity.base.BaseActivity;
+import com.elvavan.cnmeach.activity.base.BActivity;
 import com.elvavan.cnmeach.newpack.util.popwindow.ALPopWindowUtils;
 import com.elvavan.cnmeach.newpack.view.RecycleBitmapUtils;
 import com.elvavan.cnmeach.newpack.view.gift.GiftPopWindow;
@@ -21,7 +21,7 @@ public class RecieveGiftsAdapter extends ViewAdapter {
 
     private String TAG = RecieveGiftsAdapter.class.getSimpleName();
 
-    private BaseActivity mContext;
+    private BActivity mContext;
 
     private ArrayList<Gifts> giftList;
     private ALPopWindowUtils.NewPopWindowCallback dismissCallback;
@@ -34,7 +34,7 @@ public class RecieveGiftsAdapter extends ViewAdapter {
     private boolean IS_MY_GIFT = false;
     private GiftPopWindow.OnSendGiftButtonClickCallback callback;
 
-    public RecieveGiftsAdapter(BaseActivity c, ArrayList<Gifts> list, ALPopWindowUtils.NewPopWindowCallback dismissCallback) {
+    public RecieveGiftsAdapter(BActivity c, ArrayList<Gifts> list, ALPopWindowUtils.NewPopWindowCallback dismissCallback) {
         this.mContext = c;
         this.giftList = list;
         this.dismissCallback = dismissCallback;

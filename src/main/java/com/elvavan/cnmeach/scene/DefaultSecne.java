@@ -25,6 +25,10 @@ public class DefaultSecne {
 		return iconRes;
 	}
 
+	public int getSceneIndex() {
+		return index;
+	}
+
 	/**
 	 * Built-in scenes cost nothing.
 	 */

@@ -45,11 +45,11 @@ public class SceneManager {
 	 */
 	public static Scene getCurrentScene() {
 		return SceneManager.createScene((Integer) SpUtil.get(
-				App.context, "current_scene", 0));
+				App.ctx, "current_scene", 0));
 	}
 
 	public static void setCurrentScene(int sceneIndex) {
-		SpUtil.put(App.context, "current_scene", sceneIndex);
+		SpUtil.put(App.ctx, "current_scene", sceneIndex);
 	}
 
 	/**

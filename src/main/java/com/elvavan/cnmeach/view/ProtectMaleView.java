@@ -102,18 +102,17 @@ public class ProtectMaleView extends RelativeLayout {
 	}
 	
 	public void bind(User m, GuardPrice protectFay){
-		// The avatar and nickname come from getTargetUser, while the online state is read from m
-		// itself.
-		loadAvatar(m.getTargetUser());
+		// Avatar, nickname and online state are those of m, the user to be guarded.
+		loadAvatar(m);
 		if(m.isOnline())
 			statusText.setText(context.getString(R.string.fastdating_status_online));
 		else
 			statusText.setText(context.getString(R.string.fastdating_status_outline));
 		// Price and currency string are joined with no space, for example 30 plus the coin label.
-		priceLabel.setText(protectFay.getPrice() + context.getString(R.string.meach_coin));
-		nameText.setText(m.getTargetUser().getNickname());
+		priceLabel.setText(protectFay.getBasegold() + context.getString(R.string.meach_coin));
+		nameText.setText(m.getNick());
 		// The button shows only the extra price, not the base plus extra used by ProtectView.
-		priceButton.setText(context.getString(R.string.guardfay_pay_state_protect_price, protectFay.getExtraPrice()));
+		priceButton.setText(context.getString(R.string.guardfay_pay_state_protect_price, protectFay.getGold()));
 	}
 	
 	private void loadAvatar(User user){

@@ -115,18 +115,18 @@ public class ProtectView extends RelativeLayout {
 	}
 	
 	public void bind(User m,GuardPrice protectFay){
-		loadAvatar(m.getTargetUser());
+		loadAvatar(m);
 		if(m.isOnline())
 			statusText.setText(context.getString(R.string.fastdating_status_online));
 		else
 			statusText.setText(context.getString(R.string.fastdating_status_outline));
-		priceLabel.setText(protectFay.getPrice() + context.getString(R.string.meach_coin));
-		nameText.setText(m.getTargetUser().getNickname());
+		priceLabel.setText(protectFay.getBasegold() + context.getString(R.string.meach_coin));
+		nameText.setText(m.getNick());
 		// Tier prices: first is base plus extra, second and third are base times their multiples;
 		// with base 10, extra 5, multiples 2 and 3 they show 15, 20 and 30.
-		firstPriceText.setText(context.getString(R.string.guard_record_first_price, (protectFay.getPrice() + protectFay.getExtraPrice())));
-		secondPriceText.setText(context.getString(R.string.guard_record_second_price, (protectFay.getPrice() * protectFay.getSecondMultiple())));
-		thirdPriceText.setText(context.getString(R.string.guard_record_third_price, (protectFay.getPrice() * protectFay.getThirdMultiple())));
+		firstPriceText.setText(context.getString(R.string.guard_record_first_price, (protectFay.getBasegold() + protectFay.getGold())));
+		secondPriceText.setText(context.getString(R.string.guard_record_second_price, (protectFay.getBasegold() * protectFay.getTimes1())));
+		thirdPriceText.setText(context.getString(R.string.guard_record_third_price, (protectFay.getBasegold() * protectFay.getTimes2())));
 	}
 	
 	private void loadAvatar(User user){

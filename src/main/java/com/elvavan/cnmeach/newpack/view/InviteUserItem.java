@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.elvavan.cnmeach.activity.base.BaseActivity;
+import com.elvavan.cnmeach.activity.base.BActivity;
 import com.elvavan.cnmeach.newpack.view.cacheimage.NetworkedCacheableImageView;
 
 /**
@@ -14,7 +14,7 @@ import com.elvavan.cnmeach.newpack.view.cacheimage.NetworkedCacheableImageView;
  */
 public class InviteUserItem extends RelativeLayout {
 
-    private BaseActivity activity;
+    private BActivity activity;
     private LayoutInflater inflater;
 
     public TextView nameText;
@@ -24,7 +24,7 @@ public class InviteUserItem extends RelativeLayout {
     /**
      * The layout and view ids are fixed resource constants and must match the inflated layout.
      */
-    public InviteUserItem(BaseActivity activity) {
+    public InviteUserItem(BActivity activity) {
         super(activity);
         this.activity = activity;
         inflater = (LayoutInflater) activity

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
-import com.elvavan.cnmeach.activity.base.BaseActivity;
+import com.elvavan.cnmeach.activity.base.BActivity;
 import com.elvavan.cnmeach.newpack.view.cacheimage.NetworkedCacheableImageView;
 import com.elvavan.cnmeach.util.loadimg.ImageDirUtil;
 import com.elvavan.cnmeach.util.loadimg.ImageLoaderUtil;
@@ -67,7 +67,7 @@ public class NewPropItem extends FrameLayout {
 	 * type decides where showImage takes the file id from: TYPE_MY_PROPS looks the prop up in the
 	 * local database.
 	 */
-	public NewPropItem(BaseActivity context, int type) {
+	public NewPropItem(BActivity context, int type) {
 		super(context);
 
 		this.type = type;

@@ -23,7 +23,7 @@ public class DialogTitleCloseListItem extends RelativeLayout {
 	 */
 	public DialogTitleCloseListItem(Context context) {
 		super(context);
-		LayoutInflater inflater = (LayoutInflater) App.context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater) App.ctx.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(2130903161, this);
 		
 		titleView = (TextView) findViewById(2131428090);

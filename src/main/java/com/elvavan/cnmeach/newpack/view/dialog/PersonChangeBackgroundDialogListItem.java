@@ -21,7 +21,7 @@ public class PersonChangeBackgroundDialogListItem extends RelativeLayout {
 	 */
 	public PersonChangeBackgroundDialogListItem(Context context) {
 		super(context);
-		LayoutInflater inflater = (LayoutInflater) App.context
+		LayoutInflater inflater = (LayoutInflater) App.ctx
 				.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(2130903156, this);
 		

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
-import com.elvavan.cnmeach.activity.base.BaseActivity;
+import com.elvavan.cnmeach.activity.base.BActivity;
 import com.elvavan.cnmeach.newpack.view.cacheimage.NetworkedCacheableImageView;
 
 import net.dalrira.GiftCategory;
@@ -17,7 +17,7 @@ import net.dalrira.GiftCategory;
  */
 public class GiftCategoryItem extends LinearLayout {
 
-	private BaseActivity activity;
+	private BActivity activity;
 	private NetworkedCacheableImageView imageView; 
 	private String label = "";
 	private TextView nameView;
@@ -30,7 +30,7 @@ public class GiftCategoryItem extends LinearLayout {
 	private final String normalColor = "#ffffff";
 	private final String selectedColor = "#ffffff";
 
-	public GiftCategoryItem(BaseActivity activity) {
+	public GiftCategoryItem(BActivity activity) {
 		super(activity);
 		this.activity = activity;
 		inflater = (LayoutInflater) activity
@@ -61,8 +61,8 @@ public class GiftCategoryItem extends LinearLayout {
 			imageView.setImageBitmap(null);
 			
 			// A missing icon shows a bundled fallback drawable instead of a network load.
-			if(giftCategory.getIcon() != null) {
-				String url = App.toImageUrl(giftCategory.getIcon());
+			if(giftCategory.getFileid() != null) {
+				String url = App.toImageUrl(giftCategory.getFileid());
 				imageView.loadImage(url, false,0,"GiftCategoryActivity",false,false,true);
 			}else {
 				imageView.setImageResource(2130838196);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.activity.ReceiveGiftDetailInfoActivity;
-import com.elvavan.cnmeach.activity.base.BaseActivity;
+import com.elvavan.cnmeach.activity.base.BActivity;
 import com.elvavan.cnmeach.newpack.image.util.ActivityManager;
 import com.elvavan.cnmeach.newpack.util.ShowGiftPopWindowsUtil;
 import com.elvavan.cnmeach.newpack.util.popwindow.ALPopWindowUtils;
@@ -107,7 +107,7 @@ public class NewGiftItem extends LinearLayout {
 		 * This constructor leaves isShowingSendGift at true but does not set isForSendGift. As a
 		 * result, clicks are handled as send clicks while setBackground takes its other branch.
 		 */
-		public NewGiftItem(BaseActivity context, String recycleTag,
+		public NewGiftItem(BActivity context, String recycleTag,
 				ALPopWindowUtils.NewPopWindowCallback dismissCallback) {
 			super(context);
 
@@ -126,7 +126,7 @@ public class NewGiftItem extends LinearLayout {
 		 * With isShowingSendGift false, the layout without a title is inflated. Otherwise the
 		 * titled layout is used and the item is marked for sending.
 		 */
-		public NewGiftItem(BaseActivity context, boolean isShowingSendGift, GiftPopWindow.OnSendGiftButtonClickCallback callback,
+		public NewGiftItem(BActivity context, boolean isShowingSendGift, GiftPopWindow.OnSendGiftButtonClickCallback callback,
 				ALPopWindowUtils.NewPopWindowCallback dismissCallback) {
 			super(context);
 			this.isShowingSendGift = isShowingSendGift;
@@ -145,7 +145,7 @@ public class NewGiftItem extends LinearLayout {
 			this.callback = callback;
 		}
 
-		public NewGiftItem(BaseActivity context, boolean isShowingSendGift, GiftPopWindow.OnSendGiftButtonClickCallback callback,
+		public NewGiftItem(BActivity context, boolean isShowingSendGift, GiftPopWindow.OnSendGiftButtonClickCallback callback,
 				ALPopWindowUtils.NewPopWindowCallback dismissCallback, String recycleTag) {
 			super(context);
 			this.isShowingSendGift = isShowingSendGift;
@@ -196,7 +196,7 @@ public class NewGiftItem extends LinearLayout {
 		 * Both branches inflate the same titled layout. The flag only decides whether
 		 * isForSendGift is set and which click behaviour applies.
 		 */
-		public NewGiftItem(BaseActivity context,
+		public NewGiftItem(BActivity context,
 				boolean isShowingSendGift, String recycleTag,
 				ALPopWindowUtils.NewPopWindowCallback dismissCallback) {
 			super(context);
