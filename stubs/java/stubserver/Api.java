@@ -193,7 +193,7 @@ final class Api {
 			if (!m.username.equals(me.id)) {
 				notice(m.username);
 			}
-			return ok("result", Json.obj("face_cou", m.faces.size(), "praised", mine == null || !mine[0].equals(face)), "face_cou", m.faces.size());
+			return ok("result", mine == null || !mine[0].equals(face) ? "1" : "0", "face_cou", m.faces.size());
 		}
 		if ("get_face".equals(a)) {
 			Moment m = store.moment(p.get("momentId"));
@@ -715,7 +715,7 @@ final class Api {
 				}
 			}
 			return ok("roseResult", Json.obj("dynamicStolenList", dyn, "qipao", qp, "rankCount", rank.size(), "rankResultList", rank, "rose",
-					r == null ? null : roseView(r), "roseCount", r == null ? 0 : r.get("picked"), "roseUser", user(u)));
+					r == null ? Json.obj("level", 0, "levelExp", 0, "rose_exp", 0) : roseView(r), "roseCount", r == null ? 0 : r.get("picked"), "roseUser", user(u)));
 		}
 		Map<String, Object> mine = roseOf(me);
 		if ("produce_roseOfEnergyQiPao".equals(a)) {
@@ -900,7 +900,7 @@ final class Api {
 	private Map<String, Object> user(User u) {
 		return Json.obj("username", u.id, "jid", u.jid(), "nick", u.nick, "sex", u.sex, "age", Integer.toString(u.age()), "birthday", u.birthday,
 				"small_avatar", u.smallAvatar, "smallAvatar", u.smallAvatar, "large_avatar", u.largeAvatar, "sign", u.sig, "sig", u.sig, "city",
-				u.city, "province", u.province, "userVIP", im.vipLevel(u) > 0, "vip", im.vipLevel(u), "online", im.isOnline(u.id));
+				u.city, "province", u.province, "userVIP", im.vipLevel(u) > 0, "vip", im.vipLevel(u) > 0, "online", im.isOnline(u.id));
 	}
 
 	private Map<String, Object> content(Moment m) {

@@ -1277,8 +1277,8 @@ final class ImServer {
 			if ("jabber:moblove:vip:buy".equals(ns) || "jabber:moblove:kickout:buy".equals(ns) || "jabber:moblove:advertise:buy".equals(ns)
 					|| "jabber:moblove:subscribe:buy".equals(ns) || "jabber:moblove:vip:giveto".equals(ns)
 					|| "jabber:moblove:google:charge".equals(ns) || "jabber:moblove:yibao:order".equals(ns)) {
-				// purchases go through a payment that the stand-in never confirms: unpaid
-				return r.error(805);
+				// purchases go through a payment that the stand-in never confirms: unpaid (405 is the app's refusal for VIP)
+				return r.error("jabber:moblove:vip:buy".equals(ns) ? 405 : 805);
 			}
 			if ("jabber:moblove:privileges:state".equals(ns)) {
 				out.c(new El("vip").c(new El("item").a("type", "vip").a("expiredtime", me.vipEnd).a("effectime", 0).a("people", 0)));
@@ -1339,7 +1339,7 @@ final class ImServer {
 					boolean has = u.medals.contains(m.id);
 					out.c(new El("honor").a("honorId", m.id).a("username", u.id).a("exp", 0).a("name", m.name).a("conditions", m.desc)
 							.a("descript", m.desc).a("imgUrl", "medal_" + m.id).a("grayImg", "medal_gray_" + m.id).a("type", m.kind)
-							.a("process", has ? 100 : 0).a("status", has ? 1 : 0).a("isGrant", has ? 1 : 0).a("ligtenTime", 0)
+							.a("process", has ? 100 : 0).a("status", has ? 1 : 0).a("isGrant", u.medalsLit.contains(m.id) ? 1 : 0).a("ligtenTime", 0)
 							.a("createTime", 0).a("updateTime", 0));
 				}
 				out.tc("lighten", u.medalsLit.size());

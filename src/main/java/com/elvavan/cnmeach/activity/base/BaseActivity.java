@@ -1848,6 +1848,9 @@ public class BaseActivity extends BActivity implements
             case MY_VIP:
                 handleMyVip( event );
                 break;
+            case VIP_PRICE_LIST:
+                handleVipPriceList( event );
+                break;
             case MAIN_MY:
                 handleMyVcard( event );
                 break;
