@@ -600,7 +600,9 @@ final class Api {
 			String detail = p.get("detail") == null ? "" : p.get("detail");
 			if ("phone".equals(type)) {
 				String code = p.get("verification");
-				if (code == null || !code.equals(store.verifyCodes.get(detail))) {
+				// the SMS went to the national number (sendVerificationCode); the bind carries country digits + number
+				String sent = store.verifyCodes.containsKey(detail) || detail.length() <= 11 ? detail : detail.substring(detail.length() - 11);
+				if (code == null || !code.equals(store.verifyCodes.get(sent))) {
 					return fail("wrong verify code");
 				}
 				User other = store.find(detail);
@@ -608,7 +610,7 @@ final class Api {
 					return fail("phone in use");
 				}
 				me.phone = detail;
-				store.verifyCodes.remove(detail);
+				store.verifyCodes.remove(sent);
 			} else if ("nick".equals(type)) {
 				me.nick = detail;
 			} else if ("sig".equals(type)) {

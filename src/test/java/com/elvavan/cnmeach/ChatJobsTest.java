@@ -1,0 +1,253 @@
+package com.elvavan.cnmeach;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elvavan.cnmeach.activity.FindByAccountActivity;
+import com.elvavan.cnmeach.activity.HomepageActivity;
+import com.elvavan.cnmeach.activity.MainActivity;
+import com.elvavan.cnmeach.activity.SecretaryActivity;
+import com.elvavan.cnmeach.msg.chat.ChatActivity;
+import com.elvavan.cnmeach.msg.chat.ChatNewAdapter22;
+import com.elvavan.xiaolianai.R;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import net.calnovan.DES;
+import net.calnovan.TalreraService;
+import net.dalrira.Message;
+import net.dalrira.User;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Chat and friends jobs (jobs.md 3.6, 3.7): one-to-one chat with a second user, who signs in on a
+ * connection of his own and answers, and the conversation list; the follows and fans tabs; the
+ * secretary chat; finding a user by account.
+ */
+public class ChatJobsTest extends SignedIn {
+
+	/** The device reports the app's task as the running one while its screens are open. */
+	@Before
+	public void inForeground() {
+		Application app = RuntimeEnvironment.getApplication();
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.baseActivity = new ComponentName(app, MainActivity.class);
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+	}
+
+	@Test
+	public void chatWithAnotherUserSendsAndReceives() throws Exception {
+		MainActivity main = signIn();
+		String bo = server.addUser("13900000001", "pw1357", "Bo");
+		HomepageActivity.startActivity(main, bo + "@mk");
+		waitForActivity(HomepageActivity.class).findViewById(R.id.iv_chat).performClick();
+		final ChatActivity chat = waitForActivity(ChatActivity.class);
+		// a forbidden word (the server's list, fetched at sign-in) keeps the text back
+		waitFor("the forbidden words", () -> App.forbiddentList.contains("spamword"));
+		((EditText) chat.findViewById(R.id.et_chat_input)).setText("buy spamword now");
+		chat.findViewById(R.id.bt_chat_send).performClick();
+		assertEquals(chat.getString(R.string.chat_forbidden_word), ShadowToast.getTextOfLatestToast());
+		((EditText) chat.findViewById(R.id.et_chat_input)).setText("hello Bo");
+		chat.findViewById(R.id.bt_chat_send).performClick();
+
+		Peer peer = new Peer("13900000001", "pw1357");
+		peer.await("hello Bo");
+		assertFalse(peer.in.toString().contains("spamword"));
+		peer.send("<message type='text' chattype='text' to='" + myId + "@mk' id='r1'><body>hi back</body></message>");
+		waitFor("the reply in the open chat", () -> bodies(chat).contains("hi back"));
+		assertEquals(Arrays.asList("hello Bo", "hi back"), bodies(chat));
+		peer.close();
+
+		// the chat tab lists the conversation with the last message; its row opens the stored chat
+		chat.finish();
+		((ViewGroup) main.findViewById(R.id.main_bottom_bar)).getChildAt(3).performClick();
+		waitFor("the conversation in the chat tab", () -> {
+			View list = main.findViewById(R.id.rv_chat_list);
+			return list != null && shows(list, "Bo") && shows(list, "hi back");
+		});
+		ViewGroup rows = (ViewGroup) main.findViewById(R.id.rv_chat_list);
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			if (shows(rows.getChildAt(i), "Bo")) {
+				rows.getChildAt(i).performClick();
+			}
+		}
+		assertEquals(Arrays.asList("hello Bo", "hi back"), bodies(waitForActivity(ChatActivity.class)));
+	}
+
+	@Test
+	public void followsAndFansTabsShowTheServerStateAndAFanIsFollowedBack() throws Exception {
+		final MainActivity main = signIn();
+		String ann = server.addUser("13900000002", "pw1357", "Ann");
+		server.addUser("13900000003", "pw1357", "Cy");
+		HomepageActivity.startActivity(main, ann + "@mk");
+		waitForActivity(HomepageActivity.class).findViewById(R.id.iv_follow).performClick();
+		new Peer("13900000002", "pw1357").await("type=\"favorited\"");
+		Peer cy = new Peer("13900000003", "pw1357");
+		cy.send("<iq type='set' id='f1' to='favorites.mk'><query xmlns='jabber:iq:moblove:favorites:add'><jid>" + myId
+				+ "@mk</jid></query></iq>");
+		cy.await("id=\"f1\"");
+
+		((ViewGroup) main.findViewById(R.id.main_bottom_bar)).getChildAt(3).performClick();
+		waitFor("the friends tab", () -> main.findViewById(R.id.title2_layout) != null);
+		main.findViewById(R.id.title2_layout).performClick();
+		waitFor("Ann in the follows tab", () -> main.findViewById(R.id.container_friend_all) != null
+				&& shows(main.findViewById(R.id.container_friend_all), "Ann"));
+		main.findViewById(R.id.ll_fans).performClick();
+		waitFor("Cy in the fans tab", () -> {
+			View fans = main.findViewById(R.id.container_friend_all);
+			return shows(fans, "Cy") && !shows(fans, "Ann");
+		});
+		// swiping Cy's row shows the item that follows him back
+		ViewGroup row = (ViewGroup) find(main.findViewById(R.id.container_friend_all), "Cy").getParent();
+		while (!(row instanceof SwipeMenuLayout)) {
+			row = (ViewGroup) row.getParent();
+		}
+		((SwipeMenuLayout) row).smoothOpenRightMenu(0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		row.computeScroll(); // the frame that draws the opened menu
+		((View) find(row, "关注").getParent()).performClick();
+		cy.await("type=\"favorited\"");
+	}
+
+	@Test
+	public void secretaryFromTheFollowsTabWelcomesAndTakesAMessage() throws Exception {
+		final MainActivity main = signIn();
+		((ViewGroup) main.findViewById(R.id.main_bottom_bar)).getChildAt(3).performClick();
+		waitFor("the friends tab", () -> main.findViewById(R.id.title2_layout) != null);
+		main.findViewById(R.id.title2_layout).performClick();
+		waitFor("the secretary row", () -> main.findViewById(R.id.rl_xla_server) != null);
+		main.findViewById(R.id.rl_xla_server).performClick();
+		final SecretaryActivity secretary = waitForActivity(SecretaryActivity.class);
+		waitFor("the welcome", () -> shows(secretary.findViewById(R.id.chat_context_ll), "Welcome, tester"));
+		((EditText) secretary.findViewById(R.id.chat_edit)).setText("how do I find friends?");
+		secretary.findViewById(R.id.chat_send).performClick();
+		waitFor("my message", () -> shows(secretary.findViewById(R.id.chat_context_ll), "how do I find friends?"));
+	}
+
+	@Test
+	public void findByAccountListsTheUserAndOpensHisPage() throws Exception {
+		MainActivity main = signIn();
+		String dee = server.addUser("13900000004", "pw1357", "Dee");
+		main.findViewById(R.id.iv_title_back).performClick();
+		FindByAccountActivity find = waitForActivity(FindByAccountActivity.class);
+		((EditText) find.findViewById(R.id.et_find_account)).setText(dee);
+		find.findViewById(R.id.btn_find_account).performClick();
+		final ListView list = (ListView) find.findViewById(R.id.lv_find_result);
+		waitFor("Dee among the results", () -> list.getCount() == 1 && shows(list, "Dee"));
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		HomepageActivity page = waitForActivity(HomepageActivity.class);
+		assertEquals(dee + "@mk", ((User) page.getIntent().getSerializableExtra("user")).getJid());
+	}
+
+	/** The message bodies the open chat shows, oldest first. */
+	static List<String> bodies(ChatActivity chat) {
+		List<String> out = new ArrayList<String>();
+		for (Message m : ((ChatNewAdapter22) ((RecyclerView) chat.findViewById(R.id.rv_chat_msg)).getAdapter()).getData()) {
+			out.add(m.getBody());
+		}
+		return out;
+	}
+
+	/** Whether a shown TextView under the view shows this text. */
+	static boolean shows(View v, String text) {
+		return find(v, text) != null;
+	}
+
+	/** The first shown TextView under the view that shows this text, or null. */
+	static TextView find(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+			return (TextView) v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				TextView found = find(g.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** A second user signed in on a connection of his own, as his own app signs in (Jxa's auth). */
+	static class Peer {
+		private final Socket socket;
+		private final OutputStream out;
+		private final StringBuffer in = new StringBuffer();
+
+		Peer(String phone, String pwd) throws Exception {
+			socket = new Socket(InetAddress.getLoopbackAddress(), server.imPort());
+			out = socket.getOutputStream();
+			final InputStream is = socket.getInputStream();
+			Thread reader = new Thread(new Runnable() {
+				@Override
+				public void run() {
+					byte[] b = new byte[4096];
+					try {
+						for (int n; (n = is.read(b)) > 0;) {
+							in.append(new String(b, 0, n, StandardCharsets.UTF_8));
+						}
+					} catch (Exception e) {
+						// closed
+					}
+				}
+			});
+			reader.setDaemon(true);
+			reader.start();
+			send("<stream:stream xmlns='jabber:client' xmlns:stream='http://etherx.jabber.org/streams' to='mk' version='1.0'>");
+			send("<auth xmlns='urn:ietf:params:xml:ns:xmpp-sasl' mechanism='PLAIN'><verify>"
+					+ DES.encryptDES("\u0000" + phone + "\u0000" + pwd, TalreraService.getUsbPort()) + "</verify><type>phone</type></auth>");
+			await("<success");
+		}
+
+		void send(String stanza) throws Exception {
+			out.write(stanza.getBytes(StandardCharsets.UTF_8));
+			out.flush();
+		}
+
+		void await(final String text) throws Exception {
+			waitFor(text, new Callable<Boolean>() {
+				@Override
+				public Boolean call() {
+					return in.indexOf(text) >= 0;
+				}
+			});
+		}
+
+		void close() throws Exception {
+			socket.close();
+		}
+	}
+}

@@ -1,0 +1,376 @@
+package com.elvavan.cnmeach;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.caltenor.view.tableview.AlipayRechrageItem;
+import com.elvavan.cnmeach.activity.ChargeComfirmActivity;
+import com.elvavan.cnmeach.activity.HomepageActivity;
+import com.elvavan.cnmeach.activity.HotRankActivity;
+import com.elvavan.cnmeach.activity.MainActivity;
+import com.elvavan.cnmeach.activity.MallActivity;
+import com.elvavan.cnmeach.activity.MedalActivity;
+import com.elvavan.cnmeach.activity.MyPropsActivity;
+import com.elvavan.cnmeach.activity.PropsBuyPropActivity;
+import com.elvavan.cnmeach.activity.ProtectPayActivity;
+import com.elvavan.cnmeach.activity.RankActivity;
+import com.elvavan.cnmeach.activity.MyWallet;
+import com.elvavan.cnmeach.activity.ReceiveGiftsAcivity;
+import com.elvavan.cnmeach.activity.SendGiftActivity;
+import com.elvavan.cnmeach.activity.TaskActivity;
+import com.elvavan.cnmeach.activity.VipCenterActivity;
+import com.elvavan.cnmeach.adapter.GiftAdapter;
+import com.elvavan.cnmeach.fragment.find.FindChannelResp;
+import com.elvavan.cnmeach.fragment.mall.GiftFragment;
+import com.elvavan.cnmeach.view.lv.PullRefreshAndLoadMoreNewView;
+import com.elvavan.xiaolianai.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import java.util.concurrent.Callable;
+
+import net.dalrira.Gifts;
+import net.dalrira.Prop;
+import net.dalrira.Props;
+import net.dalrira.RankingUser;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Gifts, wallet and recharge, props, VIP, tasks, medals and rankings, from the screens the user opens. */
+public class GiftJobsTest extends SignedIn {
+
+	@Test
+	public void giftFromAHomePageCostsGoldOnceAndReachesTheReceiver() throws Exception {
+		MainActivity main = signIn();
+		HomepageActivity home = openHomePage(main, server.addUser("13900000001", "pw1357", "receiver"));
+		GiftFragment gifts = pickGift(home, "2"); // Chocolate, 10 gold
+		gifts.dialog.getView().findViewById(R.id.tv_send).performClick();
+		waitFor("the gift sent", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ShadowToast.shownToastCount() > 0 && text(ShadowToast.getLatestToast().getView()).contains("Chocolate");
+			}
+		});
+		assertEquals(90, server.gold(myId));
+
+		home.findViewById(R.id.tv_gift_count).performClick();
+		final ReceiveGiftsAcivity received = waitForActivity(ReceiveGiftsAcivity.class);
+		waitFor("the receiver's gifts", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				GiftAdapter list = (GiftAdapter) ((RecyclerView) received.findViewById(R.id.gridview)).getAdapter();
+				return list.getItemCount() == 1 && "2".equals(list.getItem(0).getId());
+			}
+		});
+	}
+
+	@Test
+	public void tooLittleGoldOffersTheWalletAndSendsNothing() throws Exception {
+		MainActivity main = signIn();
+		HomepageActivity home = openHomePage(main, server.addUser("13900000002", "pw1357", "receiver"));
+		GiftFragment gifts = pickGift(home, "5"); // Car, 520 gold
+		gifts.dialog.getView().findViewById(R.id.tv_send).performClick();
+		dialogButton(R.id.left_button).performClick();
+		final MyWallet wallet = waitForActivity(MyWallet.class);
+		assertEquals(main.getString(R.string.silver_ingots) + ":100", ((TextView) wallet.findViewById(R.id.tv_wallet_gold)).getText().toString());
+		assertEquals(100, server.gold(myId));
+	}
+
+	@Test
+	public void rechargeThroughThePayStandInStaysUnpaid() throws Exception {
+		MainActivity main = signIn();
+		tapMeRow(main, R.string.string_my_wallet);
+		final MyWallet wallet = waitForActivity(MyWallet.class);
+		final ViewGroup amounts = (ViewGroup) wallet.findViewById(R.id.ll_wallet_recharge);
+		waitFor("the recharge amounts", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return amounts.getChildCount() == 3;
+			}
+		});
+		((AlipayRechrageItem) amounts.getChildAt(0)).price.performClick();
+		ChargeComfirmActivity confirm = waitForActivity(ChargeComfirmActivity.class);
+		((ViewGroup) confirm.findViewById(R.id.aLTableView2)).getChildAt(0).performClick(); // Alipay
+		final String unpaid = main.getString(R.string.string_alipay_status_6001);
+		waitFor("the pay answer", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return unpaid.equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertEquals(100, server.gold(myId));
+		assertEquals(wallet.getString(R.string.silver_ingots) + ":100", ((TextView) wallet.findViewById(R.id.tv_wallet_gold)).getText().toString());
+	}
+
+	@Test
+	public void aDoneTaskRewardsGold() throws Exception {
+		MainActivity main = signIn();
+		HomepageActivity home = openHomePage(main, server.addUser("13900000003", "pw1357", "followed"));
+		home.findViewById(R.id.iv_follow).performClick(); // task t3, "Follow someone": 5 gold
+		tapMeRow(main, R.string.string_my_mormal_task);
+		TaskActivity tasks = waitForActivity(TaskActivity.class);
+		ViewPager pages = (ViewPager) tasks.findViewById(R.id.vp_task);
+		final ListView special = (ListView) ((View) pages.getAdapter().instantiateItem(pages, 1)).findViewById(R.id.lv_task);
+		final View[] take = new View[1];
+		waitFor("the follow task done", new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				take[0] = waitForRow(special, "Follow someone", R.id.btn_get_task);
+				return take[0].getVisibility() == View.VISIBLE;
+			}
+		});
+		take[0].performClick();
+		waitFor("the reward", goldIs(105));
+	}
+
+	@Test
+	public void aPropBoughtWithGoldShowsInMyProps() throws Exception {
+		MainActivity main = signIn();
+		tapMeRow(main, R.string.love_shop_city);
+		MallActivity mall = waitForActivity(MallActivity.class);
+		tapItem((RecyclerView) mall.findViewById(R.id.rv_props), new Matcher() {
+			@Override
+			public boolean is(Object item) {
+				return ((Props) item).t != null && "101".equals(((Props) item).t.getProp()); // Kickout card, 20 gold
+			}
+		});
+		PropsBuyPropActivity buy = waitForActivity(PropsBuyPropActivity.class);
+		final ViewGroup options = (ViewGroup) buy.findViewById(R.id.props_buy_prop_content_view);
+		waitFor("the prop's options", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return options.getChildCount() > 0;
+			}
+		});
+		options.getChildAt(0).performClick();
+		dialogButton(R.id.bt_left).performClick();
+		waitFor("the purchase", goldIs(80));
+
+		tapMeRow(main, R.string.string_my_props);
+		final RecyclerView mine = (RecyclerView) waitForActivity(MyPropsActivity.class).findViewById(R.id.rv_my_props);
+		waitFor("my props", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				BaseQuickAdapter a = (BaseQuickAdapter) mine.getAdapter();
+				return a.getItemCount() == 1 && "101".equals(((Prop) a.getItem(0)).getProp());
+			}
+		});
+	}
+
+	@Test
+	public void aFinishedMedalIsClaimedOnTheMedalPage() throws Exception {
+		MainActivity main = signIn();
+		openHomePage(main, myId).findViewById(R.id.tv_medal_count).performClick();
+		final ListView list = (ListView) waitForActivity(MedalActivity.class).findViewById(R.id.lv_medal);
+		final View claim = waitForRow(list, "Newcomer", R.id.btn_get_medal); // the medal of a new account
+		assertEquals(View.VISIBLE, claim.getVisibility());
+		claim.performClick();
+		waitFor("the medal lit", new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				return waitForRow(list, "Newcomer", R.id.btn_get_medal).getVisibility() != View.VISIBLE;
+			}
+		});
+	}
+
+	@Test
+	public void buyingVipThroughThePayStandInStaysUnpaid() throws Exception {
+		MainActivity main = signIn();
+		tapMeRow(main, R.string.string_new_vip_center);
+		VipCenterActivity vip = waitForActivity(VipCenterActivity.class);
+		vip.findViewById(R.id.btn_get_vip_2).performClick();
+		ProtectPayActivity pay = waitForActivity(ProtectPayActivity.class);
+		final ListView prices = (ListView) pay.findViewById(R.id.lv_pay_price);
+		waitFor("the VIP prices", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return prices.getAdapter().getCount() == 2;
+			}
+		});
+		pay.findViewById(R.id.btn_pay).performClick();
+		waitForActivity(MyWallet.class);
+		assertEquals(100, server.gold(myId));
+		assertEquals(0, App.myVcard.getViplevel());
+	}
+
+	@Test
+	public void theRichBoardOfTheHotRanksListsTheUsers() throws Exception {
+		MainActivity main = signIn();
+		((ViewGroup) main.findViewById(R.id.main_bottom_bar)).getChildAt(2).performClick();
+		idle();
+		final ListView channels = (ListView) main.findViewById(R.id.lv_find_fragment);
+		final int[] hot = { -1 };
+		waitFor("the hot ranks channel", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				for (int i = 0; i < channels.getAdapter().getCount(); i++) {
+					if ("\u70ed\u699c".equals(((FindChannelResp.ResultDiscover) channels.getAdapter().getItem(i)).name)) {
+						hot[0] = i;
+					}
+				}
+				return hot[0] >= 0;
+			}
+		});
+		channels.getAdapter().getView(hot[0], null, channels).findViewById(R.id.iv_find_channel).performClick();
+		final ListView boards = (ListView) waitForActivity(HotRankActivity.class).findViewById(R.id.lv_hot_rank);
+		waitFor("the boards", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return boards.getAdapter().getCount() > 1;
+			}
+		});
+		boards.performItemClick(boards.getAdapter().getView(1, null, boards), 1, 1); // "fuhao", the rich
+		final PullRefreshAndLoadMoreNewView rank = (PullRefreshAndLoadMoreNewView) waitForActivity(RankActivity.class).findViewById(R.id.lv_rank);
+		waitFor("me on the board", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				for (int i = 0; i < rank.getAdapter().getCount(); i++) {
+					if ((myId + "@mk").equals(((RankingUser) rank.getAdapter().getItem(i)).getJid())) {
+						return true;
+					}
+				}
+				return false;
+			}
+		});
+	}
+
+	private HomepageActivity openHomePage(MainActivity main, String user) throws Exception {
+		HomepageActivity.startActivity(main, user + "@mk");
+		return waitForActivity(HomepageActivity.class);
+	}
+
+	/** Opens the gift page from a home page and taps the gift with this id. */
+	private GiftFragment pickGift(HomepageActivity home, final String id) throws Exception {
+		home.findViewById(R.id.iv_send_gift).performClick();
+		SendGiftActivity send = waitForActivity(SendGiftActivity.class);
+		GiftFragment gifts = (GiftFragment) send.getSupportFragmentManager().findFragmentById(R.id.fr_gift_container);
+		tapItem((RecyclerView) gifts.getView().findViewById(R.id.rv_gift), new Matcher() {
+			@Override
+			public boolean is(Object item) {
+				return id.equals(((Gifts) item).getId());
+			}
+		});
+		assertNotNull(gifts.dialog.getView());
+		return gifts;
+	}
+
+	private interface Matcher {
+		boolean is(Object item);
+	}
+
+	/** Waits for the item in a grid, then taps it as a finger would (the grids take touches, not clicks). */
+	private static void tapItem(final RecyclerView rv, final Matcher which) throws Exception {
+		final View[] cell = new View[1];
+		waitFor("the item", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				BaseQuickAdapter a = (BaseQuickAdapter) rv.getAdapter();
+				for (int i = 0; i < a.getItemCount(); i++) {
+					if (which.is(a.getItem(i))) {
+						rv.scrollToPosition(i);
+						cell[0] = rv.getLayoutManager().findViewByPosition(i);
+					}
+				}
+				return cell[0] != null;
+			}
+		});
+		float x = cell[0].getLeft() + cell[0].getWidth() / 2f;
+		float y = cell[0].getTop() + cell[0].getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		idle();
+	}
+
+	/** Waits for the list row that shows this text, and gives its view with this id. */
+	private static View waitForRow(final ListView list, final String text, final int id) throws Exception {
+		final View[] found = new View[1];
+		waitFor(text, new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+					View row = list.getAdapter().getView(i, null, list);
+					if (find(row, text) != null) {
+						found[0] = row.findViewById(id);
+						return true;
+					}
+				}
+				return false;
+			}
+		});
+		return found[0];
+	}
+
+	/** Waits for a dialog with this button, and gives the button. */
+	private static View dialogButton(final int id) throws Exception {
+		waitFor("the dialog", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				Dialog d = ShadowDialog.getLatestDialog();
+				return d != null && d.isShowing() && d.findViewById(id) != null;
+			}
+		});
+		return ShadowDialog.getLatestDialog().findViewById(id);
+	}
+
+	/** Taps the row with this title on the Me tab. */
+	private void tapMeRow(MainActivity main, int title) {
+		((ViewGroup) main.findViewById(R.id.main_bottom_bar)).getChildAt(4).performClick();
+		idle();
+		View row = find(main.getSupportFragmentManager().findFragmentByTag("main_tab_4").getView(), main.getString(title));
+		while (!row.isClickable()) {
+			row = (View) row.getParent();
+		}
+		row.performClick();
+	}
+
+	private static View find(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = find(((ViewGroup) v).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private static String text(View v) {
+		if (v instanceof TextView) {
+			return ((TextView) v).getText().toString();
+		}
+		StringBuilder all = new StringBuilder();
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			all.append(text(((ViewGroup) v).getChildAt(i)));
+		}
+		return all.toString();
+	}
+
+	private Callable<Boolean> goldIs(final int gold) {
+		return new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return server.gold(myId) == gold;
+			}
+		};
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
