@@ -97,6 +97,8 @@ public abstract class SignedIn {
 	@After
 	public void endProcess() throws Exception {
 		if (service != null) {
+			// the service reconnects with the saved account when the connection drops: drop the account first
+			App.myAccount = new net.dalrira.Account();
 			TalreraService.adapter.xmppCleanConnection();
 			waitFor("the IM connection to close", new Callable<Boolean>() {
 				@Override
