@@ -191,7 +191,7 @@ final class Api {
 				m.faces.add(new String[] { face, me.id, Integer.toString(now()) });
 			}
 			if (!m.username.equals(me.id)) {
-				notice(m.username);
+				notice(m.username, me);
 			}
 			return ok("result", mine == null || !mine[0].equals(face) ? "1" : "0", "face_cou", m.faces.size());
 		}
@@ -261,7 +261,7 @@ final class Api {
 			c.put("createtime", now());
 			m.comments.add(c);
 			if (!m.username.equals(me.id)) {
-				notice(m.username);
+				notice(m.username, me);
 			}
 			return ok("commentSize", m.comments.size(), "replySize", 0, "result_comment",
 					Json.obj("commentCount", m.comments.size(), "commentTotal", m.comments.size(), "hasMore", false, "moments_comment",
@@ -443,7 +443,7 @@ final class Api {
 					"userSex", me.sex);
 			push.send(from.id, me.id, "message", body);
 			push.send(from.id, me.id, "message", Json.obj("subType", "LoversMsg", "content", "", "userAvatar", me.smallAvatar, "state", 2));
-			return ok("loverId", ap.get("id"), "reason", "", "loverSuccess",
+			return ok("loverId", ap.get("id"), "reason", "success", "loverSuccess",
 					Json.obj("from", me.id, "to", from.id, "type", "message", "id", ap.get("id"), "result", "", "body", body));
 		}
 		if ("delete_lovers".equals(a) || "cencelOfDelete_lovers".equals(a)) {
@@ -509,9 +509,16 @@ final class Api {
 		}
 		if ("getLoveChannelComment".equals(a) || "addCommentForArticle".equals(a)) {
 			String article = p.get("articleId") != null ? p.get("articleId") : p.get("id");
-			if (p.get("content") != null && me != null) {
-				store.articleComments.add(Json.obj("content", p.get("content"), "createtime", System.currentTimeMillis(), "id",
-						num(store.newId(), 0), "state", 1, "articleId", article, "username", me.id));
+			if ("addCommentForArticle".equals(a)) {
+				if (me == null || p.get("content") == null || p.get("content").isEmpty()) {
+					return fail("no comment");
+				}
+				Map<String, Object> c = Json.obj("content", p.get("content"), "createtime", System.currentTimeMillis(), "id",
+						num(store.newId(), 0), "state", 1, "articleId", article, "username", me.id);
+				store.articleComments.add(c);
+				// the reply carries the new comment first
+				return ok("lC_commentResult", Json.obj("commentList", Collections.singletonList(Json.obj("channelComment", c, "loveChannelUser", user(me))),
+						"hasMore", false));
 			}
 			int start = num(p.get("startNo"), 0);
 			List<Object> list = new ArrayList<Object>();
@@ -685,7 +692,7 @@ final class Api {
 				return fail("a rose grows already");
 			}
 			me.rose.put("id", store.newId());
-			me.rose.put("rose_type", "1");
+			me.rose.put("rose_type", "red");
 			me.rose.put("rose_exp", 0);
 			me.rose.put("createtime", System.currentTimeMillis());
 			me.rose.put("qipao", new ArrayList<Map<String, Object>>());
@@ -794,10 +801,8 @@ final class Api {
 			if (to == null || mine == null || (Integer) mine.get("picked") < 1) {
 				return fail("no rose to give");
 			}
+			// the rose itself went over the IM gift channel (its rose gift id) before this request
 			mine.put("picked", (Integer) mine.get("picked") - 1);
-			Integer have = to.gifts.get("1");
-			to.gifts.put("1", have == null ? 1 : have + 1);
-			to.giftLog.add(new String[] { store.newId(), "1", me.id, Long.toString(System.currentTimeMillis()) });
 			store.roseDynamics.add(Json.obj("id", num(store.newId(), 0), "username", to.id, "fromUsername", me.id, "dy_type", "give", "context",
 					"got a rose", "expContext", "", "rose_exp", 0, "createtime", System.currentTimeMillis(), "roseId", mine.get("id"), "state", 1));
 			return ok("result", 1, "giveGiftResult", Json.obj("name", "Rose", "icon", ImServer.giftPic("1"), "loveMoney", "0", "props_type", "flower",
@@ -807,7 +812,7 @@ final class Api {
 			User u = p.get("toUsername") == null ? me : store.find(p.get("toUsername"));
 			List<Object> list = new ArrayList<Object>();
 			if (u != null && roseOf(u) != null) {
-				list.add(Json.obj("id", u.rose.get("id"), "username", u.id, "roseId", u.rose.get("id"), "pickCount", u.rose.get("picked"), "state", 1,
+				list.add(Json.obj("id", u.rose.get("id"), "username", u.id, "roseId", u.rose.get("id"), "roseType", u.rose.get("rose_type"), "pickCount", u.rose.get("picked"), "state", 1,
 						"updatetime", System.currentTimeMillis(), "createtime", u.rose.get("createtime"), "toUsername", ""));
 			}
 			return ok("rosePickMsgResult", list);
@@ -939,15 +944,15 @@ final class Api {
 				from == null ? null : user(from)), "replyList", replies);
 	}
 
-	/** A moment notice (comments and faces on my moments) for the push channel. */
-	private void notice(String owner) {
+	/** A moment notice (comments and faces on my moments, with the avatar of who gave it) for the push channel. */
+	private void notice(String owner, User by) {
 		int count = 0;
 		for (Moment m : store.moments) {
 			if (m.username.equals(owner)) {
 				count += m.comments.size() + m.faces.size();
 			}
 		}
-		push.send(owner, "server", "message", Json.obj("subType", "momentNotice", "momentNumbers", Integer.toString(count)));
+		push.send(owner, "server", "message", Json.obj("subType", "momentNotice", "momentNumbers", Integer.toString(count), "avatar", by.smallAvatar));
 	}
 
 	private static String join(List<String> l) {

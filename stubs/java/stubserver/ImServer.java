@@ -645,6 +645,7 @@ final class ImServer {
 				if (u == null) {
 					return r.error(404);
 				}
+				out.tc("jid", u.jid());
 				El ps = out.add("photos").a("count", u.photos.size());
 				for (int i = 0; i < u.photos.size(); i++) {
 					ps.c(new El("photo").a("index", i).a("small_pic", u.photos.get(i)[0]).a("large_pic", u.photos.get(i)[1]));
@@ -814,7 +815,7 @@ final class ImServer {
 				}
 				me.favorites.add(u.id);
 				if (u.medals.add("m3")) {
-					// first follower
+					medalNotice(u, "m3"); // first follower
 				}
 				boolean both = u.favorites.contains(me.id);
 				El note = new El("message").a("from", me.jid()).a("to", u.jid()).a("type", "favorited").a("id", "f" + store.newId());
@@ -1580,9 +1581,9 @@ final class ImServer {
 				}
 				push.tc("operate", op).tc("jid", me.jid());
 				if ("agree".equals(op)) {
-					push.c(card(new El("appointment"), me).a("scene", "1").a("distance", "-1").a("popularity", me.giftCount()).a("status", "online")
+					push.c(card(new El("appointment"), me).a("scene", "1").a("distance", "-1").a("popularity", me.giftCount()).a("status", 1)
 							.a("isfriend", u.favorites.contains(me.id) ? "true" : "false"));
-					out.c(card(new El("appointment"), u).a("scene", "1").a("distance", "-1").a("popularity", u.giftCount()).a("status", "online")
+					out.c(card(new El("appointment"), u).a("scene", "1").a("distance", "-1").a("popularity", u.giftCount()).a("status", 1)
 							.a("isfast", "false").a("isfriend", me.favorites.contains(u.id) ? "true" : "false"));
 				}
 				pushIq(u.id, "appointment." + Store.DOMAIN, push);
@@ -2005,6 +2006,21 @@ final class ImServer {
 		synchronized (store) {
 			u.visitors.add(new String[] { viewer.id, Long.toString(System.currentTimeMillis()) });
 		}
+		// the visited user gets a "tips" message from the viewer (his visitors list), unless the viewer hides his visits
+		if (!"hide".equals(viewer.privacy.get("visit"))) {
+			El m = new El("message").a("from", viewer.jid()).a("to", u.jid()).a("type", "tips").a("id", "t" + store.newId())
+					.a("fromnick", viewer.nick).a("fromavatar", viewer.smallAvatar);
+			m.tc("body", viewer.nick + " viewed your page").tc("time", System.currentTimeMillis() / 1000);
+			deliver(u.id, m.toString());
+		}
+	}
+
+	/** A medal just granted is told to its owner as a system notice (message type honor). */
+	private void medalNotice(User u, String medal) {
+		Item m = store.item(store.medalItems, medal);
+		El n = new El("message").a("from", "system." + Store.DOMAIN).a("to", u.jid()).a("type", "honor").a("id", "h" + store.newId());
+		n.tc("body", m.name + ": " + m.desc).tc("time", System.currentTimeMillis() / 1000);
+		deliver(u.id, n.toString());
 	}
 
 	boolean taskDone(User u, Item t) {
@@ -2041,7 +2057,9 @@ final class ImServer {
 			to.pointsLog.add(new String[] { store.newId(), g.id, Integer.toString(g.price), Long.toString(now) });
 			from.exp += g.price;
 			from.tasksDone.add("t4");
-			from.medals.add("m2");
+			if (from.medals.add("m2")) {
+				medalNotice(from, "m2");
+			}
 		}
 		pushIq(to.id, "gift." + Store.DOMAIN, new El("query").a("xmlns", "jabber:moblove:gift:receive")
 				.c(new El("gift").a("nick", from.nick).a("id", g.id).a("jid", from.jid()).a("name", g.name).a("url", giftPic(g.id))

@@ -112,6 +112,13 @@ public final class StandInServer {
 		return u.id;
 	}
 
+	/** The maker releases a new app version (state for tests): the dispatcher offers it from now on. */
+	public void releaseVersion(String ver) {
+		synchronized (store) {
+			store.appVersion = ver;
+		}
+	}
+
 	public static void main(String[] args) throws IOException {
 		int base = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_BASE;
 		StandInServer s = start(base);
@@ -153,7 +160,11 @@ public final class StandInServer {
 				media(ex, path, params, body);
 			} else if (path.equals("/public/upload_key.php")) {
 				User u = store.byToken(params.get("token"));
-				String token = store.newToken();
+				// a Qiniu upload token: access key, signature, put policy (bucket, deadline) in URL-safe Base64
+				String policy = Json.write(Json.obj("scope", String.valueOf(params.get("bucket")), "deadline",
+						System.currentTimeMillis() / 1000 + 3600));
+				String token = "standin:" + store.newToken() + ":"
+						+ java.util.Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
 				synchronized (store) {
 					store.uploadTokens.add(token);
 				}
@@ -177,6 +188,20 @@ public final class StandInServer {
 				}
 				send(ex, 200, "application/json", Json.write(Json.obj("key", key, "hash", Integer.toHexString(key.hashCode())))
 						.getBytes(StandardCharsets.UTF_8));
+			} else if (path.equals("/client/activity/get_list")) {
+				// the activity hall (HttpDataHelper.requestActivityList): the server's activities
+				El items = new El("items");
+				for (Store.Item a : store.activities) {
+					items.c(new El("item").tc("id", a.id).tc("name", a.name).tc("description", a.desc).tc("status", 1)
+							.tc("redirect", "http://" + host + ":" + httpPort() + "/client/activity/" + a.id));
+				}
+				send(ex, 200, "text/xml; charset=utf-8", items.toString().getBytes(StandardCharsets.UTF_8));
+			} else if (path.startsWith("/client/activity/")
+					&& store.item(store.activities, path.substring("/client/activity/".length())) != null) {
+				// an activity's page
+				Store.Item a = store.item(store.activities, path.substring("/client/activity/".length()));
+				String page = "<html><body><h1>" + a.name + "</h1><p>" + a.desc + "</p></body></html>";
+				send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
 			} else if (path.startsWith("/Charge/") || path.startsWith("/IMExtendWebService/") || path.startsWith("/Task/")
 					|| path.equals("/checkemail") || path.equals("/crm") || path.equals("/push") || path.equals("/ranking")) {
 				legacy(ex, path, params);
@@ -193,8 +218,9 @@ public final class StandInServer {
 	private String dispatcher(Map<String, String> params) {
 		String base = "http://" + host + ":" + httpPort();
 		El d = new El("dispatcher");
-		String ver = params.get("version");
-		d.c(new El("version").a("mustupdate", "0").a("ver", ver == null ? "" : ver).a("url", base + "/MediaServer/apk/fileid/app").t("-"));
+		// the latest release is offered to an app of another version; none (ver "") when it runs the latest
+		String ver = store.appVersion == null || store.appVersion.equals(params.get("version")) ? "" : store.appVersion;
+		d.c(new El("version").a("mustupdate", "0").a("ver", ver).a("url", base + "/MediaServer/apk/fileid/app").t("-"));
 		d.c(new El("imserver").a("ip", host).a("port", imPort()).a("httpport", httpPort()).a("domain", Store.DOMAIN));
 		d.c(new El("mediaserver").a("ip", host).a("port", httpPort()).a("serverip", host));
 		d.c(new El("giftserver").a("listurl", base).a("manageurl", base));

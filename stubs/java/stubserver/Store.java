@@ -215,6 +215,8 @@ final class Store {
 	final Set<String> orders = new LinkedHashSet<String>();
 	/** The discover channels (names as FindFragment opens them). */
 	final List<Item> discover = new ArrayList<Item>();
+	/** The activities of the activity hall (client/activity/get_list): id, name, description. */
+	final List<Item> activities = new ArrayList<Item>();
 	/** Confession texts offered by get_express. */
 	final List<Item> confessions = new ArrayList<Item>();
 	/** Love channel articles: id, column type, title, text. */
@@ -225,6 +227,8 @@ final class Store {
 	int giftVersion = 1;
 	int propsVersion = 1;
 	int forbiddenVersion = 1;
+	/** The latest released app version; null while the apps run the latest. */
+	String appVersion;
 	private int nextUser = 100001;
 	private long nextId = 1;
 	private final Random random = new Random();
@@ -235,6 +239,12 @@ final class Store {
 		giftItems.add(new Item("3", "Teddy", 30, "toy", "a teddy bear"));
 		giftItems.add(new Item("4", "Ring", 99, "jewel", "a ring"));
 		giftItems.add(new Item("5", "Car", 520, "luxury", "a sports car"));
+		// the roses raised in the rose garden, given as these gifts (SendGiftChooiceUserActivity)
+		giftItems.add(new Item("193", "Pink rose", 0, "rose", "a raised pink rose"));
+		giftItems.add(new Item("194", "Purple rose", 0, "rose", "a raised purple rose"));
+		giftItems.add(new Item("195", "Red rose", 0, "rose", "a raised red rose"));
+		giftItems.add(new Item("196", "Star rose", 0, "rose", "a raised star rose"));
+		giftItems.add(new Item("197", "Gold rose", 0, "rose", "a raised gold rose"));
 		propItems.add(new Item("101", "Kickout card", 20, "1", "kick a user out of a room"));
 		propItems.add(new Item("102", "Stealth card", 30, "2", "browse without a trace"));
 		propItems.add(new Item("103", "Top card", 50, "3", "stay on top of the home list"));
@@ -270,6 +280,7 @@ final class Store {
 		for (int i = 0; i < channels.length; i++) {
 			discover.add(new Item(Integer.toString(i + 1), channels[i], 0, "", ""));
 		}
+		activities.add(new Item("1", "Date week", 0, "", "A date a day earns a badge"));
 		confessions.add(new Item("1", "I like you", 0, "", ""));
 		confessions.add(new Item("2", "Will you be my lover?", 0, "", ""));
 		articles.add(new Item("1", "How to start a conversation", 0, "1", "Say hello and ask about their day."));

@@ -181,7 +181,9 @@ import net.dalrira.MyMasterAndApprenticeStatus;
 import net.dalrira.RankLocation;
 import android.util.Log;
 import com.elvavan.cnmeach.util.SpConfig;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 import java.security.GeneralSecurityException;
@@ -10134,7 +10136,9 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 // =============================================================================
 	//七牛
 	private void uploadToQiniu(final Message msg, QiniuInfo info) {
-		UploadManager uploadManager = new UploadManager();
+		// the upload goes to the host that gave the token
+		UploadManager uploadManager = new UploadManager(new Configuration.Builder().zone(
+				new FixedZone(new String[] {adapter.getMediaServerIp() + ":" + adapter.getMediaServerPort()})).build());
 		String data = msg.getFilePath();
 		ALLog.e("test file path="+data);
 		String key = null; // 表示由七牛服务端自动生成

@@ -27,9 +27,6 @@ public class ServerInfo {
 	
 	// 图片服务器
 	private String mediaServerIp = "";
-	/**
-	 * This default is never returned: getMediaServerPort always gives "80".
-	 */
 	private String mediaServerPort = "img.media.example";
 	// 礼物
 	private String listUrl="";//赠送礼物列表地址
@@ -136,12 +133,8 @@ public class ServerInfo {
 			mediaServerPort = serverPort;
 		}		
 	}
-	/**
-	 * Ignores mediaServerPort and whatever setMediaServerPort stored.
-	 */
 	public String getMediaServerPort() {
-		// 端口固定为80
-		return "80";
+		return mediaServerPort;
 	}
 	public void setGiftListUrl(String url) {
 		if(null!=url){

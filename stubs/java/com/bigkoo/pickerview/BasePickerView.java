@@ -26,8 +26,56 @@ public abstract class BasePickerView {
     int submitColor = 0xff057dff;
     int contentSize = 18;
 
-    protected BasePickerView(Context context) {
-        this.context = context;
+    /** What both builders set: the title, the bar's colours and the wheels' text size. */
+    @SuppressWarnings("unchecked")
+    public abstract static class BaseBuilder<B extends BaseBuilder<B>> {
+        final Context context;
+        String titleText = "";
+        Integer titleColor;
+        Integer cancelColor;
+        Integer submitColor;
+        int contentSize = 18;
+
+        protected BaseBuilder(Context context) {
+            this.context = context;
+        }
+
+        public B setTitleText(String titleText) {
+            this.titleText = titleText;
+            return (B) this;
+        }
+
+        public B setTitleColor(int titleColor) {
+            this.titleColor = titleColor;
+            return (B) this;
+        }
+
+        public B setCancelColor(int cancelColor) {
+            this.cancelColor = cancelColor;
+            return (B) this;
+        }
+
+        public B setSubmitColor(int submitColor) {
+            this.submitColor = submitColor;
+            return (B) this;
+        }
+    }
+
+    /** Takes the builder's title, colours and text size and makes the dialog. */
+    protected BasePickerView(BaseBuilder<?> builder) {
+        this.context = builder.context;
+        titleText = builder.titleText;
+        if (builder.titleColor != null) {
+            titleColor = builder.titleColor;
+        }
+        if (builder.cancelColor != null) {
+            cancelColor = builder.cancelColor;
+        }
+        if (builder.submitColor != null) {
+            submitColor = builder.submitColor;
+        }
+        contentSize = builder.contentSize;
+        initViews();
     }
 
     /** Called when confirm is tapped, before the dialog closes. */

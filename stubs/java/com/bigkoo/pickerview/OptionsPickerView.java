@@ -14,14 +14,8 @@ public class OptionsPickerView<T> extends BasePickerView {
         void onOptionsSelect(int options1, int options2, int options3, View v);
     }
 
-    public static class Builder {
-        private final Context context;
+    public static class Builder extends BaseBuilder<Builder> {
         private final OnOptionsSelectListener listener;
-        private String titleText = "";
-        private Integer titleColor;
-        private Integer cancelColor;
-        private Integer submitColor;
-        private int contentSize = 18;
         private int option1;
         private int option2;
         private boolean cyclic1;
@@ -32,28 +26,8 @@ public class OptionsPickerView<T> extends BasePickerView {
         private String label3 = "";
 
         public Builder(Context context, OnOptionsSelectListener listener) {
-            this.context = context;
+            super(context);
             this.listener = listener;
-        }
-
-        public Builder setTitleText(String titleText) {
-            this.titleText = titleText;
-            return this;
-        }
-
-        public Builder setTitleColor(int titleColor) {
-            this.titleColor = titleColor;
-            return this;
-        }
-
-        public Builder setCancelColor(int cancelColor) {
-            this.cancelColor = cancelColor;
-            return this;
-        }
-
-        public Builder setSubmitColor(int submitColor) {
-            this.submitColor = submitColor;
-            return this;
         }
 
         public Builder setContentTextSize(int contentSize) {
@@ -100,20 +74,8 @@ public class OptionsPickerView<T> extends BasePickerView {
     private List<? extends List<? extends List<T>>> mOptions3;
 
     private OptionsPickerView(Builder builder) {
-        super(builder.context);
+        super(builder);
         mBuilder = builder;
-        titleText = builder.titleText;
-        if (builder.titleColor != null) {
-            titleColor = builder.titleColor;
-        }
-        if (builder.cancelColor != null) {
-            cancelColor = builder.cancelColor;
-        }
-        if (builder.submitColor != null) {
-            submitColor = builder.submitColor;
-        }
-        contentSize = builder.contentSize;
-        initViews();
         mWheel1 = addWheel();
         mWheel2 = addWheel();
         mWheel3 = addWheel();

@@ -18,15 +18,9 @@ public class TimePickerView extends BasePickerView {
         void onTimeSelect(Date date, View v);
     }
 
-    public static class Builder {
-        private final Context context;
+    public static class Builder extends BaseBuilder<Builder> {
         private final OnTimeSelectListener listener;
         private Type type = Type.YEAR_MONTH_DAY;
-        private String titleText = "";
-        private Integer titleColor;
-        private Integer cancelColor;
-        private Integer submitColor;
-        private int contentSize = 18;
         private boolean cyclic;
         private Calendar date;
         private Calendar startDate;
@@ -36,7 +30,7 @@ public class TimePickerView extends BasePickerView {
         private String labelDay = "";
 
         public Builder(Context context, OnTimeSelectListener listener) {
-            this.context = context;
+            super(context);
             this.listener = listener;
         }
 
@@ -60,26 +54,6 @@ public class TimePickerView extends BasePickerView {
 
         public Builder setContentSize(int contentSize) {
             this.contentSize = contentSize;
-            return this;
-        }
-
-        public Builder setTitleText(String titleText) {
-            this.titleText = titleText;
-            return this;
-        }
-
-        public Builder setTitleColor(int titleColor) {
-            this.titleColor = titleColor;
-            return this;
-        }
-
-        public Builder setCancelColor(int cancelColor) {
-            this.cancelColor = cancelColor;
-            return this;
-        }
-
-        public Builder setSubmitColor(int submitColor) {
-            this.submitColor = submitColor;
             return this;
         }
 
@@ -113,20 +87,8 @@ public class TimePickerView extends BasePickerView {
     private final int mEndYear;
 
     private TimePickerView(Builder builder) {
-        super(builder.context);
+        super(builder);
         mBuilder = builder;
-        titleText = builder.titleText;
-        if (builder.titleColor != null) {
-            titleColor = builder.titleColor;
-        }
-        if (builder.cancelColor != null) {
-            cancelColor = builder.cancelColor;
-        }
-        if (builder.submitColor != null) {
-            submitColor = builder.submitColor;
-        }
-        contentSize = builder.contentSize;
-        initViews();
         mYear = addWheel();
         mMonth = addWheel();
         mDay = addWheel();

@@ -41,30 +41,22 @@ public class NoHttp {
     }
 
     public static Request<JSONObject> createJsonObjectRequest(String url, RequestMethod requestMethod) {
-        return new RestRequest<JSONObject>(url, requestMethod) {
-            @Override
-            public JSONObject parseResponse(String url, Headers responseHeaders, byte[] responseBody) {
-                try {
-                    return new JSONObject(StringRequest.parseResponseString(url, responseHeaders, responseBody));
-                } catch (JSONException e) {
-                    Logger.e(e);
-                    return null;
-                }
-            }
-
-            @Override
-            public String getAccept() {
-                return "application/json";
-            }
-        };
+        return createJsonRequest(url, requestMethod, false);
     }
 
     public static Request<JSONArray> createJsonArrayRequest(String url, RequestMethod requestMethod) {
-        return new RestRequest<JSONArray>(url, requestMethod) {
+        return createJsonRequest(url, requestMethod, true);
+    }
+
+    /** The answer parsed as a JSON array or object; null where it is not one. */
+    @SuppressWarnings("unchecked")
+    private static <T> Request<T> createJsonRequest(String url, RequestMethod requestMethod, final boolean array) {
+        return new RestRequest<T>(url, requestMethod) {
             @Override
-            public JSONArray parseResponse(String url, Headers responseHeaders, byte[] responseBody) {
+            public T parseResponse(String url, Headers responseHeaders, byte[] responseBody) {
                 try {
-                    return new JSONArray(StringRequest.parseResponseString(url, responseHeaders, responseBody));
+                    String text = StringRequest.parseResponseString(url, responseHeaders, responseBody);
+                    return (T) (array ? new JSONArray(text) : new JSONObject(text));
                 } catch (JSONException e) {
                     Logger.e(e);
                     return null;

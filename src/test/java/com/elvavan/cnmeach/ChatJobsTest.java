@@ -2,34 +2,53 @@ package com.elvavan.cnmeach;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.media.MediaRecorder;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.elvavan.cnmeach.activity.ChatMain;
 import com.elvavan.cnmeach.activity.FindByAccountActivity;
 import com.elvavan.cnmeach.activity.HomepageActivity;
 import com.elvavan.cnmeach.activity.MainActivity;
 import com.elvavan.cnmeach.activity.SecretaryActivity;
 import com.elvavan.cnmeach.msg.chat.ChatActivity;
 import com.elvavan.cnmeach.msg.chat.ChatNewAdapter22;
+import com.elvavan.cnmeach.msg.chat.keyboard.record.RecordVoiceView;
+import com.elvavan.cnmeach.util.SpUtil;
 import com.elvavan.xiaolianai.R;
+import com.luck.picture.lib.ui.PictureSelectorActivity;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.Socket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,13 +58,18 @@ import java.util.concurrent.Callable;
 
 import net.calnovan.DES;
 import net.calnovan.TalreraService;
+import net.dalrira.DateRecords;
+import net.dalrira.Gifts;
 import net.dalrira.Message;
 import net.dalrira.User;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Chat and friends jobs (jobs.md 3.6, 3.7): one-to-one chat with a second user, who signs in on a
@@ -167,6 +191,166 @@ public class ChatJobsTest extends SignedIn {
 		assertEquals(dee + "@mk", ((User) page.getIntent().getSerializableExtra("user")).getJid());
 	}
 
+	@Test
+	public void pictureFromTheCameraIsUploadedAndSentInTheChat() throws Exception {
+		final ChatActivity chat = openChat(signIn(), "13900000005", "Eve");
+		Peer eve = new Peer("13900000005", "pw1357");
+		chat.findViewById(R.id.iv_chat_image).performClick();
+		chat.findViewById(R.id.rl_camera).performClick();
+		PictureSelectorActivity picker = waitForActivity(PictureSelectorActivity.class);
+		// the camera app writes the picture where it was asked to and returns
+		Intent capture = shadowOf(picker).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+		Cursor file = picker.getContentResolver().query((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT),
+				new String[] { MediaStore.MediaColumns.DATA }, null, null, null);
+		file.moveToFirst();
+		new File(file.getString(0)).getParentFile().mkdirs();
+		try (OutputStream photo = new FileOutputStream(file.getString(0))) {
+			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+		}
+		file.close();
+		shadowOf(picker).receiveResult(capture, Activity.RESULT_OK, new Intent());
+
+		final String key = eve.awaitUrl("type=\"image\"");
+		// the media server serves the picture by the file id the message carries
+		assertTrue(fetch(server.dispatcherUrl() + "/MediaServer/photo/fileid/" + key).length > 0);
+		waitFor("the picture bubble with its file id", () -> sent(chat, 3, key));
+	}
+
+	@Test
+	public void voiceRecordedWhileHoldingTheButtonIsUploadedAndSent() throws Exception {
+		final ChatActivity chat = openChat(signIn(), "13900000006", "Fay");
+		Peer fay = new Peer("13900000006", "pw1357");
+		chat.findViewById(R.id.iv_chat_voice).performClick();
+		View button = chat.findViewById(R.id.iv_record_voice);
+		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		// the microphone fills the file the recorder was given
+		View panel = button;
+		while (!(panel instanceof RecordVoiceView)) {
+			panel = (View) panel.getParent();
+		}
+		MediaRecorder recorder = ReflectionHelpers.getField(panel, "mRecorder");
+		Files.write(Paths.get(shadowOf(recorder).getOutputPath()), new byte[] { (byte) 0xff, (byte) 0xf1, 0x50, (byte) 0x80, 1, 2, 3 });
+		Thread.sleep(1200);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+
+		final String key = fay.awaitUrl("type=\"audio\"");
+		assertTrue(fetch(server.dispatcherUrl() + "/MediaServer/audio/fileid/" + key).length > 0);
+		waitFor("the voice bubble with its file id", () -> sent(chat, 1, key));
+	}
+
+	@Test
+	public void giftFromTheChatKeyboardIsPaidAndShownInTheChat() throws Exception {
+		final ChatActivity chat = openChat(signIn(), "13900000007", "Gil");
+		waitFor("the gift list", () -> !App.dbUtil.loadCurGiftsListByCategory().isEmpty());
+		final Gifts first = App.dbUtil.loadCurGiftsListByCategory().get(0); // the panel starts with it picked
+		chat.findViewById(R.id.iv_chat_gift).performClick();
+		chat.findViewById(R.id.bt_send_gift).performClick();
+		waitFor("the gift bubble", () -> {
+			for (Message m : ((ChatNewAdapter22) ((RecyclerView) chat.findViewById(R.id.rv_chat_msg)).getAdapter()).getData()) {
+				if (m.getType() == 14 && first.getId().equals(m.getGifts().getId())) {
+					return true;
+				}
+			}
+			return false;
+		});
+		assertEquals(100 - Integer.parseInt(first.getPrice()), server.gold(myId));
+	}
+
+	@Test
+	public void chatBackgroundPickedInTheMorePanelIsKeptOnTheServer() throws Exception {
+		MainActivity main = signIn();
+		final ChatActivity chat = openChat(main, "13900000008", "Hal");
+		String hal = ((DateRecords) chat.getIntent().getSerializableExtra("info")).getJid();
+		chat.findViewById(R.id.iv_chat_more).performClick();
+		chat.findViewById(R.id.ll_chat_scenes).performClick();
+		tap((RecyclerView) chat.findViewById(R.id.rv_change_scence), 1);
+		assertEquals(1, chat.scenceId);
+		// the app reads the backgrounds back from the server when the home tab starts
+		final String backgrounds = server.dispatcherUrl() + "/XiaoLianAi/get_ChatBackground?jid=" + myId + "@mk";
+		waitFor("the background on the server", () -> {
+			JSONArray kept = new JSONObject(new String(fetch(backgrounds), StandardCharsets.UTF_8)).getJSONArray("chatBgResult");
+			for (int i = 0; i < kept.length(); i++) {
+				if (hal.equals(kept.getJSONObject(i).getString("toJid"))) {
+					return kept.getJSONObject(i).getInt("bgId") == 1;
+				}
+			}
+			return false;
+		});
+	}
+
+	@Test
+	public void sweetWordsFromTheMorePanelGoToTheLover() throws Exception {
+		MainActivity main = signIn();
+		final String jo = server.addUser("13900000010", "pw1357", "Jo");
+		// Jo confesses and I accept (the requests of the love screens)
+		fetch(server.dispatcherUrl() + "/XiaoLianAi/add_loverRequest?username=" + jo + "&to_username=" + myId + "&content=hi");
+		String apply = new JSONObject(new String(fetch(server.dispatcherUrl() + "/XiaoLianAi/get_myloverapplies?username=" + myId),
+				StandardCharsets.UTF_8)).getJSONArray("loversListResult").getJSONObject(0).getString("id");
+		fetch(server.dispatcherUrl() + "/XiaoLianAi/add_lovers?username=" + myId + "&id=" + apply + "&from_username=" + jo);
+		Peer peer = new Peer("13900000010", "pw1357");
+		HomepageActivity.startActivity(main, jo + "@mk");
+		HomepageActivity home = waitForActivity(HomepageActivity.class);
+		waitFor("the lover known", () -> (jo + "@mk").equals(SpUtil.get(main, "lover_jid", "")));
+		home.findViewById(R.id.iv_chat).performClick();
+		ChatActivity chat = waitForActivity(ChatActivity.class);
+		chat.findViewById(R.id.iv_chat_more).performClick();
+		chat.findViewById(R.id.ll_chat_secrete).performClick();
+		tap((RecyclerView) chat.findViewById(R.id.rv_love_talk), 0);
+		peer.await("type=\"honey\"");
+		assertTrue(peer.in.toString().contains("<body>0</body>"));
+	}
+
+	@Test
+	public void sceneChatOpenedForAChatPartnerSendsAMessage() throws Exception {
+		MainActivity main = signIn();
+		String ivy = server.addUser("13900000009", "pw1357", "Ivy");
+		Peer peer = new Peer("13900000009", "pw1357");
+		// no present screen leads here: the start that BaseActivity.openChatWithRecords makes
+		main.startActivity(new Intent(main, ChatMain.class).putExtra("info", new DateRecords(ivy + "@mk", "Ivy")));
+		ChatMain chat = waitForActivity(ChatMain.class);
+		((EditText) chat.findViewById(R.id.input_edit)).setText("hello Ivy");
+		chat.findViewById(R.id.send_button).performClick();
+		peer.await("hello Ivy");
+	}
+
+	/** Opens the chat with a new user from his home page, as the user does. */
+	private ChatActivity openChat(MainActivity main, String phone, String nick) throws Exception {
+		String id = server.addUser(phone, "pw1357", nick);
+		HomepageActivity.startActivity(main, id + "@mk");
+		waitForActivity(HomepageActivity.class).findViewById(R.id.iv_chat).performClick();
+		return waitForActivity(ChatActivity.class);
+	}
+
+	/** Taps a row of a list that takes touches, not clicks, once it is laid out. */
+	static void tap(final RecyclerView rv, final int position) throws Exception {
+		waitFor("the list laid out", () -> rv.getLayoutManager().findViewByPosition(position) != null);
+		View row = rv.getLayoutManager().findViewByPosition(position);
+		long t = SystemClock.uptimeMillis();
+		float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+		rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Whether the open chat shows a sent message of this type carrying this file id. */
+	static boolean sent(ChatActivity chat, int type, String fileId) {
+		for (Message m : ((ChatNewAdapter22) ((RecyclerView) chat.findViewById(R.id.rv_chat_msg)).getAdapter()).getData()) {
+			if (m.getType() == type && fileId.equals(m.getFIleId())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The bytes at a URL (what an app downloads). */
+	static byte[] fetch(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			return in.readAllBytes();
+		}
+	}
+
 	/** The message bodies the open chat shows, oldest first. */
 	static List<String> bodies(ChatActivity chat) {
 		List<String> out = new ArrayList<String>();
@@ -244,6 +428,14 @@ public class ChatJobsTest extends SignedIn {
 					return in.indexOf(text) >= 0;
 				}
 			});
+		}
+
+		/** Waits for a message with this mark and returns the file id in its url. */
+		String awaitUrl(String mark) throws Exception {
+			await("</url>");
+			String got = in.toString();
+			assertTrue(got, got.contains(mark));
+			return got.substring(got.lastIndexOf("<url>") + 5, got.lastIndexOf("</url>"));
 		}
 
 		void close() throws Exception {

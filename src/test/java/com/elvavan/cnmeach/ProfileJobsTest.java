@@ -7,23 +7,60 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.elvavan.cnmeach.activity.AlbumActivity;
 import com.elvavan.cnmeach.activity.BindPhoneActivity;
+import com.elvavan.cnmeach.activity.EditMarriageActivity;
+import com.elvavan.cnmeach.activity.EditProfession;
+import com.elvavan.cnmeach.activity.GuardRelationAct;
 import com.elvavan.cnmeach.activity.HomepageActivity;
 import com.elvavan.cnmeach.activity.InputActivity;
 import com.elvavan.cnmeach.activity.MainActivity;
+import com.elvavan.cnmeach.activity.OpenProtectActivity;
 import com.elvavan.cnmeach.activity.PersonalInfoActivity;
+import com.elvavan.cnmeach.activity.SelectRegionActivity;
+import com.elvavan.cnmeach.activity.WatchlistActivity;
 import com.elvavan.cnmeach.adapter.HomePageAdapter;
 import com.elvavan.cnmeach.fragment.FirstFragment;
 import com.elvavan.cnmeach.fragment.MyFragment;
+import com.elvavan.cnmeach.fragment.my.MyEditActivity;
+import com.elvavan.cnmeach.fragment.preview.AvatarActivity;
+import com.elvavan.cnmeach.view.LocationItem;
+import com.elvavan.cnmeach.view.WheelView;
 import com.elvavan.xiaolianai.R;
 
+import com.luck.picture.lib.ui.PictureSelectorActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
+
+import net.dalrira.Job;
+import net.dalrira.Photo;
+import net.dalrira.PriceInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -132,5 +169,173 @@ public class ProfileJobsTest extends SignedIn {
 			}
 		});
 		assertTrue(nick.getText().toString().startsWith("tester"));
+	}
+
+	@Test
+	public void editsMyMarriageStatusAndReadsItBack() throws Exception {
+		signIn();
+		PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+		info.findViewById(R.id.affection_ct).performClick();
+		EditMarriageActivity edit = waitForActivity(EditMarriageActivity.class);
+		final String married = edit.getResources().getStringArray(R.array.marriage)[2];
+		((WheelView) edit.findViewById(R.id.wheel_info)).setCurrentItem(2);
+		edit.findViewById(R.id.bt_back).performClick();
+		waitFor("the status on the server", () -> married.equals(state(myId, "marriystatus")));
+		// on reopen the row shows what the server answers, not what the app kept in memory
+		App.myVcard.setMarriystatus("");
+		PersonalInfoActivity again = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+		final TextView row = (TextView) again.findViewById(R.id.affection_ct).findViewById(R.id.center_tv);
+		waitFor("the status on reopen", () -> married.equals(row.getText().toString()));
+	}
+
+	@Test
+	public void picksMyJobFromTheServersList() throws Exception {
+		signIn();
+		PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+		info.findViewById(R.id.job_ct).performClick();
+		EditProfession edit = waitForActivity(EditProfession.class);
+		final ListView jobs = (ListView) edit.findViewById(R.id.profession_listview);
+		waitFor("the job list", () -> jobs.getAdapter().getCount() > 1);
+		final Job picked = (Job) jobs.getAdapter().getItem(1);
+		jobs.performItemClick(null, 1, 1);
+		assertTrue(edit.isFinishing());
+		waitFor("the job on the server", () -> picked.getid().equals(state(myId, "jobId")));
+		assertEquals(picked.getname(), state(myId, "jobName"));
+	}
+
+	@Test
+	public void picksMyRegionFromTheProvinceAndCityLists() throws Exception {
+		signIn();
+		PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+		info.findViewById(R.id.address_ct).performClick();
+		regionRow(waitForActivity(SelectRegionActivity.class), "广东").performClick();
+		regionRow(waitForActivity(SelectRegionActivity.class), "深圳").performClick();
+		waitFor("the region on the server", () -> "广东".equals(state(myId, "province")) && "深圳".equals(state(myId, "city")));
+	}
+
+	@Test
+	public void addsAPhotoToMyAlbum() throws Exception {
+		signIn();
+		PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+		info.findViewById(R.id.top_picture_view).performClick();
+		RecyclerView grid = albumGrid(waitForActivity(AlbumActivity.class));
+		tap(grid, grid.getChildAt(0)); // the add tile
+		takePicture();
+		waitFor("the photo on the server", () -> ((List<?>) state(myId, "photos")).size() == 1);
+		String small = ((String[]) ((List<?>) state(myId, "photos")).get(0))[0];
+		assertTrue(onTheMediaServer(small));
+		// reopened, the album shows the photo list the server answers
+		App.myVcard.setPhotos(new ArrayList<Photo>());
+		info.findViewById(R.id.top_picture_view).performClick();
+		final RecyclerView again = albumGrid(waitForActivity(AlbumActivity.class));
+		waitFor("the photo in the album", () -> again.getAdapter().getItemCount() == 2);
+		assertEquals(small, App.myVcard.getPhotos().get(0).getThumbnailFileid());
+	}
+
+	@Test
+	public void changesMyAvatarFromMyEditPage() throws Exception {
+		MainActivity main = signIn();
+		openMeTab(main).getView().findViewById(R.id.iv_me_edit).performClick();
+		MyEditActivity edit = waitForActivity(MyEditActivity.class);
+		final TextView nick = (TextView) edit.findViewById(R.id.ct_edit_nick).findViewById(R.id.center_tv);
+		waitFor("my nick on the edit page", () -> App.myVcard.getNick().equals(nick.getText().toString()));
+		edit.findViewById(R.id.iv_edit_head).performClick();
+		final AvatarActivity avatar = waitForActivity(AvatarActivity.class);
+		avatar.findViewById(R.id.right_tv).performClick();
+		takePicture();
+		waitFor("the avatar screen to close", avatar::isFinishing);
+		String key = (String) state(myId, "largeAvatar");
+		assertEquals(key, App.myVcard.getPhotos().get(0).getPicFileid());
+		assertTrue(onTheMediaServer(key));
+	}
+
+	@Test
+	public void guardsAUserForGoldOnce() throws Exception {
+		final String other = server.addUser("13600000019", "pw8642", "guarded");
+		MainActivity main = signIn();
+		openHomePage(main, other, "守护Ta").findViewById(R.id.ll_protect_ta).performClick();
+		final OpenProtectActivity protect = waitForActivity(OpenProtectActivity.class);
+		final ListView prices = (ListView) protect.findViewById(R.id.lv_protect_price);
+		waitFor("the guard prices", () -> prices.getAdapter().getCount() > 0);
+		int gold = server.gold(myId);
+		protect.findViewById(R.id.btn_open_protect).performClick();
+		waitFor("the guard to be set", protect::isFinishing);
+		assertEquals(myId, state(other, "guardBy"));
+		int paid = gold - server.gold(myId);
+		assertEquals(((PriceInfo) prices.getAdapter().getItem(0)).getRmb(), paid);
+		// their home page and its guard list show me as their guard
+		openHomePage(main, other, "守护中").findViewById(R.id.ll_protect_ta).performClick();
+		final WatchlistActivity guards = waitForActivity(WatchlistActivity.class);
+		waitFor("me in their guard list", () -> guards.findViewById(R.id.ll_myIsGuard).getVisibility() == View.VISIBLE);
+		// and the Me tab lists them among the users I guard
+		openMeTab(main).getView().findViewById(R.id.ll_my_protect).performClick();
+		final ListView mine = (ListView) waitForActivity(GuardRelationAct.class).findViewById(R.id.lv_guard);
+		waitFor("them among my guarded users", () -> mine.getAdapter().getCount() == 1);
+		assertEquals(gold - paid, server.gold(myId));
+	}
+
+	/** Opens a user's home page as a tap on them does; returns it once its guard label reads the text. */
+	private HomepageActivity openHomePage(MainActivity main, String user, final String label) throws Exception {
+		HomepageActivity.startActivity(main, user + "@mk");
+		HomepageActivity page = waitForActivity(HomepageActivity.class);
+		final TextView shown = (TextView) page.findViewById(R.id.tv_protect_ta);
+		waitFor("the guard label " + label, () -> label.equals(shown.getText().toString()));
+		return page;
+	}
+
+	/** The row of the region picker that shows this name, once the picker lists it. */
+	private static View regionRow(SelectRegionActivity picker, final String name) throws Exception {
+		final ViewGroup rows = (ViewGroup) picker.findViewById(R.id.region_list);
+		final View[] row = new View[1];
+		waitFor("the region " + name, () -> {
+			for (int i = 0; i < rows.getChildCount(); i++) {
+				if (name.equals(((LocationItem) rows.getChildAt(i)).mLocation.getText().toString())) {
+					row[0] = rows.getChildAt(i);
+				}
+			}
+			return row[0] != null;
+		});
+		return row[0];
+	}
+
+	/** Whether the media server holds a photo under this file id. */
+	private static boolean onTheMediaServer(String fileId) throws Exception {
+		try (InputStream in = new URL(server.dispatcherUrl() + "/MediaServer/photo/fileid/" + fileId).openStream()) {
+			return in.read() >= 0;
+		}
+	}
+
+	/** Taps a row of a list that takes touches, not clicks, as a finger does. */
+	private static void tap(RecyclerView rv, View row) {
+		float x = row.getLeft() + row.getWidth() / 2f;
+		float y = row.getTop() + row.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** The album's grid once it shows the server's photo list. */
+	private static RecyclerView albumGrid(AlbumActivity album) throws Exception {
+		final RecyclerView grid = (RecyclerView) album.findViewById(R.id.rv_my_album);
+		waitFor("the album", () -> grid.getAdapter() != null && grid.getChildCount() > 0);
+		return grid;
+	}
+
+	/** In the picture picker, takes a picture with its camera cell; the camera app writes it where it was asked. */
+	private void takePicture() throws Exception {
+		PictureSelectorActivity picker = waitForActivity(PictureSelectorActivity.class);
+		ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+		((GridView) root.getChildAt(1)).performItemClick(null, 0, 0);
+		Intent capture = shadowOf(picker).getNextStartedActivityForResult().intent;
+		Cursor file = picker.getContentResolver().query((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT),
+				new String[] { MediaStore.MediaColumns.DATA }, null, null, null);
+		assertTrue(file.moveToFirst());
+		File picture = new File(file.getString(0));
+		picture.getParentFile().mkdirs();
+		try (OutputStream out = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		file.close();
+		shadowOf(picker).receiveResult(capture, Activity.RESULT_OK, new Intent());
 	}
 }

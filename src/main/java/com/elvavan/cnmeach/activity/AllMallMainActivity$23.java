@@ -1,24 +1,13 @@
 package com.elvavan.cnmeach.activity;
 
-import android.content.Intent;
-import android.view.View;
 import com.elvavan.cnmeach.util.AlertDialogUtil;
 
 /**
- * Recharge button of the balance dialog: closes it and opens the wallet.
+ * Recharge button of the balance dialog: closes it and opens the wallet, as AllMallMainActivity$16.
  */
-class AllMallMainActivity$23 implements View.OnClickListener {
-	final AllMallMainActivity activity;
-	final AlertDialogUtil dialog;
+class AllMallMainActivity$23 extends AllMallMainActivity$16 {
 
 	AllMallMainActivity$23(AllMallMainActivity activity, AlertDialogUtil dialog) {
-		this.activity = activity;
-		this.dialog = dialog;
-	}
-
-	@Override
-	public void onClick(View v) {
-		this.dialog.dismissDialog();
-		this.activity.startActivity(new Intent(this.activity, MyWallet.class));
+		super(activity, dialog);
 	}
 }

@@ -1,19 +1,13 @@
 package com.elvavan.cnmeach.activity;
 
-import android.view.View;
 import com.elvavan.cnmeach.util.AlertDialogUtil;
 
-class AllMallMainActivity$24 implements View.OnClickListener {
-	final AllMallMainActivity activity;
-	final AlertDialogUtil dialog;
+/**
+ * Cancel button of the balance dialog: closes it, as AllMallMainActivity$17.
+ */
+class AllMallMainActivity$24 extends AllMallMainActivity$17 {
 
 	AllMallMainActivity$24(AllMallMainActivity activity, AlertDialogUtil dialog) {
-		this.activity = activity;
-		this.dialog = dialog;
-	}
-
-	@Override
-	public void onClick(View v) {
-		this.dialog.dismissDialog();
+		super(activity, dialog);
 	}
 }

@@ -1,24 +1,13 @@
 package com.elvavan.cnmeach.activity;
 
-import android.content.Intent;
-import com.elvavan.cnmeach.listener.AlOnClickListener;
 import com.elvavan.cnmeach.newpack.view.dialog.AlertDialogCreator;
 
 /**
- * Recharge button of the balance dialog: closes it and opens the wallet.
+ * Recharge button of the balance dialog: closes it and opens the wallet, as AllMallMainActivity$18.
  */
-class AllMallMainActivity$25 implements AlOnClickListener {
-	final AllMallMainActivity activity;
-	final AlertDialogCreator dialog;
+class AllMallMainActivity$25 extends AllMallMainActivity$18 {
 
 	AllMallMainActivity$25(AllMallMainActivity activity, AlertDialogCreator dialog) {
-		this.activity = activity;
-		this.dialog = dialog;
-	}
-
-	@Override
-	public void onClick() {
-		this.dialog.dismissDialog();
-		this.activity.startActivity(new Intent(this.activity, MyWallet.class));
+		super(activity, dialog);
 	}
 }

@@ -1,16 +1,11 @@
 package com.elvavan.cnmeach.activity;
 
-import android.view.animation.Animation;
-import com.elvavan.cnmeach.listener.AnimationEndListener;
-
-class AllMallMainActivity$29 extends AnimationEndListener {
-	final AllMallMainActivity activity;
+/**
+ * Slide animation listener that does nothing at the end, as AllMallMainActivity$28.
+ */
+class AllMallMainActivity$29 extends AllMallMainActivity$28 {
 
 	AllMallMainActivity$29(AllMallMainActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onAnimationEnd(Animation animation) {
+		super(activity);
 	}
 }

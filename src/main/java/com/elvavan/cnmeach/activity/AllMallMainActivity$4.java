@@ -1,16 +1,11 @@
 package com.elvavan.cnmeach.activity;
 
-import android.view.View;
-
-class AllMallMainActivity$4 implements View.OnClickListener {
-	final AllMallMainActivity activity;
+/**
+ * Closes the mall, as AllMallMainActivity$1.
+ */
+class AllMallMainActivity$4 extends AllMallMainActivity$1 {
 
 	AllMallMainActivity$4(AllMallMainActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(View v) {
-		this.activity.finish();
+		super(activity);
 	}
 }

@@ -146,7 +146,7 @@ public class ReportUserActivity extends TitleBarActivity {
             Intent i = new Intent(Events.ACTION_REQUEST_REPORT_USER);
             i.putExtra("jid", jid);
             // Sends the reason text itself, not its index.
-            i.putExtra("reasonArr", reasonArr[selectPos]);
+            i.putExtra("reason", reasonArr[selectPos]);
             i.putExtra("forshow", forshow);
             i.putExtra("comment", mEt.getText().toString().trim());
             // A message id switches this to a message report, and msgtype is fixed at "2". The

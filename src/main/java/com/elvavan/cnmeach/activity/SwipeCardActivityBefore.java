@@ -28,6 +28,9 @@ import net.dalrira.Events;
  */
 public class SwipeCardActivityBefore extends TitleBarActivity {
 
+	/** Cards of a round, as the server deals them. */
+	private static final int CARD_COUNT = 3;
+
 	private TextView tvMessage;
 	private final ArrayList<String> cardNames = new ArrayList<String>();
 	private ArrayAdapter<String> cardAdapter;
@@ -79,6 +82,11 @@ public class SwipeCardActivityBefore extends TitleBarActivity {
 		if (info.getCardInfoItemList() != null) {
 			for (ChooiceCardInfoItem item : info.getCardInfoItemList()) {
 				cardNames.add(TextUtils.isEmpty(item.getReward()) ? String.valueOf(item.getNumber()) : item.getReward());
+			}
+		} else {
+			// the join reply holds only the cost: the cards lie face down until one is chosen
+			for (int i = 0; i < CARD_COUNT; i++) {
+				cardNames.add("?");
 			}
 		}
 		cardAdapter.notifyDataSetChanged();

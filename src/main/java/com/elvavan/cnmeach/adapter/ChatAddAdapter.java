@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,9 +16,9 @@ import net.dalrira.ChatAddItem;
  * One page of the chat function panel: the items of page `page` (pageSize per page), each an icon
  * over its label.
  */
-public class ChatAddAdapter extends BaseAdapter {
+public class ChatAddAdapter extends ViewAdapter {
 
-    private final Context mContext;
+    protected final Context mContext;
     private final List mList;
     private final int start;
     private final int end;

@@ -17,35 +17,12 @@ import net.dalrira.ChatFace;
 
 /**
  * One page of the chat face panel: the faces of page `page` (pageSize per page), each its picture
- * over its name.
+ * over its name; paged as ChatAddAdapter.
  */
-public class ChatFaceAdapter extends ViewAdapter {
-
-    private final Context mContext;
-    private final List mList;
-    private final int start;
-    private final int end;
+public class ChatFaceAdapter extends ChatAddAdapter {
 
     public ChatFaceAdapter(Context context, List list, int page, int pageSize) {
-        mContext = context;
-        mList = list;
-        start = page * pageSize;
-        end = Math.min(start + pageSize, list.size());
-    }
-
-    @Override
-    public int getCount() {
-        return Math.max(end - start, 0);
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(start + position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return start + position;
+        super(context, list, page, pageSize);
     }
 
     @Override

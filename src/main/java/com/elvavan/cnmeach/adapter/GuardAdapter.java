@@ -16,8 +16,9 @@ import com.elvavan.cnmeach.activity.base.BaseActivity;
 import com.elvavan.cnmeach.newpack.image.util.ActivityManager;
 import com.elvavan.cnmeach.newpack.util.DataUtils;
 import com.elvavan.cnmeach.newpack.util.NumericUtils;
-import com.elvavan.cnmeach.newpack.view.cacheimage.NetworkedCacheableImageView;
 import com.elvavan.xiaolianai.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 
@@ -66,7 +67,7 @@ public class GuardAdapter extends BaseAdapter{
         if(convertView==null){
             holder=new ViewHolder();
             convertView=layoutinflater.inflate(R.layout.look_or_nearby_list_item,null);
-            holder.iv_avatar=(NetworkedCacheableImageView) convertView.findViewById(R.id.iv_avatar);
+            holder.iv_avatar=(CircleImageView) convertView.findViewById(R.id.iv_avatar);
             holder.iv_sex=(ImageView) convertView.findViewById(R.id.iv_sex);
             holder.iv_vipLevel=(ImageView) convertView.findViewById(R.id.iv_vipLevel);
             holder.tv_nick=(TextView) convertView.findViewById(R.id.tv_nick);
@@ -152,7 +153,7 @@ public class GuardAdapter extends BaseAdapter{
         }
     }
     class ViewHolder{
-        public NetworkedCacheableImageView iv_avatar;
+        public CircleImageView iv_avatar;
         public ImageView iv_sex;
         public TextView tv_age;
         public ImageView iv_vipLevel;

@@ -68,15 +68,7 @@ public class StringUtil {
 
     /** The user id of a jid: "123@mk/android" gives "123". */
     public static String getUserId(String jid) {
-        if (jid == null) {
-            return null;
-        }
-        int i = jid.indexOf('@');
-        if (i >= 0) {
-            return jid.substring(0, i);
-        }
-        i = jid.indexOf('/');
-        return i >= 0 ? jid.substring(0, i) : jid;
+        return StringUtils.getJidNoMk(jid);
     }
 
     /** The whole numbers in the text, in order: "top 3 of 10" gives [3, 10]. */

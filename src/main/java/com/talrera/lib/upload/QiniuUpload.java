@@ -1,12 +1,15 @@
 package com.talrera.lib.upload;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.talrera.lib.http.CommonResponseListenner;
 import com.talrera.lib.http.TalreraHttp;
 import com.talrera.lib.http.TalreraRequestParams;
 import com.talrera.lib.http.TalreraResponse;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 
@@ -60,7 +63,9 @@ public class QiniuUpload implements IUpload {
     }
 
     private void uploadToQiniu(String filePath, QiniuInfo info) {
-        UploadManager uploadManager = new UploadManager();
+        // the file goes to the host that gave the token
+        UploadManager uploadManager = new UploadManager(new Configuration.Builder().zone(
+                new FixedZone(new String[] {Uri.parse(url).getAuthority()})).build());
         uploadManager.put(filePath, key, info.getToken(), new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {

@@ -38,6 +38,7 @@ import com.yalantis.ucrop.entity.LocalMedia;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.calnovan.TalreraService;
 import net.dalrira.Events;
 import net.dalrira.Photo;
 
@@ -249,7 +250,7 @@ public class AvatarActivity extends BasicActivity {
             // the upload fails.
             showLoadingProgress();
             Type type = new Type("photo", "jpg", "img-example-bucket");
-            TalreraUploadManager.createQiniuUpload("upload.example", null, type).upload(null, filePath, new IUploadCallback() {
+            TalreraUploadManager.createQiniuUpload(TalreraService.adapter.getMediaServerIp(), TalreraService.adapter.getMediaServerPort(), type).upload(null, filePath, new IUploadCallback() {
                 @Override
                 public void onUploadFail(int what) {
                 }

@@ -2,47 +2,10 @@ package com.elvavan.netty.msg.receive;
 
 import com.elvavan.netty.msg.LoverBody;
 /**
- * A received Netty message; its receipt is sent back with from, to and result set.
+ * A received Netty message with a lover body; its receipt is sent back as LoginMsg's.
  */
-public class LoverMsg {
-	private String id;
-	private String from;
-	private String to;
-	private String type;
-	private String result;
+public class LoverMsg extends LoginMsg {
 	private LoverBody body;
-
-	public String getId() {
-		return id;
-	}
-
-	public String getFrom() {
-		return from;
-	}
-
-	public void setFrom(String from) {
-		this.from = from;
-	}
-
-	public String getTo() {
-		return to;
-	}
-
-	public void setTo(String to) {
-		this.to = to;
-	}
-
-	public String getType() {
-		return type;
-	}
-
-	public String getResult() {
-		return result;
-	}
-
-	public void setResult(String result) {
-		this.result = result;
-	}
 
 	public LoverBody getBody() {
 		return body;
