@@ -216,7 +216,7 @@ final class Api {
 			List<Object> list = new ArrayList<Object>();
 			for (Item f : store.faces) {
 				list.add(Json.obj("faceId", f.id, "id", num(f.id, 0), "faceName", f.name, "name", f.name, "imgUrl", "face_" + f.id, "faceUrl",
-						"face_" + f.id));
+						"face_" + f.id, "smallUrl", "face_" + f.id, "largeUrl", "face_" + f.id, "gifUrl", "face_" + f.id));
 			}
 			return ok("result_momentFace", Json.obj("faceVersion", "1", "momentFaceList", list));
 		}
@@ -679,7 +679,7 @@ final class Api {
 
 	private Map<String, Object> roseView(Map<String, Object> r) {
 		int exp = (Integer) r.get("rose_exp");
-		return Json.obj("id", r.get("id"), "roseId", r.get("id"), "rose_type", r.get("rose_type"), "rose_exp", exp, "level", exp / 100 + 1,
+		return Json.obj("id", r.get("id"), "roseId", r.get("id"), "username", r.get("username"), "rose_type", r.get("rose_type"), "rose_exp", exp, "level", exp / 100 + 1,
 				"levelExp", 100, "state", 1, "createtime", r.get("createtime"));
 	}
 
@@ -693,6 +693,7 @@ final class Api {
 			}
 			me.rose.put("id", store.newId());
 			me.rose.put("rose_type", "red");
+			me.rose.put("username", me.id);
 			me.rose.put("rose_exp", 0);
 			me.rose.put("createtime", System.currentTimeMillis());
 			me.rose.put("qipao", new ArrayList<Map<String, Object>>());

@@ -269,6 +269,9 @@ final class Store {
 		faces.add(new Item("1", "like", 0, "", ""));
 		faces.add(new Item("2", "love", 0, "", ""));
 		faces.add(new Item("3", "laugh", 0, "", ""));
+		for (Item f : faces) {
+			media.put("face_" + f.id, faceImage(Integer.parseInt(f.id)));
+		}
 		interests.add(new Item("1", "Music", 0, "", ""));
 		interests.add(new Item("2", "Travel", 0, "", ""));
 		interests.add(new Item("3", "Sports", 0, "", ""));
@@ -439,5 +442,22 @@ final class Store {
 			return u.giftCount();
 		}
 		return (int) (u.lastLogin / 1000);
+	}
+	/** The server's own image of a face: one solid square, a colour each. */
+	static byte[] faceImage(int n) {
+		java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		int[] colours = {0xE53935, 0xD81B60, 0xFDD835};
+		for (int x = 0; x < 16; x++) {
+			for (int y = 0; y < 16; y++) {
+				img.setRGB(x, y, colours[n % colours.length]);
+			}
+		}
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		try {
+			javax.imageio.ImageIO.write(img, "png", out);
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return out.toByteArray();
 	}
 }

@@ -27,7 +27,9 @@ import com.elvavan.cnmeach.activity.PropsBuyPropActivity;
 import com.elvavan.cnmeach.activity.ProtectPayActivity;
 import com.elvavan.cnmeach.activity.RankActivity;
 import com.elvavan.cnmeach.activity.MyWallet;
+import com.elvavan.cnmeach.activity.ReceiveGiftDetailInfoActivity;
 import com.elvavan.cnmeach.activity.ReceiveGiftsAcivity;
+import com.elvavan.cnmeach.activity.SendGiftChooiceUserActivity;
 import com.elvavan.cnmeach.activity.SendGiftActivity;
 import com.elvavan.cnmeach.activity.TaskActivity;
 import com.elvavan.cnmeach.activity.VipCenterActivity;
@@ -66,15 +68,63 @@ public class GiftJobsTest extends SignedIn {
 		});
 		assertEquals(90, server.gold(myId));
 
-		home.findViewById(R.id.tv_gift_count).performClick();
-		final ReceiveGiftsAcivity received = waitForActivity(ReceiveGiftsAcivity.class);
-		waitFor("the receiver's gifts", new Callable<Boolean>() {
+		openReceived(home, "2");
+	}
+
+	@Test
+	public void aReceivedGiftsDetailNamesItsSender() throws Exception {
+		MainActivity main = signIn();
+		String me = App.myVcard.getNick();
+		HomepageActivity home = openHomePage(main, server.addUser("13900000004", "pw1357", "receiver"));
+		pickGift(home, "2").dialog.getView().findViewById(R.id.tv_send).performClick();
+		waitFor("the gift sent", goldIs(90));
+		tapItem((RecyclerView) openReceived(home, "2").findViewById(R.id.gridview), new Matcher() {
 			@Override
-			public Boolean call() {
-				GiftAdapter list = (GiftAdapter) ((RecyclerView) received.findViewById(R.id.gridview)).getAdapter();
-				return list.getItemCount() == 1 && "2".equals(list.getItem(0).getId());
+			public boolean is(Object item) {
+				return "2".equals(((Gifts) item).getId());
 			}
 		});
+		ReceiveGiftDetailInfoActivity detail = waitForActivity(ReceiveGiftDetailInfoActivity.class);
+		ListView senders = (ListView) detail.findViewById(R.id.receive_gift_detail_content_listview);
+		waitForRow(senders, me, R.id.sender_name);
+	}
+
+	@Test
+	public void aGiftWithoutAReceiverGoesToTheFollowedUserPicked() throws Exception {
+		MainActivity main = signIn();
+		String friend = server.addUser("13900000005", "pw1357", "friend");
+		HomepageActivity home = openHomePage(main, friend);
+		home.findViewById(R.id.iv_follow).performClick();
+		final String followed = main.getString(R.string.add_favourite_success);
+		waitFor("the follow", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return followed.equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		// the gift page with no receiver, as the code has it for the mall (no present screen hosts it)
+		GiftFragment gifts = GiftFragment.newInstance(GiftFragment.FROM_MALL, null);
+		main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, gifts).commitNow();
+		tapItem((RecyclerView) gifts.getView().findViewById(R.id.rv_gift), new Matcher() {
+			@Override
+			public boolean is(Object item) {
+				return "2".equals(((Gifts) item).getId());
+			}
+		});
+		gifts.dialog.getView().findViewById(R.id.tv_send).performClick();
+		SendGiftChooiceUserActivity choose = waitForActivity(SendGiftChooiceUserActivity.class);
+		choose.findViewById(R.id.tab_right_rl).performClick(); // the users I follow
+		ViewPager pages = (ViewPager) choose.findViewById(R.id.vPager);
+		ListView follows = (ListView) ((View) pages.getAdapter().instantiateItem(pages, pages.getCurrentItem())).findViewById(R.id.my_collectionList);
+		View row = waitForRow(follows, "friend", R.id.nick);
+		while (!row.isClickable()) {
+			row = (View) row.getParent();
+		}
+		row.performClick();
+		idle();
+		choose.findViewById(R.id.view_select).performClick();
+		waitFor("the gift sent", goldIs(90));
+		openReceived(home, "2");
 	}
 
 	@Test
@@ -250,6 +300,20 @@ public class GiftJobsTest extends SignedIn {
 	private HomepageActivity openHomePage(MainActivity main, String user) throws Exception {
 		HomepageActivity.startActivity(main, user + "@mk");
 		return waitForActivity(HomepageActivity.class);
+	}
+
+	/** Opens the gifts the user of a home page received, and waits for the one gift with this id. */
+	private ReceiveGiftsAcivity openReceived(HomepageActivity home, final String id) throws Exception {
+		home.findViewById(R.id.tv_gift_count).performClick();
+		final ReceiveGiftsAcivity received = waitForActivity(ReceiveGiftsAcivity.class);
+		waitFor("the receiver's gifts", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				GiftAdapter list = (GiftAdapter) ((RecyclerView) received.findViewById(R.id.gridview)).getAdapter();
+				return list.getItemCount() == 1 && id.equals(list.getItem(0).getId());
+			}
+		});
+		return received;
 	}
 
 	/** Opens the gift page from a home page and taps the gift with this id. */

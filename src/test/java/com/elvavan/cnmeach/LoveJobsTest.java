@@ -3,23 +3,40 @@ package com.elvavan.cnmeach;
 import static com.elvavan.cnmeach.MomentJobsTest.find;
 import static com.elvavan.cnmeach.MomentJobsTest.openTab;
 import static com.elvavan.cnmeach.MomentJobsTest.post;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elvavan.cnmeach.activity.HomepageActivity;
 import com.elvavan.cnmeach.activity.MainActivity;
+import com.elvavan.cnmeach.activity.SendGiftChooiceUserActivity;
 import com.elvavan.cnmeach.love.LoverActivity;
 import com.elvavan.cnmeach.love.LoverConfessionActivity;
+import com.elvavan.cnmeach.love.LoverDetailsActivity;
+import com.elvavan.cnmeach.love.LoverMessageActivity;
+import com.elvavan.cnmeach.love.LoverSuccessActivity;
 import com.elvavan.cnmeach.fragment.find.FindChannelResp;
+import com.elvavan.cnmeach.lover.channel.LoveChannelActivity;
+import com.elvavan.cnmeach.lover.channel.LoveChannelItemActivity;
+import com.elvavan.cnmeach.lover.channel.LoveChannelWebActivity;
+import com.elvavan.cnmeach.rose.RoseAllDynamicActivity;
 import com.elvavan.cnmeach.rose.RoseGardenActivity;
+import com.elvavan.cnmeach.rose.RoseMyFlowerActivity;
+import com.elvavan.cnmeach.rose.RoseMyFlowerToActivity;
 import com.elvavan.xiaolianai.R;
 
 import java.time.Duration;
@@ -35,19 +52,7 @@ public class LoveJobsTest extends SignedIn {
 	@Test
 	public void roseGardenFromTheDiscoverTabPlantsARose() throws Exception {
 		MainActivity main = signIn();
-		Fragment find = openTab(main, 2);
-		final ListView channels = (ListView) find.getView().findViewById(R.id.lv_find_fragment);
-		waitFor("the channel list", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return channels.getChildCount() > 0;
-			}
-		});
-		for (int i = 0; i < channels.getCount(); i++) {
-			if ("玫瑰花园".equals(((FindChannelResp.ResultDiscover) channels.getItemAtPosition(i)).name)) {
-				channels.getChildAt(i).findViewById(R.id.iv_find_channel).performClick();
-			}
-		}
+		openChannel(main, "玫瑰花园");
 		final RoseGardenActivity garden = waitForActivity(RoseGardenActivity.class);
 		final TextView name = (TextView) garden.findViewById(R.id.tv_rose_name);
 		final TextView progress = (TextView) garden.findViewById(R.id.tv_progress_num);
@@ -116,6 +121,154 @@ public class LoveJobsTest extends SignedIn {
 			}
 		});
 		assertTrue(post("get_myloverapplies", "username=" + darling).contains("I like you"));
+	}
+
+	@Test
+	public void aConfessionToMeIsAcceptedFromTheLoverMessagesAndAnotherRefused() throws Exception {
+		final String darling = server.addUser("13900000002", "pw1357", "darling");
+		final String cy = server.addUser("13900000003", "pw1357", "Cy");
+		final MainActivity main = signIn();
+		post("add_loverRequest", "username=" + cy + "&to_username=" + myId + "&content=Hi+there&gift_id=2");
+		post("add_loverRequest", "username=" + darling + "&to_username=" + myId + "&content=Be+mine&gift_id=1");
+		// the push puts the lover messages in the chat tab
+		openTab(main, 3);
+		waitFor("the lover messages in the chat tab", () -> {
+			View list = main.findViewById(R.id.rv_chat_list);
+			return list != null && ((ViewGroup) list).getChildCount() > 0;
+		});
+		((ViewGroup) main.findViewById(R.id.rv_chat_list)).getChildAt(0).performClick();
+		final LoverMessageActivity messages = waitForActivity(LoverMessageActivity.class);
+		waitFor("darling's confession", () -> find(messages.getWindow().getDecorView(), "Be mine") != null);
+		row(find(messages.getWindow().getDecorView(), "Be mine")).findViewById(R.id.ll_lover_message_item_parent).performClick();
+		final LoverDetailsActivity details = waitForActivity(LoverDetailsActivity.class);
+		waitFor("the confession pages", () -> find(details.getWindow().getDecorView(), "Be mine") != null);
+		page(find(details.getWindow().getDecorView(), "Be mine")).findViewById(R.id.iv_lover_details_yes).performClick();
+		waitForActivity(LoverSuccessActivity.class);
+		assertTrue(post("checkIsLover", "username=" + myId + "&toUsername=" + darling).contains("\"lovers\":true"));
+		// the other confession is refused on its page
+		ViewPager pager = (ViewPager) details.findViewById(R.id.vp_lover_details);
+		pager.setCurrentItem(0);
+		final View cyPage = page(find(details.getWindow().getDecorView(), "Hi there"));
+		cyPage.findViewById(R.id.iv_lover_details_no).performClick();
+		waitFor("the refusal", () -> cyPage.findViewById(R.id.iv_lover_details_now_no).isShown());
+		assertTrue(post("get_myloverapplies", "username=" + myId).contains("\"requestState\":\"1\""));
+	}
+
+	@Test
+	public void theConfessorSeesTheLoversSuccessWhenAccepted() throws Exception {
+		final String darling = server.addUser("13900000002", "pw1357", "darling");
+		signIn();
+		post("add_loverRequest", "username=" + myId + "&to_username=" + darling + "&content=Be+mine&gift_id=1");
+		// darling accepts on her phone
+		post("add_lovers", "username=" + darling + "&from_username=" + myId + "&id="
+				+ post("get_myloverapplies", "username=" + darling).replaceAll("(?s).*\"request_id\":\"?(\\d+).*", "$1"));
+		waitForActivity(LoverSuccessActivity.class);
+		assertTrue(post("getLoverHomeInfo", "toUsername=" + myId).contains("\"loverUsername\":\"" + darling + "\""));
+	}
+
+	@Test
+	public void aLoveChannelArticleIsReadAndCommented() throws Exception {
+		MainActivity main = signIn();
+		openChannel(main, "恋爱频道");
+		final LoveChannelActivity channel = waitForActivity(LoveChannelActivity.class);
+		final GridView columns = (GridView) channel.findViewById(R.id.gv_love_channel);
+		waitFor("the columns", () -> columns.getChildCount() > 0);
+		columns.getChildAt(0).findViewById(R.id.iv_love_channel).performClick();
+		final LoveChannelItemActivity articles = waitForActivity(LoveChannelItemActivity.class);
+		waitFor("the articles", () -> find(articles.getWindow().getDecorView(), "First date ideas") != null);
+		row(find(articles.getWindow().getDecorView(), "First date ideas")).findViewById(R.id.ll_all).performClick();
+		final LoveChannelWebActivity web = waitForActivity(LoveChannelWebActivity.class);
+		((EditText) web.findViewById(R.id.et_comment_text)).setText("Nice tips");
+		web.findViewById(R.id.tv_comment_send).performClick();
+		waitFor("my comment under the article", () -> find(web.getWindow().getDecorView(), "Nice tips") != null);
+		assertTrue(post("getLoveChannelComment", "id=2&startNo=0").contains("Nice tips"));
+		assertFalse(post("getLoveChannelComment", "id=1&startNo=0").contains("Nice tips"));
+	}
+
+	@Test
+	public void aRaisedRoseIsGivenToSomeoneIFollow() throws Exception {
+		final String darling = server.addUser("13900000002", "pw1357", "darling");
+		final MainActivity main = signIn();
+		HomepageActivity.startActivity(main, darling + "@mk");
+		waitForActivity(HomepageActivity.class).findViewById(R.id.iv_follow).performClick();
+		// my rose grew and I picked it, through the garden's own requests
+		post("add_rosePlant", "username=" + myId);
+		for (int i = 0; i < 10; i++) {
+			post("produce_roseOfEnergyQiPao", "username=" + myId + "&type=1&number=10");
+		}
+		post("eat_powerWater", "username=" + myId);
+		assertTrue(post("roseForPick", "username=" + myId).contains("\"code\":200"));
+		openChannel(main, "玫瑰花园");
+		final RoseGardenActivity garden = waitForActivity(RoseGardenActivity.class);
+		final TextView name = (TextView) garden.findViewById(R.id.tv_rose_name);
+		waitFor("my garden", () -> App.myVcard.getNick().equals(name.getText().toString()));
+		garden.findViewById(R.id.fl_my_rose).performClick();
+		final RecyclerView flowers = (RecyclerView) waitForActivity(RoseMyFlowerActivity.class).findViewById(R.id.rv_flower);
+		waitFor("my rose", () -> flowers.getChildCount() > 0);
+		tap(flowers.getChildAt(0));
+		waitForActivity(RoseMyFlowerToActivity.class).findViewById(R.id.tv_flower_send).performClick();
+		final SendGiftChooiceUserActivity choose = waitForActivity(SendGiftChooiceUserActivity.class);
+		choose.findViewById(R.id.tab_right_rl).performClick(); // the users I follow
+		final ListView follows = (ListView) ((ViewGroup) choose.findViewById(R.id.vPager)).getChildAt(1).findViewById(R.id.my_collectionList);
+		waitFor("darling to choose", () -> {
+			follows.setSelection(0); // the list stays at its footer: scroll up
+			return find(follows, "darling") != null;
+		});
+		row(find(choose.getWindow().getDecorView(), "darling")).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		choose.findViewById(R.id.view_select).performClick();
+		waitFor("the rose given", () -> choose.isFinishing());
+		assertTrue(post("getRosePickMsg", "username=" + myId).contains("\"pickCount\":0"));
+	}
+
+	@Test
+	public void theRoseDynamicsShowWhoStoleEnergy() throws Exception {
+		final String darling = server.addUser("13900000002", "pw1357", "darling");
+		MainActivity main = signIn();
+		post("add_rosePlant", "username=" + myId);
+		post("produce_roseOfEnergyQiPao", "username=" + myId + "&type=1&number=5");
+		// darling, with a rose of her own, takes energy from mine
+		post("add_rosePlant", "username=" + darling);
+		assertTrue(post("stolen_rsoeEnergyByqiPaoId", "username=" + darling + "&fromUsername=" + myId).contains("\"code\":200"));
+		openChannel(main, "玫瑰花园");
+		final RoseGardenActivity garden = waitForActivity(RoseGardenActivity.class);
+		final TextView name = (TextView) garden.findViewById(R.id.tv_rose_name);
+		waitFor("my garden", () -> App.myVcard.getNick().equals(name.getText().toString()));
+		garden.findViewById(R.id.tv_rose_more).performClick();
+		final RoseAllDynamicActivity dynamics = waitForActivity(RoseAllDynamicActivity.class);
+		waitFor("darling's steal", () -> find(dynamics.getWindow().getDecorView(), "darling") != null);
+		assertTrue(find(dynamics.getWindow().getDecorView(), "took energy") != null);
+	}
+
+	/** A finger tap on the view (lists that take touches, not clicks). */
+	private static void tap(View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		View root = v.getRootView();
+		long t = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Opens a channel of the discover tab by its name. */
+	private static void openChannel(MainActivity main, String name) throws Exception {
+		Fragment find = openTab(main, 2);
+		final ListView channels = (ListView) find.getView().findViewById(R.id.lv_find_fragment);
+		waitFor("the channel list", () -> channels.getChildCount() > 0);
+		for (int i = 0; i < channels.getCount(); i++) {
+			if (name.equals(((FindChannelResp.ResultDiscover) channels.getItemAtPosition(i)).name)) {
+				channels.getChildAt(i).findViewById(R.id.iv_find_channel).performClick();
+			}
+		}
+	}
+
+	/** The pager page that holds the view. */
+	private static View page(View v) {
+		while (!(v.getParent() instanceof ViewPager)) {
+			v = (View) v.getParent();
+		}
+		return v;
 	}
 
 	/** The list row that holds the view. */

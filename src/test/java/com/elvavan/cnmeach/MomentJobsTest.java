@@ -5,19 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.elvavan.cnmeach.activity.HomepageActivity;
 import com.elvavan.cnmeach.activity.MainActivity;
 import com.elvavan.cnmeach.moment.detail.MomentDetailActivity;
 import com.elvavan.cnmeach.moment.home.AllMomentActivity;
 import com.elvavan.cnmeach.moment.keep.KeepMomentActivity;
+import com.elvavan.cnmeach.moment.msg.MomentMsgActivity;
 import com.elvavan.cnmeach.moment.publish.PublishActivity;
 import com.elvavan.xiaolianai.R;
 
@@ -27,12 +32,16 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Moments: publishing, the Moments tab's list, a moment's detail page (comments, faces) and collecting.
+ * Moments: publishing, the Moments tab's list, a moment's detail page (comments, faces), collecting,
+ * deleting, one user's moments and the messages about mine.
  * A tall screen, so that a list shows its rows under the stacked views of the layouts.
  */
 @Config(qualifiers = "w400dp-h1600dp")
@@ -130,6 +139,108 @@ public class MomentJobsTest extends SignedIn {
 				return find(kept.getWindow().getDecorView(), "sunset at the pier") != null;
 			}
 		});
+	}
+
+	@Test
+	public void myDeletedMomentLeavesTheFeed() throws Exception {
+		MainActivity main = signIn();
+		post("add_moment", "username=" + myId + "&mediaType=1&contents=" + URLEncoder.encode("an old note", "UTF-8"));
+		final Fragment moments = openTab(main, 1);
+		final MomentDetailActivity detail = openMoment(moments, "an old note");
+		detail.findViewById(R.id.iv_moment_more).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		DialogFragment more = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("moment_more");
+		more.getDialog().findViewById(R.id.iv_moment_add).performClick(); // "delete" on my own moment
+		ShadowDialog.getLatestDialog().findViewById(R.id.left_button).performClick();
+		waitFor("the moment gone from the feed", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return detail.isFinishing() && find(moments.getView(), "an old note") == null;
+			}
+		});
+	}
+
+	@Test
+	public void aUsersMomentsOpenFromTheirPageAndMyFaceShowsInTheLikes() throws Exception {
+		String other = server.addUser("13900000005", "pw1357", "hiker");
+		post("add_moment", "username=" + other + "&mediaType=1&contents=" + URLEncoder.encode("kite festival", "UTF-8"));
+		MainActivity main = signIn();
+		final String me = App.myVcard.getNick();
+		HomepageActivity.startActivity(main, other + "@mk");
+		final HomepageActivity home = waitForActivity(HomepageActivity.class);
+		waitFor("the moment on the home page", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return find(home.getWindow().getDecorView(), "kite festival") != null;
+			}
+		});
+		home.findViewById(R.id.ll_new_moment).performClick();
+		final AllMomentActivity all = waitForActivity(AllMomentActivity.class);
+		waitFor("the user's moments", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return find(all.getWindow().getDecorView(), "kite festival") != null;
+			}
+		});
+		RecyclerView list = (RecyclerView) all.findViewById(R.id.rv_all_moments);
+		tap(list, list.findContainingItemView(find(list, "kite festival")));
+		final MomentDetailActivity detail = waitForActivity(MomentDetailActivity.class);
+		detail.findViewById(R.id.iv_praise_face).performClick();
+		detail.findViewById(R.id.tv_title_praise).performClick();
+		waitFor("me in the likes", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return find(detail.getWindow().getDecorView(), me) != null;
+			}
+		});
+	}
+
+	@Test
+	public void aCommentOnMyMomentShowsInMyMomentMessages() throws Exception {
+		String other = server.addUser("13900000006", "pw1357", "reader");
+		MainActivity main = signIn();
+		String answer = post("add_moment", "username=" + myId + "&mediaType=1&contents=" + URLEncoder.encode("my garden", "UTF-8"));
+		Matcher id = Pattern.compile("\"id\":\"?(\\d+)").matcher(answer);
+		assertTrue(answer, id.find());
+		post("add_comment", "username=" + other + "&momentId=" + id.group(1) + "&to_username=" + myId + "&content=nice");
+		final Fragment moments = openTab(main, 1);
+		final String tip = String.format(main.getString(R.string.new_moment_tip_1), "1");
+		waitFor("the message tip on the feed", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return find(moments.getView(), tip) != null;
+			}
+		});
+		click(moments.getView(), tip);
+		final MomentMsgActivity msgs = waitForActivity(MomentMsgActivity.class);
+		waitFor("the message count", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return msgs.getString(R.string.moment_msg_count, "1").equals(((TextView) msgs.findViewById(R.id.tv_moment_msg_count)).getText().toString());
+			}
+		});
+	}
+
+	/** Waits for the moment with this text in a list and opens its page. */
+	private MomentDetailActivity openMoment(final Fragment list, final String text) throws Exception {
+		waitFor("the moment in the list", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return find(list.getView(), text) != null;
+			}
+		});
+		find(list.getView(), text).performClick();
+		return waitForActivity(MomentDetailActivity.class);
+	}
+
+	/** Taps a row of a list that takes touches, not clicks, as a finger would. */
+	static void tap(RecyclerView rv, View row) {
+		float x = row.getLeft() + row.getWidth() / 2f;
+		float y = row.getTop() + row.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Clicks a tab of the main screen; returns its fragment. */
