@@ -229,6 +229,9 @@ final class ImServer {
 					String name = parts[1];
 					String pwd = parts[2];
 					User found = store.find(name);
+					if (found == null && name.matches("[0-9]+")) {
+						found = store.find("86" + name); // a phone number typed without the login page's default code +86
+					}
 					if (found != null && "email".equals(type) && !name.equals(found.email) && !name.equals(found.id)) {
 						found = null;
 					}
@@ -262,7 +265,7 @@ final class ImServer {
 			s.tc("jid", u.jid() + "/" + resource);
 			s.tc("giftversion", store.giftVersion);
 			s.tc("propsversion", store.propsVersion);
-			s.tc("undisturbed", u.dnd);
+			s.tc("undisturbed", "0".equals(u.dnd) ? "false" : "true");
 			s.tc("compressed", "false");
 			write(s.toString());
 			log("signed in " + u.id);
@@ -476,8 +479,11 @@ final class ImServer {
 			if ("jabber:iq:registercheck:checkverifycode".equals(ns)) {
 				String phone = plainOrText(q.text("phone"));
 				String code = plainOrText(q.text("verifycode"));
-				if (phone == null || code == null || !code.equals(store.verifyCodes.get(phone))) {
+				if (phone == null) {
 					return r.error(403);
+				}
+				if (code == null || !code.equals(store.verifyCodes.get(phone))) {
+					return r.error(509); // the screens read 509 as a wrong verify code
 				}
 				out.tc("created", "true");
 				return r.ok();
@@ -487,8 +493,11 @@ final class ImServer {
 				String code = plainOrText(q.text("verifycode"));
 				String pwd = plainOrText(q.text("newpasswd"));
 				User u = store.find(phone);
-				if (u == null || code == null || !code.equals(store.verifyCodes.get(phone)) || pwd == null) {
+				if (u == null || pwd == null) {
 					return r.error(403);
+				}
+				if (code == null || !code.equals(store.verifyCodes.get(phone))) {
+					return r.error(509); // the screens read 509 as a wrong verify code
 				}
 				u.password = pwd;
 				store.verifyCodes.remove(phone);
@@ -498,8 +507,11 @@ final class ImServer {
 			if ("jabber:iq:registercheck:bindphone".equals(ns)) {
 				String phone = plainOrText(q.text("phone"));
 				String code = plainOrText(q.text("verifycode"));
-				if (phone == null || code == null || !code.equals(store.verifyCodes.get(phone))) {
+				if (phone == null) {
 					return r.error(403);
+				}
+				if (code == null || !code.equals(store.verifyCodes.get(phone))) {
+					return r.error(509);
 				}
 				User other = store.find(phone);
 				if (other != null && other != me) {
@@ -540,7 +552,7 @@ final class ImServer {
 				out.tc("forbiddenversion", store.forbiddenVersion);
 				out.tc("token", me.token);
 				out.tc("timelen", 1200);
-				out.tc("undisturbedstatus", "true".equals(me.dnd) ? "1" : "0");
+				out.tc("undisturbedstatus", me.dnd);
 				int male = 0;
 				int female = 0;
 				for (User u : store.users.values()) {
@@ -782,7 +794,8 @@ final class ImServer {
 				if (v == null) {
 					v = q.text();
 				}
-				me.dnd = "true".equals(v) || "1".equals(v) ? "true" : "false";
+				me.dnd = "1".equals(v) || "2".equals(v) ? v : "0"; // 0 off, 1 everyone, 2 strangers
+				out.tc("undisturbed", me.dnd);
 				return r.ok();
 			}
 			if ("jabber:moblove:loveprotect:setting:get".equals(ns)) {
@@ -1917,12 +1930,13 @@ final class ImServer {
 		v.c(new El("favorite").a("notename", viewer.noteNames.get(u.id)).a("special", viewer.special.contains(u.id) ? "1" : "0").t(fav ? "true" : "false"));
 		v.tc("isfriend", fav && u.favorites.contains(viewer.id) ? "true" : "false");
 		v.tc("inblacklist", viewer.blacklist.contains(u.id) ? "true" : "false");
+		v.tc("subscribed", viewer.subscribed.contains(u.id) ? "1" : "0");
 		v.tc("glamour", u.glamour);
 		v.c(expEl(u));
 		v.c(goldLevels(u));
 		v.c(new El("vauthed").a("index", u.vauthed == 2 ? 0 : -1).t(u.vauthed == 2 ? "1" : "0"));
 		v.c(new El("viplevel").a("end", u.vipEnd).t(vipLevel(u)));
-		v.tc("undisturbedstatus", "true".equals(u.dnd) ? "1" : "0");
+		v.tc("undisturbedstatus", u.dnd);
 		v.tc("appointmentcount", 0);
 		if (viewer == u) {
 			v.tc("points", u.points);

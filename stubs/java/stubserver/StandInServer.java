@@ -112,6 +112,24 @@ public final class StandInServer {
 		return u.id;
 	}
 
+	/**
+	 * A user puts a photo in his album (state for tests; stands for his app's media upload and vcard:edit):
+	 * the media server keeps it, his album lists it, and his first photo is his avatar. Returns its file id.
+	 */
+	public String addPhoto(String user, byte[] image) {
+		User u = store.find(user);
+		String id = "photo_" + store.newId();
+		synchronized (store) {
+			store.media.put(id, image);
+			u.photos.add(new String[] { id, id });
+			if (u.largeAvatar.isEmpty()) {
+				u.largeAvatar = id;
+				u.smallAvatar = id;
+			}
+		}
+		return id;
+	}
+
 	/** The maker releases a new app version (state for tests): the dispatcher offers it from now on. */
 	public void releaseVersion(String ver) {
 		synchronized (store) {

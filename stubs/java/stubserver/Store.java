@@ -94,7 +94,7 @@ final class Store {
 		int loginDays;
 		boolean online;
 		String token;
-		String dnd = "false";
+		String dnd = "0"; // do-not-disturb: 0 off, 1 everyone, 2 strangers
 		boolean welcomed;
 		final Set<String> scenesBought = new LinkedHashSet<String>();
 		final List<String> reports = new ArrayList<String>();

@@ -231,7 +231,7 @@ public class NettyService extends Service implements IListener {
             byte[] req = msgs.getBytes();
             ByteBuf servermm = Unpooled.buffer(req.length);
             servermm.writeBytes(req);
-            if (channel != null) channel.writeAndFlush(servermm);
+            ctx.writeAndFlush(servermm); // channel is set only after connect() returns, which may come later
             ALLog.e(tag + " after sendLogin " + msgs);
 
         }

@@ -20,8 +20,10 @@ import android.widget.TextView;
 import com.elvavan.cnmeach.activity.ChanagePwd;
 import com.elvavan.cnmeach.activity.CropImage;
 import com.elvavan.cnmeach.activity.EnterPersonInfoActivity;
+import com.elvavan.cnmeach.activity.ForgotPassActivity;
 import com.elvavan.cnmeach.activity.MainActivity;
 import com.elvavan.cnmeach.activity.PageLogin;
+import com.elvavan.cnmeach.activity.ResetPasswordActivity;
 import com.elvavan.cnmeach.activity.SettingActivity;
 import com.elvavan.cnmeach.fragment.MyFragment;
 import com.elvavan.xiaolianai.R;
@@ -117,6 +119,67 @@ public class AccountJobsTest extends SignedIn {
 		enterLogin(login, (String) state(myId, "phone"), "pw2468");
 		waitForActivity(MainActivity.class);
 		assertEquals(myId + "@mk", App.myVcard.getJid());
+	}
+
+	@Test
+	public void resetsAForgottenPasswordWithTheSmsCode() throws Exception {
+		final String phone = "13912340002";
+		String id = server.addUser("86" + phone, "pw2468", "forgetful");
+		PageLogin login = openLoginPage();
+		waitForDispatcher();
+		ForgotPassActivity forgot = openForgotPassword(login, phone);
+		forgot.findViewById(R.id.btn_forgot_send_code).performClick();
+		waitFor("the SMS code", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return server.verifyCode("86" + phone) != null;
+			}
+		});
+		final String code = server.verifyCode("86" + phone);
+		// a wrong code: the new-password screen says so and the password stays
+		final ResetPasswordActivity wrong = enterNewPassword(forgot, code + "0", "pw1357");
+		waitFor("the wrong-code message", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow()
+						.getDecorView(), wrong.getString(R.string.TxtPhoneVerifyCodeError)) != null;
+			}
+		});
+		assertEquals("pw2468", state(id, "password"));
+		wrong.findViewById(R.id.iv_back).performClick();
+		// the code from the SMS sets the new password, and it signs in
+		Thread.sleep(3000); // the login page ignores a tap within 3 s of the last one
+		final ResetPasswordActivity reset = enterNewPassword(openForgotPassword(login, phone), code, "pw1357");
+		waitFor("the new-password screen to close", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return reset.isFinishing();
+			}
+		});
+		assertEquals("pw1357", state(id, "password"));
+		Thread.sleep(3000);
+		enterLogin(login, "86" + phone, "pw1357");
+		waitForActivity(MainActivity.class);
+		assertEquals(id + "@mk", App.myVcard.getJid());
+	}
+
+	/** The login page's forgot-password link, and the phone number typed in. */
+	private ForgotPassActivity openForgotPassword(PageLogin login, String phone) throws Exception {
+		login.findViewById(R.id.forgot_password_text).performClick();
+		ForgotPassActivity forgot = waitForActivity(ForgotPassActivity.class);
+		((EditText) forgot.findViewById(R.id.et_forgot_phone)).setText(phone);
+		return forgot;
+	}
+
+	/** Types the code, goes on to the new-password screen and submits the password there. */
+	private ResetPasswordActivity enterNewPassword(ForgotPassActivity forgot, String code, String pwd) throws Exception {
+		((EditText) forgot.findViewById(R.id.et_forgot_code)).setText(code);
+		forgot.findViewById(R.id.btn_forgot_next).performClick();
+		ResetPasswordActivity reset = waitForActivity(ResetPasswordActivity.class);
+		((EditText) reset.findViewById(R.id.new_password_tv1)).setText(pwd);
+		((EditText) reset.findViewById(R.id.new_password_tv2)).setText(pwd);
+		reset.findViewById(R.id.next_button).performClick();
+		return reset;
 	}
 
 	/** The Me tab, then its settings row. */

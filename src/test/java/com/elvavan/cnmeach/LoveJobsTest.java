@@ -37,12 +37,15 @@ import com.elvavan.cnmeach.rose.RoseAllDynamicActivity;
 import com.elvavan.cnmeach.rose.RoseGardenActivity;
 import com.elvavan.cnmeach.rose.RoseMyFlowerActivity;
 import com.elvavan.cnmeach.rose.RoseMyFlowerToActivity;
+import com.elvavan.cnmeach.util.SpUtil;
 import com.elvavan.xiaolianai.R;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The discover tab's channels, the rose garden, and confessing love. A tall screen, as in MomentJobsTest. */
@@ -162,6 +165,10 @@ public class LoveJobsTest extends SignedIn {
 		// darling accepts on her phone
 		post("add_lovers", "username=" + darling + "&from_username=" + myId + "&id="
 				+ post("get_myloverapplies", "username=" + darling).replaceAll("(?s).*\"request_id\":\"?(\\d+).*", "$1"));
+		// the push service takes the success notice and then the lovers' message ...
+		waitFor("the lovers' notices", () -> (darling + "@mk").equals(SpUtil.get(RuntimeEnvironment.getApplication(), "lover_jid", "")));
+		// ... and shows the success page once the home tab is up (it may have come up before the service)
+		Robolectric.buildActivity(MainActivity.class).setup();
 		waitForActivity(LoverSuccessActivity.class);
 		assertTrue(post("getLoverHomeInfo", "toUsername=" + myId).contains("\"loverUsername\":\"" + darling + "\""));
 	}
@@ -180,7 +187,7 @@ public class LoveJobsTest extends SignedIn {
 		final LoveChannelWebActivity web = waitForActivity(LoveChannelWebActivity.class);
 		((EditText) web.findViewById(R.id.et_comment_text)).setText("Nice tips");
 		web.findViewById(R.id.tv_comment_send).performClick();
-		waitFor("my comment under the article", () -> find(web.getWindow().getDecorView(), "Nice tips") != null);
+		waitFor("my comment under the article", () -> find(web.findViewById(R.id.rcv_love_web), "Nice tips") != null);
 		assertTrue(post("getLoveChannelComment", "id=2&startNo=0").contains("Nice tips"));
 		assertFalse(post("getLoveChannelComment", "id=1&startNo=0").contains("Nice tips"));
 	}

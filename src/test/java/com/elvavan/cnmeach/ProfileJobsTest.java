@@ -11,10 +11,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,9 +40,11 @@ import com.elvavan.cnmeach.activity.MainActivity;
 import com.elvavan.cnmeach.activity.OpenProtectActivity;
 import com.elvavan.cnmeach.activity.PersonalInfoActivity;
 import com.elvavan.cnmeach.activity.SelectRegionActivity;
+import com.elvavan.cnmeach.activity.ViewLargerPic;
 import com.elvavan.cnmeach.activity.WatchlistActivity;
 import com.elvavan.cnmeach.adapter.HomePageAdapter;
 import com.elvavan.cnmeach.fragment.FirstFragment;
+import com.elvavan.cnmeach.fragment.ImageDetailFragment;
 import com.elvavan.cnmeach.fragment.MyFragment;
 import com.elvavan.cnmeach.fragment.my.MyEditActivity;
 import com.elvavan.cnmeach.fragment.preview.AvatarActivity;
@@ -47,6 +54,7 @@ import com.elvavan.xiaolianai.R;
 
 import com.luck.picture.lib.ui.PictureSelectorActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -274,6 +282,30 @@ public class ProfileJobsTest extends SignedIn {
 		assertEquals(gold - paid, server.gold(myId));
 	}
 
+	@Test
+	public void viewsAnotherUsersAlbumPhotoFullScreen() throws Exception {
+		String other = server.addUser("13600000029", "pw8642", "pictured");
+		server.addPhoto(other, jpeg(32, 32));
+		server.addPhoto(other, jpeg(64, 48));
+		HomepageActivity page = openHomePage(signIn(), other, "守护Ta");
+		final RecyclerView album = (RecyclerView) page.findViewById(R.id.rv_album_photos);
+		waitFor("their album", () -> album.getChildCount() == 2);
+		tap(album, album.getChildAt(1)); // the header turns to the second photo
+		Fragment home = page.getSupportFragmentManager().findFragmentById(R.id.fr_homepage_container);
+		final ViewPager header = (ViewPager) page.findViewById(R.id.alv_head);
+		waitFor("the second photo on top", () -> header.getCurrentItem() == 1 && page(home.getChildFragmentManager(), "index", 1) != null);
+		page(home.getChildFragmentManager(), "index", 1).getView().findViewById(R.id.iv_home_photo).performClick();
+		final ViewLargerPic viewer = waitForActivity(ViewLargerPic.class);
+		assertEquals(1, ((ViewPager) viewer.findViewById(R.id.pageView)).getCurrentItem());
+		// the full-screen page shows the second photo as the media server sends it
+		waitFor("the photo from the media server", () -> {
+			ImageDetailFragment shown = (ImageDetailFragment) page(viewer.getSupportFragmentManager(), "pos", 1);
+			Drawable d = shown == null ? null : shown.mImageView.getDrawable();
+			return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() == 64
+					&& ((BitmapDrawable) d).getBitmap().getHeight() == 48;
+		});
+	}
+
 	/** Opens a user's home page as a tap on them does; returns it once its guard label reads the text. */
 	private HomepageActivity openHomePage(MainActivity main, String user, final String label) throws Exception {
 		HomepageActivity.startActivity(main, user + "@mk");
@@ -281,6 +313,23 @@ public class ProfileJobsTest extends SignedIn {
 		final TextView shown = (TextView) page.findViewById(R.id.tv_protect_ta);
 		waitFor("the guard label " + label, () -> label.equals(shown.getText().toString()));
 		return page;
+	}
+
+	/** The page fragment of a pager whose argument key holds this position, once its view is made. */
+	private static Fragment page(FragmentManager pager, String key, int at) {
+		for (Fragment f : pager.getFragments()) {
+			if (f != null && f.getView() != null && f.getArguments() != null && f.getArguments().getInt(key, -1) == at) {
+				return f;
+			}
+		}
+		return null;
+	}
+
+	/** A JPEG photo of this size, as a camera writes it. */
+	private static byte[] jpeg(int width, int height) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		return out.toByteArray();
 	}
 
 	/** The row of the region picker that shows this name, once the picker lists it. */

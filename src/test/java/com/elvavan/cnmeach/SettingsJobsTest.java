@@ -24,9 +24,12 @@ import com.elvavan.cnmeach.activity.HomepageActivity;
 import com.elvavan.cnmeach.activity.MainActivity;
 import com.elvavan.cnmeach.activity.ReportUserActivity;
 import com.elvavan.cnmeach.activity.SettingActivity;
+import com.elvavan.cnmeach.activity.SettingMyDnd;
+import com.elvavan.cnmeach.activity.SettingSilentPeriod;
 import com.elvavan.cnmeach.activity.SystemSetting;
 import com.elvavan.cnmeach.activity.UserBlackListActivity;
 import com.elvavan.cnmeach.fragment.HomePageFragment;
+import com.elvavan.cnmeach.view.WheelView;
 import com.elvavan.cnmeach.view.dialog.HomeMoreDialog;
 import com.elvavan.cnmeach.view.lv.PullRefreshAndLoadMoreView;
 import com.elvavan.xiaolianai.R;
@@ -46,7 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings and support (jobs.md 3.18) and the more menu of a home page (3.3): block, report. */
+/** Settings and support (jobs.md 3.18) and the more menu of a home page (3.3): block, report, subscribe. */
 public class SettingsJobsTest extends SignedIn {
 
 	@Test
@@ -108,6 +111,45 @@ public class SettingsJobsTest extends SignedIn {
 	}
 
 	@Test
+	public void subscribesToAUserFromHisPageAndUnsubscribes() throws Exception {
+		final String other = server.addUser("13700000003", "pw1357", "Star");
+		final MainActivity main = signIn();
+		moreMenu(main, other).getView().findViewById(R.id.iv_online_notify).performClick();
+		waitFor("the subscription on the server", () -> ((Set<?>) state(myId, "subscribed")).contains(other));
+		waitFor("the subscribed notice", () -> shows(main.getString(R.string.setting_subscribe_online_notice)));
+		// his page opened again knows the subscription from the server: the same item unsubscribes
+		moreMenu(main, other).getView().findViewById(R.id.iv_online_notify).performClick();
+		waitFor("the subscription gone", () -> ((Set<?>) state(myId, "subscribed")).isEmpty());
+		waitFor("the unsubscribed notice", () -> shows(main.getString(R.string.setting_unsubscribe_title)));
+	}
+
+	@Test
+	public void doNotDisturbIsKeptByTheServerAndTheSilentPeriodOnThePhone() throws Exception {
+		SettingActivity settings = openSettings(signIn());
+		SystemSetting system = openSystemSetting(settings);
+		assertEquals(system.getString(R.string.string_setting_mydnd_close_info), text(system, R.id.view_disturb_info));
+		system.findViewById(R.id.btn_view_disturb_button).performClick();
+		SettingMyDnd dnd = waitForActivity(SettingMyDnd.class);
+		dnd.findViewById(R.id.stranger).performClick();
+		assertTrue(dnd.isFinishing());
+		waitFor("the server's answer", () -> answers(Events.NOTIFY_UI_RECEIVE_SET_DND_MODE_SUCCESS) == 1);
+		assertEquals("2", state(myId, "dnd"));
+		// the silent period is kept on the phone: on, from 22:00 to 07:00
+		system.findViewById(R.id.btn_view_quiet_time).performClick();
+		SettingSilentPeriod silent = waitForActivity(SettingSilentPeriod.class);
+		silent.findViewById(R.id.view_quiet).performClick();
+		Dialog hours = ShadowDialog.getLatestDialog();
+		((WheelView) hours.findViewById(R.id.sys_start_time)).setCurrentItem(22);
+		((WheelView) hours.findViewById(R.id.sys_end_time)).setCurrentItem(7);
+		pressLeft(hours);
+		silent.findViewById(R.id.iv_back).performClick();
+		system.finish();
+		system = openSystemSetting(settings);
+		assertEquals(system.getString(R.string.string_setting_mydnd_stranger_info), text(system, R.id.view_disturb_info));
+		assertEquals("22:00-07:00", text(system, R.id.sys_time));
+	}
+
+	@Test
 	public void sendsFeedback() throws Exception {
 		SettingActivity settings = openSettings(signIn());
 		settings.findViewById(R.id.btn_feedback).performClick();
@@ -164,6 +206,10 @@ public class SettingsJobsTest extends SignedIn {
 		SystemSetting system = waitForActivity(SystemSetting.class);
 		waitFor("the privacy answer", () -> answers(Events.NOTIFY_UI_GET_PRIVACY_STATUS_SUCCESS) > before);
 		return system;
+	}
+
+	private static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static int answers(String action) {

@@ -393,6 +393,9 @@ public class UserHomeBaseParser extends BaseIQParser2 implements IQParseEventHan
 			}
 			user.setInblacklist(isInblack);
 		}
+		else if("subscribed".equals(localName)){
+			user.setSubscription("1".equals(readText()) ? "to" : "");
+		}
 		else if("meililevel".equals(localName)){
 			user.setGlobalGlmour(NumericUtils.parseInt(readText(), 0));
 		}
