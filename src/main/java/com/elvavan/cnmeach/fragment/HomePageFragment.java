@@ -687,7 +687,7 @@ public class HomePageFragment extends BasicFragment implements IListener {
 
     //若相册数量已对得上，说明已添加过，不再重复添加
     private void setVcardPhoto() {
-        // Photos already held by the user fill the album at once. A request intent is built only
+        // Photos already held by the user fill the album at once. The list is requested only
         // when fewer photos are loaded than the count says and they were not fetched before.
         ArrayList<Photo> tmpPhotos = mUser.getPhotos();
         if (tmpPhotos != null && tmpPhotos.size() > 0) {
@@ -696,6 +696,7 @@ public class HomePageFragment extends BasicFragment implements IListener {
         if (photos.size() < mUser.getNumofPic() && !mUser.isGotPhotos()) {
             Intent i = new Intent(Events.ACTION_REQUEST_GET_USER_PHOTO_LIST);
             i.putExtra("jid", mUser.getJid());
+            getContext().sendBroadcast(i);
         }
     }
 
