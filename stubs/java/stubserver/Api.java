@@ -710,7 +710,9 @@ final class Api {
 			List<Object> qp = new ArrayList<Object>();
 			for (Map<String, Object> b : bubbles(u)) {
 				Map<String, Object> c = new LinkedHashMap<String, Object>(b);
-				c.put("myIsPick", ((List<?>) b.get("pickedBy")).contains(me.id));
+				// what is left of the bubble, and whether the viewer may still take from it
+				c.put("rose_exp", b.get("pickCount"));
+				c.put("myIsPick", !((List<?>) b.get("pickedBy")).contains(me.id));
 				c.remove("pickedBy");
 				qp.add(c);
 			}
@@ -755,8 +757,25 @@ final class Api {
 		}
 		if ("stolen_rsoeEnergyByqiPaoId".equals(a)) {
 			User owner = store.find(p.get("fromUsername"));
-			if (owner == null || owner == me || roseOf(owner) == null || mine == null) {
+			if (owner == null || roseOf(owner) == null || mine == null) {
 				return fail("nothing to take");
+			}
+			if (owner == me) {
+				// the owner collects her own bubbles of the type whole
+				int got = 0;
+				for (java.util.Iterator<Map<String, Object>> it = bubbles(me).iterator(); it.hasNext();) {
+					Map<String, Object> b = it.next();
+					if (b.get("energy_type").equals(p.get("type"))) {
+						got += (Integer) b.get("pickCount");
+						it.remove();
+					}
+				}
+				if (got == 0) {
+					return fail("nothing to take");
+				}
+				mine.put("rose_exp", (Integer) mine.get("rose_exp") + got);
+				growth(me, p.get("type"), "collected energy", got, me.id);
+				return ok("result", String.valueOf(got));
 			}
 			for (Map<String, Object> b : bubbles(owner)) {
 				@SuppressWarnings("unchecked")
@@ -786,7 +805,8 @@ final class Api {
 			store.statistics.put(key, 1);
 			owner.rose.put("rose_exp", (Integer) owner.rose.get("rose_exp") + 1);
 			growth(owner, "water", "watered", 1, me.id);
-			return ok("result", Json.obj("rose_exp", owner.rose.get("rose_exp")));
+			// a waterCount of "0" would tell the app that the day's waterings are used up
+			return ok("result", Json.obj("waterCount", "1", "waterExp", "1"));
 		}
 		if ("roseForPick".equals(a)) {
 			if (mine == null || (Integer) mine.get("rose_exp") < 100) {

@@ -1230,7 +1230,7 @@ final class ImServer {
 						.a("gold", p.price).a("jindou", p.price).a("vipgold", p.price).a("itunesid", "").a("rmb", 0).a("dollar", 0).a("save", 0));
 				long[] mine = me.props.get(p.id);
 				if (mine != null) {
-					out.c(new El("mineprops").a("props", p.id).a("level", p.kind).a("starttime", mine[0]).a("endtime", mine[1]).a("people", 0));
+					out.c(new El("mineprops").a("props", p.id).a("level", p.kind).a("starttime", mine[0] / 1000).a("endtime", mine[1] / 1000).a("people", 0));
 				}
 				out.tc("buycount", mine == null ? 0 : 1).tc("canbuy", "true");
 				return r.ok();
@@ -1239,7 +1239,7 @@ final class ImServer {
 				for (Map.Entry<String, long[]> x : me.props.entrySet()) {
 					Item p = store.item(store.propItems, x.getKey());
 					out.c(new El("props").a("propstype", p == null ? "" : p.kind).a("props", x.getKey()).a("propsname", p == null ? "" : p.name)
-							.a("duration", 30).a("starttime", x.getValue()[0]).a("endtime", x.getValue()[1]).a("people", 0)
+							.a("duration", 30).a("starttime", x.getValue()[0] / 1000).a("endtime", x.getValue()[1] / 1000).a("people", 0)
 							.a("effective", x.getValue()[2] == 1 ? "true" : "false").a("forever", "false"));
 				}
 				out.tc("subscribecount", me.subscribed.size());
@@ -1254,7 +1254,13 @@ final class ImServer {
 				if (mine == null) {
 					return r.error(404);
 				}
-				mine[2] = 1 - mine[2];
+				synchronized (store) {
+					// the one prop in effect (see Charge/propsbuy.action)
+					for (long[] x : me.props.values()) {
+						x[2] = 0;
+					}
+					mine[2] = 1;
+				}
 				return r.ok();
 			}
 			if ("jabber:props:buy:history".equals(ns)) {

@@ -130,6 +130,14 @@ public final class StandInServer {
 		return id;
 	}
 
+	/**
+	 * A user sends a gift to another from his app (state for tests; stands for his gift page's
+	 * Charge/giftsend.action): charged and given, and the receiver is told if signed in.
+	 */
+	public void sendGift(String from, String to, String giftId) {
+		im.giveGift(store.find(from), store.find(to), store.item(store.giftItems, giftId), false);
+	}
+
 	/** The maker releases a new app version (state for tests): the dispatcher offers it from now on. */
 	public void releaseVersion(String ver) {
 		synchronized (store) {
@@ -220,6 +228,16 @@ public final class StandInServer {
 				Store.Item a = store.item(store.activities, path.substring("/client/activity/".length()));
 				String page = "<html><body><h1>" + a.name + "</h1><p>" + a.desc + "</p></body></html>";
 				send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+			} else if (path.startsWith("/pointmarket/index/")) {
+				// the point market page (MyFragment): /pointmarket/index/<user>/<token>/android/<ver>
+				String[] f = path.substring("/pointmarket/index/".length()).split("/");
+				User u = f.length > 1 ? store.byToken(f[1]) : null;
+				if (u == null || !u.id.equals(f[0])) {
+					send(ex, 403, "text/plain", new byte[0]);
+					return;
+				}
+				String page = "<html><body><h1>" + u.nick + "</h1><p>points: " + u.points + "</p></body></html>";
+				send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
 			} else if (path.startsWith("/Charge/") || path.startsWith("/IMExtendWebService/") || path.startsWith("/Task/")
 					|| path.equals("/checkemail") || path.equals("/crm") || path.equals("/push") || path.equals("/ranking")) {
 				legacy(ex, path, params);
@@ -252,6 +270,7 @@ public final class StandInServer {
 		d.c(new El("apidomain").a("url", base));
 		d.c(new El("mobiledomain").a("url", base));
 		d.c(new El("newjavaserver").a("url", base));
+		d.c(new El("pointmarket").a("url", base + "/pointmarket"));
 		d.c(new El("nettyserver").a("url", host + ":" + pushPort()));
 		return d.toString();
 	}
@@ -366,7 +385,12 @@ public final class StandInServer {
 					if (have != null && have[1] > now) {
 						end = have[1] + 30L * 24 * 3600 * 1000;
 					}
-					me.props.put(prop.id, new long[] { now, end, 1 });
+					// a new prop takes effect only when none is in effect (one at a time: the mall lists all props under one type)
+					long effective = 1;
+					for (long[] x : me.props.values()) {
+						effective = x[2] == 1 ? 0 : effective;
+					}
+					me.props.put(prop.id, new long[] { now, end, have != null ? have[2] : effective });
 					me.propsBuys.add(new String[] { store.newId(), prop.id, Integer.toString(prop.price), Long.toString(now) });
 				}
 				im.pushGold(me);

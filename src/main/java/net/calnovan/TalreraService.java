@@ -6205,10 +6205,10 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
         Intent intent2 = new Intent(Events.ACTION_REQUEST_GET_USER_INFOMATION);
         sendBroadcast(intent2);
         String text = "";
-        // The status bar notice is shown only in the foreground. Message 0x0a is removed and then
-        // queued again 2000 ms later, so quick repeated gifts restart a single delay rather than
-        // stacking.
-        if (isOnForeground()) {
+        // The status bar notice is shown only in the background (showNotifycationOnStatusBar posts
+        // nothing in the foreground). Message 0x0a is removed and then queued again 2000 ms later,
+        // so quick repeated gifts restart a single delay rather than stacking.
+        if (!isOnForeground()) {
             text = getNotificationMessage(p.getDialogStyle(), p);
             mHandler.removeMessages(0x0a);
             showNotifycationOnStatusBar(-2073947344, text, false, null);

@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -24,6 +30,7 @@ import com.elvavan.cnmeach.activity.MallActivity;
 import com.elvavan.cnmeach.activity.MedalActivity;
 import com.elvavan.cnmeach.activity.MyPropsActivity;
 import com.elvavan.cnmeach.activity.PropsBuyPropActivity;
+import com.elvavan.cnmeach.activity.PropsMyPropInfoDetailActivity;
 import com.elvavan.cnmeach.activity.ProtectPayActivity;
 import com.elvavan.cnmeach.activity.RankActivity;
 import com.elvavan.cnmeach.activity.MyWallet;
@@ -40,6 +47,7 @@ import com.elvavan.cnmeach.view.lv.PullRefreshAndLoadMoreNewView;
 import com.elvavan.xiaolianai.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import net.dalrira.Gifts;
@@ -48,7 +56,9 @@ import net.dalrira.Props;
 import net.dalrira.RankingUser;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** Gifts, wallet and recharge, props, VIP, tasks, medals and rankings, from the screens the user opens. */
@@ -128,6 +138,34 @@ public class GiftJobsTest extends SignedIn {
 	}
 
 	@Test
+	public void aGiftReceivedInTheBackgroundIsNoticedOnTheStatusBar() throws Exception {
+		MainActivity main = signIn();
+		// the user went to the home screen: another app's task is on top, the app's own is behind it
+		ActivityManager.RunningTaskInfo home = new ActivityManager.RunningTaskInfo();
+		home.baseActivity = new ComponentName("com.android.launcher", "Launcher");
+		ActivityManager.RunningTaskInfo app = new ActivityManager.RunningTaskInfo();
+		app.id = 7;
+		app.baseActivity = main.getComponentName();
+		ActivityManager.RecentTaskInfo recent = new ActivityManager.RecentTaskInfo();
+		recent.id = 7;
+		recent.baseIntent = new Intent(Intent.ACTION_MAIN).setComponent(main.getComponentName());
+		ShadowActivityManager tasks = shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE));
+		tasks.setTasks(Arrays.asList(home, app));
+		tasks.setRecentTasks(Arrays.asList(recent));
+
+		server.sendGift(server.addUser("13900000006", "pw1357", "giver"), myId, "2");
+		final ShadowNotificationManager notices = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE));
+		waitFor("the gift notice", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return notices.size() == 1;
+			}
+		});
+		assertEquals("giver" + main.getString(R.string.string_send_user_msg) + "Chocolate",
+				notices.getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+	}
+
+	@Test
 	public void tooLittleGoldOffersTheWalletAndSendsNothing() throws Exception {
 		MainActivity main = signIn();
 		HomepageActivity home = openHomePage(main, server.addUser("13900000002", "pw1357", "receiver"));
@@ -189,35 +227,33 @@ public class GiftJobsTest extends SignedIn {
 	@Test
 	public void aPropBoughtWithGoldShowsInMyProps() throws Exception {
 		MainActivity main = signIn();
-		tapMeRow(main, R.string.love_shop_city);
-		MallActivity mall = waitForActivity(MallActivity.class);
-		tapItem((RecyclerView) mall.findViewById(R.id.rv_props), new Matcher() {
+		buyProp(main, "101", 80); // Kickout card, 20 gold
+		waitForMyProps(main, "101", "101");
+	}
+
+	@Test
+	public void aPropActivatedFromItsDetailTakesEffectInsteadOfTheOneInUse() throws Exception {
+		MainActivity main = signIn();
+		buyProp(main, "101", 80);
+		buyProp(main, "102", 50); // Stealth card, 30 gold: bought while the Kickout card is in effect
+		tapItem(waitForMyProps(main, "101", "101", "102"), new Matcher() {
 			@Override
 			public boolean is(Object item) {
-				return ((Props) item).t != null && "101".equals(((Props) item).t.getProp()); // Kickout card, 20 gold
+				return "102".equals(((Prop) item).getProp());
 			}
 		});
-		PropsBuyPropActivity buy = waitForActivity(PropsBuyPropActivity.class);
-		final ViewGroup options = (ViewGroup) buy.findViewById(R.id.props_buy_prop_content_view);
-		waitFor("the prop's options", new Callable<Boolean>() {
+		PropsMyPropInfoDetailActivity detail = waitForActivity(PropsMyPropInfoDetailActivity.class);
+		final View use = detail.findViewById(R.id.props_buy_prop_item_price_view1);
+		final View inUse = detail.findViewById(R.id.props_buy_prop_item_price_view2);
+		assertEquals(View.GONE, inUse.getVisibility());
+		use.performClick();
+		waitFor("the prop in effect", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return options.getChildCount() > 0;
+				return inUse.getVisibility() == View.VISIBLE && use.getVisibility() == View.GONE;
 			}
 		});
-		options.getChildAt(0).performClick();
-		dialogButton(R.id.bt_left).performClick();
-		waitFor("the purchase", goldIs(80));
-
-		tapMeRow(main, R.string.string_my_props);
-		final RecyclerView mine = (RecyclerView) waitForActivity(MyPropsActivity.class).findViewById(R.id.rv_my_props);
-		waitFor("my props", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				BaseQuickAdapter a = (BaseQuickAdapter) mine.getAdapter();
-				return a.getItemCount() == 1 && "101".equals(((Prop) a.getItem(0)).getProp());
-			}
-		});
+		waitForMyProps(main, "102", "101", "102");
 	}
 
 	@Test
@@ -295,6 +331,49 @@ public class GiftJobsTest extends SignedIn {
 				return false;
 			}
 		});
+	}
+
+	/** Buys a prop in the mall from the Me tab, and waits for the gold left. */
+	private void buyProp(MainActivity main, final String id, int goldLeft) throws Exception {
+		tapMeRow(main, R.string.love_shop_city);
+		MallActivity mall = waitForActivity(MallActivity.class);
+		tapItem((RecyclerView) mall.findViewById(R.id.rv_props), new Matcher() {
+			@Override
+			public boolean is(Object item) {
+				return ((Props) item).t != null && id.equals(((Props) item).t.getProp());
+			}
+		});
+		PropsBuyPropActivity buy = waitForActivity(PropsBuyPropActivity.class);
+		final ViewGroup options = (ViewGroup) buy.findViewById(R.id.props_buy_prop_content_view);
+		waitFor("the prop's options", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return options.getChildCount() > 0;
+			}
+		});
+		options.getChildAt(0).performClick();
+		dialogButton(R.id.bt_left).performClick();
+		waitFor("the purchase", goldIs(goldLeft));
+	}
+
+	/** Opens my props from the Me tab and waits for just these props, the first of them in effect. */
+	private RecyclerView waitForMyProps(MainActivity main, final String effective, final String... ids) throws Exception {
+		tapMeRow(main, R.string.string_my_props);
+		final RecyclerView mine = (RecyclerView) waitForActivity(MyPropsActivity.class).findViewById(R.id.rv_my_props);
+		waitFor("my props", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				BaseQuickAdapter a = (BaseQuickAdapter) mine.getAdapter();
+				for (int i = 0; i < a.getItemCount() && a.getItemCount() == ids.length; i++) {
+					Prop p = (Prop) a.getItem(i);
+					if (!ids[i].equals(p.getProp()) || p.isPropeffective() != p.getProp().equals(effective)) {
+						return false;
+					}
+				}
+				return a.getItemCount() == ids.length;
+			}
+		});
+		return mine;
 	}
 
 	private HomepageActivity openHomePage(MainActivity main, String user) throws Exception {
@@ -380,14 +459,18 @@ public class GiftJobsTest extends SignedIn {
 
 	/** Waits for a dialog with this button, and gives the button. */
 	private static View dialogButton(final int id) throws Exception {
+		final View[] button = new View[1];
 		waitFor("the dialog", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				Dialog d = ShadowDialog.getLatestDialog();
-				return d != null && d.isShowing() && d.findViewById(id) != null;
+				// a loading dialog may come up after it
+				for (Dialog d : ShadowDialog.getShownDialogs()) {
+					button[0] = d.isShowing() && d.findViewById(id) != null ? d.findViewById(id) : button[0];
+				}
+				return button[0] != null;
 			}
 		});
-		return ShadowDialog.getLatestDialog().findViewById(id);
+		return button[0];
 	}
 
 	/** Taps the row with this title on the Me tab. */

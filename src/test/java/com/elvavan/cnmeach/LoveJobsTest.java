@@ -3,6 +3,7 @@ package com.elvavan.cnmeach;
 import static com.elvavan.cnmeach.MomentJobsTest.find;
 import static com.elvavan.cnmeach.MomentJobsTest.openTab;
 import static com.elvavan.cnmeach.MomentJobsTest.post;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,14 +35,20 @@ import com.elvavan.cnmeach.lover.channel.LoveChannelActivity;
 import com.elvavan.cnmeach.lover.channel.LoveChannelItemActivity;
 import com.elvavan.cnmeach.lover.channel.LoveChannelWebActivity;
 import com.elvavan.cnmeach.rose.RoseAllDynamicActivity;
+import com.elvavan.cnmeach.rose.RoseAllRankActivity;
 import com.elvavan.cnmeach.rose.RoseGardenActivity;
 import com.elvavan.cnmeach.rose.RoseMyFlowerActivity;
 import com.elvavan.cnmeach.rose.RoseMyFlowerToActivity;
+import com.elvavan.cnmeach.rose.RosePersonalActivity;
 import com.elvavan.cnmeach.util.SpUtil;
 import com.elvavan.xiaolianai.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,6 +59,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w400dp-h1600dp")
 public class LoveJobsTest extends SignedIn {
 
+	/** A new process has a new event bus: the screens of earlier tests stay subscribed to the old one. */
 	@Test
 	public void roseGardenFromTheDiscoverTabPlantsARose() throws Exception {
 		MainActivity main = signIn();
@@ -205,10 +213,7 @@ public class LoveJobsTest extends SignedIn {
 		}
 		post("eat_powerWater", "username=" + myId);
 		assertTrue(post("roseForPick", "username=" + myId).contains("\"code\":200"));
-		openChannel(main, "玫瑰花园");
-		final RoseGardenActivity garden = waitForActivity(RoseGardenActivity.class);
-		final TextView name = (TextView) garden.findViewById(R.id.tv_rose_name);
-		waitFor("my garden", () -> App.myVcard.getNick().equals(name.getText().toString()));
+		final RoseGardenActivity garden = openGarden(main);
 		garden.findViewById(R.id.fl_my_rose).performClick();
 		final RecyclerView flowers = (RecyclerView) waitForActivity(RoseMyFlowerActivity.class).findViewById(R.id.rv_flower);
 		waitFor("my rose", () -> flowers.getChildCount() > 0);
@@ -237,14 +242,111 @@ public class LoveJobsTest extends SignedIn {
 		// darling, with a rose of her own, takes energy from mine
 		post("add_rosePlant", "username=" + darling);
 		assertTrue(post("stolen_rsoeEnergyByqiPaoId", "username=" + darling + "&fromUsername=" + myId).contains("\"code\":200"));
-		openChannel(main, "玫瑰花园");
-		final RoseGardenActivity garden = waitForActivity(RoseGardenActivity.class);
-		final TextView name = (TextView) garden.findViewById(R.id.tv_rose_name);
-		waitFor("my garden", () -> App.myVcard.getNick().equals(name.getText().toString()));
+		final RoseGardenActivity garden = openGarden(main);
 		garden.findViewById(R.id.tv_rose_more).performClick();
 		final RoseAllDynamicActivity dynamics = waitForActivity(RoseAllDynamicActivity.class);
 		waitFor("darling's steal", () -> find(dynamics.getWindow().getDecorView(), "darling") != null);
 		assertTrue(find(dynamics.getWindow().getDecorView(), "took energy") != null);
+	}
+
+	@Test
+	public void theGrowthHistoryShowsMyPlantingAndAFriendsWatering() throws Exception {
+		final String darling = server.addUser("13900000002", "pw1357", "darling");
+		MainActivity main = signIn();
+		final RoseGardenActivity garden = openGarden(main);
+		garden.findViewById(R.id.iv_rose_energy).performClick();
+		final TextView progress = (TextView) garden.findViewById(R.id.tv_progress_num);
+		waitFor("a growing rose", () -> "0g/100g".equals(progress.getText().toString()));
+		// darling waters my rose from her garden visit
+		assertTrue(post("wateringRoseToUsername", "username=" + darling + "&toUsername=" + myId).contains("\"code\":200"));
+		garden.findViewById(R.id.ll_me_exp).performClick();
+		final RosePersonalActivity history = waitForActivity(RosePersonalActivity.class);
+		waitFor("darling's watering in the history", () -> find(history.getWindow().getDecorView(), "darling") != null);
+		View watered = row(find(history.getWindow().getDecorView(), "darling"));
+		assertTrue(find(watered, "+1") != null);
+		assertTrue(find(history.getWindow().getDecorView(), "今天") != null);
+	}
+
+	@Test
+	public void theRoseRankPutsTheBiggerGrowerAboveMe() throws Exception {
+		final String rosa = server.addUser("13900000009", "pw1357", "Rosa");
+		MainActivity main = signIn();
+		post("add_rosePlant", "username=" + myId);
+		// Rosa's rose has grown by collected energy
+		post("add_rosePlant", "username=" + rosa);
+		post("produce_roseOfEnergyQiPao", "username=" + rosa + "&type=1&number=10");
+		post("eat_powerWater", "username=" + rosa);
+		final RoseGardenActivity garden = openGarden(main);
+		waitFor("the rank in the garden", () -> garden.findViewById(R.id.ll_data_rank).isShown());
+		garden.findViewById(R.id.fl_rank_go_all).performClick();
+		final RoseAllRankActivity rank = waitForActivity(RoseAllRankActivity.class);
+		final ListView list = ((PullToRefreshListView) rank.findViewById(R.id.plv_rose_rank)).getRefreshableView();
+		waitFor("the ranking", () -> find(list, "Rosa") != null);
+		// the first row is my own place, then the ranking from the top: Rosa above me
+		List<String> names = rows(list);
+		assertEquals(App.myVcard.getNick(), names.get(0));
+		int myPlace = Integer.parseInt(((TextView) list.getChildAt(0).findViewById(R.id.tv_all_rank_num)).getText().toString());
+		assertTrue(names.indexOf("Rosa") > 0 && names.indexOf("Rosa") < myPlace);
+	}
+
+	@Test
+	public void anEnergyBubbleIsCollectedInMyGarden() throws Exception {
+		MainActivity main = signIn();
+		post("add_rosePlant", "username=" + myId);
+		// my published moment grew a bubble
+		post("produce_roseOfEnergyQiPao", "username=" + myId + "&type=moment&number=5");
+		final RoseGardenActivity garden = openGarden(main);
+		final TextView bubble = (TextView) garden.findViewById(R.id.tv_rose_exp_time);
+		assertEquals("5g", bubble.getText().toString());
+		garden.findViewById(R.id.fl_rose_exp_time).performClick();
+		final TextView progress = (TextView) garden.findViewById(R.id.tv_progress_num);
+		waitFor("the energy in my rose", () -> "5g/100g".equals(progress.getText().toString()));
+		assertTrue(post("get_roseHome", "username=" + myId).contains("\"qipao\":[]"));
+		assertTrue(post("get_roseHome", "username=" + myId).contains("\"rose_exp\":5"));
+	}
+
+	@Test
+	public void iWaterARoseFromTheRank() throws Exception {
+		final String rosa = server.addUser("13900000008", "pw1357", "Rosalind");
+		MainActivity main = signIn();
+		post("add_rosePlant", "username=" + rosa);
+		final RoseGardenActivity mine = openGarden(main);
+		waitFor("the rank in the garden", () -> mine.findViewById(R.id.ll_data_rank).isShown());
+		mine.findViewById(R.id.fl_rank_go_all).performClick();
+		final ListView list = ((PullToRefreshListView) waitForActivity(RoseAllRankActivity.class).findViewById(R.id.plv_rose_rank)).getRefreshableView();
+		waitFor("Rosalind in the rank", () -> {
+			list.setSelection(list.getLastVisiblePosition()); // she has grown least: scroll down
+			return find(list, "Rosalind") != null;
+		});
+		row(find(list, "Rosalind")).findViewById(R.id.fl_rose_rank).performClick();
+		final RoseGardenActivity hers = waitForActivity(RoseGardenActivity.class);
+		waitFor("Rosalind's garden", () -> "Rosalind".equals(((TextView) hers.findViewById(R.id.tv_rose_name)).getText().toString()));
+		hers.findViewById(R.id.iv_rose_watering).performClick();
+		// the garden then plays the watering gif, whose native library does not load on this host
+		waitFor("the watered rose", () -> post("getRoseRankingMsg", "username=" + rosa)
+				.contains("\"allExp\":1},\"roseUser\":{\"username\":\"" + rosa + "\""));
+		assertTrue(post("getRoseGrowUp", "username=" + rosa + "&roseId=").contains("\"fromUsername\":\"" + myId + "\",\"dy_type\":\"water\""));
+	}
+
+	/** Opens my rose garden from the discover tab and waits for it to load. */
+	private RoseGardenActivity openGarden(MainActivity main) throws Exception {
+		openChannel(main, "玫瑰花园");
+		final RoseGardenActivity garden = waitForActivity(RoseGardenActivity.class);
+		final TextView name = (TextView) garden.findViewById(R.id.tv_rose_name);
+		waitFor("my garden", () -> App.myVcard.getNick().equals(name.getText().toString()));
+		return garden;
+	}
+
+	/** The names in the rank rows, top down. */
+	private static List<String> rows(ListView list) {
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView name = (TextView) list.getChildAt(i).findViewById(R.id.tv_all_rank_name);
+			if (name != null) {
+				names.add(name.getText().toString());
+			}
+		}
+		return names;
 	}
 
 	/** A finger tap on the view (lists that take touches, not clicks). */

@@ -14,11 +14,13 @@ import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elvavan.cnmeach.activity.HomepageActivity;
 import com.elvavan.cnmeach.activity.MainActivity;
+import com.elvavan.cnmeach.activity.WebViewActivity;
 import com.elvavan.cnmeach.moment.detail.MomentDetailActivity;
 import com.elvavan.cnmeach.moment.home.AllMomentActivity;
 import com.elvavan.cnmeach.moment.keep.KeepMomentActivity;
@@ -41,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Moments: publishing, the Moments tab's list, a moment's detail page (comments, faces), collecting,
- * deleting, one user's moments and the messages about mine.
+ * deleting, one user's moments and the messages about mine; also the Me tab's point market page.
  * A tall screen, so that a list shows its rows under the stacked views of the layouts.
  */
 @Config(qualifiers = "w400dp-h1600dp")
@@ -221,6 +223,17 @@ public class MomentJobsTest extends SignedIn {
 		});
 	}
 
+	@Test
+	public void pointMarketOpensAtTheServersPage() throws Exception {
+		MainActivity main = signIn();
+		AccountJobsTest.setState(myId, "points", 30);
+		AccountJobsTest.tap(AccountJobsTest.openMeTab(main).getView(), main.getString(R.string.string_Integral_mall));
+		WebViewActivity web = waitForActivity(WebViewActivity.class);
+		String url = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
+		assertTrue(url, url.startsWith(server.dispatcherUrl() + "/pointmarket/index/" + myId + "/"));
+		assertTrue(read(url).contains("points: 30"));
+	}
+
 	/** Waits for the moment with this text in a list and opens its page. */
 	private MomentDetailActivity openMoment(final Fragment list, final String text) throws Exception {
 		waitFor("the moment in the list", new Callable<Boolean>() {
@@ -283,7 +296,12 @@ public class MomentJobsTest extends SignedIn {
 
 	/** An API call as another user's client makes it; returns the answer. */
 	static String post(String action, String query) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(server.dispatcherUrl() + "/XiaoLianAi/" + action + "?" + query).openConnection();
+		return read(server.dispatcherUrl() + "/XiaoLianAi/" + action + "?" + query);
+	}
+
+	/** The page at this address, as a browser gets it. */
+	static String read(String url) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
 		InputStream in = c.getInputStream();
 		String answer = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
 		in.close();

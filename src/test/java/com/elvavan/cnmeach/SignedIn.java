@@ -74,12 +74,13 @@ public abstract class SignedIn {
 	}
 
 	/**
-	 * What a new process and a device give: Robolectric keeps the app's statics from test to test,
-	 * the system sends the sticky connectivity broadcast that the service waits for, and the storage
-	 * is mounted.
+	 * What a new process and a device give: Robolectric keeps the app's statics from test to test
+	 * (a new event bus, so that screens of an earlier test hear nothing), the system sends the sticky
+	 * connectivity broadcast that the service waits for, and the storage is mounted.
 	 */
 	@Before
 	public void newProcess() throws Exception {
+		ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
 		Field inited = TalreraService.class.getDeclaredField("isInited");
 		inited.setAccessible(true);
 		inited.setBoolean(null, false);
