@@ -744,16 +744,19 @@ final class Api {
 			if (mine == null) {
 				return fail("no rose");
 			}
-			int energy = 0;
-			for (Map<String, Object> b : bubbles(me)) {
-				energy += (Integer) b.get("pickCount");
+			// an energy potion: 100 gold, 3 a day; powerCount is what was left of the day's 3 (0: none), powerExp the energy given
+			String key = "potion:" + me.id + ":" + System.currentTimeMillis() / 86400000L;
+			int left = 3 - (store.statistics.containsKey(key) ? store.statistics.get(key) : 0);
+			if (left <= 0) {
+				return ok("result", Json.obj("powerCount", 0, "powerExp", 0));
 			}
-			bubbles(me).clear();
-			mine.put("rose_exp", (Integer) mine.get("rose_exp") + energy);
-			if (energy > 0) {
-				growth(me, "eat", "collected energy", energy, me.id);
+			if (!store.spend(me, 100, "energy potion", false)) {
+				return fail("not enough gold");
 			}
-			return ok("result", Json.obj("powerCount", energy, "powerExp", mine.get("rose_exp")));
+			store.statistics.put(key, 4 - left);
+			mine.put("rose_exp", (Integer) mine.get("rose_exp") + 10);
+			growth(me, "powerDrug", "bought an energy potion", 10, me.id);
+			return ok("result", Json.obj("powerCount", left, "powerExp", 10));
 		}
 		if ("stolen_rsoeEnergyByqiPaoId".equals(a)) {
 			User owner = store.find(p.get("fromUsername"));

@@ -211,7 +211,7 @@ public class LoveJobsTest extends SignedIn {
 		for (int i = 0; i < 10; i++) {
 			post("produce_roseOfEnergyQiPao", "username=" + myId + "&type=1&number=10");
 		}
-		post("eat_powerWater", "username=" + myId);
+		post("stolen_rsoeEnergyByqiPaoId", "username=" + myId + "&fromUsername=" + myId + "&type=1");
 		assertTrue(post("roseForPick", "username=" + myId).contains("\"code\":200"));
 		final RoseGardenActivity garden = openGarden(main);
 		garden.findViewById(R.id.fl_my_rose).performClick();
@@ -275,7 +275,7 @@ public class LoveJobsTest extends SignedIn {
 		// Rosa's rose has grown by collected energy
 		post("add_rosePlant", "username=" + rosa);
 		post("produce_roseOfEnergyQiPao", "username=" + rosa + "&type=1&number=10");
-		post("eat_powerWater", "username=" + rosa);
+		post("stolen_rsoeEnergyByqiPaoId", "username=" + rosa + "&fromUsername=" + rosa + "&type=1");
 		final RoseGardenActivity garden = openGarden(main);
 		waitFor("the rank in the garden", () -> garden.findViewById(R.id.ll_data_rank).isShown());
 		garden.findViewById(R.id.fl_rank_go_all).performClick();
@@ -326,6 +326,22 @@ public class LoveJobsTest extends SignedIn {
 		waitFor("the watered rose", () -> post("getRoseRankingMsg", "username=" + rosa)
 				.contains("\"allExp\":1},\"roseUser\":{\"username\":\"" + rosa + "\""));
 		assertTrue(post("getRoseGrowUp", "username=" + rosa + "&roseId=").contains("\"fromUsername\":\"" + myId + "\",\"dy_type\":\"water\""));
+	}
+
+	@Test
+	public void anEnergyPotionIsBoughtInMyGarden() throws Exception {
+		MainActivity main = signIn();
+		post("add_rosePlant", "username=" + myId);
+		int gold = server.gold(myId);
+		final RoseGardenActivity garden = openGarden(main);
+		// a growing rose: the energy button buys a potion
+		garden.findViewById(R.id.iv_rose_energy).performClick();
+		// the garden shows the potion's energy, then plays its gif, whose native library does not load on this host
+		final TextView grown = (TextView) garden.findViewById(R.id.tv_exp_growup);
+		waitFor("the potion's energy shown", () -> "+10".equals(grown.getText().toString()));
+		assertTrue(post("get_roseHome", "username=" + myId).contains("\"rose_exp\":10"));
+		assertEquals(gold - 100, server.gold(myId));
+		assertTrue(post("getRoseGrowUp", "username=" + myId + "&roseId=").contains("\"dy_type\":\"powerDrug\""));
 	}
 
 	/** Opens my rose garden from the discover tab and waits for it to load. */
