@@ -38,6 +38,7 @@ import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Sign-in, registration and account jobs (jobs.md 3.1), from the screens the user opens. */
@@ -58,10 +59,24 @@ public class AccountJobsTest extends SignedIn {
 				return server.verifyCode("86" + phone) != null;
 			}
 		});
-		((EditText) register.findViewById(R.id.phone_input)).setText(server.verifyCode("86" + phone));
+		String code = server.verifyCode("86" + phone);
 		((EditText) register.findViewById(R.id.confirm_password_input)).setText("pw1357");
+		// a wrong code: one dialog says so (the login page under this one keeps still)
+		((EditText) register.findViewById(R.id.phone_input)).setText(code + "0");
+		register.findViewById(R.id.next_button).performClick();
+		final String wrong = register.getString(R.string.code_error_509);
+		waitFor("the wrong-code message", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return shown(wrong) > 0;
+			}
+		});
+		assertEquals(1, shown(wrong));
+		Thread.sleep(3000); // the page ignores a tap within 3 s of the last one
+		((EditText) register.findViewById(R.id.phone_input)).setText(code);
 		register.findViewById(R.id.next_button).performClick();
 		EnterPersonInfoActivity info = waitForActivity(EnterPersonInfoActivity.class);
+		assertNull("a second sign-up page", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
 		// the avatar: a picture from the gallery, cropped on the crop screen, uploaded
 		File png = File.createTempFile("avatar", ".png");
@@ -72,6 +87,7 @@ public class AccountJobsTest extends SignedIn {
 		crop.findViewById(R.id.button_right).performClick();
 		info.onActivityResult(7, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
 		((EditText) info.findViewById(R.id.et_nickname)).setText("newcomer");
+		info.findViewById(R.id.iv_sex_female).performClick();
 		info.findViewById(R.id.birthday_layout).performClick();
 		click(ShadowDialog.getLatestDialog(), "确定");
 		info.findViewById(R.id.next_button).performClick();
@@ -81,6 +97,7 @@ public class AccountJobsTest extends SignedIn {
 		String id = App.myVcard.getJid().replace("@mk", "");
 		assertEquals("86" + phone, state(id, "phone"));
 		assertEquals("newcomer", state(id, "nick"));
+		assertEquals("female", state(id, "sex"));
 		assertNull(server.verifyCode("86" + phone));
 	}
 
@@ -219,6 +236,17 @@ public class AccountJobsTest extends SignedIn {
 		View found = find(dialog.getWindow().getDecorView(), text);
 		assertNotNull(text, found);
 		found.performClick();
+	}
+
+	/** How many of the dialogs shown so far show this text. */
+	static int shown(String text) {
+		int n = 0;
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (find(d.getWindow().getDecorView(), text) != null) {
+				n++;
+			}
+		}
+		return n;
 	}
 
 	static View find(View v, String text) {

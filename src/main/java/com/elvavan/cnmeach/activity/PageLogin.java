@@ -105,6 +105,7 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 	private boolean hasPendingRetry = false;
 	String pendingAccount = "";
 	boolean codeRequested = false;
+	boolean codeCheckRequested = false;
 	boolean captchaNeeded = false;
 	private String thirdPartyToken = "";
 	int thirdPartyType = 1;
@@ -915,6 +916,7 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 								account = account.replace("+", "");
 							account = account.trim();
 							account = account + phoneAccount;
+							codeCheckRequested = true;
 							PhoneAccountProtocolManager.getInstance().resetCheckVerifyCode(account, captcha, true);
 							showLoadingProgress();
 							try {
@@ -1405,6 +1407,10 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 	@Override
 	public void handleCheckVerifyCodeResult(ALXmppEvent event) {
 		super.handleCheckVerifyCodeResult(event);
+		// the login page under the register page hears the answer too: only the page that asked acts
+		if (!codeCheckRequested)
+			return;
+		codeCheckRequested = false;
 		dismissLoadingProgress();
 		if (event.getResponseCode() == 0) {
 			Intent registerIntent = new Intent(this,
