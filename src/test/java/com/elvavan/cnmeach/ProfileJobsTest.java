@@ -4,6 +4,7 @@ import static com.elvavan.cnmeach.AccountJobsTest.openMeTab;
 import static com.elvavan.cnmeach.AccountJobsTest.setState;
 import static com.elvavan.cnmeach.AccountJobsTest.state;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,7 @@ import net.dalrira.PriceInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** Viewing profiles, editing my profile and the Me tab (jobs.md 3.3 - 3.5). */
 public class ProfileJobsTest extends SignedIn {
@@ -108,6 +110,12 @@ public class ProfileJobsTest extends SignedIn {
 				return server.verifyCode("13512345678") != null;
 			}
 		});
+		// a wrong code: the screen says so and stays, the server binds nothing
+		((EditText) bind.findViewById(R.id.et_account)).setText(server.verifyCode("13512345678") + "0");
+		bind.findViewById(R.id.next_button).performClick();
+		waitFor("the failure text", () -> bind.getString(R.string.string_phone_bind_error).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(bind.isFinishing());
+		assertFalse("8613512345678".equals(state(myId, "phone")));
 		((EditText) bind.findViewById(R.id.et_account)).setText(server.verifyCode("13512345678"));
 		bind.findViewById(R.id.next_button).performClick();
 		waitFor("the phone on the server", new Callable<Boolean>() {

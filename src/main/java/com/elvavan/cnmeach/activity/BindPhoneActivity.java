@@ -1003,6 +1003,8 @@ public class BindPhoneActivity extends BaseActivity implements OnClickListener {
                 setEventBus(EventBusConstant.BIND_PHONE_CESSUSS, phone_et.getText().toString(), null);
                 finish();
             }else if (t.getCode() == 201) {
+                dismissLoadingProgress();
+                MyToastUtil.getInstance().showToastOnCenter(getString(R.string.string_phone_bind_error));
             }
         }
 

@@ -82,7 +82,7 @@ public class LoveRequest {
 
     /**
      * Sends every field, including nulls, as entered by the caller; the server picks which ones
-     * apply through type. The result goes out as MY_TYPE_UPDATE_USER.
+     * apply through type. The result goes out as MY_TYPE_UPDATE_USER with the answer's code.
      */
     public static void updateUserInfoByType(String userName, String type, String detail, String verification, String length, String city, String weight, String jobid) {
         HashMap<String, String> map = new HashMap<>();
@@ -101,7 +101,7 @@ public class LoveRequest {
                 PhoneResp resp = response.get();
                 EventUtil builder = new EventUtil();
                 ALLog.e("updateUserInfoByType成功返回内容================>" + JsonConvertUtil.toJson(resp));
-                builder.with(resp, 200, EventType.MY_TYPE_UPDATE_USER);
+                builder.with(resp, resp.getCode(), EventType.MY_TYPE_UPDATE_USER);
             }
 
             @Override
