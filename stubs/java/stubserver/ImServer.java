@@ -1542,7 +1542,8 @@ final class ImServer {
 				return r.ok();
 			}
 			if ("jabber:iq:vrecognize:status".equals(ns)) {
-				out.tc("status", me.vauthed).tc("smallurl", me.vauthPhoto).tc("url", me.vauthPhoto).c(new El("vavatar").a("index", 0).t(""));
+				// the app reads 1 as authenticated, 2 as under review (the store keeps 1 pending, 2 passed)
+				out.tc("status", me.vauthed == 2 ? 1 : me.vauthed == 1 ? 2 : 0).tc("smallurl", me.vauthPhoto).tc("url", me.vauthPhoto).c(new El("vavatar").a("index", 0).t(""));
 				return r.ok();
 			}
 			if ("jabber:iq:vrecognize:cancel".equals(ns)) {
@@ -1951,6 +1952,7 @@ final class ImServer {
 			v.c(new El("props").a("prop_count", u.props.size()));
 			v.c(new El("honor").a("honor_count", u.medals.size()));
 			v.tc("inviteUrl", "");
+			v.tc("vauthdesc", "A first passed real-person check earns 20 gold"); // VauthActivity shows its number
 		}
 		v.c(new El("hotdegree").a("value", u.praisedBy.size()));
 		return v;

@@ -25,6 +25,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -41,6 +42,7 @@ import com.elvavan.cnmeach.activity.MainActivity;
 import com.elvavan.cnmeach.activity.OpenProtectActivity;
 import com.elvavan.cnmeach.activity.PersonalInfoActivity;
 import com.elvavan.cnmeach.activity.SelectRegionActivity;
+import com.elvavan.cnmeach.activity.VauthActivity;
 import com.elvavan.cnmeach.activity.ViewLargerPic;
 import com.elvavan.cnmeach.activity.WatchlistActivity;
 import com.elvavan.cnmeach.adapter.HomePageAdapter;
@@ -263,6 +265,17 @@ public class ProfileJobsTest extends SignedIn {
 		String key = (String) state(myId, "largeAvatar");
 		assertEquals(key, App.myVcard.getPhotos().get(0).getPicFileid());
 		assertTrue(onTheMediaServer(key));
+	}
+
+	@Test
+	public void opensTheRealPersonCheckUnderReview() throws Exception {
+		MainActivity main = signIn();
+		setState(myId, "vauthed", 1); // the photos were sent for the check before
+		openMeTab(main).getView().findViewById(R.id.iv_me_edit).performClick();
+		waitForActivity(MyEditActivity.class).findViewById(R.id.ct_edit_authentication).performClick();
+		final VauthActivity vauth = waitForActivity(VauthActivity.class);
+		final Button submit = (Button) vauth.findViewById(R.id.submit);
+		waitFor("the check under review", () -> vauth.getString(R.string.authetication_verify).equals(submit.getText().toString()));
 	}
 
 	@Test
