@@ -219,6 +219,9 @@ public class ProfileJobsTest extends SignedIn {
 		assertTrue(edit.isFinishing());
 		waitFor("the job on the server", () -> picked.getid().equals(state(myId, "jobId")));
 		assertEquals(picked.getname(), state(myId, "jobName"));
+		assertEquals(picked.getname(), state(myId, "position"));
+		// the profile editor's row shows the new job
+		assertEquals(picked.getname(), ((TextView) info.findViewById(R.id.job_ct).findViewById(R.id.center_tv)).getText().toString());
 	}
 
 	@Test

@@ -6,21 +6,33 @@ import android.content.Intent;
 import com.elvavan.cnmeach.App;
 
 import net.dalrira.AccountManager;
+import net.dalrira.BaseEvent;
 import net.dalrira.DateRecords;
+import net.dalrira.EventBusConstant;
 import net.dalrira.Events;
 import net.dalrira.Job;
 import net.dalrira.User;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Keeps the own card (App.myVcard) in step with what the server sends, and makes chat records.
  */
 public class CommonUtil {
 
-    /** Sets the own job and sends the card to the server. */
+    /**
+     * Sets the own job (the profession, and the position that the profile screens show), sends the
+     * card to the server and tells the profile editor (JOB_CHANGE).
+     */
     public static void modifyMyJob(Job job, Context context) {
         App.myVcard.setJob(job);
+        App.myVcard.setPosition(job.getname());
         AccountManager.saveMyVcard(App.myVcard);
         context.sendBroadcast(new Intent(Events.ACTION_REQUEST_UPLOAD_MY_INFOMATION));
+        BaseEvent changed = new BaseEvent();
+        changed.setEventId(EventBusConstant.JOB_CHANGE);
+        changed.setEventString(job.getname());
+        EventBus.getDefault().post(changed);
     }
 
     /** Copies the base card the server sent for the own user into App.myVcard and saves it. */
