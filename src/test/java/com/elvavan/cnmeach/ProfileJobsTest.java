@@ -90,6 +90,7 @@ public class ProfileJobsTest extends SignedIn {
 		input.findViewById(R.id.button_right).performClick();
 		assertTrue(input.isFinishing());
 		assertEquals("renamed", App.myVcard.getNick());
+		assertEquals("renamed", ((TextView) info.findViewById(R.id.nick_ct).findViewById(R.id.center_tv)).getText().toString());
 		waitFor("the nick on the server", new Callable<Boolean>() {
 			@Override
 			public Boolean call() throws Exception {

@@ -12,6 +12,7 @@ import com.elvavan.cnmeach.constants.SligConfig;
 import com.elvavan.xiaolianai.R;
 
 import net.dalrira.AccountManager;
+import net.dalrira.EventBusConstant;
 import net.dalrira.Events;
 import net.dalrira.Job;
 import net.dalrira.MyApproachedTerms;
@@ -74,6 +75,7 @@ public class InputActivity extends TitleBarActivity {
 				App.myVcard.setNick(text);
 				AccountManager.saveMyVcard(App.myVcard);
 				sendBroadcast(new Intent(Events.ACTION_REQUEST_SET_MY_NICK));
+				setEventBus(EventBusConstant.NICK_CHANGE, text, null);
 				break;
 			case EDIT_JOB: {
 				Job job = new Job();
@@ -95,6 +97,7 @@ public class InputActivity extends TitleBarActivity {
 				App.myVcard.setSignature(text);
 				AccountManager.saveMyVcard(App.myVcard);
 				sendBroadcast(new Intent(Events.ACTION_REQUEST_SET_MY_SIGNATURE));
+				setEventBus(EventBusConstant.SIGNATURE_CHANGE, text, null);
 				break;
 		}
 		setResult(RESULT_OK);
