@@ -586,7 +586,7 @@ final class Api {
 					store.fans(u).size(), "ispraise", me != null && u.praisedBy.contains(me.id), "ishasAttention",
 					me != null && me.favorites.contains(u.id), "isonline", im.isOnline(u.id), "isinBlackList",
 					me != null && me.blacklist.contains(u.id), "isvip", im.vipLevel(u) > 0, "vipEndtime", u.vipEnd, "vauthed", u.vauthed == 2,
-					"height", num(u.height, 0), "weight", num(u.weight, 0), "pictureList", pics);
+					"height", num(u.height.replaceAll("\\D", ""), 0), "weight", num(u.weight.replaceAll("\\D", ""), 0), "pictureList", pics); // stored as "168cm", "55kg"
 			return ok("personalInfo", info, "personalDetailResult", Json.obj("personalInfo", info));
 		}
 		if ("sendVerificationCode".equals(a)) {

@@ -1,5 +1,6 @@
 package com.elvavan.cnmeach;
 
+import static com.elvavan.cnmeach.AccountJobsTest.click;
 import static com.elvavan.cnmeach.AccountJobsTest.openMeTab;
 import static com.elvavan.cnmeach.AccountJobsTest.setState;
 import static com.elvavan.cnmeach.AccountJobsTest.state;
@@ -29,11 +30,13 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.elvavan.cnmeach.activity.AlbumActivity;
 import com.elvavan.cnmeach.activity.BindPhoneActivity;
 import com.elvavan.cnmeach.activity.EditMarriageActivity;
+import com.elvavan.cnmeach.activity.EditPersonalInfoActivity;
 import com.elvavan.cnmeach.activity.EditProfession;
 import com.elvavan.cnmeach.activity.GuardRelationAct;
 import com.elvavan.cnmeach.activity.HomepageActivity;
@@ -65,6 +68,7 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
@@ -75,6 +79,7 @@ import net.dalrira.PriceInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Viewing profiles, editing my profile and the Me tab (jobs.md 3.3 - 3.5). */
@@ -226,6 +231,27 @@ public class ProfileJobsTest extends SignedIn {
 	}
 
 	@Test
+	public void picksMyHeightAndWeightAndSeesThemOnMyEditPage() throws Exception {
+		MainActivity main = signIn();
+		PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+		info.findViewById(R.id.height_ct).performClick();
+		EditPersonalInfoActivity edit = waitForActivity(EditPersonalInfoActivity.class);
+		edit.findViewById(R.id.rl_select).performClick();
+		ViewGroup wheels = (ViewGroup) wheel(ShadowDialog.getLatestDialog().getWindow().getDecorView()).getParent();
+		for (int i = 0; i < 2; i++) {
+			NumberPicker w = (NumberPicker) wheels.getChildAt(i);
+			w.setValue(Arrays.asList(w.getDisplayedValues()).indexOf(i == 0 ? "168cm" : "55kg"));
+		}
+		click(ShadowDialog.getLatestDialog(), "确定");
+		shadowOf(Looper.getMainLooper()).idle(); // the screen takes one tap a frame
+		edit.findViewById(R.id.bt_back).performClick();
+		waitFor("the height and weight on the server", () -> "168cm".equals(state(myId, "height")) && "55kg".equals(state(myId, "weight")));
+		openMeTab(main).getView().findViewById(R.id.iv_me_edit).performClick();
+		final TextView row = (TextView) waitForActivity(MyEditActivity.class).findViewById(R.id.ct_edit_talk).findViewById(R.id.center_tv);
+		waitFor("them on my edit page", () -> "168cm/55kg".equals(row.getText().toString()));
+	}
+
+	@Test
 	public void picksMyRegionFromTheProvinceAndCityLists() throws Exception {
 		signIn();
 		PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
@@ -338,6 +364,20 @@ public class ProfileJobsTest extends SignedIn {
 		final TextView shown = (TextView) page.findViewById(R.id.tv_protect_ta);
 		waitFor("the guard label " + label, () -> label.equals(shown.getText().toString()));
 		return page;
+	}
+
+	/** The first wheel of a picker (the others stand beside it). */
+	private static NumberPicker wheel(View v) {
+		if (v instanceof NumberPicker) {
+			return (NumberPicker) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			NumberPicker w = wheel(((ViewGroup) v).getChildAt(i));
+			if (w != null) {
+				return w;
+			}
+		}
+		return null;
 	}
 
 	/** The page fragment of a pager whose argument key holds this position, once its view is made. */
