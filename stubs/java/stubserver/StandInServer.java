@@ -318,9 +318,12 @@ public final class StandInServer {
 		}
 		if ("delete".equals(type)) {
 			User u = store.find(params.get("username"));
-			boolean removed;
+			boolean removed = false;
 			synchronized (store) {
-				removed = u != null && fileid != null && store.media.remove(fileid) != null;
+				// EditPhotoActivity sends the thumbnail and the picture as one comma list
+				for (String id : u == null || fileid == null ? new String[0] : fileid.split(",")) {
+					removed |= store.media.remove(id) != null;
+				}
 			}
 			send(ex, removed ? 200 : 404, "text/plain", new byte[0]);
 			return;

@@ -2,6 +2,7 @@ package com.elvavan.cnmeach;
 
 import static com.elvavan.cnmeach.AccountJobsTest.click;
 import static com.elvavan.cnmeach.AccountJobsTest.openMeTab;
+import static com.elvavan.cnmeach.AccountJobsTest.pressLeft;
 import static com.elvavan.cnmeach.AccountJobsTest.setState;
 import static com.elvavan.cnmeach.AccountJobsTest.state;
 import static org.junit.Assert.assertEquals;
@@ -37,6 +38,7 @@ import com.elvavan.cnmeach.activity.AlbumActivity;
 import com.elvavan.cnmeach.activity.BindPhoneActivity;
 import com.elvavan.cnmeach.activity.EditMarriageActivity;
 import com.elvavan.cnmeach.activity.EditPersonalInfoActivity;
+import com.elvavan.cnmeach.activity.EditPhotoActivity;
 import com.elvavan.cnmeach.activity.EditProfession;
 import com.elvavan.cnmeach.activity.GuardRelationAct;
 import com.elvavan.cnmeach.activity.HomepageActivity;
@@ -62,6 +64,7 @@ import com.luck.picture.lib.ui.PictureSelectorActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -281,6 +284,23 @@ public class ProfileJobsTest extends SignedIn {
 	}
 
 	@Test
+	public void deletesAPhotoFromMyAlbum() throws Exception {
+		signIn();
+		server.addPhoto(myId, jpeg(32, 32)); // my avatar
+		String photo = server.addPhoto(myId, jpeg(64, 48));
+		PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+		info.findViewById(R.id.top_picture_view).performClick();
+		final RecyclerView grid = albumGrid(waitForActivity(AlbumActivity.class));
+		waitFor("my photos in the album", () -> grid.getAdapter().getItemCount() == 3);
+		tap(grid, grid.getChildAt(2));
+		EditPhotoActivity edit = waitForActivity(EditPhotoActivity.class);
+		edit.findViewById(R.id.right_tv).performClick();
+		pressLeft(ShadowDialog.getLatestDialog());
+		waitFor("the photo off my album on the server", () -> ((List<?>) state(myId, "photos")).size() == 1);
+		assertFalse(onTheMediaServer(photo));
+	}
+
+	@Test
 	public void changesMyAvatarFromMyEditPage() throws Exception {
 		MainActivity main = signIn();
 		openMeTab(main).getView().findViewById(R.id.iv_me_edit).performClick();
@@ -416,6 +436,8 @@ public class ProfileJobsTest extends SignedIn {
 	private static boolean onTheMediaServer(String fileId) throws Exception {
 		try (InputStream in = new URL(server.dispatcherUrl() + "/MediaServer/photo/fileid/" + fileId).openStream()) {
 			return in.read() >= 0;
+		} catch (FileNotFoundException gone) {
+			return false;
 		}
 	}
 
