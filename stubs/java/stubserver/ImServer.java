@@ -1654,13 +1654,13 @@ final class ImServer {
 				El t = out.add("target");
 				for (User x : store.users.values()) {
 					if (u.id.equals(x.guardBy)) {
-						t.c(new El("item").a("username", x.jid()).a("sex", x.sex).a("avatar", x.smallAvatar));
+						t.c(new El("item").a("username", x.jid()).a("nick", x.nick).a("sex", x.sex).a("avatar", x.smallAvatar));
 					}
 				}
 				El g = out.add("guard");
 				User by = u.guardBy == null ? null : store.find(u.guardBy);
 				if (by != null) {
-					g.c(new El("item").a("username", by.jid()).a("sex", by.sex).a("avatar", by.smallAvatar));
+					g.c(new El("item").a("username", by.jid()).a("nick", by.nick).a("sex", by.sex).a("avatar", by.smallAvatar));
 				}
 				return r.ok();
 			}

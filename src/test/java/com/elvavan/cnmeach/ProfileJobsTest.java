@@ -347,9 +347,9 @@ public class ProfileJobsTest extends SignedIn {
 		final WatchlistActivity guards = waitForActivity(WatchlistActivity.class);
 		waitFor("me in their guard list", () -> guards.findViewById(R.id.ll_myIsGuard).getVisibility() == View.VISIBLE);
 		// and the Me tab lists them among the users I guard
-		openMeTab(main).getView().findViewById(R.id.ll_my_protect).performClick();
+		AccountJobsTest.tap(openMeTab(main).getView(), main.getString(R.string.string_my_protect));
 		final ListView mine = (ListView) waitForActivity(GuardRelationAct.class).findViewById(R.id.lv_guard);
-		waitFor("them among my guarded users", () -> mine.getAdapter().getCount() == 1);
+		waitFor("them among my guarded users", () -> mine.getAdapter().getCount() == 1 && AccountJobsTest.find(mine, "guarded") != null);
 		assertEquals(gold - paid, server.gold(myId));
 	}
 

@@ -72,9 +72,10 @@ public class ProtectRelationIQParser extends BaseIQParser2 implements IQParseEve
             isTarget = false;
         } else if ("item".equals(name)) {
 
-            // Each item becomes a User carrying only jid, sex and large avatar.
+            // Each item becomes a User carrying only jid, nick, sex and large avatar.
             User u = new User();
             u.setJid(getAttValue("username"));
+            u.setNick(getAttValue("nick"));
             u.setSex(getAttValue("sex"));
             u.setLarge_avatar(getAttValue("avatar"));
 
