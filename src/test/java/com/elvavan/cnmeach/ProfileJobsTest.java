@@ -1,9 +1,12 @@
 package com.elvavan.cnmeach;
 
+import static com.elvavan.cnmeach.AccountJobsTest.click;
 import static com.elvavan.cnmeach.AccountJobsTest.openMeTab;
+import static com.elvavan.cnmeach.AccountJobsTest.pressLeft;
 import static com.elvavan.cnmeach.AccountJobsTest.setState;
 import static com.elvavan.cnmeach.AccountJobsTest.state;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,14 +27,18 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.elvavan.cnmeach.activity.AlbumActivity;
 import com.elvavan.cnmeach.activity.BindPhoneActivity;
 import com.elvavan.cnmeach.activity.EditMarriageActivity;
+import com.elvavan.cnmeach.activity.EditPersonalInfoActivity;
+import com.elvavan.cnmeach.activity.EditPhotoActivity;
 import com.elvavan.cnmeach.activity.EditProfession;
 import com.elvavan.cnmeach.activity.GuardRelationAct;
 import com.elvavan.cnmeach.activity.HomepageActivity;
@@ -40,6 +47,7 @@ import com.elvavan.cnmeach.activity.MainActivity;
 import com.elvavan.cnmeach.activity.OpenProtectActivity;
 import com.elvavan.cnmeach.activity.PersonalInfoActivity;
 import com.elvavan.cnmeach.activity.SelectRegionActivity;
+import com.elvavan.cnmeach.activity.VauthActivity;
 import com.elvavan.cnmeach.activity.ViewLargerPic;
 import com.elvavan.cnmeach.activity.WatchlistActivity;
 import com.elvavan.cnmeach.adapter.HomePageAdapter;
@@ -56,12 +64,14 @@ import com.luck.picture.lib.ui.PictureSelectorActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
@@ -72,6 +82,8 @@ import net.dalrira.PriceInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Viewing profiles, editing my profile and the Me tab (jobs.md 3.3 - 3.5). */
 public class ProfileJobsTest extends SignedIn {
@@ -86,6 +98,7 @@ public class ProfileJobsTest extends SignedIn {
 		input.findViewById(R.id.button_right).performClick();
 		assertTrue(input.isFinishing());
 		assertEquals("renamed", App.myVcard.getNick());
+		assertEquals("renamed", ((TextView) info.findViewById(R.id.nick_ct).findViewById(R.id.center_tv)).getText().toString());
 		waitFor("the nick on the server", new Callable<Boolean>() {
 			@Override
 			public Boolean call() throws Exception {
@@ -108,6 +121,12 @@ public class ProfileJobsTest extends SignedIn {
 				return server.verifyCode("13512345678") != null;
 			}
 		});
+		// a wrong code: the screen says so and stays, the server binds nothing
+		((EditText) bind.findViewById(R.id.et_account)).setText(server.verifyCode("13512345678") + "0");
+		bind.findViewById(R.id.next_button).performClick();
+		waitFor("the failure text", () -> bind.getString(R.string.string_phone_bind_error).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(bind.isFinishing());
+		assertFalse("8613512345678".equals(state(myId, "phone")));
 		((EditText) bind.findViewById(R.id.et_account)).setText(server.verifyCode("13512345678"));
 		bind.findViewById(R.id.next_button).performClick();
 		waitFor("the phone on the server", new Callable<Boolean>() {
@@ -209,6 +228,30 @@ public class ProfileJobsTest extends SignedIn {
 		assertTrue(edit.isFinishing());
 		waitFor("the job on the server", () -> picked.getid().equals(state(myId, "jobId")));
 		assertEquals(picked.getname(), state(myId, "jobName"));
+		assertEquals(picked.getname(), state(myId, "position"));
+		// the profile editor's row shows the new job
+		assertEquals(picked.getname(), ((TextView) info.findViewById(R.id.job_ct).findViewById(R.id.center_tv)).getText().toString());
+	}
+
+	@Test
+	public void picksMyHeightAndWeightAndSeesThemOnMyEditPage() throws Exception {
+		MainActivity main = signIn();
+		PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+		info.findViewById(R.id.height_ct).performClick();
+		EditPersonalInfoActivity edit = waitForActivity(EditPersonalInfoActivity.class);
+		edit.findViewById(R.id.rl_select).performClick();
+		ViewGroup wheels = (ViewGroup) wheel(ShadowDialog.getLatestDialog().getWindow().getDecorView()).getParent();
+		for (int i = 0; i < 2; i++) {
+			NumberPicker w = (NumberPicker) wheels.getChildAt(i);
+			w.setValue(Arrays.asList(w.getDisplayedValues()).indexOf(i == 0 ? "168cm" : "55kg"));
+		}
+		click(ShadowDialog.getLatestDialog(), "确定");
+		shadowOf(Looper.getMainLooper()).idle(); // the screen takes one tap a frame
+		edit.findViewById(R.id.bt_back).performClick();
+		waitFor("the height and weight on the server", () -> "168cm".equals(state(myId, "height")) && "55kg".equals(state(myId, "weight")));
+		openMeTab(main).getView().findViewById(R.id.iv_me_edit).performClick();
+		final TextView row = (TextView) waitForActivity(MyEditActivity.class).findViewById(R.id.ct_edit_talk).findViewById(R.id.center_tv);
+		waitFor("them on my edit page", () -> "168cm/55kg".equals(row.getText().toString()));
 	}
 
 	@Test
@@ -241,6 +284,23 @@ public class ProfileJobsTest extends SignedIn {
 	}
 
 	@Test
+	public void deletesAPhotoFromMyAlbum() throws Exception {
+		signIn();
+		server.addPhoto(myId, jpeg(32, 32)); // my avatar
+		String photo = server.addPhoto(myId, jpeg(64, 48));
+		PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+		info.findViewById(R.id.top_picture_view).performClick();
+		final RecyclerView grid = albumGrid(waitForActivity(AlbumActivity.class));
+		waitFor("my photos in the album", () -> grid.getAdapter().getItemCount() == 3);
+		tap(grid, grid.getChildAt(2));
+		EditPhotoActivity edit = waitForActivity(EditPhotoActivity.class);
+		edit.findViewById(R.id.right_tv).performClick();
+		pressLeft(ShadowDialog.getLatestDialog());
+		waitFor("the photo off my album on the server", () -> ((List<?>) state(myId, "photos")).size() == 1);
+		assertFalse(onTheMediaServer(photo));
+	}
+
+	@Test
 	public void changesMyAvatarFromMyEditPage() throws Exception {
 		MainActivity main = signIn();
 		openMeTab(main).getView().findViewById(R.id.iv_me_edit).performClick();
@@ -255,6 +315,17 @@ public class ProfileJobsTest extends SignedIn {
 		String key = (String) state(myId, "largeAvatar");
 		assertEquals(key, App.myVcard.getPhotos().get(0).getPicFileid());
 		assertTrue(onTheMediaServer(key));
+	}
+
+	@Test
+	public void opensTheRealPersonCheckUnderReview() throws Exception {
+		MainActivity main = signIn();
+		setState(myId, "vauthed", 1); // the photos were sent for the check before
+		openMeTab(main).getView().findViewById(R.id.iv_me_edit).performClick();
+		waitForActivity(MyEditActivity.class).findViewById(R.id.ct_edit_authentication).performClick();
+		final VauthActivity vauth = waitForActivity(VauthActivity.class);
+		final Button submit = (Button) vauth.findViewById(R.id.submit);
+		waitFor("the check under review", () -> vauth.getString(R.string.authetication_verify).equals(submit.getText().toString()));
 	}
 
 	@Test
@@ -276,9 +347,9 @@ public class ProfileJobsTest extends SignedIn {
 		final WatchlistActivity guards = waitForActivity(WatchlistActivity.class);
 		waitFor("me in their guard list", () -> guards.findViewById(R.id.ll_myIsGuard).getVisibility() == View.VISIBLE);
 		// and the Me tab lists them among the users I guard
-		openMeTab(main).getView().findViewById(R.id.ll_my_protect).performClick();
+		AccountJobsTest.tap(openMeTab(main).getView(), main.getString(R.string.string_my_protect));
 		final ListView mine = (ListView) waitForActivity(GuardRelationAct.class).findViewById(R.id.lv_guard);
-		waitFor("them among my guarded users", () -> mine.getAdapter().getCount() == 1);
+		waitFor("them among my guarded users", () -> mine.getAdapter().getCount() == 1 && AccountJobsTest.find(mine, "guarded") != null);
 		assertEquals(gold - paid, server.gold(myId));
 	}
 
@@ -313,6 +384,20 @@ public class ProfileJobsTest extends SignedIn {
 		final TextView shown = (TextView) page.findViewById(R.id.tv_protect_ta);
 		waitFor("the guard label " + label, () -> label.equals(shown.getText().toString()));
 		return page;
+	}
+
+	/** The first wheel of a picker (the others stand beside it). */
+	private static NumberPicker wheel(View v) {
+		if (v instanceof NumberPicker) {
+			return (NumberPicker) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			NumberPicker w = wheel(((ViewGroup) v).getChildAt(i));
+			if (w != null) {
+				return w;
+			}
+		}
+		return null;
 	}
 
 	/** The page fragment of a pager whose argument key holds this position, once its view is made. */
@@ -351,6 +436,8 @@ public class ProfileJobsTest extends SignedIn {
 	private static boolean onTheMediaServer(String fileId) throws Exception {
 		try (InputStream in = new URL(server.dispatcherUrl() + "/MediaServer/photo/fileid/" + fileId).openStream()) {
 			return in.read() >= 0;
+		} catch (FileNotFoundException gone) {
+			return false;
 		}
 	}
 
