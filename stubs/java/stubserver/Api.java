@@ -25,6 +25,8 @@ final class Api {
 	private final Store store;
 	private final ImServer im;
 	private final PushChannel push;
+	/** This server's web address, for the pages its answers link to. */
+	String web;
 
 	Api(Store store, ImServer im, PushChannel push) {
 		this.store = store;
@@ -80,7 +82,13 @@ final class Api {
 			for (int i = start; i < all.size() && i < start + PAGE; i++) {
 				list.add(user(all.get(i)));
 			}
-			return ok("resultHomePage", Json.obj("hasMore", all.size() > start + PAGE, "homePageList", list, "adList", new ArrayList<Object>()));
+			List<Object> ads = new ArrayList<Object>();
+			if (start == 0) { // the first page carries the banners
+				for (Item b : store.banners) {
+					ads.add(Json.obj("imageId", "banner_" + b.id, "url", web + b.kind, "inner", true));
+				}
+			}
+			return ok("resultHomePage", Json.obj("hasMore", all.size() > start + PAGE, "homePageList", list, "adList", ads));
 		}
 		if ("getDiscoverAss".equals(a)) {
 			List<Object> list = new ArrayList<Object>();
@@ -164,9 +172,9 @@ final class Api {
 			}
 			Map<String, Object> nm = last == null ? null : moment(last, me);
 			if (nm != null) {
-				nm.put("momentCount", count);
+				nm.put("coun", count);
 				nm.put("contents", last.content);
-				nm.put("mediaUrl", join(last.pics));
+				nm.put("mediaurl", String.join("&&", last.pics));
 				nm.put("createtime", last.createtime);
 				nm.put("id", last.id);
 			}

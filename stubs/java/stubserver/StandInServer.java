@@ -51,6 +51,7 @@ public final class StandInServer {
 		push = new PushChannel(store, base == 0 ? 0 : httpPort + 2);
 		im.push = push;
 		api = new Api(store, im, push);
+		api.web = "http://" + host + ":" + httpPort;
 		http.createContext("/", new HttpHandler() {
 			@Override
 			public void handle(HttpExchange ex) throws IOException {

@@ -217,6 +217,8 @@ final class Store {
 	final List<Item> discover = new ArrayList<Item>();
 	/** The activities of the activity hall (client/activity/get_list): id, name, description. */
 	final List<Item> activities = new ArrayList<Item>();
+	/** The home banners (getUserForHomes adList): id, title, the page on this server it opens (kind). */
+	final List<Item> banners = new ArrayList<Item>();
 	/** Confession texts offered by get_express. */
 	final List<Item> confessions = new ArrayList<Item>();
 	/** Love channel articles: id, column type, title, text. */
@@ -284,6 +286,7 @@ final class Store {
 			discover.add(new Item(Integer.toString(i + 1), channels[i], 0, "", ""));
 		}
 		activities.add(new Item("1", "Date week", 0, "", "A date a day earns a badge"));
+		banners.add(new Item("1", "Date week", 0, "/client/activity/1", ""));
 		confessions.add(new Item("1", "I like you", 0, "", ""));
 		confessions.add(new Item("2", "Will you be my lover?", 0, "", ""));
 		articles.add(new Item("1", "How to start a conversation", 0, "1", "Say hello and ask about their day."));

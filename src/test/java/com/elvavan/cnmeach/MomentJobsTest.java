@@ -1,5 +1,6 @@
 package com.elvavan.cnmeach;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -176,6 +177,9 @@ public class MomentJobsTest extends SignedIn {
 				return find(home.getWindow().getDecorView(), "kite festival") != null;
 			}
 		});
+		// the latest-moment card shows their count of moments
+		assertEquals(View.VISIBLE, home.findViewById(R.id.ll_new_moment).getVisibility());
+		assertEquals(home.getString(R.string.home_page_moment, "1"), ((TextView) home.findViewById(R.id.tv_moment_count)).getText().toString());
 		home.findViewById(R.id.ll_new_moment).performClick();
 		final AllMomentActivity all = waitForActivity(AllMomentActivity.class);
 		waitFor("the user's moments", new Callable<Boolean>() {

@@ -147,8 +147,11 @@ public class ProfileJobsTest extends SignedIn {
 				return at[0] >= 0;
 			}
 		});
+		// the home tab shows the server's banner above the list
+		assertEquals(View.VISIBLE, home.getView().findViewById(R.id.rl_top_ads_layout).getVisibility());
+		assertEquals(1, ((ViewPager) home.getView().findViewById(R.id.ads_viewpager)).getAdapter().getCount());
 		home.onRVItemClick(list, null, at[0]);
-		HomepageActivity page = waitForActivity(HomepageActivity.class);
+		final HomepageActivity page = waitForActivity(HomepageActivity.class);
 		final TextView nick = (TextView) page.findViewById(R.id.tv_nick);
 		waitFor("their nick", new Callable<Boolean>() {
 			@Override
@@ -156,6 +159,9 @@ public class ProfileJobsTest extends SignedIn {
 				return "neighbour".equals(nick.getText().toString());
 			}
 		});
+		// they have no lover: the page offers to confess and shows no lover badge
+		waitFor("the confess button", () -> page.findViewById(R.id.iv_love_in).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, page.findViewById(R.id.fl_love_tome).getVisibility());
 		page.findViewById(R.id.iv_follow).performClick();
 		waitFor("the follow on the server", new Callable<Boolean>() {
 			@Override
@@ -290,6 +296,11 @@ public class ProfileJobsTest extends SignedIn {
 		HomepageActivity page = openHomePage(signIn(), other, "守护Ta");
 		final RecyclerView album = (RecyclerView) page.findViewById(R.id.rv_album_photos);
 		waitFor("their album", () -> album.getChildCount() == 2);
+		// a tap on the header opens their photos full screen at the photo it shows
+		page.findViewById(R.id.alv_head).performClick();
+		ViewPager first = (ViewPager) waitForActivity(ViewLargerPic.class).findViewById(R.id.pageView);
+		assertEquals(2, first.getAdapter().getCount());
+		assertEquals(0, first.getCurrentItem());
 		tap(album, album.getChildAt(1)); // the header turns to the second photo
 		Fragment home = page.getSupportFragmentManager().findFragmentById(R.id.fr_homepage_container);
 		final ViewPager header = (ViewPager) page.findViewById(R.id.alv_head);

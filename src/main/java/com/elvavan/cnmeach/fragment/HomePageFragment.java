@@ -1276,7 +1276,6 @@ public class HomePageFragment extends BasicFragment implements IListener {
             case R.id.iv_send_gift://发送礼物
                 sendGift();
                 break;
-            // viewBigPhoto currently has an empty body, so this tap has no visible effect.
             case R.id.alv_head://头像大图
                 viewBigPhoto();
                 break;
@@ -1361,7 +1360,8 @@ public class HomePageFragment extends BasicFragment implements IListener {
     }
 
     private void viewBigPhoto() {
-        if (App.myVcard.getPhotos().size() > 0) {
+        if (photos.size() > 0) {
+            PhotoFragment.viewLargerPic(getContext(), alvHeader.getCurrentItem(), photos, isMe, mUser);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.elvavan.cnmeach.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -72,15 +73,20 @@ public class PhotoFragment extends Fragment {
         ivPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(getActivity(), ViewLargerPic.class);
-                i.putExtra("index", index);
-                i.putExtra("photos", photos);
-                i.putExtra("isMyIcon", isMe);
-                i.putExtra("user", user);
-                startActivity(i);
+                viewLargerPic(getActivity(), index, photos, isMe, user);
             }
         });
         return view;
+    }
+
+    /** Opens the large-picture viewer on the photo at index of the list. */
+    public static void viewLargerPic(Context context, int index, ArrayList<Photo> photos, boolean isMe, User user) {
+        Intent i = new Intent(context, ViewLargerPic.class);
+        i.putExtra("index", index);
+        i.putExtra("photos", photos);
+        i.putExtra("isMyIcon", isMe);
+        i.putExtra("user", user);
+        context.startActivity(i);
     }
 
     @Override
