@@ -714,7 +714,8 @@ final class ImServer {
 				int[] idx = index(q, 0, 20);
 				List<User> hits = new ArrayList<User>();
 				for (User u : store.users.values()) {
-					if (kw != null && kw.length() > 0 && (u.id.equals(kw) || u.nick.contains(kw))) {
+					// the app's searches name an id (type "uid" or "username")
+					if (kw != null && kw.length() > 0 && u.id.equals(kw)) {
 						hits.add(u);
 					}
 				}

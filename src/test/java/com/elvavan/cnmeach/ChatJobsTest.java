@@ -182,10 +182,18 @@ public class ChatJobsTest extends SignedIn {
 		String dee = server.addUser("13900000004", "pw1357", "Dee");
 		main.findViewById(R.id.iv_title_back).performClick();
 		FindByAccountActivity find = waitForActivity(FindByAccountActivity.class);
+		final TextView empty = (TextView) find.findViewById(R.id.tv_find_empty);
+		assertEquals(View.GONE, empty.getVisibility());
+		// his nick is no account id: nobody is found, and the page says so
+		((EditText) find.findViewById(R.id.et_find_account)).setText("Dee");
+		find.findViewById(R.id.btn_find_account).performClick();
+		waitFor("the empty result", () -> empty.getVisibility() == View.VISIBLE);
+		assertEquals(find.getString(R.string.str_dialog_message_not_found_people), empty.getText().toString());
 		((EditText) find.findViewById(R.id.et_find_account)).setText(dee);
 		find.findViewById(R.id.btn_find_account).performClick();
 		final ListView list = (ListView) find.findViewById(R.id.lv_find_result);
 		waitFor("Dee among the results", () -> list.getCount() == 1 && shows(list, "Dee"));
+		assertEquals(View.GONE, empty.getVisibility());
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		HomepageActivity page = waitForActivity(HomepageActivity.class);
 		assertEquals(dee + "@mk", ((User) page.getIntent().getSerializableExtra("user")).getJid());
