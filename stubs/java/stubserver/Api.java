@@ -357,7 +357,7 @@ final class Api {
 			if (by != null) {
 				list.add(Json.obj("username", by.id, "nick", by.nick, "sex", by.sex, "small_avatar", by.smallAvatar, "starttime", u.guardSince));
 				if (me == by) {
-					my = Json.obj("nick", by.nick, "small_avatar", by.smallAvatar, "starttime", u.guardSince, "endtime", 0);
+					my = Json.obj("nick", by.nick, "small_avatar", by.smallAvatar, "starttime", u.guardSince, "endtime", u.guardEnd);
 				}
 			}
 			return ok("guardResult", Json.obj("guardienList", list, "myGuard", my, "hasMyGuard", my != null));

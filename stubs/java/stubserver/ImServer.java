@@ -1284,8 +1284,16 @@ final class ImServer {
 				}
 				return r.ok();
 			}
+			if ("jabber:moblove:loveprotect:price".equals(ns)) {
+				int i = 0;
+				for (Item p : store.guardPrices) {
+					out.c(new El("item").a("id", p.id).a("rmb", p.price).a("duration", p.kind).a("index", i++).a("pic", "").a("hotflag", "0")
+							.a("desc", p.desc));
+				}
+				return r.ok();
+			}
 			if ("jabber:vip:buyitem:list".equals(ns) || "jabber:moblove:vip:price:list".equals(ns)
-					|| "jabber:moblove:loveprotect:price".equals(ns) || "jabber:moblove:kickout:price:list".equals(ns)
+					|| "jabber:moblove:kickout:price:list".equals(ns)
 					|| "jabber:moblove:advertise:price:list".equals(ns) || "jabber:moblove:subscribe:price:list".equals(ns)) {
 				int i = 0;
 				for (Item v : store.vipItems) {
@@ -1306,6 +1314,9 @@ final class ImServer {
 				return r.ok();
 			}
 			if ("jabber:moblove:loveprotect:privilege".equals(ns)) {
+				for (Item p : store.guardPrivileges) {
+					out.c(new El("item").a("icon", "privilege_" + p.id).a("title", p.name).a("desc", p.desc));
+				}
 				return r.ok();
 			}
 			if ("jabber:moblove:loveprotect:verify".equals(ns)) {
@@ -1636,11 +1647,19 @@ final class ImServer {
 						return r.error(403);
 					}
 					if (!store.spend(me, gold, "guard " + u.id, false)) {
-						return r.error(805);
+						return r.error(-3); // too little gold, as the app reads it
+					}
+					// the guard lasts as long as the price paid for buys (a raise of another amount: the first price's time)
+					Item price = store.guardPrices.get(0);
+					for (Item p : store.guardPrices) {
+						if (p.price == gold) {
+							price = p;
+						}
 					}
 					u.guardBy = me.id;
 					u.guardGold = gold;
 					u.guardSince = System.currentTimeMillis();
+					u.guardEnd = u.guardSince + Long.parseLong(price.kind) * 1000;
 					u.guardChanges++;
 				}
 				pushGold(me);

@@ -104,6 +104,7 @@ final class Store {
 		String guardBy; // who guards me (the highest bid)
 		int guardGold;
 		long guardSince;
+		long guardEnd;
 		int guardChanges;
 		int[] cards; // rewards of the swipe-card round in play
 		final Map<String, Object> rose = new LinkedHashMap<String, Object>();
@@ -193,6 +194,10 @@ final class Store {
 	final List<Item> tasks = new ArrayList<Item>();
 	final List<Item> medalItems = new ArrayList<Item>();
 	final List<Item> vipItems = new ArrayList<Item>();
+	/** Guard prices (loveprotect:price): gold, how long the guard lasts in seconds (kind). */
+	final List<Item> guardPrices = new ArrayList<Item>();
+	/** What a guard may do (loveprotect:privilege): title, description. */
+	final List<Item> guardPrivileges = new ArrayList<Item>();
 	final List<Item> goldItems = new ArrayList<Item>();
 	final List<Item> faces = new ArrayList<Item>();
 	final List<Item> interests = new ArrayList<Item>();
@@ -265,6 +270,10 @@ final class Store {
 		medalItems.add(new Item("m3", "Popular", 0, "1", "got a follower"));
 		vipItems.add(new Item("v1", "VIP 1 month", 30, "30", "VIP for 30 days"));
 		vipItems.add(new Item("v2", "VIP 3 months", 80, "90", "VIP for 90 days"));
+		guardPrices.add(new Item("p1", "Guard 1 month", 30, "2592000", "Guard for 30 days"));
+		guardPrices.add(new Item("p2", "Guard 3 months", 80, "7776000", "Guard for 90 days"));
+		guardPrivileges.add(new Item("1", "Guard badge", 0, "", "Your avatar shows on the page of the one you guard"));
+		guardPrivileges.add(new Item("2", "First in line", 0, "", "Your messages to them come first"));
 		goldItems.add(new Item("g1", "60 gold", 6, "60", ""));
 		goldItems.add(new Item("g2", "300 gold", 30, "300", ""));
 		goldItems.add(new Item("g3", "980 gold", 98, "980", ""));

@@ -37,6 +37,7 @@ import com.elvavan.cnmeach.activity.GuardRelationAct;
 import com.elvavan.cnmeach.activity.HomepageActivity;
 import com.elvavan.cnmeach.activity.InputActivity;
 import com.elvavan.cnmeach.activity.MainActivity;
+import com.elvavan.cnmeach.activity.MyWallet;
 import com.elvavan.cnmeach.activity.OpenProtectActivity;
 import com.elvavan.cnmeach.activity.PersonalInfoActivity;
 import com.elvavan.cnmeach.activity.SelectRegionActivity;
@@ -271,16 +272,27 @@ public class ProfileJobsTest extends SignedIn {
 		final OpenProtectActivity protect = waitForActivity(OpenProtectActivity.class);
 		final ListView prices = (ListView) protect.findViewById(R.id.lv_protect_price);
 		waitFor("the guard prices", () -> prices.getAdapter().getCount() > 0);
+		final ListView privileges = (ListView) protect.findViewById(R.id.lv_protect_privilege);
+		waitFor("the guard privileges", () -> privileges.getAdapter().getCount() > 0);
+		PriceInfo price = (PriceInfo) prices.getAdapter().getItem(0);
 		int gold = server.gold(myId);
+		// with too little gold the bid leads to the wallet
+		setState(myId, "gold", price.getRmb() - 1);
+		protect.findViewById(R.id.btn_open_protect).performClick();
+		waitForActivity(MyWallet.class);
+		assertEquals(null, state(other, "guardBy"));
+		setState(myId, "gold", gold);
 		protect.findViewById(R.id.btn_open_protect).performClick();
 		waitFor("the guard to be set", protect::isFinishing);
 		assertEquals(myId, state(other, "guardBy"));
 		int paid = gold - server.gold(myId);
-		assertEquals(((PriceInfo) prices.getAdapter().getItem(0)).getRmb(), paid);
+		assertEquals(price.getRmb(), paid);
 		// their home page and its guard list show me as their guard
 		openHomePage(main, other, "守护中").findViewById(R.id.ll_protect_ta).performClick();
 		final WatchlistActivity guards = waitForActivity(WatchlistActivity.class);
 		waitFor("me in their guard list", () -> guards.findViewById(R.id.ll_myIsGuard).getVisibility() == View.VISIBLE);
+		// my guard ends when the price I paid for runs out (a month: a few seconds short of 30 days)
+		assertEquals(price.getDuration() / 86400 - 1 + "天后到期", ((TextView) guards.findViewById(R.id.tv_expirationtime)).getText().toString());
 		// and the Me tab lists them among the users I guard
 		openMeTab(main).getView().findViewById(R.id.ll_my_protect).performClick();
 		final ListView mine = (ListView) waitForActivity(GuardRelationAct.class).findViewById(R.id.lv_guard);
