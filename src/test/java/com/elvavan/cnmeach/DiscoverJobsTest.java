@@ -76,16 +76,25 @@ public class DiscoverJobsTest extends SignedIn {
 			}
 		});
 		assertEquals(8, state(myId, "jindou")); // the round costs 2
-		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		final TextView message = (TextView) cards.findViewById(R.id.tv_swipe_card_message);
+		final String cost = cards.getString(R.string.string_spend) + " 2";
+		assertEquals(cost, message.getText().toString());
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		waitFor("the reward", new Callable<Boolean>() {
 			@Override
 			public Boolean call() throws Exception {
-				return state(myId, "cards") == null && message.getText().length() > 0;
+				return state(myId, "cards") == null && !cost.equals(message.getText().toString());
 			}
 		});
 		int reward = Integer.parseInt(message.getText().toString());
 		assertEquals(8 + reward, state(myId, "jindou"));
+		// with fewer jindou than a round costs, the screen says so and deals no cards
+		setState(myId, "jindou", 1);
+		final SwipeCardActivityBefore again = openChannel(main, "一见钟情", SwipeCardActivityBefore.class);
+		final TextView refused = (TextView) again.findViewById(R.id.tv_swipe_card_message);
+		waitFor("the shortage", () -> again.getString(R.string.balance_not_enough_message).equals(refused.getText().toString()));
+		assertEquals(0, ((GridView) again.findViewById(R.id.gv_swipe_card)).getCount());
+		assertEquals(1, state(myId, "jindou"));
 	}
 
 	@Test

@@ -101,7 +101,12 @@ public class SwipeCardActivityBefore extends TitleBarActivity {
 				return;
 			}
 			if (Events.NOTIFY_UI_CHOOICE_CARD_JOIN_RESULT.equals(intent.getAction())) {
-				tvMessage.setText(info.getMessage());
+				if (info.getErrorCode() != null) {
+					// the server refused the round: too few jindou for its cost
+					tvMessage.setText(R.string.balance_not_enough_message);
+					return;
+				}
+				tvMessage.setText(getString(R.string.string_spend) + " " + info.getSpend());
 				showCards(info);
 			} else {
 				choosing = false;

@@ -7,7 +7,8 @@ import net.calnovan.IQ;
 import net.calnovan.XmppListener;
 
 /**
- * Parses the join result of the card game: &lt;spend&gt; holds the cost.
+ * Parses the join result of the card game: &lt;spend&gt; holds the cost; a refused join keeps
+ * its error code.
  */
 public class ChooiceCardJoinParser extends BaseIQParser implements
 		IQParseEventHandler.IQXmlParseEventCallback {
@@ -28,7 +29,9 @@ public class ChooiceCardJoinParser extends BaseIQParser implements
 
 	@Override
 	public void processErrorStartTag(String tag) {
-	
+		if("error".equals(tag)){
+			cardInfo.setErrorCode(getAttValue("code"));
+		}
 	}
 
 	@Override
