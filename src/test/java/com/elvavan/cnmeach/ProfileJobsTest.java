@@ -44,6 +44,7 @@ import com.elvavan.cnmeach.activity.GuardRelationAct;
 import com.elvavan.cnmeach.activity.HomepageActivity;
 import com.elvavan.cnmeach.activity.InputActivity;
 import com.elvavan.cnmeach.activity.MainActivity;
+import com.elvavan.cnmeach.activity.MyWallet;
 import com.elvavan.cnmeach.activity.OpenProtectActivity;
 import com.elvavan.cnmeach.activity.PersonalInfoActivity;
 import com.elvavan.cnmeach.activity.SelectRegionActivity;
@@ -166,8 +167,11 @@ public class ProfileJobsTest extends SignedIn {
 				return at[0] >= 0;
 			}
 		});
+		// the home tab shows the server's banner above the list
+		assertEquals(View.VISIBLE, home.getView().findViewById(R.id.rl_top_ads_layout).getVisibility());
+		assertEquals(1, ((ViewPager) home.getView().findViewById(R.id.ads_viewpager)).getAdapter().getCount());
 		home.onRVItemClick(list, null, at[0]);
-		HomepageActivity page = waitForActivity(HomepageActivity.class);
+		final HomepageActivity page = waitForActivity(HomepageActivity.class);
 		final TextView nick = (TextView) page.findViewById(R.id.tv_nick);
 		waitFor("their nick", new Callable<Boolean>() {
 			@Override
@@ -175,6 +179,9 @@ public class ProfileJobsTest extends SignedIn {
 				return "neighbour".equals(nick.getText().toString());
 			}
 		});
+		// they have no lover: the page offers to confess and shows no lover badge
+		waitFor("the confess button", () -> page.findViewById(R.id.iv_love_in).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, page.findViewById(R.id.fl_love_tome).getVisibility());
 		page.findViewById(R.id.iv_follow).performClick();
 		waitFor("the follow on the server", new Callable<Boolean>() {
 			@Override
@@ -336,16 +343,27 @@ public class ProfileJobsTest extends SignedIn {
 		final OpenProtectActivity protect = waitForActivity(OpenProtectActivity.class);
 		final ListView prices = (ListView) protect.findViewById(R.id.lv_protect_price);
 		waitFor("the guard prices", () -> prices.getAdapter().getCount() > 0);
+		final ListView privileges = (ListView) protect.findViewById(R.id.lv_protect_privilege);
+		waitFor("the guard privileges", () -> privileges.getAdapter().getCount() > 0);
+		PriceInfo price = (PriceInfo) prices.getAdapter().getItem(0);
 		int gold = server.gold(myId);
+		// with too little gold the bid leads to the wallet
+		setState(myId, "gold", price.getRmb() - 1);
+		protect.findViewById(R.id.btn_open_protect).performClick();
+		waitForActivity(MyWallet.class);
+		assertEquals(null, state(other, "guardBy"));
+		setState(myId, "gold", gold);
 		protect.findViewById(R.id.btn_open_protect).performClick();
 		waitFor("the guard to be set", protect::isFinishing);
 		assertEquals(myId, state(other, "guardBy"));
 		int paid = gold - server.gold(myId);
-		assertEquals(((PriceInfo) prices.getAdapter().getItem(0)).getRmb(), paid);
+		assertEquals(price.getRmb(), paid);
 		// their home page and its guard list show me as their guard
 		openHomePage(main, other, "守护中").findViewById(R.id.ll_protect_ta).performClick();
 		final WatchlistActivity guards = waitForActivity(WatchlistActivity.class);
 		waitFor("me in their guard list", () -> guards.findViewById(R.id.ll_myIsGuard).getVisibility() == View.VISIBLE);
+		// my guard ends when the price I paid for runs out (a month: a few seconds short of 30 days)
+		assertEquals(price.getDuration() / 86400 - 1 + "天后到期", ((TextView) guards.findViewById(R.id.tv_expirationtime)).getText().toString());
 		// and the Me tab lists them among the users I guard
 		AccountJobsTest.tap(openMeTab(main).getView(), main.getString(R.string.string_my_protect));
 		final ListView mine = (ListView) waitForActivity(GuardRelationAct.class).findViewById(R.id.lv_guard);
@@ -361,6 +379,11 @@ public class ProfileJobsTest extends SignedIn {
 		HomepageActivity page = openHomePage(signIn(), other, "守护Ta");
 		final RecyclerView album = (RecyclerView) page.findViewById(R.id.rv_album_photos);
 		waitFor("their album", () -> album.getChildCount() == 2);
+		// a tap on the header opens their photos full screen at the photo it shows
+		page.findViewById(R.id.alv_head).performClick();
+		ViewPager first = (ViewPager) waitForActivity(ViewLargerPic.class).findViewById(R.id.pageView);
+		assertEquals(2, first.getAdapter().getCount());
+		assertEquals(0, first.getCurrentItem());
 		tap(album, album.getChildAt(1)); // the header turns to the second photo
 		Fragment home = page.getSupportFragmentManager().findFragmentById(R.id.fr_homepage_container);
 		final ViewPager header = (ViewPager) page.findViewById(R.id.alv_head);
