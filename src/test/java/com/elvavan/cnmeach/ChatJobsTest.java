@@ -110,19 +110,22 @@ public class ChatJobsTest extends SignedIn {
 		assertEquals(Arrays.asList("hello Bo", "hi back"), bodies(chat));
 		peer.close();
 
-		// the chat tab lists the conversation with the last message; its row opens the stored chat
+		// the chat tab lists the conversation with the last message (read), and a text from a user I
+		// never chatted with, with its unread count; Bo's row opens the stored chat
 		chat.finish();
+		server.addUser("13900000011", "pw1357", "Cy");
+		Peer cy = new Peer("13900000011", "pw1357");
+		cy.send("<message type='text' chattype='text' to='" + myId + "@mk' id='c1'><body>are you there?</body></message>");
+		cy.close();
 		((ViewGroup) main.findViewById(R.id.main_bottom_bar)).getChildAt(3).performClick();
-		waitFor("the conversation in the chat tab", () -> {
+		waitFor("the conversations in the chat tab", () -> {
 			View list = main.findViewById(R.id.rv_chat_list);
-			return list != null && shows(list, "Bo") && shows(list, "hi back");
+			return list != null && shows(row((RecyclerView) list, "Bo"), "hi back") && shows(row((RecyclerView) list, "Cy"), "are you there?");
 		});
-		ViewGroup rows = (ViewGroup) main.findViewById(R.id.rv_chat_list);
-		for (int i = 0; i < rows.getChildCount(); i++) {
-			if (shows(rows.getChildAt(i), "Bo")) {
-				rows.getChildAt(i).performClick();
-			}
-		}
+		RecyclerView rows = (RecyclerView) main.findViewById(R.id.rv_chat_list);
+		assertEquals("1", ((TextView) row(rows, "Cy").findViewById(R.id.tv_unread_count)).getText().toString());
+		assertEquals("", ((TextView) row(rows, "Bo").findViewById(R.id.tv_unread_count)).getText().toString());
+		row(rows, "Bo").performClick();
 		assertEquals(Arrays.asList("hello Bo", "hi back"), bodies(waitForActivity(ChatActivity.class)));
 	}
 
@@ -358,6 +361,19 @@ public class ChatJobsTest extends SignedIn {
 			out.add(m.getBody());
 		}
 		return out;
+	}
+
+	/** The row of a list that shows this text, scrolled into view, or an empty view. */
+	static View row(RecyclerView rows, String text) {
+		for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+			rows.scrollToPosition(i);
+			shadowOf(Looper.getMainLooper()).idle();
+			View row = rows.getLayoutManager().findViewByPosition(i);
+			if (row != null && shows(row, text)) {
+				return row;
+			}
+		}
+		return new View(rows.getContext());
 	}
 
 	/** Whether a shown TextView under the view shows this text. */

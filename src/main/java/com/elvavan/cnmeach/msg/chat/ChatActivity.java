@@ -381,6 +381,7 @@ public class ChatActivity extends BasicActivity {
                     adapter.notifyItemInserted(messages.size() - 1);
                     scrollToBottom();
                     if (t.getType() == com.elvavan.event.EventType.CHAT_HAND_RECEIVE_MSG) {
+                        App.dbUtil.setAllMessageReadedByJidForImageAndAudio(user.getJid());
                         ChatHistoryManager.setDatingTaskUnreadMsg(user.getJid(), false);
                     }
                 }

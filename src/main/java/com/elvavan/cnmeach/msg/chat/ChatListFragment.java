@@ -21,9 +21,9 @@ import java.util.ArrayList;
 import net.dalrira.DateRecords;
 
 /**
- * The conversation list of the chat tab (ChatFriendFragment): the dating tasks (App.myDatingTask,
- * newest first). A row opens its chat, or the system, secretary, notice, guard or lover message
- * page.
+ * The conversation list of the chat tab (ChatFriendFragment): the chat history as the database
+ * load gives it (newest first, with each row's unread count). A row opens its chat, or the system,
+ * secretary, notice, guard or lover message page.
  */
 public class ChatListFragment extends BasicFragment implements OnItemClickListener {
 
@@ -71,9 +71,7 @@ public class ChatListFragment extends BasicFragment implements OnItemClickListen
 
     private void refresh() {
         records.clear();
-        synchronized (App.myDatingTask) {
-            records.addAll(App.myDatingTask);
-        }
+        records.addAll(App.dbUtil.loadAllChatHistory());
         adapter.notifyDataSetChanged();
         emptyView.setVisibility(records.isEmpty() ? View.VISIBLE : View.GONE);
     }
