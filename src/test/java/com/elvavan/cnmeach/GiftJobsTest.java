@@ -138,8 +138,8 @@ public class GiftJobsTest extends SignedIn {
 	}
 
 	@Test
-	public void aGiftReceivedInTheBackgroundIsNoticedOnTheStatusBar() throws Exception {
-		MainActivity main = signIn();
+	public void aGiftReceivedInTheBackgroundIsNoticedOnTheStatusBarAndOpensAChatRow() throws Exception {
+		final MainActivity main = signIn();
 		// the user went to the home screen: another app's task is on top, the app's own is behind it
 		ActivityManager.RunningTaskInfo home = new ActivityManager.RunningTaskInfo();
 		home.baseActivity = new ComponentName("com.android.launcher", "Launcher");
@@ -163,6 +163,15 @@ public class GiftJobsTest extends SignedIn {
 		});
 		assertEquals("giver" + main.getString(R.string.string_send_user_msg) + "Chocolate",
 				notices.getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		// the giver, with whom I had no conversation, has a row in the chat tab
+		((ViewGroup) main.findViewById(R.id.main_bottom_bar)).getChildAt(3).performClick();
+		waitFor("the giver's row in the chat tab", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				View list = main.findViewById(R.id.rv_chat_list);
+				return list != null && ChatJobsTest.shows(ChatJobsTest.row((RecyclerView) list, "giver"), "giver");
+			}
+		});
 	}
 
 	@Test

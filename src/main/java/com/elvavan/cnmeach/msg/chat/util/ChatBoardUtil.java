@@ -166,6 +166,7 @@ public class ChatBoardUtil {
             pmessage.setToNick(App.myVcard.getNick());
             pmessage.setFrom(gift.getJid());
             pmessage.setFromNick(gift.getNick());
+            ChatHistoryManager.getChatHistoryManager().insertNewChatHistory(pmessage, 0, true);
             DateRecords tuser = ChatHistoryManager.getDatingRecordFromTaskList(gift.getJid());
             // Reorder comes before the save so the task list reflects this gift as the latest
             // message.
