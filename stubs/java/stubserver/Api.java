@@ -441,7 +441,11 @@ final class Api {
 			Map<String, Object> body = Json.obj("subType", "addLoversSuccess", "loverCounts", "1", "fromUserNick", from.nick, "userNick", me.nick,
 					"fromUserAvatar", from.smallAvatar, "createtime", when, "pojectType", "", "userAvatar", me.smallAvatar, "loverId", ap.get("id"),
 					"userSex", me.sex);
-			push.send(from.id, me.id, "message", body);
+			// the push goes to the confessor: its sender, whose nick and picture his success and share pages read, is his new lover
+			Map<String, Object> pushed = new LinkedHashMap<String, Object>(body);
+			pushed.put("fromUserNick", me.nick);
+			pushed.put("fromUserAvatar", me.smallAvatar);
+			push.send(from.id, me.id, "message", pushed);
 			push.send(from.id, me.id, "message", Json.obj("subType", "LoversMsg", "content", "", "userAvatar", me.smallAvatar, "state", 2));
 			return ok("loverId", ap.get("id"), "reason", "success", "loverSuccess",
 					Json.obj("from", me.id, "to", from.id, "type", "message", "id", ap.get("id"), "result", "", "body", body));

@@ -177,7 +177,10 @@ public class LoveJobsTest extends SignedIn {
 		waitFor("the lovers' notices", () -> (darling + "@mk").equals(SpUtil.get(RuntimeEnvironment.getApplication(), "lover_jid", "")));
 		// ... and shows the success page once the home tab is up (it may have come up before the service)
 		Robolectric.buildActivity(MainActivity.class).setup();
-		waitForActivity(LoverSuccessActivity.class);
+		LoverSuccessActivity success = waitForActivity(LoverSuccessActivity.class);
+		// my name and hers, each cut to three letters
+		assertEquals(App.myVcard.getNick().substring(0, 3) + "... & dar...",
+				((TextView) success.findViewById(R.id.tv_lover_success_name)).getText().toString());
 		assertTrue(post("getLoverHomeInfo", "toUsername=" + myId).contains("\"loverUsername\":\"" + darling + "\""));
 	}
 
