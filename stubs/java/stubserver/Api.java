@@ -757,6 +757,7 @@ final class Api {
 			if (!store.spend(me, 100, "energy potion", false)) {
 				return fail("not enough gold");
 			}
+			im.pushGold(me);
 			store.statistics.put(key, 4 - left);
 			mine.put("rose_exp", (Integer) mine.get("rose_exp") + 10);
 			growth(me, "powerDrug", "bought an energy potion", 10, me.id);

@@ -54,6 +54,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The discover tab's channels, the rose garden, and confessing love. A tall screen, as in MomentJobsTest. */
 @Config(qualifiers = "w400dp-h1600dp")
@@ -345,6 +346,13 @@ public class LoveJobsTest extends SignedIn {
 		assertTrue(post("get_roseHome", "username=" + myId).contains("\"rose_exp\":10"));
 		assertEquals(gold - 100, server.gold(myId));
 		assertTrue(post("getRoseGrowUp", "username=" + myId + "&roseId=").contains("\"dy_type\":\"powerDrug\""));
+		// the app learns the gold it has left: once the gif is over, the button offers the wallet for the next potion
+		waitFor("the new gold", () -> String.valueOf(gold - 100).equals(App.myVcard.getMyGold()));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		garden.findViewById(R.id.iv_rose_energy).performClick();
+		final String tips = String.format(garden.getString(R.string.chat_main_sendgift_fail_nomoney_tips), 100 - (gold - 100));
+		waitFor("the shortage dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), tips) != null);
 	}
 
 	/** Opens my rose garden from the discover tab and waits for it to load. */
