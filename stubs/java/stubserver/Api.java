@@ -21,6 +21,9 @@ import stubserver.Store.User;
 final class Api {
 
 	private static final int PAGE = 20;
+	/** The entries of a rose's growth history: the types RosePersonalAdapter has a label for. */
+	private static final List<String> GROWTH_TYPES = java.util.Arrays.asList("water", "waterTo", "moment", "steal", "getGift", "powerDrug", "chat",
+			"giveGift");
 
 	private final Store store;
 	private final ImServer im;
@@ -490,12 +493,10 @@ final class Api {
 		}
 		// ------------------------------------------------------------------ love channel
 		if ("getLoveChannelColumn".equals(a)) {
+			// a column's type is the title the app shows, its id the type its articles are asked by
 			List<Object> list = new ArrayList<Object>();
-			java.util.Set<String> seen = new java.util.LinkedHashSet<String>();
-			for (Item it : store.articles) {
-				if (seen.add(it.kind)) {
-					list.add(Json.obj("id", num(it.kind, 0), "type", it.kind, "background", "column_" + it.kind));
-				}
+			for (Map<String, Object> ch : store.loveChannels) {
+				list.add(Json.obj("id", num((String) ch.get("id"), 0), "type", ch.get("name"), "background", "column_" + ch.get("id")));
 			}
 			return ok("loveColumnResult", list);
 		}
@@ -681,10 +682,17 @@ final class Api {
 				"expContext", "+" + exp, "rose_exp", exp, "createtime", System.currentTimeMillis(), "roseId", u.rose.get("id"), "state", 1));
 	}
 
+	/** The tops of the rose levels 1 to 9 as RoseGardenActivity.nowExpMethods has them; from the last on the rose is level 10. */
+	private static final int[] ROSE_LEVEL_EXP = { 50, 120, 240, 400, 600, 880, 1000, 1500, 2200 };
+
 	private Map<String, Object> roseView(Map<String, Object> r) {
 		int exp = (Integer) r.get("rose_exp");
-		return Json.obj("id", r.get("id"), "roseId", r.get("id"), "username", r.get("username"), "rose_type", r.get("rose_type"), "rose_exp", exp, "level", exp / 100 + 1,
-				"levelExp", 100, "state", 1, "createtime", r.get("createtime"));
+		int level = 1;
+		while (level < 10 && exp >= ROSE_LEVEL_EXP[level - 1]) {
+			level++;
+		}
+		return Json.obj("id", r.get("id"), "roseId", r.get("id"), "username", r.get("username"), "rose_type", r.get("rose_type"), "rose_exp", exp, "level", level,
+				"levelExp", ROSE_LEVEL_EXP[Math.min(level, 9) - 1], "state", 1, "createtime", r.get("createtime"));
 	}
 
 	private Map<String, Object> rose(String a, Map<String, String> p, User me) {
@@ -796,6 +804,7 @@ final class Api {
 					store.roseDynamics.add(Json.obj("id", num(store.newId(), 0), "username", owner.id, "fromUsername", me.id, "dy_type", "stolen",
 							"context", "took energy", "expContext", "-1", "rose_exp", 1, "createtime", System.currentTimeMillis(), "roseId",
 							owner.rose.get("id"), "state", 1));
+					growth(me, "steal", "took energy", 1, owner.id);
 					return ok("result", "1");
 				}
 			}
@@ -854,7 +863,7 @@ final class Api {
 			List<Map<String, Object>> hits = new ArrayList<Map<String, Object>>();
 			for (int i = store.roseDynamics.size() - 1; i >= 0; i--) {
 				Map<String, Object> d = store.roseDynamics.get(i);
-				if (stolen && !"stolen".equals(d.get("dy_type"))) {
+				if (stolen ? !"stolen".equals(d.get("dy_type")) : !GROWTH_TYPES.contains(d.get("dy_type"))) {
 					continue;
 				}
 				if (owner != null && !owner.id.equals(d.get("username"))) {

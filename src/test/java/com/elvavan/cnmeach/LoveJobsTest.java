@@ -79,7 +79,7 @@ public class LoveJobsTest extends SignedIn {
 		waitFor("a growing rose", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return "0g/100g".equals(progress.getText().toString());
+				return "0g/50g".equals(progress.getText().toString()); // level 1 grows to 50g
 			}
 		});
 	}
@@ -192,8 +192,11 @@ public class LoveJobsTest extends SignedIn {
 		final LoveChannelActivity channel = waitForActivity(LoveChannelActivity.class);
 		final GridView columns = (GridView) channel.findViewById(R.id.gv_love_channel);
 		waitFor("the columns", () -> columns.getChildCount() > 0);
+		// a column shows its title, and its article list is headed by it
+		assertEquals("Love talk", ((TextView) columns.getChildAt(0).findViewById(R.id.tv_love_channel)).getText().toString());
 		columns.getChildAt(0).findViewById(R.id.iv_love_channel).performClick();
 		final LoveChannelItemActivity articles = waitForActivity(LoveChannelItemActivity.class);
+		assertTrue(find(articles.getWindow().getDecorView(), "Love talk") != null);
 		waitFor("the articles", () -> find(articles.getWindow().getDecorView(), "First date ideas") != null);
 		row(find(articles.getWindow().getDecorView(), "First date ideas")).findViewById(R.id.ll_all).performClick();
 		final LoveChannelWebActivity web = waitForActivity(LoveChannelWebActivity.class);
@@ -254,21 +257,29 @@ public class LoveJobsTest extends SignedIn {
 	}
 
 	@Test
-	public void theGrowthHistoryShowsMyPlantingAndAFriendsWatering() throws Exception {
+	public void theGrowthHistoryShowsAFriendsWateringAndEnergyITook() throws Exception {
 		final String darling = server.addUser("13900000002", "pw1357", "darling");
 		MainActivity main = signIn();
 		final RoseGardenActivity garden = openGarden(main);
 		garden.findViewById(R.id.iv_rose_energy).performClick();
 		final TextView progress = (TextView) garden.findViewById(R.id.tv_progress_num);
-		waitFor("a growing rose", () -> "0g/100g".equals(progress.getText().toString()));
-		// darling waters my rose from her garden visit
+		waitFor("a growing rose", () -> "0g/50g".equals(progress.getText().toString()));
+		// darling waters my rose from her garden visit; I take energy from a bubble in her garden (the request its bubble sends)
 		assertTrue(post("wateringRoseToUsername", "username=" + darling + "&toUsername=" + myId).contains("\"code\":200"));
+		post("add_rosePlant", "username=" + darling);
+		post("produce_roseOfEnergyQiPao", "username=" + darling + "&type=moment&number=5");
+		assertTrue(post("stolen_rsoeEnergyByqiPaoId", "username=" + myId + "&fromUsername=" + darling).contains("\"code\":200"));
 		garden.findViewById(R.id.ll_me_exp).performClick();
 		final RosePersonalActivity history = waitForActivity(RosePersonalActivity.class);
-		waitFor("darling's watering in the history", () -> find(history.getWindow().getDecorView(), "darling") != null);
-		View watered = row(find(history.getWindow().getDecorView(), "darling"));
-		assertTrue(find(watered, "+1") != null);
+		final View list = history.findViewById(R.id.lv_rose_personal);
+		waitFor("darling's watering in the history", () -> find(list, "给你浇水") != null);
+		View watered = row(find(list, "给你浇水"));
+		assertTrue(find(watered, "darling") != null && find(watered, "+1") != null);
+		View took = row(find(list, "收取"));
+		assertTrue(find(took, "darling") != null && find(took, "+1") != null);
 		assertTrue(find(history.getWindow().getDecorView(), "今天") != null);
+		// every entry has its label: none of a type the history has no label for (such as the planting)
+		assertEquals(0, blanks(list, R.id.tv_personal_item_type));
 	}
 
 	@Test
@@ -304,7 +315,7 @@ public class LoveJobsTest extends SignedIn {
 		assertEquals("5g", bubble.getText().toString());
 		garden.findViewById(R.id.fl_rose_exp_time).performClick();
 		final TextView progress = (TextView) garden.findViewById(R.id.tv_progress_num);
-		waitFor("the energy in my rose", () -> "5g/100g".equals(progress.getText().toString()));
+		waitFor("the energy in my rose", () -> "5g/50g".equals(progress.getText().toString()));
 		assertTrue(post("get_roseHome", "username=" + myId).contains("\"qipao\":[]"));
 		assertTrue(post("get_roseHome", "username=" + myId).contains("\"rose_exp\":5"));
 	}
@@ -362,6 +373,17 @@ public class LoveJobsTest extends SignedIn {
 		final TextView name = (TextView) garden.findViewById(R.id.tv_rose_name);
 		waitFor("my garden", () -> App.myVcard.getNick().equals(name.getText().toString()));
 		return garden;
+	}
+
+	/** How many shown views with this id under the view show no text. */
+	private static int blanks(View v, int id) {
+		int n = v.getId() == id && v.isShown() && ((TextView) v).getText().length() == 0 ? 1 : 0;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				n += blanks(((ViewGroup) v).getChildAt(i), id);
+			}
+		}
+		return n;
 	}
 
 	/** The names in the rank rows, top down. */
