@@ -128,7 +128,7 @@ final class Api {
 			m.type = p.get("mediaType") == null ? "0" : p.get("mediaType");
 			String media = p.get("mediaUrl");
 			if (media != null && media.length() > 0) {
-				for (String s : media.split(",")) {
+				for (String s : media.split("&&")) {
 					if (s.trim().length() > 0) {
 						m.pics.add(s.trim());
 					}
@@ -983,7 +983,7 @@ final class Api {
 		StringBuilder sb = new StringBuilder();
 		for (String s : l) {
 			if (sb.length() > 0) {
-				sb.append(',');
+				sb.append("&&");
 			}
 			sb.append(s);
 		}

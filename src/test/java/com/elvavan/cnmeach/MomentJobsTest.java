@@ -1,11 +1,18 @@
 package com.elvavan.cnmeach;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -16,26 +23,37 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.elvavan.cnmeach.activity.HomepageActivity;
 import com.elvavan.cnmeach.activity.MainActivity;
 import com.elvavan.cnmeach.activity.WebViewActivity;
+import com.elvavan.cnmeach.fragment.preview.PreviewPhotoActivity;
 import com.elvavan.cnmeach.moment.detail.MomentDetailActivity;
 import com.elvavan.cnmeach.moment.home.AllMomentActivity;
 import com.elvavan.cnmeach.moment.keep.KeepMomentActivity;
 import com.elvavan.cnmeach.moment.msg.MomentMsgActivity;
 import com.elvavan.cnmeach.moment.publish.PublishActivity;
 import com.elvavan.xiaolianai.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.luck.picture.lib.ui.PictureSelectorActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import net.jalvovia.bean.time.Moment;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -67,17 +85,51 @@ public class MomentJobsTest extends SignedIn {
 		Spanned link = (Spanned) empty.getText();
 		link.getSpans(0, link.length(), ClickableSpan.class)[0].onClick(empty);
 		PublishActivity publish = waitForActivity(PublishActivity.class);
+		// two pictures of the album go with it
+		inAlbum(publish);
+		inAlbum(publish);
+		final RecyclerView picked = (RecyclerView) publish.findViewById(R.id.rv_moment_photos);
+		tap(picked, picked.getChildAt(0).findViewById(R.id.iv_moment_photo));
+		PictureSelectorActivity album = waitForActivity(PictureSelectorActivity.class);
+		ViewGroup root = (ViewGroup) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0);
+		final GridView grid = (GridView) root.getChildAt(1);
+		waitFor("the album", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return grid.getAdapter().getCount() == 2;
+			}
+		});
+		grid.performItemClick(null, 0, 0);
+		grid.performItemClick(null, 1, 1);
+		((ViewGroup) root.getChildAt(0)).getChildAt(2).performClick(); // done
+		waitFor("the two pictures in the editor", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return picked.getAdapter().getItemCount() == 3; // and the add cell
+			}
+		});
 		((EditText) publish.findViewById(R.id.et_publish_moment)).setText("first walk by the sea");
 		publish.findViewById(R.id.right_tv).performClick();
 		assertTrue(publish.isFinishing());
 		openTab(main, 1);
-		waitFor("the sent moment in the list", new Callable<Boolean>() {
+		final RecyclerView feed = (RecyclerView) moments.getView().findViewById(R.id.rv_moment_list);
+		final View[] row = new View[1];
+		waitFor("the sent moment in the list with its two photos", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				View list = moments.getView();
-				return find(list, moments.getString(R.string.send_success)) != null && find(list, "first walk by the sea") != null;
+				View text = find(feed, "first walk by the sea");
+				row[0] = text == null ? null : feed.findContainingItemView(text);
+				BaseQuickAdapter rows = (BaseQuickAdapter) feed.getAdapter();
+				return find(moments.getView(), moments.getString(R.string.send_success)) != null && row[0] != null
+						&& !((Moment) rows.getItem(feed.getChildAdapterPosition(row[0]) - rows.getHeaderLayoutCount())).isLoacal()
+						&& row[0].findViewById(R.id.iv_moment_second).isShown();
 			}
 		});
+		assertEquals(2, photosKept("first walk by the sea").size());
+		// a photo opens full screen
+		tap(feed, row[0].findViewById(R.id.iv_moment_second));
+		PreviewPhotoActivity photos = waitForActivity(PreviewPhotoActivity.class);
+		assertEquals("2/2", ((TextView) photos.findViewById(R.id.tv_title)).getText().toString());
 	}
 
 	@Test
@@ -246,14 +298,48 @@ public class MomentJobsTest extends SignedIn {
 		return waitForActivity(MomentDetailActivity.class);
 	}
 
-	/** Taps a row of a list that takes touches, not clicks, as a finger would. */
+	/** Taps a row of a list that takes touches, not clicks, or a view in it, as a finger would. */
 	static void tap(RecyclerView rv, View row) {
-		float x = row.getLeft() + row.getWidth() / 2f;
-		float y = row.getTop() + row.getHeight() / 2f;
+		int[] at = new int[2];
+		int[] list = new int[2];
+		row.getLocationInWindow(at);
+		rv.getLocationInWindow(list);
+		float x = at[0] - list[0] + row.getWidth() / 2f;
+		float y = at[1] - list[1] + row.getHeight() / 2f;
 		long t = SystemClock.uptimeMillis();
 		rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The photos that the stand-in server keeps with the moment of this text. */
+	private static List<?> photosKept(String text) throws Exception {
+		Object store = field(server, "store");
+		for (Object moment : (List<?>) field(store, "moments")) {
+			if (text.equals(field(moment, "content"))) {
+				return (List<?>) field(moment, "pics");
+			}
+		}
+		return null;
+	}
+
+	private static Object field(Object of, String name) throws Exception {
+		Field f = of.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(of);
+	}
+
+	/** A picture in the device's album, as the camera app leaves it. */
+	private static void inAlbum(Context context) throws Exception {
+		Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+		Cursor file = context.getContentResolver().query(uri, new String[] { MediaStore.MediaColumns.DATA }, null, null, null);
+		assertTrue(file.moveToFirst());
+		File picture = new File(file.getString(0));
+		file.close();
+		picture.getParentFile().mkdirs();
+		try (OutputStream out = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
 	}
 
 	/** Clicks a tab of the main screen; returns its fragment. */

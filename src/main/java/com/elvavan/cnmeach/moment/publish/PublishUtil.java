@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import net.calnovan.TalreraService;
 import net.jalvovia.BaseHttp;
 import net.jalvovia.bean.MomentUser;
 import net.jalvovia.bean.time.Moment;
@@ -76,7 +77,7 @@ public class PublishUtil {
                 type = new Type("moment", "jpg", "img-bucket-example");
             }
 
-            TalreraUploadManager.createQiniuUpload("qiniu.upload.example", null, type).
+            TalreraUploadManager.createQiniuUpload(TalreraService.adapter.getMediaServerIp(), TalreraService.adapter.getMediaServerPort(), type).
                     upload(null, mediaPath, new IUploadCallback() {
                         @Override
                         public void onUploadFail(int error) {
