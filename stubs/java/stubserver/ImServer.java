@@ -1103,8 +1103,8 @@ final class ImServer {
 				for (String[] l : u.giftLog) {
 					if (l[1].equals(gid)) {
 						User s = store.find(l[2]);
-						out.c(new El("sender").a("nick", s == null ? "" : s.nick).a("jid", l[2] + "@" + Store.DOMAIN).a("time", l[3])
-								.a("avatar", s == null ? "" : s.smallAvatar).a("count", 1));
+						out.c(new El("sender").a("nick", s == null ? "" : s.nick).a("jid", l[2] + "@" + Store.DOMAIN)
+								.a("time", Long.parseLong(l[3]) / 1000).a("avatar", s == null ? "" : s.smallAvatar).a("count", 1));
 					}
 				}
 				return r.ok();
@@ -1440,7 +1440,7 @@ final class ImServer {
 				return r.ok();
 			}
 			if ("jabber:iq:moblove:rankingnew:toplist".equals(ns)) {
-				for (String main : new String[] { "fuhao", "nvshen", "meili", "xinren" }) {
+				for (String main : new String[] { "nvshen", "fuhao", "shouhu", "meili" }) {
 					El items = out.add("items").a("maintype", main);
 					int n = 0;
 					for (User u : store.sortedBy(main)) {

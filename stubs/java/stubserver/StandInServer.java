@@ -376,7 +376,7 @@ public final class StandInServer {
 			} else if (prop == null) {
 				h.put("code", "404");
 			} else if (!store.spend(me, prop.price, "props " + prop.name, false)) {
-				h.put("code", "805");
+				h.put("code", "822");
 			} else {
 				long now = System.currentTimeMillis();
 				long end = now + 30L * 24 * 3600 * 1000;

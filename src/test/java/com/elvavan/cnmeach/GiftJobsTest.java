@@ -2,6 +2,7 @@ package com.elvavan.cnmeach;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -47,7 +48,11 @@ import com.elvavan.cnmeach.view.lv.PullRefreshAndLoadMoreNewView;
 import com.elvavan.xiaolianai.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import net.dalrira.Gifts;
@@ -78,7 +83,10 @@ public class GiftJobsTest extends SignedIn {
 		});
 		assertEquals(90, server.gold(myId));
 
-		openReceived(home, "2");
+		// the receiver's gifts page ranks me among the senders
+		ListView senders = (ListView) openReceived(home, "2").findViewById(R.id.senders_list);
+		assertEquals(main.getString(R.string.TxtGiftRankCost, "10"),
+				((TextView) waitForRow(senders, App.myVcard.getNick(), R.id.subtitle)).getText().toString());
 	}
 
 	@Test
@@ -96,7 +104,8 @@ public class GiftJobsTest extends SignedIn {
 		});
 		ReceiveGiftDetailInfoActivity detail = waitForActivity(ReceiveGiftDetailInfoActivity.class);
 		ListView senders = (ListView) detail.findViewById(R.id.receive_gift_detail_content_listview);
-		waitForRow(senders, me, R.id.sender_name);
+		String sent = ((TextView) waitForRow(senders, me, R.id.sender_time)).getText().toString();
+		assertTrue(sent, sent.startsWith(detail.getString(R.string.last_send_time) + new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
 	}
 
 	@Test
@@ -191,6 +200,10 @@ public class GiftJobsTest extends SignedIn {
 		});
 		((AlipayRechrageItem) amounts.getChildAt(0)).price.performClick();
 		ChargeComfirmActivity confirm = waitForActivity(ChargeComfirmActivity.class);
+		assertEquals("60" + main.getString(R.string.silver_ingots), ((TextView) confirm.findViewById(R.id.amount)).getText().toString());
+		assertEquals("6" + main.getString(R.string.string_rmb_yuan), ((TextView) confirm.findViewById(R.id.rmb)).getText().toString());
+		assertEquals(App.myAccount.getUsername(), ((TextView) confirm.findViewById(R.id.account)).getText().toString());
+		assertEquals(App.myVcard.getNick(), ((TextView) confirm.findViewById(R.id.nick)).getText().toString());
 		((ViewGroup) confirm.findViewById(R.id.aLTableView2)).getChildAt(0).performClick(); // Alipay
 		final String unpaid = main.getString(R.string.string_alipay_status_6001);
 		waitFor("the pay answer", new Callable<Boolean>() {
@@ -229,6 +242,17 @@ public class GiftJobsTest extends SignedIn {
 		MainActivity main = signIn();
 		buyProp(main, "101", 80); // Kickout card, 20 gold
 		waitForMyProps(main, "101", "101");
+	}
+
+	@Test
+	public void tooLittleGoldForAPropOffersTheWallet() throws Exception {
+		MainActivity main = signIn();
+		AccountJobsTest.setState(myId, "gold", 40);
+		String asked = confirmProp(main, "103"); // Top card, 50 gold
+		assertTrue(asked, asked.contains("Top card") && !asked.contains("%1$s"));
+		dialogButton(R.id.bt_left).performClick();
+		waitForActivity(MyWallet.class);
+		assertEquals(40, server.gold(myId));
 	}
 
 	@Test
@@ -315,9 +339,15 @@ public class GiftJobsTest extends SignedIn {
 		waitFor("the boards", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return boards.getAdapter().getCount() > 1;
+				return boards.getAdapter().getCount() == 4;
 			}
 		});
+		// each row shows the top users of its own board
+		String[] rows = { "nvshen", "fuhao", "shouhu", "meili" };
+		for (int i = 0; i < rows.length; i++) {
+			List<?> top = (List<?>) ((Map<?, ?>) boards.getAdapter().getItem(i)).get(rows[i]);
+			assertTrue(rows[i], top != null && !top.isEmpty());
+		}
 		boards.performItemClick(boards.getAdapter().getView(1, null, boards), 1, 1); // "fuhao", the rich
 		final PullRefreshAndLoadMoreNewView rank = (PullRefreshAndLoadMoreNewView) waitForActivity(RankActivity.class).findViewById(R.id.lv_rank);
 		waitFor("me on the board", new Callable<Boolean>() {
@@ -334,7 +364,13 @@ public class GiftJobsTest extends SignedIn {
 	}
 
 	/** Buys a prop in the mall from the Me tab, and waits for the gold left. */
-	private void buyProp(MainActivity main, final String id, int goldLeft) throws Exception {
+	private void buyProp(MainActivity main, String id, int goldLeft) throws Exception {
+		confirmProp(main, id);
+		waitFor("the purchase", goldIs(goldLeft));
+	}
+
+	/** Opens a prop of the mall from the Me tab and confirms its first option; gives what the buy dialog asked. */
+	private String confirmProp(MainActivity main, final String id) throws Exception {
 		tapMeRow(main, R.string.love_shop_city);
 		MallActivity mall = waitForActivity(MallActivity.class);
 		tapItem((RecyclerView) mall.findViewById(R.id.rv_props), new Matcher() {
@@ -352,8 +388,10 @@ public class GiftJobsTest extends SignedIn {
 			}
 		});
 		options.getChildAt(0).performClick();
-		dialogButton(R.id.bt_left).performClick();
-		waitFor("the purchase", goldIs(goldLeft));
+		View ok = dialogButton(R.id.bt_left);
+		String asked = ((TextView) ok.getRootView().findViewById(R.id.dialog_content_view).findViewById(R.id.msg)).getText().toString();
+		ok.performClick();
+		return asked;
 	}
 
 	/** Opens my props from the Me tab and waits for just these props, the first of them in effect. */

@@ -89,6 +89,7 @@ public class ReceiveGiftsAcivity extends TitleBarActivity implements ALPopWindow
         }
         loadBitmapDrawable();
         initView();
+        requestSendersRank();
         // The gift list is requested only when sending data is enabled. Otherwise no loading
         // spinner is shown and the list stays empty.
         if (App.isSendDataEnable()) {
