@@ -87,13 +87,16 @@ public class SettingsJobsTest extends SignedIn {
 		MainActivity main = signIn();
 		moreMenu(main, other).getView().findViewById(R.id.iv_report).performClick();
 		final ReportUserActivity report = waitForActivity(ReportUserActivity.class);
+		String reason = report.getResources().getStringArray(R.array.report_type)[0];
+		report.findViewById(R.id.spinner).performClick();
+		AccountJobsTest.click(ShadowDialog.getLatestDialog(), "确定"); // the picker's confirm
+		assertEquals(reason, ((TextView) report.findViewById(R.id.reason)).getText().toString());
 		report.findViewById(R.id.bt_commit).performClick(); // no text yet: the form asks for it
 		assertEquals(report.getString(R.string.txt_need_report_reason), ShadowToast.getTextOfLatestToast());
 		((EditText) report.findViewById(R.id.etContent)).setText("asks for money");
 		report.findViewById(R.id.bt_commit).performClick();
 		waitFor("the report shown", () -> report.getString(R.string.string_report_msg).equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(report.isFinishing());
-		String reason = report.getResources().getStringArray(R.array.report_type)[0];
 		assertEquals(Arrays.asList(myId + ": " + reason + " asks for money"), state(other, "reports"));
 	}
 
