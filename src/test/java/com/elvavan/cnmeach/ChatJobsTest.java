@@ -68,6 +68,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -127,13 +128,18 @@ public class ChatJobsTest extends SignedIn {
 	}
 
 	@Test
+	@Config(qualifiers = "w400dp-h1600dp")
 	public void followsAndFansTabsShowTheServerStateAndAFanIsFollowedBack() throws Exception {
 		final MainActivity main = signIn();
 		String ann = server.addUser("13900000002", "pw1357", "Ann");
 		server.addUser("13900000003", "pw1357", "Cy");
+		String dana = server.addUser("13900000011", "pw1357", "Dana");
 		HomepageActivity.startActivity(main, ann + "@mk");
 		waitForActivity(HomepageActivity.class).findViewById(R.id.iv_follow).performClick();
 		new Peer("13900000002", "pw1357").await("type=\"favorited\"");
+		HomepageActivity.startActivity(main, dana + "@mk");
+		waitForActivity(HomepageActivity.class).findViewById(R.id.iv_follow).performClick();
+		new Peer("13900000011", "pw1357").await("type=\"favorited\"");
 		Peer cy = new Peer("13900000003", "pw1357");
 		cy.send("<iq type='set' id='f1' to='favorites.mk'><query xmlns='jabber:iq:moblove:favorites:add'><jid>" + myId
 				+ "@mk</jid></query></iq>");
@@ -142,8 +148,17 @@ public class ChatJobsTest extends SignedIn {
 		((ViewGroup) main.findViewById(R.id.main_bottom_bar)).getChildAt(3).performClick();
 		waitFor("the friends tab", () -> main.findViewById(R.id.title2_layout) != null);
 		main.findViewById(R.id.title2_layout).performClick();
-		waitFor("Ann in the follows tab", () -> main.findViewById(R.id.container_friend_all) != null
-				&& shows(main.findViewById(R.id.container_friend_all), "Ann"));
+		waitFor("Ann and Dana in the follows tab", () -> main.findViewById(R.id.container_friend_all) != null
+				&& shows(main.findViewById(R.id.container_friend_all), "Ann") && shows(main.findViewById(R.id.container_friend_all), "Dana"));
+		// both rows are in sight: the list fills the room the screen gives it
+		View follows = main.findViewById(R.id.rv_my_focous);
+		for (String nick : Arrays.asList("Ann", "Dana")) {
+			View row = find(follows, nick);
+			while (row.getParent() != follows) {
+				row = (View) row.getParent();
+			}
+			assertTrue(nick + "'s row in sight", row.getHeight() > 0 && row.getBottom() <= follows.getHeight());
+		}
 		main.findViewById(R.id.ll_fans).performClick();
 		waitFor("Cy in the fans tab", () -> {
 			View fans = main.findViewById(R.id.container_friend_all);
