@@ -931,17 +931,13 @@ final class ImServer {
 					out.tc("version", favours.size() * 1000 + fans.size()).tc("count", friends.size());
 					return r.ok();
 				}
-				El a = out.add("favours").a("more", "false");
-				for (User u : favours) {
-					a.c(card(new El("item"), u).a("isspecial", me.special.contains(u.id) ? "1" : "0"));
-				}
-				El b = out.add("fans").a("more", "false");
-				for (User u : fans) {
-					b.c(card(new El("item"), u));
-				}
-				El c = out.add("friends").a("more", "false");
-				for (User u : friends) {
-					c.c(card(new El("item"), u));
+				// MyFriendsParser: favours and fans are counts, each item a mutual friend
+				int[] idx = index(q, 0, 20);
+				out.tc("favours", favours.size()).tc("fans", fans.size());
+				El c = out.add("friends").a("more", friends.size() > idx[1] ? "true" : "false");
+				for (User u : page(friends, idx)) {
+					c.c(card(new El("item"), u).a("birthday", u.birthday).a("viplev", vipLevel(u)).a("hotdegree", u.praisedBy.size())
+							.a("isspecial", me.special.contains(u.id) ? "1" : "0").a("subscribed", me.subscribed.contains(u.id) ? "1" : "0"));
 				}
 				return r.ok();
 			}

@@ -202,10 +202,22 @@ public class LoveJobsTest extends SignedIn {
 
 	@Test
 	public void aRaisedRoseIsGivenToSomeoneIFollow() throws Exception {
-		final String darling = server.addUser("13900000002", "pw1357", "darling");
+		final String darling = server.addUser("13900000031", "pw1357", "darling");
+		final String crush = server.addUser("13900000032", "pw1357", "crush");
+		server.addUser("13900000033", "pw1357", "fan");
 		final MainActivity main = signIn();
-		HomepageActivity.startActivity(main, darling + "@mk");
-		waitForActivity(HomepageActivity.class).findViewById(R.id.iv_follow).performClick();
+		for (String followed : new String[] { darling, crush }) {
+			HomepageActivity.startActivity(main, followed + "@mk");
+			waitForActivity(HomepageActivity.class).findViewById(R.id.iv_follow).performClick();
+		}
+		// darling follows me back, fan only follows me
+		for (String phone : new String[] { "13900000031", "13900000033" }) {
+			ChatJobsTest.Peer peer = new ChatJobsTest.Peer(phone, "pw1357");
+			peer.send("<iq type='set' id='f1' to='favorites.mk'><query xmlns='jabber:iq:moblove:favorites:add'><jid>" + myId
+					+ "@mk</jid></query></iq>");
+			peer.await("id=\"f1\"");
+			peer.close();
+		}
 		// my rose grew and I picked it, through the garden's own requests
 		post("add_rosePlant", "username=" + myId);
 		for (int i = 0; i < 10; i++) {
@@ -220,6 +232,15 @@ public class LoveJobsTest extends SignedIn {
 		tap(flowers.getChildAt(0));
 		waitForActivity(RoseMyFlowerToActivity.class).findViewById(R.id.tv_flower_send).performClick();
 		final SendGiftChooiceUserActivity choose = waitForActivity(SendGiftChooiceUserActivity.class);
+		assertEquals("Mutual friends", ((TextView) choose.findViewById(R.id.tab_left_tv)).getText().toString());
+		assertEquals("Following", ((TextView) choose.findViewById(R.id.tab_right_tv)).getText().toString());
+		// the picker opens on my mutual friends: darling alone
+		final ListView mutual = (ListView) ((ViewGroup) choose.findViewById(R.id.vPager)).getChildAt(0).findViewById(R.id.my_collectionList);
+		waitFor("darling among my mutual friends", () -> {
+			mutual.setSelection(0);
+			return find(mutual, "darling") != null;
+		});
+		assertEquals(1, mutual.getCount() - mutual.getFooterViewsCount());
 		choose.findViewById(R.id.tab_right_rl).performClick(); // the users I follow
 		final ListView follows = (ListView) ((ViewGroup) choose.findViewById(R.id.vPager)).getChildAt(1).findViewById(R.id.my_collectionList);
 		waitFor("darling to choose", () -> {
