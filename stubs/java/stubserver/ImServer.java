@@ -1223,7 +1223,7 @@ final class ImServer {
 				if (p == null) {
 					return r.error(404);
 				}
-				out.c(new El("props").a("id", p.id).a("props", p.id).a("propsname", p.name).a("duration", 30).a("people", 0)
+				out.c(new El("props").a("id", p.id).a("props", p.id).a("propsname", p.name).a("duration", 30 * 24 * 3600).a("people", 0)
 						.a("gold", p.price).a("jindou", p.price).a("vipgold", p.price).a("itunesid", "").a("rmb", 0).a("dollar", 0).a("save", 0));
 				long[] mine = me.props.get(p.id);
 				if (mine != null) {
@@ -1236,7 +1236,7 @@ final class ImServer {
 				for (Map.Entry<String, long[]> x : me.props.entrySet()) {
 					Item p = store.item(store.propItems, x.getKey());
 					out.c(new El("props").a("propstype", p == null ? "" : p.kind).a("props", x.getKey()).a("propsname", p == null ? "" : p.name)
-							.a("duration", 30).a("starttime", x.getValue()[0] / 1000).a("endtime", x.getValue()[1] / 1000).a("people", 0)
+							.a("duration", 30 * 24 * 3600).a("starttime", x.getValue()[0] / 1000).a("endtime", x.getValue()[1] / 1000).a("people", 0)
 							.a("effective", x.getValue()[2] == 1 ? "true" : "false").a("forever", "false"));
 				}
 				out.tc("subscribecount", me.subscribed.size());

@@ -258,7 +258,7 @@ public class GiftJobsTest extends SignedIn {
 		MainActivity main = signIn();
 		AccountJobsTest.setState(myId, "gold", 40);
 		String asked = confirmProp(main, "103"); // Top card, 50 gold
-		assertTrue(asked, asked.contains("Top card") && !asked.contains("%1$s"));
+		assertTrue(asked, asked.startsWith("Buy Top card 1 months"));
 		dialogButton(R.id.bt_left).performClick();
 		waitForActivity(MyWallet.class);
 		assertEquals(40, server.gold(myId));

@@ -776,9 +776,9 @@ public class PropsBuyPropActivity extends TitleBarActivity{
 		if(mDbP != null && mDbP.getPropType().equals("SUBSCRIBE")){
 			String base = getString(R.string.setting_subscribed_notice_tips1);
 			base = String.format(base, mDialogP.getPropPeople());
-			msg = String.format(msg, base + mDialogP.getPropName());
+			msg = msg + base + mDialogP.getPropName();
 		}else{
-			msg = String.format(msg, mDialogP.getPropName() + " " + num + getString(R.string.string_props_buy_durtion));
+			msg = msg + mDialogP.getPropName() + " " + num + getString(R.string.string_props_buy_durtion);
 		}
 		
 		msg = msg + getString(R.string.string_cost_alert);
