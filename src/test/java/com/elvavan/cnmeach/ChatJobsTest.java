@@ -136,13 +136,13 @@ public class ChatJobsTest extends SignedIn {
 		final MainActivity main = signIn();
 		String ann = server.addUser("13900000002", "pw1357", "Ann");
 		server.addUser("13900000003", "pw1357", "Cy");
-		String dana = server.addUser("13900000011", "pw1357", "Dana");
+		String dana = server.addUser("13900000012", "pw1357", "Dana");
 		HomepageActivity.startActivity(main, ann + "@mk");
 		waitForActivity(HomepageActivity.class).findViewById(R.id.iv_follow).performClick();
 		new Peer("13900000002", "pw1357").await("type=\"favorited\"");
 		HomepageActivity.startActivity(main, dana + "@mk");
 		waitForActivity(HomepageActivity.class).findViewById(R.id.iv_follow).performClick();
-		new Peer("13900000011", "pw1357").await("type=\"favorited\"");
+		new Peer("13900000012", "pw1357").await("type=\"favorited\"");
 		Peer cy = new Peer("13900000003", "pw1357");
 		cy.send("<iq type='set' id='f1' to='favorites.mk'><query xmlns='jabber:iq:moblove:favorites:add'><jid>" + myId
 				+ "@mk</jid></query></iq>");

@@ -362,8 +362,9 @@ public class ProfileJobsTest extends SignedIn {
 		openHomePage(main, other, "守护中").findViewById(R.id.ll_protect_ta).performClick();
 		final WatchlistActivity guards = waitForActivity(WatchlistActivity.class);
 		waitFor("me in their guard list", () -> guards.findViewById(R.id.ll_myIsGuard).getVisibility() == View.VISIBLE);
-		// my guard ends when the price I paid for runs out (a month: a few seconds short of 30 days)
-		assertEquals(price.getDuration() / 86400 - 1 + "天后到期", ((TextView) guards.findViewById(R.id.tv_expirationtime)).getText().toString());
+		// my guard ends when the price I paid for runs out: a month, or a few seconds short of it
+		String expiry = ((TextView) guards.findViewById(R.id.tv_expirationtime)).getText().toString();
+		assertTrue(expiry, expiry.equals("1个月后到期") || expiry.equals(price.getDuration() / 86400 - 1 + "天后到期"));
 		// and the Me tab lists them among the users I guard
 		AccountJobsTest.tap(openMeTab(main).getView(), main.getString(R.string.string_my_protect));
 		final ListView mine = (ListView) waitForActivity(GuardRelationAct.class).findViewById(R.id.lv_guard);
