@@ -65,6 +65,7 @@ import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Gifts, wallet and recharge, props, VIP, tasks, medals and rankings, from the screens the user opens. */
 public class GiftJobsTest extends SignedIn {
@@ -83,10 +84,13 @@ public class GiftJobsTest extends SignedIn {
 		});
 		assertEquals(90, server.gold(myId));
 
-		// the receiver's gifts page ranks me among the senders
-		ListView senders = (ListView) openReceived(home, "2").findViewById(R.id.senders_list);
+		// the receiver's gifts page ranks me among the senders, and shows my nick in my own place
+		ReceiveGiftsAcivity received = openReceived(home, "2");
+		ListView senders = (ListView) received.findViewById(R.id.senders_list);
 		assertEquals(main.getString(R.string.TxtGiftRankCost, "10"),
 				((TextView) waitForRow(senders, App.myVcard.getNick(), R.id.subtitle)).getText().toString());
+		TextView myNick = ReflectionHelpers.getField(received, "myNick");
+		assertTrue(myNick.isShown() && App.myVcard.getNick().equals(myNick.getText().toString()));
 	}
 
 	@Test
