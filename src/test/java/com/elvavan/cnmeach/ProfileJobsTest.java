@@ -170,6 +170,9 @@ public class ProfileJobsTest extends SignedIn {
 		// the home tab shows the server's banner above the list
 		assertEquals(View.VISIBLE, home.getView().findViewById(R.id.rl_top_ads_layout).getVisibility());
 		assertEquals(1, ((ViewPager) home.getView().findViewById(R.id.ads_viewpager)).getAdapter().getCount());
+		// its close button takes the banner away
+		home.getView().findViewById(R.id.ib_cancl_ad).performClick();
+		assertFalse(home.getView().findViewById(R.id.ads_viewpager).isShown());
 		home.onRVItemClick(list, null, at[0]);
 		final HomepageActivity page = waitForActivity(HomepageActivity.class);
 		final TextView nick = (TextView) page.findViewById(R.id.tv_nick);
