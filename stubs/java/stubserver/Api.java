@@ -449,12 +449,14 @@ final class Api {
 			me.lover = from.id;
 			from.lover = me.id;
 			String when = Long.toString(System.currentTimeMillis());
-			Map<String, Object> body = Json.obj("subType", "addLoversSuccess", "loverCounts", "1", "fromUserNick", from.nick, "userNick", me.nick,
+			Map<String, Object> body = Json.obj("subType", "addLoversSuccess", "loverCounts", "1", "fromUserNick", from.nick, "userNick", from.nick,
 					"fromUserAvatar", from.smallAvatar, "createtime", when, "pojectType", "", "userAvatar", me.smallAvatar, "loverId", ap.get("id"),
 					"userSex", me.sex);
-			// the push goes to the confessor: its sender, whose nick and picture his success and share pages read, is his new lover
+			// the reply names my new lover where my success and share pages read him; the push goes to the confessor:
+			// its sender, whose nick and picture his success and share pages read, is his new lover
 			Map<String, Object> pushed = new LinkedHashMap<String, Object>(body);
 			pushed.put("fromUserNick", me.nick);
+			pushed.put("userNick", me.nick);
 			pushed.put("fromUserAvatar", me.smallAvatar);
 			push.send(from.id, me.id, "message", pushed);
 			push.send(from.id, me.id, "message", Json.obj("subType", "LoversMsg", "content", "", "userAvatar", me.smallAvatar, "state", 2));

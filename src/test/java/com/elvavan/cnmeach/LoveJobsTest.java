@@ -29,6 +29,7 @@ import com.elvavan.cnmeach.love.LoverActivity;
 import com.elvavan.cnmeach.love.LoverConfessionActivity;
 import com.elvavan.cnmeach.love.LoverDetailsActivity;
 import com.elvavan.cnmeach.love.LoverMessageActivity;
+import com.elvavan.cnmeach.love.LoverShareActivity;
 import com.elvavan.cnmeach.love.LoverSuccessActivity;
 import com.elvavan.cnmeach.fragment.find.FindChannelResp;
 import com.elvavan.cnmeach.lover.channel.LoveChannelActivity;
@@ -55,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The discover tab's channels, the rose garden, and confessing love. A tall screen, as in MomentJobsTest. */
 @Config(qualifiers = "w400dp-h1600dp")
@@ -155,7 +157,10 @@ public class LoveJobsTest extends SignedIn {
 		final LoverDetailsActivity details = waitForActivity(LoverDetailsActivity.class);
 		waitFor("the confession pages", () -> find(details.getWindow().getDecorView(), "Be mine") != null);
 		page(find(details.getWindow().getDecorView(), "Be mine")).findViewById(R.id.iv_lover_details_yes).performClick();
-		waitForActivity(LoverSuccessActivity.class);
+		waitForActivity(LoverSuccessActivity.class).findViewById(R.id.iv_lover_success_share).performClick();
+		// the share names my new lover
+		String shared = ReflectionHelpers.getField(waitForActivity(LoverShareActivity.class), "contents");
+		assertTrue(shared, shared.startsWith("我和darling"));
 		assertTrue(post("checkIsLover", "username=" + myId + "&toUsername=" + darling).contains("\"lovers\":true"));
 		// the other confession is refused on its page
 		ViewPager pager = (ViewPager) details.findViewById(R.id.vp_lover_details);
