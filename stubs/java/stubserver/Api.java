@@ -931,7 +931,7 @@ final class Api {
 		for (User u : growers) {
 			int all = total(u);
 			out.add(Json.obj("roseRank", Json.obj("rankNumber", ++n, "roseType", u.rose.get("rose_type"), "roseCount", u.rose.get("picked"),
-					"level", all / 100 + 1, "allExp", all), "roseUser", user(u)));
+					"level", roseView(u.rose).get("level"), "allExp", all), "roseUser", user(u)));
 		}
 		return out;
 	}
