@@ -122,6 +122,7 @@ public class AccountJobsTest extends SignedIn {
 	public void logsOutBackToTheLoginPageAndSignsInAgain() throws Exception {
 		SettingActivity settings = openSettings(signIn());
 		settings.findViewById(R.id.btn_logout).performClick();
+		assertEquals("left_button right_button", buttonsShown(ShadowDialog.getLatestDialog()));
 		pressLeft(ShadowDialog.getLatestDialog());
 		PageLogin login = waitForActivity(PageLogin.class);
 		assertTrue(login.getIntent().getBooleanExtra("isLogin", false));
@@ -162,6 +163,7 @@ public class AccountJobsTest extends SignedIn {
 						.getDecorView(), wrong.getString(R.string.TxtPhoneVerifyCodeError)) != null;
 			}
 		});
+		assertEquals("center_button", buttonsShown(ShadowDialog.getLatestDialog()));
 		assertEquals("pw2468", state(id, "password"));
 		wrong.findViewById(R.id.iv_back).performClick();
 		// the code from the SMS sets the new password, and it signs in
@@ -229,6 +231,18 @@ public class AccountJobsTest extends SignedIn {
 		} else {
 			dialog.findViewById(R.id.left_button).performClick();
 		}
+	}
+
+	/** The buttons a dialog shows, of left_button, center_button and right_button. */
+	static String buttonsShown(Dialog dialog) {
+		String shown = "";
+		for (int id : new int[] { R.id.left_button, R.id.center_button, R.id.right_button }) {
+			View button = dialog.findViewById(id);
+			if (button != null && button.isShown()) {
+				shown += (shown.isEmpty() ? "" : " ") + dialog.getContext().getResources().getResourceEntryName(id);
+			}
+		}
+		return shown;
 	}
 
 	/** Clicks the view showing this text in a dialog. */
