@@ -177,7 +177,7 @@ final class Api {
 			if (nm != null) {
 				nm.put("coun", count);
 				nm.put("contents", last.content);
-				nm.put("mediaurl", String.join("&&", last.pics));
+				nm.put("mediaurl", join(last.pics));
 				nm.put("createtime", last.createtime);
 				nm.put("id", last.id);
 			}
