@@ -833,7 +833,7 @@ final class ImServer {
 				}
 				boolean both = u.favorites.contains(me.id);
 				El note = new El("message").a("from", me.jid()).a("to", u.jid()).a("type", "favorited").a("id", "f" + store.newId());
-				note.tc("nick", me.nick).tc("avatar", me.smallAvatar).tc("sig", me.sig).tc("age", me.age()).tc("sex", me.sex)
+				note.tc("jid", me.jid()).tc("nick", me.nick).tc("avatar", me.smallAvatar).tc("sig", me.sig).tc("age", me.age()).tc("sex", me.sex)
 						.tc("bothver", both ? "true" : "false").tc("isfriend", both ? "true" : "false").tc("vauthed", me.vauthed == 2 ? "1" : "0")
 						.tc("viplevel", vipLevel(me)).tc("time", System.currentTimeMillis());
 				deliver(u.id, note.toString());

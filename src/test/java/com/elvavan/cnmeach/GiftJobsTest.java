@@ -55,12 +55,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import net.dalrira.AccountManager;
+import net.dalrira.Events;
 import net.dalrira.Gifts;
 import net.dalrira.Prop;
 import net.dalrira.Props;
 import net.dalrira.RankingUser;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -125,17 +128,7 @@ public class GiftJobsTest extends SignedIn {
 				return followed.equals(ShadowToast.getTextOfLatestToast());
 			}
 		});
-		// the gift page with no receiver, as the code has it for the mall (no present screen hosts it)
-		GiftFragment gifts = GiftFragment.newInstance(GiftFragment.FROM_MALL, null);
-		main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, gifts).commitNow();
-		tapItem((RecyclerView) gifts.getView().findViewById(R.id.rv_gift), new Matcher() {
-			@Override
-			public boolean is(Object item) {
-				return "2".equals(((Gifts) item).getId());
-			}
-		});
-		gifts.dialog.getView().findViewById(R.id.tv_send).performClick();
-		SendGiftChooiceUserActivity choose = waitForActivity(SendGiftChooiceUserActivity.class);
+		SendGiftChooiceUserActivity choose = openReceiverPicker(main);
 		choose.findViewById(R.id.tab_right_rl).performClick(); // the users I follow
 		ViewPager pages = (ViewPager) choose.findViewById(R.id.vPager);
 		ListView follows = (ListView) ((View) pages.getAdapter().instantiateItem(pages, pages.getCurrentItem())).findViewById(R.id.my_collectionList);
@@ -148,6 +141,39 @@ public class GiftJobsTest extends SignedIn {
 		choose.findViewById(R.id.view_select).performClick();
 		waitFor("the gift sent", goldIs(90));
 		openReceived(home, "2");
+	}
+
+	@Test
+	public void aFollowedUserWhoFollowsMeBackIsAMutualFriendInTheReceiverPicker() throws Exception {
+		MainActivity main = signIn();
+		openHomePage(main, server.addUser("13900000007", "pw1357", "Odile")).findViewById(R.id.iv_follow).performClick();
+		// the picker fetches my mutual friends once: none yet
+		openReceiverPicker(main).finish();
+		waitFor("the mutual friends fetched", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return AccountManager.isCheckUserFriends();
+			}
+		});
+		// she follows me back from her phone
+		ChatJobsTest.Peer odile = new ChatJobsTest.Peer("13900000007", "pw1357");
+		odile.send("<iq type='set' id='f1' to='favorites.mk'><query xmlns='jabber:iq:moblove:favorites:add'><jid>" + myId
+				+ "@mk</jid></query></iq>");
+		odile.await("id=\"f1\"");
+		odile.close();
+		waitFor("the new follower", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+					if (Events.NOTIFY_UI_RECEIVE_FAVOTITE_MESSAGE.equals(i.getAction())) {
+						return true;
+					}
+				}
+				return false;
+			}
+		});
+		ViewPager pages = (ViewPager) openReceiverPicker(main).findViewById(R.id.vPager);
+		waitForRow((ListView) ((View) pages.getAdapter().instantiateItem(pages, 0)).findViewById(R.id.my_collectionList), "Odile", R.id.nick);
 	}
 
 	@Test
@@ -405,6 +431,20 @@ public class GiftJobsTest extends SignedIn {
 		String asked = ((TextView) ok.getRootView().findViewById(R.id.dialog_content_view).findViewById(R.id.msg)).getText().toString();
 		ok.performClick();
 		return asked;
+	}
+
+	/** The gift receiver picker, as the gift page with no receiver opens it for the mall (no present screen hosts that page). */
+	private SendGiftChooiceUserActivity openReceiverPicker(MainActivity main) throws Exception {
+		GiftFragment gifts = GiftFragment.newInstance(GiftFragment.FROM_MALL, null);
+		main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, gifts).commitNow();
+		tapItem((RecyclerView) gifts.getView().findViewById(R.id.rv_gift), new Matcher() {
+			@Override
+			public boolean is(Object item) {
+				return "2".equals(((Gifts) item).getId());
+			}
+		});
+		gifts.dialog.getView().findViewById(R.id.tv_send).performClick();
+		return waitForActivity(SendGiftChooiceUserActivity.class);
 	}
 
 	/** Opens my props from the Me tab and waits for just these props, the first of them in effect. */
