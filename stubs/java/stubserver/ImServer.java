@@ -1229,7 +1229,7 @@ final class ImServer {
 				if (mine != null) {
 					out.c(new El("mineprops").a("props", p.id).a("level", p.kind).a("starttime", mine[0] / 1000).a("endtime", mine[1] / 1000).a("people", 0));
 				}
-				out.tc("buycount", mine == null ? 0 : 1).tc("canbuy", "true");
+				out.tc("buycount", mine == null ? 0 : 1).tc("canbuy", "1");
 				return r.ok();
 			}
 			if ("jabber:props:mine".equals(ns)) {

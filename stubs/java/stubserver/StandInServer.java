@@ -379,7 +379,7 @@ public final class StandInServer {
 				h.put("code", "401");
 			} else if (prop == null) {
 				h.put("code", "404");
-			} else if (!store.spend(me, prop.price, "props " + prop.name, false)) {
+			} else if (!store.spendJindou(me, prop.price, "props " + prop.name)) {
 				h.put("code", "822");
 			} else {
 				long now = System.currentTimeMillis();

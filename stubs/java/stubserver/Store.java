@@ -423,6 +423,27 @@ final class Store {
 		return true;
 	}
 
+	/**
+	 * Spends a price in jindou as the app reckons it (MyBalanceUtils.getMyJindou): the balance is
+	 * gold x 10 + jindou; jindou goes first, then whole gold, the change back in jindou. False when short.
+	 */
+	synchronized boolean spendJindou(User u, int amount, String what) {
+		if (amount < 0 || u.gold * 10 + u.jindou < amount) {
+			return false;
+		}
+		int gold = (Math.max(0, amount - u.jindou) + 9) / 10;
+		u.gold -= gold;
+		u.jindou -= amount - gold * 10;
+		String now = Long.toString(System.currentTimeMillis());
+		if (gold > 0) {
+			u.consumption.add(new String[] { newId(), what, Integer.toString(gold), now, "gold" });
+		}
+		if (amount > gold * 10) {
+			u.consumption.add(new String[] { newId(), what, Integer.toString(amount - gold * 10), now, "jindou" });
+		}
+		return true;
+	}
+
 	synchronized Moment moment(String id) {
 		for (Moment m : moments) {
 			if (m.id.equals(id)) {

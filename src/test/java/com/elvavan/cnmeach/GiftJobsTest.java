@@ -279,26 +279,29 @@ public class GiftJobsTest extends SignedIn {
 	@Test
 	public void aPropBoughtWithGoldShowsInMyProps() throws Exception {
 		MainActivity main = signIn();
-		buyProp(main, "101", 80); // Kickout card, 20 gold
+		buyProp(main, "101", 98); // Kickout card, 20 jindou: 2 gold
 		waitForMyProps(main, "101", "101");
 	}
 
 	@Test
 	public void tooLittleGoldForAPropOffersTheWallet() throws Exception {
 		MainActivity main = signIn();
-		AccountJobsTest.setState(myId, "gold", 40);
-		String asked = confirmProp(main, "103"); // Top card, 50 gold
+		AccountJobsTest.setState(myId, "gold", 4); // 40 jindou
+		String asked = confirmProp(main, "103"); // Top card, 50 jindou
 		assertTrue(asked, asked.startsWith("Buy Top card 1 months"));
-		dialogButton(R.id.bt_left).performClick();
+		View wallet = dialogButton(R.id.bt_left);
+		assertEquals(String.format(main.getString(R.string.chat_main_sendgift_fail_noyuanbao_tips), 10),
+				((TextView) wallet.getRootView().findViewById(R.id.msg)).getText().toString());
+		wallet.performClick();
 		waitForActivity(MyWallet.class);
-		assertEquals(40, server.gold(myId));
+		assertEquals(4, server.gold(myId));
 	}
 
 	@Test
 	public void aPropActivatedFromItsDetailTakesEffectInsteadOfTheOneInUse() throws Exception {
 		MainActivity main = signIn();
-		buyProp(main, "101", 80);
-		buyProp(main, "102", 50); // Stealth card, 30 gold: bought while the Kickout card is in effect
+		buyProp(main, "101", 98);
+		buyProp(main, "102", 95); // Stealth card, 30 jindou: bought while the Kickout card is in effect
 		tapItem(waitForMyProps(main, "101", "101", "102"), new Matcher() {
 			@Override
 			public boolean is(Object item) {
@@ -426,6 +429,7 @@ public class GiftJobsTest extends SignedIn {
 				return options.getChildCount() > 0;
 			}
 		});
+		assertEquals(View.VISIBLE, options.getVisibility());
 		options.getChildAt(0).performClick();
 		View ok = dialogButton(R.id.bt_left);
 		String asked = ((TextView) ok.getRootView().findViewById(R.id.dialog_content_view).findViewById(R.id.msg)).getText().toString();
