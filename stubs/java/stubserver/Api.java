@@ -4,7 +4,8 @@
  * answers in the Gson shape of the response class its caller reads (field names as in those
  * classes), from Store: home lists, moments with comments, faces and collections, lovers and
  * their applies, the love channel, the discover channels, the rose garden, chat backgrounds and
- * the "me" pages. Every answer carries code 200 on success (RespCode.OK) or 201 with a msg.
+ * the "me" pages. Every answer carries code 200 on success (RespCode.OK) or 201 with a msg; a
+ * refusal that its caller reads only as a failed request is answered as one (HTTP 400).
  */
 package stubserver;
 
@@ -37,6 +38,7 @@ final class Api {
 		this.push = push;
 	}
 
+	/** Answers an action with its JSON; null when the action is refused as a failed request (an HTTP error). */
 	String handle(String action, Map<String, String> p) {
 		if (action.endsWith(".action")) {
 			action = action.substring(0, action.length() - ".action".length());
@@ -48,7 +50,7 @@ final class Api {
 		if (r == null) {
 			r = fail("unknown action " + action);
 		}
-		return Json.write(r);
+		return r == REFUSED ? null : Json.write(r);
 	}
 
 	private static Map<String, Object> ok(Object... kv) {
@@ -56,6 +58,9 @@ final class Api {
 		m.putAll(Json.obj(kv));
 		return m;
 	}
+
+	/** The answer of a request refused as a failed request: its caller reads a refusal only from onFailed. */
+	private static final Map<String, Object> REFUSED = new LinkedHashMap<String, Object>();
 
 	private static Map<String, Object> fail(String msg) {
 		return Json.obj("code", 201, "msg", msg);
@@ -526,7 +531,7 @@ final class Api {
 			String article = p.get("articleId") != null ? p.get("articleId") : p.get("id");
 			if ("addCommentForArticle".equals(a)) {
 				if (me == null || p.get("content") == null || p.get("content").isEmpty()) {
-					return fail("no comment");
+					return REFUSED; // FindFragmentRequest reads a refusal only as a failed request (onFailed: 201)
 				}
 				Map<String, Object> c = Json.obj("content", p.get("content"), "createtime", System.currentTimeMillis(), "id",
 						num(store.newId(), 0), "state", 1, "articleId", article, "username", me.id);

@@ -182,6 +182,10 @@ public final class StandInServer {
 				}
 				String action = path.substring("/XiaoLianAi/".length());
 				String json = api.handle(action, params);
+				if (json == null) {
+					send(ex, 400, "text/plain", new byte[0]);
+					return;
+				}
 				send(ex, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
 			} else if (path.startsWith("/MediaServer/")) {
 				media(ex, path, params, body);
