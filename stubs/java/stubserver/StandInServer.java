@@ -373,8 +373,9 @@ public final class StandInServer {
 					Integer n = store.prepaid.get(key);
 					store.prepaid.put(key, (n == null ? 0 : n) + count);
 				}
+				// what the gifts cost (TalreraService reads it so); the new balance went out with giveGift's gold:change
 				h.put("code", "200");
-				h.put("gold", Integer.toString(me.gold));
+				h.put("gold", Integer.toString(g.price * count));
 				h.put("moneytype", "gold");
 			}
 		} else if (path.equals("/Charge/propsbuy.action")) {

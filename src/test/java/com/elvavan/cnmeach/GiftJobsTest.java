@@ -85,6 +85,7 @@ public class GiftJobsTest extends SignedIn {
 				return ShadowToast.shownToastCount() > 0 && text(ShadowToast.getLatestToast().getView()).contains("Chocolate");
 			}
 		});
+		assertTrue(text(ShadowToast.getLatestToast().getView()).contains(main.getString(R.string.string_consume) + "10"));
 		assertEquals(90, server.gold(myId));
 
 		// the receiver's gifts page ranks me among the senders, and shows my nick in my own place
