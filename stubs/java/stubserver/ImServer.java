@@ -994,6 +994,9 @@ final class ImServer {
 					me.subscribed.remove(u.id);
 				}
 				out.tc("jid", u.jid());
+				if (ns.endsWith(":subscribe")) {
+					out.tc("people", me.subscribed.size()); // the people my subscription covers now
+				}
 				return r.ok();
 			}
 			if ("jabber:moblove:praise".equals(ns)) {

@@ -120,6 +120,8 @@ public class SettingsJobsTest extends SignedIn {
 		moreMenu(main, other).getView().findViewById(R.id.iv_online_notify).performClick();
 		waitFor("the subscription on the server", () -> ((Set<?>) state(myId, "subscribed")).contains(other));
 		waitFor("the subscribed notice", () -> shows(main.getString(R.string.setting_subscribe_online_notice)));
+		assertTrue(shows(main.getString(R.string.setting_subscribe_online_notice_subscribe_success) + "1"
+				+ main.getString(R.string.setting_subscribe_notice_list_item_text)));
 		// his page opened again knows the subscription from the server: the same item unsubscribes
 		moreMenu(main, other).getView().findViewById(R.id.iv_online_notify).performClick();
 		waitFor("the subscription gone", () -> ((Set<?>) state(myId, "subscribed")).isEmpty());
