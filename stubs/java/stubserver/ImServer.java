@@ -1265,7 +1265,9 @@ final class ImServer {
 			}
 			if ("jabber:props:buy:history".equals(ns)) {
 				for (String[] b : me.propsBuys) {
-					out.c(new El("item").a("id", b[0]).a("props", b[1]).a("gold", b[2]).a("time", b[3]));
+					Item p = store.item(store.propItems, b[1]);
+					out.c(new El("item").a("id", b[0]).a("props", b[1]).a("propsname", p == null ? "" : p.name).a("jindou", b[2])
+							.a("moneytype", "jindou").a("duration", 30 * 24 * 3600).a("buytime", Long.parseLong(b[3]) / 1000));
 				}
 				return r.ok();
 			}
