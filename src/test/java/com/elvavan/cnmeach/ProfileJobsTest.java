@@ -47,6 +47,7 @@ import com.elvavan.cnmeach.activity.MainActivity;
 import com.elvavan.cnmeach.activity.MyWallet;
 import com.elvavan.cnmeach.activity.OpenProtectActivity;
 import com.elvavan.cnmeach.activity.PersonalInfoActivity;
+import com.elvavan.cnmeach.activity.SelectCountryAndNumActivity;
 import com.elvavan.cnmeach.activity.SelectRegionActivity;
 import com.elvavan.cnmeach.activity.VauthActivity;
 import com.elvavan.cnmeach.activity.ViewLargerPic;
@@ -114,6 +115,10 @@ public class ProfileJobsTest extends SignedIn {
 		PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
 		info.findViewById(R.id.phone_ct).performClick();
 		final BindPhoneActivity bind = waitForActivity(BindPhoneActivity.class);
+		// the country row opens the picker and the picked country's code shows; a code is sent for +86 numbers
+		pickCountry(bind, "Hong Kong +852");
+		assertEquals("+852", ((TextView) bind.findViewById(R.id.country_code_txt)).getText().toString());
+		pickCountry(bind, "China +86");
 		((EditText) bind.findViewById(R.id.phone_et)).setText("13512345678");
 		bind.findViewById(R.id.get_yanzm_txt).performClick();
 		waitFor("the SMS code", new Callable<Boolean>() {
@@ -143,6 +148,18 @@ public class ProfileJobsTest extends SignedIn {
 			}
 		});
 		assertEquals("13512345678", App.myVcard.getPhone());
+	}
+
+	private void pickCountry(BindPhoneActivity bind, String country) throws Exception {
+		bind.findViewById(R.id.country_layout).performClick();
+		SelectCountryAndNumActivity picker = waitForActivity(SelectCountryAndNumActivity.class);
+		ListView countries = (ListView) picker.findViewById(R.id.city_list);
+		int at = 0;
+		while (!country.equals(countries.getItemAtPosition(at))) {
+			at++;
+		}
+		countries.performItemClick(null, at, at);
+		bind.onActivityResult(20, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 	}
 
 	@Test

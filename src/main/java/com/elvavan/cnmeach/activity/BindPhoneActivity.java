@@ -396,6 +396,7 @@ public class BindPhoneActivity extends BaseActivity implements OnClickListener {
             case R.id.country_layout:{
                 Intent selCountry = new Intent(this,
                         SelectCountryAndNumActivity.class);
+                startActivityForResult(selCountry, 20);
             }
             break;
         }

@@ -386,6 +386,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     break;
                 case R.id.country_layout:
                     Intent intent = new Intent(this, SelectCountryAndNumActivity.class);
+                    startActivityForResult(intent, 20);
                     break;
                 case R.id.get_yanzm_txt:
                     clickYanZM();
