@@ -54,12 +54,10 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The discover tab's channels, the rose garden, and confessing love. A tall screen, as in MomentJobsTest. */
-@Config(qualifiers = "w400dp-h1600dp")
+/** The discover tab's channels, the rose garden, and confessing love. */
 public class LoveJobsTest extends SignedIn {
 
 	/** A new process has a new event bus: the screens of earlier tests stay subscribed to the old one. */
