@@ -62,9 +62,9 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Moments: publishing, the Moments tab's list, a moment's detail page (comments, faces), collecting,
  * deleting, one user's moments and the messages about mine; also the Me tab's point market page.
- * A tall screen, so that a list shows its rows under the stacked views of the layouts.
+ * A phone-sized screen, as the layout check uses.
  */
-@Config(qualifiers = "w400dp-h1600dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class MomentJobsTest extends SignedIn {
 
 	@Test
