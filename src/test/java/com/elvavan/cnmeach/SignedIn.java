@@ -75,12 +75,13 @@ public abstract class SignedIn {
 
 	/**
 	 * What a new process and a device give: Robolectric keeps the app's statics from test to test
-	 * (a new event bus, so that screens of an earlier test hear nothing), the system sends the sticky
+	 * (a new event bus and friends processor, so that screens of an earlier test hear nothing), the system sends the sticky
 	 * connectivity broadcast that the service waits for, and the storage is mounted.
 	 */
 	@Before
 	public void newProcess() throws Exception {
 		ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+		ReflectionHelpers.setStaticField(com.elvavan.cnmeach.listener.FriendsDataProcesser.class, "instance", null);
 		Field inited = TalreraService.class.getDeclaredField("isInited");
 		inited.setAccessible(true);
 		inited.setBoolean(null, false);
