@@ -56,15 +56,12 @@ import java.util.regex.Pattern;
 import net.jalvovia.bean.time.Moment;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Moments: publishing, the Moments tab's list, a moment's detail page (comments, faces), collecting,
  * deleting, one user's moments and the messages about mine; also the Me tab's point market page.
- * A phone-sized screen, as the layout check uses.
  */
-@Config(qualifiers = "w360dp-h640dp")
 public class MomentJobsTest extends SignedIn {
 
 	@Test
