@@ -797,9 +797,11 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
                     sortAscending = true;
                     new AllMallMainActivity$GetNewDataTask(this).execute(new String[]{ORDER_BY_SELL});
                     // Drops the adapter's category filter so the sorted query covers all gifts.
-                    // Requires the gift adapter to exist, which onGiftCategoriesLoaded guarantees
-                    // only when pending categories arrived.
-                    giftCategoryAdapter.appendGifts((ArrayList) null);
+                    // Skipped while the gift adapter does not exist; onGiftCategoriesLoaded creates
+                    // it only when pending categories arrived.
+                    if (giftCategoryAdapter != null) {
+                        giftCategoryAdapter.appendGifts((ArrayList) null);
+                    }
                     setTextColorById(R.id.prop_normal_text, COLOR_NORMAL);
                     setTextColorById(R.id.prop_sell_text, COLOR_SELECTED);
                     setTextColorById(R.id.prop_price_up, COLOR_NORMAL);
@@ -813,7 +815,9 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
                     } else {
                         new AllMallMainActivity$GetNewDataTask(this).execute(new String[]{ORDER_BY_PRICE_DOWN});
                     }
-                    giftCategoryAdapter.appendGifts((ArrayList) null);
+                    if (giftCategoryAdapter != null) {
+                        giftCategoryAdapter.appendGifts((ArrayList) null);
+                    }
                     setTextColorById(R.id.prop_normal_text, COLOR_NORMAL);
                     setTextColorById(R.id.prop_sell_text, COLOR_NORMAL);
                     setTextColorById(R.id.prop_price_up, COLOR_SELECTED);
@@ -836,7 +840,9 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
     void updateGiftList(ArrayList gifts) {
         this.gifts.clear();
         this.gifts.addAll(gifts);
-        giftCategoryAdapter.notifyDataSetChanged();
+        if (giftCategoryAdapter != null) {
+            giftCategoryAdapter.notifyDataSetChanged();
+        }
     }
 
     void updateGiftListWithCategories(ArrayList gifts, ArrayList categories) {
