@@ -154,12 +154,15 @@ public class AlwaysUseWord extends TitleBarActivity {
 					
 					// Clearing the old list matters only if something else still holds it; it is
 					// then discarded.
-					if(list_frequent!=null)
-						list_frequent.clear();
-					
-					// This replaces the list with the one in the extras, which may be null;
-					// showFrequentList then leaves the old rows on screen.
-					list_frequent = data.getStringArrayList("list");
+					ArrayList<String> received = data != null ? data.getStringArrayList("list") : null;
+					if (received != null) {
+						if(list_frequent!=null)
+							list_frequent.clear();
+						
+						// This replaces the list with the one in the extras; without one, the old
+						// list and its rows stay on screen.
+						list_frequent = received;
+					}
 					
 					showFrequentList();
 				}
@@ -223,7 +226,7 @@ public class AlwaysUseWord extends TitleBarActivity {
 		// With n custom items, items 0..n-2 get the centre background and the last gets the bottom
 		// one. The top corners come from btn_custom, which switches to the "1up" shape above them.
 		// For example, n=3 gives centre, centre, bottom.
-		if (list_frequent != null && list_custom.size() > 0) {
+		if (list_custom != null && list_custom.size() > 0) {
 			btn_custom.setBackgroundResource(R.drawable.setting_bg_1up_selector);
 			customList.removeAllViews();
 			for (int i = 0; i < list_custom.size() - 1; i++) {
