@@ -318,8 +318,8 @@ public class BaseActivity extends BActivity implements IWeiboHandler.Response, B
     }
 
     /**
-     * Registers with EventBus here and unregisters in onFinishActivity. A subclass that finishes
-     * without going through finish or finishActivity stays registered.
+     * Registers with EventBus here and unregisters in onFinishActivity, or in onDestroy when it
+     * is still registered.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -453,6 +453,9 @@ public class BaseActivity extends BActivity implements IWeiboHandler.Response, B
     protected void onDestroy() {
         super.onDestroy();
         ActivityManager.getActivityManager().notifyLifeCycleStateChanged(ActivityManager.ActivityLifeCycleState.DESTROY,this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         handler.removeMessages(0);
 
         if (overlayView != null && overlayView.getBackground() != null) {
@@ -1953,8 +1956,8 @@ public class BaseActivity extends BActivity implements IWeiboHandler.Response, B
 
     /**
      * Sends a share-done XMPP packet with type and channel tags. One second later it broadcasts
-     * the mission id, and only a non-empty id is broadcast. It then clears both unlock request
-     * flags.
+     * the mission id, and only a non-empty id is broadcast. Unless target is "all", it then clears
+     * both unlock request flags.
      */
     public void reportShareDone(String target) {
         ArrayList tags = new ArrayList<>();
@@ -1972,8 +1975,10 @@ public class BaseActivity extends BActivity implements IWeiboHandler.Response, B
                 sendTaskBroadcast(shareMissionId);
             }
         }, 1000L);
-        App.settings.edit().putBoolean("notifyShareUnlockPersonalBgRequest", false).commit();
-        App.settings.edit().putBoolean("notifyShareUnlockDatingSceneRequest", false).commit();
+        if (!"all".equals(target)) {
+            App.settings.edit().putBoolean("notifyShareUnlockPersonalBgRequest", false).commit();
+            App.settings.edit().putBoolean("notifyShareUnlockDatingSceneRequest", false).commit();
+        }
     }
 
     public void onShareFinished() {
@@ -2010,8 +2015,8 @@ public class BaseActivity extends BActivity implements IWeiboHandler.Response, B
             }
             // 最后一项为取消
             labels[size] = getString(2131165680);
-            // App.isUseNewDialog chooses between the two dialog implementations. The old dialog
-            // passes the item's shareTo (BaseActivity$9), the new one the clicked position.
+            // App.isUseNewDialog chooses between the two dialog implementations. Both pass the
+            // clicked item's shareTo (the old dialog through BaseActivity$9).
             if (!App.isUseNewDialog) {
                 alertDialogUtil = new AlertDialogUtil(this, true, false, getString(2131166651), labels);
                 alertDialogUtil.setPostiveButtonName(getString(2131165409));
@@ -2026,7 +2031,7 @@ public class BaseActivity extends BActivity implements IWeiboHandler.Response, B
                 @Override
                 public void OnClick(int position) {
                     if (position < weiboShareMenuItems.size()) {
-                        shareTo(position, shareParam, needGold, needFollow, missionId, shareUrl);
+                        shareTo(((WeiboShareUtil.WeiboShareMenuItem) weiboShareMenuItems.get(position)).shareTo, shareParam, needGold, needFollow, missionId, shareUrl);
                     }
                 }
             });
