@@ -1019,8 +1019,9 @@ public class BindPhoneActivity extends BaseActivity implements OnClickListener {
     private void getCodeDetails(EventData t){
         LoverGiftResp loverGiftResp = (LoverGiftResp)t.getData();
         if(loverGiftResp.getCode()==200){
-            // Unlike REGISTER_SUCCESS, this path does not reset curCountTime before posting the
-            // tick. The run therefore continues from whatever value the counter currently holds.
+            // Like REGISTER_SUCCESS, this path resets curCountTime before posting the tick, so
+            // each run starts from the full count.
+            curCountTime = MAX_COUNT_DOWN_TIME;
             mHandler.postDelayed(this.countDownTask, COUNT_DOWN_PERIOD);
             MyToastUtil.getInstance().showToastOnCenter("发送成功");
         }else if(loverGiftResp.getCode()==203){
