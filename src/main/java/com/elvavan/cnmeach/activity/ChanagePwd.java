@@ -65,9 +65,9 @@ public class ChanagePwd extends BaseActivity {
             etNewPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             tvHint.setVisibility(View.GONE);
         }
-        // This runs after the isBind branch, so the "set password" title replaces the bind title
-        // too. In bind mode this also hides the field that holds the account name.
-        if(!App.isThreeLoginSet){
+        // This runs after the isBind branch and applies only outside bind mode, so the field that
+        // holds the account name stays visible when binding.
+        if(!App.isThreeLoginSet && !isBind){
             title.setText(getString(R.string.string_set_pwd));
             goneView(edOldPwd);
             goneView(forgot_password_view);
