@@ -27,7 +27,7 @@ class ChatMain$23 extends AsyncTask {
         String myJid = App.getBareJid(App.myVcard.getJid());
         String otherJid;
         // With no record, or a record whose jid is empty, the partner is saved as an empty string.
-        if(this.main.currentRecord == null || this.main.currentRecord.getJid().length() <= 0) {
+        if(this.main.currentRecord == null || this.main.currentRecord.getJid() == null || this.main.currentRecord.getJid().length() <= 0) {
             otherJid = "";
         }
         else {
