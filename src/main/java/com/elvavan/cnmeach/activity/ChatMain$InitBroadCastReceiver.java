@@ -55,8 +55,7 @@ final class ChatMain$InitBroadCastReceiver extends ChatBroadCast {
         if(this.main.currentRecord == null) {
             TalreraService.handleUIEnterChatRoomRequest(0, this.main.currentScene.getSceneId(), null, "0");
         }
-
-        if(this.main.getIntent().getBooleanExtra("sitdown", false)) {
+        else if(this.main.getIntent().getBooleanExtra("sitdown", false)) {
             TalreraService.handleUIEnterChatRoomRequest(3, this.main.currentRecord.getScene(), this.main.currentRecord.getDesk(), null);
         }
     }
@@ -115,7 +114,7 @@ final class ChatMain$InitBroadCastReceiver extends ChatBroadCast {
                 boolean online = intent.getBooleanExtra("state", false);
                 // Online or offline text is only shown for an open, unfinished record with a
                 // non-zero distance.
-                if(this.main.currentRecord != null && !this.main.currentRecord.isFinished && !this.main.currentRecord.isClosed && this.main.distance != 0) {
+                if(this.main.currentRecord != null && jid.equals(this.main.currentRecord.getJid()) && !this.main.currentRecord.isFinished && !this.main.currentRecord.isClosed && this.main.distance != 0) {
                     if(online) {
                         this.main.timeText.setText(2131165394);
                     }
