@@ -1040,11 +1040,13 @@ public class ChatMain extends TitleBarActivity {
         if(requestCode == 1) {
             if(App.isConnected()) {
                 this.rootLayout.setVisibility(View.VISIBLE);
-                String message = data.getStringExtra("text");
-                android.os.Message msg = this.uiHandler.obtainMessage();
-                msg.what = 1;
-                msg.obj = message;
-                this.uiHandler.sendMessage(msg);
+                if(data != null) {
+                    String message = data.getStringExtra("text");
+                    android.os.Message msg = this.uiHandler.obtainMessage();
+                    msg.what = 1;
+                    msg.obj = message;
+                    this.uiHandler.sendMessage(msg);
+                }
                 this.notifyState(false);
             }
         } else if(requestCode == 2) {
@@ -1069,6 +1071,9 @@ public class ChatMain extends TitleBarActivity {
                     }
 
                     Bitmap bitmap = BitmapUtil.getResizeBitmap(path, width, height);
+                    if(bitmap == null) {
+                        return;
+                    }
                     // Rotates the pixels to match the EXIF orientation before saving, so the
                     // stored file is shown upright.
                     int rotation = this.readImageRotation(path);
@@ -1476,7 +1481,7 @@ public class ChatMain extends TitleBarActivity {
         // Only a first attempt is checked against the stored message. When there is no stored
         // message, or that message is "leave" or of type 10, the body of types 5, 24 and 26 is
         // replaced with fixed text and the message is marked "leave".
-        if(!failedBefore) {
+        if(!failedBefore && this.currentRecord != null) {
             Message record = App.dbUtil.getLatesedChatHistoryRecordMessageListByJid(this.currentRecord.getJid());
             if(record != null) {
                 if("leave".equals(record.getParam()) || record.getType() == 10) {
@@ -1518,7 +1523,7 @@ public class ChatMain extends TitleBarActivity {
         String tipStr2 = null;
         // While nothing has been sent in this chat yet, a tip is appended to the body. The
         // fast-dating tip takes precedence over the adventure tip.
-        if(App.dbUtil.getSendMessageCountByJid(this.currentRecord.getJid()) == 0) {
+        if(this.currentRecord != null && App.dbUtil.getSendMessageCountByJid(this.currentRecord.getJid()) == 0) {
             if(this.currentRecord != null && !this.currentRecord.isResponsed() && this.currentRecord.getAventurePackage() != null && !TextUtils.isEmpty(this.currentRecord.getAventurePackage().point)) {
                 tipStr2 = this.getString(2131165714);
             }
@@ -1816,8 +1821,8 @@ public class ChatMain extends TitleBarActivity {
         }
 
         super.finishActivity();
-        // Unlike finish(), this path does not check for a null currentRecord.
-        if(App.dbUtil.getChatHistoryRecordMessageCountByJid(this.currentRecord.getJid()) == 0) {
+        // As in finish(), this path checks for a null currentRecord.
+        if(this.currentRecord != null && App.dbUtil.getChatHistoryRecordMessageCountByJid(this.currentRecord.getJid()) == 0) {
             ChatHistoryManager.getInstance().deleteChatHistoryItem(this.currentRecord);
         }
 
