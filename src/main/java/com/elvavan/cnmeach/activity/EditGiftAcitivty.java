@@ -182,13 +182,19 @@ public class EditGiftAcitivty extends TitleBarActivity implements ALAudioRecordC
                 // s is discarded as too short.
                 if ((endTime - startTime) / 1000 > 1) {
                     // The button only switches to play mode when a recording file exists and the
-                    // finger was released over the button. Releasing above it keeps the file but
+                    // finger was released over the button. Releasing above it discards the file and
                     // clears the time label, and the button stays in record mode.
                     if (recorderTask != null && recorderTask.getOutPutFile().exists()) {
                         if (isSend) {
                             doRecordFinish();
                         } else {
                             showText(R.id.time, "");
+                            try {
+                                recorderTask.release();
+                                recorderTask = null;
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                 } else {
