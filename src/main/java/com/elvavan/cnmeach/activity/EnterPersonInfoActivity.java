@@ -457,6 +457,13 @@ public class EnterPersonInfoActivity extends BaseActivity implements View.OnClic
                             break;
                     }
                     App.myVcard = new User();
+                    if (!TextUtils.isEmpty(birthyear)) {
+                        String brith = birthyear + "-" + birthmonth + "-" + birthday;
+                        App.myVcard.setBirthday(brith);
+                        App.myVcard.setConstellations(ConstellationUtil.calculateConstellation(brith));
+                    }
+                    App.myVcard.getPhotos().addAll(Photos);
+                    Photos = App.myVcard.getPhotos();
                     AccountManager.saveMyVcard(App.myVcard);
 
                     String from = "mobile";
