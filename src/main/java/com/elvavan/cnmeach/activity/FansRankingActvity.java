@@ -64,12 +64,11 @@ public class FansRankingActvity extends TitleBarActivity {
     private int len;
     private User mUser;
     /**
-     * These are static, so they are shared by every instance and survive until the next initData
-     * overwrites them.
+     * These belong to this screen instance and are set in initData.
      */
-    private static String userJid = "";
-    private static boolean isSelf = true;
-    private static boolean canLoadMore = true;
+    private String userJid = "";
+    private boolean isSelf = true;
+    private boolean canLoadMore = true;
     private ArrayList<FansItem> fansItems;
     FansRankingAdapter adapter;
 
