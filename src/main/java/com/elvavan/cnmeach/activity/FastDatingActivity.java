@@ -919,8 +919,10 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
                         showCurrentUser();
                     }
                 });
+                tinderView.startAnimation(animationIn);
             }
         });
+        tinderView.startAnimation(animationOut);
         // The loading logo and voice controls are hidden and the voice wheel is reset before the
         // next card is shown.
         stopLoadingAnimation();
