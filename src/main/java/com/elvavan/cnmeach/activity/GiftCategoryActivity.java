@@ -610,9 +610,10 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 			case tabSell:
 				priceAscending = true;
 				new GiftCategoryActivity$GetNewDataTask(this).execute(new String[] { sortSellKey });
-				// giftAdapter must already exist. It is only created in bindViews when there are
-				// pending gifts, so otherwise this throws.
-				giftAdapter.appendGifts((ArrayList) null);
+				// giftAdapter is only created in bindViews when there are pending gifts, so it may
+				// still be null here.
+				if (giftAdapter != null)
+					giftAdapter.appendGifts((ArrayList) null);
 				
 				setTextColorById(R.id.text_gift_sort_counts, selectedColor);
 				setTextColorById(R.id.text_gift_sort_default, normalColor);
@@ -637,7 +638,8 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 					localImageView = R.drawable.ic_gift_sort_down;
 				}
 
-				giftAdapter.appendGifts((ArrayList) null);
+				if (giftAdapter != null)
+					giftAdapter.appendGifts((ArrayList) null);
 				
 				setBackgroundResById(R.id.image_gift_sort_rmb_up_down, localImageView);
 				showViewById(R.id.image_gift_sort_rmb_up_down);
@@ -661,7 +663,8 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 	void refreshGiftList(ArrayList paramArrayList) {
 		this.displayedGifts.clear();
 		this.displayedGifts.addAll(paramArrayList);
-		this.giftAdapter.notifyDataSetChanged();
+		if (this.giftAdapter != null)
+			this.giftAdapter.notifyDataSetChanged();
 	}
 
 	void updateGiftLists(ArrayList paramArrayList1,
