@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -145,7 +146,11 @@ public class InviteFriendsActivity extends TitleBarActivity implements
 		super.onBindViews();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(Events.NOTIFY_UI_GET_TASK_SHARE_TEXT_RESULT);
-		registerReceiver(shareReceiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(shareReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(shareReceiver, filter);
+		}
 	}
 
 	private void loadTaskData() {
@@ -378,7 +383,7 @@ public class InviteFriendsActivity extends TitleBarActivity implements
 			if (!useWeixin) {
 				TelePhoneUtils.sendSms(this, phoneNumber, shareText);
 			} else {
-				WeiXinShare.shareToWeixinNormal(this, shareText, shareLink);
+				WeiXinShare.shareToWeixinNormal(this, shareText, inviteLink);
 			}
 			// The invite data is consumed after each send, so the next invite fetches a fresh code
 			// and link.
