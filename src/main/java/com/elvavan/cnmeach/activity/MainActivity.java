@@ -68,6 +68,14 @@ public class MainActivity extends TitleBarActivity {
 		// The service holds the IM connection and the Events.ACTION_* receiver; with a saved
 		// account it logs in by itself once its network receiver fires.
 		startService(new Intent(this, TalreraService.class));
+		FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+		for (int i = 0; i < fragments.length; i++) {
+			fragments[i] = getSupportFragmentManager().findFragmentByTag("main_tab_" + i);
+			if (fragments[i] != null) {
+				restored.hide(fragments[i]);
+			}
+		}
+		restored.commitAllowingStateLoss();
 		selectTab(TAB_HOME);
 	}
 
