@@ -43,9 +43,10 @@ class MyHomePageActivity$6 extends BroadcastReceiver {
                     + App.getCachedFileName(smallFileId)));
             this.activity.pendingPhoto.setSmallPath(App.imageCacheDir + "/"
                     + App.getCachedFileName(smallFileId));
-            // The local path is kept unchanged, so the large copy below is made from the original
-            // path.
-            this.activity.pendingPhoto.setLocalPath(this.activity.pendingPhoto.getLocalPath());
+            // The local path follows the renamed file, so the large copy below is made from the
+            // cached path.
+            this.activity.pendingPhoto.setLocalPath(App.imageCacheDir + "/"
+                    + App.getCachedFileName(smallFileId));
             MyHomePageActivity.access$2600(this.activity, new File(
                     this.activity.pendingPhoto.getLocalPath()), new File(App.imageCacheDir + "/"
                     + App.getCachedFileName(largeFileId)), Boolean.valueOf(true));
