@@ -244,6 +244,12 @@ public class MyHomePageActivity extends TitleBarActivity implements
 	private BroadcastReceiver eventReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			if (Events.NOTIFY_UI_THE_DOWNLOAD_VOICE_FILE_RESULT.equals(intent.getAction())
+					&& playState == 1) {
+				stopVoice();
+				loadingIcon.setVisibility(View.GONE);
+				loadingAnim.stop();
+			}
 			refreshUserInfo();
 		}
 	};
@@ -673,6 +679,8 @@ public class MyHomePageActivity extends TitleBarActivity implements
 		// With no gifts the whole gift section is hidden and the empty notice shown.
 		if (gifts.size() > 0) {
 			giftContentLayout.setVisibility(View.VISIBLE);
+			giftLayout.setVisibility(View.VISIBLE);
+			noGiftLayout.setVisibility(View.GONE);
 			this.bindGifts();
 			giftLayout.setClickable(true);
 		} else {
@@ -1066,6 +1074,8 @@ public class MyHomePageActivity extends TitleBarActivity implements
 			// A failed prepare still applies any voice refresh that was deferred while audio was
 			// marked busy.
 			resumeVoiceState();
+			stopVoice();
+			return;
 		}
 		progressWheel.setProgress(0);
 		mediaPlayer.start();
