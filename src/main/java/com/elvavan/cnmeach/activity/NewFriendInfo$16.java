@@ -83,8 +83,8 @@ class NewFriendInfo$16 extends BroadcastReceiver {
             this.this$0.followRequesting = false;
             int code = intent.getIntExtra("code", 0);
             User user = (User) intent.getSerializableExtra("user");
-            // A null user in the result is treated as matching the shown user, yet the friend
-            // branch then calls getJid on that null user.
+            // A null user in the result is treated as matching the shown user, and the friend
+            // branch then falls back to the shown user.
             if(user == null || user.getJid().equals(this.this$0.user.getJid())) {
                if(code == 0) {
                   this.this$0.user.setFollowed(true);
@@ -92,8 +92,8 @@ class NewFriendInfo$16 extends BroadcastReceiver {
                   if(isFriend != null && isFriend.equals("true")) {
                      MyToastUtil.getInstance().showToast(this.this$0.getString(2131165593));
                      // The old record is removed before saving so the friend is stored once.
-                     App.friendStore.removeRecord(user.getJid());
-                     App.friendStore.saveFriend(user);
+                     App.friendStore.removeRecord(this.this$0.user.getJid());
+                     App.friendStore.saveFriend(user != null ? user : this.this$0.user);
                   } else {
                      MyToastUtil.getInstance().showToast(this.this$0.getString(2131165344));
                   }
@@ -147,14 +147,14 @@ class NewFriendInfo$16 extends BroadcastReceiver {
                }
             }
          } else if(action.equals(Events.NOTIFY_UI_THE_USER_DEL_BLACK_LIST_RESULT)) {
-            // Block state is refreshed before the blocked flag is cleared, so it shows the old
+            // Block state is refreshed after the blocked flag is cleared, so it shows the new
             // value.
-            this.this$0.refreshBlockState();
             String jid = intent.getStringExtra("jid");
             if(jid != null && jid.length() > 0) {
                MyToastUtil.getInstance().showToast(this.this$0.getString(2131165822));
                this.this$0.user.setBlocked(false);
             }
+            this.this$0.refreshBlockState();
          } else if(action.equals(Events.SPECIAL_FOLLOW_RESULT)) {
             String code = intent.getStringExtra("code");
             // Only code "0" counts as success; null or empty counts as failure.
