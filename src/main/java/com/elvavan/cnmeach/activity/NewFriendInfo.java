@@ -374,8 +374,8 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
         }
     };
     /**
-     * Registered in registerEventReceiver() for twelve actions, but only a photo list update is
-     * acted on here.
+     * Registered in registerEventReceiver() for twelve actions, but only a photo list update and
+     * a voice download result are acted on here.
      */
     private BroadcastReceiver mReceiver5 = new BroadcastReceiver() {
 
@@ -383,6 +383,9 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
         public void onReceive(Context context, Intent intent) {
             if (Events.NOTIFY_UI_GET_USER_PHOTO_LIST.equals(intent.getAction())) {
                 handleCameraResult(intent);
+            } else if (Events.NOTIFY_UI_THE_DOWNLOAD_VOICE_FILE_RESULT.equals(intent.getAction())
+                    || Events.NOTIFY_UI_DOWNLOAD_AUDIO_FILE_FAIL.equals(intent.getAction())) {
+                handleVoiceDownload();
             }
         }
     };
@@ -849,7 +852,8 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
     }
 
     /**
-     * Every action goes to mReceiver5, which only acts on a photo list update.
+     * Every action goes to mReceiver5, which only acts on a photo list update and a voice
+     * download result.
      */
     private void registerEventReceiver() {
         IntentFilter i = new IntentFilter(Events.NOTIFY_UI_THE_DOWNLOAD_VOICE_FILE_RESULT);
@@ -1594,6 +1598,15 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
         }
     }
 
+    private void handleVoiceDownload() {
+        if (playState != stateLoading) {
+            return;
+        }
+        voiceAnimView.setVisibility(View.GONE);
+        voiceAnimation.stop();
+        stopVoice();
+    }
+
     /**
      * A cached file plays at once. Otherwise a download is requested and the loading animation
      * runs until the download result arrives. The toast appears in both cases unless the ring
@@ -2248,7 +2261,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
     }
 
     /**
-     * prepare() errors are only logged, and start() is still called.
+     * prepare() errors are logged and end the play through stopVoice, so start() is not called.
      */
     private void playVoiceFile(String voiceFilePath) {
         playVoiceButton.setBackgroundResource(2130838897);
@@ -2261,10 +2274,16 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
             mediaPlayer.prepare();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            stopVoice();
+            return;
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            stopVoice();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            stopVoice();
+            return;
         }
         mediaPlayer.start();
         AnimationUtils.stopEffectMusic();
@@ -3198,12 +3217,13 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
     }
 
     /**
-     * The broadcast list is kept for the photo viewer even when it belongs to another user.
+     * The broadcast list is kept for the photo viewer only when it belongs to the current user.
      */
     private void handleCameraResult(Intent i) {
         String jid = i.getStringExtra("jid");
-        ArrayList list = photoList = (ArrayList) i.getSerializableExtra("list");
+        ArrayList list = (ArrayList) i.getSerializableExtra("list");
         if (!TextUtils.isEmpty(jid) && user != null && jid.equals(user.getJid())) {
+            photoList = list;
             user.setPhotos(list);
             user.setGotPhotos(true);
         }
@@ -3400,6 +3420,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
         if (TextUtils.isEmpty(text)) {
             target.setVisibility(View.GONE);
         } else {
+            target.setVisibility(View.VISIBLE);
             if (target.getId() == weightView.getId()) {
                 if (!"\u4fdd\u5bc6".equals(text)) {
                     text = text + "kg";
