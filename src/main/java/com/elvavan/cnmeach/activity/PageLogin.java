@@ -1385,8 +1385,8 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 				.trim();
 		if (registerNumber.length() > 0) {
 			String code = countryCodeText.getText().toString().trim();
-			// Only "+86" numbers request a code here; with any other country code, pressing the
-			// button does nothing.
+			// "+86" numbers must pass the China-mobile check before a code is requested; any other
+			// country code requests one directly.
 			if (!TextUtils.isEmpty(code) && code.equals("+86")) {
 				if (!StringUtil.isValidChinaMobile(registerNumber)) {
 					MyToastUtil
@@ -1397,6 +1397,9 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 					PhoneAccountProtocolManager.getInstance().createPhoneRegisterVerifyCode(
 							code.replace("+", "").trim() + registerNumber);
 				}
+			} else {
+				PhoneAccountProtocolManager.getInstance().createPhoneRegisterVerifyCode(
+						code.replace("+", "").trim() + registerNumber);
 			}
 		} else {
 			// Runs only when the trimmed number is empty, so the toast shows empty text.
