@@ -184,7 +184,7 @@ public class PersonalInfoActivity extends TitleBarActivity implements View.OnCli
     private void initMyInfo() {
         if (App.myVcard != null) {
             // Passing true builds the photo list once, and only when myVcard has at least one
-            // photo. With no photos the adapter stays null and later refreshes do nothing.
+            // photo. With no photos the adapter stays null until a later refresh finds photos.
             showPicturesView(true);
             nick_ct.setCenterTvText(App.myVcard.getNick());
             id_ct.setCenterTvText(getIdByJid(App.myVcard.getJid()));
@@ -312,10 +312,10 @@ public class PersonalInfoActivity extends TitleBarActivity implements View.OnCli
 
     private void showPicturesView(boolean first) {
         photoList = App.myVcard.getPhotos();
-        if(first){
-            // The adapter and click listener are attached only on the first call. Later calls just
-            // notify the existing adapter, which relies on photoList staying the same list
-            // instance.
+        if(first || adapter == null){
+            // The adapter and click listener are attached on the first call, or on a later call
+            // while no adapter exists yet. Later calls just notify the existing adapter, which
+            // relies on photoList staying the same list instance.
             if (photoList != null && photoList.size() > 0) {
                 rvMyPhotos.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
                 adapter = new PersonalPhotoAdapter(R.layout.item_personal_photo, photoList);
@@ -621,9 +621,11 @@ public class PersonalInfoActivity extends TitleBarActivity implements View.OnCli
 			// 开始播放文件
 			audioPath = ALAudioRecordManager.loadAudioPath();
 			ALLog.e(audioPath);
-			// Overrides the local path just loaded. Playback always resolves the server file id to
-			// its cached local copy, and nothing happens if no cached copy is found.
-			audioPath = App.getLocalFileByFileId(App.AUDIO_PATH, voiceintro.getVoiceFileUrl());
+			// Without a local recording, playback resolves the server file id to its cached local
+			// copy, and nothing happens if no cached copy is found.
+			if (!ALAudioRecordManager.isLocalAudioExsit()) {
+				audioPath = App.getLocalFileByFileId(App.AUDIO_PATH, voiceintro.getVoiceFileUrl());
+			}
 			
 			if (StringUtil.isEmpty(audioPath)) {
 				return;
