@@ -373,6 +373,7 @@ public class PhotoActivity extends TitleBarActivity {
     };
     boolean inPicking = false;
     boolean pendingReplace = false;
+    boolean pendingFlag = false;
 
     int savedIndex = -1;
 
@@ -1435,10 +1436,10 @@ public class PhotoActivity extends TitleBarActivity {
         App.myVcard.getPhotos().remove(pto);
         ALlog.logError("----修改前 photosize=" + App.myVcard.getPhotos().size());
         // Deleting a photo before the avatar shifts the avatar index down by one. For example,
-        // with the avatar at 3, deleting index 1 makes it 2. A non-numeric avatar index throws
-        // NumberFormatException.
-        if (index < Integer.valueOf(App.myVcard.getPicindex())) {
-            App.myVcard.setPicindex("" + (Integer.valueOf(App.myVcard.getPicindex()) - 1));
+        // with the avatar at 3, deleting index 1 makes it 2. A non-numeric avatar index counts
+        // as 0.
+        if (index < NumericUtils.parseInt(App.myVcard.getPicindex(), 0)) {
+            App.myVcard.setPicindex("" + (NumericUtils.parseInt(App.myVcard.getPicindex(), 0) - 1));
         }
         adapter.notifyDataSetChanged();
         // Deleting the photo that is under verification also cancels the verification request.
