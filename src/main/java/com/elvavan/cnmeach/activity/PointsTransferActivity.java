@@ -56,6 +56,8 @@ public class PointsTransferActivity extends TitleBarActivity {
      * before a transfer result arrives.
      */
     private User transferUser;
+    /** True only while a search sent from this screen is waiting for its reply. */
+    private boolean searchRequested;
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -203,6 +205,7 @@ public class PointsTransferActivity extends TitleBarActivity {
     private void requestSearchUser() {
 	// Asks for a single row (start 0, end 1) by exact username, to confirm that the target account
 	// exists before any points move.
+	searchRequested = true;
 	Intent intent = new Intent(Events.ACTION_REQUEST_SEARCH_USER);
 	intent.putExtra("type", "username");
 	intent.putExtra("key", transferUid);
@@ -222,6 +225,10 @@ public class PointsTransferActivity extends TitleBarActivity {
     }
 
     private void handleSearchUserResult(Intent intent) {
+	if (!searchRequested) {
+	    return;
+	}
+	searchRequested = false;
 	// The list is used without a null check, so the search reply is expected to always carry a
 	// "list" extra.
 	ArrayList<User> users = (ArrayList<User>) intent.getSerializableExtra("list");
