@@ -342,7 +342,7 @@ public class PropsBuyPropActivity extends TitleBarActivity{
 			 // The local record decides whether this is a font prop. The statistics below depend
 			 // on that record's type and name.
 			 mDbP = App.dbUtil.getPropByProp(mProp.getProp());
-			 if(ZITI.equals(mDbP.getPropType())){
+			 if(mDbP != null && ZITI.equals(mDbP.getPropType())){
 				 isZiti = true;
 				 if(ZITI_NVSHEN.equals(mDbP.getProp())){
 					 UmengUtils.markEvent(PropsBuyPropActivity.this, "CLICK_NVSHEN_FONT", null, null);
@@ -1108,7 +1108,7 @@ public class PropsBuyPropActivity extends TitleBarActivity{
 		}
 		String base = "";
 		
-		if(dbp.getProp().equals("SUBSCRIBE")){
+		if(dbp != null && dbp.getPropType().equals("SUBSCRIBE")){
 			
 			 base  = gold + getString(R.string.string_yuanbao) + getString(R.string.stirng_crossed) + p.getPropPeople()+ getString(R.string.setting_subscribe_notice_list_item_text);
 		}else{
