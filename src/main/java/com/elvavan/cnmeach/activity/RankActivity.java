@@ -123,7 +123,10 @@ public class RankActivity extends TitleBarActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Subtracts 1 because the pull-refresh view puts a header row at position 0. A tap
-                // on the header itself gives position 0 and so index -1.
+                // on the header itself gives position 0 and is ignored.
+                if (position < 1) {
+                    return;
+                }
                 RankingUser user = (RankingUser) userAdapter.getItem(position - 1);
                 jumpToUser(user);
             }
