@@ -269,6 +269,9 @@ public class ReceiveGiftsAcivity extends TitleBarActivity implements ALPopWindow
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position,
                                 long itemid) {
+            if (position >= mSenders.size()) {
+                return;
+            }
             User u = mSenders.get(position);
             if (u.getJid().equals(App.myVcard.getJid())) {
 
