@@ -565,6 +565,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         // Reset to the full 120 before posting the first tick, so a new request
                         // always starts a full countdown.
                         curCountTime = MAX_COUNT_DOWN_TIME;
+                        mHandler.removeCallbacks(countDownTask);
                         mHandler.postDelayed(countDownTask, COUNT_DOWN_PERIOD);
                         // The country code has its '+' removed and the typed phone number
                         // appended, e.g. "+86" and "13800000000" give "8613800000000".
