@@ -88,6 +88,9 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 				} else {
 					topIsNull = false;
 				}
+				boolean enable = !topIsNull && !TextUtils.isEmpty(new_password_tv2.getText().toString().trim());
+				next_button.setEnabled(enable);
+				next_button.setBackgroundResource(enable ? R.drawable.shape_red_button_bg : R.drawable.shape_red_button_unclickable_bg);
 			}
 		});
 		
