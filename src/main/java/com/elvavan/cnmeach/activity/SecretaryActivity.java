@@ -215,6 +215,8 @@ public class SecretaryActivity extends TitleBarActivity {
 
 	private void updateDateRecord(final boolean isToBottom) {
 		new AsyncTask<String, String, Integer>() {
+			private ArrayList<Message> loadedList;
+
 			@Override
 			protected Integer doInBackground(String... params) {
 				int addMoreSize = -1;
@@ -227,9 +229,8 @@ public class SecretaryActivity extends TitleBarActivity {
 					}
 				}
 
-				messageList.clear();
-				messageList.addAll(tempList);
-				Collections.reverse(messageList);
+				Collections.reverse(tempList);
+				loadedList = tempList;
 
 				boolean unread = false;
 				int unReadMsg = App.dbUtil.setAllSecretaryMessageReadedForImage();
@@ -247,6 +248,9 @@ public class SecretaryActivity extends TitleBarActivity {
 
 
 				pull_refresh_scrollview.onRefreshComplete();
+
+				messageList.clear();
+				messageList.addAll(loadedList);
 
 				if(mSecretaryMsgUtil != null){
 					mSecretaryMsgUtil.setMessages_queue(messageList, result);
@@ -483,6 +487,9 @@ public class SecretaryActivity extends TitleBarActivity {
 					}
 
 					Bitmap imageBitmap = BitmapUtil.getResizeBitmap(filePath, w, h);
+					if (imageBitmap == null) {
+						return;
+					}
 
 					int rotate = getRotate(filePath);
 					if (rotate != 0) {
