@@ -47,8 +47,10 @@ public class SendGiftActivity extends TitleBarActivity {
 		selectUser = (User)getIntent().getSerializableExtra("user");
 		tvCenter.setText(getString(R.string.string_gifts));
 
-		getSupportFragmentManager().beginTransaction().add(R.id.fr_gift_container,
-				GiftFragment.newInstance(1, selectUser)).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.fr_gift_container,
+					GiftFragment.newInstance(1, selectUser)).commit();
+		}
 	}
 
 	@Override
