@@ -197,6 +197,9 @@ PhotoDetailFragment.PhotoTapListener {
 	
 	@Override
 	public void onClick(View v) {
+		if (isTitleBarHidden) {
+			return;
+		}
 		switch(v.getId()){
 		case R.id.button_left:
 		case R.id.btn_left:
