@@ -83,6 +83,16 @@ public class SettingActivity extends TitleBarActivity implements
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		try {
+			unregisterReceiver(iReceiver);
+		} catch (IllegalArgumentException e) {
+			// already unregistered by the logout flow
+		}
+		super.onDestroy();
+	}
+
 	private void doChekUpdate() {
 		// With sending disabled no request is sent and no spinner is shown, so the version alert
 		// keeps its layout default.
@@ -272,8 +282,8 @@ public class SettingActivity extends TitleBarActivity implements
 				i.setAction(Events.ACTION_REQUEST_FINISH_ALL_CHAT_TASK);
 				SettingActivity.this.sendBroadcast(i);
 
-				// The receiver is unregistered here and nowhere else in this class, so it stays
-				// registered for activities that are closed without logging out.
+				// The receiver is unregistered here on logout; otherwise it is unregistered in
+				// onDestroy.
 				unregisterReceiver(iReceiver);
 
 				// 清空好友跟实践记录相关的标识符
