@@ -892,11 +892,14 @@ public class SystemMsgActivity extends TitleBarActivity implements PlatformActio
 								"DELETE_SYSTEM_MSG", new String[] { "动作" },
 								new String[] { "全部" });
 						App.dbUtil.deleteAllSystemMsg();
+						systemMessageOffset = 0;
+						cleanData();
 					} else if (dtype == DELETE_SYSTEM_NOTICE_TYPE_ONE) {
 						UmengUtils.markEvent(SystemMsgActivity.this,
 								"DELETE_SYSTEM_MSG", new String[] { "动作" },
 								new String[] { "单条" });
 						App.dbUtil.deleteSystemMsgById(message.getMsgId());
+						removeSystemMessage(message);
 					} else if (dtype == IS_READ_ALL_SYSTEM_NOTICE) {
 						App.dbUtil.updateSystemMessageByType();
 						ChatHistoryManager.setDatingTaskUnreadMsg("system", true);
