@@ -208,7 +208,7 @@ public class TaskActivity extends TitleBarActivity implements ViewPager.OnPageCh
         mAllTasks.clear();
         // The old list is cleared before being replaced by the event data, so a null event payload
         // skips the split below and leaves both tabs showing their last contents.
-        mAllTasks = (ArrayList<NewUserTask>) event.getData();
+        mAllTasks = event.getData() != null ? (ArrayList<NewUserTask>) event.getData() : new ArrayList<NewUserTask>();
         // Sorting happens before the split, so each tab keeps the order produced by allTaskSort.
         allTaskSort(mAllTasks);
         if (mAllTasks != null && mAllTasks.size() > 0) {
@@ -285,7 +285,7 @@ public class TaskActivity extends TitleBarActivity implements ViewPager.OnPageCh
             public int compare(NewUserTask task1, NewUserTask task2) {
                 // Both branches return the same value, task1 minus task2, so this is an ascending
                 // sort on getIscompleted; e.g. values 1 and 0 compare as 1 and place 0 first.
-                return task1.getIscompleted() > task2.getIscompleted() ? task2.getIscompleted() - task1.getIscompleted()
+                return task1.getIscompleted() > task2.getIscompleted() ? task1.getIscompleted() - task2.getIscompleted()
                         : task1.getIscompleted() - task2.getIscompleted();
             }
         };
