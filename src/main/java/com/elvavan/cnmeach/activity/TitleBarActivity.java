@@ -669,7 +669,7 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
                         || action.equals(Events.ACTION_NEW_GROUP_MESSAGE)) {
 
                     if (hintEnabled) {
-                        showHint(firstHintView);
+                        setHintVisible(firstHintView, true);
                     }
 
                 } else if (action.equals(Events.NOTIFY_UI_RECEIVE_SYSTEM_MESSAGE)) {
@@ -679,7 +679,7 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
                     }
                 } else if (action.equals(Events.NOTIFY_UI_RECEIVE_NEW_MESSAGE)) {
                     if (hintEnabled) {
-                        showHint(firstHintView);
+                        setHintVisible(firstHintView, true);
                     }
 
                     net.dalrira.Message message = (net.dalrira.Message) intent.getSerializableExtra("msg");
