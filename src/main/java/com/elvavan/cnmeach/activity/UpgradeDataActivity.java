@@ -48,7 +48,7 @@ public class UpgradeDataActivity extends TitleBarActivity{
 			isUpgradeDone = true;
 			// The activity moves on only when both the upgrade task and the progress animation are
 			// done; whichever finishes last calls startNextActivity.
-			if (progrss == 100) {
+			if (progrss == 100 && !mUpgradeHandler.hasMessages(UPGREADE_PROGRESS_REQUEST)) {
 				startNextActivity();
 			}
 			return null;
