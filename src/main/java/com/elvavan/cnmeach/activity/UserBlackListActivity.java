@@ -176,6 +176,9 @@ public class UserBlackListActivity extends TitleBarActivity implements PullRefre
         public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
             // Remembers the row so the delete result, which arrives later as a separate broadcast,
             // knows which entry to drop.
+            if (userblacklist.size() <= position) {
+                return false;
+            }
             posotion = position;
             sendaddBlackListorReport(userblacklist.get(position));
             return true;
@@ -265,14 +268,14 @@ public class UserBlackListActivity extends TitleBarActivity implements PullRefre
                 if (mLoadMoreView.startIndex == 0) {
                     userblacklist.clear();
                 }
-                // An empty or missing page shows the empty view even when earlier pages are still
+                // An empty or missing page shows the empty view only when no earlier rows remain
                 // in the list.
                 if (list != null && list.size() > 0) {
                     isDataReceive = true;
                     userblacklist.addAll(list);
                     showlistview(true);
                 } else {
-                    showlistview(false);
+                    showlistview(userblacklist.size() > 0);
                 }
 
                 if (mUserBlackListAdapter != null) {
