@@ -414,7 +414,8 @@ public class ViewLargerPic extends BaseActivity implements View.OnClickListener,
     }
 
     private void setActivePage(int page) {
-	title.setText((page + 1) + "/" + mUser.getNumofPic());
+	title.setText((page + 1) + "/"
+		+ (isMyIcon ? App.myVcard.getNumofPic() : mUser.getNumofPic()));
 	currentPage = page;
 	changeAlertView(page);
     }
@@ -627,17 +628,18 @@ public class ViewLargerPic extends BaseActivity implements View.OnClickListener,
 		pagedView.setCurrentItem(currentPage);
 
 		title.setText(((currentPage + 1) == 0 ? 1 : (currentPage + 1))
-			+ "/" + mUser.getNumofPic());
+			+ "/" + (isMyIcon ? App.myVcard.getNumofPic() : mUser.getNumofPic()));
 		if (currentPage == -1) {
 		    currentPage = 0;
 		}
+		int deletedVPos = App.myVcard.getvAuthPos();
 		vPos = getVauthPhotoPosition(photos);
 		App.myVcard.setvAuthPos(vPos);
 		changeAlertView(currentPage);
-		// Compared against the authenticated position read after it was recomputed above. So this
-		// checks the new position of the authenticated photo, not the one that was just deleted.
+		// Compared against the authenticated position read before it was recomputed above. So this
+		// checks whether the photo that was just deleted was the authenticated one.
 		if (App.myVcard.getVauthed() == 2
-			&& App.myVcard.getvAuthPos() == position) {
+			&& deletedVPos == position) {
 		    Intent cancelVauth = new Intent(
 			    Events.ACTION_REQUEST_CANCEL_V_AUTHETICATION);
 		    sendBroadcast(cancelVauth);
@@ -807,8 +809,8 @@ public class ViewLargerPic extends BaseActivity implements View.OnClickListener,
 				    tempPhoto.setVauth(false);
 				}
 			    }
-			    // The camera slot takes priority over the gallery slot. Neither index is reset to
-			    // -1 here, so a later upload can reuse a stale slot.
+			    // The camera slot takes priority over the gallery slot. Both indices are reset to
+			    // -1 after use, so a later upload cannot reuse a stale slot.
 			    if (tocameraposition != -1) {
 				photos.set(tocameraposition, tempPhoto);
 				isToCamaraOrPhoto = true;
@@ -816,13 +818,15 @@ public class ViewLargerPic extends BaseActivity implements View.OnClickListener,
 				photos.set(tophotoposition, tempPhoto);
 				isToCamaraOrPhoto = true;
 			    }
+			    tocameraposition = -1;
+			    tophotoposition = -1;
 			    App.myVcard.setPhotos(photos);
 			    adapter = new ImagePagerAdapter(
 				    getSupportFragmentManager(), photos);
 			    pagedView.setAdapter(adapter);
 			    pagedView.setCurrentItem(currentPage);
 			    title.setText((currentPage + 1) + "/"
-				    + mUser.getNumofPic());
+				    + App.myVcard.getNumofPic());
 			    vPos = getVauthPhotoPosition(photos);
 			    App.myVcard.setvAuthPos(vPos);
 			    changeAlertView(currentPage);
