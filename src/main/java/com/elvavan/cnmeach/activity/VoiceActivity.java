@@ -203,6 +203,10 @@ public class VoiceActivity extends BaseActivity  {
 
 	@Override
 	protected void onDestroy() {
+		if (mc != null) {
+			mc.cancel();
+		}
+		releaseMedia();
 		super.onDestroy();
 	}
 
@@ -218,6 +222,7 @@ public class VoiceActivity extends BaseActivity  {
 				tv_next.setText(" 跳过(" + 0 + ") ");
 				if (isLogoff) {
 					tv_next.setEnabled(false);
+					releaseMedia();
 					Intent i = new Intent();
 					i.setClass(VoiceActivity.this, PageLogin.class);
 					i.putExtra("isLogin", true);
