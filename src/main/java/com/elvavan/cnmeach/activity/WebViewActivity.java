@@ -1,5 +1,6 @@
 package com.elvavan.cnmeach.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -52,6 +53,7 @@ public class WebViewActivity extends TitleBarActivity {
 	public static boolean startFromLeftMenu = false;
 	private ALIapJumpUtils mJumpUtils;
 	private ValueCallback<Uri> mUploadMessage;
+	private ValueCallback<Uri[]> mFilePathCallback;
 	private WebChromeClient chromeClient; 
 	private View myView = null;
 	private WebChromeClient.CustomViewCallback myCallback = null;
@@ -259,7 +261,7 @@ public class WebViewActivity extends TitleBarActivity {
 			ALLog.e("webview url="+mConfig.getUrl());
 			if (Build.VERSION.SDK_INT >= 21) {
 				mWebView.getSettings().setMixedContentMode(
-						WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+						WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			}
 
 			if (mConfig.getHeaders() != null) {
@@ -336,6 +338,11 @@ public class WebViewActivity extends TitleBarActivity {
 	 protected void onActivityResult(int requestCode, int resultCode, Intent intent) { 
 	  super.onActivityResult(requestCode, resultCode, intent); 
 	  if (requestCode == FILECHOOSER_RESULTCODE) { 
+	   if (mFilePathCallback != null) {
+	    Uri picked = intent == null || resultCode != RESULT_OK ? null : intent.getData();
+	    mFilePathCallback.onReceiveValue(picked == null ? null : new Uri[] { picked });
+	    mFilePathCallback = null;
+	   }
 	   if (null == mUploadMessage) 
 	    return; 
 	   Uri result = intent == null || resultCode != RESULT_OK ? null 
@@ -386,6 +393,19 @@ public class WebViewActivity extends TitleBarActivity {
 	    super.onReceivedTitle(view, title);
 	   }
 	       
+	 @Override
+	 public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+	  if (mFilePathCallback != null) {
+	   mFilePathCallback.onReceiveValue(null);
+	  }
+	  mFilePathCallback = filePathCallback;
+	  Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+	  i.addCategory(Intent.CATEGORY_OPENABLE);
+	  i.setType("*/*");
+	  WebViewActivity.this.startActivityForResult(Intent.createChooser(i, "File Chooser"), FILECHOOSER_RESULTCODE);
+	  return true;
+	 }
+
 	 // 网页请求选择文件时由 WebView 调用
 	 public void openFileChooser(ValueCallback<Uri> uploadMsg) {  
 	  mUploadMessage = uploadMsg; 
@@ -426,7 +446,7 @@ public class WebViewActivity extends TitleBarActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = false;
-		if (mConfig.isGoBackEnable() && mWebView.canGoBack()) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && mConfig.isGoBackEnable() && mWebView.canGoBack()) {
 			showLoadingProgress();
 			mWebView.goBack();
 			result = true;
@@ -473,7 +493,10 @@ public class WebViewActivity extends TitleBarActivity {
 				intent.setAction(Intent.ACTION_VIEW);
 				Uri content_url = Uri.parse(url);
 				intent.setData(content_url);
-				WebViewActivity.this.startActivity(intent);
+				try {
+					WebViewActivity.this.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+				}
 				return true;
 			} else {
  			 showLoadingProgress();
