@@ -270,8 +270,8 @@ public class BaseActivity extends BActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered here and unregistered in onActivityFinished. Because every finish path goes
-        // through that method, a subclass that skips finish() stays registered.
+        // Registered here and unregistered in onActivityFinished, or in onDestroy when the
+        // activity is destroyed without finish().
         EventBus.getDefault().register(this);
         // CREATE is reported twice in onCreate: once here, and once below through
         // notifyActivityLifeCycleStateChanged, which also records mActivityState.
@@ -378,6 +378,9 @@ public class BaseActivity extends BActivity implements
     protected void onDestroy() {
         super.onDestroy();
         ActivityManager.getActivityManager().notifyLifeCycleStateChanged(ActivityLifeCycleState.DESTROY, this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         // Only the pending alert message (what 0) is removed. Other queued messages on mHandler
         // can still run after destroy.
         mHandler.removeMessages(0);
