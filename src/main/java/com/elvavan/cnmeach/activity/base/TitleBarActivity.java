@@ -895,8 +895,8 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
                             e.printStackTrace();
                         }
                     }
-                    String savePath = mPhotoProcessParam.getSavePath()
-                            + fileName;
+                    String savePath = TextUtils.isEmpty(mPhotoProcessParam.getSavePath()) ? imagePath
+                            : mPhotoProcessParam.getSavePath() + fileName;
                     onGetProcessPhotosResult(savePath, fileName);
                 }
             }
