@@ -237,9 +237,8 @@ public class FansRankingAdapter extends NewViewAdapter {
                 }
                 viewHolderOrdinary.tvNick.setText(item.getNick());
                 DataUtils.setSex(item.getSex(), viewHolderOrdinary.ivSex);
-                // This compares references, not text, so the result depends on whether getSex
-                // returns the same string instance.
-                viewHolderOrdinary.ivWealthLevel.setImageResource(item.getSex() == "" ? R.drawable.icon_sex_male2 : R.drawable.icon_sex_female2);
+                // The wealth icon uses gender and gold level, as in the top rows.
+                WealthUtils.showWitchView(context, false, "male".equals(item.getSex()), goldlevel, 3, viewHolderOrdinary.ivWealthLevel);
                 DataUtils.setVip(vipLevel, viewHolderOrdinary.ivVip, false);
                 viewHolderOrdinary.tvOthersPay.setText(SpannableUtil.getSpanString(txtBegin, txtEnd, txtBegin + item.getGold() + txtEnd, context, R.color.common_fc4226));
                 viewHolderOrdinary.rlTopOrdinary.setOnClickListener(new ClickListener(item));
