@@ -103,11 +103,11 @@ public class FocousAdapter extends RecyclerView.Adapter<FocousAdapter.DefaultVie
 
                 String StrDate=date.toString();
                 String currentdate="",systemtime="",yestertime="",atthe="",ontheday="";
-                // Re-parses the Date.toString() text with the same English pattern, so the weekday
+                // Formats and re-parses the date with the same English pattern, so the weekday
                 // and month names must be read with an English locale.
-                SimpleDateFormat sf=new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH);
+                SimpleDateFormat sf=new SimpleDateFormat("EEE MMM dd HH:mm:ss Z yyyy", Locale.ENGLISH);
                 try {
-                    Date date1=sf.parse(StrDate);
+                    Date date1=sf.parse(sf.format(date));
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     SimpleDateFormat matter =new SimpleDateFormat("yyyy-MM-dd");
                     String resultdate=sdf.format(date1);
