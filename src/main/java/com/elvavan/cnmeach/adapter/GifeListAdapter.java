@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class GifeListAdapter extends ViewAdapter{
 
-	private ArrayList items;
+	private ArrayList items = new ArrayList();
 
 	BaseActivity activity;
 	Handler handler;
