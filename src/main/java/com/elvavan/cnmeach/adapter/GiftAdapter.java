@@ -77,11 +77,12 @@ public class GiftAdapter extends BaseQuickAdapter<Gifts, BaseViewHolder> {
     }
 
     private void showGiftPrice(ImageView ivCost, TextView tvFree, TextView tvCost, LinearLayout ll_cost, String moneyType, String price) {
-        // An empty price means free. The cost container is not hidden here, so a recycled cell may
-        // still show it.
+        // An empty price means free. The cost container is hidden then, and the free flag otherwise.
         if (TextUtils.isEmpty(price)) {
             tvFree.setVisibility(View.VISIBLE);
+            ll_cost.setVisibility(View.GONE);
         } else {
+            tvFree.setVisibility(View.GONE);
             ll_cost.setVisibility(View.VISIBLE);
             // moneyType must be non-null when a price is given. Any other value leaves the icon
             // from the previous bind.
