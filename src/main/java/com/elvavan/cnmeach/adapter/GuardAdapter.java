@@ -1,6 +1,7 @@
 package com.elvavan.cnmeach.adapter;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -71,6 +72,7 @@ public class GuardAdapter extends BaseAdapter{
             holder.iv_sex=(ImageView) convertView.findViewById(R.id.iv_sex);
             holder.iv_vipLevel=(ImageView) convertView.findViewById(R.id.iv_vipLevel);
             holder.tv_nick=(TextView) convertView.findViewById(R.id.tv_nick);
+            holder.nickColors=holder.tv_nick.getTextColors();
             holder.tv_age =(TextView) convertView.findViewById(R.id.tv_age);
             holder.tv_constellation=(TextView) convertView.findViewById(R.id.tv_constellation);
             holder.tv_sign=(TextView) convertView.findViewById(R.id.tv_sign);
@@ -88,6 +90,7 @@ public class GuardAdapter extends BaseAdapter{
                 jumpToUser(ctx,user);
             }
         });
+        holder.tv_nick.setTextColor(holder.nickColors);
         setNick(holder.tv_nick,user,isNearBy);
         DataUtils.setSex(user.getSex(), holder.iv_sex);
         String sid=user.getAvatar();
@@ -98,11 +101,16 @@ public class GuardAdapter extends BaseAdapter{
         }
         // A non-empty VIP level must be an integer string, or parseInt throws.
         if(!"".equals(user.getVipLevel()) && null != user.getVipLevel()){
+            holder.iv_vipLevel.setVisibility(View.VISIBLE);
             DataUtils.setVip(Integer.parseInt(user.getVipLevel()), holder.iv_vipLevel,false);
+        }else{
+            holder.iv_vipLevel.setVisibility(View.GONE);
         }
-        // When the age is empty, the text view keeps its value from a reused row.
+        // When the age is empty, the text view is cleared.
         if(!"".equals(user.getAge()) && null != user.getAge()){
             holder.tv_age.setText(user.getAge()+ctx.getResources().getString(R.string.age));
+        }else{
+            holder.tv_age.setText("");
         }
         holder.tv_constellation.setText(user.getZodiac());
         holder.tv_sign.setText(user.getSign());
@@ -113,8 +121,8 @@ public class GuardAdapter extends BaseAdapter{
     }
     /**
      * Nick colour priority: a positive star level gives gold, otherwise VIP level 2 or higher
-     * gives red and a lower level gives dark brown. With neither, the colour is left as the
-     * recycled view had it.
+     * gives red and a lower level gives dark brown. With neither, the layout colour set in getView
+     * stays.
      */
     private void setNick(TextView tv_nick, LookUser user, boolean isNearBy) {
         String str=user.getNick();
@@ -161,5 +169,6 @@ public class GuardAdapter extends BaseAdapter{
         public TextView tv_distance;
         public TextView tv_nick;
         public TextView tv_sign;
+        public ColorStateList nickColors;
     }
 }
