@@ -31,11 +31,10 @@ public class GuardItemRecyclerViewAdapter extends RecyclerView.Adapter<GuardItem
         this.users = users;
         this.context = context;
         ALlog.logError("GuardItemRecyclerViewAdapter  " + maxItems);
-        // A maxItems of 1 leaves the field at 0. The subList result is discarded, so users keeps
-        // its full size.
+        // A maxItems of 1 leaves the field at 0. users keeps its full size; getItemCount shows
+        // at most maxItems - 1 of them.
         if (maxItems != 1) {
             this.maxItems = maxItems;
-            this.users.subList(0, this.maxItems - 1);
         }
 
         this.listener = listener;
@@ -75,6 +74,9 @@ public class GuardItemRecyclerViewAdapter extends RecyclerView.Adapter<GuardItem
 
     @Override
     public int getItemCount() {
+        if (maxItems > 0 && maxItems - 1 < users.size()) {
+            return maxItems - 1;
+        }
         return users.size();
     }
 }
