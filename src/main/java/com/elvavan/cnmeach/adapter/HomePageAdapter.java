@@ -82,11 +82,12 @@ public class HomePageAdapter extends BGARecyclerViewAdapter<FirstPageUser> {
         address_right_ll = viewHolderHelper.getView(R.id.address_right_ll);
         //头像
         String avatarUrl = model.getSmallAvatar();
-        // With no avatar, a fallback background is shown instead, but the old image from a
-        // recycled view is not cleared.
+        // With no avatar, a fallback background is shown instead, and the old image from a
+        // recycled view is cleared.
         if (!TextUtils.isEmpty(avatarUrl)) {
             ImageUtilSmall.loadImage(mContext, avatarUrl, image_iv, ILType.IMAGE_TYPE_HUMAN);
         } else {
+            image_iv.setImageDrawable(null);
             image_iv.setBackgroundResource(R.drawable.yuanliangwo);
         }
         //昵称
