@@ -1,7 +1,9 @@
 package com.elvavan.cnmeach.adapter;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,8 +87,11 @@ public class LookOrNearByAdapter extends NewViewAdapter{
 			holder.iv_sex = (ImageView) convertView.findViewById(R.id.iv_sex);
 			holder.divider = convertView.findViewById(R.id.view_divide);
 			holder.iv_vipLevel = (ImageView) convertView.findViewById(R.id.iv_vipLevel);
+			holder.vipIcon = holder.iv_vipLevel.getDrawable();
+			holder.vipVisibility = holder.iv_vipLevel.getVisibility();
 			holder.iv_wealth_levell = (ImageView) convertView.findViewById(R.id.iv_wealth_levell);
 			holder.tv_nick = (TextView) convertView.findViewById(R.id.tv_nick);
+			holder.nickColors = holder.tv_nick.getTextColors();
 			holder.tv_age = (TextView) convertView.findViewById(R.id.tv_age);
 			holder.tv_constellation = (TextView) convertView.findViewById(R.id.tv_constellation);
 			holder.tv_sign = (TextView) convertView.findViewById(R.id.tv_sign);
@@ -107,6 +112,7 @@ public class LookOrNearByAdapter extends NewViewAdapter{
 			}
 		});
 		
+		holder.tv_nick.setTextColor(holder.nickColors);
 		setNick(holder.tv_nick, user,isNearBy);
 		
 		DataUtils.setSex(user.getSex(), holder.iv_sex);
@@ -118,6 +124,7 @@ public class LookOrNearByAdapter extends NewViewAdapter{
 			sid = ImageDirUtil.getPicDownloadUrl(false) + App.getBareFileId(sid);
 			ImageLoaderUtil.getInstance().loadImage(sid, holder.iv_avatar, ILType.IMAGE_TYPE_HUMAN_CIRCLE);
 		} else {
+			holder.iv_avatar.setImageDrawable(null);
 			holder.iv_avatar.setBackgroundResource(R.drawable.yuanliangwo);
 		}
 		
@@ -125,6 +132,9 @@ public class LookOrNearByAdapter extends NewViewAdapter{
 			// Runs only for a non-empty vip level, which must then be a decimal integer or
 			// parseInt throws.
 			DataUtils.setVip(Integer.parseInt(user.getVipLevel()), holder.iv_vipLevel,false);
+		} else {
+			holder.iv_vipLevel.setImageDrawable(holder.vipIcon);
+			holder.iv_vipLevel.setVisibility(holder.vipVisibility);
 		}
 		// getSex() must be non-null here. Any value other than "male", empty included, is treated
 		// as not male.
@@ -135,6 +145,8 @@ public class LookOrNearByAdapter extends NewViewAdapter{
 		
 		if (!TextUtils.isEmpty(user.getAge())) {
 			holder.tv_age.setText(user.getAge() + ctx.getResources().getString(R.string.age));
+		} else {
+			holder.tv_age.setText("");
 		}
 		
 		holder.tv_constellation.setText(user.getZodiac());
@@ -159,11 +171,14 @@ public class LookOrNearByAdapter extends NewViewAdapter{
 		public View divider;
 		public ImageView iv_vipLevel,iv_wealth_levell;
 		public TextView tv_nick,tv_age,tv_constellation,tv_sign,tv_distance;
+		public Drawable vipIcon;
+		public int vipVisibility;
+		public ColorStateList nickColors;
 	}
 	
 	/**
 	 * The text color changes only when a vip level is present. Level 1 or above is red, and 0 or
-	 * below gets the fixed brown. Without a level the row keeps whatever color it had.
+	 * below gets the fixed brown. Without a level the row keeps the layout color set in getView.
 	 */
 	private void setNick(TextView tv, LookUser user, boolean isNearBy) {
 		String str = user.getNick();
