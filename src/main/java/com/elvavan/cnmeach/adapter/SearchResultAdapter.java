@@ -120,6 +120,9 @@ public class SearchResultAdapter extends ViewAdapter {
 			v.sex.setVisibility(View.GONE);
 			DataUtils.setShenLevelorBG(context, v.iv_goddesslevel, v.tv_goddesslevel,user.getSex(), user.shen);
 		} else {
+			v.iv_goddesslevel.setVisibility(View.GONE);
+			v.tv_goddesslevel.setVisibility(View.GONE);
+			v.sex.setVisibility(View.VISIBLE);
 			DataUtils.setSex(user.getSex(), v.sex);
 		}
 		
