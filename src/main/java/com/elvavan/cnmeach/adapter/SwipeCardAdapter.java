@@ -62,6 +62,8 @@ public class SwipeCardAdapter extends BaseQuickAdapter<User, BaseViewHolder> {
         if (!TextUtils.isEmpty(birthday)) {
             birthday = CalendarUtil.getAge(birthday);
             tvAge.setText(birthday + mContext.getResources().getString(R.string.age));
+        } else {
+            tvAge.setText("");
         }
 
         // Taps on the voice button reach the adapter's child-click listener instead of the card
