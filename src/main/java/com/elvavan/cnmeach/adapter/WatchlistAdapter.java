@@ -44,10 +44,12 @@ public class WatchlistAdapter extends BaseQuickAdapter<GuardienList, BaseViewHol
         TextView tv_daynumber = (TextView) helper.getView(R.id.tv_daynumber);
         if (item != null) {
             // The avatar loads only when a small avatar name exists; otherwise the image view
-            // keeps whatever was bound before.
+            // is cleared so no earlier avatar stays on the row.
             if (item.getSmall_avatar() != null) {
                 String url = ImageDirUtil.getPicUrl(FileType.ICON) + item.getSmall_avatar();
                 ImageUtil.loadImage(context, url, avatar, ILType.IMAGE_TYPE_HUMAN_CIRCLE, DiskCacheStrategy.RESULT);
+            } else {
+                avatar.setImageDrawable(null);
             }
 
             helper.setText(R.id.tv_nick, item.getNick());
