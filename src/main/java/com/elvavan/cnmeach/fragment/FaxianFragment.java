@@ -94,6 +94,20 @@ public class FaxianFragment extends BaseFragment {
         this.setHasOptionsMenu(true);
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adPager != null && adPager.getAdapter() != null) {
+            startSlideshow();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        stopSlideshow();
+    }
+
     public FaxianFragment() {
         adViews = new ArrayList();
     }
@@ -182,6 +196,7 @@ public class FaxianFragment extends BaseFragment {
                     // loadingMore flag.
                     msg.arg1 = 21;
                     refreshing = true;
+                    loadingMore = false;
                     loadHandler.sendMessage(msg);
                 } else {
                     // Offline, the spinner is stopped right away, because no result event will
@@ -192,11 +207,13 @@ public class FaxianFragment extends BaseFragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase arg0) {
-                if (hasMore) {
+                if (hasMore && App.isConnected()) {
                     Message msg = loadHandler.obtainMessage();
                     msg.arg1 = 19;
                     loadingMore = true;
                     loadHandler.sendMessage(msg);
+                } else {
+                    refreshGridView.onRefreshComplete();
                 }
             }
 
@@ -213,11 +230,10 @@ public class FaxianFragment extends BaseFragment {
                     case SCROLL_STATE_TOUCH_SCROLL:
                     case SCROLL_STATE_FLING:
                         // Loads the next page once the last visible cell reaches half the loaded
-                        // count. With 20 users, this fires when first + visible >= 10. It can fire
-                        // on every scroll-state change, so the same page may be requested more
-                        // than once.
+                        // count. With 20 users, this fires when first + visible >= 10. While a
+                        // load-more request is pending, no further page is requested.
                         boolean flag = firstVisibleItem + visibleItemCount >= listAdapter.getCount() / 2;
-                        if (flag && hasMore) {
+                        if (flag && hasMore && !loadingMore && App.isConnected()) {
                             Message msg = loadHandler.obtainMessage();
                             msg.arg1 = 19;
                             loadingMore = true;
@@ -333,8 +349,8 @@ public class FaxianFragment extends BaseFragment {
             intent.putExtra("gender", genderString);
             String start = "0";
             String end = "20";
-            // loadingMore is set here but never cleared anywhere shown, so after the first
-            // load-more every later request, including pull-down refresh, uses the paged range.
+            // loadingMore is set by the load-more triggers and cleared when a look-list result
+            // arrives or a pull-down refresh or gender change starts.
             if (loadingMore) {
                 // When paging, the range continues from the current count. With 20 loaded, this
                 // asks for start "20", end "40".
@@ -354,6 +370,7 @@ public class FaxianFragment extends BaseFragment {
         // Hides the progress indicator for every XMPP event, not only look-list results.
         titleActivity.hideProgress();
         if (event.getType().equals(ALXmppEventType.GET_LOOK_LIST)) {
+            loadingMore = false;
             if (event.getResult() == 0) {
                 hasMore = event.getBoolean();
                 refreshGridView.onRefreshComplete();
@@ -458,6 +475,7 @@ public class FaxianFragment extends BaseFragment {
                 // time.
                 App.settings.edit().putInt("lookGender", genderIndex).commit();
                 genderChanged = true;
+                loadingMore = false;
                 updateGenderButton(genderIndex);
                 requestLookList();
             }
