@@ -335,6 +335,7 @@ public class FirstFragment extends BaseFragment implements IListener, BGARefresh
                 @Override
                 public void onSucceed(TalreraResponse<OnlineUserResponse> response) {
                     OnlineUserResponse mResult = response.get();
+                    endRefreshState();
                     if (mResult != null) {
                         // The progress dialog is closed here only when a body was parsed. onFailed
                         // closes it on network errors.
@@ -346,6 +347,7 @@ public class FirstFragment extends BaseFragment implements IListener, BGARefresh
                                 // banner
                                 List<AdInfo> adInfos = bean.getAdList();
                                 if (adInfos != null) {
+                                    FirstFragment.this.adInfos.clear();
                                     FirstFragment.this.adInfos.addAll(adInfos);
                                     showBannar();
                                 }
@@ -374,8 +376,17 @@ public class FirstFragment extends BaseFragment implements IListener, BGARefresh
                 @Override
                 public void onFailed(Exception exception, int responseCode) {
                     mActivity.dismissLoadingProgress();
+                    endRefreshState();
                 }
             });
+        }
+    }
+
+    private void endRefreshState() {
+        if (isLoadMore) {
+            refreshRayout.endLoadingMore();
+        } else {
+            refreshRayout.endRefreshing();
         }
     }
 
@@ -430,8 +441,12 @@ public class FirstFragment extends BaseFragment implements IListener, BGARefresh
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         boolean ret = true;
         if (hasMore) {
-            isLoadMore = true;
-            requestLookData();
+            if (App.isSendDataEnable()) {
+                isLoadMore = true;
+                requestLookData();
+            } else {
+                ret = false;
+            }
         } else {
             ret = false;
             MyToastUtil.getInstance().showCenterToastOnCenter(getString(R.string.no_more_online_user));
@@ -579,6 +594,12 @@ public class FirstFragment extends BaseFragment implements IListener, BGARefresh
 
     @Override
     public void destroy() {
+    }
+
+    @Override
+    public void onDestroyView() {
+        stopAutoChangeHotVoice();
+        super.onDestroyView();
     }
 
     @Override
