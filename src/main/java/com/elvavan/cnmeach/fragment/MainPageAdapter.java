@@ -88,6 +88,7 @@ public class MainPageAdapter extends NewViewAdapter {
         } else {
             // Uses the male default avatar for any user without an avatar URL, whatever the user's
             // gender.
+            viewHolder.avatar.setImageDrawable(null);
             viewHolder.avatar.setBackgroundResource(R.drawable.default_avatar_man);
         }
         viewHolder.nameView.setText(user.getNick());
