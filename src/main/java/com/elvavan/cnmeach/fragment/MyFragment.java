@@ -109,6 +109,7 @@ public class MyFragment extends BaseFragment implements ALTableView.ALTableViewC
     private DisplayImageOptions options;
     private boolean isFirstLoad = true;
     private boolean isNewMsgLoad = false;
+    private EventData lastPageInfo;
     GengduoBehavior behavior;
     RelativeLayout rlData;
 
@@ -357,6 +358,8 @@ public class MyFragment extends BaseFragment implements ALTableView.ALTableViewC
     private synchronized void updateDataRequest() {
         showMyContent();
         showMyInfo();
+        if (lastPageInfo != null)
+            MyDetails(lastPageInfo);
     }
 
     @Override
@@ -400,6 +403,7 @@ public class MyFragment extends BaseFragment implements ALTableView.ALTableViewC
         mActivity.dismissLoadingProgress();
         final MyFragmentResp myData = (MyFragmentResp) t.getData();
         if (myData != null && t.getCode() == 200) {
+            lastPageInfo = t;
             String url = ImageDirUtil.getPicUrl(FileType.ICON)
                     + myData.myPageRresult.small_avatar;
             ImageUtil.loadImage(getActivity(), url, my_icon, ILType.IMAGE_TYPE_HUMAN_CIRCLE, DiskCacheStrategy.RESULT);
