@@ -63,7 +63,7 @@ public class PraiseFragment extends BasicFragment implements BaseQuickAdapter.Re
     }
 
     public List<PraiseBean> getPraices() {
-        return list;
+        return praiseAdapter != null ? praiseAdapter.getData() : list;
     }
 
     public static PraiseFragment newInstance(MomentContent momentContent) {
@@ -145,6 +145,9 @@ public class PraiseFragment extends BasicFragment implements BaseQuickAdapter.Re
                     if (code == 200) {
                         PraiseFaceResult faceResultResult = praiseResponse.getResult_face();
                         if (null == faceResultResult) {
+                            if (!isRefresh) {
+                                praiseAdapter.loadMoreFail();
+                            }
                             return;
                         }
                         hasMore = faceResultResult.isHasMore();
@@ -169,6 +172,8 @@ public class PraiseFragment extends BasicFragment implements BaseQuickAdapter.Re
                             // load-more calls.
                             praiseAdapter.loadMoreEnd(true);
                         }
+                    } else if (!isRefresh) {
+                        praiseAdapter.loadMoreFail();
                     }
                     // Clears the refresh flag even on a non-200 code, so the next response
                     // appends.
