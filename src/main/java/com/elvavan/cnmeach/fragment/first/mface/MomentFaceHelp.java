@@ -40,13 +40,19 @@ public class MomentFaceHelp {
     public static List<PraiseFace> allMomentFaces = new ArrayList<PraiseFace>();
 
     /**
-     * Counts finished downloads across all faces and types; it is never reset, so it matches
-     * singleCount only during the first full download in a process.
+     * Counts finished downloads of the current batch; it is reset when a new batch starts.
      */
     private static int savedMomentSize = 0;
     /**
-     * 18 is six faces times three image types, the number of finished downloads after which the
-     * faces are reloaded from the database.
+     * Number of finished downloads after which the faces are reloaded from the database.
+     */
+    private static int expectedMomentSize = 0;
+    /**
+     * Server face version recorded once every download of the current batch has finished.
+     */
+    private static String pendingMomentVersion = null;
+    /**
+     * 18 is six faces times three image types; it is only logged.
      */
     private static final int singleCount = 12 + 6;
     private static String tag = "qiniu-resp";
@@ -81,12 +87,18 @@ public class MomentFaceHelp {
             List<PraiseFace> faceList = dao.queryBuilder().list();
             addAllFace(faceList);
         } else {
-            // The new version is stored before any download finishes, so if a download fails the
-            // next call still takes the database path with whatever was saved.
-            SpUtil.put(context, "moment_face_version", curVersion);
+            // The new version is stored only after every download finishes, so if a download fails
+            // the next call downloads again; meanwhile the faces already saved are shown.
+            initFace(context);
             //需要去网上下载新的动图
             List<PraiseFace> faceList = result.getMomentFaceList();
             // A null face list here would throw; an empty one only records the version.
+            savedMomentSize = 0;
+            expectedMomentSize = faceList.size() * 3;
+            pendingMomentVersion = curVersion;
+            if (faceList.size() == 0) {
+                SpUtil.put(context, "moment_face_version", curVersion);
+            }
             if (faceList.size() > 0) {
                 for (int i = 0; i < faceList.size(); i++) {
                     final PraiseFace face = faceList.get(i);
@@ -226,8 +238,9 @@ public class MomentFaceHelp {
                             ALLog.e("face--face**" + singleCount);
                             // The reload check runs only on the update branch; a face's first
                             // finished download counts but never triggers it.
-                            if (savedMomentSize == singleCount) {
+                            if (savedMomentSize == expectedMomentSize) {
                                 //所有表情都下载好之后重新加载
+                                SpUtil.put(context, "moment_face_version", pendingMomentVersion);
                                 initFace(context);
                             }
                         }
@@ -242,7 +255,7 @@ public class MomentFaceHelp {
                     public void onDownloadError(Exception e) {
                         ALLog.e(tag + "exception--" + e.toString());
                         // A failed download only logs and shows a toast; no retry, and the counter
-                        // does not advance, so the reload after 18 downloads will not happen.
+                        // does not advance, so the reload and the version record will not happen.
                         MyToastUtil.getInstance().showToastOnButtom("下载失败");
                     }
                 });
