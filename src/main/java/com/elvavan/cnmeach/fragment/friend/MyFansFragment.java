@@ -238,6 +238,7 @@ public class MyFansFragment extends BasicFragment implements SwipeItemClickListe
                         if (myFansList.contains(user)) {
                             boolean wen = myFansList.remove(user);
                             System.err.println("###wen=" + wen);
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 } else if (action.equals(Events.NOTIFY_UI_RECEIVE_FAVOTITE_MESSAGE)) {
@@ -298,6 +299,7 @@ public class MyFansFragment extends BasicFragment implements SwipeItemClickListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        getContext().unregisterReceiver(receiver);
         ButterKnife.unbind(this);
     }
 
