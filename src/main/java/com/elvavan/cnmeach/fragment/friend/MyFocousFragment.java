@@ -134,8 +134,7 @@ public class MyFocousFragment extends BasicFragment implements SwipeItemClickLis
         filter.addAction(Events.NOTIFY_UI_GET_DELETE_FAVORITE_RESULT);
         filter.addAction(Events.NOTIFY_UI_GET_ADD_FAVORITE_RESULT);
         filter.addAction(Events.NOTIFY_UI_THE_USER_ADD_BLACK_LIST_RESULT);
-        // The receiver is registered on the context, and destroyResources and onDestroyView never
-        // unregister it. Each later call to setListener adds one more registration.
+        // The receiver is registered on the context, and onDestroyView unregisters it.
         getContext().registerReceiver(receiver, filter);
     }
 
@@ -242,9 +241,10 @@ public class MyFocousFragment extends BasicFragment implements SwipeItemClickLis
                             }
                         }
                         if (index != -1) {
-                            // The adapter is not notified after this removal. Only the count shown
+                            // The adapter is notified after this removal, and the count shown
                             // in the title is refreshed.
                             myFocousList.remove(index);
+                            adapter.notifyDataSetChanged();
                             if (myFocousList.size() == 0) {
                             }
                             refreshFocousNum();
@@ -309,6 +309,7 @@ public class MyFocousFragment extends BasicFragment implements SwipeItemClickLis
 
     @Override
     public void onDestroyView() {
+        getContext().unregisterReceiver(receiver);
         super.onDestroyView();
         ButterKnife.unbind(this);
     }
