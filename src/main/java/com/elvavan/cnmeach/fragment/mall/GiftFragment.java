@@ -518,13 +518,13 @@ public class GiftFragment extends BasicFragment {
                             }
 
                             pmessage.setFrom(App.myVcard.getJid());
-                            // The sender nickname and avatar are taken from selectUser, not from
-                            // App.myVcard as in the branch above.
-                            pmessage.setFromNick(selectUser.getNick());
+                            // The sender nickname and avatar are taken from App.myVcard, as in the
+                            // branch above.
+                            pmessage.setFromNick(App.myVcard.getNick());
                             pmessage.setDate(new Date(System.currentTimeMillis()));
                             pmessage.setDisplayed(true);
 
-                            pmessage.setFromAvatar(selectUser.getAvatar());
+                            pmessage.setFromAvatar(App.myVcard.getAvatar());
 
                             App.dbUtil.saveDateRecordMessage(pmessage);
                             gift.setMsgId(pmessage.getMsgId());
@@ -540,11 +540,15 @@ public class GiftFragment extends BasicFragment {
                     }
                     getContext().sendBroadcast(new Intent(Events.ACTION_REQUEST_RECHARGE_PACKAGE_LIST));
 
-                    tvLoveCoin.setText(TextUtils.isEmpty(App.myVcard.getMyGold()) ? "0" : App.myVcard.getMyGold());
-                    tvLoveBean.setText(TextUtils.isEmpty(App.myVcard.getMyYuanbao()) ? "0" : App.myVcard.getMyYuanbao());
+                    if (tvLoveCoin != null && tvLoveBean != null) {
+                        tvLoveCoin.setText(TextUtils.isEmpty(App.myVcard.getMyGold()) ? "0" : App.myVcard.getMyGold());
+                        tvLoveBean.setText(TextUtils.isEmpty(App.myVcard.getMyYuanbao()) ? "0" : App.myVcard.getMyYuanbao());
+                    }
                     // dialog is non-null only after a gift tap. A success broadcast that arrives
-                    // before any tap would throw here.
-                    dialog.dismiss();
+                    // before any tap leaves nothing to dismiss.
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
                 } else if (action.equals(Events.NOTIFY_UI_GIVE_GIFTS_FAIL)) {
                     int code = intent.getIntExtra("code", 0);
                     // Code 0 is the default when the extra is missing, and it is ignored without
