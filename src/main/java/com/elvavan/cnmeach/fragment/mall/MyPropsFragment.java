@@ -110,8 +110,7 @@ public class MyPropsFragment extends BasicFragment {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action.equals(Events.NOTIFY_UI_GET_MY_PROPS_LIST)) {
-                // Cleared first, but on an empty result the adapter is not notified, so old rows
-                // can stay on screen next to the empty view.
+                // Cleared first; the adapter is notified in both branches below.
                 myPropsList.clear();
                 // A missing "list" extra is treated like an empty list.
                 ArrayList<Prop> plist = (ArrayList<Prop>) intent.getSerializableExtra("list");
@@ -120,6 +119,7 @@ public class MyPropsFragment extends BasicFragment {
                     adapter.notifyDataSetChanged();
                     propSubscribecount = intent.getIntExtra("propSubscribecount", 0);
                 } else {
+                    adapter.notifyDataSetChanged();
                     ivEmpty.setImageResource(R.drawable.blank_page_prop);
                     tvEmptyTitle.setText(getString(R.string.empty_my_prop_title));
                     tvEmptyContent.setText(getString(R.string.empty_my_prop_content));
