@@ -60,6 +60,9 @@ public class PropsFragment extends BasicFragment {
                 // For a group title row, ps.t has no Prop behind it, since titles are built with
                 // the header constructor.
                 Prop p = ps.t;
+                if (p == null) {
+                    return;
+                }
 
                 it.putExtra("prop", p);
                 getContext().startActivity(it);
