@@ -1,5 +1,7 @@
 package com.elvavan.cnmeach.fragment.my;
 
+import android.text.TextUtils;
+
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.util.JsonConvertUtil;
 import com.elvavan.event.EventType;
@@ -37,10 +39,12 @@ public class MyFragmentRequest {
                             public void onSucceed(
                                     TalreraResponse<MyDataResp> loveeResponse) {
                                 MyDataResp resp = loveeResponse.get();
-                                // This runs before the event is posted, so listeners already see
-                                // the updated phone on myVcard. A missing nested result would
-                                // throw here and no event would be sent.
-                                App.myVcard.setPhone(resp.getPersonalDetailResult().getPersonalInfo().getPhone());
+                                // For the logged-in user's own homepage this runs before the event
+                                // is posted, so listeners already see the updated phone on myVcard.
+                                // A missing nested result would throw here and no event would be sent.
+                                if (TextUtils.equals(toUserId, username)) {
+                                    App.myVcard.setPhone(resp.getPersonalDetailResult().getPersonalInfo().getPhone());
+                                }
                                 ALLog.e("getPersonalHomepage成功返回内容================>" + JsonConvertUtil.toJson
                                         (resp));
                                 EventUtil<MyDataResp> builder = new EventUtil<>();
