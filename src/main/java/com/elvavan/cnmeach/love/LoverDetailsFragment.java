@@ -79,6 +79,9 @@ public class LoverDetailsFragment extends LoverBaseFragment {
     String loverId;
     String userId;
 
+    public LoverDetailsFragment() {
+    }
+
     /**
      * fragmentNum is the total page count shown after the slash in the page counter.
      */
@@ -86,11 +89,21 @@ public class LoverDetailsFragment extends LoverBaseFragment {
         this.fragmentNum = fragmentNum;
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("fragmentNum", fragmentNum);
+    }
+
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.lover_details_fragment, container, false);
         ButterKnife.bind(this, view);
+
+        if (savedInstanceState != null && savedInstanceState.containsKey("fragmentNum")) {
+            fragmentNum = savedInstanceState.getInt("fragmentNum");
+        }
 
         initView();
 
@@ -267,9 +280,9 @@ public class LoverDetailsFragment extends LoverBaseFragment {
     private void loverGiftDeatils() {
 
 
-        // Runs only once the gift list is loaded. If several entries share the id, the last match
+        // Runs only once the gift list is loaded and a gift id is present. If several entries share the id, the last match
         // wins. With no match, name and money stay null and the icon URL ends in "null".
-        if (App.getLoverGiftResult() != null) {
+        if (App.getLoverGiftResult() != null && getLoverDetailsData() != null && getLoverDetailsData().gift_id != null) {
 
             String giftIcon = null;
             String giftName = null;
