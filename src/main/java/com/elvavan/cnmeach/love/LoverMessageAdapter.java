@@ -142,10 +142,13 @@ public class LoverMessageAdapter extends BaseAdapter {
                     if (obj.small_avatarList != null) {
                         // At most seven avatar slots exist. Example: 3 avatars show slots 0–2; 9
                         // avatars fill all 7 and the extra 2 are dropped. Slots beyond the count
-                        // are not hidden again on recycled views.
+                        // are hidden.
                         if (obj.small_avatarList.size() < civList.length) {//头像数量少于控件数量
                             for (int i = 0; i < obj.small_avatarList.size(); i++) {
                                 civList[i].setVisibility(View.VISIBLE);
+                            }
+                            for (int i = obj.small_avatarList.size(); i < civList.length; i++) {
+                                civList[i].setVisibility(View.GONE);
                             }
                             setImageView(obj.small_avatarList.size(), obj.small_avatarList);
                         } else {
@@ -276,15 +279,17 @@ public class LoverMessageAdapter extends BaseAdapter {
 
     /**
      * num must not exceed the avatar list size or civList length. Avatars that are not lit get
-     * dimmed, but lit ones never have a previous dimming filter cleared.
+     * dimmed, and lit ones have any previous dimming filter cleared.
      */
     private void setImageView(int num, List<LoversListResult.Small_avatarList> small_avatarList) {
         String url;
         for (int i = 0; i < num; i++) {
-            // Dims only unlit avatars; any earlier color filter on a recycled view stays on lit
-            // ones.
+            // Dims only unlit avatars; any earlier color filter on a recycled view is cleared on
+            // lit ones.
             if (!small_avatarList.get(i).shine) {
                 changeLight(civList[i], -100);
+            } else {
+                civList[i].clearColorFilter();
             }
             url = ImageDirUtil.getPicUrl(FileType.ICON) + small_avatarList.get(i).small_avatar;
             ImageUtil.loadImage(mContext, url, civList[i],
