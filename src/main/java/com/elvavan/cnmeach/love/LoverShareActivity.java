@@ -227,7 +227,7 @@ public class LoverShareActivity extends BasicActivity implements PlatformActionL
      */
     private void doShare() {
         ShareSDK.initSDK(this);
-        if (roseFlowerType != null) {
+        if (roseFlowerType != null && numType != null) {
             String flowerName = null;
 
             // These names must match the file names written in initWork; otherwise getImagePath
