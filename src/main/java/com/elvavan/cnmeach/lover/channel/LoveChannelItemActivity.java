@@ -266,6 +266,7 @@ public class LoveChannelItemActivity extends BasicActivity implements BaseQuickA
         // The list is cleared before the data arrives, so the list stays empty until the response
         // comes in.
         articlelist.clear();
+        articleAdapter.notifyDataSetChanged();
         if (loveChannelData != null) {
             sendArticleRequest(loveChannelData);
         }
