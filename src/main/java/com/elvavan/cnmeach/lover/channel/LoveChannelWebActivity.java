@@ -298,6 +298,7 @@ public class LoveChannelWebActivity extends BasicActivity implements AdvancedWeb
         pageNum = 0;
         isRefresh = true;
         commentlist.clear();
+        commentAdapter.notifyDataSetChanged();
         sendWebRequest();
     }
 
