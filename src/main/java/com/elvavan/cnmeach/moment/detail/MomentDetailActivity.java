@@ -72,6 +72,7 @@ public class MomentDetailActivity extends BasicActivity implements ICommentPrais
     private ImageView ivPraiseFace;
     private MomentFaceLayout momentFaces;
     private boolean isCollect;
+    private String replyUsername;
 
     public static void openMomentDetail(Context context, Moment moment, boolean showInput, int from) {
         Intent intent = new Intent(context, MomentDetailActivity.class);
@@ -252,7 +253,9 @@ public class MomentDetailActivity extends BasicActivity implements ICommentPrais
         params.put("moment_createtime", moment.getMoment().getCreatetime() + "");
         params.put("content", content);
         params.put("username", APPUtils.jid2username(App.myVcard.getJid()));
-        if (moment.getUser() != null) {
+        if (replyUsername != null) {
+            params.put("to_username", replyUsername);
+        } else if (moment.getUser() != null) {
             params.put("to_username", moment.getUser().getUsername());
         }
         CommentRequest.addMomentComment(params);
@@ -298,6 +301,7 @@ public class MomentDetailActivity extends BasicActivity implements ICommentPrais
                 Comment comment = (Comment) t.getData();
                 if (comment != null && comment.getFrom_user() != null) {
                     etComment.setHint("@" + comment.getFrom_user().getNick());
+                    replyUsername = comment.getFrom_user().getUsername();
                 }
                 showInput();
                 break;
