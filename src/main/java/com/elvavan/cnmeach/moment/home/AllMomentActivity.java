@@ -388,8 +388,8 @@ public class AllMomentActivity extends BasicActivity implements BaseQuickAdapter
     @Override
     public void onLoadMoreRequested() {
         isRefresh = false;
-        // The next offset is the adapter's item count, which includes any header or footer rows.
-        startNo = adapter.getItemCount();
+        // The next offset is the number of loaded moments, excluding any header or footer rows.
+        startNo = adapter.getData().size();
         // Without hasMore no request is sent and the load-more state is left as it is.
         if (hasMore) {
             getData();
