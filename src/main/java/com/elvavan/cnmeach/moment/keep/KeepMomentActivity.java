@@ -185,6 +185,8 @@ public class KeepMomentActivity extends BasicActivity implements SwipeRefreshLay
                 //检查空数据
                 if (data.size() == 0) {
                     showEmpty();
+                } else {
+                    rlEmptyCommonPage.setVisibility(View.GONE);
                 }
             } else if (t.getCode() == 201) {
                 if (isRefresh) {
@@ -194,9 +196,11 @@ public class KeepMomentActivity extends BasicActivity implements SwipeRefreshLay
             // The refresh flag is cleared after every list response, whether or not it succeeded,
             // so the next response appends unless a new refresh sets it again.
             isRefresh = false;
+            isLoadingMore = false;
         } else if (t.getType().equals(EventType.EVENT_ADD_KEEP_MOMENT)) {
-            // Adding or removing a saved item reloads with refresh set, but startNo keeps its last
-            // value, so the reload asks from the current offset.
+            // Adding or removing a saved item reloads with refresh set, starting again from
+            // offset 0.
+            startNo = 0;
             isRefresh = true;
             getData();
         }
@@ -299,6 +303,9 @@ public class KeepMomentActivity extends BasicActivity implements SwipeRefreshLay
                     menuBridge.closeMenu();
                     KeepMomentList bean = data.get(menuBridge.getAdapterPosition());
                     KeepMomentMoment contentbean = bean.getMoment_content();
+                    if (contentbean == null) {
+                        return;
+                    }
                     MomentCollect collect = bean.getMomentCollect();
                     // Removal goes through the same request call used for saving, with the moment
                     // id and the time it was saved. The row is dropped locally right away without
@@ -313,13 +320,14 @@ public class KeepMomentActivity extends BasicActivity implements SwipeRefreshLay
 
     private int startNo = 0;
     private boolean isRefresh;
+    private boolean isLoadingMore;
     private RecyclerView.OnScrollListener mOnScrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-            if (!recyclerView.canScrollVertically(1)) {// 手指不能向上滑动了
+            if (!recyclerView.canScrollVertically(1) && !isLoadingMore) {// 手指不能向上滑动了
                 // The next page starts at the number of rows already shown, so 20 loaded rows
-                // request offset 20. This runs on every scroll callback while the bottom is
-                // reached, so the same offset can be requested more than once.
+                // request offset 20. Only one page request is sent until its reply arrives.
+                isLoadingMore = true;
                 startNo = adapter.getItemCount();
                 getData();
             }
