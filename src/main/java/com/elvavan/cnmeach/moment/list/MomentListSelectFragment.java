@@ -381,7 +381,7 @@ public class MomentListSelectFragment extends BasicFragment implements BGARefres
 
     /**
      * Only the new list has a header. A notice adds and fills the header, null removes it.
-     * addHeaderView runs on every notice.
+     * addHeaderView runs only when the header is not yet attached.
      */
     private void getNewMomentTip(NewMsgNotice newMsgNotice) {
         if (FROM_TYPE_NEW == fromType) {
@@ -400,7 +400,7 @@ public class MomentListSelectFragment extends BasicFragment implements BGARefres
                     }
                 });
 
-                if (headView != null) {
+                if (headView != null && headView.getParent() == null) {
                     momentItemAdapter.addHeaderView(headView);
                 }
             } else {
@@ -652,7 +652,9 @@ public class MomentListSelectFragment extends BasicFragment implements BGARefres
                     public void onFailed(Exception exception, int responseCode) {
                         // Both branches call loadMoreFail, so a failed refresh also marks
                         // load-more failed.
-                        swipeMomentList.endRefreshing();
+                        if (null != swipeMomentList) {
+                            swipeMomentList.endRefreshing();
+                        }
                         if (loadrefresh_type == LOAD_TYPE_LOADE_MORE) {
 
                             momentItemAdapter.loadMoreFail();
