@@ -82,9 +82,8 @@ public class MomentPhotoUtil {
         if (llPhotoView.getChildCount() > 0) {
             llPhotoView.removeAllViews();
         }
-        // Images are loaded from imagePaths, not from media, so a non-null medias with null
-        // imagePaths fails here.
-        showView(view, count, mContext, imagePaths, null, false);
+        // Images are loaded from media, the same source the layout count came from.
+        showView(view, count, mContext, media, null, false);
 
         llPhotoView.addView(view);
         if (loaded != null) {
