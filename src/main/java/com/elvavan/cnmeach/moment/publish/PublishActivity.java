@@ -161,6 +161,7 @@ public class PublishActivity extends BasicActivity {
                         // example, 9 photos plus 1 add cell become 8 photos plus 1 add cell.
                         if (realMedias.size() == MAX_PHOTO_SIZE) {
                             getFakeData();
+                            adapter.notifyItemInserted(medias.size() - 1);
                         }
                         // Both lists must be removed at the same position to keep their indexes
                         // aligned.
