@@ -39,10 +39,9 @@ public class PublishUtil {
     private static final int UPLOAD_QINIU_FAIL = 2;
 
     /**
-     * Static state shared by every publish call. Overlapping publishes append their URLs into the
-     * same string.
+     * Static state shared by every publish call. Each publish joins its URLs in its own local
+     * builder.
      */
-    private static String urlToOurServer;
     private static int uploadState;
 
     public static void publishMediaMoment(final String momentContent,
@@ -51,6 +50,7 @@ public class PublishUtil {
                                           final IUploadRes iUpload,
                                           final int createTime) {
         final List<MomentPhoto> momentPhotos = new ArrayList<MomentPhoto>();
+        final StringBuilder momentUrls = new StringBuilder();
         // onUpComplete is called before any upload starts, not when the uploads finish. onUpFail
         // is never called in this class.
         if (iUpload != null) {
@@ -94,12 +94,12 @@ public class PublishUtil {
                             // Completions can arrive in any order, so the joined URLs follow
                             // upload finish order, not selection order.
                             momentPhotos.add(photo);
-                            if (TextUtils.isEmpty(urlToOurServer)) {
-                                urlToOurServer = url;
+                            if (momentUrls.length() == 0) {
+                                momentUrls.append(url);
                             } else {
                                 // URLs are joined with "&&". For example, two uploads give
                                 // "u1&&u2".
-                                urlToOurServer += "&&" + url;
+                                momentUrls.append("&&").append(url);
                             }
 
                             int size = momentPhotos.size();
@@ -108,9 +108,7 @@ public class PublishUtil {
                             if (size == realMedias.size()) {
                                 uploadState = UPLOAD_QINIU_COMPLETE;
                                 String momentType = "1";
-                                publishToServer(urlToOurServer, momentContent, momentType, iUpload, realMedias, createTime);
-                                // Reset so that the next publish starts with an empty URL list.
-                                urlToOurServer = null;
+                                publishToServer(momentUrls.toString(), momentContent, momentType, iUpload, realMedias, createTime);
 
                             }
                         }
