@@ -252,14 +252,11 @@ public class ChatNewAdapter22
 			App.dbUtil.isFileidDownloaded(fIleId);
 
 			// A local file path wins over the file id; if the path is set but the file is gone,
-			// nothing is loaded.
-			if (!TextUtils.isEmpty(filepath)) {
-				File file = new File(filepath);
-				if (file.exists()) {
+			// the file id is used instead.
+			if (!TextUtils.isEmpty(filepath) && new File(filepath).exists()) {
 
 
-					ImageUtil.loadImagePlaceHold(mContext, filepath, chatImage, ILType.IMAGE_TYPE_HUMAN, DiskCacheStrategy.RESULT);
-				}
+				ImageUtil.loadImagePlaceHold(mContext, filepath, chatImage, ILType.IMAGE_TYPE_HUMAN, DiskCacheStrategy.RESULT);
 			} else if (!TextUtils.isEmpty(fIleId)) {
 
 				String imageUrl = ImageDirUtil.getPicUrl(FileType.ICON) + fIleId;
