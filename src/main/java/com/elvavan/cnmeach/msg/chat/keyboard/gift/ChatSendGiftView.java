@@ -122,8 +122,10 @@ public class ChatSendGiftView extends RelativeLayout {
         // give ceil(2.125) = 3 pages.
         double pageCountDouble = 1.0 * size / pageSize;
         pageCount = (int) Math.ceil(pageCountDouble);
-        // Throws if the loaded gift list is empty; with gifts, the first one starts selected.
-        list.get(lastselectIndex).setChecked(true);
+        // With gifts, the first one starts selected; an empty list leaves nothing selected.
+        if (!list.isEmpty()) {
+            list.get(lastselectIndex).setChecked(true);
+        }
 
 
         pageIndicatorView = (PageIndicatorView) findViewById(R.id.indicator);
@@ -246,8 +248,11 @@ public class ChatSendGiftView extends RelativeLayout {
     }
 
     private void sendGift() {
-        // Sends whichever gift is currently selected; there is always one, as init() checks index
-        // 0.
+        // Sends whichever gift is currently selected; init() checks index 0 when gifts were
+        // loaded, and with none loaded there is nothing to send.
+        if (list.isEmpty()) {
+            return;
+        }
         Gifts gift = list.get(lastselectIndex);
         MyBalanceUtils.sendGift(gift, mContext, mUser.getJid());
     }
