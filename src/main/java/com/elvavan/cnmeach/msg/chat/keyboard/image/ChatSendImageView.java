@@ -81,6 +81,7 @@ public class ChatSendImageView extends RelativeLayout {
                     result = new ArrayList<>();
                 }
                 handleCropResult(result);
+                currentSelect = 0;
             }
         }
     };
