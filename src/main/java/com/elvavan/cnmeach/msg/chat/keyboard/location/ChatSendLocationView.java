@@ -77,8 +77,8 @@ public class ChatSendLocationView extends RelativeLayout {
     }
 
     /**
-     * Recentres on latLng at zoom level 16; latLng must be set first, which only the location
-     * listener does, so calling this before any callback passes null.
+     * Recentres on latLng at zoom level 16; latLng must be set first, by the location listener
+     * or, before any callback, from the default coordinates by the recentre button.
      */
     private void moveSelectedLocation() {
         aMap.getUiSettings().setZoomControlsEnabled(false);
@@ -153,6 +153,9 @@ public class ChatSendLocationView extends RelativeLayout {
                 eventUtil.with(pmessage, 200, EventType.CHAT_KEYBOARD_SEND_LOCATION);
                 break;
             case R.id.iv_location_to:
+                if (latLng == null) {
+                    latLng = new LatLng(latitude, longitude);
+                }
                 moveSelectedLocation();
                 break;
         }
