@@ -103,6 +103,7 @@ public class RecordVoiceView extends RelativeLayout {
             switch (motionEvent.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     downY = motionEvent.getY();
+                    isStop = false;
                     tvCancelTip.setText(getResources().getString(R.string.tips_cancel_send));
                     // File names come from the current second, so two recordings started within
                     // the same second write to the same path.
@@ -189,10 +190,13 @@ public class RecordVoiceView extends RelativeLayout {
                     break;
 
                 case MotionEvent.ACTION_CANCEL:
-                    // On a cancelled gesture the recorder and timer are not stopped here, only
-                    // marked cancelled.
+                    // On a cancelled gesture the recording is marked cancelled and the recorder and
+                    // timer are stopped without sending.
                     tvRecordCountdown.setVisibility(GONE);
                     isCanceled = true;
+                    animationDrawable.stop();
+                    mHandler.removeCallbacks(runnable);
+                    sendHandleMsg(SEND_MSG_CANCEL);
                     break;
                 default:
                     break;
@@ -255,9 +259,11 @@ public class RecordVoiceView extends RelativeLayout {
             super.handleMessage(msg);
             switch (msg.what) {
                 case SEND_MSG_NORMAL:
+                    finishRecording();
                     sendChatRecorderMsg();
                     break;
                 case SEND_MSG_LONG:
+                    finishRecording();
                     sendChatRecorderMsg();
                     break;
                 case SEND_MSG_CANCEL:
@@ -286,6 +292,16 @@ public class RecordVoiceView extends RelativeLayout {
         recorder.setFilePath(mSoundData);
         EventUtil<net.dalrira.Message> eventUtil=new EventUtil<>();
         eventUtil.with(recorder,200, EventType.CHAT_KEYBOARD_RECORDING);
+    }
+
+    private void finishRecording() {
+        if (mRecorder != null) {
+            try {
+                mRecorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     private void stopRecorder() {
