@@ -42,7 +42,8 @@ public class ChatBoardUtil {
         message.setFromAvatar(App.myVcard.getSmall_avatar());
         if (!isFromWaiter) {
             // Mark the outgoing message as a leave message when there is no history or the last one was a leave message
-            Message last = App.dbUtil.getLatesedChatHistoryRecordMessageListByJid(user.getJid());
+            Message last = user == null ? null
+                    : App.dbUtil.getLatesedChatHistoryRecordMessageListByJid(user.getJid());
             if (last != null) {
                 // Type 10 and a realType of "leave" both count as a leave conversation; the typed
                 // bodies below replace whatever body the message carried.
@@ -86,7 +87,7 @@ public class ChatBoardUtil {
         }
         String pluginmsg = null;
         // Only the first message ever sent to this jid gets the fast-match note.
-        if (App.dbUtil.getSendMessageCountByJid(user.getJid()) == 0) {
+        if (user != null && App.dbUtil.getSendMessageCountByJid(user.getJid()) == 0) {
             if (user.isFast()) {
                 // The first message to a fast-match user gets an appended note
                 pluginmsg = context.getString(R.string.string_chat_from_fast);
