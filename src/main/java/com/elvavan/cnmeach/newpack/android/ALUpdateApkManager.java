@@ -59,6 +59,9 @@ public class ALUpdateApkManager{
 			@Override
 			public void onDownloadError(Exception exception) {
 				App.isDownloadingApk =false ;
+				if (n == null) {
+					n = showNotification(mContext, name);
+				}
 				showDownloadFailNotification(mContext, n, ALHttpDownloadTask.ALHttpDownloadErrorCode.AL_HTTP_DOWNLOAD_TYPE_ERROR_NO_INTENET_CONNECTION, name);
 			}
 			@Override
