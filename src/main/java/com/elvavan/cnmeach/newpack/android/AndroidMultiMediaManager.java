@@ -181,6 +181,7 @@ public class AndroidMultiMediaManager
 			f = createImageFile(param.getSavePath(), CROP_JPEG_FILE_PREFIX);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		
 		intent.putExtra("image-path", param.getImagePath());
