@@ -33,8 +33,10 @@ public class ALImageProcessUtils {
                 cropH = h;
                 cropW = h * reqW / reqH;
             }
-            Bitmap cut = Bitmap.createBitmap(src, (w - cropW) / 2, (h - cropH) / 2, cropW, cropH);
-            out = Bitmap.createScaledBitmap(cut, reqW, reqH, true);
+            out = Bitmap.createBitmap(src, (w - cropW) / 2, (h - cropH) / 2, cropW, cropH);
+        }
+        if (reqW > 0 && reqH > 0) {
+            out = Bitmap.createScaledBitmap(out, reqW, reqH, true);
         }
         FileOutputStream fos = null;
         try {
