@@ -159,15 +159,15 @@ public class ALHttpUploadTask extends AsyncTask<Void, Integer, Long> {
 			}
 			return;
 		}
-		// Elapsed milliseconds since onPreExecute; if 0, the speed division below throws
-		// ArithmeticException.
+		// Elapsed milliseconds since onPreExecute; the speed division below divides by at
+		// least 1.
 		totalTime = (System.currentTimeMillis() - previousTime);
 		this.uploadSize = values[0];
 		// Example: 4096 of 16384 bytes gives 4096*100/16384 = 25 percent.
 		this.uploadPercent = (int) (((this.uploadSize + this.previousFileSize)*100)/totalSize);
 		// Bytes per millisecond; integer division truncates, so slow links read as 0 and can
 		// trigger the zero-speed timeout in copy.
-		networkSpeed = uploadSize / totalTime;
+		networkSpeed = uploadSize / Math.max(totalTime, 1);
 		if(mListener != null){
 			mListener.onUpdateProgress(this);
 		}
@@ -212,21 +212,32 @@ public class ALHttpUploadTask extends AsyncTask<Void, Integer, Long> {
 				// The size is cast to int for publishProgress, so files over Integer.MAX_VALUE
 				// bytes report a wrong size.
 				this.publishProgress(0,(int) totalSize);
+				if (totalSize >= 0 && totalSize <= Integer.MAX_VALUE) {
+					mConnection.setFixedLengthStreamingMode((int) totalSize);
+				}
 				mOutPutStream = mConnection.getOutputStream();
 				InputStream input = new FileInputStream(file);
 
 				int count;
-				// Failure while copying closes the streams and returns 0 without setting interrupt
-				// or exception, so onPostExecute reports success.
+				// Failure while copying closes the streams, sets interrupt and returns 0, so
+				// onPostExecute reports a failure.
 				try {
 					count = this.copy(input, mOutPutStream);
 				} catch (Exception e) {
+					this.interrupt = true;
+					this.httpErrorStausCode = ALHttpUploadErrorCode.AL_HTTP_UPLOAD_TYPE_ERROR_IO_EXCEPTION;
 					if (input != null) {
 						input.close();
 					}
 					if (mOutPutStream != null) {
 						mOutPutStream.close();
 					}
+					mConnection.disconnect();
+					mConnection = null;
+					return 0l;
+				}
+				if (this.interrupt) {
+					input.close();
 					mConnection.disconnect();
 					mConnection = null;
 					return 0l;
