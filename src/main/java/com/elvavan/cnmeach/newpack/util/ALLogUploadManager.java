@@ -28,16 +28,22 @@ public class ALLogUploadManager {
 	private static final String TAG="ALLogUploadManager";
 
 	public static void uploadErrorLog(final String url,final String path,final String username,final Map<String, String> infos) {
-		// Every call makes a new cached pool and overwrites the previous field, so earlier pools
-		// are never shut down from here.
-		mThread = Executors.newCachedThreadPool();
+		// One cached pool is made on first use and reused by every later call.
+		synchronized (ALLogUploadManager.class) {
+			if (mThread == null) {
+				mThread = Executors.newCachedThreadPool();
+			}
+		}
 		mThread.execute(new Runnable() {
 			@Override
 			public void run() {
-				// Looper.loop() never returns on its own, so the worker thread stays alive after
-				// the upload.
-				Looper.prepare();
+				// The looper is quit after the upload, so Looper.loop() returns and the worker
+				// thread goes back to the pool.
+				if (Looper.myLooper() == null) {
+					Looper.prepare();
+				}
 				uploadLogToServer(url,path,username,infos);
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		});
