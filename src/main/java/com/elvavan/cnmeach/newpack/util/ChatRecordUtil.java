@@ -46,6 +46,7 @@ public class ChatRecordUtil {
 	private long startTime = 0;
 	private long endTime = 0;
 	private boolean stopThread = false;
+	private volatile Thread tickerThread;
 	boolean isRecording = false;
 	boolean isTimeout = false;
 	public final int ACTION_EXECUTE_LAMP_ANIMATION = 0x01;
@@ -155,7 +156,7 @@ public class ChatRecordUtil {
 						// tick RECORDING_LIMIT_DURATION forces a stop. The stopThread flag, set on
 						// release, ends it early. It is checked before any tick, and the thread
 						// clears it again.
-						new Thread(new Runnable() {
+						tickerThread = new Thread(new Runnable() {
 							public void run() {
 								if (!isRecording) {
 									// Sets isRecording to true, and starts amplitude polling only
@@ -166,6 +167,9 @@ public class ChatRecordUtil {
 								}
 								for (int i = 0; i <= RECORDING_LIMIT_DURATION; i++) {
 
+									if (Thread.currentThread() != tickerThread) {
+										break;
+									}
 									if (stopThread) {
 										stopThread = false;
 										break;
@@ -191,12 +195,15 @@ public class ChatRecordUtil {
 									}
 								}
 							}
-						}).start();
+						});
 
 						try {
 							video.startRecording(myRecAudioFile);
+							tickerThread.start();
 						} catch (Exception e) {
 							e.printStackTrace();
+							myRecAudioFile.delete();
+							pHandler.sendEmptyMessage(1);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
