@@ -208,7 +208,7 @@ public class InnerGotoManager implements Serializable {
 					gototype = REWARD_MISSION_SHOW_MESSAGE;
 					intent.putExtra("text", text);
     		    }
-    		} else if (innerUrl.startsWith("open")) {
+    		} else if (innerUrl.startsWith("open") && !innerUrl.startsWith("openshare")) {
 				gototype = OPEN_SPEC_APP;
 				int index = url.indexOf("=");
 				if(index < url.length()) {
@@ -335,11 +335,11 @@ public class InnerGotoManager implements Serializable {
 					gototype = GOTO_DATING;
 				} else if (innerUrl.startsWith("plazasuper")) {
 					gototype = GOTO_PLAZA_SUPER;
-				} else if (innerUrl.startsWith("app://intireply")) {
+				} else if (innerUrl.startsWith("intireply")) {
 					String intimateId = url.substring(url.indexOf("=") + 1);
 					intent.putExtra("intimateId", intimateId);
 					gototype = GOTO_SWORN_RESPOING;
-				} else if (innerUrl.startsWith("app://option?type=newvoice")) {
+				} else if (innerUrl.startsWith("option?type=newvoice")) {
 					gototype = GOTO_AUDIO_SETTING;
 				} else if (innerUrl.startsWith("app://chat") || innerUrl.startsWith("chat")) {
 					String jid = "";
@@ -372,7 +372,7 @@ public class InnerGotoManager implements Serializable {
 					String avatar = user.getLarge_avatar();
 					intent.putExtra("user", user);
 					gototype = GOTO_CHAT;
-				} else if (innerUrl.startsWith("app://protect?type=list")) {
+				} else if (innerUrl.startsWith("protect?type=list")) {
 					String jid = "";
 					String sex = "";
 					String paraString = url.substring(url.indexOf("?") + 1);
@@ -392,7 +392,7 @@ public class InnerGotoManager implements Serializable {
 					intent.putExtra("jid", jid);
 					intent.putExtra("sex", sex);
 					gototype = GOTO_PROTECT_LIST;
-				} else if (innerUrl.startsWith("app://protect?type=start")) {
+				} else if (innerUrl.startsWith("protect?type=start")) {
 					String jid = "";
 					String sex = "";
 					int level = 1;
@@ -416,11 +416,11 @@ public class InnerGotoManager implements Serializable {
 					intent.putExtra("sex", sex);
 					intent.putExtra("level", level);
 					gototype = GOTO_ENABLE_PROTECT;
-				} else if (innerUrl.startsWith("app://protect?type=upgrade")) {
+				} else if (innerUrl.startsWith("protect?type=upgrade")) {
 					String jid = "";
 					jid = url.substring(url.indexOf("username=") + 9);
 					gototype = GOTO_UPGREADE_PROTECT;
-				} else if (innerUrl.startsWith("app://protect?type=outlist")) {
+				} else if (innerUrl.startsWith("protect?type=outlist")) {
 					String jid = "";
 					String sex = "";
 					String paraString = url.substring(url.indexOf("?") + 1);
@@ -440,7 +440,7 @@ public class InnerGotoManager implements Serializable {
 					intent.putExtra("jid", jid);
 					intent.putExtra("sex", sex);
 					gototype = GOTO_MY_PROTECT;
-				} else if (innerUrl.startsWith("app://marriage?type=request")) {
+				} else if (innerUrl.startsWith("marriage?type=request")) {
 					String marryId = "";
 					String paraString = url.substring(url.indexOf("?") + 1);
 					String[] params = paraString.split("&");
@@ -456,7 +456,7 @@ public class InnerGotoManager implements Serializable {
 					}
 					intent.putExtra("marryId", marryId);
 					gototype = GOTO_PRODUCT_PROPOSE;
-				} else if (innerUrl.startsWith("app://marriage?type=invitation")) {
+				} else if (innerUrl.startsWith("marriage?type=invitation")) {
 					String marryId = "";
 					String paraString = url.substring(url.indexOf("?") + 1);
 					String[] params = paraString.split("&");
@@ -488,7 +488,7 @@ public class InnerGotoManager implements Serializable {
 					}
 					intent.putExtra("marryId", marryId);
 					gototype = GOTO_WEDDING_CER;
-				} else if (innerUrl.startsWith("app://marriage?type=ignore")) {
+				} else if (innerUrl.startsWith("marriage?type=ignore")) {
 					String msgId = "";
 					String paraString = url.substring(url.indexOf("?") + 1);
 					String[] params = paraString.split("&");
@@ -530,12 +530,12 @@ public class InnerGotoManager implements Serializable {
 					intent.putExtra("marryId", marryId);
 					intent.putExtra("nick", nick);
 					gototype = GET_INVICATION;
-				} else if (innerUrl.startsWith("down")) {
+				} else if (innerUrl.startsWith("down") && !innerUrl.startsWith("download")) {
 					gototype = GOTO_RECOMMEND_DOWNLOAD;
 					
 				} else if (innerUrl.startsWith("moleattack")) {
 					gototype = GOTO_GAME_DETAIL;
-				} else if (innerUrl.startsWith("app://marriage?type=divorce")) {
+				} else if (innerUrl.startsWith("marriage?type=divorce")) {
 					String action = "";
 					String marryId = "";
 					String paraString = url.substring(url.indexOf("?") + 1);
@@ -635,16 +635,17 @@ public class InnerGotoManager implements Serializable {
 		    			type = 2;
 		    			gototype = GOTO_RANKING;
 		    		} else if (url.contains("hot")) {
-		    			intent.putExtra("type", 0);
+		    			type = 0;
 		    			gototype = GOTO_RANKING;
 		    		} else if (url.contains("rich")) {
-		    			intent.putExtra("type", 1);
+		    			type = 1;
 		    			gototype = GOTO_RANKING;
 		    		} else if( url.contains("new") ) {
-			    		intent.putExtra("type", 3);
+			    		type = 3;
 		    			gototype = GOTO_RANKING;
 			    	} else if( url.contains("glamour")){
-			    		intent.putExtra("type", 2);
+			    		type = 2;
+			    		gototype = GOTO_RANKING;
 			    	} else if (stringType.equals("glatotal")) {
 		    			gototype = GOTO_GLATOTAL;
 		    		} else if (stringType.equals("poptotal")) {
@@ -891,7 +892,7 @@ public class InnerGotoManager implements Serializable {
 		    		Prop prop = App.dbUtil.getPropByProp(propid);
 		    		intent.putExtra("prop", prop);
 	    			gototype = GOTO_PROP;
-		    	} else if (innerUrl.startsWith("app://buyvip")) {
+		    	} else if (innerUrl.startsWith("buyvip")) {
 					String paraString = url.substring(url.indexOf("=") + 1);
 					Prop prop = App.dbUtil.getPropByProp(paraString);
 					intent.putExtra("prop", prop);
@@ -1129,7 +1130,6 @@ public class InnerGotoManager implements Serializable {
 			int type = 0;
 			int index = url.indexOf("type");
 			if( url.substring(index + 5) != null ){
-				isSetClass = true;
 				String param = url.substring(index + 5);
 	    		if ( param.equals("popular")) {
 	    			type = 0;
