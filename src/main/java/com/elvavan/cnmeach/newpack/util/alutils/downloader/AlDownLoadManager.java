@@ -59,8 +59,9 @@ public class AlDownLoadManager implements ALHttpDownloadListener {
 	
 	public synchronized void startDownload(Context ctx,String fileid,boolean isPic,String savePath,String fileName){
 		String url = getDownloadUrl(fileid, isPic);
-		// Here the URL is the bare media server prefix with no fileid added, so calls with
-		// different ids share one key.
+		// Appending fileid makes each file's URL distinct, so calls with different ids use
+		// separate keys.
+		url = url+fileid;
 		if (!TextUtils.isEmpty(url) && checkDownloadstate(url)) {
 			addToDownLoadingUrlList(url);
 			ALHttpDownloadManager.startDownload(ctx, url, savePath, null, this,fileid);
@@ -112,7 +113,7 @@ public class AlDownLoadManager implements ALHttpDownloadListener {
 	public synchronized void startDownload(Context ctx,String url,String savePath,String fileName){
 		if (checkDownloadstate(url)) {
 			addToDownLoadingUrlList(url);
-			ALHttpDownloadManager.startDownload(ctx, url, savePath, null, this);
+			ALHttpDownloadManager.startDownload(ctx, url, savePath, fileName, this);
 		}
 	}
 	
