@@ -70,10 +70,8 @@ public class ALContactsManager {
                                     .parse("content://com.android.contacts/data/phones"),
                                     null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID
                                             + " = " + contactId, null, null);
-                    // The do-while reads the first phone row without checking that moveToFirst
-                    // succeeded.
-                    phones.moveToFirst();
-                    do {
+                    // The loop reads each phone row in turn; a query with no rows adds nothing.
+                    while (phones.moveToNext()) {
                         String phoneNumber = phones
                                 .getString(phones
                                         .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
@@ -98,7 +96,7 @@ public class ALContactsManager {
                             result.add(u);
                         }
 
-                    } while (phones.moveToNext());
+                    }
                     phones.close();
 
                 }
