@@ -50,13 +50,12 @@ public class RingAndVibratorController {
     private void playrRing() {
         // Uses defaultRing, which stays 0 until setDefaultRing is called; create returns null when
         // the resource cannot be played, and then nothing starts.
+        stopPlayRing();
         mediaPlayer = MediaPlayer.create(ctx,defaultRing);
         if (mediaPlayer != null) {
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    // The field may already point to a newer player if another ring started, so
-                    // this can release that one instead of mp.
                     if (mediaPlayer != null) {
                         mediaPlayer.stop();
                         mediaPlayer.release();
@@ -84,8 +83,8 @@ public class RingAndVibratorController {
     }
     
     private void playrRing(int ring) {
-        // Overwrites any current player reference without stopping it; call stopPlayRing first to
-        // avoid two overlapping rings.
+        // Stops and releases any current player before starting the new ring.
+        stopPlayRing();
         mediaPlayer = MediaPlayer.create(ctx,ring);
         if (mediaPlayer != null) {
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -116,6 +115,7 @@ public class RingAndVibratorController {
     }
     
     private void playrRing(int ring,boolean isLoop) {
+        stopPlayRing();
         mediaPlayer = MediaPlayer.create(ctx,ring);
         if (mediaPlayer != null) {
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
