@@ -94,7 +94,7 @@ public class SystemNotificationEnvConfig {
             }else{
                 // Window crosses midnight: start 22, end 7 mutes at hours 22-23 and 0-7, so the
                 // end hour 7 is muted here, unlike the same-day case.
-                ret = !(now <= startTime && now > endTime);
+                ret = !(now < startTime && now > endTime);
             }
             isMuteTime = ret;
         }
