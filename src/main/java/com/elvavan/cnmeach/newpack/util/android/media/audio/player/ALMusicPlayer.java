@@ -245,6 +245,8 @@ public class ALMusicPlayer implements ALMusicPlayerEngine {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			mPlayer.release();
+			mPlayer = null;
 			if (callback != null) {
 				callback.onMusicError();
 			}
