@@ -252,11 +252,18 @@ public class ALAudioRecordTask implements ALAudioRecordCallback, ALAudioPlayTask
     }
 
     /**
-     * Only drops references; a recorder or player still running is not stopped here.
+     * Stops any recorder or player still running, then drops the references.
      */
     public void release() {
+        reseatPlayer();
+        if (mRecord != null && mRecord.isRecording()) {
+            mRecord.stop();
+        }
         mRecord = null;
         mPlayTask = null;
+        if (aacRecorder != null) {
+            aacRecorder.stopWorking();
+        }
         aacRecorder = null;
     }
 
