@@ -28,15 +28,15 @@ public class Circleview extends ImageView implements Runnable {
 	/**
 	 * Starts true, so the thread idles until setStopRoter(false).
 	 */
-	private boolean stopRoter = true;
+	private volatile boolean stopRoter = true;
 	
-	float angel = 0;
+	volatile float angel = 0;
 	
 	Matrix matx = new Matrix();
 	
-	private boolean isStopRequest = false;
+	private volatile boolean isStopRequest = false;
 	
-	float maxAngel = 0;
+	volatile float maxAngel = 0;
 	
 	int screnWidth = 0 ;
 	
