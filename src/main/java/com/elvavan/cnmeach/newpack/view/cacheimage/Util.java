@@ -16,16 +16,25 @@ class Util {
     static long copy(File src,
                      OutputStream dst, NetworkedCacheableImageView.ALImageLoadingListener imageLoadingLis,
                      long totalLen) throws IOException {
-        // The stream opened here is not closed by this class; the caller only gets the byte count.
-        return copy(new FileInputStream(src), dst, imageLoadingLis, totalLen);
+        // The stream opened here is closed once the copy ends; the caller only gets the byte count.
+        InputStream in = new FileInputStream(src);
+        try {
+            return copy(in, dst, imageLoadingLis, totalLen);
+        } finally {
+            in.close();
+        }
     }
 
     static long copy(InputStream src,
                      File dst, NetworkedCacheableImageView.ALImageLoadingListener imageLoadingLis,
                      long totalLen) throws IOException {
-        // The FileOutputStream created here is never closed in this class, so buffered data and
-        // the file handle depend on finalization.
-        return copy(src, new FileOutputStream(dst), imageLoadingLis, totalLen);
+        // The FileOutputStream created here is closed once the copy ends, releasing the file handle.
+        OutputStream out = new FileOutputStream(dst);
+        try {
+            return copy(src, out, imageLoadingLis, totalLen);
+        } finally {
+            out.close();
+        }
     }
 
     /**
