@@ -550,7 +550,16 @@ public class AlertDialogCreator implements Serializable {
         if (mAlertDialogEventsListener != null) {
             mAlertDialogEventsListener.onDismiss();
         }
+        if (mBitmap != null) {
+            if (mIcon != null && imgRes == -1) {
+                mIcon.setImageBitmap(null);
+            }
+            if (dialog instanceof AlertDialog) {
+                ((AlertDialog) dialog).setIcon((Drawable) null);
+            }
+        }
         RecycleBitmapUtils.recycleBitmap(mBitmap);
+        mBitmap = null;
     }
 
     public void startShowDialog() {
