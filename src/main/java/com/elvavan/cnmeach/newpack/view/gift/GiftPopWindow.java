@@ -446,6 +446,9 @@ public class GiftPopWindow extends LinearLayout implements PopupWindow.OnDismiss
 				|| "408".equals(gift.getId()) || "574".equals(gift.getId())) {
 
 			send_gift_notice.setVisibility(View.VISIBLE);
+			if (mHandler == null) {
+				mHandler = new Handler();
+			}
 			mHandler.postDelayed(showWarnRun, 3000);
 		}
 
@@ -1292,6 +1295,9 @@ public class GiftPopWindow extends LinearLayout implements PopupWindow.OnDismiss
 				|| "406".equals(g.getId()) || "407".equals(g.getId())
 				|| "408".equals(g.getId()) || "574".equals(g.getId())) {
 			send_gift_notice.setVisibility(View.VISIBLE);
+			if (mHandler == null) {
+				mHandler = new Handler();
+			}
 			mHandler.postDelayed(showWarnRun, 3000);
 		}
 
