@@ -26,6 +26,8 @@ public class MyScrollViewForPath extends ScrollView {
 	
 	public MyScrollViewForPath(Context context) {
 		super(context);
+		mContext = context;
+		mScroller = new Scroller(mContext);
 	}
 
 	public interface ScrollChangeCallback {
@@ -48,8 +50,7 @@ public class MyScrollViewForPath extends ScrollView {
 	int rootW, rootH;
 
 	/**
-	 * Only this constructor creates mScroller; the other two leave it null, and dispatchTouchEvent
-	 * would throw on the first touch.
+	 * Every constructor creates mScroller, which dispatchTouchEvent and computeScroll rely on.
 	 */
 	public MyScrollViewForPath(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -59,6 +60,8 @@ public class MyScrollViewForPath extends ScrollView {
 	
 	public MyScrollViewForPath(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		mContext = context;
+		mScroller = new Scroller(mContext);
 	}
 	
 	public void setParams(View view) {
