@@ -142,7 +142,7 @@ public class ALPushReceiver extends BroadcastReceiver {
 					alertMsgStr = context.getString(R.string.TxtLocalPushStep2);
 					stepAlertTime = System.currentTimeMillis()
 							+ secondToMs(mint);
-				} else if (days >= 15) {
+				} else if (days >= 15 && stepAlertTime == -1) {
 					alertMsgStr = context.getString(R.string.TxtLocalPushStep3);
 					// From day 15 the same random delay is pushed three days further out.
 					stepAlertTime = System.currentTimeMillis()
