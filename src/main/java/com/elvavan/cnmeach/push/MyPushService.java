@@ -90,7 +90,7 @@ public class MyPushService extends Service implements BaseHttpInfoCallback {
 
 	@Override
 	public void onDestroy() {
-		// Stops polling only when push is switched off.
+		// Stops polling on destroy; the service restarts itself unless push is switched off.
 		if (App.isOffMyPush) {
 			if (myHandler != null) {
 				myHandler.removeCallbacks(requestRun);
@@ -98,6 +98,11 @@ public class MyPushService extends Service implements BaseHttpInfoCallback {
 			}
 		} else {
 			// restart the service unless push was switched off
+			if (myHandler != null) {
+				myHandler.removeCallbacks(requestRun);
+				myHandler = null;
+				unregisterReceiver(mReceiver);
+			}
 			Context context = getApplicationContext();
 			Intent i = new Intent(context, MyPushService.class);
 			context.startService(i);
@@ -197,8 +202,10 @@ public class MyPushService extends Service implements BaseHttpInfoCallback {
 	@Override
 	public void onGetPushMsgList(final ArrayList<Message> msgList, int code) {
 		// Schedules the next poll first, so polling continues even on a failed or empty reply;
-		// throws after stopMyPush because myHandler is null.
-		myHandler.postDelayed(requestRun, DELAY_TIME);
+		// no poll is scheduled once polling has been stopped.
+		if (myHandler != null) {
+			myHandler.postDelayed(requestRun, DELAY_TIME);
+		}
 
 		if (code == 0) {
 
@@ -209,10 +216,8 @@ public class MyPushService extends Service implements BaseHttpInfoCallback {
 			}
 
 			if (TalreraService.instance != null) {
-				// Passes the whole list once per element, so n messages mean n identical calls.
-				for (int i = 0; i < msgList.size(); i++) {
-					TalreraService.instance.handleGetMyPushEvent(msgList);
-				}
+				// Passes the whole list once.
+				TalreraService.instance.handleGetMyPushEvent(msgList);
 			}
 		}
 
