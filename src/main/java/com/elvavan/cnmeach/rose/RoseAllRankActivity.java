@@ -91,6 +91,7 @@ public class RoseAllRankActivity extends BasicActivity {
                 MyToastUtil.getInstance().showToastOnButtom("没有更多数据了!");
             } else {
                 if (rankData.roseRankRseult.myRoseRank != null) {
+                    myRoseRanks.clear();
                     myRoseRanks.add(rankData.roseRankRseult.myRoseRank);
                 }
                 if (rankData.roseRankRseult.roseAllRanking != null) {
@@ -159,6 +160,7 @@ public class RoseAllRankActivity extends BasicActivity {
             pageNum = 0;
             isRefresh = true;
             allRankingList.clear();
+            rankAdapter.notifyDataSetChanged();
             if (roseData != null) {
                 sendRankData(roseData);
             }
