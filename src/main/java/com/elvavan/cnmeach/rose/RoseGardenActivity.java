@@ -535,8 +535,7 @@ public class RoseGardenActivity extends BasicActivity {
 
 	/**
 	 * Same flow as the potion, with a 2.8 s watering gif. Code 203 means the user's own exp is too
-	 * low to water. watherData itself must not be null, since its code is read in the else
-	 * branches.
+	 * low to water. The 203 branch reads the code from watherData itself, when it is present.
 	 */
 	private void watherDetails(EventData t) {
 		RoseGardenWatherResp watherData = (RoseGardenWatherResp) t.getData();
@@ -583,7 +582,7 @@ public class RoseGardenActivity extends BasicActivity {
 					sendHomeData(jid);
 				}
 			}
-		} else if (watherData.getCode() == 203) {
+		} else if (watherData != null && watherData.getCode() == 203) {
 			MyToastUtil.getInstance().showToastOnCenter("你的玫瑰经验不够,不能给别人浇水");
 		} else if (t.getCode() == 201) {
 			return;
