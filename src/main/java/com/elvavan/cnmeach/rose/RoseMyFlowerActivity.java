@@ -143,9 +143,9 @@ public class RoseMyFlowerActivity extends BasicActivity {
                 }
 
             }
-            // flowerNum is never reset, so each refresh after a gift adds onto the earlier total;
-            // e.g. 3 then 5 picks across two refreshes gives 8.
+            // flowerNum is recomputed from the full list on each refresh after a gift.
             if (isGive && t1.rosePickMsgResult != null) {
+                flowerNum = 0;
                 for (int i = 0; i < t1.rosePickMsgResult.size(); i++) {
                     int flowerNum1 = flowerNum + t1.rosePickMsgResult.get(i).pickCount;
                     flowerNum = flowerNum1;
