@@ -235,6 +235,7 @@ public class RosePersonalActivity extends BasicActivity {
             mapGrowUp.clear();
             growUpList.clear();
             timeHeads.clear();
+            personalRoseAdapter.notifyDataSetChanged();
             lvRosePersonal.setMode(PullToRefreshBase.Mode.BOTH);
             if (roseData != null) {
                 sendPersonalData(roseData);
