@@ -305,6 +305,9 @@ public class ChatMsgUtil {
 			for (int i = 0; i < displayedMessages.size(); i++) {
 				Message tempMessage = (Message) displayedMessages.get(i);
 				isAdded = msg.getMsgId().equals(tempMessage.getMsgId());
+				if (isAdded) {
+					break;
+				}
 			}
 		}
 		if (!isAdded) {
@@ -528,7 +531,7 @@ public class ChatMsgUtil {
 			// For incoming text, the about-me hint is attached to the last unplayed request. If no
 			// requests were collected, it goes to the first about-me request instead. It appears
 			// after 1 s through playbackHandler, and only while the stored hint flag is 0.
-			if(!isSelfMessage && App.dbUtil.getAboutMeHintFlag(dateRecords.getJid()) == 0){
+			if(!isSelfMessage && dateRecords != null && App.dbUtil.getAboutMeHintFlag(dateRecords.getJid()) == 0){
 				if(unplayedMessages!=null&&unplayedMessages.size()>0&&message.equals(unplayedMessages.get(unplayedMessages.size() - 1))){
 					App.aboutMeHintView = holder.hintLayout;
 					playbackHandler.sendEmptyMessageDelayed(1, 1000L);
@@ -1687,8 +1690,8 @@ public class ChatMsgUtil {
 			Iterator localIterator = this.messages.iterator();
 			int j = 0;
 			while (localIterator.hasNext()) {
-				if (((Message) localIterator.next()).getFrom().equals(
-						App.myVcard.getJid())) {
+				if (App.myVcard.getJid().equals(
+						((Message) localIterator.next()).getFrom())) {
 					j++;
 					if (j > 1) {
 						i = 0;
