@@ -1308,8 +1308,8 @@ public class DatabaseUtil {
 	 * 删除访问消息
 	 */
 	public void deletMessageRecordByVisit(String jid) {
-		// "30" is matched against the _type column as text.
-		String[] arg = new String[] { jid, "30" };
+		// Visit rows are stored with _type "visit".
+		String[] arg = new String[] { jid, "visit" };
 		db.delete("talrera_molove_fac_my_message_record", "(_from=? and _type=?)",
 				arg);
 	}
@@ -1615,10 +1615,9 @@ public class DatabaseUtil {
 	 * @param msg
 	 */
 	public synchronized void saveMessageRecord(Message msg) {
-		// For type 30, prior rows from the same sender with _type "30" are deleted first, then an
-		// id is looked up by _type "visit". Rows of this type are written with _type "visit", so
-		// the delete matches only rows whose _type is literally "30". A "visit" row that is still
-		// present lends its _msgId to the new message.
+		// For type 30, prior rows from the same sender with _type "visit" are deleted first, then
+		// an id is looked up by _type "visit". A "visit" row that is still present lends its
+		// _msgId to the new message.
 		if (msg.getType() == 30) {// 访问消息去掉重复
 			deletMessageRecordByVisit(msg.getFrom());
 			String msgId = loadMessageRecordIdByFrom(msg.getFrom());
@@ -2608,7 +2607,7 @@ public class DatabaseUtil {
         ArrayList<Prop> plist = new ArrayList<Prop>();
         plist.clear();
         ArrayList<Prop> list = getPropListByArgs(
-                " where _props"
+                " where _propstype"
                         + " = ? ", new String[]{propType});
         plist.addAll(list);
         return plist != null && plist.size() > 0 ? plist.get(0) : null;
@@ -2645,6 +2644,7 @@ public class DatabaseUtil {
         // half-replaced and batches the writes.
         db.beginTransaction();
         ArrayList<String> needRefreshPhotos = new ArrayList<String>();
+        try {
         for (int i = 0; i < allMyFriendList.size(); i++) {
             User mUser = allMyFriendList.get(i);
             // Users with an empty hot degree are still saved, with _hot stored as 0.
@@ -2654,10 +2654,12 @@ public class DatabaseUtil {
             deleteFavoriteListById(mUser.getJid());
             insertFavoriteUser(mUser);
         }
-        // If an exception is thrown inside the loop, endTransaction is never reached and the
-        // transaction stays open on this connection.
-        db.setTransactionSuccessful();
-        db.endTransaction();
+        // If an exception is thrown inside the loop, the transaction is rolled back and the
+        // exception reaches the caller.
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
         return needRefreshPhotos;
     }
 
@@ -4013,7 +4015,7 @@ public class DatabaseUtil {
     public ArrayList<Message> loadGiftAndLeaveMessage(ArrayList<DateRecords> dates) {
 
         ArrayList<Message> list = new ArrayList<Message>();
-        String[] arg = {"visit"};
+        String[] arg = {"visit", "task", "Lovers_msg"};
         String sql = "SELECT * FROM talrera_molove_fac_my_message_record WHERE "
                 +"_type!=? AND "
                 +"_type!=? AND "
