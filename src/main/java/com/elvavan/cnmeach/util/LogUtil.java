@@ -94,18 +94,20 @@ public class LogUtil
                         }
                         try 
                         {
-                            // If opening fails, stream stays null and the writer below is built on
-                            // null; logToSD guards against a null writer.
+                            // If opening fails, stream stays null and no writer is built below;
+                            // logToSD guards against a null writer.
                             stream = new FileOutputStream(file, true);
    
                         } catch (FileNotFoundException e) 
                         {
                             e.printStackTrace();
                         }
-                        try {
-                            outputStreamWriter = new OutputStreamWriter(stream, "GBK");
-                        } catch (UnsupportedEncodingException e) {
-                            e.printStackTrace();
+                        if (stream != null) {
+                            try {
+                                outputStreamWriter = new OutputStreamWriter(stream, "GBK");
+                            } catch (UnsupportedEncodingException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                 } else if (action.equals(Intent.ACTION_MEDIA_UNMOUNTED))
@@ -185,10 +187,12 @@ public class LogUtil
                     {
                         e.printStackTrace();
                     }
-                    try {
-                        outputStreamWriter = new OutputStreamWriter(stream, "GBK");
-                    } catch (UnsupportedEncodingException e) {
-                        e.printStackTrace();
+                    if (stream != null) {
+                        try {
+                            outputStreamWriter = new OutputStreamWriter(stream, "GBK");
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
+                        }
                     }
                 } 
                 else 
