@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.util.Log;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.activity.base.BActivity;
@@ -133,6 +134,8 @@ public class MediaHelper {
 				act.startActivityForResult(i, resultid);
 			}
 		} catch (Exception e) {
+			Log.e(THIS, "takePhoto failed", e);
+			MyToastUtil.getInstance().showToastOnButtom("无法打开相机");
 		}
 	}
 
