@@ -58,10 +58,11 @@ public class MyToastUtil {
 	
 	public void showCustomToastOnCenter(View v)
 	{
-		// This replaces the shared toast's view, which also affects later calls that use setText.
-		mToast.setView(v);
-		mToast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
-		mToast.show();
+		// A new Toast each time, so a custom view never changes the shared mToast.
+		Toast toast = Toast.makeText(App.ctx, "", Toast.LENGTH_SHORT);
+		toast.setView(v);
+		toast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
+		toast.show();
 	}
 	
 	public void showCustomToastOnCenter(String msg)
