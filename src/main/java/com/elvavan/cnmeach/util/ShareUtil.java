@@ -412,6 +412,7 @@ public class ShareUtil implements OnClickListener, TecentAuthorCallBack,
 				int ret = jsonResponse.getInt("ret");
 				if (ret == 0) {
 					if (needReauth) {
+						needReauth = false;
 						if (qzoneMode) {
 							shareToQzone();
 						} else {
