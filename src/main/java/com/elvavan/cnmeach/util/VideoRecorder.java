@@ -92,14 +92,17 @@ public class VideoRecorder {
 							+ EXTENSION);
 				}
 				mediaRecorder.setOutputFile(file.getAbsolutePath());
-				// A prepare or start failure is only logged. The start time below is still
-				// recorded and the recorder stays non-null.
+				// A prepare or start failure is logged and the recorder is released and set to
+				// null, so no start time is recorded.
 				try {
 					mediaRecorder.prepare();
 					mediaRecorder.start();
 				} catch (Exception e) {
 
 					e.printStackTrace();
+					mediaRecorder.release();
+					mediaRecorder = null;
+					return;
 				}
 
 				mediaRecorder.setOnErrorListener(new MediaRecorder.OnErrorListener() {
@@ -148,7 +151,11 @@ public class VideoRecorder {
 		try {
 			// Any earlier player is torn down first, so only one sound plays at a time.
 			if (mPlayer != null) { // 关闭MediaPlayer
-				mPlayer.stop(); // 停止
+				try {
+					mPlayer.stop(); // 停止
+				} catch (IllegalStateException e) {
+					e.printStackTrace();
+				}
 				mPlayer.reset();
 				mPlayer.release(); // 释放资源
 				mPlayer = null;
@@ -156,16 +163,22 @@ public class VideoRecorder {
 
 			mPlayer = new MediaPlayer();
 			Log.v(TAG, "文件playingFile:" + playPath);
-			// Failures here are only logged, and execution still reaches start().
+			// Failures here are logged and the player is released before start() is reached.
 			try {
 				mPlayer.setDataSource(playPath);
 				mPlayer.prepare();
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
+				releaseFailedPlayer();
+				return;
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
+				releaseFailedPlayer();
+				return;
 			} catch (IOException e) {
 				e.printStackTrace();
+				releaseFailedPlayer();
+				return;
 			}
 			mPlayer.setLooping(false);
 
@@ -208,6 +221,11 @@ public class VideoRecorder {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	private void releaseFailedPlayer() {
+		mPlayer.release();
+		mPlayer = null;
 	}
 
 	/** 停止播放声音 */
