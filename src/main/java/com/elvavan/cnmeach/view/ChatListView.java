@@ -100,8 +100,8 @@ public class ChatListView extends LinearLayout implements View.OnClickListener, 
 			adapter.notifyDataSetChanged();
 			loading = false;
 			updateFooterVisibility();
-			// The adapter count decides the empty view, so an empty page shows it even if earlier
-			// pages held rows.
+			// The adapter count decides the empty view, so it shows only when no loaded page held
+			// rows.
 			if (adapter.getCount() <= 0) {
 				emptyView.setVisibility(View.VISIBLE);
 			} else {
@@ -209,7 +209,7 @@ public class ChatListView extends LinearLayout implements View.OnClickListener, 
 	 * 已加载全部记录时隐藏加载更多
 	 */
 	final void updateFooterVisibility() {
-		// Compares the size of the current page with the total count; for example 20 loaded of 45
+		// Compares the number of loaded records with the total count; for example 20 loaded of 45
 		// keeps the footer visible.
 		if (records.size() >= this.totalCount) {
 			footerContainer.setVisibility(View.GONE);
@@ -352,9 +352,11 @@ public class ChatListView extends LinearLayout implements View.OnClickListener, 
 		// Locks the list itself, the same lock the item click handlers hold while reading it.
 		synchronized (records) {
 			records.clear();
-			// Replaces rather than appends, so the list holds just the records returned for the
-			// current page.
-			records.addAll(App.dateRecordManager.getRecordsByPage(page));
+			// Rebuilds from every page up to the current one, so loaded pages accumulate and a
+			// repeated reload adds no duplicates.
+			for (int i = 0; i <= page; i++) {
+				records.addAll(App.dateRecordManager.getRecordsByPage(i));
+			}
 			totalCount = App.dateRecordManager.getRecordsCount();
 		}
 	}
