@@ -32,6 +32,7 @@ public class ExpandTextView extends LinearLayout {
 
     public ExpandTextView(Context context) {
         super(context);
+        showLines = DEFAULT_MAX_LINES;
         initView();
     }
 
@@ -49,13 +50,13 @@ public class ExpandTextView extends LinearLayout {
 
     /**
      * Called after initAttrs in the attribute constructors, so showLines is already read when the
-     * max line count is applied; the one-argument constructor leaves showLines at 0.
+     * max line count is applied; the one-argument constructor sets showLines to DEFAULT_MAX_LINES first.
      */
     private void initView() {
         setOrientation(VERTICAL);
         LayoutInflater.from(getContext()).inflate(R.layout.layout_magic_text, this);
         contentText = (TextView) findViewById(R.id.contentText);
-        // With showLines 0 (code-only construction) no limit is set here, and collapsing later
+        // With showLines 0 no limit is set here, and collapsing later
         // would call setMaxLines(0).
         if (showLines > 0) {
             contentText.setMaxLines(showLines);
