@@ -156,18 +156,19 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                if (isReadyForPull()) {
-                    lastY = initialY = event.getY();
-                    isBeingDragged = false;
-                }
+                lastY = initialY = event.getY();
+                isBeingDragged = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (isReadyForPull()) {
                     float dy = event.getY() - lastY;
                     if (dy > touchSlop) {
+                        initialY = lastY;
                         lastY = event.getY();
                         isBeingDragged = true;
                     }
+                } else {
+                    lastY = event.getY();
                 }
                 break;
             case MotionEvent.ACTION_UP:
