@@ -92,8 +92,8 @@ public class RadioTitleBar extends RelativeLayout implements View.OnClickListene
     }
 
 
-    private int titleColor;//正常状态的文字颜色
-    private int titleSelectColor;//标题被选之后的文字颜色
+    private int titleColor = R.color.common_515a64;//正常状态的文字颜色
+    private int titleSelectColor = R.color.common_fe6c90;//标题被选之后的文字颜色
 
     /**
      * A zero colour argument keeps the current colour. Both underlines are hidden and both titles
@@ -188,8 +188,8 @@ public class RadioTitleBar extends RelativeLayout implements View.OnClickListene
     }
 
     /**
-     * titleColor and titleSelectColor are never assigned in this class, so both stay 0 and are
-     * passed as colour resource ids.
+     * titleColor and titleSelectColor are not reassigned in this class, so both keep their default
+     * colour resource ids.
      */
     public void setCustomTab(int tab){
         switch (tab) {
