@@ -177,6 +177,7 @@ public class PullRefreshAndLoadMoreNewView extends LinearLayout implements
 	}
 
 	public void onRefreshCompleted() {
+		isRefreshing = false;
 		mPullRefreshListView.onRefreshComplete();
 	}
 
@@ -308,8 +309,8 @@ public class PullRefreshAndLoadMoreNewView extends LinearLayout implements
 				return;
 			}
 
-			// isRefreshing is cleared only by onLoadCompleted. Callers that end a refresh with
-			// onRefreshCompleted alone will see every later pull land here and be ignored.
+			// isRefreshing is cleared by onLoadCompleted or onRefreshCompleted. Until then, every
+			// later pull lands here and is ignored.
 			if (isRefreshing) {
 				ALLog.d("卡住了");
 			} else {
