@@ -29,8 +29,8 @@ public class TencentShare implements IWeiboShare, ITencent.OnAuthEventListener {
 	private static final String TAG = "TencentShare";
 	
 	/**
-	 * Static and replaced on every share call. authorize(Activity, Callback) reads it without
-	 * assigning it, so it must be called after a share call has set it.
+	 * Static and replaced on every share call. authorize(Activity, Callback) sets it when no
+	 * share call has set it yet.
 	 */
 	private static ITencent mTencent;
 	
@@ -58,6 +58,9 @@ public class TencentShare implements IWeiboShare, ITencent.OnAuthEventListener {
 
 	@Override
 	public void authorize(Activity activity, Callback callback) {
+		if (mTencent == null) {
+			mTencent = ThirdPartFactory.getTencentInstance(activity);
+		}
 		if (! mTencent.satisfyConditions()) {
 			// false here, unlike the share paths. After auth succeeds, doShare still runs but has
 			// nothing queued, because mIsShare is false.
@@ -156,8 +159,7 @@ public class TencentShare implements IWeiboShare, ITencent.OnAuthEventListener {
 
 		@Override
 		public void onAuthFailed(int errCode, String summary) {
-		    // Any failure in the image upload, or any error from Qzone routed through here, falls
-		    // back to a plain link share.
+		    // Any failure in the image upload falls back to a plain link share.
 		    doNormalShare();
 		}
 
@@ -248,9 +250,8 @@ public class TencentShare implements IWeiboShare, ITencent.OnAuthEventListener {
 	    String targetUrl = "http://m.app.example/";
 		ALLog.i("----do normal QQ share : " + targetUrl);
 		String imageUrl = "";
-		// The target URL becomes mImageUrl whenever one is set. Its field default is non-empty, so
-		// this branch applies even on the local-file path.
-		if (!TextUtils.isEmpty(mImageUrl)) {
+		// The target URL becomes mImageUrl only when sharing with an image URL.
+		if (mShareWithImageUrl && !TextUtils.isEmpty(mImageUrl)) {
 			targetUrl = mImageUrl;
 		}
 
@@ -296,7 +297,9 @@ public class TencentShare implements IWeiboShare, ITencent.OnAuthEventListener {
         @Override
         public void onError(UiError error) {
         	ALLog.d("onError ============================");
-	        uploadImageCallback.onAuthFailed(error.errorCode, error.errorDetail);
+	        if (mCallback != null) {
+	        	mCallback.onFailed(IWeiboShare.ACTION_SHARE);
+	        }
         }
 
 		@Override
