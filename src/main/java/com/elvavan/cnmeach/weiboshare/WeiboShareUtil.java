@@ -108,13 +108,13 @@ public final class WeiboShareUtil {
     public static String getUrl(int share_to_who) {
         String url = "";
         
-        // Only Twitter, WeChat and WeChat Moments map to a URL; Facebook, Sina, Tencent and
+        // Only Sina, Tencent and WeChat Moments map to a URL; Facebook, Twitter, WeChat and
         // unknown targets return "".
         switch (share_to_who) {
-        case SHARE_TO_TWITTER:
+        case SHARE_TO_TENCENT:
             url = App.ctx.getResources().getString(R.string.string_weibo_share_tencent_url);
             break;
-        case SHARE_TO_WEIXIN:
+        case SHARE_TO_SINA:
             url = App.ctx.getResources().getString(R.string.string_weibo_share_sina_url);
             break;
         case SHARE_TO_WEIXIN_PENGYOUQUAN:
