@@ -44,6 +44,7 @@ import io.netty.channel.SimpleChannelInboundHandler;
 import io.netty.channel.nio.NioEventLoopGroup;
 import io.netty.channel.socket.SocketChannel;
 import io.netty.channel.socket.nio.NioSocketChannel;
+import io.netty.handler.codec.LineBasedFrameDecoder;
 import io.netty.handler.codec.string.StringDecoder;
 import io.netty.handler.codec.string.StringEncoder;
 import io.netty.handler.timeout.IdleState;
@@ -72,6 +73,7 @@ public class NettyService extends Service implements IListener {
     private String serverMsg;
     private boolean isConnected;
     private boolean canPing = true;
+    private boolean isUnbound;
     ServiceBinder binder = new ServiceBinder();
     private static final String RECEIPT_TO_SERVER = "server";
     private static final String RECEIPT_RESPONSE = "response";
@@ -86,6 +88,7 @@ public class NettyService extends Service implements IListener {
 
     @Override
     public boolean onUnbind(Intent intent) {
+        isUnbound = true; // the close below is meant: connectServer does not reconnect
         if (channel != null) {
             EventBus.getDefault().removeAllStickyEvents();//清除所有粘性事件
             channel.close();
@@ -123,6 +126,9 @@ public class NettyService extends Service implements IListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNetWorkChangedEvent(NetState state) {
+        if (thread == null && AndroidUtils.isNetworkConnected(this)) {
+            startNetworkTread();
+        }
         sendPing();
     }
 
@@ -135,6 +141,7 @@ public class NettyService extends Service implements IListener {
                     @Override
                     public void initChannel(SocketChannel ch) {
                         ch.pipeline().addLast(new IdleStateHandler(180, 180, 180));
+                        ch.pipeline().addLast("framer", new LineBasedFrameDecoder(Integer.MAX_VALUE, false, false));
                         ch.pipeline().addLast("decoder", new StringDecoder());
                         ch.pipeline().addLast("encoder", new StringEncoder());
                         ch.pipeline().addLast(new TimeClientHandlers());
@@ -159,11 +166,13 @@ public class NettyService extends Service implements IListener {
     }
 
     private void connectServer() {
+        while (true) {
         try {
             channelFuture = bootstrap.connect(address).sync();
             isConnected = true;
             channel = channelFuture.channel();
             channel.closeFuture().sync();
+            isConnected = false;
             ALLog.i(tag + "connect-true");
         } catch (InterruptedException e) {
             isConnected = false;
@@ -176,15 +185,17 @@ public class NettyService extends Service implements IListener {
             ALLog.i(tag + "connect-exception ");
         } finally {
             ALLog.i(tag + "connect-finally method block");
-            if (!isConnected) {
+            if (!isConnected && !isUnbound) {
                 try {
                     thread.sleep(3000);
                     ALLog.i(tag + "reconnect");
-                    connectServer();
+                    continue;
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
+        }
+        break;
         }
     }
 
@@ -320,6 +331,7 @@ public class NettyService extends Service implements IListener {
             messages.setDisplayed(false);
             messages.setTo(App.myVcard.getJid());
 
+            String loverFrom = loverMsg.getFrom();
             sendReceipt(loverMsg);
             String state = null;
             switch (body.getState()) {
@@ -331,7 +343,7 @@ public class NettyService extends Service implements IListener {
                     break;
                 case 2:
                     state = "2";
-                    SpUtil.put(NettyService.this, "lover_jid", loverMsg.getFrom() + "@mk");
+                    SpUtil.put(NettyService.this, "lover_jid", loverFrom + "@mk");
                     LoveRequest.isLoverTo(NettyService.this, StringUtils.getJidNoMk(App.myVcard.getJid()), 0);
                     break;
                 case 3:
