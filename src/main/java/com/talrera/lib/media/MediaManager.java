@@ -49,12 +49,11 @@ public class MediaManager {
 	}
 
 	/**
-	 * deleteOnExit only marks the file for removal when the JVM exits; nothing is deleted at the
-	 * time of this call.
+	 * The file is removed at the time of this call.
 	 */
 	public static void delete(String audioFileId) {
 		File targetAudioMessageFile = new File(MEDIA_SAVE_PATH, audioFileId);
-		targetAudioMessageFile.deleteOnExit();
+		targetAudioMessageFile.delete();
 		
 	}
 	/**
