@@ -123,9 +123,14 @@ public class MusicPlayer implements IMusicPlayerEngine {
                 case AL_MUSIC_TYPE_STRING_PATH: {
                     File mFile = new File(mPath);
 
-                    // The stream is never closed here; the player reads from its descriptor.
+                    // The stream is closed once the player has taken its descriptor.
                     FileInputStream fis = new FileInputStream(mFile);
-                    mPlayer.setDataSource(fis.getFD());
+                    try {
+                        mPlayer.setDataSource(fis.getFD());
+                    }
+                    finally {
+                        fis.close();
+                    }
                     break;
                 }
                 case AL_MUSIC_TYPE_URI:
@@ -162,8 +167,9 @@ public class MusicPlayer implements IMusicPlayerEngine {
             mPlayer.setOnCompletionListener(new MusicCompletionListener());
             mPlayer.setOnErrorListener(new MusicErrorListener());
 
-            // isPreparing is not set to true here, so isPlaying, pause and resume may reach the
-            // player before it has been prepared.
+            // isPreparing keeps isPlaying, pause and resume away from the player until it has
+            // been prepared.
+            isPreparing = true;
             mPlayer.prepareAsync();
 
         }
