@@ -230,7 +230,18 @@ public class AudioRecorder implements IAudioRecorderEngine {
 			if (mRecorder != null) {
 				ALLog.e("the path is:" + mPath + mName);
 				isRecording = true;
-				mRecorder.start();
+				try {
+					mRecorder.start();
+				}
+				catch (Exception e) {
+					isRecording = false;
+					mRecorder.release();
+					mRecorder = null;
+					if (mCallback != null)
+						mCallback
+								.onAudioError(ALAudioRecordErroCode.AL_AUDIO_RECORD_TYPE_ERROR_INIT_RECORDER_FAIL);
+					return;
+				}
 
 				mHandler.removeCallbacks(mUpdateTimeTask);
 				mHandler.removeCallbacks(mUpdateAmpTask);
