@@ -190,7 +190,12 @@ public class ScannerCode {
                 for (File f : yinFiles) {
                     String content = null;
                     try {
-                        content = inputStream2String(new FileInputStream(f));
+                        FileInputStream fis = new FileInputStream(f);
+                        try {
+                            content = inputStream2String(fis);
+                        } finally {
+                            fis.close();
+                        }
                         // A plain substring test, so a name that is part of a longer word in any
                         // file also counts as used.
                         isFind = content.indexOf(name);
