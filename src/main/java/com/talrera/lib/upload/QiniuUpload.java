@@ -70,8 +70,7 @@ public class QiniuUpload implements IUpload {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
                 Log.i("qiniu 返回 key", key + ",\r\n  info zz" + info + ",\r\n  res zz" + res);
-                // A null response body reports nothing to the callback, so failed Qiniu uploads
-                // end without any callback.
+                // A null response body is reported to the callback as an upload failure.
                 if (res != null) {
                     try {
                         String filekey = res.getString("key");
@@ -93,6 +92,8 @@ public class QiniuUpload implements IUpload {
                         Log.e("fileKey", "fileKey    onUploadFail" + e.toString());
                         e.printStackTrace();
                     }
+                } else if (null != onUploadCallback) {
+                    onUploadCallback.onUploadFail(info.statusCode);
                 }
             }
         }, null);
