@@ -167,7 +167,7 @@ public final class HttpDataHelper {
             if (HttpURLConnection.HTTP_OK == feedback) {
                 String codestr = con.getHeaderField("code");
 
-                int code = Integer.parseInt(codestr);
+                int code = NumericUtils.parseInt(codestr, -1);
 
                 if (HttpURLConnection.HTTP_OK == code) {
                     result = true;
@@ -471,6 +471,8 @@ public final class HttpDataHelper {
                 if(Math.abs(curLat - lat) < 0.01 && Math.abs(curLng - lng) < 0.01){
                     throw new IllegalArgumentException();
                 }
+                lat = curLat;
+                lng = curLng;
             }
 
             if(tmpLbsUrl == null){
