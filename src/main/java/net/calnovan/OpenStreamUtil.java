@@ -78,17 +78,27 @@ public class OpenStreamUtil {
 		return instance;
 	}
 
-	public void startPostIq(String ip, String port, String iq,
-			String deviceId, XmppEventListener2 listener) {
-		closeStream();
+	public void startPostIq(final String ip, final String port, final String iq,
+			final String deviceId, final XmppEventListener2 listener) {
 		closeSocket();
 
-		this.deviceId = deviceId;
-		this.ip = ip;
-		this.port = port;
-		this.iq = iq;
-		this.listener = listener;
-		new Thread(postIqTask).start();
+		new Thread(new Runnable() {
+
+			@Override
+			public void run() {
+				synchronized (OpenStreamUtil.this) {
+					closeStream();
+					closeSocket();
+
+					OpenStreamUtil.this.deviceId = deviceId;
+					OpenStreamUtil.this.ip = ip;
+					OpenStreamUtil.this.port = port;
+					OpenStreamUtil.this.iq = iq;
+					OpenStreamUtil.this.listener = listener;
+					postIqTask.run();
+				}
+			}
+		}).start();
 	}
 
 	private void parse() throws IOException {
