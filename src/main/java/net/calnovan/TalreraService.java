@@ -2138,6 +2138,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 		// Destroying the service also closes every activity and clears the static instance.
 		App.killAllActivities();
 		instance = null;
+		isInited = false;
 		ALLog.d("ServiceTest  PoaPao TalreraService onDestroy");
 	}
 
@@ -3099,8 +3100,8 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 
 	
 	/**
-	 * Guarded by the static isInited flag, so setup runs once per process even if the service is
-	 * created again.
+	 * Guarded by the static isInited flag, so setup runs once per service instance; onDestroy
+	 * clears the flag so a service created again sets itself up.
 	 */
 	private synchronized void initService() {
 			if (!isInited) {
@@ -7832,7 +7833,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 
     /**
      * Groups a consumption record list into runs of adjacent entries that share year, month and
-     * getDay(). The grouping only matches calendar days when the input is already sorted by time,
+     * getDate(). The grouping only matches calendar days when the input is already sorted by time,
      * because each item is compared only with the one before it. A null or empty list still
      * broadcasts an empty outer list with recodeSize 0.
      */
@@ -7845,12 +7846,11 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
             for (int j = 0; j < list.size() - 1; j++) {
                 java.util.Date d1 = list.get(j).getTime();
                 java.util.Date d2 = list.get(j + 1).getTime();
-                // getDay() returns the weekday (0 to 6), not the day of the month. Two records a
-                // week apart in the same month therefore land in the same group, and getYear() is
-                // years since 1900.
+                // getDate() returns the day of the month, so only records on the same calendar
+                // day land in the same group, and getYear() is years since 1900.
                 if ((d1.getYear() == d2.getYear())
                         && (d1.getMonth() == d2.getMonth())
-                        && (d1.getDay() == d2.getDay())) {
+                        && (d1.getDate() == d2.getDate())) {
                     tmp.add(list.get(j + 1));
                 } else {
                     allList.add(tmp);
@@ -10148,9 +10148,11 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 		uploadManager.put(data, key, token, new UpCompletionHandler() {
 					@Override
 					public void complete(String key, ResponseInfo info, JSONObject res) {
-						// A null response ends here with no callback, so neither success nor the
-						// failure branch of uploadQiniuSuccess runs.
-						if (res != null) {
+						// A null response is reported through the failure branch of
+						// uploadQiniuSuccess.
+						if (res == null) {
+							uploadQiniuSuccess(msg, null);
+						} else {
 							try {
 								String filekey = res.getString("key");
 								// Keeps only the last path segment of the returned key, e.g.
