@@ -790,10 +790,9 @@ public class XmppAdapter implements XmppListener {
     }
 
     public void xmppCheckLimitGiftInfo(String id) {
-        if ((jxa != null) && !jxa.isAuthenticated()) {
-            // the request is sent regardless of the login state
+        if ((jxa != null) && jxa.isAuthenticated()) {
+            jxa.checkLimitGiftInfo(id);
         }
-        jxa.checkLimitGiftInfo(id);
     }
 
     public boolean xmppGetGoldPackage() {
@@ -805,10 +804,9 @@ public class XmppAdapter implements XmppListener {
     }
 
     public void xmppGetFreeGoldPackage() {
-        if ((jxa != null) && !jxa.isAuthenticated()) {
-            // the request is sent regardless of the login state
+        if ((jxa != null) && jxa.isAuthenticated()) {
+            jxa.getFreeGoldPackage();
         }
-        jxa.getFreeGoldPackage();
     }
 
     public boolean xmppUploadRechargeInfo(int from, String allCount,
@@ -1369,10 +1367,10 @@ public class XmppAdapter implements XmppListener {
                     }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
-                    listener.onHttpGetCheckEmailValidEvent(-1);
+                    listener.onHttpGetCheckCodeValidEvent(-1);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    listener.onHttpGetCheckEmailValidEvent(-1);
+                    listener.onHttpGetCheckCodeValidEvent(-1);
                 }
             }
         }.start();
@@ -2057,15 +2055,17 @@ public class XmppAdapter implements XmppListener {
                         break;
 
                     case DOWNLOAD_AUDIO:// 下载语音文件
-                        requestUrl = mUrl
-                                + "&type="
-                                + download
-                                + "&username="
-                                + userName;
-
-                        requestUrl = "http://" + App.serverInfo.getMediaServerIp()
-                                + ":" + App.serverInfo.getMediaServerPort()
-                                + "/MediaServer/audio/fileid/" + mUrl;
+                        if (mUrl.contains("http")) {
+                            requestUrl = mUrl
+                                    + "&type="
+                                    + download
+                                    + "&username="
+                                    + userName;
+                        } else {
+                            requestUrl = "http://" + App.serverInfo.getMediaServerIp()
+                                    + ":" + App.serverInfo.getMediaServerPort()
+                                    + "/MediaServer/audio/fileid/" + mUrl;
+                        }
                         break;
 
                     case DELETE_AUDIO:// 删除语音文件
