@@ -66,8 +66,8 @@ public class AccountManager {
 			// becomes "7".
 			vcard.setAppraiseCount(App.settings.getInt("appraisecount", 0)+"") ;
 			vcard.setVisits(App.settings.getString("visits", ""));
-			loadMyExperience();
-			loadWealthExperience();
+			vcard.setExperience(loadMyExperience());
+			vcard.setWealthExprience(loadWealthExperience());
 			vcard.setGlamour(App.settings.getString("glamour", ""));
 			vcard.setVauthed(App.settings.getInt("vauthed", -1));
 			vcard.setTitles2(loadMyTitles2(App.settings.getInt("titles2count", 0)));
@@ -671,6 +671,7 @@ public class AccountManager {
 			setting.setSendShowShield(App.settings.getBoolean("issendshowshield_state", true));
 			setting.setStrangerShowShield(App.settings.getBoolean("isstrangershowshield_state", true));
 			setting.setVisit(App.settings.getBoolean("isVisit", true));
+			setting.setNewvoice(App.settings.getBoolean("isNewvoice", setting.isNewvoice()));
 			
 		}
 		return setting;
