@@ -54,9 +54,7 @@ public class ButtonInfo implements Serializable {
 		int gototype = -1;
 		// 去掉 "://" 之前的部分
 		String innerUrl = url.substring(url.indexOf("://") + 3);
-		// Branches are checked in order, so a longer name sharing a prefix with an earlier one
-		// never gets its own type; speeddating hits speeddate (110), shareplaza hits share (107)
-		// and the second alert check is never reached.
+		// Branches are checked in order, so the second alert check is never reached.
 		if (innerUrl.startsWith("alert")) {
 			int index = url.indexOf("=");
 			// indexOf returns at most length-1 or -1, so this test always passes.
@@ -79,7 +77,7 @@ public class ButtonInfo implements Serializable {
 			gototype = 147;
 		} else if (innerUrl.startsWith("search")) {
 			gototype = 203;
-		} else if (innerUrl.startsWith("dating ")) {
+		} else if (innerUrl.startsWith("dating")) {
 			gototype = 203;
 		} else if (innerUrl.startsWith("plazasuper")) {
 			gototype = 203;
@@ -157,16 +155,16 @@ public class ButtonInfo implements Serializable {
 			}
 		} else if (innerUrl.startsWith("openshare")) {
 			gototype = 146;
-		} else if (innerUrl.startsWith("share")) {
+		} else if (innerUrl.startsWith("share") && !innerUrl.startsWith("shareplaza")) {
 			gototype = 107;
 		} else if (innerUrl.startsWith("voice")) {
 			gototype = 108;
 		} else if (innerUrl.startsWith("avatar")) {
 			gototype = 109; 
-		} else if (innerUrl.startsWith("speeddate")) {
-			gototype = 110;
 		} else if (innerUrl.startsWith("speeddating")) {
 			gototype = 111;
+		} else if (innerUrl.startsWith("speeddate")) {
+			gototype = 110;
 		} else if (innerUrl.startsWith("spread")) {
 			gototype = 113;
 		} else if (innerUrl.startsWith("praise")) {
