@@ -58,7 +58,7 @@ public class Events {
 
     public static final String NOTIFY_UI_GET_LOTTERY_DRAW_RESULT = "talrera_molove_cn_notify_ui_get_lottery_draw_result_" + App.ctx.getPackageName();
 
-    public static final String NOTIFY_UI_GET_SYSTEM_GIVE_GOLD = "talrera_molove_cn_notify_ui_get_lottery_draw_result_" + App.ctx.getPackageName();
+    public static final String NOTIFY_UI_GET_SYSTEM_GIVE_GOLD = "talrera_molove_cn_notify_ui_get_system_give_gold_" + App.ctx.getPackageName();
 
     public static final String NOTIFY_UI_GET_USER_INFOMATION = "talrera_molove_cn_notify_ui_get_user_infomation_" + App.ctx.getPackageName();
     public static final String NOTIFY_UI_GET_USER_EXTRA_INFOMATION = "talrera_molove_cn_notify_ui_get_user_extra_infomation_" + App.ctx.getPackageName();
