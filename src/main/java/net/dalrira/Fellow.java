@@ -104,14 +104,13 @@ public class Fellow extends MaxIntimateFriend {
 		return result;
 	}
 	/**
-	 * Because of the first check, only the same instance compares equal. The id comparison is
-	 * never the deciding step.
+	 * Two instances of the same class compare equal when their ids match.
 	 */
 	@Override
 	public boolean equals(Object obj) {
-		// only the same instance counts as equal
-		if (this != obj)
-			return false;
+		// the same instance is always equal
+		if (this == obj)
+			return true;
 		if (obj == null)
 			return false;
 		if (getClass() != obj.getClass())
