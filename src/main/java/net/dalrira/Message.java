@@ -847,8 +847,7 @@ public class Message implements Serializable,MultiItemEntity {
 	}
 	
 	/**
-	 * Two messages count as equal when their msgId hashes match, so distinct ids with the same
-	 * hash also compare equal; body and other fields play no part.
+	 * Two messages count as equal when their msgIds match; body and other fields play no part.
 	 */
 	@Override
 	public boolean equals(Object o) {
@@ -858,7 +857,7 @@ public class Message implements Serializable,MultiItemEntity {
 			if (this.hashCode() != o.hashCode()) {
 				return false;
 			}
-			return true;
+			return getMsgId().equals(((Message) o).getMsgId());
 		}
 		return false;
 	}
