@@ -491,7 +491,7 @@ public class MissionInfo implements Serializable {
      * Inner class, not static, so each instance holds a reference to its MissionInfo. That outer
      * object must be serializable for this class to be.
      */
-    public class MissionInvite {
+    public class MissionInvite implements Serializable {
         private String invite_redirect;//跳转任务对应的URL
         private String invite_type;//分享类型：wechat/microblog/note
         private InviteType inviteType = null;//分享类型：wechat/microblog/note
