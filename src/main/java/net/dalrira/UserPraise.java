@@ -129,9 +129,8 @@ public class UserPraise implements Serializable {
 			if (this == o) {
 				return true;
 			} else if (o instanceof UserPraise) {
-				// Equality compares only the hash codes of sid, so two different sids that happen
-				// to share a hash are also treated as equal.
-				if (this.hashCode() == o.hashCode()) {
+				// Equality compares the sid values themselves.
+				if (this.sid.equals(((UserPraise) o).sid)) {
 					return true;
 				} else {
 					return false;
