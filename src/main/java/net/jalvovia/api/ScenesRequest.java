@@ -40,8 +40,11 @@ public class ScenesRequest {
                 // the database.
                 if (chatScenesResponse != null && NumericUtils.parseInt(chatScenesResponse.getCode(), 0) == 200) {
                   List<ChatBgResult> chatBgResult = chatScenesResponse.getChatBgResult();
-                  // Deletes all rows before inserting, so a null list here throws after the table
-                  // is already cleared and leaves it empty.
+                  if (chatBgResult == null) {
+                    return;
+                  }
+                  // Deletes all rows before inserting; a null list leaves the stored rows as they
+                  // are.
                   DbManager.getInstance(context).getDaoSession().deleteAll(ChatBgResult.class);
                   // Each row is inserted one at a time outside a transaction; a failure midway
                   // leaves a partial set.
