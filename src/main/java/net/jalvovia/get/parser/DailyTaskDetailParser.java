@@ -143,7 +143,7 @@ public class DailyTaskDetailParser extends BaseHttpParser implements BaseXmlPars
         if (tag.equals("invite")) {
             isInInviteTag = false;
             info.setInviteList(inviteList);
-        } else if (tag.equals("item")) {
+        } else if (tag.equals("item") && isInInviteTag) {
             //结束标签
             //设置给他
             inviteList.add(mInviteInfo);
