@@ -36,8 +36,8 @@ public class QiniuInfoParser {
 
                 try {
                     JSONObject jsonObj = new JSONObject(response);
-                    // A missing code throws JSONException and the listener is never called; token
-                    // and msg default to empty strings.
+                    // A missing code throws JSONException and the listener is called with null info;
+                    // token and msg default to empty strings.
                     int code = jsonObj.getInt("code");
                     String token = jsonObj.optString("token");
                     String msg = jsonObj.optString("msg");
@@ -54,6 +54,8 @@ public class QiniuInfoParser {
                         mListener.getQiniuToken(mMessage, mInfo);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if(mListener != null)
+                        mListener.getQiniuToken(mMessage, null);
                 }
             }
         }).start();
