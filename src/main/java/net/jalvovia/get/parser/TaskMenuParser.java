@@ -53,6 +53,8 @@ public class TaskMenuParser extends BaseHttpParser implements BaseXmlParser.XmlP
         } else if ("item4".equals(tagName)) { //邀请任务
             show_type = IS_YAOQING;
             yaoqingTask = new TaskMenuInfo();
+        } else if ("error".equals(tagName)) {
+            code = NumericUtils.parseInt(readText(), 0);
         } else if ("name".equals(tagName)) {
             // Every field branch below uses this same four-way switch on show_type; a new slot
             // needs a constant, an item tag branch, and a case in each switch.
