@@ -39,7 +39,7 @@ public class AddSpcialParser extends BaseIQParser implements IQParseEventHandler
     }
 
     /**
-     * These fields are not reset between parses, so a reused instance keeps the previous jid and
+     * jid and version are not reset between parses, so a reused instance keeps the previous jid and
      * version.
      */
     private String jid = "";
@@ -71,6 +71,7 @@ public class AddSpcialParser extends BaseIQParser implements IQParseEventHandler
         // Recorded from the packet, but routing by type happens inside the event handler.
         mIqType = packact.getType();
         mListener = callback;
+        code = "0";
         startParse(packact, stream, this);
 
     }
