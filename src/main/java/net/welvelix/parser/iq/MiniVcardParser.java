@@ -81,8 +81,7 @@ public class MiniVcardParser extends BaseIQParser2 implements IQParseEventHandle
 			dateRecords.setGlobalGreet(NumericUtils.parseInt(readText(), 0));
 
 		} else if (tag.equals("birthday")) {
-			// The birthday text is not read, so the record keeps whatever birthday it already had.
-			dateRecords.getBirthDay();
+			dateRecords.setBirthDay(readText());
 		} else if (tag.equals("favoured")) {
 			dateRecords.setFavour(BooleanUtils.parse1(readText()));
 		}else if (tag.equals("undisturbed")) {
