@@ -222,8 +222,8 @@ public class MyHotRankInfoParser extends BaseIQParser2 implements IQParseEventHa
             } else {
                 hotListInfo.zoneWeekRookie = new MyHotRankDetailsInfo();
                 hotListInfo.zoneWeekRookie.glamourval = glamourval;
-                hotListInfo.globalWeekRookie.rankValue = rankValue;
-                hotListInfo.globalWeekRookie.isRank = isRank;
+                hotListInfo.zoneWeekRookie.rankValue = rankValue;
+                hotListInfo.zoneWeekRookie.isRank = isRank;
                 hotListInfo.zoneWeekRookie.gap = gap;
                 hotListInfo.zoneWeekRookie.trend = trend;
             }
