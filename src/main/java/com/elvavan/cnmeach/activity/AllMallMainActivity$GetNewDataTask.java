@@ -31,7 +31,9 @@ class AllMallMainActivity$GetNewDataTask extends
 		// would throw here.
 		result.clear();
 		// 这个地方需要刷新列表所以把内容设置为空，刷新页面
-		this.activity.giftCategoryAdapter.appendGifts((ArrayList) null);
+		if (this.activity.giftCategoryAdapter != null) {
+			this.activity.giftCategoryAdapter.appendGifts((ArrayList) null);
+		}
 		this.activity.propsListView.setSelection(0);
 		App.getApplication((Context) this.activity).getBitmapCache().trimMemory(false, "AllMallMainActivity");
 	}
