@@ -30,7 +30,8 @@ class GiftCategoryActivity$GetNewDataTask extends
 		this.activity.refreshGiftList(result);
 		result.clear();
 		// 这个地方需要刷新列表所以把内容设置为空，刷新页面
-		this.activity.giftAdapter.appendGifts((ArrayList) null);
+		if (this.activity.giftAdapter != null)
+			this.activity.giftAdapter.appendGifts((ArrayList) null);
 		this.activity.giftListView.setSelection(0);
 		App.getApplication((Context) this.activity).getBitmapCache().trimMemory(false, "GiftCategoryActivity");
 	}
