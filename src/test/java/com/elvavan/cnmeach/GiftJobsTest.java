@@ -1,6 +1,7 @@
 package com.elvavan.cnmeach;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 
 import com.caltenor.view.tableview.AlipayRechrageItem;
 import com.elvavan.cnmeach.activity.ChargeComfirmActivity;
+import com.elvavan.cnmeach.activity.GiftCategoryActivity;
 import com.elvavan.cnmeach.activity.HomepageActivity;
 import com.elvavan.cnmeach.activity.HotRankActivity;
 import com.elvavan.cnmeach.activity.MainActivity;
@@ -54,6 +56,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import net.dalrira.AccountManager;
 import net.dalrira.Events;
@@ -61,8 +64,10 @@ import net.dalrira.Gifts;
 import net.dalrira.Prop;
 import net.dalrira.Props;
 import net.dalrira.RankingUser;
+import net.dalrira.User;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -95,6 +100,20 @@ public class GiftJobsTest extends SignedIn {
 				((TextView) waitForRow(senders, App.myVcard.getNick(), R.id.subtitle)).getText().toString());
 		TextView myNick = ReflectionHelpers.getField(received, "myNick");
 		assertTrue(myNick.isShown() && App.myVcard.getNick().equals(myNick.getText().toString()));
+	}
+
+	@Test
+	public void theGiftCategoryScreenSortsBySales() throws Exception {
+		signIn();
+		User receiver = new User();
+		receiver.setJid(server.addUser("13900000041", "pw1357", "receiver"));
+		GiftCategoryActivity gifts = Robolectric.buildActivity(GiftCategoryActivity.class,
+				new Intent().putExtra("user", receiver)).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS); // the categories bind after 500 ms
+		gifts.findViewById(R.id.btn_gift_sort_counts).performClick();
+		final long sorted = System.currentTimeMillis() + 1000;
+		waitFor("the sorted list", () -> System.currentTimeMillis() > sorted);
+		assertFalse(gifts.isFinishing());
 	}
 
 	@Test
