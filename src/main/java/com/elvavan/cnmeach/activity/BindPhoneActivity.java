@@ -1022,6 +1022,7 @@ public class BindPhoneActivity extends BaseActivity implements OnClickListener {
             // Like REGISTER_SUCCESS, this path resets curCountTime before posting the tick, so
             // each run starts from the full count.
             curCountTime = MAX_COUNT_DOWN_TIME;
+            mHandler.removeCallbacks(this.countDownTask);
             mHandler.postDelayed(this.countDownTask, COUNT_DOWN_PERIOD);
             MyToastUtil.getInstance().showToastOnCenter("发送成功");
         }else if(loverGiftResp.getCode()==203){
