@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elvavan.cnmeach.activity.ChanagePwd;
@@ -24,6 +25,7 @@ import com.elvavan.cnmeach.activity.ForgotPassActivity;
 import com.elvavan.cnmeach.activity.MainActivity;
 import com.elvavan.cnmeach.activity.PageLogin;
 import com.elvavan.cnmeach.activity.ResetPasswordActivity;
+import com.elvavan.cnmeach.activity.SelectCountryAndNumActivity;
 import com.elvavan.cnmeach.activity.SettingActivity;
 import com.elvavan.cnmeach.fragment.MyFragment;
 import com.elvavan.xiaolianai.R;
@@ -99,6 +101,33 @@ public class AccountJobsTest extends SignedIn {
 		assertEquals("newcomer", state(id, "nick"));
 		assertEquals("female", state(id, "sex"));
 		assertNull(server.verifyCode("86" + phone));
+	}
+
+	@Test
+	public void aNumberOutsideChinaGetsTheSmsCode() throws Exception {
+		PageLogin login = openLoginPage();
+		waitForDispatcher();
+		login.findViewById(R.id.login_button).performClick();
+		PageLogin register = waitForActivity(PageLogin.class);
+		register.findViewById(R.id.country_code_layout).performClick();
+		SelectCountryAndNumActivity picker = waitForActivity(SelectCountryAndNumActivity.class);
+		ListView countries = (ListView) picker.findViewById(R.id.city_list);
+		int at = 0;
+		while (!"Hong Kong +852".equals(countries.getItemAtPosition(at))) {
+			at++;
+		}
+		countries.performItemClick(null, at, at);
+		register.onActivityResult(0, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		final String phone = "51234567";
+		((EditText) register.findViewById(R.id.register_phone_input)).setText(phone);
+		Thread.sleep(3000); // the page ignores a tap within 3 s of the last one
+		register.findViewById(R.id.send_code_button).performClick();
+		waitFor("the SMS code", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return server.verifyCode("852" + phone) != null;
+			}
+		});
 	}
 
 	@Test
