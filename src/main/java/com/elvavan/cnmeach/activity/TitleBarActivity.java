@@ -824,7 +824,8 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
                         }
                     }
 
-                    onImageResult(imageParams.getSavePath() + fileName, fileName);
+                    onImageResult(TextUtils.isEmpty(imageParams.getSavePath()) ? path
+                            : imageParams.getSavePath() + fileName, fileName);
                 }
             }
         } else {
