@@ -111,10 +111,10 @@ public class FansAdapter extends RecyclerView.Adapter<FansAdapter.DefaultViewHol
                 String yestertime="";
                 String atthe="";
                 String ontheday="";
-                SimpleDateFormat sf=new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH);
+                SimpleDateFormat sf=new SimpleDateFormat("EEE MMM dd HH:mm:ss Z yyyy", Locale.ENGLISH);
                 try
                 {
-                    Date date1=sf.parse(StrDate);
+                    Date date1=sf.parse(sf.format(date));
                     SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     SimpleDateFormat matter=new SimpleDateFormat("yyyy-MM-dd");//设置格式
                     resultdate=sdf.format(date1);
