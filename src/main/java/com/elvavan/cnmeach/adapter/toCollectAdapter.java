@@ -148,6 +148,8 @@ public class toCollectAdapter extends ViewAdapter implements SectionIndexer{
 			if (NumericUtils.parseInt(user.shen, 0)>0){
 				DataUtils.setShenLevelorBG(mActivity,vHolder.iv_goddesslevel,vHolder.tv_goddesslevel,user.getSex(),user.shen);
 			}else {
+				vHolder.iv_goddesslevel.setVisibility(View.GONE);
+				vHolder.tv_goddesslevel.setVisibility(View.GONE);
 				DataUtils.setSex(user.getSex(), vHolder.genderIcon);
 			}
 	        String ceolectstr = mActivity.getString(R.string.string_collection_me1);
