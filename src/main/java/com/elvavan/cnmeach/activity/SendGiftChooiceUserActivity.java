@@ -885,12 +885,12 @@ public class SendGiftChooiceUserActivity extends BaseActivity implements
                                         pmessage.setToNick(selectUser.getNick());
                                     }
                                     pmessage.setFrom(App.myVcard.getJid());
-                                    pmessage.setFromNick(selectUser.getNick());
+                                    pmessage.setFromNick(App.myVcard.getNick());
 
                                     pmessage.setDate(new Date(System
                                             .currentTimeMillis()));
                                     pmessage.setDisplayed(true);
-                                    pmessage.setFromAvatar(selectUser
+                                    pmessage.setFromAvatar(App.myVcard
                                             .getAvatar());
 
                                     App.dbUtil
