@@ -48,6 +48,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
@@ -154,6 +155,43 @@ public class MomentJobsTest extends SignedIn {
 						&& find(page, detail.getString(R.string.comment_count, "1")) != null;
 			}
 		});
+	}
+
+	@Test
+	public void aReplyToACommentGoesToItsWriter() throws Exception {
+		String poster = server.addUser("13900000008", "pw1357", "painter");
+		String reader = server.addUser("13900000009", "pw1357", "reader");
+		String answer = post("add_moment", "username=" + poster + "&mediaType=1&contents=" + URLEncoder.encode("blue door", "UTF-8"));
+		Matcher id = Pattern.compile("\"id\":\"?(\\d+)").matcher(answer);
+		assertTrue(answer, id.find());
+		post("add_comment", "username=" + reader + "&momentId=" + id.group(1) + "&to_username=" + poster + "&content=lovely");
+		MainActivity main = signIn();
+		final MomentDetailActivity detail = openMoment(openTab(main, 1), "blue door");
+		waitFor("the comment on the page", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return find(detail.getWindow().getDecorView(), "lovely") != null;
+			}
+		});
+		find(detail.getWindow().getDecorView(), "lovely").performClick(); // reply to it
+		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) detail.findViewById(R.id.et_moment_comment)).setText("thank you");
+		detail.findViewById(R.id.tv_comment_send).performClick();
+		final Map<?, ?>[] reply = new Map<?, ?>[1];
+		waitFor("the reply on the server", new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				for (Object moment : (List<?>) field(field(server, "store"), "moments")) {
+					for (Object c : (List<?>) field(moment, "comments")) {
+						if ("thank you".equals(((Map<?, ?>) c).get("content"))) {
+							reply[0] = (Map<?, ?>) c;
+						}
+					}
+				}
+				return reply[0] != null;
+			}
+		});
+		assertEquals(reader, reply[0].get("to_username"));
 	}
 
 	@Test
