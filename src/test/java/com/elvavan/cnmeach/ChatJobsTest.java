@@ -69,6 +69,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -177,6 +178,27 @@ public class ChatJobsTest extends SignedIn {
 		row.computeScroll(); // the frame that draws the opened menu
 		((View) find(row, "关注").getParent()).performClick();
 		cy.await("type=\"favorited\"");
+	}
+
+	@Test
+	public void aUserUnfollowedFromHisPageLeavesTheFollowsTab() throws Exception {
+		final MainActivity main = signIn();
+		String ann = server.addUser("13900000013", "pw1357", "Ann");
+		HomepageActivity.startActivity(main, ann + "@mk");
+		waitForActivity(HomepageActivity.class).findViewById(R.id.iv_follow).performClick();
+		new Peer("13900000013", "pw1357").await("type=\"favorited\"");
+		((ViewGroup) main.findViewById(R.id.main_bottom_bar)).getChildAt(3).performClick();
+		waitFor("the friends tab", () -> main.findViewById(R.id.title2_layout) != null);
+		main.findViewById(R.id.title2_layout).performClick();
+		waitFor("Ann in the follows tab", () -> main.findViewById(R.id.container_friend_all) != null
+				&& shows(main.findViewById(R.id.container_friend_all), "Ann"));
+		HomepageActivity.startActivity(main, ann + "@mk");
+		HomepageActivity home = waitForActivity(HomepageActivity.class);
+		home.findViewById(R.id.iv_follow).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.left_button).performClick();
+		home.finish();
+		waitFor("Ann gone from the follows tab", () -> !shows(main.findViewById(R.id.container_friend_all), "Ann"));
 	}
 
 	@Test
