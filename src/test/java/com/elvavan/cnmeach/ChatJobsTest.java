@@ -289,6 +289,27 @@ public class ChatJobsTest extends SignedIn {
 	}
 
 	@Test
+	public void voiceRecordingWhoseGestureIsCancelledIsNotSent() throws Exception {
+		final ChatActivity chat = openChat(signIn(), "13900000013", "Ida");
+		String ida = App.getBareJid(((DateRecords) chat.getIntent().getSerializableExtra("info")).getJid());
+		chat.findViewById(R.id.iv_chat_voice).performClick();
+		View button = chat.findViewById(R.id.iv_record_voice);
+		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		View panel = button;
+		while (!(panel instanceof RecordVoiceView)) {
+			panel = (View) panel.getParent();
+		}
+		MediaRecorder recorder = ReflectionHelpers.getField(panel, "mRecorder");
+		Files.write(Paths.get(shadowOf(recorder).getOutputPath()), new byte[] { (byte) 0xff, (byte) 0xf1, 0x50, (byte) 0x80, 1, 2, 3 });
+		// the recording has run for a minute when a parent view takes the gesture away
+		ReflectionHelpers.setField(panel, "mStartTime", System.currentTimeMillis() - 61000);
+		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+
+		assertEquals(0, App.dbUtil.getSendMessageCountByJid(ida));
+	}
+
+	@Test
 	public void giftFromTheChatKeyboardIsPaidAndShownInTheChat() throws Exception {
 		final ChatActivity chat = openChat(signIn(), "13900000007", "Gil");
 		waitFor("the gift list", () -> !App.dbUtil.loadCurGiftsListByCategory().isEmpty());
