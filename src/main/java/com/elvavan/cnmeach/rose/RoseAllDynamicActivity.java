@@ -65,6 +65,7 @@ public class RoseAllDynamicActivity extends BasicActivity {
                 dynamicList.clear();
                 mapDynamic.clear();
                 timeHeads.clear();
+                dynamicAdapter.notifyDataSetChanged();
                 lvRoseDynamic.setMode(PullToRefreshBase.Mode.BOTH);
                 sendDynamicData();
             }
