@@ -329,6 +329,28 @@ public class LoveJobsTest extends SignedIn {
 	}
 
 	@Test
+	public void aPullDownOnTheRoseRankShowsMyNewPlace() throws Exception {
+		final String rosa = server.addUser("13900000010", "pw1357", "Rosa");
+		MainActivity main = signIn();
+		post("add_rosePlant", "username=" + myId);
+		post("add_rosePlant", "username=" + rosa);
+		post("produce_roseOfEnergyQiPao", "username=" + rosa + "&type=1&number=5");
+		post("stolen_rsoeEnergyByqiPaoId", "username=" + rosa + "&fromUsername=" + rosa + "&type=1");
+		final RoseGardenActivity garden = openGarden(main);
+		waitFor("the rank in the garden", () -> garden.findViewById(R.id.ll_data_rank).isShown());
+		garden.findViewById(R.id.fl_rank_go_all).performClick();
+		final PullToRefreshListView plv = (PullToRefreshListView) waitForActivity(RoseAllRankActivity.class).findViewById(R.id.plv_rose_rank);
+		final ListView list = plv.getRefreshableView();
+		waitFor("me below Rosa", () -> find(list, "Rosa") != null
+				&& !"1".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_all_rank_num)).getText().toString()));
+		// my rose outgrows every other, and a pull down shows my new place in my own row
+		post("produce_roseOfEnergyQiPao", "username=" + myId + "&type=1&number=1000");
+		post("stolen_rsoeEnergyByqiPaoId", "username=" + myId + "&fromUsername=" + myId + "&type=1");
+		plv.setRefreshing();
+		waitFor("me first", () -> "1".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_all_rank_num)).getText().toString()));
+	}
+
+	@Test
 	public void anEnergyBubbleIsCollectedInMyGarden() throws Exception {
 		MainActivity main = signIn();
 		post("add_rosePlant", "username=" + myId);
