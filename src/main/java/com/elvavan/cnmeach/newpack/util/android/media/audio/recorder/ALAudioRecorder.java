@@ -235,7 +235,18 @@ public class ALAudioRecorder implements ALAudioRecorderEngine {
 			}
 			if (mRecorder != null) {
 				isRecording = true;
-				mRecorder.start();
+				try {
+					mRecorder.start();
+				} catch (Exception e) {
+					isRecording = false;
+					mRecorder.release();
+					mRecorder = null;
+					if (mCallback != null) {
+						mCallback
+								.onAudioError(ALAudioRecordErroCode.AL_AUDIO_RECORD_TYPE_ERROR_INIT_RECORDER_FAIL);
+					}
+					return;
+				}
 				// Old ticks are removed so two timers never run at once after a restart.
 				mHandler.removeCallbacks(mUpdateTimeTask);
 				mHandler.removeCallbacks(mUpdateAmpTask);
