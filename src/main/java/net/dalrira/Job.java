@@ -48,15 +48,14 @@ public class Job implements Serializable {
 	}
 
 	/**
-	 * Equality rests only on the hash of id, so two different ids whose strings hash alike compare
-	 * equal; name and isChecked play no part.
+	 * Two jobs are equal when their ids match; name and isChecked play no part.
 	 */
 	@Override
 	public boolean equals(Object o) {
 		if (this == o) { 
 			return true; 
 		} else if (o instanceof Job) { 
-			if(this.hashCode()==o.hashCode())
+			if(this.hashCode()==o.hashCode() && id.equals(((Job) o).id))
 			{
 				return true;
 			}
