@@ -269,16 +269,8 @@ public class ChatJobsTest extends SignedIn {
 	public void voiceRecordedWhileHoldingTheButtonIsUploadedAndSent() throws Exception {
 		final ChatActivity chat = openChat(signIn(), "13900000006", "Fay");
 		Peer fay = new Peer("13900000006", "pw1357");
-		chat.findViewById(R.id.iv_chat_voice).performClick();
+		startRecording(chat);
 		View button = chat.findViewById(R.id.iv_record_voice);
-		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		// the microphone fills the file the recorder was given
-		View panel = button;
-		while (!(panel instanceof RecordVoiceView)) {
-			panel = (View) panel.getParent();
-		}
-		MediaRecorder recorder = ReflectionHelpers.getField(panel, "mRecorder");
-		Files.write(Paths.get(shadowOf(recorder).getOutputPath()), new byte[] { (byte) 0xff, (byte) 0xf1, 0x50, (byte) 0x80, 1, 2, 3 });
 		Thread.sleep(1200);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
 		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
@@ -292,21 +284,27 @@ public class ChatJobsTest extends SignedIn {
 	public void voiceRecordingWhoseGestureIsCancelledIsNotSent() throws Exception {
 		final ChatActivity chat = openChat(signIn(), "13900000013", "Ida");
 		String ida = App.getBareJid(((DateRecords) chat.getIntent().getSerializableExtra("info")).getJid());
-		chat.findViewById(R.id.iv_chat_voice).performClick();
+		View panel = startRecording(chat);
 		View button = chat.findViewById(R.id.iv_record_voice);
-		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		View panel = button;
-		while (!(panel instanceof RecordVoiceView)) {
-			panel = (View) panel.getParent();
-		}
-		MediaRecorder recorder = ReflectionHelpers.getField(panel, "mRecorder");
-		Files.write(Paths.get(shadowOf(recorder).getOutputPath()), new byte[] { (byte) 0xff, (byte) 0xf1, 0x50, (byte) 0x80, 1, 2, 3 });
 		// the recording has run for a minute when a parent view takes the gesture away
 		ReflectionHelpers.setField(panel, "mStartTime", System.currentTimeMillis() - 61000);
 		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 10, 10, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
 
 		assertEquals(0, App.dbUtil.getSendMessageCountByJid(ida));
+	}
+
+	/** Holds the record button down and fills the recorder's file as the microphone would; gives the record panel. */
+	private View startRecording(ChatActivity chat) throws Exception {
+		chat.findViewById(R.id.iv_chat_voice).performClick();
+		View panel = chat.findViewById(R.id.iv_record_voice);
+		panel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		while (!(panel instanceof RecordVoiceView)) {
+			panel = (View) panel.getParent();
+		}
+		MediaRecorder recorder = ReflectionHelpers.getField(panel, "mRecorder");
+		Files.write(Paths.get(shadowOf(recorder).getOutputPath()), new byte[] { (byte) 0xff, (byte) 0xf1, 0x50, (byte) 0x80, 1, 2, 3 });
+		return panel;
 	}
 
 	@Test
