@@ -184,8 +184,8 @@ public class GiftJobsTest extends SignedIn {
 		waitFor("the new follower", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-					if (Events.NOTIFY_UI_RECEIVE_FAVOTITE_MESSAGE.equals(i.getAction())) {
+				for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().toArray(new Intent[0])) {
+					if (i != null && Events.NOTIFY_UI_RECEIVE_FAVOTITE_MESSAGE.equals(i.getAction())) {
 						return true;
 					}
 				}

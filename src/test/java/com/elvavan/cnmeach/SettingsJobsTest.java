@@ -219,8 +219,8 @@ public class SettingsJobsTest extends SignedIn {
 
 	private static int answers(String action) {
 		int n = 0;
-		for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-			n += action.equals(i.getAction()) ? 1 : 0;
+		for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().toArray(new Intent[0])) {
+			n += i != null && action.equals(i.getAction()) ? 1 : 0;
 		}
 		return n;
 	}
@@ -228,8 +228,8 @@ public class SettingsJobsTest extends SignedIn {
 	/** The bodies of the chat messages the service announced. */
 	private static List<String> received() {
 		List<String> out = new ArrayList<String>();
-		for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-			if (Events.NOTIFY_UI_RECEIVE_NEW_MESSAGE.equals(i.getAction())) {
+		for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().toArray(new Intent[0])) {
+			if (i != null && Events.NOTIFY_UI_RECEIVE_NEW_MESSAGE.equals(i.getAction())) {
 				out.add(((Message) i.getSerializableExtra("msg")).getBody());
 			}
 		}
