@@ -48,10 +48,7 @@ public class AccountJobsTest extends SignedIn {
 
 	@Test
 	public void registersByPhoneWithTheSmsCode() throws Exception {
-		PageLogin login = openLoginPage();
-		waitForDispatcher();
-		login.findViewById(R.id.login_button).performClick();
-		PageLogin register = waitForActivity(PageLogin.class);
+		PageLogin register = openRegisterPage();
 		final String phone = "13912340001";
 		((EditText) register.findViewById(R.id.register_phone_input)).setText(phone);
 		register.findViewById(R.id.send_code_button).performClick();
@@ -105,10 +102,7 @@ public class AccountJobsTest extends SignedIn {
 
 	@Test
 	public void aNumberOutsideChinaGetsTheSmsCode() throws Exception {
-		PageLogin login = openLoginPage();
-		waitForDispatcher();
-		login.findViewById(R.id.login_button).performClick();
-		PageLogin register = waitForActivity(PageLogin.class);
+		PageLogin register = openRegisterPage();
 		register.findViewById(R.id.country_code_layout).performClick();
 		SelectCountryAndNumActivity picker = waitForActivity(SelectCountryAndNumActivity.class);
 		ListView countries = (ListView) picker.findViewById(R.id.city_list);
@@ -128,6 +122,14 @@ public class AccountJobsTest extends SignedIn {
 				return server.verifyCode("852" + phone) != null;
 			}
 		});
+	}
+
+	/** The login page's sign-up button opens the register page. */
+	private PageLogin openRegisterPage() throws Exception {
+		PageLogin login = openLoginPage();
+		waitForDispatcher();
+		login.findViewById(R.id.login_button).performClick();
+		return waitForActivity(PageLogin.class);
 	}
 
 	@Test

@@ -308,18 +308,7 @@ public class LoveJobsTest extends SignedIn {
 
 	@Test
 	public void theRoseRankPutsTheBiggerGrowerAboveMe() throws Exception {
-		final String rosa = server.addUser("13900000009", "pw1357", "Rosa");
-		MainActivity main = signIn();
-		post("add_rosePlant", "username=" + myId);
-		// Rosa's rose has grown by collected energy
-		post("add_rosePlant", "username=" + rosa);
-		post("produce_roseOfEnergyQiPao", "username=" + rosa + "&type=1&number=10");
-		post("stolen_rsoeEnergyByqiPaoId", "username=" + rosa + "&fromUsername=" + rosa + "&type=1");
-		final RoseGardenActivity garden = openGarden(main);
-		waitFor("the rank in the garden", () -> garden.findViewById(R.id.ll_data_rank).isShown());
-		garden.findViewById(R.id.fl_rank_go_all).performClick();
-		final RoseAllRankActivity rank = waitForActivity(RoseAllRankActivity.class);
-		final ListView list = ((PullToRefreshListView) rank.findViewById(R.id.plv_rose_rank)).getRefreshableView();
+		final ListView list = openRoseRank("13900000009", 10).getRefreshableView();
 		waitFor("the ranking", () -> find(list, "Rosa") != null);
 		// the first row is my own place, then the ranking from the top: Rosa above me
 		List<String> names = rows(list);
@@ -330,16 +319,7 @@ public class LoveJobsTest extends SignedIn {
 
 	@Test
 	public void aPullDownOnTheRoseRankShowsMyNewPlace() throws Exception {
-		final String rosa = server.addUser("13900000010", "pw1357", "Rosa");
-		MainActivity main = signIn();
-		post("add_rosePlant", "username=" + myId);
-		post("add_rosePlant", "username=" + rosa);
-		post("produce_roseOfEnergyQiPao", "username=" + rosa + "&type=1&number=5");
-		post("stolen_rsoeEnergyByqiPaoId", "username=" + rosa + "&fromUsername=" + rosa + "&type=1");
-		final RoseGardenActivity garden = openGarden(main);
-		waitFor("the rank in the garden", () -> garden.findViewById(R.id.ll_data_rank).isShown());
-		garden.findViewById(R.id.fl_rank_go_all).performClick();
-		final PullToRefreshListView plv = (PullToRefreshListView) waitForActivity(RoseAllRankActivity.class).findViewById(R.id.plv_rose_rank);
+		final PullToRefreshListView plv = openRoseRank("13900000010", 5);
 		final ListView list = plv.getRefreshableView();
 		waitFor("me below Rosa", () -> find(list, "Rosa") != null
 				&& !"1".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_all_rank_num)).getText().toString()));
@@ -348,6 +328,21 @@ public class LoveJobsTest extends SignedIn {
 		post("stolen_rsoeEnergyByqiPaoId", "username=" + myId + "&fromUsername=" + myId + "&type=1");
 		plv.setRefreshing();
 		waitFor("me first", () -> "1".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_all_rank_num)).getText().toString()));
+	}
+
+	/** Signs me in with a planted rose beside Rosa's, grown by the given energy, and opens the whole rank from the garden. */
+	private PullToRefreshListView openRoseRank(String rosaPhone, int rosaEnergy) throws Exception {
+		final String rosa = server.addUser(rosaPhone, "pw1357", "Rosa");
+		MainActivity main = signIn();
+		post("add_rosePlant", "username=" + myId);
+		// Rosa's rose has grown by collected energy
+		post("add_rosePlant", "username=" + rosa);
+		post("produce_roseOfEnergyQiPao", "username=" + rosa + "&type=1&number=" + rosaEnergy);
+		post("stolen_rsoeEnergyByqiPaoId", "username=" + rosa + "&fromUsername=" + rosa + "&type=1");
+		final RoseGardenActivity garden = openGarden(main);
+		waitFor("the rank in the garden", () -> garden.findViewById(R.id.ll_data_rank).isShown());
+		garden.findViewById(R.id.fl_rank_go_all).performClick();
+		return (PullToRefreshListView) waitForActivity(RoseAllRankActivity.class).findViewById(R.id.plv_rose_rank);
 	}
 
 	@Test
