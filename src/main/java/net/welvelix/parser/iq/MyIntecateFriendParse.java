@@ -36,9 +36,8 @@ public class MyIntecateFriendParse extends BaseIQParser implements
 	public void processErrorStartTag(String attributeName) {
 		if (attributeName.equals(ERROR_TAG)) {
 			String code = getAttValue("code");
-			// Unlike the other parsers, this uses Integer.parseInt, so a missing or non-numeric
-			// code throws NumberFormatException instead of defaulting.
-			errorCode = Integer.parseInt(code);
+			// A missing or non-numeric code leaves errorCode at its current value.
+			errorCode = NumericUtils.toInt(code, errorCode);
 		}
 
 	}
