@@ -181,9 +181,9 @@ public class RankDataParser extends BaseIQParser2 implements IQParseEventHandler
      */
     private void parseHasMore() {
 
-        // The check is case-sensitive, so only exactly "true" sets the flag; it throws if
-        // getAttValue returns null for a missing attribute.
-        if (getAttValue("more").equals("true")) {
+        // The check is case-sensitive, so only exactly "true" sets the flag; a missing
+        // attribute leaves it false.
+        if ("true".equals(getAttValue("more"))) {
             hasMore = true;
         }
     }
