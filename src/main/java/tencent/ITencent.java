@@ -359,10 +359,6 @@ public class ITencent {
 			mUserInfo = new UserInfo(activity, mQQAuth.getQQToken());
 
 			mUserInfo.getUserInfo(listener);
-
-			// Logs out the QQAuth session right after the asynchronous request is issued, so a
-			// later call needs a fresh login.
-			mQQAuth.logout(mActivity);
 		}
 
 		return true;
