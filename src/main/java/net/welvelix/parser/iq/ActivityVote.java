@@ -1,5 +1,7 @@
 package net.welvelix.parser.iq;
 
+import com.elvavan.cnmeach.newpack.util.NumericUtils;
+
 import net.dalrira.MainPageActivityVote;
 import net.calnovan.IQ;
 import net.calnovan.XmppListener;
@@ -27,9 +29,7 @@ public class ActivityVote extends BaseIQParser implements IQParseEventHandler.IQ
     @Override
     public void processErrorStartTag(String tag) {
         if (tag.equals(CODE_TAG)) {   
-            // Integer.parseInt throws on a missing or non-numeric code instead of falling back to
-            // a default.
-            code = Integer.parseInt(getAttValue("code"));        
+            code = NumericUtils.toInt(getAttValue("code"), code);
         }     
     }
 

@@ -1,5 +1,7 @@
 package net.welvelix.parser.iq;
 
+import com.elvavan.cnmeach.newpack.util.NumericUtils;
+
 import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
 import net.calnovan.IQ;
@@ -33,9 +35,7 @@ public class BindPhoneIqParser extends BaseIQParser2 implements
 	@Override
 	public void processErrorStartTag(String tag) {
 		if ("error".equals(tag)) {
-			// Integer.parseInt throws on a missing or non-numeric code attribute, unlike the
-			// NumericUtils fallback used by sibling parsers.
-			code = Integer.parseInt(getAttValue("code"));
+			code = NumericUtils.toInt(getAttValue("code"), code);
 		}
 	}
 

@@ -1,5 +1,7 @@
 package net.welvelix.parser.iq;
 
+import com.elvavan.cnmeach.newpack.util.NumericUtils;
+
 import net.calnovan.IQ;
 import net.calnovan.XmppListener;
 
@@ -33,9 +35,7 @@ public class BuyDatingSceneBackgroudParse extends BaseIQParser implements IQPars
     {
         if ("code".equals(tag))
         {
-            // Integer.parseInt throws on a missing or non-numeric code attribute, which aborts the
-            // parse before the listener is called.
-            this.resultCode = Integer.parseInt(getAttValue("code"));
+            this.resultCode = NumericUtils.toInt(getAttValue("code"), this.resultCode);
         }
 
     }

@@ -49,8 +49,7 @@ public class GetHotVoiceMessage extends BaseIQParser implements IQParseEventHand
     {
         if (tag.equals(errorTag))
         {
-            // Integer.parseInt throws when the error tag has no numeric code attribute.
-            this.errorCode = Integer.parseInt(getAttValue("code"));
+            this.errorCode = NumericUtils.toInt(getAttValue("code"), this.errorCode);
         }
     }
 

@@ -1,5 +1,7 @@
 package net.welvelix.parser.iq;
 
+import com.elvavan.cnmeach.newpack.util.NumericUtils;
+
 import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
 import net.calnovan.IQ;
@@ -29,9 +31,7 @@ public class LookCityLocationIqParser extends BaseIQParser2 implements
 	public void processErrorStartTag(String tag) {
 		if("error".equals(tag)){
 			String codeS=getAttValue("code");
-			// The error code is parsed with Integer.parseInt, so a missing or non-numeric code
-			// throws instead of falling back.
-			code=Integer.parseInt(codeS);
+			code=NumericUtils.toInt(codeS, code);
 		}
 	}
 

@@ -2,6 +2,8 @@ package net.welvelix.parser.iq;
 
 import java.util.ArrayList;
 
+import com.elvavan.cnmeach.newpack.util.NumericUtils;
+
 import net.calnovan.IQ;
 import net.calnovan.XmppListener;
 
@@ -30,8 +32,7 @@ public class LookLocationAllIqParser extends BaseIQParser implements
 	public void processErrorStartTag(String tag) {
 		if("error".equals(tag)){
 			String codeS=getAttValue("code");
-			// Integer.parseInt throws on a missing or non-numeric code, rather than defaulting.
-			code=Integer.parseInt(codeS);
+			code=NumericUtils.toInt(codeS, code);
 		}
 	}
 

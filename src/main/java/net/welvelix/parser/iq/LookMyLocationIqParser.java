@@ -1,5 +1,7 @@
 package net.welvelix.parser.iq;
 
+import com.elvavan.cnmeach.newpack.util.NumericUtils;
+
 import net.dalrira.RankLocation;
 import net.calnovan.IQ;
 import net.calnovan.XmppListener;
@@ -30,8 +32,7 @@ public class LookMyLocationIqParser extends BaseIQParser implements
 	public void processErrorStartTag(String tag) {
 		if("error".equals(tag)){
 			String codeS=getAttValue("code");
-			// Integer.parseInt throws when the code attribute is missing or not a number.
-			code=Integer.parseInt(codeS);
+			code=NumericUtils.toInt(codeS, code);
 		}
 	}
 

@@ -1,5 +1,7 @@
 package net.welvelix.parser.iq;
 
+import com.elvavan.cnmeach.newpack.util.NumericUtils;
+
 import net.calnovan.IQ;
 import net.calnovan.XmppListener;
 
@@ -41,8 +43,7 @@ public class LotterySuccess extends BaseIQParser implements
 	public void processErrorStartTag(String tag) {
 		if(tag.equals(CODE_TAG)){
 			String codeS=getAttValue("code");
-			// Integer.parseInt throws on a missing or non-numeric code.
-			code=Integer.parseInt(codeS);
+			code=NumericUtils.toInt(codeS, code);
 		}
 	}
 
