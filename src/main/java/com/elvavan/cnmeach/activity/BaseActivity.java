@@ -256,12 +256,12 @@ public class BaseActivity extends BActivity implements IWeiboHandler.Response, B
             switch (msg.arg1) {
                 case 1:
                     if (App.isSendDataEnable()) {
-                        MyToastUtil.getInstance().showToastOnCenter(getString(2131165969));
+                        MyToastUtil.getInstance().showToastOnCenter(getString(R.string.share_cancelled));
                     }
                     break;
                 case 2:
                     if (App.isSendDataEnable()) {
-                        MyToastUtil.getInstance().showToastOnCenter(getString(2131165977));
+                        MyToastUtil.getInstance().showToastOnCenter(getString(R.string.share_failed));
                     }
                     break;
             }
@@ -394,7 +394,7 @@ public class BaseActivity extends BActivity implements IWeiboHandler.Response, B
 
     public void startActivityWithTransition(Intent intent) {
         startActivityClearTop(intent);
-        overridePendingTransition(2130968578, R.anim.push_right_in);
+        overridePendingTransition(R.anim.push_left_out, R.anim.push_right_in);
     }
 
     public void startActivityForResultWithAnim(Intent intent, int requestCode, int enterAnim, int exitAnim) {
@@ -404,7 +404,7 @@ public class BaseActivity extends BActivity implements IWeiboHandler.Response, B
 
     public void startActivityForResultDefault(Intent intent, int requestCode) {
         startActivityForResult(intent, requestCode);
-        overridePendingTransition(2130968578, R.anim.push_right_in);
+        overridePendingTransition(R.anim.push_left_out, R.anim.push_right_in);
     }
 
     @Override
@@ -1716,7 +1716,7 @@ public class BaseActivity extends BActivity implements IWeiboHandler.Response, B
                     shareResultHandler.sendMessage(message);
                     delay = 2000;
                 } else {
-                    MyToastUtil.getInstance().showToastOnCenter(getString(2131165594));
+                    MyToastUtil.getInstance().showToastOnCenter(getString(R.string.share_succeeded));
                 }
                 if (shareSucceeded) {
                     Message message = new Message();
@@ -1727,17 +1727,17 @@ public class BaseActivity extends BActivity implements IWeiboHandler.Response, B
                     MyToastUtil.getInstance().showToastOnCenter(getString(R.string.weibosdk_demo_toast_share_failed));
                 }
             } else if (shareSucceeded && shareRewardReady) {
-                MyToastUtil.getInstance().showToastOnCenter(getString(2131165977));
+                MyToastUtil.getInstance().showToastOnCenter(getString(R.string.share_failed));
             } else {
                 if (followRequested) {
                     if (shareRewardReady) {
-                        MyToastUtil.getInstance().showToastOnCenter(getString(2131165969));
+                        MyToastUtil.getInstance().showToastOnCenter(getString(R.string.share_cancelled));
                     } else {
-                        MyToastUtil.getInstance().showToastOnCenter(getString(2131165594));
+                        MyToastUtil.getInstance().showToastOnCenter(getString(R.string.share_succeeded));
                     }
                 }
                 if (shareSucceeded) {
-                    MyToastUtil.getInstance().showToastOnCenter(getString(2131165977));
+                    MyToastUtil.getInstance().showToastOnCenter(getString(R.string.share_failed));
                 } else {
                     MyToastUtil.getInstance().showToastOnCenter(getString(R.string.weibosdk_demo_toast_share_failed));
                 }
@@ -1754,7 +1754,7 @@ public class BaseActivity extends BActivity implements IWeiboHandler.Response, B
             shareAwaitingResult = false;
             shareActive = false;
             if (shareSucceeded) {
-                Toast.makeText(this, getString(2131165977), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, getString(R.string.share_failed), Toast.LENGTH_SHORT).show();
                 shareDoneHandler.sendEmptyMessage(0);
             } else {
                 MyToastUtil.getInstance().showToastOnCenter(getString(R.string.weibosdk_demo_toast_share_failed));
@@ -1870,17 +1870,17 @@ public class BaseActivity extends BActivity implements IWeiboHandler.Response, B
                 // other type uses a fixed text plus the fixed link, and types 4 and 14 then change
                 // that text below.
                 if (param.mShareType != 9 && param.mShareType != 1) {
-                    content = getString(2131166041) + "http://m.sharelink.example/";
+                    content = getString(R.string.share_app_text) + "http://m.sharelink.example/";
                 } else if (!TextUtils.isEmpty(param.weiXinToUrl)) {
                     if (isSinaWeibo) {
-                        content = getString(2131166258) + "http://m.sharelink.example/";
+                        content = getString(R.string.share_moment_text) + "http://m.sharelink.example/";
                     } else {
-                        content = getString(2131166258) + shareUrl;
+                        content = getString(R.string.share_moment_text) + shareUrl;
                     }
                 } else if (!TextUtils.isEmpty(param.bareJid)) {
-                    content = String.format(getString(2131166258), param.mNick, WeiboShareUtil.getUserHomePageUrl(param.bareJid));
+                    content = String.format(getString(R.string.share_moment_text), param.mNick, WeiboShareUtil.getUserHomePageUrl(param.bareJid));
                 } else {
-                    content = String.format(getString(2131166258), param.mNick, shareUrl);
+                    content = String.format(getString(R.string.share_moment_text), param.mNick, shareUrl);
                 }
                 if (param.mShareType == 4) {
                     if (App.myVcard.getVoiceintro() != null) {
@@ -1888,9 +1888,9 @@ public class BaseActivity extends BActivity implements IWeiboHandler.Response, B
                     }
                 } else if (param.mShareType == 14) {
                     if (isSinaWeibo) {
-                        content = String.format(getString(2131166093), param.subject) + "http://m.sharelink.example/";
+                        content = String.format(getString(R.string.share_user_format), param.subject) + "http://m.sharelink.example/";
                     } else {
-                        content = String.format(getString(2131166093), param.subject) + shareUrl;
+                        content = String.format(getString(R.string.share_user_format), param.subject) + shareUrl;
                     }
                 }
                 String url;
@@ -2014,19 +2014,19 @@ public class BaseActivity extends BActivity implements IWeiboHandler.Response, B
                 labels[i] = ((WeiboShareUtil.WeiboShareMenuItem) weiboShareMenuItems.get(i)).menuText;
             }
             // 最后一项为取消
-            labels[size] = getString(2131165680);
+            labels[size] = getString(R.string.menu_cancel);
             // App.isUseNewDialog chooses between the two dialog implementations. Both pass the
             // clicked item's shareTo (the old dialog through BaseActivity$9).
             if (!App.isUseNewDialog) {
-                alertDialogUtil = new AlertDialogUtil(this, true, false, getString(2131166651), labels);
-                alertDialogUtil.setPostiveButtonName(getString(2131165409));
+                alertDialogUtil = new AlertDialogUtil(this, true, false, getString(R.string.share_to_title), labels);
+                alertDialogUtil.setPostiveButtonName(getString(R.string.dialog_cancel));
                 alertDialogUtil.setPostiveButtonListener(new BaseActivity$8(this));
                 alertDialogUtil.setItemListener(new BaseActivity$9(this, weiboShareMenuItems, shareParam, needGold, needFollow, missionId, shareUrl));
                 alertDialogUtil.showDialog();
                 return;
             }
             alertDialogCreator = AlertDialogCreator.createNoButtonWithListItemDialog(this, false, labels);
-            alertDialogCreator.setTitle(getString(2131166651));
+            alertDialogCreator.setTitle(getString(R.string.share_to_title));
             alertDialogCreator.setItemClickListener(new AlItemOnClickListener() {
                 @Override
                 public void OnClick(int position) {

@@ -9,6 +9,7 @@ import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.util.MyToastUtil;
 
 import java.io.File;
+import com.elvavan.xiaolianai.R;
 
 /**
  * Hold-to-talk touch handler for the voice button. Press starts a recording, dragging above the
@@ -39,7 +40,7 @@ class ChatMain$10 implements OnTouchListener {
             // "mounted" is Environment.MEDIA_MOUNTED. Without external storage, the user gets a
             // toast and background music resumes, because no recording can start.
             if(!Environment.getExternalStorageState().equals("mounted")) {
-               MyToastUtil.getInstance().showToastOnCenter(this.chatMain.getString(2131166189));
+               MyToastUtil.getInstance().showToastOnCenter(this.chatMain.getString(R.string.no_storage));
                this.chatMain.tryResumeBgm();
             } else {
                // Create the voice directory first so the recorder has somewhere to write its file.
@@ -94,7 +95,7 @@ class ChatMain$10 implements OnTouchListener {
                   this.chatMain.sendAudioMessage(this.chatMain.audioRecorder.getOutPutPath(), this.chatMain.checkShareFailure());
                }
             } else {
-               MyToastUtil.getInstance().showToastOnCenter(this.chatMain.getString(2131166414));
+               MyToastUtil.getInstance().showToastOnCenter(this.chatMain.getString(R.string.record_too_short));
             }
          }
       }

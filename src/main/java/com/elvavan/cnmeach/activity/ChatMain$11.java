@@ -9,6 +9,7 @@ import com.elvavan.cnmeach.util.DateRecordsToUser;
 import com.elvavan.cnmeach.util.UmengUtils;
 
 import net.dalrira.User;
+import com.elvavan.xiaolianai.R;
 
 /**
  * Click handler for the chat header that opens the partner's profile.
@@ -23,7 +24,7 @@ class ChatMain$11 implements OnClickListener {
    @Override
    public void onClick(View v) {
       switch(v.getId()) {
-      case 2131427934:
+      case R.id.gift_button:
          UmengUtils.markEvent(this.chatMain, "VIEW_HOME_PAGE", new String[]{"界面"}, new String[]{"聊天界面"});
          // The entry before this one in App.myActivities is the previous screen. With one or zero
          // entries there is nothing to return to.

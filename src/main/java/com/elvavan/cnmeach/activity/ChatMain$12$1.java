@@ -5,6 +5,7 @@ import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import com.elvavan.xiaolianai.R;
 
 /**
  * Tab listener that marks the first tab selected in the smiley panel and refills the panel.
@@ -28,10 +29,10 @@ class ChatMain$12$1 implements OnClickListener {
 
    @Override
    public void onClick(View v) {
-      this.smileButton.setBackgroundResource(2130837530);
-      this.takeButton.setBackgroundResource(2130837529);
-      this.smileIcon.setImageResource(2130837538);
-      this.takeIcon.setImageResource(2130837542);
+      this.smileButton.setBackgroundResource(R.drawable.chat_take_button_bg);
+      this.takeButton.setBackgroundResource(R.drawable.chat_smile_button_bg);
+      this.smileIcon.setImageResource(R.drawable.chat_smile_icon_off);
+      this.takeIcon.setImageResource(R.drawable.chat_take_icon_off);
       // Fills the shared panel through the outer activity. The same call is used when the panel
       // first opens, so this tab is the default.
       this.outer.chatMain.showSmilePanel(this.smilePanel);

@@ -5,6 +5,7 @@ import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import com.elvavan.xiaolianai.R;
 
 /**
  * Tab listener that marks the second tab selected and fills the panel with its content.
@@ -28,10 +29,10 @@ class ChatMain$12$2 implements OnClickListener {
 
    @Override
    public void onClick(View v) {
-      this.smileButton.setBackgroundResource(2130837529);
-      this.takeButton.setBackgroundResource(2130837530);
-      this.smileIcon.setImageResource(2130837537);
-      this.takeIcon.setImageResource(2130837543);
+      this.smileButton.setBackgroundResource(R.drawable.chat_smile_button_bg);
+      this.takeButton.setBackgroundResource(R.drawable.chat_take_button_bg);
+      this.smileIcon.setImageResource(R.drawable.chat_smile_icon_on);
+      this.takeIcon.setImageResource(R.drawable.chat_take_icon_on);
       this.outer.chatMain.showFacePanel(this.smilePanel);
    }
 }

@@ -17,6 +17,7 @@ import com.elvavan.cnmeach.util.StringUtil;
 import com.elvavan.cnmeach.util.UmengUtils;
 
 import java.util.Iterator;
+import com.elvavan.xiaolianai.R;
 
 /**
  * Click handler for the bottom input bar buttons.
@@ -34,7 +35,7 @@ class ChatMain$12 implements OnClickListener {
       // Branches needing a second post obtain another, since a sent Message cannot be sent again.
       Message message = this.chatMain.uiHandler.obtainMessage();
       switch(v.getId()) {
-      case 2131427939:
+      case R.id.write_button:
          UmengUtils.markEvent(this.chatMain, "SPEAK", (String[])null, (String[])null);
          message.what = 43;
          message.arg1 = 402;
@@ -42,12 +43,12 @@ class ChatMain$12 implements OnClickListener {
          // Switches the input mode to 101. The other button here uses 100.
          this.chatMain.setChatBarState(101);
          return;
-      case 2131427940:
+      case R.id.speak_toggle_button:
          this.chatMain.setChatBarState(100);
       // The case above falls into this break on purpose, with nothing more to do.
       default:
          break;
-      case 2131427942:
+      case R.id.smile_button:
          UmengUtils.markEvent(this.chatMain, "OPEN_SMILY_PANEL", (String[])null, (String[])null);
          // The message list shrinks or grows with the panel, so it is scrolled back to the bottom.
          this.chatMain.msgUtil.scrollToBottomLater();
@@ -60,15 +61,15 @@ class ChatMain$12 implements OnClickListener {
             // The panel view is rebuilt on every open, so old listeners and child views are
             // dropped.
             this.chatMain.bottomPanel.removeAllViews();
-            View panelView = App.layoutinflater.inflate(2130903335, null);
-            Button smileButton = (Button)panelView.findViewById(2131429020);
-            Button takeButton = (Button)panelView.findViewById(2131429022);
-            ImageView smileIcon = (ImageView)panelView.findViewById(2131429021);
-            ImageView takeIcon = (ImageView)panelView.findViewById(2131429023);
-            smileButton.setBackgroundResource(2130837530);
-            smileIcon.setImageResource(2130837538);
-            LinearLayout smilePanel = (LinearLayout)panelView.findViewById(2131429018);
-            Button backspaceButton = (Button)panelView.findViewById(2131429024);
+            View panelView = App.layoutinflater.inflate(R.layout.chat_main_input_panel, null);
+            Button smileButton = (Button)panelView.findViewById(R.id.smile_button_3);
+            Button takeButton = (Button)panelView.findViewById(R.id.take_button);
+            ImageView smileIcon = (ImageView)panelView.findViewById(R.id.smile_icon);
+            ImageView takeIcon = (ImageView)panelView.findViewById(R.id.take_icon);
+            smileButton.setBackgroundResource(R.drawable.chat_take_button_bg);
+            smileIcon.setImageResource(R.drawable.chat_smile_icon_off);
+            LinearLayout smilePanel = (LinearLayout)panelView.findViewById(R.id.smile_panel);
+            Button backspaceButton = (Button)panelView.findViewById(R.id.backspace_button);
             smileButton.setOnClickListener(new ChatMain$12$1(this, smileButton, takeButton, smileIcon, takeIcon, smilePanel));
             takeButton.setOnClickListener(new ChatMain$12$2(this, smileButton, takeButton, smileIcon, takeIcon, smilePanel));
             backspaceButton.setOnClickListener(new ChatMain$12$3(this));
@@ -89,12 +90,12 @@ class ChatMain$12 implements OnClickListener {
 
          this.chatMain.inPanel = !this.chatMain.inPanel;
          return;
-      case 2131427944:
+      case R.id.mode_image:
          UmengUtils.markEvent(this.chatMain, "ENTER_COMMON_SENTENCE", (String[])null, (String[])null);
          Intent intent = new Intent(this.chatMain, AlwaysUseWord.class);
          this.chatMain.startActivityForResult(intent, 736);
          return;
-      case 2131427947:
+      case R.id.keyboard_button:
          UmengUtils.markEvent(this.chatMain, "OPEN_FUNCTION_PANEL", (String[])null, (String[])null);
          this.chatMain.msgUtil.scrollToBottomLater();
          // isSending here tracks whether the function panel is open. Open means hide it, closed
@@ -114,16 +115,16 @@ class ChatMain$12 implements OnClickListener {
 
          this.chatMain.isSending = !this.chatMain.isSending;
          return;
-      case 2131427948:
+      case R.id.send_button:
          // When offline, nothing happens, and the input is not cleared.
          if(App.isConnected()) {
             String text = this.chatMain.inputEdit.getText().toString();
             if(StringUtil.isEmptyOrBlank(text)) {
-               MyToastUtil.getInstance().showToastOnCenter(this.chatMain.getString(2131165924));
+               MyToastUtil.getInstance().showToastOnCenter(this.chatMain.getString(R.string.chat_input_empty));
             } else {
                // A blocked partner stops the send and keeps the typed text.
                if(this.chatMain.currentRecord != null && this.chatMain.currentRecord.blackme) {
-                  MyToastUtil.getInstance().showToastOnCenter(this.chatMain.getString(2131165243));
+                  MyToastUtil.getInstance().showToastOnCenter(this.chatMain.getString(R.string.chat_partner_blocked));
                   return;
                }
 
@@ -156,7 +157,7 @@ class ChatMain$12 implements OnClickListener {
                }
 
                if(filtered) {
-                  MyToastUtil.getInstance().showToastOnCenter(this.chatMain.getString(2131165257));
+                  MyToastUtil.getInstance().showToastOnCenter(this.chatMain.getString(R.string.chat_text_filtered));
                }
 
                // The text goes to the UI handler as message 1 instead of being sent directly from
@@ -176,22 +177,22 @@ class ChatMain$12 implements OnClickListener {
          }
 
          return;
-      case 2131428951:
+      case R.id.chat_pick_photo:
          UmengUtils.markEvent(this.chatMain, "SEND_PCITURE_MSG", new String[]{"类别"}, new String[]{"本地图库"});
          // Request codes 3 for the gallery and 2 for the camera must match what the activity
          // result code expects.
          if(MediaHelper.sdcardExist()) {
             MediaHelper.selectPicture(this.chatMain, 3);
          } else {
-            EventHandler.showToast(App.ctx.getString(2131166189));
+            EventHandler.showToast(App.ctx.getString(R.string.no_storage));
          }
          break;
-      case 2131428952:
+      case R.id.chat_take_photo:
          UmengUtils.markEvent(this.chatMain, "SEND_PCITURE_MSG", new String[]{"类别"}, new String[]{"拍照"});
          if(MediaHelper.sdcardExist()) {
             MediaHelper.takePhoto(this.chatMain, 2);
          } else {
-            EventHandler.showToast(App.ctx.getString(2131166189));
+            EventHandler.showToast(App.ctx.getString(R.string.no_storage));
          }
       }
 

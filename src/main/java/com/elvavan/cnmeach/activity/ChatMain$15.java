@@ -11,6 +11,7 @@ import com.elvavan.cnmeach.util.EventHandler;
 import com.elvavan.cnmeach.util.MediaHelper;
 
 import net.dalrira.ChatAddItem;
+import com.elvavan.xiaolianai.R;
 
 /**
  * Function panel item handler. It dispatches on the item's type code, from 0 to 6, and ignores
@@ -38,14 +39,14 @@ class ChatMain$15 implements OnItemClickListener {
          if(MediaHelper.sdcardExist()) {
             MediaHelper.selectPicture(this.chatMain, 3);
          } else {
-            EventHandler.showToast(App.ctx.getString(2131166189));
+            EventHandler.showToast(App.ctx.getString(R.string.no_storage));
          }
          break;
       case 2:
          if(MediaHelper.sdcardExist()) {
             MediaHelper.takePhoto(this.chatMain, 2);
          } else {
-            EventHandler.showToast(App.ctx.getString(2131166189));
+            EventHandler.showToast(App.ctx.getString(R.string.no_storage));
          }
          break;
       case 3:

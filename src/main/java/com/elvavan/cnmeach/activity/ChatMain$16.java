@@ -8,6 +8,7 @@ import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.util.MyToastUtil;
 import com.elvavan.cnmeach.util.StringUtil;
 import com.elvavan.cnmeach.util.UmengUtils;
+import com.elvavan.xiaolianai.R;
 
 /**
  * Starts the finger-guessing game, game type "2".
@@ -35,7 +36,7 @@ class ChatMain$16 implements OnClickListener {
             this.chatMain.uiHandler.sendMessage(msg1);
          } else {
             // Without a current partner id there is no one to play with.
-            MyToastUtil.getInstance().showToastOnCenter(this.chatMain.getString(2131165767));
+            MyToastUtil.getInstance().showToastOnCenter(this.chatMain.getString(R.string.chat_game_no_partner));
          }
 
       }

@@ -8,6 +8,7 @@ import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.util.MyToastUtil;
 import com.elvavan.cnmeach.util.StringUtil;
 import com.elvavan.cnmeach.util.UmengUtils;
+import com.elvavan.xiaolianai.R;
 
 /**
  * Starts the dice game, game type "1". It works like the finger-guessing listener apart from the
@@ -35,7 +36,7 @@ class ChatMain$17 implements OnClickListener {
             msg.obj = "1";
             this.chatMain.uiHandler.sendMessage(msg);
          } else {
-            MyToastUtil.getInstance().showToastOnCenter(this.chatMain.getString(2131165767));
+            MyToastUtil.getInstance().showToastOnCenter(this.chatMain.getString(R.string.chat_game_no_partner));
          }
 
       }

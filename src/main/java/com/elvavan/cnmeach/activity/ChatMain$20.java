@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.elvavan.cnmeach.util.StringUtil;
+import com.elvavan.xiaolianai.R;
 
 /**
  * Main UI handler holding the panel and input state machine. The flags inPanel, isSending and
@@ -111,7 +112,7 @@ class ChatMain$20 extends Handler {
             waiterMessage.setFrom("waiter.mk");
             waiterMessage.setType(0);
             waiterMessage.setSubType("3");
-            waiterMessage.setBody(this.chatMain.getString(2131166376));
+            waiterMessage.setBody(this.chatMain.getString(R.string.waiter_message_3));
          }
          break;
       case 603:
@@ -121,7 +122,7 @@ class ChatMain$20 extends Handler {
             waiterMessage.setFrom("waiter.mk");
             waiterMessage.setType(0);
             waiterMessage.setSubType("2");
-            waiterMessage.setBody(this.chatMain.getString(2131166199));
+            waiterMessage.setBody(this.chatMain.getString(R.string.waiter_message_2));
          }
          break;
       case 702:

@@ -14,6 +14,7 @@ import net.dalrira.DateRecords;
 import net.dalrira.DatingScene;
 import net.dalrira.Events;
 import net.dalrira.User;
+import com.elvavan.xiaolianai.R;
 
 /**
  * Receiver for chat screen events. Each action updates its own part of the screen, and actions not
@@ -108,13 +109,13 @@ class ChatMain$25 extends BroadcastReceiver {
                 else if(code == 801) {
                     // Codes 801 and 802 each have their own message; any other non-zero code gets
                     // a generic message.
-                    MyToastUtil.getInstance().showToastOnCenter(this.main.getString(2131165663));
+                    MyToastUtil.getInstance().showToastOnCenter(this.main.getString(R.string.chat_error_801));
                 }
                 else if(code == 802) {
-                    MyToastUtil.getInstance().showToastOnCenter(this.main.getString(2131165664));
+                    MyToastUtil.getInstance().showToastOnCenter(this.main.getString(R.string.chat_error_802));
                 }
                 else {
-                    MyToastUtil.getInstance().showToastOnCenter(this.main.getString(2131165665));
+                    MyToastUtil.getInstance().showToastOnCenter(this.main.getString(R.string.chat_error_other));
                 }
             }
             else if(action.equals(Events.ACTION_RESULT_GET_DATING_SCENE_LIST)) {
@@ -130,7 +131,7 @@ class ChatMain$25 extends BroadcastReceiver {
                         }
 
                         if(holder.shakeIcon != null) {
-                            holder.shakeIcon.setBackgroundResource(2130837535);
+                            holder.shakeIcon.setBackgroundResource(R.drawable.voice_shake_icon);
                             holder.shakeIcon.setVisibility(0);
                             holder.shakeIcon.setOnClickListener(this.main.msgUtil.voiceClickListener);
                         }

@@ -6,6 +6,7 @@ import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.newpack.util.android.media.audio.recorder.ALAudioRecordCallback;
 import com.elvavan.cnmeach.newpack.util.android.media.audio.recorder.ALAudioRecorder;
 import com.elvavan.cnmeach.util.MyToastUtil;
+import com.elvavan.xiaolianai.R;
 
 /**
  * Recorder callback. It forwards volume to msgHandler and decides, on finish, whether the
@@ -57,7 +58,7 @@ class ChatMain$AacRecord implements ALAudioRecordCallback {
             this.main.endTime = System.currentTimeMillis();
             // recordings of one second or less are rejected
             if((this.main.endTime - this.main.startTime) / 1000 <= 1) {
-                MyToastUtil.getInstance().showToastOnCenter(this.main.getString(2131166414));
+                MyToastUtil.getInstance().showToastOnCenter(this.main.getString(R.string.record_too_short));
             }
             else if(this.main.audioRecorder != null && this.main.audioRecorder.getOutPutFile().exists()) {
                 // The file is only sent in voice mode with a live connection. Otherwise it is

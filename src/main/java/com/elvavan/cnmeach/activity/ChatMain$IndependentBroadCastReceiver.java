@@ -8,6 +8,7 @@ import com.elvavan.cnmeach.util.MyToastUtil;
 
 import net.dalrira.ChatBroadCast;
 import net.dalrira.Events;
+import com.elvavan.xiaolianai.R;
 
 /**
  * Receiver for gift send results and related gift actions, using the filter inherited from
@@ -69,18 +70,18 @@ final class ChatMain$IndependentBroadCastReceiver extends ChatBroadCast {
                 // appended.
                 if(code != 0) {
                     if(code == 404) {
-                        MyToastUtil.getInstance().showToastOnCenter(this.main.getString(2131165382) + code);
+                        MyToastUtil.getInstance().showToastOnCenter(this.main.getString(R.string.chat_error_404) + code);
                     }
                     else if(code == 405) {
                     }
                     else if(code == 406) {
-                        MyToastUtil.getInstance().showToastOnCenter(this.main.getString(2131166482) + code);
+                        MyToastUtil.getInstance().showToastOnCenter(this.main.getString(R.string.chat_error_406) + code);
                     }
                     else if(code == 407) {
-                        MyToastUtil.getInstance().showToastOnCenter(this.main.getString(2131166483) + code);
+                        MyToastUtil.getInstance().showToastOnCenter(this.main.getString(R.string.chat_error_407) + code);
                     }
                     else if(code == 821) {
-                        MyToastUtil.getInstance().showToastOnCenter(this.main.getString(2131165981) + code);
+                        MyToastUtil.getInstance().showToastOnCenter(this.main.getString(R.string.chat_error_821) + code);
                     }
                     else if(code == 601) {
                         this.main.showBalanceDialog(code);
@@ -89,10 +90,10 @@ final class ChatMain$IndependentBroadCastReceiver extends ChatBroadCast {
                         this.main.showBalanceDialog(code);
                     }
                     else if(code == 815) {
-                        MyToastUtil.getInstance().showToastOnCenter(this.main.getString(2131166196));
+                        MyToastUtil.getInstance().showToastOnCenter(this.main.getString(R.string.chat_error_815));
                     }
                     else {
-                        MyToastUtil.getInstance().showToastOnCenter(this.main.getString(2131166481) + code);
+                        MyToastUtil.getInstance().showToastOnCenter(this.main.getString(R.string.chat_error_other_code) + code);
                     }
                 }
             }

@@ -14,6 +14,7 @@ import net.dalrira.Events;
 import net.dalrira.Gifts;
 import net.dalrira.Message;
 import net.calnovan.TalreraService;
+import com.elvavan.xiaolianai.R;
 
 /**
  * Receiver for chat setup, talker, presence, gift and date open/close events.
@@ -102,7 +103,7 @@ final class ChatMain$InitBroadCastReceiver extends ChatBroadCast {
                 }
             }
             else if(action.equals(Events.NOTIFY_UI_RECEIVE_THE_COMMON_TIPS)) {
-                MyToastUtil.getInstance().showToastOnCenter(this.main.getString(2131166127));
+                MyToastUtil.getInstance().showToastOnCenter(this.main.getString(R.string.common_tip));
             }
             else if(action.equals(Events.NOTIFY_UI_RECEIVE_PRESENCE)) {
                 String jid = intent.getStringExtra("jid");
@@ -116,10 +117,10 @@ final class ChatMain$InitBroadCastReceiver extends ChatBroadCast {
                 // non-zero distance.
                 if(this.main.currentRecord != null && jid.equals(this.main.currentRecord.getJid()) && !this.main.currentRecord.isFinished && !this.main.currentRecord.isClosed && this.main.distance != 0) {
                     if(online) {
-                        this.main.timeText.setText(2131165394);
+                        this.main.timeText.setText(R.string.chat_partner_online);
                     }
                     else {
-                        this.main.timeText.setText(2131165567);
+                        this.main.timeText.setText(R.string.chat_partner_offline);
                     }
                 }
 

@@ -4,6 +4,7 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 
 import com.elvavan.cnmeach.util.AlertDialogUtil;
+import com.elvavan.xiaolianai.R;
 
 class ChatMain$ShowDistanceClick
   implements View.OnClickListener
@@ -22,10 +23,10 @@ class ChatMain$ShowDistanceClick
     // dialog instead. Any other distance does nothing.
     if (this.chatMain.distance == 0)
     {
-      AlertDialogUtil dialogUtil = new AlertDialogUtil(this.chatMain, false, false, this.chatMain.getString(2131166431), this.chatMain.getString(2131166035), null);
-      dialogUtil.setLeftButtonName(this.chatMain.getString(2131166317));
-      dialogUtil.setRightButtonName(this.chatMain.getString(2131165409));
-      dialogUtil.setIcon(BitmapFactory.decodeResource(this.chatMain.getResources(), 2130837889));
+      AlertDialogUtil dialogUtil = new AlertDialogUtil(this.chatMain, false, false, this.chatMain.getString(R.string.notice_title), this.chatMain.getString(R.string.distance_hidden_message), null);
+      dialogUtil.setLeftButtonName(this.chatMain.getString(R.string.distance_show_confirm));
+      dialogUtil.setRightButtonName(this.chatMain.getString(R.string.dialog_cancel));
+      dialogUtil.setIcon(BitmapFactory.decodeResource(this.chatMain.getResources(), R.drawable.distance_dialog_icon));
       dialogUtil.setRightKeyListener(new ChatMain$ShowDistanceClick$1(this, dialogUtil));
       dialogUtil.setLeftKeyListener(new ChatMain$ShowDistanceClick$2(this, dialogUtil));
       dialogUtil.showDialog();

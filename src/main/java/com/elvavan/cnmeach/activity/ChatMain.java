@@ -90,6 +90,7 @@ import net.dalrira.MyApproachedTerms;
 import net.dalrira.User;
 import net.calnovan.ALXmppEvent;
 import net.calnovan.TalreraService;
+import com.elvavan.xiaolianai.R;
 
 public class ChatMain extends TitleBarActivity {
     public static Gifts pendingGift;
@@ -227,8 +228,8 @@ public class ChatMain extends TitleBarActivity {
         this.gridClickListener = new ChatMain$11(this);
         this.mainClickListener = new ChatMain$12(this);
         this.sceneItems = new ArrayList();
-        this.iconResIds = new int[]{2130839108, 2130839111, 2130839104, 2130839113, 2130839106, 2130839112, 2130838287};
-        this.labelResIds = new int[]{2131165392, 2131166068, 2131166561, 2131165387, 2131165388, 2131165809, 2131166344};
+        this.iconResIds = new int[]{R.drawable.chat_label_icon_photo, R.drawable.chat_label_icon_voice, R.drawable.chat_label_icon_camera, R.drawable.chat_label_icon_gift, R.drawable.chat_label_icon_game, R.drawable.chat_label_icon_location, R.drawable.chat_label_icon_scene};
+        this.labelResIds = new int[]{R.string.chat_label_photo, R.string.chat_label_voice, R.string.chat_label_camera, R.string.chat_label_gift, R.string.chat_label_game, R.string.chat_label_location, R.string.chat_label_scene};
         this.addItems = new ArrayList();
         this.lastText = "";
         this.sceneHandler = new ChatMain$19(this);
@@ -251,7 +252,7 @@ public class ChatMain extends TitleBarActivity {
         this.isActive = false;
         super.onCreate(savedInstanceState);
         App.registerActivity(this, "ChatMain");
-        this.addCustomLeftView(2130903120);
+        this.addCustomLeftView(R.layout.chat_main_title_left);
         this.setSlideMode(SligConfig.NON);
         screenWidth = this.getScreenSize(this)[0];
         screenWidthPx = this.dpToPx(this, (float) screenWidth);
@@ -405,42 +406,42 @@ public class ChatMain extends TitleBarActivity {
 
     private void findViews() {
         this.inflater = LayoutInflater.from(this);
-        this.chatBackground = (LinearLayout) this.findViewById(2131427952);
+        this.chatBackground = (LinearLayout) this.findViewById(R.id.chat_background);
         this.chatBackground.addView(this.createMessageView());
-        this.keyboardButton = (ImageButton) this.findViewById(2131427947);
-        this.smileButton = (ImageButton) this.findViewById(2131427942);
-        this.modeImage = (ImageView) this.findViewById(2131427944);
-        this.leftBar = (LinearLayout) this.findViewById(2131427949);
-        this.touchLayout = (LinearLayout) this.findViewById(2131427956);
+        this.keyboardButton = (ImageButton) this.findViewById(R.id.keyboard_button);
+        this.smileButton = (ImageButton) this.findViewById(R.id.smile_button);
+        this.modeImage = (ImageView) this.findViewById(R.id.mode_image);
+        this.leftBar = (LinearLayout) this.findViewById(R.id.left_bar);
+        this.touchLayout = (LinearLayout) this.findViewById(R.id.touch_layout);
         this.modeImage.setOnClickListener(this.mainClickListener);
         this.keyboardButton.setOnClickListener(this.mainClickListener);
         this.smileButton.setOnClickListener(this.mainClickListener);
         this.touchLayout.setOnTouchListener(new ChatMain$2(this));
-        this.nameText = (TextView) this.findViewById(2131427932);
-        this.timeText = (TextView) this.findViewById(2131427933);
-        this.bottomPanel = (LinearLayout) this.findViewById(2131427950);
-        this.resizeLayout = (ResizeLayout) this.findViewById(2131427359);
+        this.nameText = (TextView) this.findViewById(R.id.name_text);
+        this.timeText = (TextView) this.findViewById(R.id.time_text);
+        this.bottomPanel = (LinearLayout) this.findViewById(R.id.bottom_panel);
+        this.resizeLayout = (ResizeLayout) this.findViewById(R.id.resize_layout);
         this.resizeLayout.setOnResizeListener(new ChatMain$3(this));
-        this.inputEdit = (EditText) this.findViewById(2131427943);
+        this.inputEdit = (EditText) this.findViewById(R.id.input_edit);
         this.inputEdit.addTextChangedListener(new ChatMain$4(this));
-        this.writeButton = (ImageButton) this.findViewById(2131427939);
-        this.speakToggleButton = (ImageButton) this.findViewById(2131427940);
-        this.sendButton = (AutoBgButton) this.findViewById(2131427948);
-        this.voiceButton = (AutoBgButton) this.findViewById(2131427946);
+        this.writeButton = (ImageButton) this.findViewById(R.id.write_button);
+        this.speakToggleButton = (ImageButton) this.findViewById(R.id.speak_toggle_button);
+        this.sendButton = (AutoBgButton) this.findViewById(R.id.send_button);
+        this.voiceButton = (AutoBgButton) this.findViewById(R.id.voice_button_2);
         this.writeButton.setOnClickListener(this.mainClickListener);
         this.speakToggleButton.setOnClickListener(this.mainClickListener);
         this.sendButton.setOnClickListener(this.mainClickListener);
         this.voiceButton.setOnTouchListener(this.voiceTouchListener);
-        this.rootLayout = (RelativeLayout) this.findViewById(2131427937);
+        this.rootLayout = (RelativeLayout) this.findViewById(R.id.root_layout_3);
         this.inputEdit.setOnClickListener(new ChatMain$5(this));
-        this.addButton = (ImageButton) this.findViewById(2131427361);
-        this.giftButton = (ImageButton) this.findViewById(2131427934);
+        this.addButton = (ImageButton) this.findViewById(R.id.add_button);
+        this.giftButton = (ImageButton) this.findViewById(R.id.gift_button);
         this.giftButton.setOnClickListener(this.gridClickListener);
         this.addButton.setOnClickListener(new ChatMain$6(this));
-        this.titleText = (TextView) this.findViewById(2131427521);
-        this.distanceLayout = (RelativeLayout) this.findViewById(2131427953);
-        this.distanceValue = (TextView) this.findViewById(2131427954);
-        this.distanceUnit = (TextView) this.findViewById(2131427955);
+        this.titleText = (TextView) this.findViewById(R.id.title_text_2);
+        this.distanceLayout = (RelativeLayout) this.findViewById(R.id.distance_layout);
+        this.distanceValue = (TextView) this.findViewById(R.id.distance_value);
+        this.distanceUnit = (TextView) this.findViewById(R.id.distance_unit);
     }
 
     private void showDistance(DateRecords dates) {
@@ -461,7 +462,7 @@ public class ChatMain extends TitleBarActivity {
     private void showTime(DateRecords dates) {
         String time;
         if (dates.isOnline()) {
-            this.timeText.setText(2131165567);
+            this.timeText.setText(R.string.chat_partner_offline);
         } else {
             time = dates.getLastlogin();
             time = time.trim();
@@ -496,18 +497,18 @@ public class ChatMain extends TitleBarActivity {
     }
 
     final void showConfirmDialog() {
-        AlertDialogUtil alertDialogUtil = new AlertDialogUtil(this, false, false, this.getString(2131166431), this.getString(2131165413));
-        alertDialogUtil.setLeftButtonName(this.getString(2131165412));
+        AlertDialogUtil alertDialogUtil = new AlertDialogUtil(this, false, false, this.getString(R.string.notice_title), this.getString(R.string.chat_leave_message));
+        alertDialogUtil.setLeftButtonName(this.getString(R.string.chat_leave_confirm));
         alertDialogUtil.setLeftKeyListener(new ChatMain$7(this, alertDialogUtil));
         alertDialogUtil.setRightButtonName("");
         alertDialogUtil.showDialog();
     }
 
     private View createMessageView() {
-        View convertView = this.inflater.inflate(2130903121, null);
-        this.refreshScroll = (PullToRefreshScrollView) convertView.findViewById(2131427961);
+        View convertView = this.inflater.inflate(R.layout.chat_main_message_view, null);
+        this.refreshScroll = (PullToRefreshScrollView) convertView.findViewById(R.id.refresh_scroll);
         this.messageScroll = (ScrollView) this.refreshScroll.getRefreshableView();
-        this.tipLayout = (LinearLayout) convertView.findViewById(2131427958);
+        this.tipLayout = (LinearLayout) convertView.findViewById(R.id.tip_layout);
         this.tipLayout.setFocusable(true);
         this.tipLayout.setFocusableInTouchMode(true);
         this.tipLayout.requestFocus();
@@ -515,7 +516,7 @@ public class ChatMain extends TitleBarActivity {
         this.refreshScroll.setChatView(true);
         this.refreshScroll.setOnRefreshListener(new ChatMain$8(this));
         this.refreshScroll.setOnClickListener(this.bottomClickListener);
-        this.statusText = (TextView) convertView.findViewById(2131427959);
+        this.statusText = (TextView) convertView.findViewById(R.id.status_text_2);
         return convertView;
     }
 
@@ -581,18 +582,18 @@ public class ChatMain extends TitleBarActivity {
     }
 
     final void showScenePanel() {
-        View convertView = App.layoutinflater.inflate(2130903124, null);
+        View convertView = App.layoutinflater.inflate(R.layout.chat_main_scene_panel, null);
         android.os.Message viewGroup = this.uiHandler.obtainMessage();
         viewGroup.what = 40;
         this.uiHandler.sendMessage(viewGroup);
         this.inPanel = false;
         this.bottomPanel.removeAllViews();
         this.bottomPanel.addView(convertView);
-        this.bottomPanel.setLayoutParams(new LinearLayout.LayoutParams(-1, this.getResources().getDimensionPixelSize(2131099663)));
-        ImageButton btn = (ImageButton)convertView.findViewById(2131427972);
+        this.bottomPanel.setLayoutParams(new LinearLayout.LayoutParams(-1, this.getResources().getDimensionPixelSize(R.dimen.chat_bottom_panel_height)));
+        ImageButton btn = (ImageButton)convertView.findViewById(R.id.btn);
         btn.setOnClickListener(new ChatMain$13(this));
-        MyGiftScrollLayout gifts = (MyGiftScrollLayout)convertView.findViewById(2131427885);
-        PageControlView page = (PageControlView)convertView.findViewById(2131427886);
+        MyGiftScrollLayout gifts = (MyGiftScrollLayout)convertView.findViewById(R.id.gifts_2);
+        PageControlView page = (PageControlView)convertView.findViewById(R.id.page_2);
         if(this.datingScenes == null) {
             this.bindViews();
         }
@@ -649,7 +650,7 @@ public class ChatMain extends TitleBarActivity {
             grid.setAdapter(l);
             grid.setNumColumns(2);
             grid.setCacheColorHint(0);
-            grid.setSelector(2130837580);
+            grid.setSelector(R.drawable.grid_selector_bg);
             grid.setOnItemClickListener(new ChatMain$14(this, l, adapters1));
             gifts.addView(grid);
         }
@@ -681,11 +682,11 @@ public class ChatMain extends TitleBarActivity {
     }
 
     final void showAddPanel() {
-        View convertView = App.layoutinflater.inflate(2130903106, null);
+        View convertView = App.layoutinflater.inflate(R.layout.chat_main_add_panel, null);
         this.bottomPanel.removeAllViews();
         this.bottomPanel.addView(convertView);
-        MyGiftScrollLayout gifts = (MyGiftScrollLayout)convertView.findViewById(2131427851);
-        PageControlView page = (PageControlView)convertView.findViewById(2131427852);
+        MyGiftScrollLayout gifts = (MyGiftScrollLayout)convertView.findViewById(R.id.gifts);
+        PageControlView page = (PageControlView)convertView.findViewById(R.id.page);
         // Same rounding as the scene panel, at 8 items per page. The 7 built-in entries fit on a
         // single page.
         int containerCount = this.addItems.size() % 8;
@@ -704,7 +705,7 @@ public class ChatMain extends TitleBarActivity {
             grid.setVerticalSpacing(18);
             grid.setNumColumns(4);
             grid.setCacheColorHint(0);
-            grid.setSelector(2130837580);
+            grid.setSelector(R.drawable.grid_selector_bg);
             grid.setOnItemClickListener(new ChatMain$15(this, adapter));
             gifts.addView(grid);
         }
@@ -756,7 +757,7 @@ public class ChatMain extends TitleBarActivity {
 
     final void showAppointmentPanel() {
         UmengUtils.markEvent(this, "CLICK_APPOINTMENT_PROPS", (String[])null, (String[])null);
-        View convertView = App.layoutinflater.inflate(2130903115, null);
+        View convertView = App.layoutinflater.inflate(R.layout.chat_main_appointment_panel, null);
         android.os.Message msg = this.uiHandler.obtainMessage();
         msg.what = 40;
         this.uiHandler.sendMessage(msg);
@@ -764,8 +765,8 @@ public class ChatMain extends TitleBarActivity {
         this.bottomPanel.removeAllViews();
         this.bottomPanel.addView(convertView);
         this.bottomPanel.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        RelativeLayout chooseTime = (RelativeLayout)convertView.findViewById(2131427918);
-        RelativeLayout chooseSite = (RelativeLayout)convertView.findViewById(2131427919);
+        RelativeLayout chooseTime = (RelativeLayout)convertView.findViewById(R.id.choose_time);
+        RelativeLayout chooseSite = (RelativeLayout)convertView.findViewById(R.id.choose_site);
         chooseTime.setOnClickListener(new ChatMain$16(this));
         chooseSite.setOnClickListener(new ChatMain$17(this));
     }
@@ -774,10 +775,10 @@ public class ChatMain extends TitleBarActivity {
         if(scene != null) {
             AlertDialogCreator dialog = AlertDialogCreator.createTwoButtonNormalDialog(this, false);
             dialog.setCancelable(true);
-            dialog.setTitle(this.getString(2131165335));
-            dialog.setMessage(this.getString(2131165322));
-            dialog.setLeftButtonName(this.getString(2131165416));
-            dialog.setRightButtonName(this.getString(2131165409));
+            dialog.setTitle(this.getString(R.string.scene_dialog_title));
+            dialog.setMessage(this.getString(R.string.scene_dialog_message));
+            dialog.setLeftButtonName(this.getString(R.string.scene_dialog_change));
+            dialog.setRightButtonName(this.getString(R.string.dialog_cancel));
             dialog.setLeftKeyListener(new ChatMain$18(this, scene, dialog));
             dialog.showDialog();
         }
@@ -798,7 +799,7 @@ public class ChatMain extends TitleBarActivity {
             share.shareContent = this.shareText;
         }
 
-        super.showShareMenu(items, share, true, true, null, this.getString(2131166657));
+        super.showShareMenu(items, share, true, true, null, this.getString(R.string.share_chat_title));
     }
 
     public void restartIfNeeded() {
@@ -963,8 +964,8 @@ public class ChatMain extends TitleBarActivity {
                 }
 
                 this.voiceButton.setVisibility(View.GONE);
-                this.findViewById(2131427945).setVisibility(View.GONE);
-                this.findViewById(2131427941).setVisibility(View.VISIBLE);
+                this.findViewById(R.id.chat_panel_b).setVisibility(View.GONE);
+                this.findViewById(R.id.chat_panel_a).setVisibility(View.VISIBLE);
                 break;
             case 101:
                 Log.i("test setBtnChatBarState", "speak");
@@ -973,15 +974,15 @@ public class ChatMain extends TitleBarActivity {
                 this.sendButton.setVisibility(View.GONE);
                 this.voiceButton.setVisibility(View.VISIBLE);
                 this.keyboardButton.setVisibility(View.VISIBLE);
-                this.findViewById(2131427945).setVisibility(View.VISIBLE);
-                this.findViewById(2131427941).setVisibility(View.INVISIBLE);
+                this.findViewById(R.id.chat_panel_b).setVisibility(View.VISIBLE);
+                this.findViewById(R.id.chat_panel_a).setVisibility(View.INVISIBLE);
                 break;
             case 102:
                 Log.i("test setBtnChatBarState", "edit");
                 this.speakToggleButton.setVisibility(View.GONE);
                 this.voiceButton.setVisibility(View.GONE);
-                this.findViewById(2131427945).setVisibility(View.GONE);
-                this.findViewById(2131427941).setVisibility(View.VISIBLE);
+                this.findViewById(R.id.chat_panel_b).setVisibility(View.GONE);
+                this.findViewById(R.id.chat_panel_a).setVisibility(View.VISIBLE);
                 break;
             default:
                 break;
@@ -1182,10 +1183,10 @@ public class ChatMain extends TitleBarActivity {
                                 this.openSendPhoto(target.getAbsolutePath());
                             }
                         } else {
-                            EventHandler.showToast(this.getString(2131165930));
+                            EventHandler.showToast(this.getString(R.string.photo_file_missing));
                         }
                     } else {
-                        EventHandler.showToast(this.getString(2131165931));
+                        EventHandler.showToast(this.getString(R.string.sd_card_missing));
                     }
                 }
             }
@@ -1263,12 +1264,12 @@ public class ChatMain extends TitleBarActivity {
         if(App.isConnected() && this.currentRecord != null && this.currentRecord.getJid().length() > 0) {
             if(this.currentRecord != null) {
                 if(this.currentRecord.blackme) {
-                    MyToastUtil.getInstance().showToastOnCenter(this.getString(2131165243));
+                    MyToastUtil.getInstance().showToastOnCenter(this.getString(R.string.chat_partner_blocked));
                     return;
                 }
 
                 if(this.currentRecord.inblacklist) {
-                    MyToastUtil.getInstance().showToastOnCenter(this.getString(2131165244));
+                    MyToastUtil.getInstance().showToastOnCenter(this.getString(R.string.chat_you_are_blocked));
                     return;
                 }
             }
@@ -1283,7 +1284,7 @@ public class ChatMain extends TitleBarActivity {
                 message1.setTo("waiter.mk");
             }
 
-            message1.setBody(this.getString(2131165953));
+            message1.setBody(this.getString(R.string.waiter_greeting));
             this.sendChatMessage(message1);
             if(this.currentRecord != null && !this.currentRecord.getJid().equals("")) {
                 // The flag is set to true before the send and cleared after the message is shown.
@@ -1331,12 +1332,12 @@ public class ChatMain extends TitleBarActivity {
             Message msg = new Message();
             if(this.currentRecord != null && this.currentRecord.getJid().length() > 0 && this.currentRecord != null) {
                 if(this.currentRecord.blackme) {
-                    MyToastUtil.getInstance().showToastOnCenter(this.getString(2131165243));
+                    MyToastUtil.getInstance().showToastOnCenter(this.getString(R.string.chat_partner_blocked));
                     return;
                 }
 
                 if(this.currentRecord.inblacklist) {
-                    MyToastUtil.getInstance().showToastOnCenter(this.getString(2131165244));
+                    MyToastUtil.getInstance().showToastOnCenter(this.getString(R.string.chat_you_are_blocked));
                     return;
                 }
             }
@@ -1377,12 +1378,12 @@ public class ChatMain extends TitleBarActivity {
             Message msg = new Message();
             if(this.currentRecord != null && this.currentRecord.getJid().length() > 0 && this.currentRecord != null) {
                 if(this.currentRecord.blackme) {
-                    MyToastUtil.getInstance().showToastOnCenter(this.getString(2131165243));
+                    MyToastUtil.getInstance().showToastOnCenter(this.getString(R.string.chat_partner_blocked));
                     return;
                 }
 
                 if(this.currentRecord.inblacklist) {
-                    MyToastUtil.getInstance().showToastOnCenter(this.getString(2131165244));
+                    MyToastUtil.getInstance().showToastOnCenter(this.getString(R.string.chat_you_are_blocked));
                     return;
                 }
             }
@@ -1418,12 +1419,12 @@ public class ChatMain extends TitleBarActivity {
             Message msg = new Message();
             if(this.currentRecord != null && this.currentRecord.getJid().length() > 0 && this.currentRecord != null) {
                 if(this.currentRecord.blackme) {
-                    MyToastUtil.getInstance().showToastOnCenter(this.getString(2131165243));
+                    MyToastUtil.getInstance().showToastOnCenter(this.getString(R.string.chat_partner_blocked));
                     return;
                 }
 
                 if(this.currentRecord.inblacklist) {
-                    MyToastUtil.getInstance().showToastOnCenter(this.getString(2131165244));
+                    MyToastUtil.getInstance().showToastOnCenter(this.getString(R.string.chat_you_are_blocked));
                     return;
                 }
             }
@@ -1436,7 +1437,7 @@ public class ChatMain extends TitleBarActivity {
 
             msg.setType(26);
             msg.setChatFace(chatFace);
-            String message2 = this.getString(2131166475);
+            String message2 = this.getString(R.string.chat_face_message);
             msg.setBody(message2);
             this.sendChatMessage(msg);
             if(this.currentRecord != null && !this.currentRecord.getJid().equals("")) {
@@ -1525,11 +1526,11 @@ public class ChatMain extends TitleBarActivity {
         // fast-dating tip takes precedence over the adventure tip.
         if(this.currentRecord != null && App.dbUtil.getSendMessageCountByJid(this.currentRecord.getJid()) == 0) {
             if(this.currentRecord != null && !this.currentRecord.isResponsed() && this.currentRecord.getAventurePackage() != null && !TextUtils.isEmpty(this.currentRecord.getAventurePackage().point)) {
-                tipStr2 = this.getString(2131165714);
+                tipStr2 = this.getString(R.string.chat_tip_profile);
             }
 
             if(this.isFromNotify) {
-                tipStr2 = this.getString(2131165715);
+                tipStr2 = this.getString(R.string.chat_tip_from_notify);
             }
 
             if(tipStr2 != null) {
@@ -1544,7 +1545,7 @@ public class ChatMain extends TitleBarActivity {
         App.ctx.sendBroadcast(intent);
         // The retry suffix is added only when no tip was already appended.
         if(failedBefore && tipStr2 == null) {
-            message.setBody(message.getBody() + this.getString(2131166102));
+            message.setBody(message.getBody() + this.getString(R.string.chat_retry_suffix));
         }
 
         App.dbUtil.saveDateRecordMessage(message);
@@ -1604,9 +1605,9 @@ public class ChatMain extends TitleBarActivity {
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         menu.clear();
         if(this.selectedMessage != null && this.contextMenuType == 1) {
-            menu.setHeaderTitle(2131165398);
-            menu.add(0, 11, 0, 2131165397);
-            menu.add(0, 12, 0, 2131165396);
+            menu.setHeaderTitle(R.string.chat_menu_title);
+            menu.add(0, 11, 0, R.string.chat_menu_copy);
+            menu.add(0, 12, 0, R.string.chat_menu_delete);
         }
 
         super.onCreateContextMenu(menu, v, menuInfo);
@@ -1655,19 +1656,19 @@ public class ChatMain extends TitleBarActivity {
     }
 
     void showBalanceDialog(int msgWhat) {
-        String messageText = this.getResources().getString(2131165383);
+        String messageText = this.getResources().getString(R.string.balance_message);
         boolean isExclusive = false;
         // Message 602 uses the exclusive balance and its own text. Any other value uses the
         // general balance.
         if(msgWhat == 602) {
             isExclusive = true;
-            messageText = this.getResources().getString(2131165381);
+            messageText = this.getResources().getString(R.string.balance_exclusive_message);
         }
 
         String message = String.format(messageText, new Object[]{Long.valueOf(this.getBalance(isExclusive))});
-        AlertDialogUtil alertDialog = new AlertDialogUtil(this, false, false, this.getResources().getString(2131165386), message, (View)null);
-        alertDialog.setRightButtonName(this.getString(2131165409));
-        alertDialog.setIcon(BitmapFactory.decodeResource(this.getResources(), 2130837889));
+        AlertDialogUtil alertDialog = new AlertDialogUtil(this, false, false, this.getResources().getString(R.string.balance_dialog_title), message, (View)null);
+        alertDialog.setRightButtonName(this.getString(R.string.dialog_cancel));
+        alertDialog.setIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.distance_dialog_icon));
         alertDialog.setRightKeyListener(new ChatMain$21(this, alertDialog));
         alertDialog.setLeftKeyListener(new ChatMain$22(this, alertDialog));
         alertDialog.showDialog();
@@ -1686,14 +1687,14 @@ public class ChatMain extends TitleBarActivity {
                     this.hideView(this.tipLayout);
                     break;
                 case 1:
-                    this.statusText.setText(this.getString(2131165879));
+                    this.statusText.setText(this.getString(R.string.chat_status_connected));
                     this.isWaiting = true;
                     this.showView((View)this.tipLayout);
                     this.uiHandler.postDelayed(this.hideTipTask, 5000L);
                     break;
                 case 2:
                     if(App.dbUtil.loadChatHistoryItem(record.getJid()) == null) {
-                        this.statusText.setText(this.getString(2131165879));
+                        this.statusText.setText(this.getString(R.string.chat_status_connected));
                         this.isWaiting = true;
                         this.showView((View)this.tipLayout);
                         this.uiHandler.postDelayed(this.hideTipTask, 5000L);
@@ -1913,9 +1914,9 @@ public class ChatMain extends TitleBarActivity {
         if (state == 0) {
             if (this.isFirstEntry) {
                 if (!this.hasShownTip) {
-                    this.statusText.setText(this.getString(2131165395));
+                    this.statusText.setText(this.getString(R.string.chat_status_first_entry));
                     if (this.isWaiting) {
-                        this.statusText.setText(this.getString(2131165879));
+                        this.statusText.setText(this.getString(R.string.chat_status_connected));
                     }
                     this.showView((View) this.tipLayout);
                     this.uiHandler.postDelayed(this.hideTipTask, 5000L);
@@ -1930,9 +1931,9 @@ public class ChatMain extends TitleBarActivity {
                         this.tipLayout.setVisibility(8);
                     }
                 } else if (!this.isTipDismissed) {
-                    this.statusText.setText(this.getString(2131165395));
+                    this.statusText.setText(this.getString(R.string.chat_status_first_entry));
                     if (this.isWaiting) {
-                        this.statusText.setText(this.getString(2131165879));
+                        this.statusText.setText(this.getString(R.string.chat_status_connected));
                     }
                     this.showView((View) this.tipLayout);
                     this.uiHandler.postDelayed(this.hideTipTask, 5000L);
@@ -1945,9 +1946,9 @@ public class ChatMain extends TitleBarActivity {
             this.isTipDismissed = true;
         } else {
             if (!this.isFirstEntry && !this.isTipDismissed && !this.isRobotTipShown) {
-                this.statusText.setText(this.getString(2131165395));
+                this.statusText.setText(this.getString(R.string.chat_status_first_entry));
                 if (this.isWaiting) {
-                    this.statusText.setText(this.getString(2131165879));
+                    this.statusText.setText(this.getString(R.string.chat_status_connected));
                 }
                 this.showView((View) this.tipLayout);
                 this.uiHandler.postDelayed(this.hideTipTask, 5000L);
@@ -2060,7 +2061,7 @@ public class ChatMain extends TitleBarActivity {
     }
 
     void showFacePanel(LinearLayout layout) {
-        View convertView = App.layoutinflater.inflate(2130903110, null);
+        View convertView = App.layoutinflater.inflate(R.layout.chat_main_face_panel, null);
         android.os.Message msg = this.uiHandler.obtainMessage();
         msg.what = 40;
         this.uiHandler.sendMessage(msg);
@@ -2068,8 +2069,8 @@ public class ChatMain extends TitleBarActivity {
         layout.removeAllViews();
         layout.addView(convertView);
         layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        MyGiftScrollLayout faces = (MyGiftScrollLayout) convertView.findViewById(2131427885);
-        PageControlView page = (PageControlView) convertView.findViewById(2131427886);
+        MyGiftScrollLayout faces = (MyGiftScrollLayout) convertView.findViewById(R.id.gifts_2);
+        PageControlView page = (PageControlView) convertView.findViewById(R.id.page_2);
         ArrayList list = App.dbUtil.getAllDatingChatFace();
         // Same rounding rule at 8 faces per page. For example, 17 faces give 2 + 1 = 3 pages. An
         // empty list gives 0 pages and hides the pager.
@@ -2086,7 +2087,7 @@ public class ChatMain extends TitleBarActivity {
             grid.setAdapter(adapter);
             grid.setNumColumns(4);
             grid.setCacheColorHint(0);
-            grid.setSelector(2130837580);
+            grid.setSelector(R.drawable.grid_selector_bg);
             grid.setVerticalSpacing(5);
             grid.setHorizontalSpacing(5);
             grid.setOnItemClickListener(new ChatMain$31(this, adapter));
@@ -2119,26 +2120,26 @@ public class ChatMain extends TitleBarActivity {
     public void onRecordAudioError() {
         super.onRecordAudioError();
         this.stopRecording();
-        MyToastUtil.getInstance().showToastOnCenter(this.getString(2131165310));
+        MyToastUtil.getInstance().showToastOnCenter(this.getString(R.string.record_audio_error));
     }
 
     public void showRecordPopup() {
         this.popupInflater = (LayoutInflater) this.getSystemService("layout_inflater");
-        this.popupView = this.popupInflater.inflate(2130903122, null);
+        this.popupView = this.popupInflater.inflate(R.layout.chat_main_popup, null);
         this.popupWindow = new PopupWindow(this.popupView, -1, -1);
         this.popupWindow.showAtLocation(this.resizeLayout, 17, 0, 0);
         this.popupWindow.showAsDropDown(this.popupView);
         this.popupWindow.setFocusable(false);
         this.popupWindow.setOutsideTouchable(false);
         this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        this.popupWindow.setAnimationStyle(2131230734);
-        this.popupLeft = (LinearLayout) this.popupView.findViewById(2131427962);
-        this.popupRight = (LinearLayout) this.popupView.findViewById(2131427966);
-        this.popupProgress = (ProgressBar) this.popupView.findViewById(2131427964);
+        this.popupWindow.setAnimationStyle(R.style.chat_popup_animation);
+        this.popupLeft = (LinearLayout) this.popupView.findViewById(R.id.popup_left);
+        this.popupRight = (LinearLayout) this.popupView.findViewById(R.id.popup_right);
+        this.popupProgress = (ProgressBar) this.popupView.findViewById(R.id.popup_progress);
     }
 
     private void initRecorderView() {
-        this.loadingView = LayoutInflater.from(this).inflate(2130903250, null);
+        this.loadingView = LayoutInflater.from(this).inflate(R.layout.chat_main_loading, null);
         this.setLoadingTimeout(5000L);
         this.setLoadingView(this.loadingView);
     }

@@ -576,9 +576,9 @@ public class CollectionActivity extends TitleBarActivity {
     }
 
     private View createFavoriteFooter() {
-        favoriteFooterView = LayoutInflater.from(this).inflate(2130903327, null);
-        favoriteLoadMoreButton = (Button) favoriteFooterView.findViewById(2131428989);
-        favoriteFooterProgress = (RelativeLayout) favoriteFooterView.findViewById(2131428988);
+        favoriteFooterView = LayoutInflater.from(this).inflate(R.layout.collection_favorite_footer, null);
+        favoriteLoadMoreButton = (Button) favoriteFooterView.findViewById(R.id.favorite_load_more_button);
+        favoriteFooterProgress = (RelativeLayout) favoriteFooterView.findViewById(R.id.favorite_footer_progress);
         favoriteFooterProgress.setVisibility(View.GONE);
         favoriteLoadMoreButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -607,12 +607,12 @@ public class CollectionActivity extends TitleBarActivity {
     }
 
     private View createFavoritedView() {
-        View fl = App.layoutinflater.inflate(2130903355, null);
+        View fl = App.layoutinflater.inflate(R.layout.collection_favorite_frame, null);
 
         favoritedHeaderView = fl.findViewById(R.id.dingdang_collection_header);
         favoritedEmptyView = (RelativeLayout) fl.findViewById(R.id.dingdang_collection_empty);
         favoritedEmptyView.setVisibility(View.GONE);
-        favoritedListView = (ListView) fl.findViewById(2131429096);
+        favoritedListView = (ListView) fl.findViewById(R.id.favorited_list_view);
         favoritedEmptyText = (TextView) fl.findViewById(R.id.dingdang_collection_empty_message);
 
         favoritedListView.addFooterView(createFavoritedFooter());
@@ -804,9 +804,9 @@ public class CollectionActivity extends TitleBarActivity {
     }
 
     private View createFavoritedFooter() {
-        favoritedFooterView = LayoutInflater.from(this).inflate(2130903327, null);
-        favoritedLoadMoreButton = (Button) favoritedFooterView.findViewById(2131428989);
-        favoritedFooterProgress = (RelativeLayout) favoritedFooterView.findViewById(2131428988);
+        favoritedFooterView = LayoutInflater.from(this).inflate(R.layout.collection_favorite_footer, null);
+        favoritedLoadMoreButton = (Button) favoritedFooterView.findViewById(R.id.favorite_load_more_button);
+        favoritedFooterProgress = (RelativeLayout) favoritedFooterView.findViewById(R.id.favorite_footer_progress);
         favoritedFooterProgress.setVisibility(View.GONE);
         favoritedLoadMoreButton.setOnClickListener(new View.OnClickListener() {
             @Override

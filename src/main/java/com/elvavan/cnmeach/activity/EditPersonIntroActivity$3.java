@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.util.AlertDialogUtil;
 import com.elvavan.cnmeach.util.SmileLayoutInitUtil;
+import com.elvavan.xiaolianai.R;
 
 class EditPersonIntroActivity$3
   implements View.OnClickListener
@@ -32,7 +33,7 @@ class EditPersonIntroActivity$3
         this.activity.smileLayout = new SmileLayoutInitUtil();
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         LinearLayout linearLayout = new LinearLayout(this.activity);
-        linearLayout.setBackgroundColor(this.activity.getResources().getColor(2131361889));
+        linearLayout.setBackgroundColor(this.activity.getResources().getColor(R.color.edit_intro_panel_background));
         linearLayout.setOrientation(1);
         linearLayout.setLayoutParams(layoutParams);
         linearLayout.addView(this.activity.smileLayout.headerView);
@@ -69,7 +70,7 @@ class EditPersonIntroActivity$3
       if (this.activity.smileContainer.getChildCount() > 0)
       {
         this.activity.smileContainer.removeAllViewsInLayout();
-        this.activity.smileButton.setBackgroundResource(2130837892);
+        this.activity.smileButton.setBackgroundResource(R.drawable.intro_smile_button_bg);
         App.imm.showSoftInput(this.activity.introEdit, 0);
       }
     }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.elvavan.cnmeach.util.MyToastUtil;
 
 import net.dalrira.Events;
+import com.elvavan.xiaolianai.R;
 
 class EditPersonIntroActivity$4 extends BroadcastReceiver
 {
@@ -29,7 +30,7 @@ class EditPersonIntroActivity$4 extends BroadcastReceiver
       if (intent.getIntExtra("code", 0) == 0)
       {
         this.activity.finish();
-        MyToastUtil.getInstance().showToastOnCenter(this.activity.getString(2131165686));
+        MyToastUtil.getInstance().showToastOnCenter(this.activity.getString(R.string.intro_too_long));
       }
     }
   }

@@ -15,6 +15,7 @@ import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.util.SmileLayoutInitUtil;
 
 import net.dalrira.Events;
+import com.elvavan.xiaolianai.R;
 
 /**
  * Screen for editing the personal intro, with a smiley panel. Saving is sent out as a broadcast,
@@ -114,10 +115,10 @@ public class EditPersonIntroActivity extends BaseActivity
   {
     switch (view.getId())
     {
-    case 2131427361:
+    case R.id.add_button:
       finish();
       break;
-    case 2131429094:
+    case R.id.save_button:
       checkShareRewards();
       break;
     default:
@@ -130,7 +131,7 @@ public class EditPersonIntroActivity extends BaseActivity
   {
     super.onCreate(bundle);
     App.registerActivity(this, "EditPersonIntroActivity");
-    inflateContent(2130903172);
+    inflateContent(R.layout.edit_person_intro_activity);
     bindViews();
     notifyTimeoutListener();
     checkShareFailure();
@@ -146,15 +147,15 @@ public class EditPersonIntroActivity extends BaseActivity
 
   private void bindViews()
   {
-    this.backButton = ((ImageButton)findViewById(2131427361));
-    this.saveButton = ((ImageButton)findViewById(2131429094));
-    this.titleView = ((TextView)findViewById(2131427362));
-    setTextSafe(this.titleView, getString(2131165900));
+    this.backButton = ((ImageButton)findViewById(R.id.add_button));
+    this.saveButton = ((ImageButton)findViewById(R.id.save_button));
+    this.titleView = ((TextView)findViewById(R.id.root_layout));
+    setTextSafe(this.titleView, getString(R.string.edit_intro_title));
     showView(this.saveButton);
-    this.introEdit = ((EditText)findViewById(2131428123));
-    this.wordCountView = ((TextView)findViewById(2131428125));
-    this.smileButton = ((ImageButton)findViewById(2131428124));
-    this.smileContainer = ((LinearLayout)findViewById(2131427957));
+    this.introEdit = ((EditText)findViewById(R.id.intro_edit));
+    this.wordCountView = ((TextView)findViewById(R.id.word_count_view));
+    this.smileButton = ((ImageButton)findViewById(R.id.smile_button_2));
+    this.smileContainer = ((LinearLayout)findViewById(R.id.smile_container));
     this.introEdit.addTextChangedListener(new EditPersonIntroActivity$2(this));
     this.smileButton.setOnClickListener(new EditPersonIntroActivity$3(this));
   }

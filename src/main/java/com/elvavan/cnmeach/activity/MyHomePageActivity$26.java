@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.elvavan.cnmeach.util.MyToastUtil;
+import com.elvavan.xiaolianai.R;
 
 /**
  * Share completion handler: the sharing flag and progress reset for every message, what 1 means
@@ -27,6 +28,6 @@ class MyHomePageActivity$26 extends Handler {
                 return;
             case 2:
         }
-        MyToastUtil.getInstance().show(this.activity.getString(2131166448));
+        MyToastUtil.getInstance().show(this.activity.getString(R.string.operation_failed));
     }
 }

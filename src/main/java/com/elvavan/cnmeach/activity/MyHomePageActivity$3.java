@@ -1,6 +1,7 @@
 package com.elvavan.cnmeach.activity;
 
 import com.elvavan.cnmeach.view.ListenerScrollView;
+import com.elvavan.xiaolianai.R;
 
 /**
  * Title bar gets a solid color once scrolled more than 100 pixels, and is transparent otherwise.
@@ -16,7 +17,7 @@ class MyHomePageActivity$3 implements ListenerScrollView.ScrollViewListener {
                                 int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
         if ((paramInt2 > 100)) {
             this.activity.topLayout.setBackgroundColor(this.activity.getResources().getColor(
-                    2131361821));
+                    R.color.homepage_text_color));
         } else {
             this.activity.topLayout.setBackgroundDrawable(null);
         }

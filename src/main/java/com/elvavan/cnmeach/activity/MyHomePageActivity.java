@@ -88,6 +88,7 @@ import net.calnovan.ALXmppEventType;
 import net.calnovan.AlXmlTag;
 import net.calnovan.IQSender;
 import net.calnovan.XmppDomainConfigure;
+import com.elvavan.xiaolianai.R;
 
 public class MyHomePageActivity extends TitleBarActivity implements
 		MyScrollViewForPath.ScrollChangeCallback {
@@ -304,7 +305,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 		// Receivers are registered before requests go out, so their broadcasts can be caught.
 		registerEventReceivers();
 		refreshIfConnected();
-		bindUserFields(App.myVcard, 2131166112);
+		bindUserFields(App.myVcard, R.string.my_info_title);
 		bindClicks();
 
 		instance = this;
@@ -314,26 +315,26 @@ public class MyHomePageActivity extends TitleBarActivity implements
 	}
 
 	private void initTextViews() {
-		bioText = (CustomMoreTextView) this.findViewById(2131427569);
-		bioText.setLeftTvText(2131165473);
+		bioText = (CustomMoreTextView) this.findViewById(R.id.bio_text);
+		bioText.setLeftTvText(R.string.label_bio);
 		bioText.setRightIvVisibility(false);
-		birthText = (CustomMoreTextView) this.findViewById(2131427570);
-		birthText.setLeftTvText(2131165458);
+		birthText = (CustomMoreTextView) this.findViewById(R.id.birth_text);
+		birthText.setLeftTvText(R.string.label_birthday);
 		birthText.setRightIvVisibility(false);
-		heightText = (CustomMoreTextView) this.findViewById(2131427571);
-		heightText.setLeftTvText(2131165462);
+		heightText = (CustomMoreTextView) this.findViewById(R.id.height_text);
+		heightText.setLeftTvText(R.string.label_height);
 		heightText.setRightIvVisibility(false);
-		weightText = (CustomMoreTextView) this.findViewById(2131427572);
-		weightText.setLeftTvText(2131165472);
+		weightText = (CustomMoreTextView) this.findViewById(R.id.weight_text);
+		weightText.setLeftTvText(R.string.label_weight);
 		weightText.setRightIvVisibility(false);
-		marriageText = (CustomMoreTextView) this.findViewById(2131427573);
-		marriageText.setLeftTvText(2131165465);
+		marriageText = (CustomMoreTextView) this.findViewById(R.id.marriage_text);
+		marriageText.setLeftTvText(R.string.label_marriage);
 		marriageText.setRightIvVisibility(false);
-		jobText = (CustomMoreTextView) this.findViewById(2131427574);
-		jobText.setLeftTvText(2131165459);
+		jobText = (CustomMoreTextView) this.findViewById(R.id.job_text);
+		jobText.setLeftTvText(R.string.label_job);
 		jobText.setRightIvVisibility(false);
-		interestText = (CustomMoreTextView) this.findViewById(2131427575);
-		interestText.setLeftTvText(2131165463);
+		interestText = (CustomMoreTextView) this.findViewById(R.id.interest_text);
+		interestText.setLeftTvText(R.string.label_interest);
 		interestText.setRightIvVisibility(false);
 	}
 
@@ -357,7 +358,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 						Bitmap loadedImage) {
 					BitmapDrawable bd = new BitmapDrawable(loadedImage);
 					// The loaded bitmap replaces the root layout's background.
-					MyHomePageActivity.this.findViewById(2131427362).setBackground(
+					MyHomePageActivity.this.findViewById(R.id.root_layout).setBackground(
 							bd);
 				}
 
@@ -372,7 +373,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 	@Override
 	protected void onResume() {
 		// The background is set before super.onResume, and the animations are applied after it.
-		onViewAttached(this.findViewById(2131427362));
+		onViewAttached(this.findViewById(R.id.root_layout));
 		super.onResume();
 		applyUserToMe(App.myVcard);
 	}
@@ -503,7 +504,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 	final void refreshUserInfo() {
 		voiceIntro = App.myVcard.getVoiceintro();
 		nickNameText.setText(App.myVcard.getNick());
-		this.setTextById(2131428895, "Lv " + App.myVcard.getExperience().getLevel());
+		this.setTextById(R.id.level_text, "Lv " + App.myVcard.getExperience().getLevel());
 		this.setTitle2(App.myVcard.getNick());
 		refreshProfile();
 		loadAvatar(false);
@@ -512,12 +513,12 @@ public class MyHomePageActivity extends TitleBarActivity implements
 		DataUtils.setStarMiniImg(App.myVcard.getFamouslevel(), starIcon);
 		DataUtils.setVip2(vipIcon, App.myVcard.getViplevel());
 		if (StringUtil.isNullOrEmpty(App.myVcard.getSignature())) {
-			this.setTextSafe(signatureText, this.getString(2131165238));
-			signatureText.setTextColor(getResources().getColor(2131361794));
+			this.setTextSafe(signatureText, this.getString(R.string.signature_empty_mine));
+			signatureText.setTextColor(getResources().getColor(R.color.signature_hint_text));
 			signatureText.setTextSize(12);
 		} else {
 			this.setTextSafe(signatureText, App.myVcard.getSignature());
-			signatureText.setTextColor(getResources().getColor(2131361794));
+			signatureText.setTextColor(getResources().getColor(R.color.signature_hint_text));
 			if (!TextUtils.isEmpty(App.myVcard.getSignature())
 					&& App.myVcard.getSignature().length() > 20) {
 				signatureText.setTextSize(12);
@@ -580,7 +581,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 	}
 
 	private void refreshProfile() {
-		idText.setText(this.getString(2131165705) + stripDomain(App.myVcard.getJid()));
+		idText.setText(this.getString(R.string.user_id_prefix) + stripDomain(App.myVcard.getJid()));
 		sexIcon.setBackgroundResource(ALSexFormatter.transSexDrawable(App.myVcard.getSex()));
 		this.showConstellation();
 		if (App.myVcard.getExperience() != null
@@ -649,7 +650,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 					year = Calendar.getInstance().get(Calendar.YEAR);
 					ageString = "" + (year - Integer.parseInt(ageString));
 				}
-				ageText.setText(ageString + this.getString(2131165347));
+				ageText.setText(ageString + this.getString(R.string.age_suffix));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -665,12 +666,12 @@ public class MyHomePageActivity extends TitleBarActivity implements
 		if (voiceIntro.getVoiceFileUrl() == null
 				|| voiceIntro.getVoiceFileUrl().length() <= 0) {
 			if (!ALAudioRecordManager.isLocalAudioExsit()) {
-				voiceButton.setBackgroundResource(2130838641);
+				voiceButton.setBackgroundResource(R.drawable.voice_play_none_bg);
 			} else {
-				voiceButton.setBackgroundResource(2130838896);
+				voiceButton.setBackgroundResource(R.drawable.voice_play_bg);
 			}
 		} else {
-			voiceButton.setBackgroundResource(2130838896);
+			voiceButton.setBackgroundResource(R.drawable.voice_play_bg);
 		}
 	}
 
@@ -798,120 +799,120 @@ public class MyHomePageActivity extends TitleBarActivity implements
 	}
 
 	private void setupViews() {
-		this.setTitleLayout(2130903046);
+		this.setTitleLayout(R.layout.share_channel_name_layout);
 		this.onBindViews();
 		findViews();
 		firstEntry = getIntent().getBooleanExtra("first", false);
 		// The intent extra is read but then overridden, so the page always behaves as a normal,
 		// non-first entry.
 		firstEntry = false;
-		backIcon = (ImageView) findViewById(2131427517);
+		backIcon = (ImageView) findViewById(R.id.back_icon);
 		setFinishOnBack(!firstEntry);
 		if (!firstEntry) {
 			setRightUsesImage(false);
-			backIcon.setImageResource(2130838925);
+			backIcon.setImageResource(R.drawable.homepage_back_icon);
 			showView(rightTab);
 		} else {
-			backIcon.setImageResource(2130839167);
+			backIcon.setImageResource(R.drawable.homepage_back_icon_light);
 			setHintViews(leftTab, rightTab);
 		}
 		medalList = new ArrayList();
 	}
 
 	private void findViews() {
-		hintIcon = (ImageView) findViewById(2131427525);
-		topLayout = (RelativeLayout) findViewById(2131427359);
-		loadingIcon = (ImageView) findViewById(2131427463);
+		hintIcon = (ImageView) findViewById(R.id.hint_icon);
+		topLayout = (RelativeLayout) findViewById(R.id.resize_layout);
+		loadingIcon = (ImageView) findViewById(R.id.loading_icon);
 		loadingAnim = ((AnimationDrawable) loadingIcon.getBackground());
-		nickNameText = (TextView) findViewById(2131427360);
-		rootLayout = (RelativeLayout) findViewById(2131427362);
-		bigAvatarView = (NetworkedCacheableImageView) findViewById(2131427446);
-		idText = (TextView) findViewById(2131427522);
-		sexIcon = (ImageView) findViewById(2131427455);
-		ageText = (TextView) findViewById(2131427456);
-		constellationText = (TextView) findViewById(2131427457);
-		voiceButton = (ImageButton) findViewById(2131427462);
-		this.registerForContextMenu(findViewById(2131427520));
-		leftTab = (TextView) findViewById(2131427518);
-		rightTab = (TextView) findViewById(2131427521);
-		bannerImage = (NetworkedCacheableImageView) findViewById(2131427466);
-		photoImage = (NetworkedCacheableImageView) findViewById(2131427464);
-		photoCaption = (TextView) findViewById(2131427465);
-		starIcon = (ImageView) findViewById(2131427449);
-		vipIcon = (ImageView) findViewById(2131427447);
-		wealthIcon = (ImageView) findViewById(2131427458);
-		fansText = (TextView) findViewById(2131427467);
-		signatureText = (TextView) findViewById(2131427454);
-		photoLayout = (LinearLayout) findViewById(2131427470);
-		fortuneText = (TextView) findViewById(2131427471);
-		webButton = (ImageView) findViewById(2131427448);
+		nickNameText = (TextView) findViewById(R.id.nick_name_text);
+		rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
+		bigAvatarView = (NetworkedCacheableImageView) findViewById(R.id.avatar_view);
+		idText = (TextView) findViewById(R.id.id_text);
+		sexIcon = (ImageView) findViewById(R.id.sex_icon);
+		ageText = (TextView) findViewById(R.id.age_text);
+		constellationText = (TextView) findViewById(R.id.constellation_text);
+		voiceButton = (ImageButton) findViewById(R.id.voice_button);
+		this.registerForContextMenu(findViewById(R.id.avatar_menu_button));
+		leftTab = (TextView) findViewById(R.id.left_tab);
+		rightTab = (TextView) findViewById(R.id.title_text_2);
+		bannerImage = (NetworkedCacheableImageView) findViewById(R.id.banner_image);
+		photoImage = (NetworkedCacheableImageView) findViewById(R.id.photo_image);
+		photoCaption = (TextView) findViewById(R.id.photo_caption);
+		starIcon = (ImageView) findViewById(R.id.star_icon);
+		vipIcon = (ImageView) findViewById(R.id.vip_icon);
+		wealthIcon = (ImageView) findViewById(R.id.wealth_icon);
+		fansText = (TextView) findViewById(R.id.fans_text);
+		signatureText = (TextView) findViewById(R.id.signature_text);
+		photoLayout = (LinearLayout) findViewById(R.id.photo_layout);
+		fortuneText = (TextView) findViewById(R.id.fortune_text);
+		webButton = (ImageView) findViewById(R.id.web_button);
 		webButton.setOnClickListener(this);
-		frameSlot1 = (FrameLayout) findViewById(2131427474);
-		frameSlot2 = (FrameLayout) findViewById(2131427476);
-		frameSlot3 = (FrameLayout) findViewById(2131427478);
-		frameSlot4 = (FrameLayout) findViewById(2131427480);
-		frameSlot5 = (FrameLayout) findViewById(2131427482);
-		frameSlot6 = (FrameLayout) findViewById(2131427484);
-		frameImage1 = (NetworkedCacheableImageView) findViewById(2131427475);
-		frameImage2 = (NetworkedCacheableImageView) findViewById(2131427477);
-		frameImage3 = (NetworkedCacheableImageView) findViewById(2131427479);
-		frameImage4 = (NetworkedCacheableImageView) findViewById(2131427481);
-		frameImage5 = (NetworkedCacheableImageView) findViewById(2131427483);
-		frameImage6 = (NetworkedCacheableImageView) findViewById(2131427485);
-		giftFrameLayout = (LinearLayout) findViewById(2131427487);
-		giftLayout = (LinearLayout) findViewById(2131427490);
-		giftContentLayout = (LinearLayout) findViewById(2131427486);
-		fansText = (TextView) findViewById(2131427467);
-		giftTitleText = (TextView) findViewById(2131427488);
-		noGiftLayout = (LinearLayout) findViewById(2131427489);
-		protectLayout = (LinearLayout) findViewById(2131427503);
-		protectTitle = (TextView) findViewById(2131427504);
-		giftSlot1 = (LinearLayout) findViewById(2131427491);
-		giftSlot2 = (LinearLayout) findViewById(2131427493);
-		giftSlot3 = (LinearLayout) findViewById(2131427495);
-		giftSlot4 = (LinearLayout) findViewById(2131427497);
-		giftSlot5 = (LinearLayout) findViewById(2131427499);
-		giftSlot6 = (LinearLayout) findViewById(2131427501);
-		giftImage1 = (NetworkedCacheableImageView) findViewById(2131427492);
-		giftImage2 = (NetworkedCacheableImageView) findViewById(2131427494);
-		giftImage3 = (NetworkedCacheableImageView) findViewById(2131427496);
-		giftImage4 = (NetworkedCacheableImageView) findViewById(2131427498);
-		giftImage5 = (NetworkedCacheableImageView) findViewById(2131427500);
-		giftImage6 = (NetworkedCacheableImageView) findViewById(2131427502);
-		honorBriefLayout = (LinearLayout) findViewById(2131427507);
-		charmText = (TextView) findViewById(2131427509);
-		medalEntryLayout = (LinearLayout) findViewById(2131427506);
-		honorLayout = (LinearLayout) findViewById(2131427510);
-		honorSlot1 = (LinearLayout) findViewById(2131427511);
-		honorSlot2 = (LinearLayout) findViewById(2131427513);
-		honorSlot3 = (LinearLayout) findViewById(2131427515);
-		honorImage1 = (NetworkedCacheableImageView) findViewById(2131427512);
-		honorImage2 = (NetworkedCacheableImageView) findViewById(2131427514);
-		honorImage3 = (NetworkedCacheableImageView) findViewById(2131427516);
-		medalCountText = (TextView) findViewById(2131427508);
-		partnerAvatar = (NetworkedCacheableImageView) findViewById(2131427450);
-		loveLayout = (RelativeLayout) findViewById(2131427451);
-		loveIcon1 = (ImageView) findViewById(2131428444);
-		loveIcon2 = (ImageView) findViewById(2131428445);
-		loveIcon3 = (ImageView) findViewById(2131428446);
-		scrollView = (ListenerScrollView) findViewById(2131427442);
+		frameSlot1 = (FrameLayout) findViewById(R.id.frame_slot1);
+		frameSlot2 = (FrameLayout) findViewById(R.id.frame_slot2);
+		frameSlot3 = (FrameLayout) findViewById(R.id.frame_slot3);
+		frameSlot4 = (FrameLayout) findViewById(R.id.frame_slot4);
+		frameSlot5 = (FrameLayout) findViewById(R.id.frame_slot5);
+		frameSlot6 = (FrameLayout) findViewById(R.id.frame_slot6);
+		frameImage1 = (NetworkedCacheableImageView) findViewById(R.id.frame_image1);
+		frameImage2 = (NetworkedCacheableImageView) findViewById(R.id.frame_image2);
+		frameImage3 = (NetworkedCacheableImageView) findViewById(R.id.frame_image3);
+		frameImage4 = (NetworkedCacheableImageView) findViewById(R.id.frame_image4);
+		frameImage5 = (NetworkedCacheableImageView) findViewById(R.id.frame_image5);
+		frameImage6 = (NetworkedCacheableImageView) findViewById(R.id.frame_image6);
+		giftFrameLayout = (LinearLayout) findViewById(R.id.gift_frame_layout);
+		giftLayout = (LinearLayout) findViewById(R.id.gift_layout);
+		giftContentLayout = (LinearLayout) findViewById(R.id.gift_content_layout);
+		fansText = (TextView) findViewById(R.id.fans_text);
+		giftTitleText = (TextView) findViewById(R.id.gift_title_text);
+		noGiftLayout = (LinearLayout) findViewById(R.id.no_gift_layout);
+		protectLayout = (LinearLayout) findViewById(R.id.protect_layout);
+		protectTitle = (TextView) findViewById(R.id.protect_title);
+		giftSlot1 = (LinearLayout) findViewById(R.id.gift_slot1);
+		giftSlot2 = (LinearLayout) findViewById(R.id.gift_slot2);
+		giftSlot3 = (LinearLayout) findViewById(R.id.gift_slot3);
+		giftSlot4 = (LinearLayout) findViewById(R.id.gift_slot4);
+		giftSlot5 = (LinearLayout) findViewById(R.id.gift_slot5);
+		giftSlot6 = (LinearLayout) findViewById(R.id.gift_slot6);
+		giftImage1 = (NetworkedCacheableImageView) findViewById(R.id.gift_image1);
+		giftImage2 = (NetworkedCacheableImageView) findViewById(R.id.gift_image2);
+		giftImage3 = (NetworkedCacheableImageView) findViewById(R.id.gift_image3);
+		giftImage4 = (NetworkedCacheableImageView) findViewById(R.id.gift_image4);
+		giftImage5 = (NetworkedCacheableImageView) findViewById(R.id.gift_image5);
+		giftImage6 = (NetworkedCacheableImageView) findViewById(R.id.gift_image6);
+		honorBriefLayout = (LinearLayout) findViewById(R.id.honor_brief_layout);
+		charmText = (TextView) findViewById(R.id.charm_text);
+		medalEntryLayout = (LinearLayout) findViewById(R.id.medal_entry_layout);
+		honorLayout = (LinearLayout) findViewById(R.id.honor_layout);
+		honorSlot1 = (LinearLayout) findViewById(R.id.honor_slot1);
+		honorSlot2 = (LinearLayout) findViewById(R.id.honor_slot2);
+		honorSlot3 = (LinearLayout) findViewById(R.id.honor_slot3);
+		honorImage1 = (NetworkedCacheableImageView) findViewById(R.id.honor_image1);
+		honorImage2 = (NetworkedCacheableImageView) findViewById(R.id.honor_image2);
+		honorImage3 = (NetworkedCacheableImageView) findViewById(R.id.honor_image3);
+		medalCountText = (TextView) findViewById(R.id.medal_count_text);
+		partnerAvatar = (NetworkedCacheableImageView) findViewById(R.id.partner_avatar);
+		loveLayout = (RelativeLayout) findViewById(R.id.love_layout);
+		loveIcon1 = (ImageView) findViewById(R.id.love_icon1);
+		loveIcon2 = (ImageView) findViewById(R.id.love_icon2);
+		loveIcon3 = (ImageView) findViewById(R.id.love_icon3);
+		scrollView = (ListenerScrollView) findViewById(R.id.scroll_view);
 		signatureText.setOnClickListener(this);
 		partnerAvatar.setOnClickListener(this);
-		protectList = (ScrollListView) findViewById(2131427505);
+		protectList = (ScrollListView) findViewById(R.id.protect_list);
 		protectAdapter = new ProtectGridAdapter(this, protectData);
 		protectList.setAdapter(protectAdapter);
 		scrollView.setScrollViewListener(scrollListener);
-		albumButton = (TextView) this.findViewById(2131427472);
+		albumButton = (TextView) this.findViewById(R.id.album_button);
 		albumButton.setOnClickListener(this);
-		levelButton = (AutoBgButton) this.findViewById(2131427459);
+		levelButton = (AutoBgButton) this.findViewById(R.id.level_button);
 		levelButton.setOnClickListener(this);
 	}
 
 	private void bindClicks() {
-		findViewById(2131427519).setOnClickListener(this);
-		findViewById(2131427517).setOnClickListener(this);
-		findViewById(2131427520).setOnClickListener(this);
-		findViewById(2131427446).setOnClickListener(this);
+		findViewById(R.id.homepage_title_left).setOnClickListener(this);
+		findViewById(R.id.back_icon).setOnClickListener(this);
+		findViewById(R.id.avatar_menu_button).setOnClickListener(this);
+		findViewById(R.id.avatar_view).setOnClickListener(this);
 		this.setClickListener(giftLayout, this);
 		voiceButton.setOnClickListener(this);
 		bannerImage.setOnClickListener(this);
@@ -977,7 +978,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 				// State 1 blocks toggleVoice from firing another download while this one is
 				// pending.
 				playState = 1;
-				voiceButton.setBackgroundResource(2130838641);
+				voiceButton.setBackgroundResource(R.drawable.voice_play_none_bg);
 				loadingIcon.setVisibility(View.VISIBLE);
 				loadingAnim.start();
 			}
@@ -985,7 +986,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 			// either way.
 			if (!App.isNetWorkAviable) {
 				MyToastUtil.getInstance().showToastOnCenter(
-						getString(2131165329));
+						getString(R.string.network_unavailable));
 			}
 		}
 	}
@@ -1040,7 +1041,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 		if (App.myVcard.getPhotos().size() == 0) {
 			if (newPhoto == null) {
 				MediaHelper.photoDetail(this,
-						getString(2131165422), pageName);
+						getString(R.string.photo_picker_title), pageName);
 			}
 		} else {
 			this.openAvatarPreview();
@@ -1052,12 +1053,12 @@ public class MyHomePageActivity extends TitleBarActivity implements
 		Intent intent = new Intent(this, PreviewAvatorActivity.class);
 		intent.putExtra("imageBigUrl", App.myVcard.getLarge_avatar());
 		intent.putExtra("isMyAvatar", true);
-		startActivityForResultWithAnim(intent, 12345, 2130968579,
-				2130968580);
+		startActivityForResultWithAnim(intent, 12345, R.anim.slide_in_from_bottom,
+				R.anim.stay_still);
 	}
 
 	private void playVoice(String filePath) {
-		voiceButton.setBackgroundResource(2130838897);
+		voiceButton.setBackgroundResource(R.drawable.voice_playing_bg);
 		loadingIcon.setVisibility(View.GONE);
 		loadingAnim.stop();
 
@@ -1126,7 +1127,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 		} catch (IllegalStateException ise) {
 			ise.printStackTrace();
 		}
-		voiceButton.setBackgroundResource(2130838896);
+		voiceButton.setBackgroundResource(R.drawable.voice_play_bg);
 		updateVoiceButton();
 	}
 
@@ -1137,73 +1138,73 @@ public class MyHomePageActivity extends TitleBarActivity implements
 			super.onClick(view);
 			// Any tap other than the avatar menu, the back icon and the voice button stops playing
 			// audio.
-			if (view.getId() != 2131427520
-					&& view.getId() != 2131427517
-					&& view.getId() != 2131427462) {
+			if (view.getId() != R.id.avatar_menu_button
+					&& view.getId() != R.id.back_icon
+					&& view.getId() != R.id.voice_button) {
 				stopVoice();
 			}
 			switch (view.getId()) {
-			case 2131427443:
+			case R.id.avatar_background:
 				pickingAvatar = true;
 				break;
-			case 2131427444:
+			case R.id.edit_album_button:
 				UmengUtils.markEvent(MyHomePageActivity.this,
 						"EDIT_MY_ALBUM", new String[] { "界面" },
 						new String[] { "我的主页界面" });
 				pageName = "我的主页界面";
 				this.openAlbumOrAvatar();
 				break;
-			case 2131427446:
+			case R.id.avatar_view:
 				UmengUtils.markEvent(MyHomePageActivity.this,
 						"EDIT_MY_ALBUM", new String[] { "界面" },
 						new String[] { "我的主页界面" });
 				pageName = "我的主页界面";
 				this.openAlbumOrAvatar();
 				break;
-			case 2131427448:
+			case R.id.web_button:
 				WebViewManager.getInstance().gotoWealthDetail(this, App.myVcard.isMale(), App.myVcard);
 				break;
-			case 2131427450:
+			case R.id.partner_avatar:
 				FansRankingActvity.startActivity(this, 0, user);
 				break;
-			case 2131427454:
+			case R.id.signature_text:
 				Intent intent = new Intent(this, InputActivity.class);
 				this.startActivityWithTransition(intent);
 				break;
-			case 2131427459:
+			case R.id.level_button:
 				WebViewManager.getInstance().gotoPlayMeachActivity(this, 2);
 				break;
-			case 2131427462:
+			case R.id.voice_button:
 				UmengUtils.markEvent(MyHomePageActivity.this,
 						"PLAY_USER_VOICE", new String[] { "界面", "动作" },
 						new String[] { "我的主页界面", "播放" });
 				this.toggleVoice();
 				break;
-			case 2131427466:
+			case R.id.banner_image:
 				bannerImage.clearAnimation();
 				Intent intentMe = new Intent(Events.ACTION_BANNER_CLICKED);
 				sendBroadcast(intentMe);
 				break;
-			case 2131427471:
+			case R.id.fortune_text:
 				startActivity(new Intent(this, PhotoActivity.class));
 				break;
-			case 2131427472:
+			case R.id.album_button:
 				Intent myAlubm = new Intent(this, PhotoActivity.class);
 				this.startActivityWithTransition(myAlubm);
 				break;
-			case 2131427490:
+			case R.id.gift_layout:
 				UmengUtils.markEvent(MyHomePageActivity.this, "VIEW_MY_GIFT", null,
 						null);
 				this.openGiftList();
 				break;
-			case 2131427517:
+			case R.id.back_icon:
 				if (firstEntry) {
 					startActivityClearTop(new Intent(this, MainActivity.class));
 				} else {
 					this.finish();
 				}
 				break;
-			case 2131427520:
+			case R.id.avatar_menu_button:
 				this.showAvatarMenu();
 				break;
 			default:
@@ -1345,14 +1346,14 @@ public class MyHomePageActivity extends TitleBarActivity implements
 	}
 
 	private void showAvatarMenu() {
-		String[] alist = { this.getString(2131165551),
-				this.getString(2131165237),
-				this.getString(2131165680) };
+		String[] alist = { this.getString(R.string.avatar_menu_take_photo),
+				this.getString(R.string.avatar_menu_choose_album),
+				this.getString(R.string.menu_cancel) };
 		if (!App.isUseNewDialog) {
 			final AlertDialogUtil alertDialog = new AlertDialogUtil(this, true, false,
-					this.getString(2131166473), alist);
+					this.getString(R.string.avatar_menu_title), alist);
 			alertDialog.setLeftButtonName(
-					this.getString(2131165409));
+					this.getString(R.string.dialog_cancel));
 			alertDialog.setItemListener(new android.content.DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(android.content.DialogInterface d, int which) {
@@ -1370,7 +1371,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 		} else {
 			final AlertDialogCreator dialog = AlertDialogCreator
 					.createNoButtonWithListItemDialog(MyHomePageActivity.this, false, alist);
-			dialog.setTitle(this.getString(2131166473));
+			dialog.setTitle(this.getString(R.string.avatar_menu_title));
 			dialog.setItemClickListener(new AlItemOnClickListener() {
 				@Override
 				public void OnClick(int which) {
@@ -1379,7 +1380,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 				}
 			});
 			dialog.setRightButtonName(
-					this.getString(2131165409));
+					this.getString(R.string.dialog_cancel));
 			dialog.showDialog();
 
 		}
@@ -1434,12 +1435,12 @@ public class MyHomePageActivity extends TitleBarActivity implements
 		// and cancel path clears it.
 		if (!this.pendingFlag) {
 			this.pendingFlag = true;
-			View view = App.layoutinflater.inflate(2130903201, null);
+			View view = App.layoutinflater.inflate(R.layout.homepage_check_dialog, null);
 			TextView textView = ((TextView) view
-					.findViewById(2131427973));
+					.findViewById(R.id.dialog_text));
 			textView.setVisibility(View.GONE);
-			CheckBox checkBox = ((CheckBox) view.findViewById(2131428385));
-			checkBox.setText(this.getString(2131166191));
+			CheckBox checkBox = ((CheckBox) view.findViewById(R.id.check_box));
+			checkBox.setText(this.getString(R.string.dont_ask_again));
 			checkBox
 					.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 						public void onCheckedChanged(CompoundButton chbox,
@@ -1449,8 +1450,8 @@ public class MyHomePageActivity extends TitleBarActivity implements
 					});
 			if (!App.isUseNewDialog) {
 				alertDialogUtil = new AlertDialogUtil(this, true, false,
-						this.getString(2131165439), this.getString(2131165438), view);
-				alertDialogUtil.setLeftButtonName(this.getString(2131165437));
+						this.getString(R.string.homepage_check_title), this.getString(R.string.homepage_check_message), view);
+				alertDialogUtil.setLeftButtonName(this.getString(R.string.homepage_check_confirm));
 				alertDialogUtil.setLeftKeyListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -1458,7 +1459,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 						pendingFlag = false;
 					}
 				});
-				alertDialogUtil.setRightButtonName(this.getString(2131165409));
+				alertDialogUtil.setRightButtonName(this.getString(R.string.dialog_cancel));
 				alertDialogUtil.setRightKeyListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -1473,9 +1474,9 @@ public class MyHomePageActivity extends TitleBarActivity implements
 			} else {
 				final AlertDialogCreator creator = AlertDialogCreator
 						.createTwoButtonWithCustomViewDialog(this, false, view);
-				creator.setTitle(this.getString(2131165439));
-				creator.setMessage(this.getString(2131165438));
-				creator.setLeftButtonName(this.getString(2131165437));
+				creator.setTitle(this.getString(R.string.homepage_check_title));
+				creator.setMessage(this.getString(R.string.homepage_check_message));
+				creator.setLeftButtonName(this.getString(R.string.homepage_check_confirm));
 				creator.setLeftKeyListener(new AlOnClickListener() {
 					@Override
 					public void onClick() {
@@ -1539,10 +1540,10 @@ public class MyHomePageActivity extends TitleBarActivity implements
 	private void showRemoveDialog(String name) {
 		if (!pendingFlag) {
 			pendingFlag = true;
-			View view = App.layoutinflater.inflate(2130903201, null);
-			view.findViewById(2131427973).setVisibility(View.GONE);
-			CheckBox checkBox = (CheckBox) view.findViewById(2131428385);
-			checkBox.setText(this.getString(2131166191));
+			View view = App.layoutinflater.inflate(R.layout.homepage_check_dialog, null);
+			view.findViewById(R.id.dialog_text).setVisibility(View.GONE);
+			CheckBox checkBox = (CheckBox) view.findViewById(R.id.check_box);
+			checkBox.setText(this.getString(R.string.dont_ask_again));
 			checkBox
 					.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 						public void onCheckedChanged(CompoundButton chbox,
@@ -1551,13 +1552,13 @@ public class MyHomePageActivity extends TitleBarActivity implements
 						}
 					});
 			String msg = String.format(
-					this.getString(2131165833),
+					this.getString(R.string.release_protect_message),
 					name);
 			final AlertDialogUtil alDialog = new AlertDialogUtil(this, true, false,
-					this.getResources().getString(2131165734), msg,
+					this.getResources().getString(R.string.release_protect_title), msg,
 					view);
 			alDialog.setRightButtonName(
-					this.getString(2131165409));
+					this.getString(R.string.dialog_cancel));
 			alDialog.setRightKeyListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -1567,7 +1568,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 				}
 			});
 			alDialog.setLeftButtonName(
-					this.getString(2131165410));
+					this.getString(R.string.dialog_confirm));
 			alDialog.setLeftKeyListener(new View.OnClickListener() {
 
 				@Override
@@ -1603,10 +1604,10 @@ public class MyHomePageActivity extends TitleBarActivity implements
 	private void bindUserFields(User user, int defaultTitle) {
 		if (user != null) {
 			String charmString = String.format(
-					getResources().getString(2131165659),
+					getResources().getString(R.string.fans_count_format),
 					Integer.valueOf(user.getGlamour()));
 			charmText.setText(charmString);
-			medalCountText.setText(getResources().getString(2131165643));
+			medalCountText.setText(getResources().getString(R.string.medal_count));
 			bindHonors(user);
 		}
 	}
@@ -1716,10 +1717,10 @@ public class MyHomePageActivity extends TitleBarActivity implements
 	}
 
 	private void initViews() {
-		avatarBackground = (NetworkedCacheableImageView) findViewById(2131427443);
+		avatarBackground = (NetworkedCacheableImageView) findViewById(R.id.avatar_background);
 
-		avatarBackground.setBackgroundResource(2130838743);
-		progressWheel = (ProgressWheel) findViewById(2131427461);
+		avatarBackground.setBackgroundResource(R.drawable.friend_info_avatar_background);
+		progressWheel = (ProgressWheel) findViewById(R.id.progress_wheel);
 		layoutGiftFrames();
 		initHonors();
 		layoutGiftSlots();
@@ -1748,12 +1749,12 @@ public class MyHomePageActivity extends TitleBarActivity implements
 		// The title shows the protector count in brackets, with one string for male users and a
 		// formatted one for everyone else.
 		if (App.myVcard.getSex().equals("male")) {
-			protectTitle.setText(this.getString(2131166359)
+			protectTitle.setText(this.getString(R.string.protect_title_mine)
 					+ "(" + App.myVcard.getProtectorList().size() + ")");
 		} else {
-			String sexHe = getResources().getString(2131166088);
+			String sexHe = getResources().getString(R.string.sex_he);
 			protectTitle.setText(String.format(getResources().getString(
-					2131166358), sexHe)
+					R.string.protect_title_format), sexHe)
 					+ "(" + App.myVcard.getProtectorList().size() + ")");
 		}
 	}
@@ -1776,7 +1777,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 	private void bindUserBasics(User user) {
 		if (user != null) {
 			String fortune = String.format(
-					this.getString(2131166282),
+					this.getString(R.string.guards_count_format),
 					Integer.valueOf(user.getNumofPic()));
 			fortuneText.setText(fortune);
 		}
@@ -1785,7 +1786,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 	private void bindCharm(User user) {
 		if (user != null) {
 			String charm = String.format(
-					this.getString(2131165659),
+					this.getString(R.string.fans_count_format),
 					Integer.valueOf(user.getGlamour()));
 			charmText.setText(charm);
 		}
@@ -1794,7 +1795,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 	private void bindFans(User user) {
 		if (user != null) {
 			// Only the raw fan count is shown.
-			String.format(this.getString(2131165659),
+			String.format(this.getString(R.string.fans_count_format),
 					Integer.valueOf(user.getCollectingnum()));
 			fansText.setText("" + user.getCollectingnum());
 		}
@@ -1848,7 +1849,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 				url = App.getBareFileId(path);
 				imageView.loadImage(url, false, 0f, tag);
 			} else {
-				imageView.setImageResource(2130838740);
+				imageView.setImageResource(R.drawable.homepage_image_placeholder);
 			}
 			// The click handler reads this tag, so it must hold either the final URL or the
 			// placeholder id.
@@ -1880,7 +1881,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 			if (path.equals(defaultPhotoId)) {
 				if (newPhoto == null) {
 					MediaHelper.photoDetail(MyHomePageActivity.this,
-									getString(2131165422),
+									getString(R.string.photo_picker_title),
 									pageName);
 				}
 			} else {
@@ -1899,7 +1900,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 
 	@Override
 	public void onResumeData() {
-		if (this.findViewById(2131427362) == null) {
+		if (this.findViewById(R.id.root_layout) == null) {
 		}
 
 	}
@@ -2091,7 +2092,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 		user = tempUser;
 		refreshProfile();
 		refreshUserInfo();
-		bindUserFields(tempUser, 2131166112);
+		bindUserFields(tempUser, R.string.my_info_title);
 		bindTexts();
 
 	}
@@ -2180,7 +2181,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 		super.onWeiboShareCallback();
 		ALlog.logDebug("Weibo--回调到了没，擦！");
 		MyToastUtil.getInstance().showToastOnCenter(
-				this.getString(2131165552));
+				this.getString(R.string.photo_upload_failed));
 		this.sendHonorBroadcast("18");
 	}
 

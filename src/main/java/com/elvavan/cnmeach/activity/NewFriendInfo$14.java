@@ -1,6 +1,7 @@
 package com.elvavan.cnmeach.activity;
 
 import android.view.View;
+import com.elvavan.xiaolianai.R;
 
 /**
  * Handles the single-option charge dialog: one id cancels, the other charges base plus extra.
@@ -15,10 +16,10 @@ class NewFriendInfo$14 implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       switch(view.getId()) {
-      case 2131428869:
+      case R.id.charge_close:
          this.this$0.dismissChargeDialog();
          break;
-      case 2131428870:
+      case R.id.charge_tier1:
          // The amount is stored on the activity and also passed with tier 1.
          this.this$0.chargeAmount = this.this$0.chargeInfo.getBaseAmount() + this.this$0.chargeInfo.getExtraAmount();
          NewFriendInfo.access$4000(this.this$0, this.this$0.chargeInfo.getBaseAmount() + this.this$0.chargeInfo.getExtraAmount(), 1);

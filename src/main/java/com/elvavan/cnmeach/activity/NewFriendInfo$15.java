@@ -1,6 +1,7 @@
 package com.elvavan.cnmeach.activity;
 
 import android.view.View;
+import com.elvavan.xiaolianai.R;
 
 /**
  * Handles the multi-option charge dialog; each option stores the amount and passes its tier
@@ -16,21 +17,21 @@ class NewFriendInfo$15 implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       switch(view.getId()) {
-      case 2131428869:
+      case R.id.charge_close:
          this.this$0.dismissChargeOptionsDialog();
          break;
-      case 2131428870:
+      case R.id.charge_tier1:
          this.this$0.chargeAmount = this.this$0.chargeInfo.getBaseAmount() + this.this$0.chargeInfo.getExtraAmount();
          NewFriendInfo.access$4000(this.this$0, this.this$0.chargeInfo.getBaseAmount() + this.this$0.chargeInfo.getExtraAmount(), 1);
          this.this$0.dismissChargeOptionsDialog();
          break;
-      case 2131428871:
+      case R.id.charge_tier2:
          // Tiers 2 and 3 multiply the base by a rate, so base 10 at rate 3 gives 30.
          this.this$0.chargeAmount = this.this$0.chargeInfo.getBaseAmount() * this.this$0.chargeInfo.getSecondRate();
          NewFriendInfo.access$4000(this.this$0, this.this$0.chargeInfo.getBaseAmount() * this.this$0.chargeInfo.getSecondRate(), 2);
          this.this$0.dismissChargeOptionsDialog();
          break;
-      case 2131428872:
+      case R.id.charge_tier3:
          this.this$0.chargeAmount = this.this$0.chargeInfo.getBaseAmount() * this.this$0.chargeInfo.getThirdRate();
          NewFriendInfo.access$4000(this.this$0, this.this$0.chargeInfo.getBaseAmount() * this.this$0.chargeInfo.getThirdRate(), 3);
          this.this$0.dismissChargeOptionsDialog();

@@ -11,6 +11,7 @@ import com.elvavan.cnmeach.util.StringUtil;
 
 import net.dalrira.Events;
 import net.dalrira.User;
+import com.elvavan.xiaolianai.R;
 
 /**
  * Receives app events for the shown user and updates the activity; all events are ignored once the
@@ -61,7 +62,7 @@ class NewFriendInfo$16 extends BroadcastReceiver {
             this.this$0.headerReady = true;
             this.this$0.detailsReady = true;
             this.this$0.refreshButtons();
-            NewFriendInfo.access$4400(this.this$0, this.this$0.user, 2131166631);
+            NewFriendInfo.access$4400(this.this$0, this.this$0.user, R.string.honor_count_title);
             // Reading the status assumes updateUser left a non-null user.
             int status = this.this$0.user.getStatusCode();
             if(status > 0) {
@@ -90,12 +91,12 @@ class NewFriendInfo$16 extends BroadcastReceiver {
                   this.this$0.user.setFollowed(true);
                   String isFriend = intent.getStringExtra("isfriend");
                   if(isFriend != null && isFriend.equals("true")) {
-                     MyToastUtil.getInstance().showToast(this.this$0.getString(2131165593));
+                     MyToastUtil.getInstance().showToast(this.this$0.getString(R.string.now_friends));
                      // The old record is removed before saving so the friend is stored once.
                      App.friendStore.removeRecord(this.this$0.user.getJid());
                      App.friendStore.saveFriend(user != null ? user : this.this$0.user);
                   } else {
-                     MyToastUtil.getInstance().showToast(this.this$0.getString(2131165344));
+                     MyToastUtil.getInstance().showToast(this.this$0.getString(R.string.follow_failed));
                   }
                   this.this$0.user.setIsFriend(isFriend);
                   try {
@@ -108,7 +109,7 @@ class NewFriendInfo$16 extends BroadcastReceiver {
                   }
                   this.this$0.refreshFollowState();
                } else if(code == 803) {
-                  MyToastUtil.getInstance().showToast(this.this$0.getString(2131165592));
+                  MyToastUtil.getInstance().showToast(this.this$0.getString(R.string.follow_limit_reached));
                }
             }
          } else if(action.equals(Events.NOTIFY_UI_GET_DELETE_FAVORITE_RESULT)) {
@@ -128,7 +129,7 @@ class NewFriendInfo$16 extends BroadcastReceiver {
                      e.printStackTrace();
                   }
                   this.this$0.refreshFollowState();
-                  MyToastUtil.getInstance().showToast(this.this$0.getString(2131165363));
+                  MyToastUtil.getInstance().showToast(this.this$0.getString(R.string.unfollow_done));
                }
             }
          } else if(action.equals(Events.NOTIFY_UI_THE_USER_ADD_BLACK_LIST_RESULT)) {
@@ -138,12 +139,12 @@ class NewFriendInfo$16 extends BroadcastReceiver {
             if(jid != null && jid.length() > 0) {
                this.this$0.user.setBlocked(true);
                this.this$0.refreshBlockState();
-               MyToastUtil.getInstance().showToast(this.this$0.getString(2131165590));
+               MyToastUtil.getInstance().showToast(this.this$0.getString(R.string.blacklist_done));
             } else if(code != null) {
                if(code.equals("500")) {
-                  MyToastUtil.getInstance().showToast(this.this$0.getString(2131165912));
+                  MyToastUtil.getInstance().showToast(this.this$0.getString(R.string.request_error_500));
                } else if(code.equals("501")) {
-                  MyToastUtil.getInstance().showToast(this.this$0.getString(2131165913));
+                  MyToastUtil.getInstance().showToast(this.this$0.getString(R.string.request_error_501));
                }
             }
          } else if(action.equals(Events.NOTIFY_UI_THE_USER_DEL_BLACK_LIST_RESULT)) {
@@ -151,7 +152,7 @@ class NewFriendInfo$16 extends BroadcastReceiver {
             // value.
             String jid = intent.getStringExtra("jid");
             if(jid != null && jid.length() > 0) {
-               MyToastUtil.getInstance().showToast(this.this$0.getString(2131165822));
+               MyToastUtil.getInstance().showToast(this.this$0.getString(R.string.user_notified));
                this.this$0.user.setBlocked(false);
             }
             this.this$0.refreshBlockState();

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.elvavan.cnmeach.util.MyToastUtil;
+import com.elvavan.xiaolianai.R;
 
 /**
  * Result handler: what 1 means success, 2 shows a failure toast.
@@ -25,7 +26,7 @@ class NewFriendInfo$38 extends Handler {
          this.this$0.onRequestSucceeded();
          break;
       case 2:
-         MyToastUtil.getInstance().showToast(this.this$0.getString(2131166448));
+         MyToastUtil.getInstance().showToast(this.this$0.getString(R.string.operation_failed));
       }
 
    }

@@ -96,6 +96,7 @@ import net.calnovan.AlXmlTag;
 import net.calnovan.IQSender;
 import net.calnovan.TalreraService;
 import net.calnovan.XmppDomainConfigure;
+import com.elvavan.xiaolianai.R;
 
 /**
  * Profile screen for another user. It shows the user passed in the "user" extra first, then
@@ -518,26 +519,26 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      * when its value is empty, see setMoreText().
      */
     private void createEventReceiver() {
-        constellationView = (CustomMoreTextView) findViewById(2131427569);
-        constellationView.setLeftTvText(2131165473);
+        constellationView = (CustomMoreTextView) findViewById(R.id.bio_text);
+        constellationView.setLeftTvText(R.string.label_bio);
         constellationView.setRightIvVisibility(false);
-        birthdayView = (CustomMoreTextView) findViewById(2131427570);
-        birthdayView.setLeftTvText(2131165458);
+        birthdayView = (CustomMoreTextView) findViewById(R.id.birth_text);
+        birthdayView.setLeftTvText(R.string.label_birthday);
         birthdayView.setRightIvVisibility(false);
-        heightView = (CustomMoreTextView) findViewById(2131427571);
-        heightView.setLeftTvText(2131165462);
+        heightView = (CustomMoreTextView) findViewById(R.id.height_text);
+        heightView.setLeftTvText(R.string.label_height);
         heightView.setRightIvVisibility(false);
-        weightView = (CustomMoreTextView) findViewById(2131427572);
-        weightView.setLeftTvText(2131165472);
+        weightView = (CustomMoreTextView) findViewById(R.id.weight_text);
+        weightView.setLeftTvText(R.string.label_weight);
         weightView.setRightIvVisibility(false);
-        incomeView = (CustomMoreTextView) findViewById(2131427573);
-        incomeView.setLeftTvText(2131165465);
+        incomeView = (CustomMoreTextView) findViewById(R.id.marriage_text);
+        incomeView.setLeftTvText(R.string.label_marriage);
         incomeView.setRightIvVisibility(false);
-        jobView = (CustomMoreTextView) findViewById(2131427574);
-        jobView.setLeftTvText(2131165459);
+        jobView = (CustomMoreTextView) findViewById(R.id.job_text);
+        jobView.setLeftTvText(R.string.label_job);
         jobView.setRightIvVisibility(false);
-        hobbyView = (CustomMoreTextView) findViewById(2131427575);
-        hobbyView.setLeftTvText(2131165463);
+        hobbyView = (CustomMoreTextView) findViewById(R.id.interest_text);
+        hobbyView.setLeftTvText(R.string.label_interest);
         hobbyView.setRightIvVisibility(false);
     }
 
@@ -573,8 +574,8 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
         clearGiftState();
         refreshInfoViews();
         copyBasicInfo(user);
-        findViewById(2131428625).setVisibility(View.GONE);
-        findViewById(2131428635).setVisibility(View.GONE);
+        findViewById(R.id.user_info_bottom_bar).setVisibility(View.GONE);
+        findViewById(R.id.gift_button_bar).setVisibility(View.GONE);
         // Drops this screen's cached bitmaps and the loaded-key set, so the new user's images load
         // again instead of being skipped by hasKey().
         App.getApplication(this).getBitmapCache().trimMemory(true, "NewFriendInfo");
@@ -669,7 +670,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
     @Override
     protected void onResume() {
         // Bound before super.onResume() so the base class sees the root view when it resumes.
-        onViewAttached((View) findViewById(2131427362));
+        onViewAttached((View) findViewById(R.id.root_layout));
         super.onResume();
         playEntryAnimation(user);
         playEnterAnimation();
@@ -939,9 +940,9 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
                 showBalanceDialog(pendingBalance);
                 break;
             case 0: {
-                String message = getString(2131166345);
+                String message = getString(R.string.guard_message_female);
                 if (user.isMale()) {
-                    message = getString(2131166350);
+                    message = getString(R.string.guard_message_male);
                 }
                 user.setGuard(App.myVcard);
                 refreshHeaderViews();
@@ -959,16 +960,16 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      * only close the dialog.
      */
     private void showBalanceDialog(long myBalance) {
-        String prefix = this.getResources().getString(2131166353);
+        String prefix = this.getResources().getString(R.string.balance_prefix_female);
         if (user.isMale()) {
-            prefix = this.getResources().getString(2131166354);
+            prefix = this.getResources().getString(R.string.balance_prefix_male);
         }
         String message = String.format(prefix, Long.valueOf(myBalance));
 
-        AlertDialogUtil dialog = new AlertDialogUtil(this, false, false, getString(2131166185),
+        AlertDialogUtil dialog = new AlertDialogUtil(this, false, false, getString(R.string.balance_not_enough_title),
                 message, null);
-        dialog.setRightButtonName(getString(2131165409));
-        dialog.setIcon(android.graphics.BitmapFactory.decodeResource(getResources(), 2130837889));
+        dialog.setRightButtonName(getString(R.string.dialog_cancel));
+        dialog.setIcon(android.graphics.BitmapFactory.decodeResource(getResources(), R.drawable.distance_dialog_icon));
         dialog.setRightKeyListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1012,12 +1013,12 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      * Both online states and all others enable the chat button alike.
      */
     final void showUserViews() {
-        findViewById(2131428625).setVisibility(View.VISIBLE);
-        findViewById(2131428635).setVisibility(View.VISIBLE);
+        findViewById(R.id.user_info_bottom_bar).setVisibility(View.VISIBLE);
+        findViewById(R.id.gift_button_bar).setVisibility(View.VISIBLE);
         if ((user.isOnline() ? 1 : 0) != 1 && (user.isOnline() ? 1 : 0) != 2) {
-            findViewById(2131428634).setEnabled(true);
+            findViewById(R.id.chat_button).setEnabled(true);
         } else {
-            findViewById(2131428634).setEnabled(true);
+            findViewById(R.id.chat_button).setEnabled(true);
         }
     }
 
@@ -1028,7 +1029,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
         voiceIntro = user.getVoiceintro();
         nickText.setText(user.getNick());
         // Shows the id part of the jid, without the domain.
-        lastLoginText.setText(getString(2131165705) + stripDomain(user.getJid()));
+        lastLoginText.setText(getString(R.string.user_id_prefix) + stripDomain(user.getJid()));
         refreshHeaderViews();
         refreshStatusIcon();
         refreshAllSections();
@@ -1116,7 +1117,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
         // uses 12 sp.
         if (TextUtils.isEmpty(user.getSignature())) {
             signatureText.setVisibility(View.GONE);
-            setTextSafe(signatureText, getString(2131166179));
+            setTextSafe(signatureText, getString(R.string.signature_empty_other));
             signatureText.setTextSize(12.0F);
         } else {
             signatureText.setVisibility(View.VISIBLE);
@@ -1159,7 +1160,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
                         int age = Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(years);
                         years = "" + age;
                     }
-                    ageText.setText(years + getString(2131165347));
+                    ageText.setText(years + getString(R.string.age_suffix));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1175,7 +1176,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
         if ((user.isOnline() ? 1 : 0) != -1) {
             switch ((user.isOnline() ? 1 : 0)) {
                 case 0: {
-                    statusIcon.setBackgroundResource(2130838895);
+                    statusIcon.setBackgroundResource(R.drawable.status_icon_busy);
                     statusIcon.setVisibility(View.VISIBLE);
                     // getLastLoginTime() is compared with the current time in seconds.
                     String timeText = formatElapsedTime(System.currentTimeMillis() / 1000L - user.getLastLoginTimeStamp());
@@ -1183,19 +1184,19 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
                     break;
                 }
                 case 1:
-                    statusIcon.setBackgroundResource(2130838892);
+                    statusIcon.setBackgroundResource(R.drawable.status_icon_offline);
                     statusIcon.setVisibility(View.VISIBLE);
-                    statusText.setText(2131165486);
+                    statusText.setText(R.string.status_offline);
                     break;
                 case 2:
-                    statusIcon.setBackgroundResource(2130838891);
+                    statusIcon.setBackgroundResource(R.drawable.status_icon_online);
                     statusIcon.setVisibility(View.VISIBLE);
-                    statusText.setText(2131165484);
+                    statusText.setText(R.string.status_online);
                     break;
                 case 3:
-                    statusIcon.setBackgroundResource(2130838895);
+                    statusIcon.setBackgroundResource(R.drawable.status_icon_busy);
                     statusIcon.setVisibility(View.VISIBLE);
-                    statusText.setText(2131165485);
+                    statusText.setText(R.string.status_busy);
                     break;
                 default:
                     break;
@@ -1215,19 +1216,19 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
         String timeText;
         long days = deltaTime / 86400L;
         if (days >= 7L) {
-            timeText = getResources().getString(2131166215);
+            timeText = getResources().getString(R.string.long_ago);
         } else if (days > 0L) {
-            timeText = days + getResources().getString(2131165820);
+            timeText = days + getResources().getString(R.string.days_ago);
         } else {
             long hours = deltaTime / 3600L;
             if (hours > 0L) {
-                timeText = hours + getResources().getString(2131166020);
+                timeText = hours + getResources().getString(R.string.hours_ago);
             } else {
                 long mins = deltaTime / 60L;
                 if (mins > 0L) {
-                    timeText = mins + getResources().getString(2131166103);
+                    timeText = mins + getResources().getString(R.string.minutes_ago);
                 } else {
-                    timeText = "1" + getResources().getString(2131166103);
+                    timeText = "1" + getResources().getString(R.string.minutes_ago);
                 }
             }
         }
@@ -1240,13 +1241,13 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      */
     final void refreshVoiceIntro() {
         if (voiceIntro.getVoiceFileUrl() != null && voiceIntro.getVoiceFileUrl().length() > 0) {
-            voiceTimeText.setText(voiceIntro.getAudioLen() + getString(2131166642));
-            playVoiceButton.setBackgroundResource(2130838896);
+            voiceTimeText.setText(voiceIntro.getAudioLen() + getString(R.string.seconds_suffix));
+            playVoiceButton.setBackgroundResource(R.drawable.voice_play_bg);
             showView(voiceLayout);
             hideView(voiceTimeText);
         } else {
-            playVoiceButton.setBackgroundResource(2130838641);
-            voiceTimeText.setText(2131165239);
+            playVoiceButton.setBackgroundResource(R.drawable.voice_play_none_bg);
+            voiceTimeText.setText(R.string.voice_intro_none);
             makeInvisible(voiceLayout);
             hideView(voiceTimeText);
         }
@@ -1410,11 +1411,11 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
     }
 
     private void initViews() {
-        addCustomLeftView(2130903251);
+        addCustomLeftView(R.layout.friend_info_title_left);
         hideTitleBar();
-        newMessageHint = (ImageView) findViewById(2131427525);
+        newMessageHint = (ImageView) findViewById(R.id.hint_icon);
         findViews();
-        timeFormat = getResources().getString(2131166697);
+        timeFormat = getResources().getString(R.string.guard_time_format);
     }
 
     /**
@@ -1422,84 +1423,84 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      * that view an AnimationDrawable.
      */
     private void findViews() {
-        voiceAnimView = (ImageView) findViewById(2131427463);
+        voiceAnimView = (ImageView) findViewById(R.id.loading_icon);
         voiceAnimation = (AnimationDrawable) voiceAnimView.getBackground();
-        nickText = (TextView) findViewById(2131427360);
-        statusIcon = (ImageView) findViewById(2131427523);
-        statusText = (TextView) findViewById(2131427524);
-        lastLoginText = (TextView) findViewById(2131427522);
-        avatarView = (NetworkedCacheableImageView) findViewById(2131427446);
-        sexIcon = (ImageView) findViewById(2131427455);
-        nameText = (TextView) findViewById(2131428627);
-        ageText = (TextView) findViewById(2131427456);
-        constellationText = (TextView) findViewById(2131427457);
-        voiceTimeText = (TextView) findViewById(2131428632);
-        playVoiceButton = (ImageButton) findViewById(2131427462);
-        voiceLayout = (LinearLayout) findViewById(2131427460);
-        voiceProgress = (ProgressWheel) findViewById(2131427461);
-        albumImage = (NetworkedCacheableImageView) findViewById(2131427464);
-        albumDescText = (TextView) findViewById(2131427465);
-        genderIcon = (ImageView) findViewById(2131427458);
-        emotionIcon = (ImageView) findViewById(2131427449);
-        heightIcon = (ImageView) findViewById(2131427447);
-        favoriteText = (TextView) findViewById(2131428637);
-        favoriteLayout = (LinearLayout) findViewById(2131428636);
+        nickText = (TextView) findViewById(R.id.nick_name_text);
+        statusIcon = (ImageView) findViewById(R.id.status_icon);
+        statusText = (TextView) findViewById(R.id.status_text);
+        lastLoginText = (TextView) findViewById(R.id.id_text);
+        avatarView = (NetworkedCacheableImageView) findViewById(R.id.avatar_view);
+        sexIcon = (ImageView) findViewById(R.id.sex_icon);
+        nameText = (TextView) findViewById(R.id.name_text_3);
+        ageText = (TextView) findViewById(R.id.age_text);
+        constellationText = (TextView) findViewById(R.id.constellation_text);
+        voiceTimeText = (TextView) findViewById(R.id.voice_time_text);
+        playVoiceButton = (ImageButton) findViewById(R.id.voice_button);
+        voiceLayout = (LinearLayout) findViewById(R.id.voice_layout);
+        voiceProgress = (ProgressWheel) findViewById(R.id.progress_wheel);
+        albumImage = (NetworkedCacheableImageView) findViewById(R.id.photo_image);
+        albumDescText = (TextView) findViewById(R.id.photo_caption);
+        genderIcon = (ImageView) findViewById(R.id.wealth_icon);
+        emotionIcon = (ImageView) findViewById(R.id.star_icon);
+        heightIcon = (ImageView) findViewById(R.id.vip_icon);
+        favoriteText = (TextView) findViewById(R.id.favorite_text);
+        favoriteLayout = (LinearLayout) findViewById(R.id.favorite_layout);
         favoriteLayout.setOnClickListener(this);
-        signatureText = (TextView) findViewById(2131427454);
-        photoLayout = (LinearLayout) findViewById(2131427470);
-        protectCountText = (TextView) findViewById(2131427471);
-        wealthIcon = (ImageView) findViewById(2131427448);
+        signatureText = (TextView) findViewById(R.id.signature_text);
+        photoLayout = (LinearLayout) findViewById(R.id.photo_layout);
+        protectCountText = (TextView) findViewById(R.id.fortune_text);
+        wealthIcon = (ImageView) findViewById(R.id.web_button);
         wealthIcon.setOnClickListener(this);
-        frameLayout1 = (FrameLayout) findViewById(2131427474);
-        frameLayout2 = (FrameLayout) findViewById(2131427476);
-        frameLayout3 = (FrameLayout) findViewById(2131427478);
-        frameLayout4 = (FrameLayout) findViewById(2131427480);
-        frameLayout5 = (FrameLayout) findViewById(2131427482);
-        frameLayout6 = (FrameLayout) findViewById(2131427484);
-        photoImage1 = (NetworkedCacheableImageView) findViewById(2131427475);
-        photoImage2 = (NetworkedCacheableImageView) findViewById(2131427477);
-        interestImage1 = (NetworkedCacheableImageView) findViewById(2131427479);
-        interestImage2 = (NetworkedCacheableImageView) findViewById(2131427481);
-        interestImage3 = (NetworkedCacheableImageView) findViewById(2131427483);
-        interestImage4 = (NetworkedCacheableImageView) findViewById(2131427485);
-        actionLayout1 = (LinearLayout) findViewById(2131427487);
-        giftsLayout = (LinearLayout) findViewById(2131427490);
-        giftsCountLayout = (LinearLayout) findViewById(2131427486);
-        fansCountText = (TextView) findViewById(2131427467);
-        friendCountText = (TextView) findViewById(2131427488);
-        giftLayout1 = (LinearLayout) findViewById(2131427491);
-        giftLayout2 = (LinearLayout) findViewById(2131427493);
-        giftLayout3 = (LinearLayout) findViewById(2131427495);
-        giftLayout4 = (LinearLayout) findViewById(2131427497);
-        giftLayout5 = (LinearLayout) findViewById(2131427499);
-        giftLayout6 = (LinearLayout) findViewById(2131427501);
-        giftImage1 = (NetworkedCacheableImageView) findViewById(2131427492);
-        giftImage2 = (NetworkedCacheableImageView) findViewById(2131427494);
-        giftImage3 = (NetworkedCacheableImageView) findViewById(2131427496);
-        giftImage4 = (NetworkedCacheableImageView) findViewById(2131427498);
-        giftImage5 = (NetworkedCacheableImageView) findViewById(2131427500);
-        giftImage6 = (NetworkedCacheableImageView) findViewById(2131427502);
-        honorSection = (LinearLayout) findViewById(2131427506);
-        actionLayout2 = (LinearLayout) findViewById(2131427507);
-        popularityText = (TextView) findViewById(2131427509);
-        honorSectionLayout = (LinearLayout) findViewById(2131427510);
-        honorLayout1 = (LinearLayout) findViewById(2131427511);
-        honorLayout2 = (LinearLayout) findViewById(2131427513);
-        honorLayout3 = (LinearLayout) findViewById(2131427515);
-        honorImage1 = (NetworkedCacheableImageView) findViewById(2131427512);
-        honorImage2 = (NetworkedCacheableImageView) findViewById(2131427514);
-        honorImage3 = (NetworkedCacheableImageView) findViewById(2131427516);
-        protectLayout = (LinearLayout) findViewById(2131427503);
-        relationButton = (TextView) findViewById(2131428631);
-        loveLayout = (RelativeLayout) findViewById(2131427451);
-        loveIcon1 = (ImageView) findViewById(2131428444);
-        loveIcon2 = (ImageView) findViewById(2131428445);
-        loveIcon3 = (ImageView) findViewById(2131428446);
-        loveImage = (NetworkedCacheableImageView) findViewById(2131427450);
-        scrollView = (ListenerScrollView) findViewById(2131427442);
-        rootLayout = (RelativeLayout) findViewById(2131427362);
-        bottomLayout = (LinearLayout) findViewById(2131428630);
-        protectListView = (ScrollListView) findViewById(2131427505);
+        frameLayout1 = (FrameLayout) findViewById(R.id.frame_slot1);
+        frameLayout2 = (FrameLayout) findViewById(R.id.frame_slot2);
+        frameLayout3 = (FrameLayout) findViewById(R.id.frame_slot3);
+        frameLayout4 = (FrameLayout) findViewById(R.id.frame_slot4);
+        frameLayout5 = (FrameLayout) findViewById(R.id.frame_slot5);
+        frameLayout6 = (FrameLayout) findViewById(R.id.frame_slot6);
+        photoImage1 = (NetworkedCacheableImageView) findViewById(R.id.frame_image1);
+        photoImage2 = (NetworkedCacheableImageView) findViewById(R.id.frame_image2);
+        interestImage1 = (NetworkedCacheableImageView) findViewById(R.id.frame_image3);
+        interestImage2 = (NetworkedCacheableImageView) findViewById(R.id.frame_image4);
+        interestImage3 = (NetworkedCacheableImageView) findViewById(R.id.frame_image5);
+        interestImage4 = (NetworkedCacheableImageView) findViewById(R.id.frame_image6);
+        actionLayout1 = (LinearLayout) findViewById(R.id.gift_frame_layout);
+        giftsLayout = (LinearLayout) findViewById(R.id.gift_layout);
+        giftsCountLayout = (LinearLayout) findViewById(R.id.gift_content_layout);
+        fansCountText = (TextView) findViewById(R.id.fans_text);
+        friendCountText = (TextView) findViewById(R.id.gift_title_text);
+        giftLayout1 = (LinearLayout) findViewById(R.id.gift_slot1);
+        giftLayout2 = (LinearLayout) findViewById(R.id.gift_slot2);
+        giftLayout3 = (LinearLayout) findViewById(R.id.gift_slot3);
+        giftLayout4 = (LinearLayout) findViewById(R.id.gift_slot4);
+        giftLayout5 = (LinearLayout) findViewById(R.id.gift_slot5);
+        giftLayout6 = (LinearLayout) findViewById(R.id.gift_slot6);
+        giftImage1 = (NetworkedCacheableImageView) findViewById(R.id.gift_image1);
+        giftImage2 = (NetworkedCacheableImageView) findViewById(R.id.gift_image2);
+        giftImage3 = (NetworkedCacheableImageView) findViewById(R.id.gift_image3);
+        giftImage4 = (NetworkedCacheableImageView) findViewById(R.id.gift_image4);
+        giftImage5 = (NetworkedCacheableImageView) findViewById(R.id.gift_image5);
+        giftImage6 = (NetworkedCacheableImageView) findViewById(R.id.gift_image6);
+        honorSection = (LinearLayout) findViewById(R.id.medal_entry_layout);
+        actionLayout2 = (LinearLayout) findViewById(R.id.honor_brief_layout);
+        popularityText = (TextView) findViewById(R.id.charm_text);
+        honorSectionLayout = (LinearLayout) findViewById(R.id.honor_layout);
+        honorLayout1 = (LinearLayout) findViewById(R.id.honor_slot1);
+        honorLayout2 = (LinearLayout) findViewById(R.id.honor_slot2);
+        honorLayout3 = (LinearLayout) findViewById(R.id.honor_slot3);
+        honorImage1 = (NetworkedCacheableImageView) findViewById(R.id.honor_image1);
+        honorImage2 = (NetworkedCacheableImageView) findViewById(R.id.honor_image2);
+        honorImage3 = (NetworkedCacheableImageView) findViewById(R.id.honor_image3);
+        protectLayout = (LinearLayout) findViewById(R.id.protect_layout);
+        relationButton = (TextView) findViewById(R.id.relation_button);
+        loveLayout = (RelativeLayout) findViewById(R.id.love_layout);
+        loveIcon1 = (ImageView) findViewById(R.id.love_icon1);
+        loveIcon2 = (ImageView) findViewById(R.id.love_icon2);
+        loveIcon3 = (ImageView) findViewById(R.id.love_icon3);
+        loveImage = (NetworkedCacheableImageView) findViewById(R.id.partner_avatar);
+        scrollView = (ListenerScrollView) findViewById(R.id.scroll_view);
+        rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
+        bottomLayout = (LinearLayout) findViewById(R.id.bottom_layout);
+        protectListView = (ScrollListView) findViewById(R.id.protect_list);
         // The adapter keeps protectList itself; showProtectList() refills that same list in place.
         protectAdapter = new ProtectGridAdapter(this, protectList);
         protectAdapter.setOnClickListener(protectItemClickListener);
@@ -1509,7 +1510,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
         setClickListener(loveImage, this);
         scrollView.setScrollViewListener(scrollListener);
 
-        lvButton = (AutoBgButton) findViewById(2131427459);
+        lvButton = (AutoBgButton) findViewById(R.id.level_button);
         lvButton.setOnClickListener(this);
     }
 
@@ -1517,13 +1518,13 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      * The menu button opens the bottom sheet from showContextMenu(), not a platform context menu.
      */
     private void bindClickListeners2() {
-        findViewById(2131427361).setOnClickListener(this);
-        findViewById(2131427446).setOnClickListener(this);
-        findViewById(2131427452).setOnClickListener(this);
+        findViewById(R.id.add_button).setOnClickListener(this);
+        findViewById(R.id.avatar_view).setOnClickListener(this);
+        findViewById(R.id.info_action_button).setOnClickListener(this);
         giftsLayout.setOnClickListener(this);
-        findViewById(2131428634).setOnClickListener(this);
-        findViewById(2131428635).setOnClickListener(this);
-        findViewById(2131428633).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.chat_button).setOnClickListener(this);
+        findViewById(R.id.gift_button_bar).setOnClickListener(this);
+        findViewById(R.id.more_menu_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showContextMenu(NewFriendInfo.this);
@@ -1538,7 +1539,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      * Also updates the favorite flag of any cached chat record for this user.
      */
     final void refreshFavoriteText() {
-        String favoryText = user.isFavorite() ? getString(2131165610) : getString(2131165993);
+        String favoryText = user.isFavorite() ? getString(R.string.favorite_remove) : getString(R.string.favorite_add);
         favoriteText.setText(favoryText);
         updateRecordFavorite(user.isFavorite());
     }
@@ -1624,12 +1625,12 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
                 sendBroadcast(i);
 
                 playState = 1;
-                playVoiceButton.setBackgroundResource(2130838735);
+                playVoiceButton.setBackgroundResource(R.drawable.voice_play_pressed_bg);
                 voiceAnimView.setVisibility(View.VISIBLE);
                 voiceAnimation.start();
             }
             if (!App.isRingModeEnable) {
-                MyToastUtil.getInstance().showToastOnCenter(getString(2131165329));
+                MyToastUtil.getInstance().showToastOnCenter(getString(R.string.network_unavailable));
             }
         }
     }
@@ -1693,10 +1694,10 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
 
     private void showUploadPhotoDialog() {
         if (!App.isUseNewDialog) {
-            AlertDialogUtil mDialog = new AlertDialogUtil(this, false, false, getString(2131165442), getString(2131166309));
-            mDialog.setLeftButtonName(getString(2131165408));
-            mDialog.setRightButtonName(getString(2131165409));
-            mDialog.setIcon(android.graphics.BitmapFactory.decodeResource(getResources(), 2130837889));
+            AlertDialogUtil mDialog = new AlertDialogUtil(this, false, false, getString(R.string.upload_photo_title), getString(R.string.upload_photo_message));
+            mDialog.setLeftButtonName(getString(R.string.dialog_ok));
+            mDialog.setRightButtonName(getString(R.string.dialog_cancel));
+            mDialog.setIcon(android.graphics.BitmapFactory.decodeResource(getResources(), R.drawable.distance_dialog_icon));
             mDialog.setLeftKeyListener(new View.OnClickListener() {
 
                 @Override
@@ -1717,8 +1718,8 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
             mDialog.showDialog();
         } else {
             AlertDialogCreator mDialog = AlertDialogCreator.createTwoButtonNormalDialog(this, false);
-            mDialog.setTitle(getString(2131165442));
-            mDialog.setMessage(getString(2131166309));
+            mDialog.setTitle(getString(R.string.upload_photo_title));
+            mDialog.setMessage(getString(R.string.upload_photo_message));
             mDialog.setLeftKeyListener(new AlOnClickListener() {
 
                 @Override
@@ -1809,8 +1810,8 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
 
     private void showNotEnoughDialog() {
         AlertDialogCreator mDialog = AlertDialogCreator.createOneButtonNormalDialog(this, false);
-        mDialog.setCentralButtonName(getString(2131165492));
-        mDialog.setMessage(getString(2131165255));
+        mDialog.setCentralButtonName(getString(R.string.recharge_button));
+        mDialog.setMessage(getString(R.string.balance_not_enough_message));
         mDialog.setCenterKeyListener(new AlOnClickListener() {
 
             @Override
@@ -1828,7 +1829,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
     private void onChatClick() {
         if (user.isBlackMe) {
             AlertDialogCreator mDialog = AlertDialogCreator.createOneButtonNormalDialog(this, false);
-            mDialog.setMessage(getString(2131165263));
+            mDialog.setMessage(getString(R.string.friend_blocked_message));
             mDialog.showDialog();
         } else {
             if (!canChat()) {
@@ -1900,27 +1901,27 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v.getId() != 2131427361 && v.getId() != 2131427462) {
+        if (v.getId() != R.id.add_button && v.getId() != R.id.voice_button) {
             stopVoice();
         }
         switch (v.getId()) {
-            case 2131427361:
+            case R.id.add_button:
                 finish();
                 break;
-            case 2131427446:
+            case R.id.avatar_view:
                 UmengUtils.markEvent(this, "VIEW_USER_ALBUM", null, null);
                 openAlbum();
                 break;
-            case 2131427448:
+            case R.id.web_button:
                 WebViewManager.getInstance().gotoWealthDetail(this, user.isMale(), user);
                 break;
-            case 2131427450:
+            case R.id.partner_avatar:
                 FansRankingActvity.startActivity(this, 1, user);
                 break;
-            case 2131427459:
+            case R.id.level_button:
                 WebViewManager.getInstance().gotoPlayMeachActivity(this, 2);
                 break;
-            case 2131427462:
+            case R.id.voice_button:
                 // Playing another user's voice requires my own voice intro; without one the
                 // no-voice dialog is shown.
                 if (voiceIntro.getVoiceFileUrl() != null && voiceIntro.getVoiceFileUrl().length() != 0) {
@@ -1932,7 +1933,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
                     showNoVoiceDialog();
                 }
                 break;
-            case 2131427471:
+            case R.id.fortune_text:
                 if (App.myVcard.getPhotos().size() > 0) {
                     Intent i = new Intent(this, PhotoActivity.class);
                     i.putExtra("isMyIcon", false);
@@ -1942,30 +1943,30 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
                 }
                 showUploadPhotoDialog();
                 break;
-            case 2131427490:
+            case R.id.gift_layout:
                 UmengUtils.markEvent(this, "VIEW_USER_GIFT", null, null);
                 openGiftRecord();
                 break;
-            case 2131427506:
+            case R.id.medal_entry_layout:
                 notifyTimeoutListener();
                 releaseAnimations();
                 if (user != null && user.getHonorsCount() > 0) {
                     MedalActivity.showMedals(this, user);
                 }
                 break;
-            case 2131428631:
+            case R.id.relation_button:
                 openProtect();
                 break;
-            case 2131428634:
+            case R.id.chat_button:
                 onChatClick();
                 break;
-            case 2131428635:
+            case R.id.gift_button_bar:
                 UmengUtils.markEvent(this, "OPEN_GIFT_PANEL", new String[]{"\u754c\u9762"},
                         new String[]{"\u4ed6\u4eba\u4e3b\u9875\u754c\u9762"});
                 openGiftCategory();
                 break;
             // Removing a favorite asks for confirmation first, while adding one is immediate.
-            case 2131428636:
+            case R.id.favorite_layout:
                 if (user.isFavorite()) {
                     showDeleteConfirm();
                     break;
@@ -2015,11 +2016,11 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
-        menu.add(0, 1, 0, getString(2131166441));
+        menu.add(0, 1, 0, getString(R.string.menu_report));
         if (isBlacklisted) {
-            menu.add(0, 2, 0, getString(2131165821));
+            menu.add(0, 2, 0, getString(R.string.menu_remove_blacklist));
         } else {
-            menu.add(0, 2, 0, getString(2131165586));
+            menu.add(0, 2, 0, getString(R.string.menu_add_blacklist));
         }
     }
 
@@ -2060,9 +2061,9 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      */
     final void addToBlacklist() {
         if (!App.isUseNewDialog) {
-            AlertDialogUtil mAlertDialog = new AlertDialogUtil(this, true, false, getString(2131165589), getString(2131165587));
-            mAlertDialog.setRightButtonName(getString(2131165409));
-            mAlertDialog.setLeftButtonName(getString(2131165408));
+            AlertDialogUtil mAlertDialog = new AlertDialogUtil(this, true, false, getString(R.string.blacklist_title), getString(R.string.blacklist_message));
+            mAlertDialog.setRightButtonName(getString(R.string.dialog_cancel));
+            mAlertDialog.setLeftButtonName(getString(R.string.dialog_ok));
             mAlertDialog.setRightKeyListener(new View.OnClickListener() {
 
                 @Override
@@ -2089,10 +2090,10 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
             mAlertDialog.showDialog();
         } else {
             AlertDialogCreator mDialog = AlertDialogCreator.createTwoButtonNormalDialog(this, false);
-            String message = getString(2131165587);
+            String message = getString(R.string.blacklist_message);
             // Login types 1 and 2 get a different message.
             if (App.loginType == 1 || App.loginType == 2) {
-                message = getString(2131165588);
+                message = getString(R.string.blacklist_message_third_party);
             }
             mDialog.setMessage(message);
             mDialog.setLeftKeyListener(new AlOnClickListener() {
@@ -2141,15 +2142,15 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      * returns before showing anything.
      */
     private void showErrorDialog(int errorType) {
-        AlertDialogUtil dialog = new AlertDialogUtil(this, false, false, getString(2131165537), getString(2131165947), null);
+        AlertDialogUtil dialog = new AlertDialogUtil(this, false, false, getString(R.string.error_dialog_title), getString(R.string.error_dialog_message), null);
         AlertDialogCreator mDialog = AlertDialogCreator.createTwoButtonNormalDialog(this, false);
-        mDialog.setTitle(getString(2131165537));
-        mDialog.setMessage(getString(2131165947));
+        mDialog.setTitle(getString(R.string.error_dialog_title));
+        mDialog.setMessage(getString(R.string.error_dialog_message));
         switch (errorType) {
             case 407:
                 return;
             case 408:
-                dialog.setMessage(getString(2131165946));
+                dialog.setMessage(getString(R.string.error_408));
                 dialog.setLeftKeyListener(new View.OnClickListener() {
 
                     @Override
@@ -2159,8 +2160,8 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
                     }
 
                 });
-                dialog.setLeftButtonName(getString(2131165408));
-                dialog.setRightButtonName(getString(2131165409));
+                dialog.setLeftButtonName(getString(R.string.dialog_ok));
+                dialog.setRightButtonName(getString(R.string.dialog_cancel));
                 dialog.setRightKeyListener(new View.OnClickListener() {
 
                     @Override
@@ -2168,9 +2169,9 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
                         dialog.dismissDialog();
                     }
                 });
-                dialog.setIcon(android.graphics.BitmapFactory.decodeResource(getResources(), 2130837889));
+                dialog.setIcon(android.graphics.BitmapFactory.decodeResource(getResources(), R.drawable.distance_dialog_icon));
 
-                mDialog.setMessage(getString(2131165946));
+                mDialog.setMessage(getString(R.string.error_408));
                 mDialog.setLeftKeyListener(new AlOnClickListener() {
 
                     @Override
@@ -2180,8 +2181,8 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
                 });
                 break;
             case 409:
-                dialog.setRightButtonName(getString(2131165409));
-                dialog.setIcon(android.graphics.BitmapFactory.decodeResource(getResources(), 2130837889));
+                dialog.setRightButtonName(getString(R.string.dialog_cancel));
+                dialog.setIcon(android.graphics.BitmapFactory.decodeResource(getResources(), R.drawable.distance_dialog_icon));
                 dialog.setRightKeyListener(new View.OnClickListener() {
 
                     @Override
@@ -2218,10 +2219,10 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
     }
 
     private void showNotifyDialog(String jid) {
-        String message = getString(2131165538) + jid + getString(2131165536);
+        String message = getString(R.string.notify_dialog_prefix) + jid + getString(R.string.notify_dialog_suffix);
         if (!App.isUseNewDialog) {
-            AlertDialogUtil dialog = new AlertDialogUtil(this, false, false, getString(2131165537), message);
-            dialog.setLeftButtonName(getString(2131165408));
+            AlertDialogUtil dialog = new AlertDialogUtil(this, false, false, getString(R.string.error_dialog_title), message);
+            dialog.setLeftButtonName(getString(R.string.dialog_ok));
             dialog.setLeftKeyListener(new View.OnClickListener() {
 
                 @Override
@@ -2232,17 +2233,17 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
             dialog.showDialog();
         } else {
             AlertDialogCreator mDialog = AlertDialogCreator.createOneButtonNormalDialog(this, false);
-            mDialog.setTitle(getString(2131165537));
+            mDialog.setTitle(getString(R.string.error_dialog_title));
             mDialog.setMessage(message);
             mDialog.showDialog();
         }
     }
 
     final void showReportDialog() {
-        String message = getString(2131165539) + user.getNick() + getString(2131165540);
+        String message = getString(R.string.report_dialog_prefix) + user.getNick() + getString(R.string.report_dialog_suffix);
         if (!App.isUseNewDialog) {
-            AlertDialogUtil dialog = new AlertDialogUtil(this, false, false, getString(2131165549), message);
-            dialog.setLeftButtonName(getString(2131165408));
+            AlertDialogUtil dialog = new AlertDialogUtil(this, false, false, getString(R.string.report_dialog_title), message);
+            dialog.setLeftButtonName(getString(R.string.dialog_ok));
             dialog.setLeftKeyListener(new View.OnClickListener() {
 
                 @Override
@@ -2254,7 +2255,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
             dialog.showDialog();
         } else {
             AlertDialogCreator mDialog = AlertDialogCreator.createOneButtonNormalDialog(this, false);
-            mDialog.setTitle(getString(2131165549));
+            mDialog.setTitle(getString(R.string.report_dialog_title));
             mDialog.setMessage(message);
             mDialog.showDialog();
         }
@@ -2264,7 +2265,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      * prepare() errors are logged and end the play through stopVoice, so start() is not called.
      */
     private void playVoiceFile(String voiceFilePath) {
-        playVoiceButton.setBackgroundResource(2130838897);
+        playVoiceButton.setBackgroundResource(R.drawable.voice_playing_bg);
         voiceAnimView.setVisibility(View.GONE);
         voiceAnimation.stop();
 
@@ -2330,7 +2331,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
-        playVoiceButton.setBackgroundResource(2130838896);
+        playVoiceButton.setBackgroundResource(R.drawable.voice_play_bg);
         refreshVoiceIntro();
     }
 
@@ -2385,8 +2386,8 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
     private void showNoVoiceDialog() {
         if (App.isUseNewDialog) {
             AlertDialogCreator amAlert = AlertDialogCreator.createTwoButtonNormalDialog(this, false);
-            amAlert.setTitle(getString(2131165520));
-            amAlert.setMessage(getString(2131165519));
+            amAlert.setTitle(getString(R.string.add_friend_title));
+            amAlert.setMessage(getString(R.string.add_friend_message));
             amAlert.setLeftKeyListener(new AlOnClickListener() {
 
                 @Override
@@ -2432,7 +2433,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      */
     private void showHonorCount(User mUser, int honorCountResId) {
         if (mUser != null) {
-            String content = String.format(getString(2131165659), Integer.valueOf(mUser.getHonorCount()));
+            String content = String.format(getString(R.string.fans_count_format), Integer.valueOf(mUser.getHonorCount()));
             popularityText.setText(content);
             showHonors(mUser);
         }
@@ -2562,8 +2563,8 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      * Sizes must be set before the click listeners and the first image loads.
      */
     private void initContentViews() {
-        backgroundImage = (NetworkedCacheableImageView) findViewById(2131427443);
-        backgroundImage.setBackgroundResource(2130838743);
+        backgroundImage = (NetworkedCacheableImageView) findViewById(R.id.avatar_background);
+        backgroundImage.setBackgroundResource(R.drawable.friend_info_avatar_background);
         loadAnimations();
         setClickListener(backgroundImage, this);
         layoutInterestGrid();
@@ -2574,8 +2575,8 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
     }
 
     private void loadAnimations() {
-        slideInAnim = android.view.animation.AnimationUtils.loadAnimation(this, 2130968663);
-        slideOutAnim = android.view.animation.AnimationUtils.loadAnimation(this, 2130968664);
+        slideInAnim = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.slide_in_top);
+        slideOutAnim = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.slide_out_top);
         slideInAnim.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
@@ -2646,26 +2647,26 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
                     switch (giftResId) {
                         case 208:
                         case 220:
-                            giftView = View.inflate(this, 2130903186, null);
+                            giftView = View.inflate(this, R.layout.friend_info_gift_view_b, null);
                             break;
                         case 254:
                         case 391:
                         case 392:
                         case 393:
-                            giftView = View.inflate(this, 2130903085, null);
+                            giftView = View.inflate(this, R.layout.friend_info_gift_view_a, null);
                             break;
                         case 505:
                             return;
                         default:
-                            giftView = View.inflate(this, 2130903337, null);
+                            giftView = View.inflate(this, R.layout.friend_info_gift_view_c, null);
                             break;
                     }
                     FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                             FrameLayout.LayoutParams.MATCH_PARENT);
                     addContentView(giftView, lp);
-                    giftAnimImage1 = (NetworkedCacheableImageView) giftView.findViewById(2131427766);
-                    giftAnimImage2 = (NetworkedCacheableImageView) giftView.findViewById(2131427767);
-                    giftAnimBackground = (ImageView) findViewById(2131429028);
+                    giftAnimImage1 = (NetworkedCacheableImageView) giftView.findViewById(R.id.gift_anim_image1);
+                    giftAnimImage2 = (NetworkedCacheableImageView) giftView.findViewById(R.id.gift_anim_image2);
+                    giftAnimBackground = (ImageView) findViewById(R.id.gift_anim_background);
                 }
 
                 if (!TextUtils.isEmpty(gift.getFileid2())) {
@@ -2790,8 +2791,8 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      */
     public void animateGiftIn(Context context, Gifts gift) {
         if (!TextUtils.isEmpty(gift.getBackpic()) && giftImageLoaded && giftBgLoaded) {
-            ImageView giftAnimationView = (ImageView) giftView.findViewById(2131427768);
-            startViewAnimation(giftView.findViewById(2131427490), createTranslateAnimation());
+            ImageView giftAnimationView = (ImageView) giftView.findViewById(R.id.gift_animation_view);
+            startViewAnimation(giftView.findViewById(R.id.gift_layout), createTranslateAnimation());
             startViewAnimation(giftAnimationView, createScaleAnimation());
         }
     }
@@ -2834,18 +2835,18 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
     public void showGiftBubbles(Context context, Gifts gifts) {
         if (!TextUtils.isEmpty(gifts.getBackpic()) && giftImageLoaded && giftBgLoaded) {
             giftView.setVisibility(View.VISIBLE);
-            ImageView foreground = (ImageView) giftView.findViewById(2131428217);
+            ImageView foreground = (ImageView) giftView.findViewById(R.id.foreground);
             ArrayList<ImageView> bubbles = new ArrayList<ImageView>();
-            ImageView giftbg1 = (ImageView) giftView.findViewById(2131428218);
-            ImageView giftbg2 = (ImageView) giftView.findViewById(2131428219);
-            ImageView giftbg3 = (ImageView) giftView.findViewById(2131428220);
-            ImageView giftbg4 = (ImageView) giftView.findViewById(2131428221);
-            ImageView giftbg5 = (ImageView) giftView.findViewById(2131428222);
-            ImageView giftbg6 = (ImageView) giftView.findViewById(2131428223);
-            ImageView giftbg7 = (ImageView) giftView.findViewById(2131428224);
-            ImageView giftbg8 = (ImageView) giftView.findViewById(2131428225);
-            ImageView giftbg9 = (ImageView) giftView.findViewById(2131428226);
-            ImageView giftbg10 = (ImageView) giftView.findViewById(2131428227);
+            ImageView giftbg1 = (ImageView) giftView.findViewById(R.id.giftbg1);
+            ImageView giftbg2 = (ImageView) giftView.findViewById(R.id.giftbg2);
+            ImageView giftbg3 = (ImageView) giftView.findViewById(R.id.giftbg3);
+            ImageView giftbg4 = (ImageView) giftView.findViewById(R.id.giftbg4);
+            ImageView giftbg5 = (ImageView) giftView.findViewById(R.id.giftbg5);
+            ImageView giftbg6 = (ImageView) giftView.findViewById(R.id.giftbg6);
+            ImageView giftbg7 = (ImageView) giftView.findViewById(R.id.giftbg7);
+            ImageView giftbg8 = (ImageView) giftView.findViewById(R.id.giftbg8);
+            ImageView giftbg9 = (ImageView) giftView.findViewById(R.id.giftbg9);
+            ImageView giftbg10 = (ImageView) giftView.findViewById(R.id.giftbg10);
             bubbles.add(giftbg1);
             bubbles.add(giftbg2);
             bubbles.add(giftbg3);
@@ -2856,9 +2857,9 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
             bubbles.add(giftbg8);
             bubbles.add(giftbg9);
             bubbles.add(giftbg10);
-            foreground.setBackgroundResource(2130968615);
+            foreground.setBackgroundResource(R.anim.bubble_frames);
             ((AnimationDrawable) foreground.getBackground()).start();
-            setBackgroundForAll(bubbles, 2130838258);
+            setBackgroundForAll(bubbles, R.drawable.gift_bubble_bg);
 
             giftbg1.setLayoutParams(randomBubbleParams());
             giftbg2.setLayoutParams(randomBubbleParams());
@@ -2962,7 +2963,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
 
     private void showProtectCount(User user) {
         if (user != null) {
-            String content = String.format(getString(2131166282), Integer.valueOf(user.getNumofPic()));
+            String content = String.format(getString(R.string.guards_count_format), Integer.valueOf(user.getNumofPic()));
             protectCountText.setText(content);
         }
     }
@@ -2975,7 +2976,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      */
     private void showFansCount(User user) {
         if (user != null) {
-            String content = String.format(getString(2131165659), Integer.valueOf(user.getCollectingnum()));
+            String content = String.format(getString(R.string.fans_count_format), Integer.valueOf(user.getCollectingnum()));
             friendCountText.setText(content);
             fansCountText.setText("" + user.getCollectingnum());
         }
@@ -3097,7 +3098,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
 
     @Override
     public void onResumeData() {
-        if (findViewById(2131427362) == null) {
+        if (findViewById(R.id.root_layout) == null) {
         }
     }
 
@@ -3149,8 +3150,8 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
 
     private void playEnterAnimation() {
         if (animPending && titleAnimation) {
-            Animation tranAnimation = android.view.animation.AnimationUtils.loadAnimation(this, 2130968691);
-            findViewById(2131427362).startAnimation(tranAnimation);
+            Animation tranAnimation = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.translate_up);
+            findViewById(R.id.root_layout).startAnimation(tranAnimation);
             animPending = true;
         }
     }
@@ -3230,7 +3231,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
     }
 
     private void buildImageOptions() {
-        imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(2130838743).showImageForEmptyUri(2130838743).showImageOnFail(2130838743).cacheInMemory(true).cacheOnDisk(true)
+        imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.friend_info_avatar_background).showImageForEmptyUri(R.drawable.friend_info_avatar_background).showImageOnFail(R.drawable.friend_info_avatar_background).cacheInMemory(true).cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
@@ -3268,7 +3269,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
             }
             if (!home) {
                 ALlog.logDebug("Weibo--\u56de\u8c03\u5230\u4e86\u6ca1\uff0c\u64e6\uff01");
-                MyToastUtil.getInstance().showToastOnCenter(getString(2131165552));
+                MyToastUtil.getInstance().showToastOnCenter(getString(R.string.photo_upload_failed));
                 sendHonorBroadcast("18");
             }
         } catch (Exception e) {
@@ -3304,7 +3305,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
                 && !user.getSex().equals(App.myVcard.getSex())) {
             String timerStr = "";
             if (user.isMale()) {
-                timerStr = getString(2131166357);
+                timerStr = getString(R.string.guard_timer_male);
             }
             protectPopup = new ProtectPopwindow(timerStr);
             protectPopup.setText();
@@ -3355,7 +3356,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
                 dataLoaded = true;
                 detailLoaded = true;
                 checkReady();
-                showHonorCount(onlineData, 2131166631);
+                showHonorCount(onlineData, R.string.honor_count_title);
                 copyStatsFields(onlineData);
                 refreshGifts();
                 showFansCount(onlineData);
@@ -3381,7 +3382,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
             avatarView.loadImage(smallAvatar, false, 100.0F, "NewFriendInfo");
             ImageLoader.getInstance().displayImage(buildAvatarUrl(smallAvatar), backgroundImage, avatarLoadListener);
         }
-        nameText.setText(getString(2131165508) + tag.getIdFromJid());
+        nameText.setText(getString(R.string.user_number_prefix) + tag.getIdFromJid());
     }
 
     private void showInterestList(User tag) {
@@ -3487,11 +3488,11 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
     private void refreshRelationButton() {
         updateProtectSection(user);
         isFollowing = user.getRelation().isMineProtect();
-        relationButton.setBackgroundResource(isFollowing ? 2130838292 : 2130838887);
+        relationButton.setBackgroundResource(isFollowing ? R.drawable.relation_following_bg : R.drawable.relation_follow_bg);
         int padding = APPUtils.dip2px(this, 40.0F);
         relationButton.setPadding(padding, 5, padding, 5);
         relationButton.setGravity(Gravity.CENTER_HORIZONTAL);
-        relationButton.setText(isFollowing ? getString(2131165505) : getString(2131166356));
+        relationButton.setText(isFollowing ? getString(R.string.relation_following) : getString(R.string.relation_follow));
     }
 
     @Override
@@ -3520,32 +3521,32 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      * cancel, closes it.
      */
     public void showContextMenu(Context context) {
-        final Dialog dialog = new Dialog(context, 2131230763);
-        dialog.setContentView(2130903147);
+        final Dialog dialog = new Dialog(context, R.style.bottom_dialog);
+        dialog.setContentView(R.layout.friend_info_bottom_dialog);
         Window window = dialog.getWindow();
         window.setLayout(-1, -2);
         window.setGravity(Gravity.BOTTOM);
-        window.setWindowAnimations(2131230794);
+        window.setWindowAnimations(R.style.dialog_rise_up_animation);
         dialog.show();
-        TextView shareItem = (TextView) dialog.findViewById(2131428075);
-        TextView reportItem = (TextView) dialog.findViewById(2131428076);
-        TextView subscribeItem = (TextView) dialog.findViewById(2131428077);
-        TextView blacklistItem = (TextView) dialog.findViewById(2131428078);
-        TextView cancelItem = (TextView) dialog.findViewById(2131428079);
+        TextView shareItem = (TextView) dialog.findViewById(R.id.share_item);
+        TextView reportItem = (TextView) dialog.findViewById(R.id.report_item);
+        TextView subscribeItem = (TextView) dialog.findViewById(R.id.subscribe_item);
+        TextView blacklistItem = (TextView) dialog.findViewById(R.id.blacklist_item);
+        TextView cancelItem = (TextView) dialog.findViewById(R.id.cancel_item);
         if (user.isInblacklist()) {
-            blacklistItem.setText(getResources().getString(2131165821));
+            blacklistItem.setText(getResources().getString(R.string.menu_remove_blacklist));
         } else {
-            blacklistItem.setText(getResources().getString(2131165586));
+            blacklistItem.setText(getResources().getString(R.string.menu_add_blacklist));
         }
         View.OnClickListener menuListener = new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
-                    case 2131428075:
+                    case R.id.share_item:
                         shareProfile();
                         break;
-                    case 2131428076: {
+                    case R.id.report_item: {
                         Intent i = new Intent(NewFriendInfo.this, ReportUserActivity.class);
                         i.putExtra("jid", user.getJid());
                         notifyTimeoutListener();
@@ -3553,10 +3554,10 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
                         startActivityWithTransition(i);
                         break;
                     }
-                    case 2131428077:
+                    case R.id.subscribe_item:
                         toggleSubscribe();
                         break;
-                    case 2131428078:
+                    case R.id.blacklist_item:
                         if (isBlacklisted) {
                             sendUnfollow();
                         } else {
@@ -3585,8 +3586,8 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
                 creator.dismissDialog();
             }
         });
-        creator.setMessage(getString(2131165681, user.getNick()));
-        creator.setTitle(getString(2131165442));
+        creator.setMessage(getString(R.string.remove_friend_message, user.getNick()));
+        creator.setTitle(getString(R.string.upload_photo_title));
         creator.showDialog();
     }
 

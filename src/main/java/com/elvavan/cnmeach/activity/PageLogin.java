@@ -64,6 +64,7 @@ import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import sina.MySinaWeibo;
 
 import tencent.ITencent;
+import com.elvavan.xiaolianai.R;
 
 public class PageLogin extends BaseActivity implements View.OnClickListener {
 	ALEditText2 phoneInput, passwordInput, confirmPasswordInput;
@@ -136,7 +137,7 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		App.registerActivity(this, logTag);
-		setContentRes(2130903267);
+		setContentRes(R.layout.page_login);
 		isLoginMode = getIntent().getBooleanExtra("isLogin", false);
 		initViews();
 		initAppState();
@@ -205,34 +206,34 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 						// The send button state is changed only when the countdown is at its full
 						// 120, so a running countdown keeps the button as it is.
 						if (countdownSeconds == 120) {
-							sendCodeButton.setBackgroundResource(2130838945);
+							sendCodeButton.setBackgroundResource(R.drawable.send_code_button_enabled);
 							sendCodeButton.setEnabled(true);
 						}
 					} else {
 						if (countdownSeconds == 120) {
-							sendCodeButton.setBackgroundResource(2130838947);
+							sendCodeButton.setBackgroundResource(R.drawable.send_code_button_disabled);
 							sendCodeButton.setEnabled(false);
 						}
 					}
 				} else {
 					if (countdownSeconds == 120) {
-						sendCodeButton.setBackgroundResource(2130838945);
+						sendCodeButton.setBackgroundResource(R.drawable.send_code_button_enabled);
 						sendCodeButton.setEnabled(true);
 					}
 				}
 				if (password.length() <= 0) {
-					nextButton.setBackgroundResource(2130838947);
+					nextButton.setBackgroundResource(R.drawable.send_code_button_disabled);
 					nextButton.setEnabled(false);
 				} else {
-					nextButton.setBackgroundResource(2130838945);
+					nextButton.setBackgroundResource(R.drawable.send_code_button_enabled);
 					nextButton.setEnabled(true);
 				}
 			} else {
 				if (countdownSeconds == 120) {
-					sendCodeButton.setBackgroundResource(2130838947);
+					sendCodeButton.setBackgroundResource(R.drawable.send_code_button_disabled);
 					sendCodeButton.setEnabled(false);
 				}
-				nextButton.setBackgroundResource(2130838947);
+				nextButton.setBackgroundResource(R.drawable.send_code_button_disabled);
 				nextButton.setEnabled(false);
 			}
 		}
@@ -259,27 +260,27 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 				case 0: {
 					loginSucceeded = true;
 					MyToastUtil.getInstance().showToastOnCenter(
-							getString(2131165525));
+							getString(R.string.login_succeeded));
 					updateRegisterStep("mobile", "14");
 					break;
 				}
 				case 508: {
-					showErrorDialog(getString(2131165297));
+					showErrorDialog(getString(R.string.register_error_508));
 					updateRegisterStep("mobile", "15");
 					break;
 				}
 				case 510: {
-					showErrorDialog(getString(2131165267));
+					showErrorDialog(getString(R.string.register_error_510));
 					updateRegisterStep("mobile", "15");
 					break;
 				}
 				case 852: {
-					showErrorDialog(getString(2131165298));
+					showErrorDialog(getString(R.string.register_error_852));
 					updateRegisterStep("mobile", "15");
 					break;
 				}
 				case 851: {
-					showErrorDialog(getString(2131165295));
+					showErrorDialog(getString(R.string.register_error_851));
 					updateRegisterStep("mobile", "15");
 					break;
 				}
@@ -324,15 +325,15 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void initViews() {
-		findViewById(2131428752).setOnClickListener(this);
-		findViewById(2131428028).setOnClickListener(this);
-		headerText = (TextView) this.findViewById(2131427397);
-		phoneInput = (ALEditText2) this.findViewById(2131427418);
-		passwordInput = (ALEditText2) this.findViewById(2131427423);
-		captchaInput = (EditText) this.findViewById(2131428746);
-		captchaIcon = (ImageView) this.findViewById(2131428745);
+		findViewById(R.id.agreement_link).setOnClickListener(this);
+		findViewById(R.id.hide_keyboard_area).setOnClickListener(this);
+		headerText = (TextView) this.findViewById(R.id.header_text);
+		phoneInput = (ALEditText2) this.findViewById(R.id.phone_input);
+		passwordInput = (ALEditText2) this.findViewById(R.id.password_input);
+		captchaInput = (EditText) this.findViewById(R.id.captcha_input);
+		captchaIcon = (ImageView) this.findViewById(R.id.captcha_icon);
 		captchaIcon.setOnClickListener(this);
-		registerPhoneInput = (EditText) this.findViewById(2131428740);
+		registerPhoneInput = (EditText) this.findViewById(R.id.register_phone_input);
 		registerPhoneInput.addTextChangedListener(new TextWatcher() {
 
 			@Override
@@ -356,7 +357,7 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 				}
 			}
 		});
-		clearPhoneButton = (ImageView) this.findViewById(2131428741);
+		clearPhoneButton = (ImageView) this.findViewById(R.id.clear_phone_button);
 		clearPhoneButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -365,30 +366,30 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 			}
 		});
 		thirdPartLayout = (RelativeLayout) this
-				.findViewById(2131428159);
+				.findViewById(R.id.third_part_layout);
 		thirdPartLayout.setOnClickListener(thirdPartyRowClick);
-		accountRow = (RelativeLayout) findViewById(2131427421);
-		loginModeRow = (RelativeLayout) this.findViewById(2131428744);
-		errorIcon = (ImageView) this.findViewById(2131427419);
+		accountRow = (RelativeLayout) findViewById(R.id.account_row);
+		loginModeRow = (RelativeLayout) this.findViewById(R.id.login_mode_row);
+		errorIcon = (ImageView) this.findViewById(R.id.error_icon);
 		registerRow = (RelativeLayout) this
-				.findViewById(2131428747);
-		titleText = (TextView) this.findViewById(2131427424);
+				.findViewById(R.id.register_row);
+		titleText = (TextView) this.findViewById(R.id.title_text);
 		loginRow = (RelativeLayout) this
-				.findViewById(2131427601);
-		loginButton = (Button) this.findViewById(2131427398);
+				.findViewById(R.id.login_row);
+		loginButton = (Button) this.findViewById(R.id.login_button);
 		loginButton.setOnClickListener(this);
-		nextButton = (Button) this.findViewById(2131427602);
+		nextButton = (Button) this.findViewById(R.id.next_button);
 		nextButton.setEnabled(false);
 		nextButton.setOnClickListener(nextClickListener);
-		secondaryButton = (Button) this.findViewById(2131427396);
+		secondaryButton = (Button) this.findViewById(R.id.secondary_button);
 		secondaryButton.setOnClickListener(this);
-		hintText = (TextView) this.findViewById(2131428160);
-		hintIcon = (ImageView) this.findViewById(2131428161);
-		passwordVisibleCheck = (CheckBox) this.findViewById(2131428748);
-		passwordEyeIcon = (ImageView) this.findViewById(2131428749);
-		loginTabIcon = (ImageView) this.findViewById(2131427417);
-		registerTabIcon = (ImageView) this.findViewById(2131427422);
-		submitButton = (Button) this.findViewById(2131427427);
+		hintText = (TextView) this.findViewById(R.id.hint_text);
+		hintIcon = (ImageView) this.findViewById(R.id.hint_icon_2);
+		passwordVisibleCheck = (CheckBox) this.findViewById(R.id.password_visible_check);
+		passwordEyeIcon = (ImageView) this.findViewById(R.id.password_eye_icon);
+		loginTabIcon = (ImageView) this.findViewById(R.id.login_tab_icon);
+		registerTabIcon = (ImageView) this.findViewById(R.id.register_tab_icon);
+		submitButton = (Button) this.findViewById(R.id.submit_button);
 		submitButton.setOnClickListener(this);
 		passwordVisibleCheck
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -423,34 +424,34 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 				}
 			}
 		});
-		forgotPasswordText = (TextView) this.findViewById(2131427425);
+		forgotPasswordText = (TextView) this.findViewById(R.id.forgot_password_text);
 		forgotPasswordText.setOnClickListener(this);
-		agreementText = (TextView) this.findViewById(2131428750);
-		// The back button (2131427396) is handled in onClick; the loading dialog is not cancelable.
-		sendCodeButton = (TextView) this.findViewById(2131428204);
+		agreementText = (TextView) this.findViewById(R.id.agreement_text);
+		// The back button (R.id.secondary_button) is handled in onClick; the loading dialog is not cancelable.
+		sendCodeButton = (TextView) this.findViewById(R.id.send_code_button);
 		sendCodeButton.setOnClickListener(this);
 		sendCodeButton.setEnabled(false);
-		confirmPasswordInput = (ALEditText2) findViewById(2131428743);
-		findViewById(2131428206).setOnClickListener(this);
+		confirmPasswordInput = (ALEditText2) findViewById(R.id.confirm_password_input);
+		findViewById(R.id.qq_login_button).setOnClickListener(this);
 		if (isLoginMode) {
 			loginRow.setVisibility(View.GONE);
-			titleText.setText(2131166260);
+			titleText.setText(R.string.register_title);
 			thirdPartLayout.setVisibility(View.GONE);
 			registerRow.setVisibility(View.GONE);
 			goneView(loginModeRow);
-			loginButton.setText(2131165967);
-			loginTabIcon.setBackgroundResource(2130838515);
-			registerTabIcon.setBackgroundResource(2130838516);
+			loginButton.setText(R.string.login_button);
+			loginTabIcon.setBackgroundResource(R.drawable.login_tab_icon_login);
+			registerTabIcon.setBackgroundResource(R.drawable.register_tab_icon);
 			agreementText.setVisibility(View.GONE);
 		} else {
-			headerText.setText(getString(2131165967));
+			headerText.setText(getString(R.string.login_button));
 			if (!isPhoneMode) {
-				loginTabIcon.setBackgroundResource(2130838852);
+				loginTabIcon.setBackgroundResource(R.drawable.login_tab_icon_email);
 			} else {
-				loginTabIcon.setBackgroundResource(2130838853);
+				loginTabIcon.setBackgroundResource(R.drawable.login_tab_icon_phone);
 			}
-			titleText.setText(2131165687);
-			passwordInput.setHint(2131166494);
+			titleText.setText(R.string.login_title);
+			passwordInput.setHint(R.string.login_password_hint);
 			passwordInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
 				@Override
@@ -512,10 +513,10 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 					if (phone.length() > 0 && captcha.length() > 0
 							&& pwd.length() > 0) {
 						nextButton
-								.setBackgroundResource(2130838945);
+								.setBackgroundResource(R.drawable.send_code_button_enabled);
 						nextButton.setEnabled(true);
 					} else {
-						nextButton.setBackgroundResource(2130838947);
+						nextButton.setBackgroundResource(R.drawable.send_code_button_disabled);
 						nextButton.setEnabled(false);
 					}
 				}
@@ -532,24 +533,24 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 			loginButton.setVisibility(View.INVISIBLE);
 			loginRow.setVisibility(View.VISIBLE);
 			forgotPasswordText.setVisibility(View.GONE);
-			findViewById(2131428759).setVisibility(View.GONE);
-			findViewById(2131428757).setVisibility(View.GONE);
-			findViewById(2131428758).setVisibility(View.GONE);
-			findViewById(2131428760).setVisibility(View.GONE);
+			findViewById(R.id.sina_login_item).setVisibility(View.GONE);
+			findViewById(R.id.third_login_item).setVisibility(View.GONE);
+			findViewById(R.id.qq_login_item).setVisibility(View.GONE);
+			findViewById(R.id.third_login_divider).setVisibility(View.GONE);
 			submitButton.setVisibility(View.GONE);
 			setupAgreementText();
 			goneView(loginModeRow);
 			setupLoginMode();
 		}
 		// Hidden on every platform.
-		findViewById(2131428753).setVisibility(View.INVISIBLE);
-		findViewById(2131428756).setVisibility(View.INVISIBLE);
-		inVisibleView(2131428760);
-		findViewById(2131428754).setOnClickListener(this);
-		findViewById(2131428755).setOnClickListener(this);
-		findViewById(2131428759).setOnClickListener(this);
-		findViewById(2131428758).setOnClickListener(this);
-		findViewById(2131428757).setOnClickListener(this);
+		findViewById(R.id.login_decor_left).setVisibility(View.INVISIBLE);
+		findViewById(R.id.login_decor_right).setVisibility(View.INVISIBLE);
+		inVisibleView(R.id.third_login_divider);
+		findViewById(R.id.placeholder_button_a).setOnClickListener(this);
+		findViewById(R.id.placeholder_button_b).setOnClickListener(this);
+		findViewById(R.id.sina_login_item).setOnClickListener(this);
+		findViewById(R.id.qq_login_item).setOnClickListener(this);
+		findViewById(R.id.third_login_item).setOnClickListener(this);
 		phoneInput.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -574,20 +575,20 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 						.length());
 			}
 		});
-		hideView(2131428757);
+		hideView(R.id.third_login_item);
 		// These extra login entries are shown only in the build whose package name matches, and
 		// the first only in login mode.
 		if ("com.elvavan.cnmeach".equals(getPackageName()) && isLoginMode)
-			showView(2131428757);
-		findViewById(2131427438).setOnClickListener(this);
-		findViewById(2131427439).setOnClickListener(this);
-		findViewById(2131427440).setOnClickListener(this);
-		hideView(2131427438);
+			showView(R.id.third_login_item);
+		findViewById(R.id.third_login_layout).setOnClickListener(this);
+		findViewById(R.id.qq_login_icon).setOnClickListener(this);
+		findViewById(R.id.sina_login_icon).setOnClickListener(this);
+		hideView(R.id.third_login_layout);
 		if ("com.elvavan.cnmeach".equals(getPackageName()))
-			showView(2131427438);
-		findViewById(2131427404).setOnClickListener(this);
-		countryCodeText = (TextView) findViewById(2131427405);
-		countryNameText = (TextView) findViewById(2131427406);
+			showView(R.id.third_login_layout);
+		findViewById(R.id.country_code_layout).setOnClickListener(this);
+		countryCodeText = (TextView) findViewById(R.id.country_code_text);
+		countryNameText = (TextView) findViewById(R.id.country_name_text);
 		applyCountryCode(App.settings.getString("lastLoginCountyName", "") + App.settings.getString("lastLoginCountyCode", ""));
 	}
 
@@ -602,10 +603,10 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 			if (!isPhoneMode)
 				MyToastUtil
 						.getInstance()
-						.showToastOnCenter(getString(2131166305));
+						.showToastOnCenter(getString(R.string.email_empty));
 			else
-				MyToastUtil.getInstance().showToastOnCenter(getString(2131165268));
-			errorIcon.setImageResource(2130838674);
+				MyToastUtil.getInstance().showToastOnCenter(getString(R.string.login_phone_empty));
+			errorIcon.setImageResource(R.drawable.login_error_icon);
 			showView(errorIcon);
 			return true;
 		} else {
@@ -613,15 +614,15 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 				if (!StringUtil.isValidEmail(phoneInput.getText().toString().trim())) {
 					MyToastUtil
 							.getInstance()
-							.showToastOnCenter(getString(2131166300));
-					errorIcon.setImageResource(2130838674);
+							.showToastOnCenter(getString(R.string.email_invalid));
+					errorIcon.setImageResource(R.drawable.login_error_icon);
 					showView(errorIcon);
 					return true;
 				}
 			} else {
 				if (!StringUtil.isValidPhone(phoneInput.getText().toString().trim())) {
-					MyToastUtil.getInstance().showToastOnCenter(getString(2131165267));
-					errorIcon.setImageResource(2130838674);
+					MyToastUtil.getInstance().showToastOnCenter(getString(R.string.register_error_510));
+					errorIcon.setImageResource(R.drawable.login_error_icon);
 					showView(errorIcon);
 					return true;
 				}
@@ -633,17 +634,17 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 	private void attemptPasswordLogin() {
 		if (!validatePhoneInput()) {
 			if (passwordInput.getText().toString().trim().length() == 0) {
-				MyToastUtil.getInstance().showToastOnCenter(getString(2131166304));
+				MyToastUtil.getInstance().showToastOnCenter(getString(R.string.password_empty));
 			} else if (passwordInput.getText().toString().trim().length() < 6) {
 				MyToastUtil.getInstance().showToastOnCenter(
-						getString(2131166251));
+						getString(R.string.password_too_short));
 			} else {
 				String pwd = passwordInput.getText().toString().trim();
 				// Rejects the fixed "123456" and any password made of one repeated character; the
 				// length check above already guarantees at least six characters here.
 				if (pwd.equals(fixedPassword) || isRepeatedDigits(pwd)) {
 					MyToastUtil.getInstance()
-							.showToastOnCenter(getString(2131166361));
+							.showToastOnCenter(getString(R.string.password_too_simple));
 				} else {
 					if (!isPhoneMode) {
 						Intent intent = new Intent();
@@ -661,7 +662,7 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void setupAgreementText() {
-		agreementText.setText(Html.fromHtml(getString(2131166704)));
+		agreementText.setText(Html.fromHtml(getString(R.string.agreement_text)));
 		agreementText.setMovementMethod(LinkMovementMethod.getInstance());
 		stripLinkUnderlines(agreementText);
 	}
@@ -691,7 +692,7 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 		Intent intent = new Intent();
 		intent.setClass(PageLogin.this, WebViewActivity.class);
 		WebPageConfig config = new WebPageConfig();
-		config.setTitle((getString(2131166628)));
+		config.setTitle((getString(R.string.user_agreement_title)));
 		config.setUrl(App.mVersionConfig.USING_AGREEMENT + App.getCurrentLanguage());
 		intent.putExtra("config", config);
 		startMyActivity(intent);
@@ -706,57 +707,57 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 		if ((currentTime - lastClickTime) >= 3000) {
 			lastClickTime = currentTime;
 			switch (v.getId()) {
-				case 2131427396: {
+				case R.id.secondary_button: {
 					finish();
 					break;
 				}
 				// Opens a new instance of this same activity with no "isLogin" extra, so the new
 				// one starts in register mode.
-				case 2131427398: {
+				case R.id.login_button: {
 					Intent registerIntent = new Intent();
 					registerIntent.setClass(this, PageLogin.class);
 					startMyActivity(registerIntent);
 					break;
 				}
-				case 2131427404: {
+				case R.id.country_code_layout: {
 					Intent intent = new Intent(PageLogin.this,
 							SelectCountryAndNumActivity.class);
 					startActivityForResult(intent, 0);
 					break;
 				}
-				case 2131427425: {
+				case R.id.forgot_password_text: {
 					UmengUtils.markEvent(PageLogin.this, "CLICK_FIND_PASSWORD",
 							new String[] { "\u52a8\u4f5c" }, new String[] { "\u70b9\u51fb" });
 					openForgotPassword();
 					break;
 				}
-				case 2131427427: {
+				case R.id.submit_button: {
 					loginWithPassword();
 					break;
 				}
 				// The event receiver is re-registered before each third-party login so that its
 				// result can dismiss the progress indicator.
-				case 2131427438: {
+				case R.id.third_login_layout: {
 					registerEventReceiver();
 					notifyTimeoutListener();
 					updateRegisterStep("weixin", "0");
 					break;
 				}
 				// Both ids start the same QQ flow.
-				case 2131427439:
-				case 2131428206: {
+				case R.id.qq_login_icon:
+				case R.id.qq_login_button: {
 					registerEventReceiver();
 					loginWithQQ();
 					updateRegisterStep("qq", "0");
 					break;
 				}
-				case 2131427440: {
+				case R.id.sina_login_icon: {
 					registerEventReceiver();
 					loginWithSina();
 					updateRegisterStep("sina", "0");
 					break;
 				}
-				case 2131428028: {
+				case R.id.hide_keyboard_area: {
 					try {
 						App.imm.hideSoftInputFromWindow(loginButton.getWindowToken(), 0);
 					} catch (Exception e) {
@@ -764,37 +765,37 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 					}
 					break;
 				}
-				case 2131428204: {
+				case R.id.send_code_button: {
 					this.sendVerifyCode();
 					break;
 				}
-				case 2131428745: {
+				case R.id.captcha_icon: {
 					UmengUtils.markEvent(PageLogin.this, "REGISTER_CLICK_VERIFY_CODE",
 							null, null);
 					this.sendBroadcast(new Intent(Events.ACTION_REQUEST_GET_VERIFICATION));
 					break;
 				}
-				case 2131428752: {
+				case R.id.agreement_link: {
 					openAgreement();
 					break;
 				}
-				case 2131428754: {
+				case R.id.placeholder_button_a: {
 					onPlaceholderClickA();
 					break;
 				}
-				case 2131428755: {
+				case R.id.placeholder_button_b: {
 					onPlaceholderClickB();
 					break;
 				}
-				case 2131428757: {
+				case R.id.third_login_item: {
 					notifyTimeoutListener();
 					break;
 				}
-				case 2131428758: {
+				case R.id.qq_login_item: {
 					loginWithQQ();
 					break;
 				}
-				case 2131428759: {
+				case R.id.sina_login_item: {
 					loginWithSina();
 					break;
 				}
@@ -815,14 +816,14 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 				PageLogin.this);
 		if (App.isNetAviable()) {
 			if (phoneInput.getText().toString().trim().length() == 0) {
-				MyToastUtil.getInstance().showToastOnCenter(getString(2131166305));
+				MyToastUtil.getInstance().showToastOnCenter(getString(R.string.email_empty));
 				phoneInput.requestFocus();
 			} else if (passwordInput.getText().toString().trim().length() == 0) {
-				MyToastUtil.getInstance().showToastOnCenter(getString(2131166304));
+				MyToastUtil.getInstance().showToastOnCenter(getString(R.string.password_empty));
 				passwordInput.requestFocus();
 			} else if (passwordInput.getText().toString().trim().length() < 6) {
 				MyToastUtil.getInstance().showToastOnCenter(
-						getString(2131166251));
+						getString(R.string.password_too_short));
 				passwordInput.requestFocus();
 			} else {
 				App.myVcard = new User();
@@ -862,7 +863,7 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 		if (App.isNetAviable()) {
 			if (registerPhoneInput.getText().toString().trim().length() == 0) {
 				MyToastUtil.getInstance().showToastOnCenter(
-						getString(2131165268));
+						getString(R.string.login_phone_empty));
 				registerPhoneInput.requestFocus();
 			} else {
 				String phoneAccount = registerPhoneInput.getText().toString()
@@ -870,7 +871,7 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 				String captcha = phoneInput.getText().toString().trim();
 				String countryCode = countryCodeText.getText().toString().trim();
 				if (captcha.length() == 0) {
-					MyToastUtil.getInstance().showToastOnCenter(getString(2131165269));
+					MyToastUtil.getInstance().showToastOnCenter(getString(R.string.login_code_empty));
 					phoneInput.requestFocus();
 				} else {
 					// For "+86" the number must pass the China-mobile check; for any other country
@@ -878,25 +879,25 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 					if (!TextUtils.isEmpty(countryCode)
 							&& countryCode.equals("+86")) {
 						if (!StringUtil.isValidChinaMobile(phoneAccount)) {
-							MyToastUtil.getInstance().showToastOnCenter(getString(2131165267));
+							MyToastUtil.getInstance().showToastOnCenter(getString(R.string.register_error_510));
 							registerPhoneInput.requestFocus();
 							return;
 						}
 					} else {
 						if (!StringUtil.isValidPhone(phoneAccount)) {
-							MyToastUtil.getInstance().showToastOnCenter(getString(2131165267));
+							MyToastUtil.getInstance().showToastOnCenter(getString(R.string.register_error_510));
 							registerPhoneInput.requestFocus();
 							return;
 						}
 					}
 					if (confirmPasswordInput.getText().toString().trim()
 							.length() == 0) {
-						MyToastUtil.getInstance().showToastOnCenter(getString(2131166304));
+						MyToastUtil.getInstance().showToastOnCenter(getString(R.string.password_empty));
 						confirmPasswordInput.requestFocus();
 					} else if (confirmPasswordInput.getText().toString().trim()
 							.length() < 6) {
 						MyToastUtil.getInstance().showToastOnCenter(
-								getString(2131166251));
+								getString(R.string.password_too_short));
 						confirmPasswordInput.requestFocus();
 					} else {
 						if (confirmPasswordInput.getText().toString().trim()
@@ -904,7 +905,7 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 								|| isRepeatedDigits(confirmPasswordInput
 										.getText().toString().trim())) {
 							MyToastUtil.getInstance().showToastOnCenter(
-									getString(2131166361));
+									getString(R.string.password_too_simple));
 							confirmPasswordInput.requestFocus();
 						} else {
 							// The account has the same form as in onVerifyCodeChecked: country
@@ -1144,16 +1145,16 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 	public View bindViews() {
 		LayoutInflater inflater = (LayoutInflater) this
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View view = inflater.inflate(2130903261, null);
-		popupTitle = (TextView) view.findViewById(2131428705);
-		popupRowOne = (RelativeLayout) view.findViewById(2131428707);
-		popupRowTwo = (RelativeLayout) view.findViewById(2131428710);
+		View view = inflater.inflate(R.layout.page_login_country_item, null);
+		popupTitle = (TextView) view.findViewById(R.id.popup_title);
+		popupRowOne = (RelativeLayout) view.findViewById(R.id.popup_row_one);
+		popupRowTwo = (RelativeLayout) view.findViewById(R.id.popup_row_two);
 		popupRowThree = (RelativeLayout) view
-				.findViewById(2131428713);
-		popupCodeInput = (EditText) view.findViewById(2131428708);
-		popupMessage = (TextView) view.findViewById(2131428711);
-		popupSubtitle = (TextView) view.findViewById(2131428712);
-		popupConfirmButton = (Button) view.findViewById(2131428709);
+				.findViewById(R.id.popup_row_three);
+		popupCodeInput = (EditText) view.findViewById(R.id.popup_code_input);
+		popupMessage = (TextView) view.findViewById(R.id.popup_message);
+		popupSubtitle = (TextView) view.findViewById(R.id.popup_subtitle);
+		popupConfirmButton = (Button) view.findViewById(R.id.popup_confirm_button);
 		popupConfirmButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -1288,52 +1289,52 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 				// number, so the two paths can disagree about which field they check.
 				if (code.length() == 11) {
 					if (countdownSeconds == 120) {
-						sendCodeButton.setBackgroundResource(2130838945);
+						sendCodeButton.setBackgroundResource(R.drawable.send_code_button_enabled);
 						sendCodeButton.setEnabled(true);
 					}
 				} else {
 					if (countdownSeconds == 120) {
-						sendCodeButton.setBackgroundResource(2130838947);
+						sendCodeButton.setBackgroundResource(R.drawable.send_code_button_disabled);
 						sendCodeButton.setEnabled(false);
 					}
 				}
 			} else {
 				if (countdownSeconds == 120) {
-					sendCodeButton.setBackgroundResource(2130838945);
+					sendCodeButton.setBackgroundResource(R.drawable.send_code_button_enabled);
 					sendCodeButton.setEnabled(true);
 				}
 			}
 			if (pwd.length() <= 0) {
-				nextButton.setBackgroundResource(2130838947);
+				nextButton.setBackgroundResource(R.drawable.send_code_button_disabled);
 				nextButton.setEnabled(false);
 			} else {
-				nextButton.setBackgroundResource(2130838945);
+				nextButton.setBackgroundResource(R.drawable.send_code_button_enabled);
 				nextButton.setEnabled(true);
 			}
 		} else {
 			if (countdownSeconds == 120) {
-				sendCodeButton.setBackgroundResource(2130838947);
+				sendCodeButton.setBackgroundResource(R.drawable.send_code_button_disabled);
 				sendCodeButton.setEnabled(false);
 			}
-			nextButton.setBackgroundResource(2130838947);
+			nextButton.setBackgroundResource(R.drawable.send_code_button_disabled);
 			nextButton.setEnabled(false);
 		}
 	}
 
 	private void setupLoginMode() {
 		if (!isPhoneMode) {
-			loginTabIcon.setBackgroundResource(2130838852);
-			phoneInput.setHint(2131166076);
-			((TextView) findViewById(2131428207)).setText(2131165299);
-			headerText.setText(2131165967);
+			loginTabIcon.setBackgroundResource(R.drawable.login_tab_icon_email);
+			phoneInput.setHint(R.string.login_email_hint);
+			((TextView) findViewById(R.id.switch_login_mode_text)).setText(R.string.login_switch_to_phone);
+			headerText.setText(R.string.login_button);
 			phoneInput.setText("");
 			passwordInput.setText("");
 		} else {
-			loginTabIcon.setBackgroundResource(2130838853);
+			loginTabIcon.setBackgroundResource(R.drawable.login_tab_icon_phone);
 			phoneInput.setText("");
-			hideView(2131428744);
-			headerText.setText(2131165967);
-			((TextView) findViewById(2131428207)).setText(2131165266);
+			hideView(R.id.login_mode_row);
+			headerText.setText(R.string.login_button);
+			((TextView) findViewById(R.id.switch_login_mode_text)).setText(R.string.login_switch_to_email);
 			passwordInput.setText("");
 		}
 	}
@@ -1341,14 +1342,14 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 	public void onWeiboBindResult(ALXmppEvent event) {
 		int resultCode = event.getResponseCode();
 		if (resultCode == 801) {
-			MyToastUtil.getInstance().showToastOnCenter(getString(2131166647));
+			MyToastUtil.getInstance().showToastOnCenter(getString(R.string.weibo_bound_elsewhere));
 		} else if (resultCode == 0) {
 			App.myVcard.setWeiBoIsBind(1);
 			App.myVcard.setWeibo_nick(thirdPartyNickname);
 			App.myVcard.setWeibo_uid(thirdPartyUid);
-			MyToastUtil.getInstance().showToastOnCenter(getString(2131166648));
+			MyToastUtil.getInstance().showToastOnCenter(getString(R.string.weibo_bind_done));
 		} else {
-			MyToastUtil.getInstance().showToastOnCenter(getString(2131166647));
+			MyToastUtil.getInstance().showToastOnCenter(getString(R.string.weibo_bound_elsewhere));
 		}
 	}
 
@@ -1358,8 +1359,8 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 	 * both fields fall back to the default strings in the catch.
 	 */
 	private void applyCountryCode(String countryiInfo) {
-		String countryCode = getString(2131165350);
-		String countryName = getString(2131165351);
+		String countryCode = getString(R.string.default_country_code);
+		String countryName = getString(R.string.default_country_name);
 		try {
 			// 已选择的国家
 			if (!TextUtils.isEmpty(countryiInfo)) {
@@ -1373,8 +1374,8 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 						.indexOf("+"));
 			}
 		} catch (Exception e) {
-			countryCode = getString(2131165350);
-			countryName = getString(2131165351);
+			countryCode = getString(R.string.default_country_code);
+			countryName = getString(R.string.default_country_name);
 		}
 		countryCodeText.setText(countryCode);
 		countryNameText.setText(countryName);
@@ -1391,7 +1392,7 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 				if (!StringUtil.isValidChinaMobile(registerNumber)) {
 					MyToastUtil
 							.getInstance()
-							.showToastOnCenter(getString(2131165267));
+							.showToastOnCenter(getString(R.string.register_error_510));
 				} else {
 					// Country digits and number, the form registerWithPhone checks the code under.
 					PhoneAccountProtocolManager.getInstance().createPhoneRegisterVerifyCode(
@@ -1431,22 +1432,22 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 			startMyActivity(registerIntent);
 			updateRegisterStep("mobile", "13");
 		} else {
-			String message = getString(2131165267);
+			String message = getString(R.string.register_error_510);
 			boolean clearInput = false;
 			// Only 852 clears the code field and makes the dialog non-cancelable, so the user must
 			// confirm before retrying; every other failure keeps the input.
 			switch (event.getResponseCode()) {
 				case 509: {
-					message = getString(2131165300);
+					message = getString(R.string.code_error_509);
 					break;
 				}
 				case 852: {
-					message = getString(2131165301);
+					message = getString(R.string.code_error_852);
 					clearInput = true;
 					break;
 				}
 				case 855: {
-					message = getString(2131165302);
+					message = getString(R.string.code_error_855);
 					break;
 				}
 				default: {
@@ -1479,18 +1480,18 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void showErrorDialog(String message) {
-		View view = getLayoutInflater().inflate(2130903160,
+		View view = getLayoutInflater().inflate(R.layout.page_login_dialog,
 				null);
 		AlertDialogCreator creator = AlertDialogCreator.createTwoButtonWithCustomViewDialog(this,
 				false, view);
 		// All three views are looked up by the same id, so they are one and the same TextView; the
 		// last click listener set replaces the earlier one.
 		TextView textView = (TextView) view
-				.findViewById(2131428095);
+				.findViewById(R.id.popup_text);
 		TextView button1 = (TextView) view
-				.findViewById(2131428095);
+				.findViewById(R.id.popup_text);
 		TextView button2 = (TextView) view
-				.findViewById(2131428095);
+				.findViewById(R.id.popup_text);
 		textView.setText(message);
 		button1.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -1513,14 +1514,14 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 		final Dialog alertDialog = new Dialog(PageLogin.this);
 		alertDialog.show();
 		alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x0));
-		alertDialog.setContentView(2130903160);
+		alertDialog.setContentView(R.layout.page_login_dialog);
 		WindowManager.LayoutParams lp = alertDialog.getWindow().getAttributes();
 		alertDialog.getWindow().setGravity(Gravity.CENTER);
 		lp.width = WindowManager.LayoutParams.MATCH_PARENT;
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		alertDialog.getWindow().setAttributes(lp);
-		Button cancelButton = (Button) alertDialog.getWindow().findViewById(2131428097);
-		Button confirmButton = (Button) alertDialog.getWindow().findViewById(2131428098);
+		Button cancelButton = (Button) alertDialog.getWindow().findViewById(R.id.cancel_button);
+		Button confirmButton = (Button) alertDialog.getWindow().findViewById(R.id.confirm_button);
 		cancelButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

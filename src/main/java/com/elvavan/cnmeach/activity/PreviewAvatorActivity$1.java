@@ -10,6 +10,7 @@ import com.elvavan.cnmeach.util.MyToastUtil;
 import com.elvavan.cnmeach.util.StringUtil;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.elvavan.xiaolianai.R;
 
 /**
  * Load listener for the preview. Success shows the bitmap with a grow-and-fade-in, and failure
@@ -48,11 +49,11 @@ class PreviewAvatorActivity$1
   @Override
   public void onLoadingFailed(String paramString, View paramView, FailReason paramFailReason)
   {
-    this.activity.imageView.setImageResource(2130837517);
+    this.activity.imageView.setImageResource(R.drawable.avatar_loading_image);
     // The toast appears only when no image url was passed in. Other failures show just the
     // fallback image.
     if (StringUtil.isEmpty(this.activity.imageBigUrl)) {
-      MyToastUtil.getInstance().showToastOnCenter(this.activity.getString(2131166620));
+      MyToastUtil.getInstance().showToastOnCenter(this.activity.getString(R.string.avatar_save_failed));
     }
   }
   

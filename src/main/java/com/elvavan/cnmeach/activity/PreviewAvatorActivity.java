@@ -23,6 +23,7 @@ import java.io.File;
 import net.dalrira.Events;
 import net.dalrira.Photo;
 import net.calnovan.ALXmppEvent;
+import com.elvavan.xiaolianai.R;
 
 /**
  * Full-screen preview of an avatar. For the user's own avatar it also lets them pick, crop and
@@ -123,22 +124,22 @@ public class PreviewAvatorActivity
   {
     super.onCreate(paramBundle);
     App.registerActivity(this, this.tag);
-    setContentView(2130903053);
+    setContentView(R.layout.preview_avator_activity);
     // The url is relative, and buildServerUrl(false) is prepended when loading.
     this.imageBigUrl = getIntent().getStringExtra("imageBigUrl");
     this.isMyAvatar = getIntent().getBooleanExtra("isMyAvatar", false);
-    this.imageView = ((MagicImageView)findViewById(2131427578));
-    DisplayImageOptions localDisplayImageOptions = new DisplayImageOptions.Builder().showImageOnFail(2130837517).resetViewBeforeLoading(true).cacheOnDisc(true).cacheInMemory(false).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).showImageOnLoading(2130838573).showImageForEmptyUri(2130838573).bitmapConfig(Bitmap.Config.RGB_565).displayer(new FadeInBitmapDisplayer(100, false, true, false)).build();
+    this.imageView = ((MagicImageView)findViewById(R.id.image_view));
+    DisplayImageOptions localDisplayImageOptions = new DisplayImageOptions.Builder().showImageOnFail(R.drawable.avatar_loading_image).resetViewBeforeLoading(true).cacheOnDisc(true).cacheInMemory(false).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).showImageOnLoading(R.drawable.avatar_failed_image).showImageForEmptyUri(R.drawable.avatar_failed_image).bitmapConfig(Bitmap.Config.RGB_565).displayer(new FadeInBitmapDisplayer(100, false, true, false)).build();
     this.imageView.setBackgroundResource(0);
     ImageLoader.getInstance().displayImage(buildServerUrl(false) + this.imageBigUrl, this.imageView, localDisplayImageOptions, new PreviewAvatorActivity$1(this));
-    this.setAvatarButton = ((Button)findViewById(2131427579));
+    this.setAvatarButton = ((Button)findViewById(R.id.set_avatar_button));
     this.setAvatarButton.setOnClickListener(new PreviewAvatorActivity$2(this));
     if (this.isMyAvatar) {
       this.setAvatarButton.setVisibility(0);
     } else {
       this.setAvatarButton.setVisibility(8);
     }
-    this.rootLayout = ((RelativeLayout)findViewById(2131427577));
+    this.rootLayout = ((RelativeLayout)findViewById(R.id.root_layout_2));
     this.rootLayout.setOnClickListener(new PreviewAvatorActivity$3(this));
     this.imageView.setOnViewTapListener(new PreviewAvatorActivity$4(this));
     IntentFilter localIntentFilter = new IntentFilter(Events.NOTIFY_UI_UPLOAD_ICON_SUCCESS);

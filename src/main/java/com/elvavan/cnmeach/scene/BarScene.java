@@ -1,15 +1,17 @@
 package com.elvavan.cnmeach.scene;
 
+import com.elvavan.xiaolianai.R;
+
 public class BarScene extends Scene {
 
-	private static int imageRes = 2130838878;
+	private static int imageRes = R.drawable.scene_bar_image;
 	private static int extraId = 0;
-	private static int backgroundRes = 2130838808;
+	private static int backgroundRes = R.drawable.scene_bar_background;
 	private static int sceneIndex2 = 6;
 
 	public BarScene() {
 		super(BarScene.imageRes, BarScene.extraId, BarScene.backgroundRes,
-				2131166456, 2131165556, BarScene.sceneIndex2,"3");
+				R.string.scene_name_bar, R.string.scene_desc_bar, BarScene.sceneIndex2,"3");
 	}
 
 	/**
@@ -17,7 +19,7 @@ public class BarScene extends Scene {
 	 * index.
 	 */
 	public BarScene(int id, int extraId, int nameRes, int sceneIndex) {
-		super(id, extraId, BarScene.backgroundRes, nameRes, 2131165556,
+		super(id, extraId, BarScene.backgroundRes, nameRes, R.string.scene_desc_bar,
 				sceneIndex,"3");
 	}
 

@@ -1,13 +1,15 @@
 package com.elvavan.cnmeach.scene;
 
+import com.elvavan.xiaolianai.R;
+
 public class PassionCoffeeScene extends CoffeeScene {
 
-	private static int imageRes = 2130838876;
+	private static int imageRes = R.drawable.scene_passion_coffee_image;
 	private static int extraId = 0;
-	private static int nameRes = 2131166453;
+	private static int nameRes = R.string.scene_name_passion_coffee;
 	private static int sceneIndex = 3;
-	private static int backgroundRes = 2130838868;
-	private static int viewRes = 2131165558;
+	private static int backgroundRes = R.drawable.scene_icon_passion_coffee;
+	private static int viewRes = R.string.scene_desc_coffee;
 	
 	/**
 	 * backgroundRes and viewRes here are unused, because the superclass supplies its own

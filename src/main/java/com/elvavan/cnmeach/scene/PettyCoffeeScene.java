@@ -1,13 +1,15 @@
 package com.elvavan.cnmeach.scene;
 
+import com.elvavan.xiaolianai.R;
+
 public class PettyCoffeeScene extends CoffeeScene {
 
-	private static int imageRes = 2130838875;
+	private static int imageRes = R.drawable.scene_coffee_image;
 	private static int extraId = 0;
-	private static int nameRes = 2131166452;
+	private static int nameRes = R.string.scene_name_coffee;
 	private static int sceneIndex = 2;
-	private static int backgroundRes = 2130838867;
-	private static int viewRes = 2131165558;
+	private static int backgroundRes = R.drawable.scene_icon_coffee;
+	private static int viewRes = R.string.scene_desc_coffee;
 
 	public PettyCoffeeScene() {
 		super(PettyCoffeeScene.imageRes, 

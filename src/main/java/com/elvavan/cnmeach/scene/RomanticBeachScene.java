@@ -1,13 +1,15 @@
 package com.elvavan.cnmeach.scene;
 
+import com.elvavan.xiaolianai.R;
+
 public class RomanticBeachScene extends BeachScene {
 
-	private static int imageRes = 2130838874;
+	private static int imageRes = R.drawable.scene_romantic_beach_image;
 	private static int extraId = 0;
-	private static int nameRes = 2131166451;
+	private static int nameRes = R.string.scene_name_romantic_beach;
 	private static int sceneIndex = 1;
-	private static int backgroundRes = 2130838866;
-	private static int viewRes = 2131165557;
+	private static int backgroundRes = R.drawable.scene_icon_romantic_beach;
+	private static int viewRes = R.string.scene_desc_beach;
 	
 	public RomanticBeachScene() {
 		super(RomanticBeachScene.imageRes, 

@@ -4,36 +4,37 @@ import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.util.SpUtil;
 
 import java.util.ArrayList;
+import com.elvavan.xiaolianai.R;
 
 public class SceneManager {
 
 	public static int[] sceneImageIds = {
-			2130838873,
-			2130838874,
-			2130838875,
-			2130838876,
-			2130838880,
-			2130838881, 
-			2130838878,
-			2130838879};
+			R.drawable.scene_beach_image,
+			R.drawable.scene_romantic_beach_image,
+			R.drawable.scene_coffee_image,
+			R.drawable.scene_passion_coffee_image,
+			R.drawable.scene_jingjing_school_image,
+			R.drawable.scene_innocent_school_image, 
+			R.drawable.scene_bar_image,
+			R.drawable.scene_sensation_bar_image};
 	public static int[] sceneIconIds = {
-			2130838865,
-			2130838866,
-			2130838867,
-			2130838868,
-			2130838869,
-			2130838870,
-			2130838871,
-			2130838872 };
+			R.drawable.scene_icon_beach,
+			R.drawable.scene_icon_romantic_beach,
+			R.drawable.scene_icon_coffee,
+			R.drawable.scene_icon_passion_coffee,
+			R.drawable.scene_icon_school,
+			R.drawable.scene_icon_innocent_school,
+			R.drawable.scene_icon_bar,
+			R.drawable.scene_icon_warmth_bar };
 	public static int[] sceneNameIds = {
-			2131166450,
-			2131166451,
-			2131166452,
-			2131166453,
-			2131166454,
-			2131166455,
-			2131166456,
-			2131166457 };
+			R.string.scene_name_beach,
+			R.string.scene_name_romantic_beach,
+			R.string.scene_name_coffee,
+			R.string.scene_name_passion_coffee,
+			R.string.scene_name_jingjing_school,
+			R.string.scene_name_innocent_school,
+			R.string.scene_name_bar,
+			R.string.scene_name_sensation_bar };
 
 	public static ArrayList sceneList = new ArrayList();
 

@@ -1,13 +1,15 @@
 package com.elvavan.cnmeach.scene;
 
+import com.elvavan.xiaolianai.R;
+
 public class SunshineBeachScene extends BeachScene {
 
-	private static int imageRes = 2130838873;
+	private static int imageRes = R.drawable.scene_beach_image;
 	private static int extraId = 0;
-	private static int nameRes = 2131166450;
+	private static int nameRes = R.string.scene_name_beach;
 	private static int sceneIndex = 0;
-	private static int backgroundRes = 2130838865;
-	private static int viewRes = 2131165557;
+	private static int backgroundRes = R.drawable.scene_icon_beach;
+	private static int viewRes = R.string.scene_desc_beach;
 
 	public SunshineBeachScene() {
 		super(SunshineBeachScene.imageRes, 

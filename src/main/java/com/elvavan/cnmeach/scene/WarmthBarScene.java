@@ -1,15 +1,17 @@
 package com.elvavan.cnmeach.scene;
 
+import com.elvavan.xiaolianai.R;
+
 public class WarmthBarScene extends BarScene {
 
-	public static int imageRes = 2130838878;
+	public static int imageRes = R.drawable.scene_bar_image;
 	public static int extraId = 0;
 
 	/**
 	 * Its index 6 matches the WarmthBarScene case in SceneManager.createScene.
 	 */
 	public WarmthBarScene() {
-		super(WarmthBarScene.imageRes, WarmthBarScene.extraId, 2131166456,
+		super(WarmthBarScene.imageRes, WarmthBarScene.extraId, R.string.scene_name_bar,
 				6);
 	}
 

@@ -141,13 +141,13 @@ public class ShareUtil implements OnClickListener, TecentAuthorCallBack,
 		this.targetUrl = targetUrl;
 		this.shareMode = shareMode;
 
-		View contentView = App.layoutinflater.inflate(2130903330, null);
+		View contentView = App.layoutinflater.inflate(R.layout.share_popup, null);
 		sharePopup = new PopupWindow(contentView,
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
 		sharePopup.setContentView(contentView);
 		sharePopup.setFocusable(true);
 		sharePopup.setTouchable(true);
-		sharePopup.setAnimationStyle(2131230722);
+		sharePopup.setAnimationStyle(R.style.share_popup_animation);
 
 		cancelButton = contentView.findViewById(R.id.cancel_button);
 		weiboButton = contentView.findViewById(R.id.weibo_button);
@@ -368,7 +368,7 @@ public class ShareUtil implements OnClickListener, TecentAuthorCallBack,
 			bundle.putString("targetUrl", targetUrl);
 			bundle.putString("imageUrl", imageUrl);
 			// 应用名称
-			bundle.putString("appName", activity.getString(2131165353));
+			bundle.putString("appName", activity.getString(R.string.share_app_name));
 			new Thread(new Runnable() {
 
 				@Override
@@ -442,22 +442,22 @@ public class ShareUtil implements OnClickListener, TecentAuthorCallBack,
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 100:// share err
-				String message = activity.getString(2131166511)
+				String message = activity.getString(R.string.share_error)
 						+ ": "
-						+ activity.getString(2131165284);
+						+ activity.getString(R.string.share_suffix);
 				activity.showAlertDialog(message, "");
 				break;
 			case 101:// share failed
 				int errcode = msg.arg1;
-				String errmsg = activity.getString(2131166511);
+				String errmsg = activity.getString(R.string.share_error);
 				activity.showAlertDialog(errmsg, "");
 				break;
 			case 102:
 				MyToastUtil.getInstance()
-						.showToastOnCenter(activity.getString(2131166671));
+						.showToastOnCenter(activity.getString(R.string.share_not_installed));
 				break;
 			case 103:// success
-				MyToastUtil.getInstance().showToastOnCenter(activity.getString(2131165977));
+				MyToastUtil.getInstance().showToastOnCenter(activity.getString(R.string.share_failed));
 				break;
 			}
 		}
@@ -480,7 +480,7 @@ public class ShareUtil implements OnClickListener, TecentAuthorCallBack,
 		// instead.
 		if (!App.isLogined()) {
 			MyToastUtil.getInstance().showToastOnCenter(
-					activity.getString(2131166511));
+					activity.getString(R.string.share_error));
 		} else {
 			// The flag is set before the broadcast is sent, so the receiver can see that a chat
 			// share is in progress.

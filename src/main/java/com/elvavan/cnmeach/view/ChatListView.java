@@ -311,8 +311,8 @@ public class ChatListView extends LinearLayout implements View.OnClickListener, 
 	 * 显示约会记录菜单
 	 */
 	private void showRecordMenu(final DateRecords records) {
-		String delete = activity.getString(2131165824);
-		String cancel = activity.getString(2131165409);
+		String delete = activity.getString(R.string.chat_list_delete);
+		String cancel = activity.getString(R.string.dialog_cancel);
 		String actString = "";
 		// Types 3 to 6 use a generic menu title; other types use the record's own title.
 		switch (records.getRecordsType()) {

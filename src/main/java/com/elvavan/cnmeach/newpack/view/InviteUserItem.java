@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.elvavan.cnmeach.activity.base.BActivity;
 import com.elvavan.cnmeach.newpack.view.cacheimage.NetworkedCacheableImageView;
+import com.elvavan.xiaolianai.R;
 
 /**
  * 可邀请好友的列表项.
@@ -29,10 +30,10 @@ public class InviteUserItem extends RelativeLayout {
         this.activity = activity;
         inflater = (LayoutInflater) activity
                 .getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(2130903209, this);
-        nameText = (TextView) findViewById(2131428014);
-        avatarView = (NetworkedCacheableImageView) findViewById(2131427446);
-        inviteButton=(Button)findViewById(2131428400);
+        inflater.inflate(R.layout.invite_user_item, this);
+        nameText = (TextView) findViewById(R.id.name_text_2);
+        avatarView = (NetworkedCacheableImageView) findViewById(R.id.avatar_view);
+        inviteButton=(Button)findViewById(R.id.invite_button);
     }
 
     /**
@@ -40,7 +41,7 @@ public class InviteUserItem extends RelativeLayout {
      */
     public void clear() {
         nameText.setText("");
-        avatarView.setImageResource(2130837561);
+        avatarView.setImageResource(R.drawable.invite_default_avatar);
     }
 
     public void setName(String name){

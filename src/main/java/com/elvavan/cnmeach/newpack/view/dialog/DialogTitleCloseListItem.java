@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
+import com.elvavan.xiaolianai.R;
 
 /**
  * 对话框列表项,包含标题和复选框.
@@ -24,9 +25,9 @@ public class DialogTitleCloseListItem extends RelativeLayout {
 	public DialogTitleCloseListItem(Context context) {
 		super(context);
 		LayoutInflater inflater = (LayoutInflater) App.ctx.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-		inflater.inflate(2130903161, this);
+		inflater.inflate(R.layout.dialog_title_close_list_item, this);
 		
-		titleView = (TextView) findViewById(2131428090);
-		closeBox = (CheckBox) findViewById(2131428089);
+		titleView = (TextView) findViewById(R.id.title_view);
+		closeBox = (CheckBox) findViewById(R.id.close_box);
 	}
 }

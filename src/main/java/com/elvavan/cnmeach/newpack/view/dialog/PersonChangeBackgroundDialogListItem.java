@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
+import com.elvavan.xiaolianai.R;
 
 public class PersonChangeBackgroundDialogListItem extends RelativeLayout {
 
@@ -23,10 +24,10 @@ public class PersonChangeBackgroundDialogListItem extends RelativeLayout {
 		super(context);
 		LayoutInflater inflater = (LayoutInflater) App.ctx
 				.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-		View view = inflater.inflate(2130903156, this);
+		View view = inflater.inflate(R.layout.person_change_background_dialog_list_item, this);
 		
-		iconView = (ImageView)view.findViewById(2131428093);
-		titleView = (TextView) view.findViewById(2131428090);
+		iconView = (ImageView)view.findViewById(R.id.icon_view);
+		titleView = (TextView) view.findViewById(R.id.title_view);
 	}
 
 }

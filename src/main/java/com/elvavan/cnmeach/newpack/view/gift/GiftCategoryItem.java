@@ -11,6 +11,7 @@ import com.elvavan.cnmeach.activity.base.BActivity;
 import com.elvavan.cnmeach.newpack.view.cacheimage.NetworkedCacheableImageView;
 
 import net.dalrira.GiftCategory;
+import com.elvavan.xiaolianai.R;
 
 /**
  * A list item showing a gift category's name and icon.
@@ -35,13 +36,13 @@ public class GiftCategoryItem extends LinearLayout {
 		this.activity = activity;
 		inflater = (LayoutInflater) activity
 				.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-		inflater.inflate(2130903191, this);
+		inflater.inflate(R.layout.gift_category_item, this);
 		initViews();
 	}
 	
 	private void initViews() {
-		nameView = (TextView) findViewById(2131428264);
-		imageView = (NetworkedCacheableImageView)findViewById(2131428263);
+		nameView = (TextView) findViewById(R.id.name_view);
+		imageView = (NetworkedCacheableImageView)findViewById(R.id.image_view_2);
 	}
 	
 	public void reset() {
@@ -65,7 +66,7 @@ public class GiftCategoryItem extends LinearLayout {
 				String url = App.toImageUrl(giftCategory.getFileid());
 				imageView.loadImage(url, false,0,"GiftCategoryActivity",false,false,true);
 			}else {
-				imageView.setImageResource(2130838196);
+				imageView.setImageResource(R.drawable.gift_category_default_image);
 			}
 		}
 	}
