@@ -186,7 +186,7 @@ public class RoseAllRankActivity extends BasicActivity {
             target.newNumLeft = finder.castView(view, R.id.new_num_left, "field 'newNumLeft'");
             view = finder.findRequiredView(source, R.id.button_view, "field 'buttonView' and method 'onViewClicked'");
             target.buttonView = finder.castView(view, R.id.button_view, "field 'buttonView'");
-            ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onViewClicked(p0);

@@ -148,8 +148,7 @@ public class RoseMyFlowerActivity extends BasicActivity {
             if (isGive && t1.rosePickMsgResult != null) {
                 flowerNum = 0;
                 for (int i = 0; i < t1.rosePickMsgResult.size(); i++) {
-                    int flowerNum1 = flowerNum + t1.rosePickMsgResult.get(i).pickCount;
-                    flowerNum = flowerNum1;
+                    flowerNum = flowerNum + t1.rosePickMsgResult.get(i).pickCount;
                 }
             }
             if (t1.rosePickMsgResult != null) {

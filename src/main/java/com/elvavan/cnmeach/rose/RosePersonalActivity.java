@@ -274,7 +274,7 @@ public class RosePersonalActivity extends BasicActivity {
             // The close button is wired through a debouncing listener, so quick repeat taps call
             // onViewClicked once.
             view = finder.findRequiredView(source, com.elvavan.xiaolianai.R.id.button_view, "method 'onViewClicked'");
-            ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onViewClicked(p0);
