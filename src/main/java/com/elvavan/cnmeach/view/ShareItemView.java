@@ -51,12 +51,11 @@ public class ShareItemView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.view_share_item,this);
         ButterKnife.bind(this);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ShareItemView);
-        // styleable indices: 0 text, 1 icon, 2 color, 3 margin
-        int res=ta.getResourceId(1, com.elvavan.xiaolianai.R.drawable.homepage_more_qq_icon);
-        String text=ta.getString(0);
+        int res=ta.getResourceId(R.styleable.ShareItemView_item_icon, com.elvavan.xiaolianai.R.drawable.homepage_more_qq_icon);
+        String text=ta.getString(R.styleable.ShareItemView_item_text);
         // defMargin is used as raw pixels here, 5 px, not 5 dp.
-        int margin=ta.getDimensionPixelOffset(3, defMargin);
-        int color=ta.getColor(2, defColor);
+        int margin=ta.getDimensionPixelOffset(R.styleable.ShareItemView_item_margin, defMargin);
+        int color=ta.getColor(R.styleable.ShareItemView_item_color, defColor);
         setMargin(margin);
         ivItem.setImageResource(res);
         tvItem.setTextColor(color);

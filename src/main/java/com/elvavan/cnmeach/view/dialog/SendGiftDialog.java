@@ -1,5 +1,6 @@
 package com.elvavan.cnmeach.view.dialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -72,7 +73,7 @@ public class SendGiftDialog extends BasicDialogFragment {
         ButterKnife.bind(this, rootView);
         curGift = (Gifts) getArguments().get(key);
         // A transparent window background lets the layout's own shape show.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         tvGiftName.setText(curGift.getName());
         tvPrice.setText(curGift.getPrice());
         String type = curGift.getMoneyType();
