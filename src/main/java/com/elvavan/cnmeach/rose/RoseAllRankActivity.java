@@ -188,8 +188,8 @@ public class RoseAllRankActivity extends BasicActivity {
             target.buttonView = finder.castView(view, R.id.button_view, "field 'buttonView'");
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void doClick(View p0) {
-                    target.onViewClicked(p0);
+                public void doClick(View v) {
+                    target.onViewClicked(v);
                 }
             });
             view = finder.findRequiredView(source, R.id.button_right, "field 'buttonRight'");

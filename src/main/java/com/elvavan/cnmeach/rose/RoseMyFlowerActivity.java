@@ -256,9 +256,9 @@ public class RoseMyFlowerActivity extends BasicActivity {
             // guarding against a double finish.
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override public void doClick(
-                    View p0
+                    View v
                 ) {
-                    target.onViewClicked(p0);
+                    target.onViewClicked(v);
                 }
             });
             view = finder.findRequiredView(source, com.elvavan.xiaolianai.R.id.button_right, "field 'buttonRight'");

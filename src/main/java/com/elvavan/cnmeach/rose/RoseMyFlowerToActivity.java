@@ -153,18 +153,18 @@ public class RoseMyFlowerToActivity extends BasicActivity {
             target.tvFlowerSend = finder.castView(view, com.elvavan.xiaolianai.R.id.tv_flower_send, "field 'tvFlowerSend'");
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override public void doClick(
-                    View p0
+                    View v
                 ) {
-                    target.onViewClicked(p0);
+                    target.onViewClicked(v);
                 }
             });
             view = finder.findRequiredView(source, com.elvavan.xiaolianai.R.id.tv_flower_show, "field 'tvFlowerShow' and method 'onViewClicked'");
             target.tvFlowerShow = finder.castView(view, com.elvavan.xiaolianai.R.id.tv_flower_show, "field 'tvFlowerShow'");
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override public void doClick(
-                    View p0
+                    View v
                 ) {
-                    target.onViewClicked(p0);
+                    target.onViewClicked(v);
                 }
             });
             view = finder.findRequiredView(source, com.elvavan.xiaolianai.R.id.iv_flower_to_icon, "field 'ivIcon'");
@@ -173,9 +173,9 @@ public class RoseMyFlowerToActivity extends BasicActivity {
             view = finder.findRequiredView(source, com.elvavan.xiaolianai.R.id.button_view, "method 'onViewClicked'");
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override public void doClick(
-                    View p0
+                    View v
                 ) {
-                    target.onViewClicked(p0);
+                    target.onViewClicked(v);
                 }
             });
         }

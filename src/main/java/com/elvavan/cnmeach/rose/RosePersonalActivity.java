@@ -276,8 +276,8 @@ public class RosePersonalActivity extends BasicActivity {
             view = finder.findRequiredView(source, com.elvavan.xiaolianai.R.id.button_view, "method 'onViewClicked'");
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void doClick(View p0) {
-                    target.onViewClicked(p0);
+                public void doClick(View v) {
+                    target.onViewClicked(v);
                 }
             });
         }

@@ -357,29 +357,29 @@ public class HomeMoreDialog extends BasicDialogFragment implements PlatformActio
             // The debouncing listener drops a second click that comes in right after the first, which
             // stops a double tap from sharing or broadcasting twice.
             view.setOnClickListener(new DebouncingOnClickListener() {
-                @Override public void doClick(View p0) {
-                    target.onClick(p0);
+                @Override public void doClick(View v) {
+                    target.onClick(v);
                 }
             });
             view = finder.findRequiredView(source, R.id.iv_wechat, "field 'ivWechat' and method 'onClick'");
             target.ivWechat = finder.castView(view, R.id.iv_wechat, "field 'ivWechat'");
             view.setOnClickListener(new DebouncingOnClickListener() {
-                @Override public void doClick(View p0) {
-                    target.onClick(p0);
+                @Override public void doClick(View v) {
+                    target.onClick(v);
                 }
             });
             view = finder.findRequiredView(source, R.id.iv_qzone, "field 'ivQzone' and method 'onClick'");
             target.ivQzone = finder.castView(view, R.id.iv_qzone, "field 'ivQzone'");
             view.setOnClickListener(new DebouncingOnClickListener() {
-                @Override public void doClick(View p0) {
-                    target.onClick(p0);
+                @Override public void doClick(View v) {
+                    target.onClick(v);
                 }
             });
             view = finder.findRequiredView(source, R.id.iv_qq_friend, "field 'ivQqFriend' and method 'onClick'");
             target.ivQqFriend = finder.castView(view, R.id.iv_qq_friend, "field 'ivQqFriend'");
             view.setOnClickListener(new DebouncingOnClickListener() {
-                @Override public void doClick(View p0) {
-                    target.onClick(p0);
+                @Override public void doClick(View v) {
+                    target.onClick(v);
                 }
             });
             // Containers are bound as fields only; they get no click listener because onClick does not
@@ -389,8 +389,8 @@ public class HomeMoreDialog extends BasicDialogFragment implements PlatformActio
             view = finder.findRequiredView(source, R.id.iv_sina, "field 'ivSina' and method 'onClick'");
             target.ivSina = finder.castView(view, R.id.iv_sina, "field 'ivSina'");
             view.setOnClickListener(new DebouncingOnClickListener() {
-                @Override public void doClick(View p0) {
-                    target.onClick(p0);
+                @Override public void doClick(View v) {
+                    target.onClick(v);
                 }
             });
             view = finder.findRequiredView(source, R.id.rl_share, "field 'rlShare'");
@@ -398,22 +398,22 @@ public class HomeMoreDialog extends BasicDialogFragment implements PlatformActio
             view = finder.findRequiredView(source, R.id.iv_online_notify, "field 'ivOnlineNotify' and method 'onClick'");
             target.ivOnlineNotify = finder.castView(view, R.id.iv_online_notify, "field 'ivOnlineNotify'");
             view.setOnClickListener(new DebouncingOnClickListener() {
-                @Override public void doClick(View p0) {
-                    target.onClick(p0);
+                @Override public void doClick(View v) {
+                    target.onClick(v);
                 }
             });
             view = finder.findRequiredView(source, R.id.iv_report, "field 'ivReport' and method 'onClick'");
             target.ivReport = finder.castView(view, R.id.iv_report, "field 'ivReport'");
             view.setOnClickListener(new DebouncingOnClickListener() {
-                @Override public void doClick(View p0) {
-                    target.onClick(p0);
+                @Override public void doClick(View v) {
+                    target.onClick(v);
                 }
             });
             view = finder.findRequiredView(source, R.id.iv_black, "field 'ivBlack' and method 'onClick'");
             target.ivBlack = finder.castView(view, R.id.iv_black, "field 'ivBlack'");
             view.setOnClickListener(new DebouncingOnClickListener() {
-                @Override public void doClick(View p0) {
-                    target.onClick(p0);
+                @Override public void doClick(View v) {
+                    target.onClick(v);
                 }
             });
             view = finder.findRequiredView(source, R.id.ll_others, "field 'llOthers'");
@@ -421,8 +421,8 @@ public class HomeMoreDialog extends BasicDialogFragment implements PlatformActio
             view = finder.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onClick'");
             target.ivClose = finder.castView(view, R.id.iv_close, "field 'ivClose'");
             view.setOnClickListener(new DebouncingOnClickListener() {
-                @Override public void doClick(View p0) {
-                    target.onClick(p0);
+                @Override public void doClick(View v) {
+                    target.onClick(v);
                 }
             });
             view = finder.findRequiredView(source, R.id.iv_dialog_bg, "field 'ivDialogBg'");

@@ -152,8 +152,8 @@ public class SendGiftDialog extends BasicDialogFragment {
             // Only send and close get click listeners; both go to onClick, debounced against fast repeat
             // taps.
             view.setOnClickListener(new DebouncingOnClickListener() {
-                @Override public void doClick(View p0) {
-                    target.onClick(p0);
+                @Override public void doClick(View v) {
+                    target.onClick(v);
                 }
             });
             view = finder.findRequiredView(source, R.id.tv_text, "field 'tvText'");
@@ -163,8 +163,8 @@ public class SendGiftDialog extends BasicDialogFragment {
             view = finder.findRequiredView(source, R.id.iv_gift_close, "field 'ivGiftClose' and method 'onClick'");
             target.ivGiftClose = finder.castView(view, R.id.iv_gift_close, "field 'ivGiftClose'");
             view.setOnClickListener(new DebouncingOnClickListener() {
-                @Override public void doClick(View p0) {
-                    target.onClick(p0);
+                @Override public void doClick(View v) {
+                    target.onClick(v);
                 }
             });
         }
