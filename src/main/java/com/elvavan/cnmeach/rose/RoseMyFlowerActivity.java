@@ -128,12 +128,12 @@ public class RoseMyFlowerActivity extends BasicActivity {
      * Handles the flower page reply: shows the empty text on a missing or empty list and appends
      * results to the shared list.
      */
-    private void roseFlowerDetails(EventData t) {
-        RoseMyFlowerResp t1 = (RoseMyFlowerResp) t.getData();
+    private void roseFlowerDetails(EventData event) {
+        RoseMyFlowerResp flowerResp = (RoseMyFlowerResp) event.getData();
 
         // A null payload with code 200 falls through and changes nothing.
-        if (t1 != null && t.getCode() == 200) {
-            if (t1.rosePickMsgResult == null || t1.rosePickMsgResult.size() == 0) {
+        if (flowerResp != null && event.getCode() == 200) {
+            if (flowerResp.rosePickMsgResult == null || flowerResp.rosePickMsgResult.size() == 0) {
                 tvFlowerNothing.setVisibility(View.VISIBLE);
                 rvFlower.setVisibility(View.VISIBLE);
 
@@ -145,19 +145,19 @@ public class RoseMyFlowerActivity extends BasicActivity {
 
             }
             // flowerNum is recomputed from the full list on each refresh after a gift.
-            if (isGive && t1.rosePickMsgResult != null) {
+            if (isGive && flowerResp.rosePickMsgResult != null) {
                 flowerNum = 0;
-                for (int i = 0; i < t1.rosePickMsgResult.size(); i++) {
-                    flowerNum = flowerNum + t1.rosePickMsgResult.get(i).pickCount;
+                for (int i = 0; i < flowerResp.rosePickMsgResult.size(); i++) {
+                    flowerNum = flowerNum + flowerResp.rosePickMsgResult.get(i).pickCount;
                 }
             }
-            if (t1.rosePickMsgResult != null) {
-                flowerDataList.addAll(t1.rosePickMsgResult);
+            if (flowerResp.rosePickMsgResult != null) {
+                flowerDataList.addAll(flowerResp.rosePickMsgResult);
             }
             // Needed on the empty case too, since GIVE_SUCCESS cleared the list before the
             // request.
             roseFlowerAdapter.notifyDataSetChanged();
-        } else if (t.getCode() == 201) {
+        } else if (event.getCode() == 201) {
 
         }
     }
@@ -168,11 +168,11 @@ public class RoseMyFlowerActivity extends BasicActivity {
     }
 
     @Override
-    public void onMessageEvent(EventData t) {
-        super.onMessageEvent(t);
-        switch (t.getType()) {
+    public void onMessageEvent(EventData eventData) {
+        super.onMessageEvent(eventData);
+        switch (eventData.getType()) {
             case ROSEGARDEN_TYPE_FLOWER:
-                roseFlowerDetails(t);
+                roseFlowerDetails(eventData);
                 break;
             case GIVE_SUCCESS:
                 // Clears before re-requesting so the reply's addAll does not duplicate old items.

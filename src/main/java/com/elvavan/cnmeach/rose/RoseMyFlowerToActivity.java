@@ -88,9 +88,9 @@ public class RoseMyFlowerToActivity extends BasicActivity {
     }
 
     @Override
-    public void onMessageEvent(EventData t) {
-        super.onMessageEvent(t);
-        switch (t.getType()) {
+    public void onMessageEvent(EventData eventData) {
+        super.onMessageEvent(eventData);
+        switch (eventData.getType()) {
             case ROSEGARDEN_TYPE_FLOWER:
                 break;
             default:

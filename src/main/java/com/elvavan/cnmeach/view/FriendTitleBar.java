@@ -141,8 +141,8 @@ public class FriendTitleBar extends LinearLayout {
      * Unlike a click, this always notifies the listener, even for the current tab. Values outside
      * 0 to 2 change no icons or colors but are still stored and passed on.
      */
-    public void setCurTab(final int i) {
-        curTab = i;
+    public void setCurTab(final int tab) {
+        curTab = tab;
         switch (curTab) {
             case 0:
                 ivVistor.setImageResource(R.drawable.news_visitor_icon_n);
@@ -270,7 +270,7 @@ public class FriendTitleBar extends LinearLayout {
     }
 
     public interface ITitleSelected {
-        void onSelected(int i);
+        void onSelected(int tab);
     }
 
     /**

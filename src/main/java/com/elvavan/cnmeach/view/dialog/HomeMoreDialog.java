@@ -256,13 +256,13 @@ public class HomeMoreDialog extends BasicDialogFragment implements PlatformActio
             mAddUserBlackListdialog.setPostiveButtonName(getString(R.string.dialog_accp));
             mAddUserBlackListdialog.setNegativeButtonListener(new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     mAddUserBlackListdialog.dismissDialog();
                 }
             });
             mAddUserBlackListdialog.setPostiveButtonListener(new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     // Both dialogs are closed before the broadcast; whatever receiver handles the
                     // jid does the actual work.
                     mAddUserBlackListdialog.dismissDialog();
@@ -331,18 +331,18 @@ public class HomeMoreDialog extends BasicDialogFragment implements PlatformActio
      * Only logs; the user gets no success feedback. hashMap is assumed non-null.
      */
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-        ALLog.e(platform.getName()  +i+ "has   " + hashMap.toString());
+    public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
+        ALLog.e(platform.getName()  +action+ "has   " + hashMap.toString());
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
-        ALLog.e(platform.getName()  +i+  "err   " + throwable.toString());
+    public void onError(Platform platform, int action, Throwable throwable) {
+        ALLog.e(platform.getName()  +action+  "err   " + throwable.toString());
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
-        ALLog.e(platform.getName()  +i+  "err   " );
+    public void onCancel(Platform platform, int action) {
+        ALLog.e(platform.getName()  +action+  "err   " );
     }
 
     /**
