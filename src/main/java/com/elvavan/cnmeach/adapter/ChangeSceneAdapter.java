@@ -69,10 +69,10 @@ public class ChangeSceneAdapter extends ViewAdapter {
     public View getView(int position, View view, ViewGroup parent) {
         // Every item must be a DatingScene, or this cast throws.
         final DatingScene list = ((DatingScene) getItem(position));
-        ChangeSceneAdapter$ViewHolder holder;
+        ViewHolder holder;
         if (view == null) {
             view = App.layoutinflater.inflate(R.layout.chat_room_scene_item, null);
-            holder = new ChangeSceneAdapter$ViewHolder(this);
+            holder = new ViewHolder(this);
             holder.image = (NetworkedCacheableImageView) view
                     .findViewById(R.id.worldchat_image);
             holder.title = (TextView) view.findViewById(R.id.worldchat_desc);
@@ -87,7 +87,7 @@ public class ChangeSceneAdapter extends ViewAdapter {
                     44f), Gravity.CENTER));
             view.setTag(holder);
         } else {
-            holder = (ChangeSceneAdapter$ViewHolder) view.getTag();
+            holder = (ViewHolder) view.getTag();
         }
         // When getScene() is null the row is built from the server fields; otherwise it is built
         // from the bundled scene's resources.
@@ -126,4 +126,27 @@ public class ChangeSceneAdapter extends ViewAdapter {
         return view;
     }
 
+    /**
+     * Empty class with no members.
+     */
+    static class Unused {}
+
+    /**
+     * Caches one scene row's child views so that recycled rows skip findViewById.
+     */
+    static class ViewHolder
+    {
+        public NetworkedCacheableImageView image;
+        public TextView title;
+        public ImageView badge;
+        public ImageView icon;
+        /**
+         * Kept for the outer adapter, but nothing here reads it.
+         */
+        final ChangeSceneAdapter outerAdapter;
+
+        ViewHolder(ChangeSceneAdapter adapter) {
+            outerAdapter = adapter;
+        }
+    }
 }
