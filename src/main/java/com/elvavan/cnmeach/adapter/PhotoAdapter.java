@@ -66,11 +66,11 @@ public class PhotoAdapter extends ViewAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        PhotoAdapter$ViewHolder holder;
+        ViewHolder holder;
 
         if (view == null) {
             view = inflater.inflate(R.layout.info_image_item, null);
-            holder = new PhotoAdapter$ViewHolder(this);
+            holder = new ViewHolder(this);
             holder.image = (NetworkedCacheableImageView) view.findViewById(R.id
                     .info_image_item_image);
             holder.label = (TextView) view
@@ -80,7 +80,7 @@ public class PhotoAdapter extends ViewAdapter {
 
             view.setTag(holder);
         } else {
-            holder = (PhotoAdapter$ViewHolder) view.getTag();
+            holder = (ViewHolder) view.getTag();
         }
         // The label and placeholder are reset first so a recycled row shows nothing stale for an
         // empty URL.
@@ -131,5 +131,28 @@ public class PhotoAdapter extends ViewAdapter {
         }
 
         return view;
+    }
+
+    /**
+     * Empty class with no members.
+     */
+    static class Unused
+    {
+
+    }
+
+    /**
+     * Caches one photo row's image, label and badge views.
+     */
+    static class ViewHolder
+    {
+        public NetworkedCacheableImageView image;
+        public TextView label;
+        public ImageView badge;
+        final PhotoAdapter outerAdapter;
+
+        ViewHolder(PhotoAdapter adapter) {
+            outerAdapter = adapter;
+        }
     }
 }
