@@ -60,4 +60,32 @@ public class PraiseAdapter extends BaseQuickAdapter<PraiseBean, BaseViewHolder> 
         ImageUtil.loadImage(mContext, avatar, ivHead, ILType.IMAGE_TYPE_HUMAN_CIRCLE, DiskCacheStrategy.RESULT);
         DataUtils.setSex(praise.getSex(), praise.getAge(), tvAge, mContext);
     }
+
+    /**
+     * Binds PraiseAdapter's row fields from a row view. It is called for every row, so the fields
+     * always refer to the last row bound.
+     */
+    public static class $ViewBinder<T extends PraiseAdapter> implements ButterKnife.ViewBinder<T> {
+      @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.iv_head, "field 'ivHead'");
+        target.ivHead = finder.castView(view, R.id.iv_head, "field 'ivHead'");
+        view = finder.findRequiredView(source, R.id.tv_nick, "field 'tvNick'");
+        target.tvNick = finder.castView(view, R.id.tv_nick, "field 'tvNick'");
+        view = finder.findRequiredView(source, R.id.tv_age, "field 'tvAge'");
+        target.tvAge = finder.castView(view, R.id.tv_age, "field 'tvAge'");
+        view = finder.findRequiredView(source, R.id.iv_face, "field 'ivFace'");
+        target.ivFace = finder.castView(view, R.id.iv_face, "field 'ivFace'");
+      }
+
+      /**
+       * Clears the shared row references. This does not detach or change the rows already shown.
+       */
+      @Override public void unbind(T target) {
+        target.ivHead = null;
+        target.tvNick = null;
+        target.tvAge = null;
+        target.ivFace = null;
+      }
+    }
 }
