@@ -221,4 +221,19 @@ public class PraiseFragment extends BasicFragment implements BaseQuickAdapter.Re
         isRefresh = true;
         getData();
     }
+
+    /**
+     * Binds the fragment's RecyclerView. The view is required, so a missing id fails at bind time.
+     */
+    public static class $ViewBinder<T extends PraiseFragment> implements ButterKnife.ViewBinder<T> {
+      @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.rv_praise, "field 'rvPraise'");
+        target.rvPraise = finder.castView(view, R.id.rv_praise, "field 'rvPraise'");
+      }
+
+      @Override public void unbind(T target) {
+        target.rvPraise = null;
+      }
+    }
 }
