@@ -20,6 +20,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.caltenor.view.image.AutoBgButton;
 import com.elvavan.cnmeach.App;
@@ -610,5 +611,45 @@ public class GiftFragment extends BasicFragment {
             tvLoveCoin.setText(TextUtils.isEmpty(App.myVcard.getMyGold()) ? "0" : App.myVcard.getMyGold());
             tvLoveBean.setText(TextUtils.isEmpty(App.myVcard.getMyYuanbao()) ? "0" : App.myVcard.getMyYuanbao());
         }
+    }
+
+    public static class $ViewBinder<T extends com.elvavan.cnmeach.fragment.mall.GiftFragment>
+            implements ButterKnife.ViewBinder<T> {
+      @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        // findRequiredView throws if the layout lacks the ID, so every bound view must exist in
+        // fragment_gift.
+        view = finder.findRequiredView(source, R.id.tv_my_balance, "field 'tvMyBalance'");
+        target.tvMyBalance = finder.castView(view, R.id.tv_my_balance, "field 'tvMyBalance'");
+        view = finder.findRequiredView(source, R.id.tv_love_coin, "field 'tvLoveCoin'");
+        target.tvLoveCoin = finder.castView(view, R.id.tv_love_coin, "field 'tvLoveCoin'");
+        view = finder.findRequiredView(source, R.id.tv_love_bean, "field 'tvLoveBean'");
+        target.tvLoveBean = finder.castView(view, R.id.tv_love_bean, "field 'tvLoveBean'");
+        view = finder.findRequiredView(source, R.id.auto_bt_recharge, "field 'autoBtRecharge' and method 'onClick'");
+        target.autoBtRecharge = finder.castView(view, R.id.auto_bt_recharge, "field 'autoBtRecharge'");
+        // The debouncing listener drops rapid repeat taps before they reach onClick.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+          @Override public void doClick(View p0) {
+            target.onClick();
+          }
+        });
+        view = finder.findRequiredView(source, R.id.ll_my_balance, "field 'llMyBalance'");
+        target.llMyBalance = finder.castView(view, R.id.ll_my_balance, "field 'llMyBalance'");
+        view = finder.findRequiredView(source, R.id.rv_gift, "field 'rvGift'");
+        target.rvGift = finder.castView(view, R.id.rv_gift, "field 'rvGift'");
+      }
+
+      /**
+       * Called from onDestroyView, so these fields are null between that call and the next bind. The
+       * receiver still writes the TextViews during that gap.
+       */
+      @Override public void unbind(T target) {
+        target.tvMyBalance = null;
+        target.tvLoveCoin = null;
+        target.tvLoveBean = null;
+        target.autoBtRecharge = null;
+        target.llMyBalance = null;
+        target.rvGift = null;
+      }
     }
 }
