@@ -122,4 +122,21 @@ public class PreviewPhotoFragment extends BasicFragment {
 
 
 
+    /**
+     * Binds the single preview image view of PreviewPhotoFragment.
+     */
+    public static class $ViewBinder<T extends PreviewPhotoFragment> implements ButterKnife.ViewBinder<T> {
+
+        @Override
+        public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+            View view;
+            view = finder.findRequiredView(source, R.id.iv_preview_photo, "field 'ivPreviewPhoto'");
+            target.ivPreviewPhoto = (ImageView) finder.castView(view, R.id.iv_preview_photo, "field 'ivPreviewPhoto'");
+        }
+
+        @Override
+        public void unbind(T target) {
+            target.ivPreviewPhoto = null;
+        }
+    }
 }
