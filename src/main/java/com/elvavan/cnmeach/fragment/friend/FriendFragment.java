@@ -44,7 +44,7 @@ public class FriendFragment extends BasicFragment implements FriendTitleBar.ITit
     private void setNewCount() {
         int unReadTipCount = ChatHistoryManager.getChatHistoryManager().getUnReadTipsMsg();
         if (unReadTipCount > 0) {
-            fbBarTitle.setUnreadState(3, unReadTipCount);
+            fbBarTitle.setUnreadState(FriendTitleBar.VISITORS_NEW, unReadTipCount);
         }
     }
 
@@ -144,7 +144,7 @@ public class FriendFragment extends BasicFragment implements FriendTitleBar.ITit
                 // and posts an event so other views update too.
                 if (ChatHistoryManager.getChatHistoryManager().getUnReadTipsMsg() > 0) {
                     App.dbUtil.updateMessageByType("tips");
-                    fbBarTitle.setUnreadState(3, 0);
+                    fbBarTitle.setUnreadState(FriendTitleBar.VISITORS_NEW, 0);
                     ChatHistoryManager.getChatHistoryManager().postChatHistoryEvent();
                 }
                 break;

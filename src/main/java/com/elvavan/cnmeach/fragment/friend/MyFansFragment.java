@@ -128,13 +128,13 @@ public class MyFansFragment extends BasicFragment implements SwipeItemClickListe
         rvMyFans.setSwipeItemClickListener(this);
         width = getResources().getDimensionPixelSize(R.dimen.item_delete_width);
         creator = new SwipeMenuCreator() {
-            int height = -1;
+            int height = ViewGroup.LayoutParams.MATCH_PARENT;
 
             @Override
             public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
                 ALLog.e(">>>>>>>>>>>>>>>>>>>onCreateMenu");
                 switch (viewType) {
-                    case 3:
+                    case FansAdapter.VIEW_TYPE_MENU_FOCOUS:
                         SwipeMenuItem focous = new SwipeMenuItem(getContext())
                                 .setBackgroundColor(getContext().getResources().getColor(R.color.common_f35f5f))
                                 .setTextColor(getContext().getResources().getColor(com.allen.library.R.color.white))
@@ -143,7 +143,7 @@ public class MyFansFragment extends BasicFragment implements SwipeItemClickListe
                                 .setHeight(height).setText("关注");
                         swipeRightMenu.addMenuItem(focous);// 添加一个按钮到右侧菜单。
                         break;
-                    case 4:
+                    case FansAdapter.VIEW_TYPE_MENU_CANCEL:
                         SwipeMenuItem cancel = new SwipeMenuItem(getContext())
                                 .setBackgroundColor(getContext().getResources().getColor(R.color.common_f35f5f))
                                 .setTextColor(getContext().getResources().getColor(com.allen.library.R.color.white))
@@ -253,7 +253,7 @@ public class MyFansFragment extends BasicFragment implements SwipeItemClickListe
                         adapter.notifyDataSetChanged();
 
                         if (fragmentCallback != null) {
-                            fragmentCallback.onNewMsg(2, 1);
+                            fragmentCallback.onNewMsg(FriendTitleBar.FANS_NEW, 1);
                         }
                     }
                 } else if (action.equals(Events.NOTIFY_UI_GET_DELETE_FAVORITE_RESULT)) {

@@ -160,8 +160,8 @@ public class VisitorsFragment extends BasicFragment implements SwipeItemClickLis
         rvVisitor.setSwipeItemClickListener(this);
         width = getResources().getDimensionPixelSize(R.dimen.item_delete_width);
         creator = new SwipeMenuCreator() {
-            // -1 is passed as the menu item height unchanged.
-            int height = -1;
+            // MATCH_PARENT is passed as the menu item height unchanged.
+            int height = ViewGroup.LayoutParams.MATCH_PARENT;
 
             @Override
             public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
@@ -260,7 +260,7 @@ public class VisitorsFragment extends BasicFragment implements SwipeItemClickLis
                         insertNewPlazaAtMessage(msg);
                         ChatHistoryManager.setDatingTaskUnreadMsg("at", true);
                         if(fragmentCallback != null){
-                            fragmentCallback.onNewMsg(3,1);
+                            fragmentCallback.onNewMsg(FriendTitleBar.VISITORS_NEW,1);
                         }
                     }
                 }

@@ -476,9 +476,9 @@ public class GiftFragment extends BasicFragment {
                             if (ChatActivity.getInstance() == null) {
                                 DateRecords d = ChatHistoryManager.getDatingRecordFromTaskList(jid);
                                 Message pmessage = new Message();
-                                // Type 14 is the message type used for both gift record paths in
+                                // Message.GIFT_MSG is the message type used for both gift record paths in
                                 // this class.
-                                pmessage.setType(14);
+                                pmessage.setType(Message.GIFT_MSG);
                                 pmessage.setGifts(gift);
 
                                 if (jid != null) {
@@ -510,7 +510,7 @@ public class GiftFragment extends BasicFragment {
                             }
 
                             Message pmessage = new Message();
-                            pmessage.setType(14);
+                            pmessage.setType(Message.GIFT_MSG);
                             pmessage.setGifts(gift);
                             if (jid != null) {
                                 pmessage.setJid(jid);
