@@ -130,19 +130,19 @@ public class CommentAdapter extends BaseQuickAdapter<MomentsComment, BaseViewHol
         @Override
         public void bind(final ButterKnife.Finder finder, final T target, Object source) {
             View view;
-            view = (View) finder.findRequiredView(source, R.id.iv_head, "field 'ivHead'");
+            view = finder.findRequiredView(source, R.id.iv_head, "field 'ivHead'");
             target.ivHead = finder.castView(view, R.id.iv_head, "field 'ivHead'");
-            view = (View) finder.findRequiredView(source, R.id.tv_nick, "field 'tvNick'");
+            view = finder.findRequiredView(source, R.id.tv_nick, "field 'tvNick'");
             target.tvNick = finder.castView(view, R.id.tv_nick, "field 'tvNick'");
-            view = (View) finder.findRequiredView(source, R.id.tv_age, "field 'tvAge'");
+            view = finder.findRequiredView(source, R.id.tv_age, "field 'tvAge'");
             target.tvAge = finder.castView(view, R.id.tv_age, "field 'tvAge'");
-            view = (View) finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'");
+            view = finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'");
             target.tvTime = finder.castView(view, R.id.tv_time, "field 'tvTime'");
-            view = (View) finder.findRequiredView(source, R.id.tv_comment_content, "field 'tvCommentContent'");
+            view = finder.findRequiredView(source, R.id.tv_comment_content, "field 'tvCommentContent'");
             target.tvCommentContent = finder.castView(view, R.id.tv_comment_content, "field 'tvCommentContent'");
-            view = (View) finder.findRequiredView(source, R.id.ll_comment_reply, "field 'llCommentReply'");
+            view = finder.findRequiredView(source, R.id.ll_comment_reply, "field 'llCommentReply'");
             target.llCommentReply = finder.castView(view, R.id.ll_comment_reply, "field 'llCommentReply'");
-            view = (View) finder.findRequiredView(source, R.id.card_reply, "field 'cardReply'");
+            view = finder.findRequiredView(source, R.id.card_reply, "field 'cardReply'");
             target.cardReply = finder.castView(view, R.id.card_reply, "field 'cardReply'");
         }
 

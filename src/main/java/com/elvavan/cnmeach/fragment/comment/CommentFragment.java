@@ -223,9 +223,9 @@ public class CommentFragment extends BasicFragment implements BaseQuickAdapter.R
         @Override
         public void bind(final ButterKnife.Finder finder, final T target, Object source) {
             View view;
-            view = (View) finder.findRequiredView(source, R.id.rv_base_container, "field 'rvBaseContainer'");
+            view = finder.findRequiredView(source, R.id.rv_base_container, "field 'rvBaseContainer'");
             target.rvBaseContainer = finder.castView(view, R.id.rv_base_container, "field 'rvBaseContainer'");
-            view = (View) finder.findRequiredView(source, R.id.rl_base_container, "field 'frBaseContainer'");
+            view = finder.findRequiredView(source, R.id.rl_base_container, "field 'frBaseContainer'");
             target.frBaseContainer = finder.castView(view, R.id.rl_base_container, "field 'frBaseContainer'");
         }
 
