@@ -297,8 +297,7 @@ public class GiftFragment extends BasicFragment {
         @Override
         protected ArrayList<Gifts> doInBackground(String... params) {
             // Runs the database query off the main thread. The category argument is ignored.
-            ArrayList<Gifts> ar = loadDefaultData(null);
-            return ar;
+            return loadDefaultData(null);
         }
 
         @Override
@@ -314,8 +313,7 @@ public class GiftFragment extends BasicFragment {
     }
 
     private ArrayList<Gifts> loadDefaultData(String category) {
-        ArrayList<Gifts> temp = App.dbUtil.loadCurGiftsListByCategory();
-        return temp;
+        return App.dbUtil.loadCurGiftsListByCategory();
     }
 
     /**

@@ -104,8 +104,7 @@ public class PreviewPhotoActivity extends BasicActivity {
         public Fragment getItem(int position) {
             // Each page gets one photo through the single-item newInstance, stored under
             // PHOTO_LIST_KEY.
-            PreviewPhotoFragment fragment = PreviewPhotoFragment.newInstance(mList.get(position));
-            return fragment;
+            return PreviewPhotoFragment.newInstance(mList.get(position));
         }
 
         @Override
