@@ -219,10 +219,10 @@ public class AvatarActivity extends BasicActivity {
         // Selection is a single image cropped to 640x640, compressed, with the camera shown and
         // video preview off.
         FunctionConfig config = new FunctionConfig();
-        config.setType(1);
+        config.setType(FunctionConfig.TYPE_IMAGE);
         config.setEnableCrop(true);
         config.setCompress(true);
-        config.setSelectMode(2);
+        config.setSelectMode(FunctionConfig.MODE_SINGLE);
         config.setCropH(640);
         config.setCropW(640);
         config.setShowCamera(true);
