@@ -141,15 +141,15 @@ public class CommentTitle extends RelativeLayout {
         // Both title tabs route to onViewClicked through a debouncing listener, so rapid repeated taps
         // are collapsed.
         view.setOnClickListener(new DebouncingOnClickListener() {
-          @Override public void doClick(View p0) {
-            target.onViewClicked(p0);
+          @Override public void doClick(View clicked) {
+            target.onViewClicked(clicked);
           }
         });
         view = finder.findRequiredView(source, R.id.tv_title_praise, "field 'tvTitlePraise' and method 'onViewClicked'");
         target.tvTitlePraise = finder.castView(view, R.id.tv_title_praise, "field 'tvTitlePraise'");
         view.setOnClickListener(new DebouncingOnClickListener() {
-          @Override public void doClick(View p0) {
-            target.onViewClicked(p0);
+          @Override public void doClick(View clicked) {
+            target.onViewClicked(clicked);
           }
         });
         view = finder.findRequiredView(source, R.id.v_under1, "field 'vUnder1'");

@@ -354,8 +354,8 @@ public class MyFocousFragment extends BasicFragment implements SwipeItemClickLis
         // The debouncing listener ignores a second tap that arrives before the first one has finished
         // being handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
-          @Override public void doClick(View p0) {
-            target.onClick(p0);
+          @Override public void doClick(View clicked) {
+            target.onClick(clicked);
           }
         });
       }

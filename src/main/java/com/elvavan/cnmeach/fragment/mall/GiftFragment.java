@@ -627,7 +627,7 @@ public class GiftFragment extends BasicFragment {
         target.autoBtRecharge = finder.castView(view, R.id.auto_bt_recharge, "field 'autoBtRecharge'");
         // The debouncing listener drops rapid repeat taps before they reach onClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
-          @Override public void doClick(View p0) {
+          @Override public void doClick(View clicked) {
             target.onClick();
           }
         });

@@ -303,8 +303,8 @@ public class MyEditActivity extends BasicActivity {
         // only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void doClick(View p0) {
-            target.onViewClicked(p0);
+          public void doClick(View clicked) {
+            target.onViewClicked(clicked);
           }
         });
         view = finder.findRequiredView(source, com.elvavan.xiaolianai.R.id.rl_edit_head, "field 'rlEditHead'");
@@ -326,8 +326,8 @@ public class MyEditActivity extends BasicActivity {
         target.ctEditAuthentication = finder.castView(view, com.elvavan.xiaolianai.R.id.ct_edit_authentication, "field 'ctEditAuthentication'");
         view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void doClick(View p0) {
-            target.onViewClicked(p0);
+          public void doClick(View clicked) {
+            target.onViewClicked(clicked);
           }
         });
         view = finder.findRequiredView(source, com.elvavan.xiaolianai.R.id.ct_edit_work, "field 'ctEditWork'");
@@ -353,8 +353,8 @@ public class MyEditActivity extends BasicActivity {
         view = finder.findRequiredView(source, com.elvavan.xiaolianai.R.id.bt_back, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void doClick(View p0) {
-            target.onViewClicked(p0);
+          public void doClick(View clicked) {
+            target.onViewClicked(clicked);
           }
         });
       }

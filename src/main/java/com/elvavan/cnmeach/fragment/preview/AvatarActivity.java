@@ -316,7 +316,7 @@ public class AvatarActivity extends BasicActivity {
             target.rightTv = (TextView) finder.castView(view, R.id.right_tv, "field 'rightTv'");
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void doClick(View p0) {
+                public void doClick(View clicked) {
                     target.onViewClicked();
                 }
             });

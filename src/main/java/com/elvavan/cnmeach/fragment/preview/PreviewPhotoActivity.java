@@ -151,7 +151,7 @@ public class PreviewPhotoActivity extends BasicActivity {
             // The debounced listener calls onViewClicked, which finishes the activity.
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void doClick(View p0) {
+                public void doClick(View clicked) {
                     target.onViewClicked();
                 }
             });
