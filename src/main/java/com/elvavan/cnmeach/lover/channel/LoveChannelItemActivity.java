@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.activity.base.BasicActivity;
@@ -281,6 +282,41 @@ public class LoveChannelItemActivity extends BasicActivity implements BaseQuickA
         // same offset again.
         if (loveChannelData != null) {
             sendArticleRequest(loveChannelData);
+        }
+    }
+
+    /**
+     * Each findRequiredView throws if its id is missing from the inflated layout. tv_title is looked
+     * up by the ucrop R id, while the other ids come from the app R class.
+     */
+    public static class $ViewBinder<T extends com.elvavan.cnmeach.lover.channel.LoveChannelItemActivity> implements ButterKnife.ViewBinder<T> {
+        @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+            View view;
+            view = finder.findRequiredView(source, com.yalantis.ucrop.R.id.tv_title, "field 'tvTitle'");
+            target.tvTitle = finder.castView(view, com.yalantis.ucrop.R.id.tv_title, "field 'tvTitle'");
+            view = finder.findRequiredView(source, com.elvavan.xiaolianai.R.id.rcv_love_channel, "field 'rcvArticle'");
+            target.rcvArticle = finder.castView(view, com.elvavan.xiaolianai.R.id.rcv_love_channel, "field 'rcvArticle'");
+            view = finder.findRequiredView(source, com.elvavan.xiaolianai.R.id.srl_all_article, "field 'srlAllArticle'");
+            target.srlAllArticle = finder.castView(view, com.elvavan.xiaolianai.R.id.srl_all_article, "field 'srlAllArticle'");
+            view = finder.findRequiredView(source, com.elvavan.xiaolianai.R.id.button_view, "method 'onViewClicked'");
+            // DebouncingOnClickListener drops rapid repeat clicks, so finish cannot be triggered twice in
+            // a row.
+            view.setOnClickListener(new DebouncingOnClickListener() {
+                @Override public void doClick(
+                    View p0
+                ) {
+                    target.onViewClicked(p0);
+                }
+            });
+        }
+
+        /**
+         * Only the fields are cleared; the click listener on button_view stays attached to the view.
+         */
+        @Override public void unbind(T target) {
+            target.tvTitle = null;
+            target.rcvArticle = null;
+            target.srlAllArticle = null;
         }
     }
 }
