@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.elvavan.cnmeach.activity.HomepageActivity;
 import com.elvavan.cnmeach.activity.base.BasicActivity;
@@ -399,5 +400,59 @@ public class AllMomentActivity extends BasicActivity implements BaseQuickAdapter
     private void getData() {
         // The offset is sent as a string.
         MomentRequest.getUserMoment(startNo + "", userName);
+    }
+
+    /**
+     * Binds the views and click handlers of AllMomentActivity; a missing required view makes
+     * findRequiredView fail.
+     */
+    public static class $ViewBinder<T extends AllMomentActivity> implements ButterKnife.ViewBinder<T> {
+        @Override
+        public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+            View view;
+            // tv_title is resolved from the ucrop R class, while the other ids use
+            // the app's R.
+            view = finder.findRequiredView(source, com.yalantis.ucrop.R.id.tv_title, "field 'tvTitle'");
+            target.tvTitle = finder.castView(view, com.yalantis.ucrop.R.id.tv_title, "field 'tvTitle'");
+            view = finder.findRequiredView(source, com.elvavan.xiaolianai.R.id.right_tv, "field 'rightTv' and method 'onViewClicked'");
+            target.rightTv = finder.castView(view, com.elvavan.xiaolianai.R.id.right_tv, "field 'rightTv'");
+            // The debouncing listener drops rapid repeat clicks before calling onViewClicked.
+            view.setOnClickListener(new DebouncingOnClickListener() {
+                @Override
+                public void doClick(View p0) {
+                    target.onViewClicked(p0);
+                }
+            });
+            view = finder.findRequiredView(source, com.elvavan.xiaolianai.R.id.tv_load_more, "field 'tvLoadMore' and method 'onViewClicked'");
+            target.tvLoadMore = finder.castView(view, com.elvavan.xiaolianai.R.id.tv_load_more, "field 'tvLoadMore'");
+            view.setOnClickListener(new DebouncingOnClickListener() {
+                @Override
+                public void doClick(View p0) {
+                    target.onViewClicked(p0);
+                }
+            });
+            view = finder.findRequiredView(source, com.elvavan.xiaolianai.R.id.bt_back, "field 'btBack' and method 'onViewClicked'");
+            target.btBack = finder.castView(view, com.elvavan.xiaolianai.R.id.bt_back, "field 'btBack'");
+            view.setOnClickListener(new DebouncingOnClickListener() {
+                @Override
+                public void doClick(View p0) {
+                    target.onViewClicked(p0);
+                }
+            });
+            view = finder.findRequiredView(source, com.elvavan.xiaolianai.R.id.rl_all_moment, "field 'rlAllMoment'");
+            target.rlAllMoment = finder.castView(view, com.elvavan.xiaolianai.R.id.rl_all_moment, "field 'rlAllMoment'");
+            view = finder.findRequiredView(source, com.elvavan.xiaolianai.R.id.rv_all_moments, "field 'rvAllMoments'");
+            target.rvAllMoments = finder.castView(view, com.elvavan.xiaolianai.R.id.rv_all_moments, "field 'rvAllMoments'");
+        }
+
+        @Override
+        public void unbind(T target) {
+            target.tvTitle = null;
+            target.rightTv = null;
+            target.tvLoadMore = null;
+            target.btBack = null;
+            target.rlAllMoment = null;
+            target.rvAllMoments = null;
+        }
     }
 }
