@@ -226,6 +226,39 @@ public class KeepMomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         }
 
+        public static class $ViewBinder<T extends KeepMomentAdapter.NormalViewHolder> implements butterknife.ButterKnife.ViewBinder<T> {
+            @Override
+            public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
+                // Every field is required; the normal layout must contain all six ids or binding throws.
+                View view;
+                // The lookup order does not matter, as each view is found by its own id and cast to the
+                // field's type.
+                view = finder.findRequiredView(source, R.id.iv_sender_head, "field 'ivSenderHead'");
+                target.ivSenderHead = finder.castView(view, R.id.iv_sender_head, "field 'ivSenderHead'");
+                view = finder.findRequiredView(source, R.id.tv_sender_nick, "field 'tvSenderNick'");
+                target.tvSenderNick = finder.castView(view, R.id.tv_sender_nick, "field 'tvSenderNick'");
+                view = finder.findRequiredView(source, R.id.tv_sender_age, "field 'tvSenderAge'");
+                target.tvSenderAge = finder.castView(view, R.id.tv_sender_age, "field 'tvSenderAge'");
+                view = finder.findRequiredView(source, R.id.tv_send_time, "field 'tvSendTime'");
+                target.tvSendTime = finder.castView(view, R.id.tv_send_time, "field 'tvSendTime'");
+                view = finder.findRequiredView(source, R.id.iv_moment_photo, "field 'ivMomentPhoto'");
+                target.ivMomentPhoto = finder.castView(view, R.id.iv_moment_photo, "field 'ivMomentPhoto'");
+                view = finder.findRequiredView(source, R.id.tv_moment_content, "field 'tvMomentContent'");
+                target.tvMomentContent = finder.castView(view, R.id.tv_moment_content, "field 'tvMomentContent'");
+            }
+
+            @Override
+            public void unbind(T target) {
+                // Clearing all six views after unbind means a later setData on this holder would throw.
+                target.ivSenderHead = null;
+                target.tvSenderNick = null;
+                target.tvSenderAge = null;
+                target.tvSendTime = null;
+                target.ivMomentPhoto = null;
+                target.tvMomentContent = null;
+            }
+        }
+
     }
 
 
@@ -274,6 +307,25 @@ public class KeepMomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // getAdapterPosition can be NO_POSITION (-1) while a layout change is pending, and
                 // that value is passed on unchanged.
                 mInvalidPrenster.onDelete(getAdapterPosition());
+            }
+        }
+
+        public static class $ViewBinder<T extends KeepMomentAdapter.DeleteViewHolder> implements butterknife.ButterKnife.ViewBinder<T> {
+            @Override
+            public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
+                // The two views are looked up as required, so a layout without either id fails at bind time.
+                View view;
+                view = finder.findRequiredView(source, R.id.tv_delete_tips, "field 'tvDeleteTips'");
+                target.tvDeleteTips = finder.castView(view, R.id.tv_delete_tips, "field 'tvDeleteTips'");
+                view = finder.findRequiredView(source, R.id.tv_delete_moment, "field 'tvDeleteMoment'");
+                target.tvDeleteMoment = finder.castView(view, R.id.tv_delete_moment, "field 'tvDeleteMoment'");
+            }
+
+            @Override
+            public void unbind(T target) {
+                // The views are cleared so the holder no longer refers to them once unbound.
+                target.tvDeleteTips = null;
+                target.tvDeleteMoment = null;
             }
         }
 
