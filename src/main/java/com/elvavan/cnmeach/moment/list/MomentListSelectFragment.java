@@ -428,6 +428,30 @@ public class MomentListSelectFragment extends BasicFragment implements BGARefres
             ButterKnife.bind(this, view);
         }
 
+        /**
+         * Binds the three header views of ViewHolder. Every view is required, so inflating a layout
+         * without these ids fails when it is bound.
+         */
+        public static class $ViewBinder<T extends MomentListSelectFragment.ViewHolder> implements ButterKnife.ViewBinder<T> {
+            @Override
+            public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+                View view;
+                view = finder.findRequiredView(source, R.id.iv_new_moment_avatar, "field 'ivNewMomentAvatar'");
+                target.ivNewMomentAvatar = (CircleImageView) finder.castView(view, R.id.iv_new_moment_avatar, "field 'ivNewMomentAvatar'");
+                view = finder.findRequiredView(source, R.id.tv_new_moment_tip, "field 'tvNewMomentTip'");
+                target.tvNewMomentTip = (TextView) finder.castView(view, R.id.tv_new_moment_tip, "field 'tvNewMomentTip'");
+                view = finder.findRequiredView(source, R.id.ll_new_moment_msg, "field 'llNewMomentMsg'");
+                target.llNewMomentMsg = (LinearLayout) finder.castView(view, R.id.ll_new_moment_msg, "field 'llNewMomentMsg'");
+            }
+
+            @Override
+            public void unbind(T target) {
+                target.ivNewMomentAvatar = null;
+                target.tvNewMomentTip = null;
+                target.llNewMomentMsg = null;
+            }
+        }
+
     }
 
 
@@ -699,6 +723,35 @@ public class MomentListSelectFragment extends BasicFragment implements BGARefres
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    /**
+     * Binds the four fields of the fragment. `text` comes from the cn.sh R class and the rest from the
+     * app's R class, so each id has to exist in its own resource package.
+     */
+    public static class $ViewBinder<T extends MomentListSelectFragment> implements ButterKnife.ViewBinder<T> {
+        @Override
+        public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+            View view;
+            view = finder.findRequiredView(source, cn.sh.R.id.text, "field 'text'");
+            target.text = (TextView) finder.castView(view, cn.sh.R.id.text, "field 'text'");
+            view = finder.findRequiredView(source, com.elvavan.xiaolianai.R.id.ll_send_success, "field 'llSendSuccess'");
+            target.llSendSuccess = (LinearLayout) finder.castView(view, com.elvavan.xiaolianai.R.id.ll_send_success, "field 'llSendSuccess'");
+            view = finder.findRequiredView(source, com.elvavan.xiaolianai.R.id.swipe_moment_list, "field 'swipeMomentList'");
+            target.swipeMomentList = (BGARefreshLayout) finder.castView(view, com.elvavan.xiaolianai.R.id.swipe_moment_list, "field 'swipeMomentList'");
+            view = finder.findRequiredView(source, com.elvavan.xiaolianai.R.id.rv_moment_list, "field 'rvMomentList'");
+            target.rvMomentList = (RecyclerView) finder.castView(view, com.elvavan.xiaolianai.R.id.rv_moment_list, "field 'rvMomentList'");
+        }
+
+        @Override
+        public void unbind(T target) {
+            // Cleared when the view is destroyed, so code that runs later, such as a late network
+            // callback, can find these null.
+            target.text = null;
+            target.llSendSuccess = null;
+            target.swipeMomentList = null;
+            target.rvMomentList = null;
+        }
     }
 
 }
