@@ -149,4 +149,28 @@ public class ChatChangeScenesView extends RelativeLayout implements PagingScroll
     public void onPageChange(int index) {
         indicator.setSelectedPage(index);
     }
+
+    /**
+     * Binds the two required views by id; a missing id in the inflated layout fails at bind time with
+     * the field name in the message.
+     */
+    public static class $ViewBinder<T extends ChatChangeScenesView> implements ButterKnife.ViewBinder<T> {
+        @Override
+        public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+            View view;
+            view = finder.findRequiredView(source, R.id.rv_change_scence, "field 'rvChangeScence'");
+            target.rvChangeScence = finder.castView(view, R.id.rv_change_scence, "field 'rvChangeScence'");
+            view = finder.findRequiredView(source, R.id.indicator, "field 'indicator'");
+            target.indicator = finder.castView(view, R.id.indicator, "field 'indicator'");
+        }
+
+        /**
+         * Clears the bound references so the view can be released.
+         */
+        @Override
+        public void unbind(T target) {
+            target.rvChangeScence = null;
+            target.indicator = null;
+        }
+    }
 }
