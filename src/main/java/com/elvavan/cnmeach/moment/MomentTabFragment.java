@@ -127,11 +127,11 @@ public class MomentTabFragment extends BasicFragment implements RadioTitleBar.Ra
     public static class $ViewBinder<T extends MomentTabFragment> implements ButterKnife.ViewBinder<T> {
         @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
             View view;
-            view = (View) finder.findRequiredView(source, R.id.radio_titles_time, "field 'radioTitlesTime'");
+            view = finder.findRequiredView(source, R.id.radio_titles_time, "field 'radioTitlesTime'");
             target.radioTitlesTime = (RadioTitleBar) finder.castView(view, R.id.radio_titles_time, "field 'radioTitlesTime'");
-            view = (View) finder.findRequiredView(source, R.id.v_divide_title_time, "field 'vDivideTitleTime'");
+            view = finder.findRequiredView(source, R.id.v_divide_title_time, "field 'vDivideTitleTime'");
             target.vDivideTitleTime = view;
-            view = (View) finder.findRequiredView(source, R.id.alv_time_container, "field 'alvTimeContainer'");
+            view = finder.findRequiredView(source, R.id.alv_time_container, "field 'alvTimeContainer'");
             target.alvTimeContainer = (ALViewPager) finder.castView(view, R.id.alv_time_container, "field 'alvTimeContainer'");
         }
 
