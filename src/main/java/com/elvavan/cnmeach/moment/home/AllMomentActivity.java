@@ -150,7 +150,7 @@ public class AllMomentActivity extends BasicActivity implements BaseQuickAdapter
                             View tmpview = MomentUtil.getFaceDialog(AllMomentActivity.this, new ISelectFace() {
                                 @Override
                                 public void onFaceSelected(int faceIndex) {
-                                    CommentRequest.addListMomentFaces(1, moment, faceIndex, position, faces);
+                                    CommentRequest.addListMomentFaces(CommentRequest.FROM_FLAG_ALL_MOMENT, moment, faceIndex, position, faces);
                                     popWindow.dissmiss();
                                 }
                             });
@@ -205,7 +205,7 @@ public class AllMomentActivity extends BasicActivity implements BaseQuickAdapter
                     case R.id.iv_praise_face:
                         // Local moments not yet on the server take no face or comment action.
                         if (!moment.isLoacal())
-                            CommentRequest.addListMomentFaces(1, moment, moment.isPraised() ? -1 : -2,position,faces);
+                            CommentRequest.addListMomentFaces(CommentRequest.FROM_FLAG_ALL_MOMENT, moment, moment.isPraised() ? CommentRequest.ACTION_CANCEL_ZAN : CommentRequest.ACTION_JUST_FACE_ZAN,position,faces);
                         break;
                     case R.id.iv_comment:
                         if (!moment.isLoacal())

@@ -275,8 +275,8 @@ public class KeepMomentActivity extends BasicActivity implements SwipeRefreshLay
             @Override
             public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
                 switch (viewType) {
-                    case 0:
-                        // Only view type 0 gets a delete button on the right. Other view types get
+                    case KeepMomentAdapter.TYPE_NORMAL:
+                        // Only the normal view type gets a delete button on the right. Other view types get
                         // no swipe menu.
                         SwipeMenuItem deleteItem = new SwipeMenuItem(NoHttp.getContext())
                                 .setBackgroundColor(NoHttp.getContext().getResources().getColor(R.color.common_f35f5f))

@@ -186,7 +186,7 @@ public class MomentListSelectFragment extends BasicFragment implements BGARefres
             public void onContentClick(Moment moment) {
                 // Send state 0 is treated as published. Items still sending (1) or failed (2) do
                 // not open the detail page.
-                boolean sendState = moment.getSendState() == 0;
+                boolean sendState = moment.getSendState() == Moment.SEND_STATE_SUCCESS;
                 if (sendState) {
                     MomentDetailActivity.openMomentDetail(getContext(), moment, false, 1);
 
@@ -212,7 +212,7 @@ public class MomentListSelectFragment extends BasicFragment implements BGARefres
                     return;
                 }
 
-                boolean sendState = moment.getSendState() == 0;
+                boolean sendState = moment.getSendState() == Moment.SEND_STATE_SUCCESS;
 
                 if (sendState) {
                     MomentDetailActivity.openMomentDetail(getContext(), moment, false, 1);
@@ -235,7 +235,7 @@ public class MomentListSelectFragment extends BasicFragment implements BGARefres
                                 public void onFaceSelected(int faceType) {
                                     // popWindow is assigned below, before this callback can run,
                                     // so it is set by the time a face is picked.
-                                    CommentRequest.addListMomentFaces(2, moment, faceType, position, faces);
+                                    CommentRequest.addListMomentFaces(CommentRequest.FROM_FLAG_NEW_MOMENT, moment, faceType, position, faces);
                                     popWindow.dissmiss();
                                 }
                             });
@@ -311,7 +311,7 @@ public class MomentListSelectFragment extends BasicFragment implements BGARefres
                         if (!moment.isLoacal()) {
                             // -1 and -2 are passed as face types depending on the praised state.
                             // Local unsent moments have no server record to praise or comment on.
-                            CommentRequest.addListMomentFaces(2, moment, moment.isPraised() ? -1 : -2, position, faces);
+                            CommentRequest.addListMomentFaces(CommentRequest.FROM_FLAG_NEW_MOMENT, moment, moment.isPraised() ? CommentRequest.ACTION_CANCEL_ZAN : CommentRequest.ACTION_JUST_FACE_ZAN, position, faces);
                         }
                         break;
                     case R.id.iv_comment:
@@ -330,7 +330,7 @@ public class MomentListSelectFragment extends BasicFragment implements BGARefres
                         // Marks the moment as sending (1) before retrying, so its item shows
                         // progress. The create time is passed on as the key that the later publish
                         // events use.
-                        moment.setSendState(1);
+                        moment.setSendState(Moment.SEND_STATE_ING);
                         momentItemAdapter.notifyItemChanged(momentItemAdapter.getHeaderLayoutCount() + position, moment);
 
                         PublishUtil.publishMediaMoment(moment.getMoment().getContents(), moment.getLocalMedias(), true, new PublishUtil.IUploadRes() {
@@ -493,7 +493,7 @@ public class MomentListSelectFragment extends BasicFragment implements BGARefres
                     int createTimem = moment.getMoment().getCreatetime();
                     if (createTime == createTimem) {
                         int position = i;
-                        moment.setSendState(2);
+                        moment.setSendState(Moment.SEND_STATE_FAIL);
                         momentItemAdapter.notifyItemChanged(momentItemAdapter.getHeaderLayoutCount() + position, moment);
                     }
                 }

@@ -140,7 +140,7 @@ public class PublishActivity extends BasicActivity {
                     case R.id.iv_moment_photo:
                         if (media.isAdd()) {
                             FunctionConfig config = new FunctionConfig();
-                            config.setType(1);
+                            config.setType(FunctionConfig.TYPE_IMAGE);
                             config.setEnableCrop(false);
                             config.setCompress(true);
                             config.setMaxSelectNum(MAX_PHOTO_SIZE);
@@ -186,7 +186,7 @@ public class PublishActivity extends BasicActivity {
             realMedias.clear();
             LocalMedia media = new LocalMedia(true);
             media.setAdd(false);
-            media.setType(1);
+            media.setType(FunctionConfig.TYPE_IMAGE);
             if (!TextUtils.isEmpty(sharePath)) {
                 media.setPath(sharePath);
             }

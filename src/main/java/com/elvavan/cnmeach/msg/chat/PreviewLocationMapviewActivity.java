@@ -61,7 +61,7 @@ public class PreviewLocationMapviewActivity extends BasicActivity{
         // kept in bundle never reaches the map.
         mapview.onCreate(null);
         aMap = mapview.getMap();
-        aMap.setMapType(1);
+        aMap.setMapType(AMap.MAP_TYPE_NORMAL);
         aMap.setTrafficEnabled(true);
 
         tvTitle.setText(getString(R.string.chat_item_location));
