@@ -133,13 +133,13 @@ public class LoverDetailsFragment extends LoverBaseFragment {
 
             }
 
-            int z = getI();
+            int pageNumber = getI();
 
-            z = z + 1;
+            pageNumber = pageNumber + 1;
 
-            // The counter shows z over fragmentNum. With z at 0 and three pages it reads "1/3",
-            // with the current number in bold.
-            tvPageNum.setText(Html.fromHtml("<strong><big>" + z + "</strong></big>/" + fragmentNum));
+            // The counter shows pageNumber over fragmentNum. With getI() at 0 and three pages it
+            // reads "1/3", with the current number in bold.
+            tvPageNum.setText(Html.fromHtml("<strong><big>" + pageNumber + "</strong></big>/" + fragmentNum));
 
             edContent.setText((getLoverDetailsData().content == null ? "——" : getLoverDetailsData().content));
 

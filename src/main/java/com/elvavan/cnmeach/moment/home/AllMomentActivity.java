@@ -338,12 +338,12 @@ public class AllMomentActivity extends BasicActivity implements BaseQuickAdapter
         SpannableString protectSpannable = new SpannableString(protectMe);
 
         String lightStr = getString(R.string.empty_moment_content_light);
-        // If the highlight text is not found, start1 is -1 and setSpan throws.
-        int start1 = protectMe.indexOf(lightStr);
+        // If the highlight text is not found, lightStart is -1 and setSpan throws.
+        int lightStart = protectMe.indexOf(lightStr);
         int lightLen = lightStr.length();
 
-        protectSpannable.setSpan(new ClickMyTextSpan(this, ClickMyTextSpan.EMPTY_LINKE.PUBLISH_MOMENT), start1, start1 + lightLen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        protectSpannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.common_fe6c90)), start1, start1 + lightLen, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        protectSpannable.setSpan(new ClickMyTextSpan(this, ClickMyTextSpan.EMPTY_LINKE.PUBLISH_MOMENT), lightStart, lightStart + lightLen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        protectSpannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.common_fe6c90)), lightStart, lightStart + lightLen, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         tvEmptyContent.setText(protectSpannable);
         tvEmptyContent.setMovementMethod(LinkMovementMethod.getInstance());
     }

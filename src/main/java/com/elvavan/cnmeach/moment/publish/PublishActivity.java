@@ -287,8 +287,8 @@ public class PublishActivity extends BasicActivity {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1,
-                                      int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before,
+                                      int count) {
 
             }
 
