@@ -292,11 +292,11 @@ public class LoverDetailsFragment extends LoverBaseFragment {
             for (int i = 0; i < App.getLoverGiftResult().size(); i++) {
 
                 // The int gift id is compared as a string with gift_id.
-                if (getLoverDetailsData().gift_id.equals(String.valueOf(((LoverGiftResp.PropertyResult) App.getLoverGiftResult().get(i)).id))) {
+                if (getLoverDetailsData().gift_id.equals(String.valueOf(App.getLoverGiftResult().get(i).id))) {
 
-                    giftIcon = ((LoverGiftResp.PropertyResult) App.getLoverGiftResult().get(i)).icon;
-                    giftName = ((LoverGiftResp.PropertyResult) App.getLoverGiftResult().get(i)).name;
-                    giftMoney = ((LoverGiftResp.PropertyResult) App.getLoverGiftResult().get(i)).loveMoney;
+                    giftIcon = App.getLoverGiftResult().get(i).icon;
+                    giftName = App.getLoverGiftResult().get(i).name;
+                    giftMoney = App.getLoverGiftResult().get(i).loveMoney;
                 }
             }
 
