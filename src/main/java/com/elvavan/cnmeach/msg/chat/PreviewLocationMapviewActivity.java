@@ -70,7 +70,7 @@ public class PreviewLocationMapviewActivity extends BasicActivity{
         // null position.
         latLng = getIntent().getParcelableExtra(LATLNG_ENTITY);
         MarkerOptions markerOptions = new MarkerOptions().icon(BitmapDescriptorFactory
-                .defaultMarker(210.0F)).position(latLng)
+                .defaultMarker(BitmapDescriptorFactory.HUE_AZURE)).position(latLng)
                 .draggable(true);
 
         // Zoom 20 is passed as the target level. The map clamps it to the highest level it

@@ -110,11 +110,11 @@ public class ChatSendLocationView extends RelativeLayout {
             if (null != location) {
                 StringBuffer stringBuffer = new StringBuffer();
                 int errorCode = location.getErrorCode();
-                if (errorCode == 0) {
+                if (errorCode == AMapLocation.LOCATION_SUCCESS) {
                     //定位成功
                     locationAddress = location.getCity() + location.getDistrict() + location.getAoiName();
                     latLng = new LatLng(location.getLatitude(), location.getLongitude());
-                    options = new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(210)).position(latLng).draggable(true);
+                    options = new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE)).position(latLng).draggable(true);
                     latitude = location.getLatitude();
                     longitude = location.getLongitude();
                     moveSelectedLocation();
