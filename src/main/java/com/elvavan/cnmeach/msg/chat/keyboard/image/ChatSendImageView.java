@@ -126,7 +126,7 @@ public class ChatSendImageView extends RelativeLayout {
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 FunctionConfig config = new FunctionConfig();
                 Intent intent = new Intent();
-                config.setType(1);
+                config.setType(FunctionConfig.TYPE_IMAGE);
                 config.setEnableCrop(false);
                 config.setMaxSelectNum(maxSelect);
                 config.setCompress(true);
@@ -201,7 +201,7 @@ public class ChatSendImageView extends RelativeLayout {
                 break;
             case R.id.rl_album:
                 FunctionConfig config = new FunctionConfig();
-                config.setType(1);
+                config.setType(FunctionConfig.TYPE_IMAGE);
                 config.setEnableCrop(false);
                 config.setCompress(true);
                 config.setMaxSelectNum(maxSelect);

@@ -287,7 +287,7 @@ public class RecordVoiceView extends RelativeLayout {
         // Duration is read back from the finished file, so it must run before the recorder is
         // released; handleMessage calls it before stopRecorder.
         String mediaLength = getVideoTime();
-        recorder.setType(1);
+        recorder.setType(net.dalrira.Message.AUDIO_MSG);
         recorder.setRecLen(mediaLength);
         recorder.setFilePath(mSoundData);
         EventUtil<net.dalrira.Message> eventUtil=new EventUtil<>();
