@@ -269,14 +269,14 @@ public class ChatSendImageView extends RelativeLayout {
             // 原图
             path = media.getPath();
         }
-        pmessage.setType(3);
+        pmessage.setType(Message.IMAGE_MSG);
         pmessage.setFilePath(path);
         pmessage.setFileName(String.valueOf(System.currentTimeMillis()));
 
         Bitmap bitmap = BitmapUtil.getResizeBitmap(path, w, h);
         pmessage.setBody(BitmapUtil.compressImagebybase64(bitmap));
         pmessage.chatBody = pmessage.getBody();
-        pmessage.setMsgState(4);
+        pmessage.setMsgState(Message.STATE_SENDING);
 
         ChatBoardUtil.sendTextMessage(context, pmessage, false, mUser);
 

@@ -147,7 +147,7 @@ public class ChatSendLocationView extends RelativeLayout {
         switch (view.getId()) {
             case R.id.bt_send_image:
                 Message pmessage = new Message();
-                pmessage.setType(42);
+                pmessage.setType(Message.LOCATION_MSG);
                 pmessage.setBody(locationAddress);
                 pmessage.setSubject(longitude + "~" + latitude);
                 EventUtil<Message> eventUtil = new EventUtil<>();

@@ -67,7 +67,7 @@ public class ChatSendLoveView extends RelativeLayout {
                 Message pmessage = new Message();
                 // Message type 41 marks a sweet-talk message; the body carries only the decimal
                 // id, which ChatLoveUtil.getLoveById turns back into text and images.
-                pmessage.setType(41);
+                pmessage.setType(Message.LOVE_CHAT_MSG);
                 pmessage.setBody(loveMessage.getMsgId() + "");
 
                 EventUtil<Message> eventUtil = new EventUtil<>();
