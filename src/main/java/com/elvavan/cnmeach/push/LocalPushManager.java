@@ -36,7 +36,7 @@ public class LocalPushManager {
 			mContext = context;
 
 			settings = context.getSharedPreferences("talrera_push",
-					Build.VERSION.SDK_INT >= 11 ? Context.MODE_MULTI_PROCESS
+					Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? Context.MODE_MULTI_PROCESS
 							: Context.MODE_PRIVATE);
 
 		}

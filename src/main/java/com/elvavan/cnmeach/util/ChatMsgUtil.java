@@ -184,7 +184,7 @@ public class ChatMsgUtil {
 	 */
 	private LinearLayout createMessageContainer() {
 		LinearLayout localLinearLayout = new LinearLayout(this.activity);
-		FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+		FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		localLinearLayout.setLayoutParams(localLayoutParams);
 		localLinearLayout.setFocusable(true);
 		localLinearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -294,7 +294,7 @@ public class ChatMsgUtil {
 
 	private void addMessageView(Message msg) {
 		View msgView = createMessageView(msg);
-		this.messageContainer.addView(msgView, -1, -2);
+		this.messageContainer.addView(msgView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	}
 
 	public void appendMessage(Message msg) {
@@ -313,7 +313,7 @@ public class ChatMsgUtil {
 		if (!isAdded) {
 			msg.aboutMeRequest = StringUtils.isAboutMeRequest(activity,msg.getBody());
 			View msgView = createMessageView(msg);
-			this.messageContainer.addView(msgView, -1, -2);
+			this.messageContainer.addView(msgView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			new Handler().postDelayed(this.scrollToBottomTask, 50l);
 		}
 	}
@@ -370,7 +370,7 @@ public class ChatMsgUtil {
 		holder.avatarImage = (NetworkedCacheableImageView) localView.findViewById(R.id.msg_avatar);
 		holder.nickName = (TextView) localView.findViewById(R.id.msg_nickname);
 		holder.hintLayout = ((LinearLayout) localView.findViewById(R.id.about_me_layout));
-		holder.hintLayout.setVisibility(8);
+		holder.hintLayout.setVisibility(View.GONE);
 		holder.addFriendLink = ((TextView) localView.findViewById(R.id.add_friend_link));
 		holder.extraLayout = ((LinearLayout) localView.findViewById(R.id.voice_layout));
 		holder.honorIcon = (ImageView) localView.findViewById(R.id.honor_icon);
@@ -391,7 +391,7 @@ public class ChatMsgUtil {
 					}
 				}.start();
 
-				holder.hintLayout.setVisibility(8);
+				holder.hintLayout.setVisibility(View.GONE);
 			}
 		});
 
@@ -432,19 +432,19 @@ public class ChatMsgUtil {
 		holder.message = message;
 
 		if (holder.shakeIcon != null) {
-			holder.shakeIcon.setVisibility(8);
+			holder.shakeIcon.setVisibility(View.GONE);
 			holder.shakeIcon.setTag(holder);
 			holder.shakeIcon.setOnClickListener(null);
 			// Shake state 2 shows a static, clickable shake icon. State 4 plays the shake
 			// animation, started 50 ms later once the view is attached so the AnimationDrawable
 			// can run.
 			if (message.getShakeState() == 2) {
-				holder.shakeIcon.setVisibility(0);
+				holder.shakeIcon.setVisibility(View.VISIBLE);
 				holder.shakeIcon.setBackgroundResource(R.drawable.voice_shake_nor_3);
 				holder.shakeIcon.setOnClickListener(voiceClickListener);
-				holder.avatarImage.setVisibility(0);
+				holder.avatarImage.setVisibility(View.VISIBLE);
 			} else if (message.getShakeState() == 4) {
-				holder.shakeIcon.setVisibility(0);
+				holder.shakeIcon.setVisibility(View.VISIBLE);
 				holder.shakeIcon.setBackgroundResource(R.xml.shake_animation);
 				holder.shakeAnimation =
 						((AnimationDrawable) holder.shakeIcon.getBackground());
@@ -453,7 +453,7 @@ public class ChatMsgUtil {
 						holder.shakeAnimation.start();
 					}
 				}, 50L);
-				holder.avatarImage.setVisibility(0);
+				holder.avatarImage.setVisibility(View.VISIBLE);
 			}
 		}
 
@@ -464,7 +464,7 @@ public class ChatMsgUtil {
 		Date localDate = message.getDate();
 		if (this.lastMessageDate == null) {
 			this.lastMessageDate = localDate;
-			holder.timeText.setVisibility(0);
+			holder.timeText.setVisibility(View.VISIBLE);
 			holder.timeText.setText(DateUtils.formatChatTime(
 					this.lastMessageDate, this.activity));
 		} else {
@@ -482,7 +482,7 @@ public class ChatMsgUtil {
 			}
 		}
 		if ((message.getType() == 0) || (message.getType() == 10)) {
-			holder.textContent.setVisibility(0);
+			holder.textContent.setVisibility(View.VISIBLE);
 			holder.bubbleLayout.setVisibility(View.VISIBLE);
 			if (message.isEditIntroPrompt()) {
 				holder.retryLayout.setVisibility(View.VISIBLE);
@@ -507,14 +507,14 @@ public class ChatMsgUtil {
 				// (gravity 5); others mirror this on the left (gravity 3). On a 1080 px screen the
 				// margin is 216 px.
 				localLayoutParams2.leftMargin = (App.screen_width / 5);
-				localLayoutParams2.gravity = 5;
-				holder.avatarImage.setVisibility(0);
+				localLayoutParams2.gravity = Gravity.RIGHT;
+				holder.avatarImage.setVisibility(View.VISIBLE);
 			} else {
 				localLayoutParams2 = (LinearLayout.LayoutParams) holder.bubbleLayout
 						.getLayoutParams();
 				localLayoutParams2.rightMargin = (App.screen_width / 5);
-				localLayoutParams2.gravity = 3;
-				holder.avatarImage.setVisibility(0);
+				localLayoutParams2.gravity = Gravity.LEFT;
+				holder.avatarImage.setVisibility(View.VISIBLE);
 			}
 			holder.bubbleLayout.setLayoutParams(localLayoutParams2);
 			if ((message.getBody() != null) && (message.getBody().length() > 0)) {
@@ -548,21 +548,21 @@ public class ChatMsgUtil {
 			if (message.getType() == 3) {
 				this.holdersById.put(message.getMsgId(),
 						holder);
-				holder.photoView.setVisibility(0);
+				holder.photoView.setVisibility(View.VISIBLE);
 				FrameLayout.LayoutParams localLayoutParams1 = null;
 				if ((message.getFrom() != null)
 						&& (message.getFrom().equals(App.myVcard.getJid()))) {
 					localLayoutParams1 = (FrameLayout.LayoutParams) holder.photoView
 							.getLayoutParams();
 					localLayoutParams1.leftMargin = (App.screen_width / 5);
-					localLayoutParams1.gravity = 5;
-					holder.avatarImage.setVisibility(0);
+					localLayoutParams1.gravity = Gravity.RIGHT;
+					holder.avatarImage.setVisibility(View.VISIBLE);
 				} else {
 					localLayoutParams1 = (FrameLayout.LayoutParams) holder.photoView
 							.getLayoutParams();
 					localLayoutParams1.rightMargin = (App.screen_width / 5);
-					localLayoutParams1.gravity = 3;
-					holder.avatarImage.setVisibility(0);
+					localLayoutParams1.gravity = Gravity.LEFT;
+					holder.avatarImage.setVisibility(View.VISIBLE);
 				}
 				holder.photoView.setLayoutParams(localLayoutParams1);
 				localView.findViewById(R.id.message_content_layout).setVisibility(
@@ -670,17 +670,17 @@ public class ChatMsgUtil {
 							}
 							Intent localIntent = new Intent(activity,
 									ViewLargerPic.class);
-							// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. A local file path is
+							// A local file path is
 							// passed when present; otherwise only the file id, and a message
 							// without a file id does not open.
-							localIntent.addFlags(268435456);
+							localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							localIntent.putExtra("fileid", msg.getFIleId());
 							localIntent.putExtra("isIcon", false);
 							activity.startActivityWithTransition(localIntent);
 						} else {
 							Intent localIntent = new Intent(activity,
 									ViewLargerPic.class);
-							localIntent.addFlags(268435456);
+							localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							localIntent.putExtra("pic_path", msg.getFilePath());
 							localIntent.putExtra("fileid", msg.getFIleId());
 							localIntent.putExtra("isIcon", false);
@@ -690,7 +690,7 @@ public class ChatMsgUtil {
 					}
 				});
 			} else if (message.getType() == 1) {
-				holder.avatarImage.setVisibility(0);
+				holder.avatarImage.setVisibility(View.VISIBLE);
 				this.holdersById.put(message.getMsgId(),
 						holder);
 				holder.voiceLayout.setVisibility(View.VISIBLE);
@@ -1172,14 +1172,14 @@ public class ChatMsgUtil {
 								+ this.activity.getResources().getString(
 								R.string.str_yuan) + message.getToNick();
 						holder.giftTitle.setText(str4);
-						holder.giftAction.setVisibility(8);
+						holder.giftAction.setVisibility(View.GONE);
 					}
 
 				} else {
 					String str1 = this.activity.getResources().getString(
 							R.string.str_unknow_gift);
 					holder.giftTitle.setText(str1);
-					holder.giftAction.setVisibility(8);
+					holder.giftAction.setVisibility(View.GONE);
 				}
 			} else if (message.getType() == 21) {
 				holder.giftLayout.setVisibility((RelativeLayout.VISIBLE));
@@ -1195,11 +1195,11 @@ public class ChatMsgUtil {
 				}
 
 				holder.giftTitle.setText(message.getBody());
-				holder.giftAction.setVisibility(8);
+				holder.giftAction.setVisibility(View.GONE);
 			} else if (message.getType() == 22) {
 				// Type 22 rows are added but hidden, so the list indices used for scrolling still
 				// match the message list.
-				localView.setVisibility(8);
+				localView.setVisibility(View.GONE);
 			} else if (message.getType() == 26) {
 				holder.avatarImage.setVisibility(View.VISIBLE);
 				if (holder.downloadIcon != null) {
@@ -1227,13 +1227,13 @@ public class ChatMsgUtil {
 				holder.avatarImage.setVisibility(View.VISIBLE);
 				localView.findViewById(R.id.message_content_layout).setVisibility(
 						View.VISIBLE);
-				holder.photoMask.setVisibility(8);
+				holder.photoMask.setVisibility(View.GONE);
 				if (holder.downloadIcon != null) {
 					holder.downloadIcon.setVisibility(View.GONE);
 				}
-				holder.photoView.setVisibility(8);
-				holder.gifView.setVisibility(8);
-				holder.animatedFaceView.setVisibility(0);
+				holder.photoView.setVisibility(View.GONE);
+				holder.gifView.setVisibility(View.GONE);
+				holder.animatedFaceView.setVisibility(View.VISIBLE);
 				// A face code has the form "type-nameId", e.g. "1-3" maps to voice_3. Codes with
 				// no dash, or unknown pairs, leave i at -1, and then no image is set.
 				String faceCode = message.gameInfo;
@@ -1630,7 +1630,7 @@ public class ChatMsgUtil {
 		}
 		if (holder.shakeIcon != null) {
 			holder.shakeIcon.setBackgroundResource(R.drawable.voice_shake_nor_3);
-			holder.shakeIcon.setVisibility(0);
+			holder.shakeIcon.setVisibility(View.VISIBLE);
 			holder.shakeIcon.setBackgroundResource(R.xml.shake_animation);
 			holder.shakeAnimation = (AnimationDrawable) holder.shakeIcon
 					.getBackground();

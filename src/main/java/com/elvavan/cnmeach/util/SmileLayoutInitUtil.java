@@ -143,7 +143,7 @@ public class SmileLayoutInitUtil {
     public SmileLayoutInitUtil() {
         Context ctx = App.ctx;
         headerView = new View(ctx);
-        headerView.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
+        headerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
         headerView.setBackgroundColor(0xffdddddd);
         contentView = new GridView(ctx);
         contentView.setNumColumns(7);

@@ -42,8 +42,8 @@ public class DatingProfileSelectDialog extends AlertDialogUtil {
 			}
 		});
 		LinearLayout v = new LinearLayout(mContext);
-		// -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full width, height fitted to content.
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+		// Full width, height fitted to content.
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		contentView.setLayoutParams(params);
 		v.setPadding(10, 10, 10, 10);
 		v.addView(contentView);
@@ -51,7 +51,7 @@ public class DatingProfileSelectDialog extends AlertDialogUtil {
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
 		// Content is added after show(), once the dialog window exists.
-		dialog.addContentView(v, new ViewGroup.LayoutParams(-1, -2));
+		dialog.addContentView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		App.isUIDialogShowing = true;
 	}
 

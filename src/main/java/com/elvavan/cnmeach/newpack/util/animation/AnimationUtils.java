@@ -2314,10 +2314,9 @@ public class AnimationUtils {
 	
 	private static AnimationSet getFireLineAnimation() {
         AnimationSet set = new AnimationSet(true);
-		// This uses raw repeat values: -1 is Animation.INFINITE and 1 is Animation.RESTART.
 		TranslateAnimation translateAnimation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0.0F, TranslateAnimation.RELATIVE_TO_SELF, 0.0F, TranslateAnimation.RELATIVE_TO_SELF, 0.5F, TranslateAnimation.RELATIVE_TO_SELF, 0.0F);
-        translateAnimation.setRepeatCount(-1);
-        translateAnimation.setRepeatMode(1);
+        translateAnimation.setRepeatCount(Animation.INFINITE);
+        translateAnimation.setRepeatMode(Animation.RESTART);
         translateAnimation.setDuration(2000L);
         set.addAnimation(translateAnimation);
         LinearInterpolator lir = new LinearInterpolator();
