@@ -2,6 +2,7 @@ package com.elvavan.cnmeach.util;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Paint;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
 import android.os.Handler;
@@ -216,8 +217,8 @@ public class ChatMsgUtil {
 		int i = 0;
 		while (localIterator.hasNext()) {
 			int j = i + 1;
-			String str = (String) localIterator.next();
-			Bitmap localBitmap = (Bitmap) this.imageCache.get(str);
+			String key = (String) localIterator.next();
+			Bitmap localBitmap = (Bitmap) this.imageCache.get(key);
 			ALlog.logDebug("开始销毁 " + j);
 			if(localBitmap!=null){
 				RecycleBitmapUtils.recycle(localBitmap);
@@ -460,20 +461,20 @@ public class ChatMsgUtil {
 		// A time header is shown for the first message and again whenever a message is more than
 		// timeGapMillis (300000 ms, 5 minutes) after the last header. A message with no date
 		// counts as time 0, so it never opens a new header.
-		long l2 = 0l;
-		Date localDate = message.getDate();
+		long messageTime = 0l;
+		Date messageDate = message.getDate();
 		if (this.lastMessageDate == null) {
-			this.lastMessageDate = localDate;
+			this.lastMessageDate = messageDate;
 			holder.timeText.setVisibility(View.VISIBLE);
 			holder.timeText.setText(DateUtils.formatChatTime(
 					this.lastMessageDate, this.activity));
 		} else {
-			long l1 = this.lastMessageDate.getTime();
-			if (localDate != null) {
-				l2 = localDate.getTime();
+			long lastHeaderTime = this.lastMessageDate.getTime();
+			if (messageDate != null) {
+				messageTime = messageDate.getTime();
 			}
-			if (l2 - l1 > this.timeGapMillis) {
-				this.lastMessageDate = localDate;
+			if (messageTime - lastHeaderTime > this.timeGapMillis) {
+				this.lastMessageDate = messageDate;
 				holder.timeText.setText(DateUtils.formatChatTime(
 						this.lastMessageDate, this.activity));
 				holder.timeText.setVisibility(TextView.VISIBLE);
@@ -797,23 +798,23 @@ public class ChatMsgUtil {
 				holder.voiceLayout.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View paramAnonymousView) {
 
-						Message local = (Message) paramAnonymousView.getTag();
+						Message voiceMessage = (Message) paramAnonymousView.getTag();
 
 						voiceMessageIndex = 0;
 						voiceHolderIndex = 0;
 						voiceQueueStart = 0;
-						currentMessage = local;
+						currentMessage = voiceMessage;
 						// Auto-play is enabled for messages from others, or for any message
 						// already played. Sending a message yourself does not start a chain unless
 						// it was replayed.
-						autoPlayNext = (local.getFrom() == null
-								|| !local.getFrom().equals(App.myVcard.getJid()) || local.voiceIsRead);
+						autoPlayNext = (voiceMessage.getFrom() == null
+								|| !voiceMessage.getFrom().equals(App.myVcard.getJid()) || voiceMessage.voiceIsRead);
 
 						//从点击的这条起把后面未播放的语音排队，播完一条自动播下一条
-						if (autoPlayNext && !local.voiceIsRead){
+						if (autoPlayNext && !voiceMessage.voiceIsRead){
 							if(voiceMessages!=null&&voiceMessages.size()>0){
 								voiceMessageIndex = voiceMessages
-										.indexOf(local);
+										.indexOf(voiceMessage);
 								if(voiceMessageIndex != -1){
 									if(voiceQueue==null){
 										voiceQueue = new ArrayList();
@@ -822,7 +823,7 @@ public class ChatMsgUtil {
 									for(int i=voiceMessageIndex;i<voiceMessages.size();i++){
 										voiceQueue.add(voiceMessages.get(i));
 									}
-									voiceQueueStart = voiceQueue.indexOf(local);
+									voiceQueueStart = voiceQueue.indexOf(voiceMessage);
 								}
 							}
 
@@ -884,16 +885,16 @@ public class ChatMsgUtil {
 						// An audio file is needed before playback. If neither the local path nor
 						// the voice cache holds it, a download is broadcast and the handler
 						// returns with the progress bar showing.
-						if (!StringUtil.isEmpty(local
+						if (!StringUtil.isEmpty(voiceMessage
 								.getFilePath())) {
 
-							File f = new File(local
+							File f = new File(voiceMessage
 									.getFilePath());
 							if (!f.exists()) {
-								if (!StringUtil.isEmpty(local
+								if (!StringUtil.isEmpty(voiceMessage
 										.getFIleId())) {
 									if (!StringUtil.isEmpty(App.getLocalFileByFileId(App.AUDIO_PATH,
-											local.getFIleId()))) {
+											voiceMessage.getFIleId()))) {
 										holder.sendProgress
 												.setVisibility(ProgressBar.GONE);
 									} else {
@@ -904,9 +905,9 @@ public class ChatMsgUtil {
 										Intent localIntent = new Intent(
 												Events.ACTION_DOWNLOAD_ATTACHMENT);
 										localIntent.putExtra("fileid",
-												local.getFIleId());
+												voiceMessage.getFIleId());
 										localIntent.putExtra("viewid",
-												local.getMsgId());
+												voiceMessage.getMsgId());
 										localIntent.putExtra("path",
 												App.AUDIO_PATH);
 										activity.sendBroadcast(localIntent);
@@ -920,20 +921,20 @@ public class ChatMsgUtil {
 										.setVisibility(ProgressBar.GONE);
 							}
 						} else {
-							if (!StringUtil.isEmpty(local
+							if (!StringUtil.isEmpty(voiceMessage
 									.getFIleId())) {
 
-								String str = App.getLocalFileByFileId(App.AUDIO_PATH,
-										local.getFIleId());
-								holder.durationText.setText(local.getRecLen()
+								String audioPath = App.getLocalFileByFileId(App.AUDIO_PATH,
+										voiceMessage.getFIleId());
+								holder.durationText.setText(voiceMessage.getRecLen()
 										+ "''");
-								if (StringUtil.isEmpty(str)) {
+								if (StringUtil.isEmpty(audioPath)) {
 									Intent localIntent = new Intent(
 											Events.ACTION_DOWNLOAD_ATTACHMENT);
 									localIntent.putExtra("fileid",
-											local.getFIleId());
+											voiceMessage.getFIleId());
 									localIntent.putExtra("viewid",
-											local.getMsgId());
+											voiceMessage.getMsgId());
 									localIntent.putExtra("path",
 											App.AUDIO_PATH);
 									activity.sendBroadcast(localIntent);
@@ -956,17 +957,17 @@ public class ChatMsgUtil {
 							stopVoicePlayback();	
 						}
 
-						if (!StringUtil.isEmpty(local
+						if (!StringUtil.isEmpty(voiceMessage
 								.getFilePath())) {
-							File f = new File(local
+							File f = new File(voiceMessage
 									.getFilePath());
 							if (!f.exists()) {
-								if (local.getFIleId() != null
-										&& local.getFIleId().length() > 0) {
-									String str = App.getLocalFileByFileId(App.AUDIO_PATH,
-											local.getFIleId());
+								if (voiceMessage.getFIleId() != null
+										&& voiceMessage.getFIleId().length() > 0) {
+									String audioPath = App.getLocalFileByFileId(App.AUDIO_PATH,
+											voiceMessage.getFIleId());
 									if (!StringUtil
-											.isEmpty(str)) {
+											.isEmpty(audioPath)) {
 
 										currentMessage.voiceIsRead = true;
 
@@ -976,10 +977,10 @@ public class ChatMsgUtil {
 										// frame 0 and what=3 is sent.
 										if (recorder != null
 												&& !recorder.isPlayAudio()) {
-											recorder.playAudio(str);
+											recorder.playAudio(audioPath);
 											playingAnimation.start();
 
-											recorder.setViewId(local
+											recorder.setViewId(voiceMessage
 													.getMsgId());
 											uiHandler
 													.sendEmptyMessage(2);
@@ -996,10 +997,10 @@ public class ChatMsgUtil {
 								currentMessage.voiceIsRead = true;
 								if (recorder != null
 										&& !recorder.isPlayAudio()) {
-									recorder.playAudio(local.getFilePath());
+									recorder.playAudio(voiceMessage.getFilePath());
 									playingAnimation.start();
 
-									recorder.setViewId(local.getMsgId());
+									recorder.setViewId(voiceMessage.getMsgId());
 									uiHandler.sendEmptyMessage(2);
 								} else {
 									recorder.stopAudo();
@@ -1010,19 +1011,19 @@ public class ChatMsgUtil {
 								}
 							}
 						} else {
-							if (local.getFIleId() != null
-									&& local.getFIleId().length() > 0) {
-								String str = App.getLocalFileByFileId(App.AUDIO_PATH,
-										local.getFIleId());
+							if (voiceMessage.getFIleId() != null
+									&& voiceMessage.getFIleId().length() > 0) {
+								String audioPath = App.getLocalFileByFileId(App.AUDIO_PATH,
+										voiceMessage.getFIleId());
 
-								if (!StringUtil.isEmpty(str)) {
+								if (!StringUtil.isEmpty(audioPath)) {
 									currentMessage.voiceIsRead = true;
 									if (recorder != null
 											&& !recorder.isPlayAudio()) {
-										recorder.playAudio(str);
+										recorder.playAudio(audioPath);
 										playingAnimation.start();
 
-										recorder.setViewId(local
+										recorder.setViewId(voiceMessage
 												.getMsgId());
 										uiHandler
 												.sendEmptyMessage(2);
@@ -1046,17 +1047,17 @@ public class ChatMsgUtil {
 				CommonViewManager.goneView(holder.honorIcon);
 				Gifts gifts = message.getGifts();
 				if (gifts != null) {
-					String str2 = null;
+					String giftImageUrl = null;
 					if ((gifts.getFileId() != null)
 							&& (!(gifts.getFileId()
 							.equals("")))) {
-						str2 = App.getImageUrl(gifts.getFileId());
-						holder.giftImage.loadImage(str2,
+						giftImageUrl = App.getImageUrl(gifts.getFileId());
+						holder.giftImage.loadImage(giftImageUrl,
 								false, imageAspect,
 								"ChatMain", false, false, true);
 					}
 
-					if ((str2 == null) || (str2.equals("")))
+					if ((giftImageUrl == null) || (giftImageUrl.equals("")))
 						try {
 							Bitmap localBitmap = BitmapUtil.decodeResource(this.activity,
 									R.drawable.gift_default_bg);
@@ -1066,18 +1067,18 @@ public class ChatMsgUtil {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-					String str4;
+					String sentGiftText;
 					if ((!StringUtil.isEmpty(message.getFrom())) && (!message.getFrom().equals(
 							App.myVcard.getJid()))) {
 
-						String str3;
+						String giftText;
 
 						// The gift caption picks the first that applies: attached money not equal
 						// to "0", honor > 0, present value > 0, diamond > 0, otherwise the plain
 						// gift text. Non-numeric honor, present or diamond values throw from
 						// parseInt.
 						if (!(gifts.getAttachedMoney().equals("0"))) {
-							str3 = message.getFromNick()
+							giftText = message.getFromNick()
 									+ this.activity.getResources().getString(
 									R.string.str_give_user)
 									+ gifts.getName()
@@ -1092,14 +1093,14 @@ public class ChatMsgUtil {
 						} else if ((StringUtil.isBlank(gifts.getHonor())) || (Integer.parseInt(gifts.getHonor()) <= 0)) {
 							if ((StringUtil.isBlank(gifts.getPresentValue())) || (Integer.parseInt(gifts.getPresentValue()) <= 0)) {
 								if ((StringUtil.isBlank(gifts.diamond)) || (Integer.parseInt(gifts.diamond) <= 0)) {
-									str3 = message.getFromNick()
+									giftText = message.getFromNick()
 											+ this.activity.getResources().getString(
 											R.string.str_give_user)
 											+ gifts.getName()
 											+ this.activity.getResources()
 											.getString(R.string.str_gift);
 								} else {
-									str3 = message.getFromNick()
+									giftText = message.getFromNick()
 											+ this.activity.getResources().getString(
 											R.string.str_give_user)
 											+ gifts.getName()
@@ -1111,34 +1112,33 @@ public class ChatMsgUtil {
 											gifts.diamond);
 								}
 							} else {
-								String  str5 = String.format(
+								String  bonusText = String.format(
 										this.activity.getResources().getString(R.string.str_gift_present),
 										gifts.getPresentValue());
-								str3 =  message.getFromNick() +
+								giftText =  message.getFromNick() +
 										this.activity.getResources().getString(R.string.str_give_user)
 										+ gifts.getName()
 										+ this.activity.getResources().getString(R.string.str_gift) +
-										str5;
+										bonusText;
 							}
 						} else {
-							String str5 = String.format(this.activity
+							String bonusText = String.format(this.activity
 											.getResources().getString(R.string.str_gift_honor),
 									gifts.getHonor());
-							str3 =  message.getFromNick()
+							giftText =  message.getFromNick()
 									+ this.activity.getResources().getString(
 									R.string.str_give_user)
 									+ gifts.getName()
 									+ this.activity.getResources().getString(
 									R.string.str_gift)
-									+ str5;
+									+ bonusText;
 						}
 
-						holder.giftTitle.setText(str3);
+						holder.giftTitle.setText(giftText);
 
 						holder.giftAction.setText(this.activity.getResources()
 								.getString(R.string.str_goto_exchange));
-						// Paint flag 8 underlines the text.
-						holder.giftAction.setPaintFlags(8);
+						holder.giftAction.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
 						holder.giftLayout
 								.setOnClickListener(new View.OnClickListener() {
 									public void onClick(View paramAnonymousView) {
@@ -1153,7 +1153,7 @@ public class ChatMsgUtil {
 								case 2:
 									final ButtonInfo buttonInfo = (ButtonInfo) buttons.get(0);
 									holder.giftButton.setText(buttonInfo.getName());
-									holder.giftButton.setPaintFlags(8);
+									holder.giftButton.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
 									holder.giftButton.setOnClickListener(new View.OnClickListener() {
 										@Override
 										public void onClick(View view) {
@@ -1166,19 +1166,19 @@ public class ChatMsgUtil {
 						}
 					} else {
 						// Own sent gifts show the recipient's nick and hide the exchange action.
-						str4 = this.activity.getResources().getString(
+						sentGiftText = this.activity.getResources().getString(
 								R.string.str_give_another)
 								+ gifts.getName()
 								+ this.activity.getResources().getString(
 								R.string.str_yuan) + message.getToNick();
-						holder.giftTitle.setText(str4);
+						holder.giftTitle.setText(sentGiftText);
 						holder.giftAction.setVisibility(View.GONE);
 					}
 
 				} else {
-					String str1 = this.activity.getResources().getString(
+					String unknownGiftText = this.activity.getResources().getString(
 							R.string.str_unknow_gift);
-					holder.giftTitle.setText(str1);
+					holder.giftTitle.setText(unknownGiftText);
 					holder.giftAction.setVisibility(View.GONE);
 				}
 			} else if (message.getType() == 21) {
@@ -1223,7 +1223,7 @@ public class ChatMsgUtil {
 			} else if (message.getType() == 23) {
 
 			} else if (message.getType() == 24) {
-				int i;
+				int faceResId;
 				holder.avatarImage.setVisibility(View.VISIBLE);
 				localView.findViewById(R.id.message_content_layout).setVisibility(
 						View.VISIBLE);
@@ -1235,39 +1235,39 @@ public class ChatMsgUtil {
 				holder.gifView.setVisibility(View.GONE);
 				holder.animatedFaceView.setVisibility(View.VISIBLE);
 				// A face code has the form "type-nameId", e.g. "1-3" maps to voice_3. Codes with
-				// no dash, or unknown pairs, leave i at -1, and then no image is set.
+				// no dash, or unknown pairs, leave faceResId at -1, and then no image is set.
 				String faceCode = message.gameInfo;
-				i = -1;
+				faceResId = -1;
 				String type = null;
 				if (!StringUtil.isBlank(faceCode)) {
-					String[] paramStringArray = faceCode.split("-");
-					if (paramStringArray.length > 1) {
-						type = paramStringArray[0];
-						String nameId = paramStringArray[1];
-						i = getFaceResId(type, nameId);
+					String[] faceParts = faceCode.split("-");
+					if (faceParts.length > 1) {
+						type = faceParts[0];
+						String nameId = faceParts[1];
+						faceResId = getFaceResId(type, nameId);
 					}
 				}
 
 				// New messages roll through the frames of their type for 3000 ms at 200 ms per
-				// frame, then settle on resource i. Older messages show i directly.
+				// frame, then settle on resource faceResId. Older messages show faceResId directly.
 				if (message.isNewMessage() && holder.gifView != null) {
 					if (type != null) {
 						if (type.equals("1")) {
 							holder.animatedFaceView
 									.setImageResource(voiceFramesType1[0]);
 							holder.animatedFaceView.init(3000L, 200L,
-									voiceFramesType1, i);
+									voiceFramesType1, faceResId);
 						} else if (type.equals("2")) {
 							holder.animatedFaceView
 									.setImageResource(voiceFramesType2[0]);
 							holder.animatedFaceView.init(3000L, 200L,
-									voiceFramesType2, i);
+									voiceFramesType2, faceResId);
 						}
 						holder.animatedFaceView.start();
 					}
 				} else {
-					if (i != -1) {
-						holder.animatedFaceView.setImageResource(i);
+					if (faceResId != -1) {
+						holder.animatedFaceView.setImageResource(faceResId);
 					}
 				}
 			} else if (message.getType() == 19) {
@@ -1280,18 +1280,18 @@ public class ChatMsgUtil {
 							|| (!StringUtil.isEmpty(localBall.getGiftImage()))
 							|| (!StringUtil.isEmpty(localBall.getMoney()))) {
 						holder.giftLayout.setVisibility((RelativeLayout.VISIBLE));
-						String str6 = localBall.getGiftImage();
-						String str5 = localBall.getMoney();
+						String giftImage = localBall.getGiftImage();
+						String money = localBall.getMoney();
 
 						int  honor  = localBall.getHonorPoints();
 
-						if ((TextUtils.isEmpty(str6))
+						if ((TextUtils.isEmpty(giftImage))
 								&& (!TextUtils.isEmpty(localBall
 								.getGiftId()))) {
 							Gifts gifts = App.dbUtil
 									.loadCurGiftById(localBall.getGiftId());
 							if (gifts != null) {
-								str6 = gifts.getFileId();
+								giftImage = gifts.getFileId();
 								localBall.setGiftName(gifts.getName());
 								localBall.setIntimacyBonus(NumericUtils.toInt(
 										gifts.getIntimacy(), 0));
@@ -1299,11 +1299,11 @@ public class ChatMsgUtil {
 										gifts.getHonor(), 0));
 							}
 						}
-						String str4;
-						if (!StringUtil.isEmpty(str6)) {
-							holder.giftImage.loadImage(str6, false,
+						String ballText;
+						if (!StringUtil.isEmpty(giftImage)) {
+							holder.giftImage.loadImage(giftImage, false,
 									imageAspect, "ChatMain", false, false, true);
-						} else if ((!StringUtil.isEmpty(str5)) && (!str5.equals("0"))) {
+						} else if ((!StringUtil.isEmpty(money)) && (!money.equals("0"))) {
 							holder.giftImage
 									.setImageResource(R.drawable.pack_deftult);
 						} else if (honor > 0) {
@@ -1314,50 +1314,50 @@ public class ChatMsgUtil {
 						// The winner sees what was received: the gift name, honor points, or
 						// money, in that order, plus any bonus line. Everyone else sees who won.
 						if((localBall.getWinnerId()!=null) && (localBall.getWinnerId().equals(App.myVcard.getJid()))){
-							if (!StringUtil.isEmpty(str6)) {
-								str4 = String
+							if (!StringUtil.isEmpty(giftImage)) {
+								ballText = String
 										.format(this.activity.getResources().getString(
 												R.string.str_receive_gift),
 												localBall.getGiftName());
 							} else if (honor > 0) {
-								String str8 = honor
+								String prize = honor
 										+ this.activity.getResources().getString(
 										R.string.str_jiaxin);
-								str4 = String
+								ballText = String
 										.format(this.activity.getResources().getString(
 												R.string.str_receive_gift),
-												str8);
+												prize);
 							} else {
-								String str8 = localBall.getMoney()
+								String prize = localBall.getMoney()
 										+ this.activity.getResources().getString(
 										R.string.str_honor);
-								str4 = String
+								ballText = String
 										.format(this.activity.getResources().getString(
 												R.string.str_receive_gift),
-												str8);
+												prize);
 							}
 
 							if ((localBall.getIntimacyBonus() > 0)
 									|| (localBall.getHonorBonus() > 0)) {
-								String str9 = String
+								String bonusText = String
 										.format(this.activity.getResources().getString(
 												R.string.str_add_friend_degree),
 												new Object[] { Integer.valueOf(
 														localBall.getHonorBonus()),
 														Integer.valueOf(
 																localBall.getIntimacyBonus()) });
-								str4 = str4 + str9;
+								ballText = ballText + bonusText;
 							}
 
 						} else {
 							if (localBall.isCustomPk()) {
-								str4 = String
+								ballText = String
 										.format(this.activity.getResources()
 														.getString(
 																R.string.str_failed_cunstom_pk_gift),
 												localBall.getWinnerName());
 							} else {
-								str4 = String
+								ballText = String
 										.format(this.activity.getResources()
 														.getString(
 																R.string.str_failed_gift),
@@ -1365,7 +1365,7 @@ public class ChatMsgUtil {
 							}
 						}
 
-						holder.giftTitle.setText(str4);
+						holder.giftTitle.setText(ballText);
 					} else {
 						holder.giftLayout.setVisibility((RelativeLayout.GONE));
 					}
@@ -1429,33 +1429,33 @@ public class ChatMsgUtil {
 	 * Returns -1 for any blank or unknown type/id pair. Callers treat -1 as showing nothing.
 	 */
 	public static int getFaceResId(String type,String nameId) {
-		int localInt = -1;
+		int resId = -1;
 		if ((!StringUtil.isBlank(type)) && (!StringUtil.isBlank(nameId))) {
 			if (type.equals("1")) {
 				if (nameId.equals("1")) {
-					localInt = R.drawable.voice_1;
+					resId = R.drawable.voice_1;
 				} else if (nameId.equals("2")) {
-					localInt = R.drawable.voice_2;
+					resId = R.drawable.voice_2;
 				} else if (nameId.equals("3")) {
-					localInt = R.drawable.voice_3;
+					resId = R.drawable.voice_3;
 				} else if (nameId.equals("4")) {
-					localInt = R.drawable.voice_4;
+					resId = R.drawable.voice_4;
 				} else if (nameId.equals("5")) {
-					localInt = R.drawable.voice_5;
+					resId = R.drawable.voice_5;
 				} else if (nameId.equals("6")) {
-					localInt = R.drawable.voice_6;
+					resId = R.drawable.voice_6;
 				}
 			} else if (type.equals("2")) {
 				if (nameId.equals("1")) {
-					localInt = R.drawable.voice_2_1;
+					resId = R.drawable.voice_2_1;
 				} else if (nameId.equals("2")) {
-					localInt = R.drawable.voice_2_2;
+					resId = R.drawable.voice_2_2;
 				} else if (nameId.equals("3")) {
-					localInt = R.drawable.voice_2_3;
+					resId = R.drawable.voice_2_3;
 				}
 			}
 		}
-		return localInt;
+		return resId;
 	}
 
 	public static int[] voiceFramesType1 = new int[] { R.drawable.voice_rolling_1,
@@ -1469,12 +1469,12 @@ public class ChatMsgUtil {
 	 * auto-play queue. It marks currentMessage as played, not the holder's own message.
 	 */
 	public void playVoiceMessage(final ViewHolder holder) {
-		final Message local = (Message) holder.voiceLayout.getTag();
+		final Message voiceMessage = (Message) holder.voiceLayout.getTag();
 
 		if ((this.recorder != null)
 				&& (this.recorder.isPlayAudio())
 				&& (this.recorder.getViewId().equals(
-				local.getMsgId()))) {
+				voiceMessage.getMsgId()))) {
 			this.playingAnimation = ((AnimationDrawable) holder.voiceIcon
 					.getBackground());
 			holder.voiceIcon
@@ -1498,24 +1498,24 @@ public class ChatMsgUtil {
 			stopVoicePlayback();	
 		}
 
-		if (!StringUtil.isEmpty(local
+		if (!StringUtil.isEmpty(voiceMessage
 				.getFilePath())) {
-			File f = new File(local
+			File f = new File(voiceMessage
 					.getFilePath());
 			if (!f.exists()) {
-				if (local.getFIleId() != null
-						&& local.getFIleId().length() > 0) {
-					String str = App.getLocalFileByFileId(App.AUDIO_PATH,
-							local.getFIleId());
+				if (voiceMessage.getFIleId() != null
+						&& voiceMessage.getFIleId().length() > 0) {
+					String audioPath = App.getLocalFileByFileId(App.AUDIO_PATH,
+							voiceMessage.getFIleId());
 					if (!StringUtil
-							.isEmpty(str)) {
+							.isEmpty(audioPath)) {
 						currentMessage.voiceIsRead = true;
 						if (recorder != null
 								&& !recorder.isPlayAudio()) {
-							recorder.playAudio(str);
+							recorder.playAudio(audioPath);
 							playingAnimation.start();
 
-							recorder.setViewId(local
+							recorder.setViewId(voiceMessage
 									.getMsgId());
 							uiHandler
 									.sendEmptyMessage(2);
@@ -1532,10 +1532,10 @@ public class ChatMsgUtil {
 				currentMessage.voiceIsRead = true;
 				if (recorder != null
 						&& !recorder.isPlayAudio()) {
-					recorder.playAudio(local.getFilePath());
+					recorder.playAudio(voiceMessage.getFilePath());
 					playingAnimation.start();
 
-					recorder.setViewId(local.getMsgId());
+					recorder.setViewId(voiceMessage.getMsgId());
 					uiHandler.sendEmptyMessage(2);
 				} else {
 					recorder.stopAudo();
@@ -1546,19 +1546,19 @@ public class ChatMsgUtil {
 				}
 			}
 		} else {
-			if (local.getFIleId() != null
-					&& local.getFIleId().length() > 0) {
-				String str = App.getLocalFileByFileId(App.AUDIO_PATH,
-						local.getFIleId());
+			if (voiceMessage.getFIleId() != null
+					&& voiceMessage.getFIleId().length() > 0) {
+				String audioPath = App.getLocalFileByFileId(App.AUDIO_PATH,
+						voiceMessage.getFIleId());
 
-				if (!StringUtil.isEmpty(str)) {
+				if (!StringUtil.isEmpty(audioPath)) {
 					currentMessage.voiceIsRead = true;
 					if (recorder != null
 							&& !recorder.isPlayAudio()) {
-						recorder.playAudio(str);
+						recorder.playAudio(audioPath);
 						playingAnimation.start();
 
-						recorder.setViewId(local
+						recorder.setViewId(voiceMessage
 								.getMsgId());
 						uiHandler
 								.sendEmptyMessage(2);
@@ -1672,38 +1672,38 @@ public class ChatMsgUtil {
 	 * gives 70 + 20 = 90 dip. Non-numeric input counts as 0 and gets the minimum width.
 	 */
 	private int getBubbleWidth(String t) {
-		int local1 = NumericUtils.toInt(t, 0);
-		if (local1 <= 10)
-			local1 = minBubbleWidth;
-		else if (local1 >= 60) {
-			local1 = maxBubbleWidth;
+		int width = NumericUtils.toInt(t, 0);
+		if (width <= 10)
+			width = minBubbleWidth;
+		else if (width >= 60) {
+			width = maxBubbleWidth;
 		} else {
-			local1 = minBubbleWidth + (local1 - 10) * 1;
+			width = minBubbleWidth + (width - 10) * 1;
 		}
-		return APPUtils.dip2px(this.activity, local1);
+		return APPUtils.dip2px(this.activity, width);
 	}
 
 	//自己发送的消息不超过一条时返回1，否则返回0
 	public int countOwnMessages() {
-		int i = 1;
+		int result = 1;
 		if ((this.messages != null) && (this.messages.size() != 0)) {
 			Iterator localIterator = this.messages.iterator();
-			int j = 0;
+			int ownCount = 0;
 			while (localIterator.hasNext()) {
 				if (App.myVcard.getJid().equals(
 						((Message) localIterator.next()).getFrom())) {
-					j++;
-					if (j > 1) {
-						i = 0;
+					ownCount++;
+					if (ownCount > 1) {
+						result = 0;
 						break;
 					}
 				}
 			}
-			if (j > 1) {
-				i = 0;
+			if (ownCount > 1) {
+				result = 0;
 			}
 		}
-		return i;
+		return result;
 	}
 
 	private String buildPhotoUrl(String picId) {
