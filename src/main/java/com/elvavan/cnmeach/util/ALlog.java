@@ -15,25 +15,25 @@ public class ALlog
    */
   private static String callerFileName()
   {
-    String str = null;
+    String fileName = null;
     // The trace begins with frames from Thread and from this class; those are skipped so the first
     // remaining non-native frame is the code that called the logger.
-    StackTraceElement[] arrayOfStackTraceElement = Thread.currentThread().getStackTrace();
-    if ((instance != null) && (arrayOfStackTraceElement != null))
+    StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
+    if ((instance != null) && (stackTrace != null))
     {
-      int i = arrayOfStackTraceElement.length;
-      int j = 0;
+      int count = stackTrace.length;
+      int index = 0;
       while (true)
       {
-        if (j >= i)
-          return str;
-        StackTraceElement localStackTraceElement = arrayOfStackTraceElement[j];
-        if ((!localStackTraceElement.isNativeMethod()) && (!localStackTraceElement.getClassName().equals(Thread.class.getName())) && (!localStackTraceElement.getClassName().equals(instance.getClass().getName())))
-          return localStackTraceElement.getFileName().replace(".java", "");
-        j++;
+        if (index >= count)
+          return fileName;
+        StackTraceElement frame = stackTrace[index];
+        if ((!frame.isNativeMethod()) && (!frame.getClassName().equals(Thread.class.getName())) && (!frame.getClassName().equals(instance.getClass().getName())))
+          return frame.getFileName().replace(".java", "");
+        index++;
       }
     }
-    return str;
+    return fileName;
   }
 
   /**
@@ -42,43 +42,43 @@ public class ALlog
    */
   private static String callerLocation()
   {
-    String str = null;
+    String location = null;
     // The instance is created lazily here. It supplies the class name to skip and also enables
     // callerFileName().
     if (instance == null)
       instance = new ALlog();
     if (instance != null)
     {
-      StackTraceElement[] arrayOfStackTraceElement = Thread.currentThread().getStackTrace();
-      if (arrayOfStackTraceElement != null)
+      StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
+      if (stackTrace != null)
       {
-        int i = arrayOfStackTraceElement.length;
-        int j = 0;
+        int count = stackTrace.length;
+        int index = 0;
         while (true)
         {
-          if (j >= i)
-            return str;
-          StackTraceElement localStackTraceElement = arrayOfStackTraceElement[j];
-          if ((!localStackTraceElement.isNativeMethod()) && (!localStackTraceElement.getClassName().equals(Thread.class.getName())) && (!localStackTraceElement.getClassName().equals(instance.getClass().getName())))
-            return localStackTraceElement.getFileName() + " " + localStackTraceElement.getMethodName() + ": line " + localStackTraceElement.getLineNumber();
-          j++;
+          if (index >= count)
+            return location;
+          StackTraceElement frame = stackTrace[index];
+          if ((!frame.isNativeMethod()) && (!frame.getClassName().equals(Thread.class.getName())) && (!frame.getClassName().equals(instance.getClass().getName())))
+            return frame.getFileName() + " " + frame.getMethodName() + ": line " + frame.getLineNumber();
+          index++;
         }
       }
     }
-    return str;
+    return location;
   }
 
   /**
    * Wraps the message as "[ location - message ]". If no caller frame is found, the message is
    * returned unchanged.
    */
-  private static String formatMessage(String paramString)
+  private static String formatMessage(String message)
   {
-    String str = paramString;
-    String localObject = callerLocation();
-    if (localObject != null)
-      str = "[ " + localObject + " - " + paramString + " ]";
-    return str;
+    String formatted = message;
+    String location = callerLocation();
+    if (location != null)
+      formatted = "[ " + location + " - " + message + " ]";
+    return formatted;
   }
 
   /**
@@ -86,54 +86,54 @@ public class ALlog
    * the tag falls back to "//Mylog". Nothing is logged unless logging is enabled in the app
    * settings.
    */
-  public static void logDebug(String paramString)
+  public static void logDebug(String message)
   {
     if (App.isLogEnable())
     {
-      String str1 = formatMessage(paramString);
-      String str2 = callerFileName();
-      if (str2 != null)
+      String formatted = formatMessage(message);
+      String tag = callerFileName();
+      if (tag != null)
       {
-        Log.i(str2, str1);
+        Log.i(tag, formatted);
         return;
       }
-      Log.i("//Mylog", str1);
+      Log.i("//Mylog", formatted);
     }
   }
 
   /**
    * Same as logDebug, but at error level.
    */
-  public static void logError(String paramString)
+  public static void logError(String message)
   {
     if (App.isLogEnable())
     {
-      String str1 = formatMessage(paramString);
-      String str2 = callerFileName();
-      if (str2 != null)
+      String formatted = formatMessage(message);
+      String tag = callerFileName();
+      if (tag != null)
       {
-        Log.e(str2, str1);
+        Log.e(tag, formatted);
         return;
       }
-      Log.e("//Mylog", str1);
+      Log.e("//Mylog", formatted);
     }
   }
 
   /**
    * Same as logDebug, including info level.
    */
-  public static void logInfo(String paramString)
+  public static void logInfo(String message)
   {
     if (App.isLogEnable())
     {
-      String str1 = formatMessage(paramString);
-      String str2 = callerFileName();
-      if (str2 != null)
+      String formatted = formatMessage(message);
+      String tag = callerFileName();
+      if (tag != null)
       {
-        Log.i(str2, str1);
+        Log.i(tag, formatted);
         return;
       }
-      Log.i("//Mylog", str1);
+      Log.i("//Mylog", formatted);
     }
   }
 }
