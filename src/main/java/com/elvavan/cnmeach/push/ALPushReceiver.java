@@ -249,11 +249,11 @@ public class ALPushReceiver extends BroadcastReceiver {
 
 			Intent localIntent = context.getPackageManager()
 					.getLaunchIntentForPackage(context.getPackageName());
-			PendingIntent localPendingIntent1 = PendingIntent//
+			PendingIntent pendingIntent = PendingIntent//
 					.getActivity(//
 							context, 1, localIntent,
 							PendingIntent.FLAG_UPDATE_CURRENT);
-			not.contentIntent = localPendingIntent1;
+			not.contentIntent = pendingIntent;
 			// Posted twice under two IDs; only the second post has sound, vibration and lights.
 			manager.notify(R.string.xla_app_name, not);
 

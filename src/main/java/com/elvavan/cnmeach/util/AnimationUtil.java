@@ -90,8 +90,8 @@ public class AnimationUtil {
 
 						@Override
 						public void onAnimationEnd(Animation animation) {
-							Object obj = view.getTag();
-							if (obj == null) {
+							Object tag = view.getTag();
+							if (tag == null) {
 								view.startAnimation(backanimation);
 								view.setTag("stop");
 							}

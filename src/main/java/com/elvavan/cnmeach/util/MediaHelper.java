@@ -43,19 +43,19 @@ public class MediaHelper {
 
 			dialog.setItemListener(new android.content.DialogInterface.OnClickListener() {
 
-				public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+				public void onClick(DialogInterface dialogInterface, int which) {
 
 					dialog.dismissDialog();
 
 					// Both actions need mounted external storage; without it only a toast is
 					// shown.
 					if (sdcardExist()) {
-						if (paramInt == 0) {
+						if (which == 0) {
 							if (from != null) {
 								UmengUtils.markEvent(act, "UPLOAD_PHOTO", new String[] { "界面", "类别" }, new String[] { from, "拍照" });
 							}
 							MediaHelper.takePhoto(act, 2);
-						} else if (paramInt == 1) {
+						} else if (which == 1) {
 							if (from != null) {
 								UmengUtils.markEvent(act, "UPLOAD_PHOTO", new String[] { "界面", "类别" }, new String[] { from, "本地图库" });
 							}
@@ -70,7 +70,7 @@ public class MediaHelper {
 			dialog.setPostiveButtonName(App.ctx.getString(R.string.dialog_cancel));
 			dialog.setPostiveButtonListener(new DialogInterface.OnClickListener() {
 
-				public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+				public void onClick(DialogInterface dialogInterface, int which) {
 
 					dialog.dismissDialog();
 

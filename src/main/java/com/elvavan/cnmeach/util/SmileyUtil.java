@@ -74,7 +74,7 @@ public final class SmileyUtil {
         String[] texts = new String[len];
         String value = null;
         String index = null;
-        String str = "{";
+        String prefix = "{";
         for (int i = 0; i < len; i++) {
             if (i < SmileLayoutInitUtil.smilenames.length) {
                 value = SmileLayoutInitUtil.smilenames[i];
@@ -85,7 +85,7 @@ public final class SmileyUtil {
                 } else {
                     index = String.valueOf(i - SmileLayoutInitUtil.smilenames.length);
                 }
-                value = str + index + "}";
+                value = prefix + index + "}";
             }
             texts[i] = value;
         }

@@ -24,25 +24,25 @@ public class ALTimeUtils {
 		long days = past / (24 * 60 * 60);
 		long hours;
 		long mins;
-		String str = "";
+		String timeText = "";
 		if (days >= 7) {
-			str = App.ctx.getResources().getString(R.string.string_one_week_ago);
+			timeText = App.ctx.getResources().getString(R.string.string_one_week_ago);
 		} else if (days > 0) {
-			str = days + App.ctx.getResources().getString(R.string.string_days_ago);
+			timeText = days + App.ctx.getResources().getString(R.string.string_days_ago);
 		} else {
 			hours = past / (60 * 60);
 			if (hours > 0) {
-				str = hours + App.ctx.getResources().getString(R.string.string_hours_ago);
+				timeText = hours + App.ctx.getResources().getString(R.string.string_hours_ago);
 			} else {
 				mins = past / (60);
 				if (mins > 0) {
-					str = mins + App.ctx.getResources().getString(R.string.string_minute);
+					timeText = mins + App.ctx.getResources().getString(R.string.string_minute);
 				} else {
-					str = "1" + App.ctx.getResources().getString(R.string.string_minute);
+					timeText = "1" + App.ctx.getResources().getString(R.string.string_minute);
 				}
 			}
 		}
-		return str;
+		return timeText;
 	}
 
 	/**

@@ -22,18 +22,18 @@ public class ImageSpan {
 
     public Spanned getImageSpan(CharSequence text) {
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
-        String str = builder.toString();
+        String plainText = builder.toString();
         for (Map.Entry<String, String> face : faceMap.entrySet()) {
             int resId = context.getResources().getIdentifier(face.getValue(), "drawable", context.getPackageName());
             if (resId == 0) {
                 continue;
             }
-            int start = str.indexOf(face.getKey());
+            int start = plainText.indexOf(face.getKey());
             while (start >= 0) {
                 int end = start + face.getKey().length();
                 builder.setSpan(new android.text.style.ImageSpan(context, resId), start, end,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                start = str.indexOf(face.getKey(), end);
+                start = plainText.indexOf(face.getKey(), end);
             }
         }
         return builder;

@@ -7,13 +7,13 @@ import android.text.style.ForegroundColorSpan;
 
 public class SpannableUtil {
     /**
-     * Colors only the part of strAll between the str1 prefix and the str2 suffix. Example: "a" and
-     * "z" in "abcz" color index 1 to 3; strAll should begin with str1 and end with str2.
+     * Colors only the part of strAll between the prefix and the suffix. Example: "a" and
+     * "z" in "abcz" color index 1 to 3; strAll should begin with prefix and end with suffix.
      */
-    public static SpannableString getSpanString(String str1,String str2,String strAll,Context con, int resColor){
+    public static SpannableString getSpanString(String prefix,String suffix,String strAll,Context con, int resColor){
         SpannableString sp = new SpannableString(strAll);
-        int start = str1.length();
-        int end = strAll.length()-str2.length();
+        int start = prefix.length();
+        int end = strAll.length()-suffix.length();
         sp.setSpan(new ForegroundColorSpan(con.getResources().getColor(resColor)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return sp;
     }
