@@ -65,15 +65,15 @@ public class JsonConvertUtil {
         }
 
         @Override
-        public boolean shouldSkipClass(Class<?> arg0) {
+        public boolean shouldSkipClass(Class<?> clazz) {
             return false;
         }
 
         @Override
-        public boolean shouldSkipField(FieldAttributes arg0) {
+        public boolean shouldSkipField(FieldAttributes field) {
             if (exclusionFields != null) {
                 for (String key : exclusionFields) {
-                    if (key.equals(arg0.getName())) {
+                    if (key.equals(field.getName())) {
                         return true;
                     }
                 }

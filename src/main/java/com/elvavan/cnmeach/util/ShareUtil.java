@@ -170,9 +170,9 @@ public class ShareUtil implements OnClickListener, TecentAuthorCallBack,
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.weibo_button:
 			shareToWeibo();
 			break;
@@ -245,7 +245,7 @@ public class ShareUtil implements OnClickListener, TecentAuthorCallBack,
 				new WeiboAuthListener() {
 
 					@Override
-					public void onWeiboException(WeiboException arg0) {
+					public void onWeiboException(WeiboException e) {
 					}
 
 					@Override
@@ -395,7 +395,7 @@ public class ShareUtil implements OnClickListener, TecentAuthorCallBack,
 		}
 
 		@Override
-		public void onError(UiError arg0) {
+		public void onError(UiError error) {
 			if (qzoneMode) {
 				shareToQzone();
 			} else {
@@ -516,7 +516,7 @@ public class ShareUtil implements OnClickListener, TecentAuthorCallBack,
 		}
 
 		@Override
-		public void onFailed(int arg0) {
+		public void onFailed(int errorCode) {
 		}
 
 	};

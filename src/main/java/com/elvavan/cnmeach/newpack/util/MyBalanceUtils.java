@@ -224,14 +224,14 @@ public class MyBalanceUtils {
 		dialog.setRightKeyListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.dismissDialog();
 			}
 		});
 		dialog.setLeftKeyListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.dismissDialog();
 				Intent intent = new Intent(context, MyWallet.class);
 				context.startActivity(intent);

@@ -54,7 +54,7 @@ public class ALPopWindowUtils {
 		view.findViewById(R.id.icon_close).setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				pop.dismiss();
 			}
 
@@ -90,7 +90,7 @@ public class ALPopWindowUtils {
 		view.findViewById(R.id.press_to_talk).setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				return false;
 			}
 
@@ -200,7 +200,7 @@ public class ALPopWindowUtils {
 		close.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				pop.dismiss();
 			}
 		});

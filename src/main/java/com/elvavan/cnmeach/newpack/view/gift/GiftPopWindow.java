@@ -419,7 +419,7 @@ public class GiftPopWindow extends LinearLayout implements PopupWindow.OnDismiss
 		button_layout.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				pop.dismiss();
 				sendGift(gift);
 				if (mHandler != null) {
@@ -581,7 +581,7 @@ public class GiftPopWindow extends LinearLayout implements PopupWindow.OnDismiss
 		button_layout.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				if (isChooicePeople) {
 					sendGift(curSendGifts);
@@ -940,7 +940,7 @@ public class GiftPopWindow extends LinearLayout implements PopupWindow.OnDismiss
 		button_layout.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				if (isChooicePeople) {
 					sendGift(curSendGifts);
@@ -1237,7 +1237,7 @@ public class GiftPopWindow extends LinearLayout implements PopupWindow.OnDismiss
 		button_layout.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				sendGift(g);
 				pop.dismiss();
 			}
@@ -1546,11 +1546,11 @@ public class GiftPopWindow extends LinearLayout implements PopupWindow.OnDismiss
 	 */
 	public static void updateLimitGiftsRemainder(String remain) {
 		if (limit_text != null) {
-			String str = String
+			String remainText = String
 					.format(App.ctx
 							.getString(R.string.string_limit_gift_remain),
 							remain);
-			limit_text.setText(str);
+			limit_text.setText(remainText);
 		}
 	}
 	

@@ -216,7 +216,7 @@ public class ALMusicPlayer implements ALMusicPlayerEngine {
 			mPlayer.setOnPreparedListener(new OnPreparedListener() {
 
 				@Override
-				public void onPrepared(MediaPlayer arg0) {
+				public void onPrepared(MediaPlayer mp) {
 					isPreparing = false;
 				}
 			});
