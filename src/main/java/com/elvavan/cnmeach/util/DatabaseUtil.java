@@ -2738,7 +2738,7 @@ public class DatabaseUtil {
             // When the user has photos, the first photo's thumbnail id replaces the profile image
             // id as the stored avatar.
             if (mUser.getPhotos().size() > 0) {
-                Photo photo = (Photo) mUser.getPhotos().get(0);
+                Photo photo = mUser.getPhotos().get(0);
                 fileid = photo.getThumbnailFileid();
             }
             String birth = mUser.getBirtyday();
@@ -4159,7 +4159,7 @@ public class DatabaseUtil {
 		if (null != rm.getButtonList() && rm.getButtonList().size() > 0) {
 			ButtonInfo info = new ButtonInfo();
 			for (int i = 0; i < rm.getButtonList().size(); i++) {
-				info = (ButtonInfo) rm.getButtonList().get(i);
+				info = rm.getButtonList().get(i);
 				cv.put("_button_url" + (i + 1), info.getUrl());
 				cv.put("_button_name" + (i + 1), info.getName());
 			}

@@ -42,7 +42,7 @@ public class JsonConvertUtil {
         try {
             Gson gson = new Gson();
 
-            value = (T) gson.fromJson(json, entity);
+            value = gson.fromJson(json, entity);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -225,7 +225,7 @@ public class SecretaryMsgUtil {
 				lParams = (LinearLayout.LayoutParams) vHolder.chat_text_layout
 						.getLayoutParams();
 				// Sender-side bubble: the margin goes on the left and the bubble is pushed right.
-				lParams.leftMargin = (int) (App.screen_width / BUBBLE );
+				lParams.leftMargin = App.screen_width / BUBBLE;
 				lParams.gravity = Gravity.RIGHT;
 				vHolder.chat_avatar.setVisibility(View.VISIBLE);
 			} else {
@@ -249,12 +249,12 @@ public class SecretaryMsgUtil {
 			if (message.getFrom() != null
 					&& message.getFrom().equals(App.myVcard.getJid())) {
 				params = (FrameLayout.LayoutParams) vHolder.chatImage.getLayoutParams();
-				params.leftMargin = (int) (App.screen_width / BUBBLE);
+				params.leftMargin = App.screen_width / BUBBLE;
 				params.gravity = Gravity.RIGHT;
 				vHolder.chat_avatar.setVisibility(View.VISIBLE);
 			} else {
 				params = (FrameLayout.LayoutParams) vHolder.chatImage.getLayoutParams();
-				params.rightMargin = (int) (App.screen_width / BUBBLE);
+				params.rightMargin = App.screen_width / BUBBLE;
 				params.gravity = Gravity.LEFT;
 				vHolder.chat_avatar.setVisibility(View.VISIBLE);
 			}

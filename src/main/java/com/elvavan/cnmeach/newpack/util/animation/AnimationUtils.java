@@ -1128,7 +1128,7 @@ public class AnimationUtils {
 
 		// random.nextInt() can be negative, so % 2 gives -1, 0 or 1. Only 0 takes the left start;
 		// -1 and 1 both take the default.
-		switch ((int) random.nextInt() % 2) {
+		switch (random.nextInt() % 2) {
 			case 0:
 				turn = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, -1.0f, TranslateAnimation.RELATIVE_TO_SELF, random.nextFloat(), TranslateAnimation.RELATIVE_TO_SELF, random.nextFloat(), TranslateAnimation.RELATIVE_TO_SELF, random.nextFloat());
 				break;
@@ -1533,7 +1533,7 @@ public class AnimationUtils {
 		Random random = new Random();
 		// nextInt() may be negative, so flag is -1, 0 or 1. The value -1 falls to the default
 		// drawable.
-		int flag = (int) random.nextInt() % 2;
+		int flag = random.nextInt() % 2;
 		switch (flag) {
 			case 0:
 				im.setBackgroundResource(R.drawable.effect_butterfly1);
@@ -2349,7 +2349,7 @@ public class AnimationUtils {
 		a.setRepeatCount(Animation.INFINITE);
 		a.setRepeatMode(Animation.RESTART);
 		a.setDuration(500);
-		int o = (int) (rm.nextInt(2) + 1);
+		int o = rm.nextInt(2) + 1;
 		a.setStartOffset(o * 1000);
 
 		as.addAnimation(a);

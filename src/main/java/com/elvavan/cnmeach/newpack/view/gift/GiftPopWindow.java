@@ -133,7 +133,7 @@ public class GiftPopWindow extends LinearLayout implements PopupWindow.OnDismiss
 
 		receiver_layout = (LinearLayout) findViewById(R.id.receiver_layout);
 		send_gift_layout = (LinearLayout) findViewById(R.id.send_gift_layout);
-		left_top_label = (View) findViewById(R.id.left_top_label);
+		left_top_label = findViewById(R.id.left_top_label);
 		receiver_price_title = (TextView) findViewById(R.id.receiver_price_title);
 		limit_text = (TextView) findViewById(R.id.limit_text);
 		lv_buy_luck_heart_count = (ListView) findViewById(R.id.lv_buy_luck_heart_count);

@@ -118,8 +118,8 @@ public class MyScrollViewForPath extends ScrollView {
 			// from these values.
 			left = bgView.getLeft();
 			top = bgView.getBottom();
-			rootW = (int) getWidth();
-			rootH = (int) getHeight();
+			rootW = getWidth();
+			rootH = getHeight();
 			bgViewH = bgView.getHeight();
 	
 			startX = currentX;
