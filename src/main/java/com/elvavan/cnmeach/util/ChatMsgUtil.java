@@ -482,7 +482,7 @@ public class ChatMsgUtil {
 				holder.timeText.setVisibility(TextView.GONE);
 			}
 		}
-		if ((message.getType() == 0) || (message.getType() == 10)) {
+		if ((message.getType() == Message.TEXT_MSG) || (message.getType() == Message.LEAVE)) {
 			holder.textContent.setVisibility(View.VISIBLE);
 			holder.bubbleLayout.setVisibility(View.VISIBLE);
 			if (message.isEditIntroPrompt()) {
@@ -546,7 +546,7 @@ public class ChatMsgUtil {
 				}
 			}
 		} else {
-			if (message.getType() == 3) {
+			if (message.getType() == Message.IMAGE_MSG) {
 				this.holdersById.put(message.getMsgId(),
 						holder);
 				holder.photoView.setVisibility(View.VISIBLE);
@@ -690,7 +690,7 @@ public class ChatMsgUtil {
 
 					}
 				});
-			} else if (message.getType() == 1) {
+			} else if (message.getType() == Message.AUDIO_MSG) {
 				holder.avatarImage.setVisibility(View.VISIBLE);
 				this.holdersById.put(message.getMsgId(),
 						holder);
@@ -1042,7 +1042,7 @@ public class ChatMsgUtil {
 					}
 				});
 
-			} else if (message.getType() == 14) {
+			} else if (message.getType() == Message.GIFT_MSG) {
 				holder.giftLayout.setVisibility((RelativeLayout.VISIBLE));
 				CommonViewManager.goneView(holder.honorIcon);
 				Gifts gifts = message.getGifts();
@@ -1200,7 +1200,7 @@ public class ChatMsgUtil {
 				// Type 22 rows are added but hidden, so the list indices used for scrolling still
 				// match the message list.
 				localView.setVisibility(View.GONE);
-			} else if (message.getType() == 26) {
+			} else if (message.getType() == Message.DOWN_LOAD_FACE) {
 				holder.avatarImage.setVisibility(View.VISIBLE);
 				if (holder.downloadIcon != null) {
 					holder.downloadIcon.setVisibility(View.GONE);
@@ -1222,7 +1222,7 @@ public class ChatMsgUtil {
 				}
 			} else if (message.getType() == 23) {
 
-			} else if (message.getType() == 24) {
+			} else if (message.getType() == Message.GAME_PROP) {
 				int faceResId;
 				holder.avatarImage.setVisibility(View.VISIBLE);
 				localView.findViewById(R.id.message_content_layout).setVisibility(

@@ -1618,7 +1618,7 @@ public class DatabaseUtil {
 		// For type 30, prior rows from the same sender with _type "visit" are deleted first, then
 		// an id is looked up by _type "visit". A "visit" row that is still present lends its
 		// _msgId to the new message.
-		if (msg.getType() == 30) {// 访问消息去掉重复
+		if (msg.getType() == Message.VISIT) {// 访问消息去掉重复
 			deletMessageRecordByVisit(msg.getFrom());
 			String msgId = loadMessageRecordIdByFrom(msg.getFrom());
 			if (msgId != null) {
@@ -1651,15 +1651,15 @@ public class DatabaseUtil {
 		// type. Any type not listed falls back to "leave".
 		if (msg.getGifts() != null)
 			values.put("_type", "gift");
-		else if (msg.getType() == 30)
+		else if (msg.getType() == Message.VISIT)
 			values.put("_type", "visit");
-		else if (msg.getType() == 32) {
+		else if (msg.getType() == Message.SECRETARY) {
 			values.put("_type", "secretary");
-		} else if (msg.getType() == 33) {
+		} else if (msg.getType() == Message.NOTICE_MSG) {
 			values.put("_type", "tips");
 		} else if (msg.getType() == 16) {
 			values.put("_type", "task");
-		} else if (msg.getType() == 38) {
+		} else if (msg.getType() == Message.PROTECT_NOTICE_MSG) {
 			values.put("_type", "protect");
 		} else if (msg.getType() == 39) {
 			values.put("_type", "Lovers_msg");
@@ -1677,9 +1677,9 @@ public class DatabaseUtil {
 			}
 		}
 		// 聊天消息和小秘书消息存入聊天记录，其余存入消息记录表
-		if (msg.getType() == 10 || msg.getType() == 14) {
+		if (msg.getType() == Message.LEAVE || msg.getType() == Message.GIFT_MSG) {
 			saveChatHistoryMsg(msg);
-		} else if (msg.getType() == 32) {
+		} else if (msg.getType() == Message.SECRETARY) {
 			saveSecretaryChatHistoryMsg(msg);
 		} else {
 			long insert = db.insert("talrera_molove_fac_my_message_record", "",
@@ -4133,7 +4133,7 @@ public class DatabaseUtil {
 		// For outgoing messages of type 1 or 3 (sender is the logged-in user), the send state
 		// overwrites the displayed flag in _state, so _state holds a send state rather than 0 or 1
 		// for those rows.
-		if (rm.getType() == 3 || rm.getType() == 1) {
+		if (rm.getType() == Message.IMAGE_MSG || rm.getType() == Message.AUDIO_MSG) {
 			if (null != rm.getFrom() && rm.getFrom().equals(App.myVcard.getJid()))
 				cv.put("_state", rm.getMsgState());
 		}
@@ -4213,7 +4213,7 @@ public class DatabaseUtil {
 			cv.put("_state", 1);
 		} else
 			cv.put("_state", 0);
-		if (rm.getType() == 3 || rm.getType() == 1) {
+		if (rm.getType() == Message.IMAGE_MSG || rm.getType() == Message.AUDIO_MSG) {
 			if (null != rm.getFrom() && rm.getFrom().equals(App.myVcard.getJid()))
 				cv.put("_state", rm.getMsgState());
 		}

@@ -310,7 +310,7 @@ public class ALAudioRecordTask implements ALAudioRecordCallback, ALAudioPlayTask
             if (App.isSendDataEnable()) {
                 Intent i = new Intent(Events.ACTION_REQUEST_TO_UPDATE_MY_VOICE_INTRODUCE_MESSAGE);
                 Message msg = new Message();
-                msg.setType(37);
+                msg.setType(Message.INTRODECE_AUDIO_MSG);
                 msg.setFilePath(filePath);
                 msg.setFileName(fileName);
                 msg.setRecLen("" + recordSecond);
