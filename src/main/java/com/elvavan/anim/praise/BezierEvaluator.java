@@ -18,14 +18,14 @@ public class BezierEvaluator implements TypeEvaluator<PointF> {
 	}
 
 	@Override
-	public PointF evaluate(float t, PointF pointF, PointF pointF3) {
+	public PointF evaluate(float t, PointF startPoint, PointF endPoint) {
 		// At t = 0 the result is the start point and at t = 1 the end point; at t = 0.5 the
 		// weights are 0.125, 0.375, 0.375, 0.125.
 		float one = 1.0f - t;
 		PointF point = new PointF();
 
-		point.x = one * one * one * pointF.x + 3 * one * one * t * pointF1.x + 3 * one * t * t * pointF2.x + t * t * t * pointF3.x;
-		point.y = one * one * one * pointF.y + 3 * one * one * t * pointF1.y + 3 * one * t * t * pointF2.y + t * t * t * pointF3.y;
+		point.x = one * one * one * startPoint.x + 3 * one * one * t * pointF1.x + 3 * one * t * t * pointF2.x + t * t * t * endPoint.x;
+		point.y = one * one * one * startPoint.y + 3 * one * one * t * pointF1.y + 3 * one * t * t * pointF2.y + t * t * t * endPoint.y;
 		return point;
 	}
 

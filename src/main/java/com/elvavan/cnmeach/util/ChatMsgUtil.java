@@ -499,25 +499,25 @@ public class ChatMsgUtil {
 				holder.retryLayout.setVisibility(View.GONE);
 			}
 
-			LinearLayout.LayoutParams localLayoutParams2 = null;
+			LinearLayout.LayoutParams bubbleParams = null;
 			if ((message.getFrom() != null)
 					&& (message.getFrom().equals(App.myVcard.getJid()))) {
-				localLayoutParams2 = (LinearLayout.LayoutParams) holder.bubbleLayout
+				bubbleParams = (LinearLayout.LayoutParams) holder.bubbleLayout
 						.getLayoutParams();
 				// Own bubbles keep a left margin of one fifth of the screen and align right
 				// (gravity 5); others mirror this on the left (gravity 3). On a 1080 px screen the
 				// margin is 216 px.
-				localLayoutParams2.leftMargin = (App.screen_width / 5);
-				localLayoutParams2.gravity = Gravity.RIGHT;
+				bubbleParams.leftMargin = (App.screen_width / 5);
+				bubbleParams.gravity = Gravity.RIGHT;
 				holder.avatarImage.setVisibility(View.VISIBLE);
 			} else {
-				localLayoutParams2 = (LinearLayout.LayoutParams) holder.bubbleLayout
+				bubbleParams = (LinearLayout.LayoutParams) holder.bubbleLayout
 						.getLayoutParams();
-				localLayoutParams2.rightMargin = (App.screen_width / 5);
-				localLayoutParams2.gravity = Gravity.LEFT;
+				bubbleParams.rightMargin = (App.screen_width / 5);
+				bubbleParams.gravity = Gravity.LEFT;
 				holder.avatarImage.setVisibility(View.VISIBLE);
 			}
-			holder.bubbleLayout.setLayoutParams(localLayoutParams2);
+			holder.bubbleLayout.setLayoutParams(bubbleParams);
 			if ((message.getBody() != null) && (message.getBody().length() > 0)) {
 				String content = message.getBody();
 				// For incoming text, the about-me marker string is stripped before display.
@@ -550,22 +550,22 @@ public class ChatMsgUtil {
 				this.holdersById.put(message.getMsgId(),
 						holder);
 				holder.photoView.setVisibility(View.VISIBLE);
-				FrameLayout.LayoutParams localLayoutParams1 = null;
+				FrameLayout.LayoutParams photoParams = null;
 				if ((message.getFrom() != null)
 						&& (message.getFrom().equals(App.myVcard.getJid()))) {
-					localLayoutParams1 = (FrameLayout.LayoutParams) holder.photoView
+					photoParams = (FrameLayout.LayoutParams) holder.photoView
 							.getLayoutParams();
-					localLayoutParams1.leftMargin = (App.screen_width / 5);
-					localLayoutParams1.gravity = Gravity.RIGHT;
+					photoParams.leftMargin = (App.screen_width / 5);
+					photoParams.gravity = Gravity.RIGHT;
 					holder.avatarImage.setVisibility(View.VISIBLE);
 				} else {
-					localLayoutParams1 = (FrameLayout.LayoutParams) holder.photoView
+					photoParams = (FrameLayout.LayoutParams) holder.photoView
 							.getLayoutParams();
-					localLayoutParams1.rightMargin = (App.screen_width / 5);
-					localLayoutParams1.gravity = Gravity.LEFT;
+					photoParams.rightMargin = (App.screen_width / 5);
+					photoParams.gravity = Gravity.LEFT;
 					holder.avatarImage.setVisibility(View.VISIBLE);
 				}
-				holder.photoView.setLayoutParams(localLayoutParams1);
+				holder.photoView.setLayoutParams(photoParams);
 				localView.findViewById(R.id.message_content_layout).setVisibility(
 						View.VISIBLE);
 				if ((holder.downloadIcon != null)
