@@ -1,6 +1,7 @@
 package com.elvavan.cnmeach.newpack.util.alutils.iapjumper;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
@@ -266,7 +267,7 @@ public class ALIapJumpUtils {
             s.removeSpan(span);
             URLSpan span1 = new URLSpanNoUnderline(span.getURL());
             s.setSpan(span1, start, end, 0);
-            s.setSpan(new BackgroundColorSpan(0), start, end, 0);
+            s.setSpan(new BackgroundColorSpan(Color.TRANSPARENT), start, end, 0);
         }
         textView.setText(s);
     }
