@@ -621,7 +621,7 @@ public class ChargeComfirmActivity extends TitleBarActivity {
         filter.addAction(Events.NOTIFY_UI_WEIXIN_PAY_SUCCESS);
         // From API 33 on, a receiver registered at run time must say whether it is exported. These
         // broadcasts are sent with setPackage, so the not-exported flag still receives them.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);

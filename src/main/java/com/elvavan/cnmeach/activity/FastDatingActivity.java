@@ -991,7 +991,7 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
             progressWheel.setProgress(0);
             findViewById(R.id.voice_button).setClickable(false);
             voiceView.setBackgroundResource(R.drawable.al_voice_button_inactive);
-            voiceView.setVisibility(8);
+            voiceView.setVisibility(View.GONE);
             progressWheel.setVisibility(View.GONE);
         } else {
             progressWheel.setProgress(0);

@@ -584,9 +584,9 @@ public class SystemSetting extends TitleBarActivity{
 			public void onClick(CacheItem cacheItem) {
 				long size = cacheItem.getCacheSize();
 				if(cacheItem.isRunCount()) {
-					Toast.makeText(SystemSetting.this, getString(R.string.string_cache_is_count_cannot_del), 1).show();
+					Toast.makeText(SystemSetting.this, getString(R.string.string_cache_is_count_cannot_del), Toast.LENGTH_LONG).show();
 				}else if (size <= 0){
-					Toast.makeText(SystemSetting.this, getString(R.string.string_no_cache), 1).show();
+					Toast.makeText(SystemSetting.this, getString(R.string.string_no_cache), Toast.LENGTH_LONG).show();
 				}else{
 					deleteCache(cacheItem.getCacheName());
 				}
@@ -669,7 +669,7 @@ public class SystemSetting extends TitleBarActivity{
 				}
 			});
 		}else {
-			Toast.makeText(SystemSetting.this, getString(R.string.string_no_sd_memory_card), 1).show();
+			Toast.makeText(SystemSetting.this, getString(R.string.string_no_sd_memory_card), Toast.LENGTH_LONG).show();
 		}
 	}
 	

@@ -279,7 +279,7 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
         LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         customTitleView = mInflater.inflate(id, null);
         if (customTitleView != null) {
-            customTitleView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            customTitleView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             leftContainer.addView(customTitleView);
         }
     }
@@ -442,7 +442,7 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
     protected void setNoticeView(View v) {
         if (noticeLayout != null && v != null) {
             noticeLayout.removeAllViews();
-            v.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            v.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             noticeLayout.addView(v);
             noticeLayout.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {

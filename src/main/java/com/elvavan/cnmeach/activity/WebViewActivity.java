@@ -259,7 +259,7 @@ public class WebViewActivity extends TitleBarActivity {
 
 			setWebViewDownloadListener();
 			ALLog.e("webview url="+mConfig.getUrl());
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				mWebView.getSettings().setMixedContentMode(
 						WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			}
