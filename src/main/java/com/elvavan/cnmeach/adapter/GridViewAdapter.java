@@ -80,15 +80,15 @@ public class GridViewAdapter extends ViewAdapter {
 			viewHolder=(ViewHolder) convertView.getTag();
 		}
 		
-		LoverGiftResp.PropertyResult obj = (LoverGiftResp.PropertyResult) getItem(position);
-		if(obj!=null){
+		LoverGiftResp.PropertyResult gift = (LoverGiftResp.PropertyResult) getItem(position);
+		if(gift!=null){
 			// A missing name or amount is shown as a dash placeholder.
-			viewHolder.tvName.setText(obj.name==null?"——":obj.name);
-			viewHolder.tvMoney.setText(obj.loveMoney==null?"——":obj.loveMoney);
+			viewHolder.tvName.setText(gift.name==null?"——":gift.name);
+			viewHolder.tvMoney.setText(gift.loveMoney==null?"——":gift.loveMoney);
 			
 			// With no icon, the image view keeps whatever the recycled view last loaded.
-			if(obj.icon!=null){
-				final String url=ImageDirUtil.getPicUrl(FileType.PROPS)+obj.icon;
+			if(gift.icon!=null){
+				final String url=ImageDirUtil.getPicUrl(FileType.PROPS)+gift.icon;
 				
 			 ImageUtil.loadImage(mContext,url,viewHolder.imgPhoto,ILType.IMAGE_TYPE_GIFT,DiskCacheStrategy.RESULT);
 				
@@ -133,7 +133,7 @@ public class GridViewAdapter extends ViewAdapter {
 	}
 	
 	public interface MyOnClick{
-		void onClick(View v,LoverGiftResp.PropertyResult obj,int position);
+		void onClick(View v,LoverGiftResp.PropertyResult gift,int position);
 	}
 	
 }

@@ -72,17 +72,17 @@ public class LoverConfessionAdapter extends BaseAdapter {
         // 切换listview item的颜色
         convertView.setBackgroundResource(R.drawable.listview_item_color);
 
-        LoverConfessionResp.ResultLoverStatement obj = (LoverConfessionResp.ResultLoverStatement) getItem(position);
-        if (obj != null) {
+        LoverConfessionResp.ResultLoverStatement statement = (LoverConfessionResp.ResultLoverStatement) getItem(position);
+        if (statement != null) {
             // A null field shows a dash. Every bound row therefore overwrites the text left over
             // from the item it last showed.
-            holder.mTvContent.setText((obj.content == null ? "——" : obj.content));
-            holder.mTvFrom.setText((obj.provenience == null ? "——" : obj.provenience));
+            holder.mTvContent.setText((statement.content == null ? "——" : statement.content));
+            holder.mTvFrom.setText((statement.provenience == null ? "——" : statement.provenience));
 
             // The shared listener finds the confession text in the tag of the clicked layout. Rows
             // with null content get no tag or listener set here.
-            if (obj.content != null) {
-                holder.mLlAll.setTag(obj.content);
+            if (statement.content != null) {
+                holder.mLlAll.setTag(statement.content);
                 holder.mLlAll.setOnClickListener(mListener);
             }
         }

@@ -105,16 +105,16 @@ public class LoverMessageAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        LoversListResult obj = (LoversListResult) getItem(position);
+        LoversListResult loverRequest = (LoversListResult) getItem(position);
 
-        if (obj != null) {
+        if (loverRequest != null) {
             // String.valueOf on a long is never null, so the "——" fallback never applies.
-            viewHolder.mTvTime.setText(String.valueOf(obj.createtime) == null ? "——" : DateUtils.timesTamp(String.valueOf(obj.createtime), 0));
-            LoversReqUser loversReqUser = obj.loversReqUser;
+            viewHolder.mTvTime.setText(String.valueOf(loverRequest.createtime) == null ? "——" : DateUtils.timesTamp(String.valueOf(loverRequest.createtime), 0));
+            LoversReqUser loversReqUser = loverRequest.loversReqUser;
 
             if (loversReqUser != null) {
                 viewHolder.mTvName.setText(loversReqUser.nick == null ? "——" : loversReqUser.nick);
-                viewHolder.mTvContent.setText(obj.content == null ? "——" : obj.content);
+                viewHolder.mTvContent.setText(loverRequest.content == null ? "——" : loverRequest.content);
 
                 if (loversReqUser.small_avatar != null) {
                     String url = ImageDirUtil.getPicUrl(FileType.ICON) + loversReqUser.small_avatar;
@@ -127,8 +127,8 @@ public class LoverMessageAdapter extends BaseAdapter {
             // The state blocks below only toggle visibility, and a recycled view keeps any
             // settings a state leaves untouched. For example, state "3" does not reset the avatar
             // strip or the action text.
-            if (obj.requestState != null) {
-                if (obj.requestState.equals("0")) { //申请中状态
+            if (loverRequest.requestState != null) {
+                if (loverRequest.requestState.equals("0")) { //申请中状态
                     viewHolder.llBreakUp.setVisibility(View.GONE);
                     viewHolder.llBottomNext.setVisibility(View.VISIBLE);
                     viewHolder.mTvNextDown.setVisibility(View.GONE);
@@ -139,29 +139,29 @@ public class LoverMessageAdapter extends BaseAdapter {
                     //点亮
                     civList = new CircleImageView[]{viewHolder.civ1, viewHolder.civ2, viewHolder.civ3, viewHolder.civ4, viewHolder.civ5, viewHolder.civ6, viewHolder.civ7};
 
-                    if (obj.small_avatarList != null) {
+                    if (loverRequest.small_avatarList != null) {
                         // At most seven avatar slots exist. Example: 3 avatars show slots 0–2; 9
                         // avatars fill all 7 and the extra 2 are dropped. Slots beyond the count
                         // are hidden.
-                        if (obj.small_avatarList.size() < civList.length) {//头像数量少于控件数量
-                            for (int i = 0; i < obj.small_avatarList.size(); i++) {
+                        if (loverRequest.small_avatarList.size() < civList.length) {//头像数量少于控件数量
+                            for (int i = 0; i < loverRequest.small_avatarList.size(); i++) {
                                 civList[i].setVisibility(View.VISIBLE);
                             }
-                            for (int i = obj.small_avatarList.size(); i < civList.length; i++) {
+                            for (int i = loverRequest.small_avatarList.size(); i < civList.length; i++) {
                                 civList[i].setVisibility(View.GONE);
                             }
-                            setImageView(obj.small_avatarList.size(), obj.small_avatarList);
+                            setImageView(loverRequest.small_avatarList.size(), loverRequest.small_avatarList);
                         } else {
                             for (int i = 0; i < civList.length; i++) {
                                 civList[i].setVisibility(View.VISIBLE);
                             }
-                            setImageView(civList.length, obj.small_avatarList);
+                            setImageView(civList.length, loverRequest.small_avatarList);
                         }
                     }
 
 
                 }
-                if (obj.requestState.equals("1")) {     // 申请失败状态
+                if (loverRequest.requestState.equals("1")) {     // 申请失败状态
                     viewHolder.llBreakUp.setVisibility(View.GONE);
                     viewHolder.llBottomNext.setVisibility(View.VISIBLE);
                     viewHolder.llLoverHead.setVisibility(View.GONE);
@@ -171,20 +171,20 @@ public class LoverMessageAdapter extends BaseAdapter {
 
 
                 }
-                if (obj.requestState.equals("2")) { //申请成功状态
+                if (loverRequest.requestState.equals("2")) { //申请成功状态
                     viewHolder.llBreakUp.setVisibility(View.GONE);
                     viewHolder.llBottomNext.setVisibility(View.VISIBLE);
                     viewHolder.mTvNextDown.setVisibility(View.VISIBLE);
                     viewHolder.mTvNextDown.setText("查看详情");
                     viewHolder.llLoverHead.setVisibility(View.GONE);
                 }
-                if (obj.requestState.equals("3")) {
+                if (loverRequest.requestState.equals("3")) {
                     viewHolder.llBreakUp.setVisibility(View.GONE);
                     viewHolder.llBottomNext.setVisibility(View.GONE);
 
 
                 }
-                if (obj.requestState.equals("4")) {   //解除关系状态
+                if (loverRequest.requestState.equals("4")) {   //解除关系状态
                     viewHolder.llBreakUp.setVisibility(View.VISIBLE);
                     viewHolder.llBottomNext.setVisibility(View.VISIBLE);
                     viewHolder.mTvNextDown.setVisibility(View.GONE);
@@ -195,7 +195,7 @@ public class LoverMessageAdapter extends BaseAdapter {
 
 
             // The chat listener reads the row object back from this tag.
-            viewHolder.mTvTalk.setTag(obj);
+            viewHolder.mTvTalk.setTag(loverRequest);
             viewHolder.mTvTalk.setOnClickListener(lTalk);
 
             viewHolder.mTvSendGift.setOnClickListener(new OnClickListener() {

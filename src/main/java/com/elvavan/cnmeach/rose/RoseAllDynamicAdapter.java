@@ -98,8 +98,8 @@ public class RoseAllDynamicAdapter extends BaseExpandableListAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        RoseAllDynamicResp.StolenResult.DynamicStolenlist obj = (RoseAllDynamicResp.StolenResult.DynamicStolenlist) getChild(groupPosition, childPosition);
-        if (obj != null) {
+        RoseAllDynamicResp.StolenResult.DynamicStolenlist entry = (RoseAllDynamicResp.StolenResult.DynamicStolenlist) getChild(groupPosition, childPosition);
+        if (entry != null) {
             if (childPosition == 0 && getChildrenCount(groupPosition) > 1) {
                 viewHolder.llUp.setVisibility(View.VISIBLE);
                 viewHolder.viewDown.setVisibility(View.VISIBLE);
@@ -113,17 +113,17 @@ public class RoseAllDynamicAdapter extends BaseExpandableListAdapter {
                 viewHolder.llUp.setVisibility(View.GONE);
                 viewHolder.viewDown.setVisibility(View.VISIBLE);
             }
-            if (!TextUtils.isEmpty(obj.dy_type) && obj.dy_type.equals("stolen")) {
+            if (!TextUtils.isEmpty(entry.dy_type) && entry.dy_type.equals("stolen")) {
                 viewHolder.ivDynamicIcon.setImageResource(R.drawable.rose_grab_small_icon);
             } else {
                 viewHolder.ivDynamicIcon.setImageResource(R.drawable.rose_watering_small_record_icon);
             }
-            String timeDynamic = DateUtils.timesTamp(String.valueOf(obj.createtime), 5);
+            String timeDynamic = DateUtils.timesTamp(String.valueOf(entry.createtime), 5);
             viewHolder.tvDynmicTime.setText(timeDynamic);
-            if (obj.roseUser != null) {
-                viewHolder.tvDynmicName.setText(obj.roseUser.nick == null ? "——" : obj.roseUser.nick);
+            if (entry.roseUser != null) {
+                viewHolder.tvDynmicName.setText(entry.roseUser.nick == null ? "——" : entry.roseUser.nick);
             }
-            viewHolder.tvDynmicNum.setText(obj.context == null ? "——" : obj.context);
+            viewHolder.tvDynmicNum.setText(entry.context == null ? "——" : entry.context);
         }
         return convertView;
 

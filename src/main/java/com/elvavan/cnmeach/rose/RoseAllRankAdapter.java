@@ -125,16 +125,16 @@ public class RoseAllRankAdapter extends BaseAdapter {
             name = mMyRoseRank.get(0).roseUser.nick;
             roseJid = mMyRoseRank.get(0).roseUser.username;
         } else {
-            RoseAllRankResp.RoseRankRseult.RoseAllRanking obj = (RoseAllRankResp.RoseRankRseult.RoseAllRanking) getItem(position - 1);
-            if (obj != null) {
-                rankNum = String.valueOf(obj.roseRank.rankNumber);
-                roseNum = obj.roseRank.roseCount;
-                powenAll = obj.roseRank.allExp;
-                roseLv = obj.roseRank.level;
-                roseType = obj.roseRank.roseType;
-                avatar = obj.roseUser.small_avatar;
-                name = obj.roseUser.nick;
-                roseJid = obj.roseUser.username;
+            RoseAllRankResp.RoseRankRseult.RoseAllRanking ranking = (RoseAllRankResp.RoseRankRseult.RoseAllRanking) getItem(position - 1);
+            if (ranking != null) {
+                rankNum = String.valueOf(ranking.roseRank.rankNumber);
+                roseNum = ranking.roseRank.roseCount;
+                powenAll = ranking.roseRank.allExp;
+                roseLv = ranking.roseRank.level;
+                roseType = ranking.roseRank.roseType;
+                avatar = ranking.roseUser.small_avatar;
+                name = ranking.roseUser.nick;
+                roseJid = ranking.roseUser.username;
             }
         }
         if (!TextUtils.isEmpty(roseType)) {

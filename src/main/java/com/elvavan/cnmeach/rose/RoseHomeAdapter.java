@@ -61,9 +61,9 @@ public class RoseHomeAdapter extends BaseAdapter {
 		} else {
 			holder = (RecommendedViewHolder) convertView.getTag();
 		}
-		DynamicStolenList obj = (DynamicStolenList) getItem(position);
+		DynamicStolenList entry = (DynamicStolenList) getItem(position);
 	
-		if (obj != null) {
+		if (entry != null) {
             // The connector lines join neighbouring rows: the first row hides its upper line and
             // the last row hides its lower one. With a single item only the position == 0 branch
             // runs, so its lower line stays visible.
@@ -80,21 +80,21 @@ public class RoseHomeAdapter extends BaseAdapter {
             }
 
             // Any dy_type other than "stolen", including null or empty, gets the watering icon.
-            if(!TextUtils.isEmpty(obj.dy_type) && obj.dy_type.equals("stolen")){
+            if(!TextUtils.isEmpty(entry.dy_type) && entry.dy_type.equals("stolen")){
                 holder.ivDynamicIcon.setImageResource(R.drawable.rose_grab_small_icon);
             }else{
                 holder.ivDynamicIcon.setImageResource(R.drawable.rose_watering_small_record_icon);
             }
 
-            String timeDynamic= DateUtils.formatTimeNew(obj.createtime, mContext);
+            String timeDynamic= DateUtils.formatTimeNew(entry.createtime, mContext);
             holder.tvDynmicTime.setText(timeDynamic);
             // When roseUser is null the name is left unchanged, so a recycled row can still show
             // the previous item's nick.
-            if (obj.roseUser != null) {
-                holder.tvDynmicName.setText(obj.roseUser.nick == null ? "——" : obj.roseUser.nick);
+            if (entry.roseUser != null) {
+                holder.tvDynmicName.setText(entry.roseUser.nick == null ? "——" : entry.roseUser.nick);
             }
             // A null context shows a dash placeholder rather than an empty field.
-            holder.tvDynmicNum.setText(obj.context == null ? "——" : obj.context);
+            holder.tvDynmicNum.setText(entry.context == null ? "——" : entry.context);
 		}
 		return convertView;
 	}

@@ -132,8 +132,8 @@ public class RosePersonalAdapter extends BaseExpandableListAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        RosePersonalResp.GrowUpList.GrowUpResult obj = (RosePersonalResp.GrowUpList.GrowUpResult) getChild(groupPosition, childPosition);
-        if (obj != null) {
+        RosePersonalResp.GrowUpList.GrowUpResult growUp = (RosePersonalResp.GrowUpList.GrowUpResult) getChild(groupPosition, childPosition);
+        if (growUp != null) {
             // Sets the timeline segments by position: first of several, last of several, the only
             // child, or a middle child.
             if (childPosition == 0 && getChildrenCount(groupPosition) > 1) {
@@ -150,20 +150,20 @@ public class RosePersonalAdapter extends BaseExpandableListAdapter {
                 viewHolder.viewDown.setVisibility(View.VISIBLE);
             }
             // Unknown or empty types keep the icon and text of the recycled row.
-            if (!TextUtils.isEmpty(obj.dy_type)) {
-                switch (obj.dy_type) {
+            if (!TextUtils.isEmpty(growUp.dy_type)) {
+                switch (growUp.dy_type) {
                     case "water":
                         //好友浇水
                         viewHolder.ivPersonalIcon.setImageResource(R.drawable.rose_record_water_big_icon);
                         // The nickname is HTML-escaped before Html.fromHtml, so tags in it show as
                         // text; String.valueOf makes a null nick read "null". A record without
                         // roseUser throws NullPointerException.
-                        viewHolder.tvTypePower.setText(Html.fromHtml("<font ><strong>" + TextUtils.htmlEncode(String.valueOf(obj.roseUser.nick)) + "</strong> 给你浇水</font>"));
+                        viewHolder.tvTypePower.setText(Html.fromHtml("<font ><strong>" + TextUtils.htmlEncode(String.valueOf(growUp.roseUser.nick)) + "</strong> 给你浇水</font>"));
                         break;
                     case "waterTo":
                         //给好友浇水
                         viewHolder.ivPersonalIcon.setImageResource(R.drawable.rose_record_water_big_icon);
-                        viewHolder.tvTypePower.setText(Html.fromHtml("<font>给 <strong>" + TextUtils.htmlEncode(String.valueOf(obj.roseUser.nick)) + "</strong> 浇水</font>"));
+                        viewHolder.tvTypePower.setText(Html.fromHtml("<font>给 <strong>" + TextUtils.htmlEncode(String.valueOf(growUp.roseUser.nick)) + "</strong> 浇水</font>"));
                         break;
                     case "moment":
                         //发表时刻
@@ -172,7 +172,7 @@ public class RosePersonalAdapter extends BaseExpandableListAdapter {
                         break;
                     case "steal":
                         viewHolder.ivPersonalIcon.setImageResource(R.drawable.rose_record_grab_big_icon);
-                        viewHolder.tvTypePower.setText(Html.fromHtml("<font>收取 <strong>" + TextUtils.htmlEncode(String.valueOf(obj.roseUser.nick)) + "</strong></font>"));
+                        viewHolder.tvTypePower.setText(Html.fromHtml("<font>收取 <strong>" + TextUtils.htmlEncode(String.valueOf(growUp.roseUser.nick)) + "</strong></font>"));
                         break;
                     case "getGift":
                         //收到礼物
@@ -197,11 +197,11 @@ public class RosePersonalAdapter extends BaseExpandableListAdapter {
                 }
             }
             // The 5 picks an output format inside DateUtils.timesTamp.
-            String timeDynamic = DateUtils.timesTamp(String.valueOf(obj.createtime), 5);
+            String timeDynamic = DateUtils.timesTamp(String.valueOf(growUp.createtime), 5);
             viewHolder.tvPersonalTime.setText(timeDynamic);
             // Positive values get a leading "+"; zero and negatives print as they are, such as "0"
             // or "-3".
-            viewHolder.tvPersonalNum.setText(obj.rose_exp > 0 ? "+" + obj.rose_exp : String.valueOf(obj.rose_exp));
+            viewHolder.tvPersonalNum.setText(growUp.rose_exp > 0 ? "+" + growUp.rose_exp : String.valueOf(growUp.rose_exp));
         }
         return convertView;
     }

@@ -64,11 +64,11 @@ public class FindChannelAdapter extends BaseAdapter {
             // set it.
             viewHolder = (RecommendedViewHolder) convertView.getTag();
         }
-        final FindChannelResp.ResultDiscover obj = (FindChannelResp.ResultDiscover) getItem(position);
-        if (obj != null) {
+        final FindChannelResp.ResultDiscover channel = (FindChannelResp.ResultDiscover) getItem(position);
+        if (channel != null) {
             // The icon base URL is prefixed to the relative imgUrl; a null imgUrl is appended as
             // text rather than skipped.
-            final String url = ImageDirUtil.getPicUrl(FileType.ICON) + obj.imgUrl;
+            final String url = ImageDirUtil.getPicUrl(FileType.ICON) + channel.imgUrl;
             ImageUtil.loadImage(mContext, url, viewHolder.ivFindChannel, ILType.IMAGE_TYPE_HUMAN_CIRCLE, DiskCacheStrategy.RESULT);
         }
         // The listener is set on every bind, replacing the one from the row's previous position,
@@ -79,7 +79,7 @@ public class FindChannelAdapter extends BaseAdapter {
                 // Checked at tap time, so a listener set after the rows were bound still receives
                 // clicks.
                 if (FindChannelAdapter.this.itemListener != null) {
-                    FindChannelAdapter.this.itemListener.onClick(v,obj);
+                    FindChannelAdapter.this.itemListener.onClick(v,channel);
                 }
             }
         });
@@ -89,7 +89,7 @@ public class FindChannelAdapter extends BaseAdapter {
     private onItemListener itemListener;
 
     public interface onItemListener {
-        void onClick(View v,FindChannelResp.ResultDiscover obj);
+        void onClick(View v,FindChannelResp.ResultDiscover channel);
     }
 
     public void setOnItemClickListener(onItemListener mOnitemLister) {

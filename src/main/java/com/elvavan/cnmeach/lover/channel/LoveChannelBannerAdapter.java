@@ -60,22 +60,22 @@ public class LoveChannelBannerAdapter extends PagerAdapter {
         TextView tvBannerName = (TextView) linearLayout.findViewById(R.id.tv_item_name);
         FrameLayout flAll = (FrameLayout) linearLayout.findViewById(R.id.fl_all);
 
-        final LoveChannelItemResp.LC_ArticleResult.ReadTimesList obj = mBannerList.get(position);
+        final LoveChannelItemResp.LC_ArticleResult.ReadTimesList article = mBannerList.get(position);
         // A null entry still produces a page and keeps the item count right, but that page is left
         // empty and cannot be clicked.
-        if (obj != null) {
-            tvBannerName.setText(obj.title==null?"——":obj.title);
-            String url = ImageDirUtil.getPicUrl(FileType.ICON)+obj.simpleImg;
+        if (article != null) {
+            tvBannerName.setText(article.title==null?"——":article.title);
+            String url = ImageDirUtil.getPicUrl(FileType.ICON)+article.simpleImg;
             ImageUtil.loadImage(mContext, url, ivBanner, ILType.IMAGE_TYPE_HUMAN_CIRCLE, DiskCacheStrategy.RESULT);
             // The tag carries h5Url; the click callback itself passes the whole item.
-            flAll.setTag(obj.h5Url);
+            flAll.setTag(article.h5Url);
             flAll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mClickListener != null) {
                         // The listener is read when the page is clicked, so it can be set after
                         // the pages have been created.
-                        mClickListener.Onckick(v, obj);
+                        mClickListener.Onckick(v, article);
                     }
                 }
             });

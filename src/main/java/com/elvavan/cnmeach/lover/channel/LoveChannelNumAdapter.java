@@ -68,11 +68,11 @@ public class LoveChannelNumAdapter extends BaseAdapter{
 
         // The row object is captured as final so the click listener below reports the item bound
         // at this position.
-        final Object obj = getItem(position);
-        if (obj!=null){
+        final Object item = getItem(position);
+        if (item!=null){
 
             LoveChannelNumResp.LoveColumnResult value;
-            value = (LoveChannelNumResp.LoveColumnResult) obj;
+            value = (LoveChannelNumResp.LoveColumnResult) item;
             // A null type shows a dash placeholder instead of an empty label.
             viewHolder.tvChannelName.setText(value.type== null ? "——" : value.type);
 
@@ -91,7 +91,7 @@ public class LoveChannelNumAdapter extends BaseAdapter{
             public void onClick(View v) {
                 // Clicks are dropped until setOnItemClickListener has been called.
                 if (itemListener!=null){
-                    itemListener.onClick(v,(LoveChannelNumResp.LoveColumnResult)obj);
+                    itemListener.onClick(v,(LoveChannelNumResp.LoveColumnResult)item);
                 }
             }
         });
