@@ -606,7 +606,7 @@ public class DatingProfileActivity extends TitleBarActivity {
 
 			button_cancel.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (dialog != null) {
 						dialog.dismissDialog();
 					}
@@ -615,7 +615,7 @@ public class DatingProfileActivity extends TitleBarActivity {
 
 			button_accept.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					DatingProfileDialogItemAdapter adapter = (DatingProfileDialogItemAdapter) grid_items
 							.getAdapter();
 					int position = adapter.getSelectedPosition();

@@ -248,10 +248,10 @@ public class InviteUserActivity extends TitleBarActivity implements
 		usersApi.getUserFriends(uid, new RequestListener() {
 
 			@Override
-			public void onComplete(String arg0) {
-				ALlog.logDebug("Weibo--" + arg0);
+			public void onComplete(String response) {
+				ALlog.logDebug("Weibo--" + response);
 				try {
-					JSONObject json = new JSONObject(arg0);
+					JSONObject json = new JSONObject(response);
 					JSONArray array = json.optJSONArray("users");
 					// Results are added to the shared list. If "users" is missing, the null array
 					// throws, the catch swallows it, and the adapter is still refreshed.

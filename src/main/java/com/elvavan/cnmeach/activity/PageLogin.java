@@ -487,17 +487,17 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 			phoneInput.addTextChangedListener(new TextWatcher() {
 
 				@Override
-				public void onTextChanged(CharSequence arg0, int arg1,
-						int arg2, int arg3) {
+				public void onTextChanged(CharSequence s, int start,
+						int before, int count) {
 				}
 
 				@Override
-				public void beforeTextChanged(CharSequence arg0, int arg1,
-						int arg2, int arg3) {
+				public void beforeTextChanged(CharSequence s, int start,
+						int count, int after) {
 				}
 
 				@Override
-				public void afterTextChanged(Editable arg0) {
+				public void afterTextChanged(Editable s) {
 				}
 			});
 			confirmPasswordInput.addTextChangedListener(new TextWatcher() {
@@ -1467,7 +1467,7 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 			mDialogCreator.setCancelable(false);
 		mDialogCreator.setPostiveButtonListener(new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface dialog, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				if (clearInput) {
 					phoneInput.setText("");
 					uiHandler.sendEmptyMessage(stateLoggedOut);

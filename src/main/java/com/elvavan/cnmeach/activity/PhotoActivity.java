@@ -346,7 +346,7 @@ public class PhotoActivity extends TitleBarActivity {
      */
     private AdapterView.OnItemClickListener gridItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView arg0, View arg1, int position, long id) {
+        public void onItemClick(AdapterView parent, View view, int position, long id) {
             if (!selectMode) {
                 if (fromSettingAvatar) {
                     Intent intentData = new Intent();
@@ -392,8 +392,8 @@ public class PhotoActivity extends TitleBarActivity {
      * adapter. setupTitle must run after that, because it uses views bound there.
      */
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         active2 = true;
         instance = this;
         photoListChanged = false;

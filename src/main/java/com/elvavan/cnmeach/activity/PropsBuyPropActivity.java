@@ -214,7 +214,7 @@ public class PropsBuyPropActivity extends TitleBarActivity{
 	private AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View view, int position,
+		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long itemId) {
 			// The position indexes mysubscribePackageList, so the list must stay in the same order
 			// as the adapter rows.

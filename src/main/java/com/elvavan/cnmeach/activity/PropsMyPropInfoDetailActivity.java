@@ -207,7 +207,7 @@ public class PropsMyPropInfoDetailActivity extends TitleBarActivity {
 
 	private AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View view, int position,
+		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long itemId) {
 			// The position indexes straight into the backing list that the adapter shows.
 			ConsumePackage cpkage = mysubscribePackageList.get(position);

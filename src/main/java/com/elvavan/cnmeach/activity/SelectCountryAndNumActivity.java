@@ -65,10 +65,10 @@ public class SelectCountryAndNumActivity extends TitleBarActivity {
 		cityList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view, int arg2,
-					long arg3) {
-				ListView listView = (ListView)arg0;
-				String country = (String) listView.getItemAtPosition(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				ListView listView = (ListView)parent;
+				String country = (String) listView.getItemAtPosition(position);
 				Intent data = new Intent();
 				data.putExtra("country", country);
 				// Callers read the chosen name only under result code 20, not RESULT_OK.

@@ -191,7 +191,7 @@ public class SelectRegionActivity extends TitleBarActivity implements
 		mRegionLayout.addView(item);
 		item.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Reads the activity's level field, not the parameter, though both hold the same
 				// value here.
 				switch (SelectRegionActivity.this.level) {

@@ -339,8 +339,8 @@ public class SendGiftChooiceUserActivity extends BaseActivity implements
         // setCurrentItem on the page already shown.
         vPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int arg0) {
-                if (arg0 == 0) {
+            public void onPageSelected(int position) {
+                if (position == 0) {
                     tab_left_rl.performClick();
                 } else {
                     tab_right_rl.performClick();
@@ -348,11 +348,11 @@ public class SendGiftChooiceUserActivity extends BaseActivity implements
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
         });
@@ -411,7 +411,7 @@ public class SendGiftChooiceUserActivity extends BaseActivity implements
         // 为关键字添加事件
         search_input.addTextChangedListener(new TextWatcher() {
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 plaza_progressBar_ll.setVisibility(View.GONE);
                 key = search_input.getText().toString().trim();
                 int length = key.length();
@@ -473,13 +473,13 @@ public class SendGiftChooiceUserActivity extends BaseActivity implements
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1,
-                                          int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start,
+                                          int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-                                      int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before,
+                                      int count) {
             }
         });
         //不可赠送
@@ -731,7 +731,7 @@ public class SendGiftChooiceUserActivity extends BaseActivity implements
         my_collection_more_layout.setVisibility(View.GONE);
         my_collection_get_more_btn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Moves to the next offset. getMyFavoriteData then replaces cList with that
                 // query's result instead of appending to it.
                 myoffset++;
@@ -756,7 +756,7 @@ public class SendGiftChooiceUserActivity extends BaseActivity implements
         my_shoucang_more_layout.setVisibility(View.GONE);
         my_shoucang_get_more_btn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 sendGetMyFavouriteDataBrocast();
             }
         });
@@ -1124,14 +1124,14 @@ public class SendGiftChooiceUserActivity extends BaseActivity implements
             dialog.setRightKeyListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     dialog.dismissDialog();
                 }
             });
             dialog.setLeftKeyListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     dialog.dismissDialog();
                     Intent intent = new Intent(SendGiftChooiceUserActivity.this,
                             MyWallet.class);
@@ -1387,13 +1387,13 @@ public class SendGiftChooiceUserActivity extends BaseActivity implements
             dialog.setRightKeyListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     dialog.dismissDialog();
                 }
             });
             dialog.setLeftKeyListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     dialog.dismissDialog();
                     Intent intent = new Intent(SendGiftChooiceUserActivity.this,
                             MyWallet.class);

@@ -182,7 +182,7 @@ public class SettingSilentPeriod extends TitleBarActivity {
 		dialog.setPostiveButtonListener(new DialogInterface.OnClickListener() {
 
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialogInterface, int which) {
 				// Fallback to the middle entry only when both are empty or either is null; one
 				// empty value alone is saved as it is.
 				if (!(start_time == null) && !(end_time == null)) {

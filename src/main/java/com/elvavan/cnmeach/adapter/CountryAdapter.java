@@ -116,7 +116,7 @@ public class CountryAdapter extends BaseAdapter implements SectionIndexer {
     }
 
     @Override
-    public int getSectionForPosition(int arg0) {
+    public int getSectionForPosition(int position) {
         return 0;
     }
 

@@ -524,10 +524,10 @@ public class FirstFragment extends BaseFragment implements IListener, BGARefresh
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Pages are identified by the view object itself, because instantiateItem returns the
             // view as its key.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
@@ -559,11 +559,11 @@ public class FirstFragment extends BaseFragment implements IListener, BGARefresh
 
     private ViewPager.OnPageChangeListener onGalleryPage1SelectListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
@@ -574,21 +574,21 @@ public class FirstFragment extends BaseFragment implements IListener, BGARefresh
 
     public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         /**
          * App.isFirstVPager is true only while the first ad page is shown.
          */
         @Override
-        public void onPageSelected(int arg0) {
-            adsViewPager.setCurrentItem(arg0);
-            mPageIndicator.setActiveDot(arg0);
-            App.isFirstVPager = (arg0 == 0) ? true : false;
+        public void onPageSelected(int position) {
+            adsViewPager.setCurrentItem(position);
+            mPageIndicator.setActiveDot(position);
+            App.isFirstVPager = (position == 0) ? true : false;
         }
     }
 

@@ -174,7 +174,7 @@ public class ImageDetailFragment extends Fragment implements
 					fail.setOnClickListener(new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							fail.setVisibility(View.GONE);
 							ImageLoaderUtil.getInstance().loadImage(
 									ImageDirUtil.getPicDownloadUrl(false)

@@ -294,16 +294,16 @@ public class MyChargeBannerView extends LinearLayout {
 	};
 
 	private ViewPager.OnPageChangeListener onGalleryPage1SelectListener = new ViewPager.OnPageChangeListener() {
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// This fires for both swipes and automatic advances, so the active dot always matches
 			// the shown page.
-			page_indicator.setActiveDot(arg0);
+			page_indicator.setActiveDot(position);
 		}
 
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 	};

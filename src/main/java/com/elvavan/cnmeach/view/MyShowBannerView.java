@@ -123,7 +123,7 @@ public class MyShowBannerView extends LinearLayout {
 	private OnClickListener introduceClick = new OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			showBalanceHelpDialog();
 		}
 	};
@@ -258,9 +258,9 @@ public class MyShowBannerView extends LinearLayout {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Each page's key object is its own view, as returned by instantiateItem.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override
@@ -303,11 +303,11 @@ public class MyShowBannerView extends LinearLayout {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 	};
 

@@ -388,7 +388,7 @@ public class PullRefreshAndLoadMoreNewView extends LinearLayout implements
 
 	@Override
 	public void onItemClick(AdapterView<?> list, View view, int listPos,
-			long arg3) {
+			long id) {
 	}
 
 	public void setListDivider() {
