@@ -212,10 +212,9 @@ public class ReceiveGiftDetailInfoActivity extends TitleBarActivity {
             s = mGifts.getName() + getString(R.string.string_x) + mGifts.getSumCount();
             if (mLocalGifts != null) {
                 String p = getString(R.string.string_receive_gift_desc1);
-                String s1 = String
+                s = String
                         .format(p, mGifts.getName(), mLocalGifts.getPoints(), mLocalGifts
                                 .getGlamour());
-                s = s1;
                 giftexp = mLocalGifts.getDesc();
 
                 mSenderlist.clear();
