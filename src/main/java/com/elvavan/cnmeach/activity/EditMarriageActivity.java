@@ -26,7 +26,7 @@ public class EditMarriageActivity extends BaseActivity{
 	private TextView tv_title,et_info;
 	private WheelView wheel_info;
 	private int index = 0;
-	private String str = "";
+	private String marriageStatus = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -69,17 +69,17 @@ public class EditMarriageActivity extends BaseActivity{
 					info);
 		}
 		wheel_info.setCurrentItem(index);
-		// str is seeded here so that finish() saves the current choice even if the wheel is never
+		// marriageStatus is seeded here so that finish() saves the current choice even if the wheel is never
 		// moved.
-		str = strInfo[index];
-		et_info.setText(str);
+		marriageStatus = strInfo[index];
+		et_info.setText(marriageStatus);
 		
 		wheel_info.addChangingListener(new OnWheelChangedListener() {
 			
 			@Override
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
-				str = strInfo[newValue];
-				et_info.setText(str);
+				marriageStatus = strInfo[newValue];
+				et_info.setText(marriageStatus);
 			}
 		});
 	}
@@ -91,13 +91,13 @@ public class EditMarriageActivity extends BaseActivity{
 
 	@Override
 	public void finish() {
-		// str starts as "" and stays so only if setPersonalInfo never ran; then nothing is saved
+		// marriageStatus starts as "" and stays so only if setPersonalInfo never ran; then nothing is saved
 		// or broadcast.
-		if (!str.equals("")) {
-			App.myVcard.setMarriystatus(str);
+		if (!marriageStatus.equals("")) {
+			App.myVcard.setMarriystatus(marriageStatus);
 			this.sendBroadcast(new Intent(
 						Events.ACTION_REQUEST_SET_MY_MARRIAGE));
-			setEventBus(EventBusConstant.AFFECTION_CHANGE,str,null);
+			setEventBus(EventBusConstant.AFFECTION_CHANGE,marriageStatus,null);
 		}
 		super.finish();
 	}

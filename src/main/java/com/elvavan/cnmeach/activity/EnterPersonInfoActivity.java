@@ -435,10 +435,10 @@ public class EnterPersonInfoActivity extends BaseActivity implements View.OnClic
 
                             if (accounts != null && accounts.size() > 0) {
                                 message += getString(R.string.TxtRegisterImeiUUidLimitInfo);
-                                String m;
+                                String account;
                                 for (User u : accounts) {
-                                    m = u.getJid() + " " + u.getNick();
-                                    forbiddenaccounts += m + "\n";
+                                    account = u.getJid() + " " + u.getNick();
+                                    forbiddenaccounts += account + "\n";
                                 }
                             }
 
@@ -539,18 +539,18 @@ public class EnterPersonInfoActivity extends BaseActivity implements View.OnClic
                         showView(add_touxiang_icon);
                         fid = ImageDirUtil.getPicDownloadUrl(false) + fid;
                         ImageLoaderUtil.getInstance().loadImage(fid, add_touxiang_icon, ILType.IMAGE_TYPE_HUMAN_CIRCLE);
-                        File f1 = new File(tempPhoto.getPicPath());
-                        File f11 = new File(App.ICON_PATH + "/" + fid);
-                        boolean f11InIconDir = isInIconDir(f11);
-                        if (f11InIconDir) {
-                            f1.renameTo(f11);
+                        File tempFile = new File(tempPhoto.getPicPath());
+                        File iconFile = new File(App.ICON_PATH + "/" + fid);
+                        boolean iconFileInIconDir = isInIconDir(iconFile);
+                        if (iconFileInIconDir) {
+                            tempFile.renameTo(iconFile);
                         }
                         tempPhoto.setPicFileid(fileid);
                         tempPhoto.setThumbnailFileid(sfileid);
                         File sFile = new File(App.ICON_PATH + "/" + sid);
-                        if (f11InIconDir && isInIconDir(sFile)) {
+                        if (iconFileInIconDir && isInIconDir(sFile)) {
                             try {
-                                FileUtils.copyFile(f11, sFile);
+                                FileUtils.copyFile(iconFile, sFile);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }

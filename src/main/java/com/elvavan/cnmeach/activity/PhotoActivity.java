@@ -670,12 +670,12 @@ public class PhotoActivity extends TitleBarActivity {
      * Queues the upload as a type-36 message through the SEND_MESSAGE broadcast. If there is no
      * connection, nothing is sent and the caller still marks the photo as pending.
      */
-    private void sendPhotoMessage(String k, String v) {
+    private void sendPhotoMessage(String filePath, String fileName) {
         if (App.isConnected()) {
             Message message = new Message();
             message.setType(36);
-            message.setFilePath(k);
-            message.setFileName(v);
+            message.setFilePath(filePath);
+            message.setFileName(fileName);
             Intent intent = new Intent(Events.ACTION_REQUEST_SEND_MESSAGE);
             intent.putExtra("msg", message);
             App.ctx.sendBroadcast(intent);

@@ -374,11 +374,11 @@ public class PropsMyPropInfoDetailActivity extends TitleBarActivity {
 			// Any reply clears the spinner, even one that leaves the view unchanged.
 			dismissLoadingProgress();
 			if (action.equals(Events.NOTIFY_UI_EFFECTIVE_PROP_RESULT)) {
-				boolean bool = intent.getBooleanExtra("bool", false);
-				if (bool) {
+				boolean effective = intent.getBooleanExtra("bool", false);
+				if (effective) {
 					// 道具生效后重新加载价格列表
 					TalreraService.instance.requestPricelist();
-					mProp.setPropeffective(bool);
+					mProp.setPropeffective(effective);
 					fushView();
 					// The saved profile is updated before the prop list is re-requested.
 					saveBuyProp(mProp);

@@ -369,20 +369,20 @@ public class RecieveGiftsAcivity extends TitleBarActivity implements ALPopWindow
      * is not all digits. An empty match can't occur here because of the length check.
      */
     public long getBalanceCost(boolean usingDiamond) {
-        long t = 0;
+        long cost = 0;
         if (this.balanceText != null && this.balanceText.length() > 0
                 && this.balanceText.matches("\\d*")) {
             // This throws NumberFormatException for digit strings beyond the int range.
-            int z = Integer.parseInt(this.balanceText);
+            int balance = Integer.parseInt(this.balanceText);
 
             if (!usingDiamond) {
-                t = MyBalanceUtils.myGoldDiference(z);
+                cost = MyBalanceUtils.myGoldDiference(balance);
             } else {
-                t = MyBalanceUtils.myJindouDiference(z);
+                cost = MyBalanceUtils.myJindouDiference(balance);
             }
 
         }
-        return Math.abs(t);
+        return Math.abs(cost);
     }
 
     /**

@@ -294,8 +294,8 @@ public class SecretaryActivity extends TitleBarActivity {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 				case ACTION_SEND_TEXT: {
-					String str = (String) msg.obj;
-					sendTextMessage(str);
+					String text = (String) msg.obj;
+					sendTextMessage(text);
 					break;
 				}
 				case CHANGE_UI_SOFT_INPUT: {

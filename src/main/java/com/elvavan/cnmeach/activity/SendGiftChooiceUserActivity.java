@@ -1189,18 +1189,18 @@ public class SendGiftChooiceUserActivity extends BaseActivity implements
             Collections.sort(list, new Comparator() {
                 @Override
                 public int compare(Object o1, Object o2) {
-                    User c1 = (User) o1;
-                    User c2 = (User) o2;
-                    String s1 = "";
-                    String s = "";
+                    User user1 = (User) o1;
+                    User user2 = (User) o2;
+                    String nick1 = "";
+                    String nick2 = "";
                     // A null nick compares as "", so users without a nick sort before named users
                     // instead of causing an exception.
-                    s1 = c1.getNick() == null ? "" : c1.getNick();
-                    s = c2.getNick() == null ? "" : c2.getNick();
+                    nick1 = user1.getNick() == null ? "" : user1.getNick();
+                    nick2 = user2.getNick() == null ? "" : user2.getNick();
                     // Uses the China-locale Collator, so Chinese nicks follow that collation order
                     // rather than raw char codes.
                     Comparator cmp = Collator.getInstance(Locale.CHINA);
-                    return cmp.compare(s1, s);
+                    return cmp.compare(nick1, nick2);
                 }
             });
         } catch (Exception e) {

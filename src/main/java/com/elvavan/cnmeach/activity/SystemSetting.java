@@ -200,8 +200,8 @@ public class SystemSetting extends TitleBarActivity{
 	private void initData(){
 		String time = App.sysSettings.getStartTime() + "-"
 				+ App.sysSettings.getEndTime();
-		boolean bool = App.sysSettings.isSilentPeriodOn();
-		if (bool) {
+		boolean silentPeriodOn = App.sysSettings.isSilentPeriodOn();
+		if (silentPeriodOn) {
 			sys_time.setText(time);
 			sys_time.setTextColor(Color.BLACK);
 		} else {

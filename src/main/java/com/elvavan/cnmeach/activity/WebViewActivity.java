@@ -249,13 +249,13 @@ public class WebViewActivity extends TitleBarActivity {
 			mWebView.getSettings().setBlockNetworkImage(false);
 			mWebView.getSettings().setDomStorageEnabled(true);
 			mWebView.getSettings().setPluginState(WebSettings.PluginState.ON);
-			String str = "/" + USER_AGENT + "/"
+			String userAgentSuffix = "/" + USER_AGENT + "/"
 					+ App.curVersion.substring(1) + " NetTye/"
 					+ SystemInfo.getNetworkType(this) + " Language/"
 					+ SystemInfo.getLanguageEnv();
 
 			mWebView.getSettings()
-					.setUserAgentString( mWebView.getSettings().getUserAgentString()+" "+str);
+					.setUserAgentString( mWebView.getSettings().getUserAgentString()+" "+userAgentSuffix);
 
 			setWebViewDownloadListener();
 			ALLog.e("webview url="+mConfig.getUrl());

@@ -125,8 +125,8 @@ public class GuardAdapter extends BaseAdapter{
      * stays.
      */
     private void setNick(TextView tv_nick, LookUser user, boolean isNearBy) {
-        String str=user.getNick();
-        tv_nick.setText(str);
+        String nick=user.getNick();
+        tv_nick.setText(nick);
         if (NumericUtils.parseInt(user.getStarLevel(), 0)>0){
             tv_nick.setTextColor(Color.parseColor("#FFC702"));
         }else if(!"".equals(user.getVipLevel()) && null != user.getVipLevel()){

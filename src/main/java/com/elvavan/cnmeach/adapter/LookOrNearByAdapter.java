@@ -181,8 +181,8 @@ public class LookOrNearByAdapter extends NewViewAdapter{
 	 * below gets the fixed brown. Without a level the row keeps the layout color set in getView.
 	 */
 	private void setNick(TextView tv, LookUser user, boolean isNearBy) {
-		String str = user.getNick();
-		tv.setText(str);
+		String nick = user.getNick();
+		tv.setText(nick);
 		if (!TextUtils.isEmpty(user.getVipLevel())) {
 			if (Integer.parseInt(user.getVipLevel()) >= 1) {
 				tv.setTextColor(Color.RED);

@@ -63,8 +63,8 @@ public class MarqueeText extends TextView implements Runnable {
 	/**    * 获取文字宽度    */    
 	private void getTextWidth(){        
 		Paint paint = this.getPaint();        
-		String str = this.getText().toString();        
-		textWidth = (int) paint.measureText(str);   
+		String text = this.getText().toString();        
+		textWidth = (int) paint.measureText(text);   
 	} 
 	@Override    
 	public void run(){        

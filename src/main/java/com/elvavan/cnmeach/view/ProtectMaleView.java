@@ -101,16 +101,16 @@ public class ProtectMaleView extends RelativeLayout {
 		priceButton.setOnClickListener(clickListener);
 	}
 	
-	public void bind(User m, GuardPrice protectFay){
-		// Avatar, nickname and online state are those of m, the user to be guarded.
-		loadAvatar(m);
-		if(m.isOnline())
+	public void bind(User user, GuardPrice protectFay){
+		// Avatar, nickname and online state are those of user, the one to be guarded.
+		loadAvatar(user);
+		if(user.isOnline())
 			statusText.setText(context.getString(R.string.fastdating_status_online));
 		else
 			statusText.setText(context.getString(R.string.fastdating_status_outline));
 		// Price and currency string are joined with no space, for example 30 plus the coin label.
 		priceLabel.setText(protectFay.getBasegold() + context.getString(R.string.meach_coin));
-		nameText.setText(m.getNick());
+		nameText.setText(user.getNick());
 		// The button shows only the extra price, not the base plus extra used by ProtectView.
 		priceButton.setText(context.getString(R.string.guardfay_pay_state_protect_price, protectFay.getGold()));
 	}

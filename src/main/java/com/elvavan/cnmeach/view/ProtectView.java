@@ -114,14 +114,14 @@ public class ProtectView extends RelativeLayout {
 		thirdPriceText.setOnClickListener(clickListener);
 	}
 	
-	public void bind(User m,GuardPrice protectFay){
-		loadAvatar(m);
-		if(m.isOnline())
+	public void bind(User user,GuardPrice protectFay){
+		loadAvatar(user);
+		if(user.isOnline())
 			statusText.setText(context.getString(R.string.fastdating_status_online));
 		else
 			statusText.setText(context.getString(R.string.fastdating_status_outline));
 		priceLabel.setText(protectFay.getBasegold() + context.getString(R.string.meach_coin));
-		nameText.setText(m.getNick());
+		nameText.setText(user.getNick());
 		// Tier prices: first is base plus extra, second and third are base times their multiples;
 		// with base 10, extra 5, multiples 2 and 3 they show 15, 20 and 30.
 		firstPriceText.setText(context.getString(R.string.guard_record_first_price, (protectFay.getBasegold() + protectFay.getGold())));
