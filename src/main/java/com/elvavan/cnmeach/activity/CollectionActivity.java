@@ -192,7 +192,7 @@ public class CollectionActivity extends TitleBarActivity {
 
     @Override
     protected void onResume() {
-        setClickListener((View) findViewById(R.id.actionbar_left), this);
+        setClickListener(findViewById(R.id.actionbar_left), this);
         this.bindViews();
         super.onResume();
         pager.setOnPageChangeListener(new MyOnPageChangeListener());

@@ -119,8 +119,8 @@ public class DatingProfileActivity extends TitleBarActivity {
 		imRightButton = (ImageButton) findViewById(R.id.img_button_right);
 		setRightButtonClickListener(onClickListener);
 
-		view_my_profile = (View) findViewById(R.id.view_my_profile);
-		view_except_profile = (View) findViewById(R.id.view_except_profile);
+		view_my_profile = findViewById(R.id.view_my_profile);
+		view_except_profile = findViewById(R.id.view_except_profile);
 
 		text_except_title_icon = (TextView) findViewById(R.id.text_except_title_icon);
 		text_except_title_tip = (TextView) findViewById(R.id.text_except_title_tip);

@@ -260,7 +260,7 @@ public class PropsMyPropInfoDetailActivity extends TitleBarActivity {
 					props_my_prop_name.setText(mProp.getPropName());
 				}
 				// 显示道具存在的时间
-				String durationstr = (String) getString(R.string.string_props_buyed_tips2);
+				String durationstr = getString(R.string.string_props_buyed_tips2);
 				durationstr = String.format(durationstr, mProp.getPropName());
 				int diffreceM = 0;
 				// Months are counted only when both times are non-zero; otherwise diffreceM stays

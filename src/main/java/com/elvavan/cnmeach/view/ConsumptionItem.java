@@ -23,7 +23,7 @@ public class ConsumptionItem extends RelativeLayout {
 		viewActionInfo = (TextView) findViewById(R.id.view_action_info);
 		viewConsumeInfo = (TextView) findViewById(R.id.view_consume_info);
 		// The divider view is exposed so callers can hide it, for example on a last row.
-		splite = (View) findViewById(R.id.splite);
+		splite = findViewById(R.id.splite);
 	}
 
 }

@@ -381,7 +381,7 @@ public class PullRefreshAndLoadMoreNewView extends LinearLayout implements
 
 		mPullRefreshListView.setOnRefreshListener(pullRefreshListener);
 
-		noDataLayout = (View) findViewById(R.id.no_data_layout);
+		noDataLayout = findViewById(R.id.no_data_layout);
 		noDataImg = (ImageView) findViewById(R.id.no_data_img);
 		noDataInfo = (TextView) findViewById(R.id.no_data_info);
 	}
