@@ -132,12 +132,12 @@ public class CreatePwdActivity extends TitleBarActivity {
     }
 
     @Override
-    public void handleCheckVerifyCodeResult(ALXmppEvent paramALXmppEvent) {
-        super.handleCheckVerifyCodeResult(paramALXmppEvent);
+    public void handleCheckVerifyCodeResult(ALXmppEvent event) {
+        super.handleCheckVerifyCodeResult(event);
         dismissLoadingProgress();
         // A response code of 0 means success; the password is passed on trimmed, which matches the
         // trimmed length checks.
-        if (paramALXmppEvent.getResponseCode() == 0) {
+        if (event.getResponseCode() == 0) {
             Intent ints = new Intent(this, EnterPersonInfoActivity.class);
             ints.putExtra("phone", phone);
             ints.putExtra("code", code);
@@ -148,7 +148,7 @@ public class CreatePwdActivity extends TitleBarActivity {
             // Codes not listed below keep this generic message and leave the screen open.
             String msg = getString(R.string.TxtEnterCorrectPhoneNumber);
             boolean isFinishRequest = false;
-            switch (paramALXmppEvent.getResponseCode()) {
+            switch (event.getResponseCode()) {
                 case 509:
                     msg = getString(R.string.TxtPhoneVerifyCodeError);
                     break;

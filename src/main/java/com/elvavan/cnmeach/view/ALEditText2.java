@@ -78,24 +78,24 @@ public class ALEditText2 extends EditText implements TextView.OnEditorActionList
         showClearDrawable = false;
     }
 
-    public boolean onEditorAction(TextView paramTextView, int paramInt,
-                                  KeyEvent paramKeyEvent) {
+    public boolean onEditorAction(TextView v, int actionId,
+                                  KeyEvent event) {
         boolean flag = false;
         // Actions without a key event, such as IME action buttons, are ignored and return false.
-        if (paramKeyEvent == null)
+        if (event == null)
             return flag;
-        flag = invokeViewClick(paramInt, paramKeyEvent);
+        flag = invokeViewClick(actionId, event);
         return flag;
     }
 
     /**
      * Only Enter counts; other keys return false and do not update lastInvokeTime.
      */
-    private synchronized boolean invokeViewClick(int paramInt,
-                                                 KeyEvent paramKeyEvent) {
+    private synchronized boolean invokeViewClick(int actionId,
+                                                 KeyEvent event) {
         startTime = System.currentTimeMillis();
         if (lastInvokeTime == 0) {
-            if (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+            if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                 if (null != mALEditorActionListener) {
                     mALEditorActionListener.onEditorAction();
                 }
@@ -103,7 +103,7 @@ public class ALEditText2 extends EditText implements TextView.OnEditorActionList
                 return true;
             }
         } else if (startTime - lastInvokeTime > 500
-                && paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             if (null != mALEditorActionListener) {
                 mALEditorActionListener.onEditorAction();
             }

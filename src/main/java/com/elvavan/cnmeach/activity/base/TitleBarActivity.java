@@ -149,10 +149,10 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
     };
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
+    protected void onCreate(Bundle savedInstanceState) {
         // The order matters here. initWidget must set the content view and find the views before
         // initReceiver, because the receiver reads baseTitleBarLayout and the badge views.
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         initWidget();
         initReceiver();
         updateUiByUserGender();
