@@ -147,15 +147,13 @@ public class ChargeComfirmActivity extends TitleBarActivity {
 			item.valuetitle1.setText(R.string.string_new_gift_hot_title);
 			types.add(ALIPAY_RECHARGE);
 
-			ViewItem i = new ViewItem(item);
-			tableView1.addViewItem(i);
+			tableView1.addViewItem(new ViewItem(item));
 
 			ALBasicListItem item1 = new ALBasicListItem(this);
 			item1.setDrawable(R.drawable.guard_pay_weixin_icon);
 			item1.title.setText(R.string.string_weixin_pay);
 			types.add(WEIXIN_RECHARGE);
-			ViewItem i1 = new ViewItem(item1);
-			tableView1.addViewItem(i1);
+			tableView1.addViewItem(new ViewItem(item1));
 		}
 
 		tableView1.commit();
