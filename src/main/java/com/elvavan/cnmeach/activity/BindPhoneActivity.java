@@ -643,9 +643,9 @@ public class BindPhoneActivity extends BaseActivity implements OnClickListener {
                     // Only login_type 4 triggers the bind broadcast, and it is queued as a
                     // separate message so it runs after this case.
                     if(login_type==4) {
-                        Message msg1 = new Message();
-                        msg1.what = BINDSUCESS;
-                        mHandler.sendMessage(msg1);
+                        Message bindMessage = new Message();
+                        bindMessage.what = BINDSUCESS;
+                        mHandler.sendMessage(bindMessage);
                     }
 
                     Intent goIntent = new Intent();

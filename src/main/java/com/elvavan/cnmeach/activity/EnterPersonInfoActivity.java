@@ -211,18 +211,18 @@ public class EnterPersonInfoActivity extends BaseActivity implements View.OnClic
                 Uri uri = MediaHelper.tmpuri;
 
                 if (uri != null) {
-                    Intent intent1 = new Intent(this, CropImage.class);
-                    intent1.putExtra("aspectX", 1);
-                    intent1.putExtra("aspectY", 1);
-                    intent1.putExtra("outputX", 640);
-                    intent1.putExtra("outputY", 640);
-                    intent1.putExtra("return-data", false);
+                    Intent cropIntent = new Intent(this, CropImage.class);
+                    cropIntent.putExtra("aspectX", 1);
+                    cropIntent.putExtra("aspectY", 1);
+                    cropIntent.putExtra("outputX", 640);
+                    cropIntent.putExtra("outputY", 640);
+                    cropIntent.putExtra("return-data", false);
 
                     String filePath = uri.getPath();
-                    intent1.putExtra("save_path", new File(App.ICON_PATH + "/" + new File(filePath).getName()).getPath());
-                    intent1.putExtra("image-path", filePath);
-                    intent1.putExtra("scale", true);
-                    startActivityForResult(intent1, 7);
+                    cropIntent.putExtra("save_path", new File(App.ICON_PATH + "/" + new File(filePath).getName()).getPath());
+                    cropIntent.putExtra("image-path", filePath);
+                    cropIntent.putExtra("scale", true);
+                    startActivityForResult(cropIntent, 7);
                 }
 
             }
@@ -241,19 +241,19 @@ public class EnterPersonInfoActivity extends BaseActivity implements View.OnClic
                         filePath = uri.getPath();
                     }
 
-                    Intent intent1 = new Intent(this, CropImage.class);
-                    intent1.putExtra("aspectX", 1);
-                    intent1.putExtra("aspectY", 1);
-                    intent1.putExtra("outputX", 640);
-                    intent1.putExtra("outputY", 640);
-                    intent1.putExtra("return-data", false);
+                    Intent cropIntent = new Intent(this, CropImage.class);
+                    cropIntent.putExtra("aspectX", 1);
+                    cropIntent.putExtra("aspectY", 1);
+                    cropIntent.putExtra("outputX", 640);
+                    cropIntent.putExtra("outputY", 640);
+                    cropIntent.putExtra("return-data", false);
 
                     File f = new File(App.ICON_PATH + "/" + System.currentTimeMillis());
 
-                    intent1.putExtra("image-path", filePath);
-                    intent1.putExtra("save_path", f.getPath());
-                    intent1.putExtra("scale", true);
-                    startActivityForResult(intent1, 7);
+                    cropIntent.putExtra("image-path", filePath);
+                    cropIntent.putExtra("save_path", f.getPath());
+                    cropIntent.putExtra("scale", true);
+                    startActivityForResult(cropIntent, 7);
                 }
             }
         } else if (requestCode == 7) {

@@ -499,7 +499,7 @@ public class InviteUserActivity extends TitleBarActivity implements
 	};
 
 	@Override
-	public void onSuccess(int j) {
+	public void onSuccess(int action) {
 
 	}
 

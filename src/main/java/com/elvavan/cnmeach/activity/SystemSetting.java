@@ -436,13 +436,13 @@ public class SystemSetting extends TitleBarActivity{
 				isVisit = !isVisit;
 				App.sysSettings.setVisit(isVisit);
 				
-				Intent intent2 = new Intent(Events.ACTION_REQUEST_SET_PRIVACY_STATUS);
-				intent2.putExtra("showDis", isHideLoc);
-				intent2.putExtra("showPic", App.sysSettings.isShowPic());
-				intent2.putExtra("showStrangerpic", true);
-				intent2.putExtra("isVisit", isVisit);
-				intent2.putExtra("showNewVoice", App.sysSettings.isNewvoice());
-				sendBroadcast(intent2);
+				Intent privacyIntent = new Intent(Events.ACTION_REQUEST_SET_PRIVACY_STATUS);
+				privacyIntent.putExtra("showDis", isHideLoc);
+				privacyIntent.putExtra("showPic", App.sysSettings.isShowPic());
+				privacyIntent.putExtra("showStrangerpic", true);
+				privacyIntent.putExtra("isVisit", isVisit);
+				privacyIntent.putExtra("showNewVoice", App.sysSettings.isNewvoice());
+				sendBroadcast(privacyIntent);
 				
 				break;
 			case R.id.view_clean_cache: {
