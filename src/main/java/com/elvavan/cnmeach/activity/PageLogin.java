@@ -198,8 +198,8 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 			String code = registerPhoneInput.getText().toString().trim();
 			String password = phoneInput.getText().toString().trim();
 			if (code.length() > 0) {
-				String code1 = countryCodeText.getText().toString().trim();
-				if (!TextUtils.isEmpty(code1) && code1.equals("+86")) {
+				String countryCode = countryCodeText.getText().toString().trim();
+				if (!TextUtils.isEmpty(countryCode) && countryCode.equals("+86")) {
 					// A "+86" number must have exactly 11 digits before sending is allowed; other
 					// countries only need a non-empty number.
 					if (code.length() == 11) {
@@ -1283,8 +1283,8 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 		String code = phoneInput.getText().toString().trim();
 		String pwd = confirmPasswordInput.getText().toString().trim();
 		if (code.length() > 0) {
-			String code1 = countryCodeText.getText().toString().trim();
-			if (!TextUtils.isEmpty(code1) && code1.equals("+86")) {
+			String countryCode = countryCodeText.getText().toString().trim();
+			if (!TextUtils.isEmpty(countryCode) && countryCode.equals("+86")) {
 				// Same button rules as after picking a country, but reading the code field as the
 				// number, so the two paths can disagree about which field they check.
 				if (code.length() == 11) {

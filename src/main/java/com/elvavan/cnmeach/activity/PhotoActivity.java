@@ -556,14 +556,14 @@ public class PhotoActivity extends TitleBarActivity {
                         bm = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), m, true);
                     }
 
-                    File file2 = new File(FileUtil.TEMP_PATH + "/");
-                    if (!file2.exists()) {
-                        file2.mkdirs();
+                    File tempDir = new File(FileUtil.TEMP_PATH + "/");
+                    if (!tempDir.exists()) {
+                        tempDir.mkdirs();
                     }
                     // The camera copy reuses the source file name. A second capture with the same
                     // name would overwrite the earlier temp file.
-                    File file3 = new File(FileUtil.TEMP_PATH + "/" + new File(path).getName());
-                    BitmapUtil.compressBitmap(this, bm, Uri.fromFile(file3));
+                    File tempFile = new File(FileUtil.TEMP_PATH + "/" + new File(path).getName());
+                    BitmapUtil.compressBitmap(this, bm, Uri.fromFile(tempFile));
 
                     // The preview height cap is 80 px, or 60 px on screens narrower than 480 px.
                     // The 0.3 scale result is never used after this point, so it has no effect on
@@ -582,7 +582,7 @@ public class PhotoActivity extends TitleBarActivity {
                             e.printStackTrace();
                         }
                     }
-                    sendTaskBroadcast(file3.getPath());
+                    sendTaskBroadcast(tempFile.getPath());
                 }
             }
         } else if (requestCode == 3) {
@@ -600,14 +600,14 @@ public class PhotoActivity extends TitleBarActivity {
                         File file = FileUtil.getFileByPath(path);
                         if (file != null && file.length() > 0) {
                             if (FileUtil.getMIMEType(file).endsWith("image/*")) {
-                                File file2 = new File(FileUtil.TEMP_PATH + "/");
-                                if (!file2.exists()) {
-                                    file2.mkdirs();
+                                File tempDir = new File(FileUtil.TEMP_PATH + "/");
+                                if (!tempDir.exists()) {
+                                    tempDir.mkdirs();
                                 }
                                 // The name is the current time in milliseconds times 2. The
                                 // exists() check below skips writing if that file is already
                                 // there.
-                                File file3 = new File(FileUtil.TEMP_PATH + "/" + System.currentTimeMillis() * 2);
+                                File tempFile = new File(FileUtil.TEMP_PATH + "/" + System.currentTimeMillis() * 2);
                                 Bitmap bm = null;
                                 boolean land = false;
                                 land = BitmapUtil.isBitmapWidthGreaterThanHeight(path);
@@ -625,7 +625,7 @@ public class PhotoActivity extends TitleBarActivity {
                                 }
                                 bm = BitmapUtil.getResizeBitmap(path, new_width, new_height);
                                 if (bm != null) {
-                                    if (!file3.exists()) {
+                                    if (!tempFile.exists()) {
                                         int angle = 0;
                                         angle = getExifRotation(path);
                                         if (angle!=0){
@@ -634,7 +634,7 @@ public class PhotoActivity extends TitleBarActivity {
                                             bm = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), m, true);
                                         }
 
-                                        BitmapUtil.compressBitmap(this, bm, Uri.fromFile(file3));
+                                        BitmapUtil.compressBitmap(this, bm, Uri.fromFile(tempFile));
 
                                     }
                                     int rsize = 80;
@@ -651,7 +651,7 @@ public class PhotoActivity extends TitleBarActivity {
                                             e.printStackTrace();
                                         }
                                     }
-                                    sendTaskBroadcast(file3.getPath());
+                                    sendTaskBroadcast(tempFile.getPath());
                                 }
                             } else {
                                 EventHandler.showToast(getString(R.string.photo_select_order_tips));
