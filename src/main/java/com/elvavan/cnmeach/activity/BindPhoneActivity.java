@@ -1054,7 +1054,7 @@ public class BindPhoneActivity extends BaseActivity implements OnClickListener {
             startMyActivity(i);
         } else {
             String msg = getString(R.string.TxtEnterCorrectPhoneNumber);
-            boolean flag = false;
+            boolean finishOnClose = false;
             // Codes without a case keep the default "enter correct phone number" message.
             switch (event.getResponseCode()){
                 case 509:
@@ -1064,31 +1064,31 @@ public class BindPhoneActivity extends BaseActivity implements OnClickListener {
                     msg = getString(R.string.TxtPhoneVerifyCodeError2);
                     // 852 makes the dialog non-cancelable and finishes the screen when its button
                     // is pressed. The other codes leave the user here to retry.
-                    flag = true;
+                    finishOnClose = true;
                     break;
                 case 855:
                     msg = getString(R.string.TxtPhoneVerifyCodeError3);
                     break;
             }
-            showPhoneRegisterDialog(msg,flag);
+            showPhoneRegisterDialog(msg,finishOnClose);
             updateRegisterStep("mobile", "16");
         }
     }
 
     /**
-     * Only when flag is set can the dialog not be dismissed by back, and only then does its button
+     * Only when finishOnClose is set can the dialog not be dismissed by back, and only then does its button
      * end the activity.
      */
-    private void showPhoneRegisterDialog(String string, final boolean flag) {
+    private void showPhoneRegisterDialog(String string, final boolean finishOnClose) {
         mDialogCreator = AlertDialogCreator.createOneButtonNormalDialog(this, false);
         mDialogCreator.setMessage(string);
-        if(flag){
+        if(finishOnClose){
             mDialogCreator.setCancelable(false);
         }
         mDialogCreator.setCenterKeyListener(new AlOnClickListener() {
             @Override
             public void onClick() {
-                if(flag){
+                if(finishOnClose){
                     finish();
                 }
             }

@@ -483,26 +483,26 @@ public class InviteFriendsActivity extends TitleBarActivity implements
 		} else {
 			param.shareContent = fallbackTitle;
 		}
-		int flag = 0;
+		int targetIdx = 0;
 		String link = "";
 		switch (selectedType) {
 		case typeEleven:
 			// The target indexes 0, 1 and 3 assume the order of the list returned by
 			// getShareMenuItems. Only Weibo passes the image path, and only the WeChat target
 			// passes shareLink. SMS passes an empty link.
-			flag = list.get(0).shareTo;
+			targetIdx = list.get(0).shareTo;
 			link = imagePath;
 			break;
 		case typeTwelve:
-			flag = list.get(1).shareTo;
+			targetIdx = list.get(1).shareTo;
 			break;
 		case typeThirteen:
-			flag = list.get(3).shareTo;
+			targetIdx = list.get(3).shareTo;
 			link = shareLink;
 			break;
 		}
-		// An unknown selectedType leaves flag 0 and an empty link.
-		shareTo(flag, param, false, false, shareUrl, link);
+		// An unknown selectedType leaves targetIdx 0 and an empty link.
+		shareTo(targetIdx, param, false, false, shareUrl, link);
 	}
 
 	@Override

@@ -710,22 +710,22 @@ public class PhotoActivity extends TitleBarActivity {
      * cannot be missed. The receivers are unregistered in finish().
      */
     private void notifyTimeoutListener() {
-        IntentFilter it2 = new IntentFilter(Events.NOTIFY_UI_DOWNLOAD_ICON_SUCCESS);
-        it2.addAction(Events.NOTIFY_UI_UPLOAD_ICON_FAIL);
-        it2.addAction(Events.ON_REQUEST_TIMEOUT);
-        it2.addAction(Events.NOTIFY_UI_DELETE_ICON_FAIL);
-        it2.addAction(Events.ON_SERVER_ERROR);
-        it2.addAction(Events.ON_SAVE_PHOTOS_RESULT);
-        it2.addAction(Events.NOTIFY_UI_NETWORK_OUT_OF_SERVICE);
-        it2.addAction(Events.NOTIFY_UI_GET_USER_PHOTO_LIST);
-        it2.addAction(Events.NOTIFY_UI_V_AUTHETICATION_STATE);
-        registerReceiver(photoReceiver, it2);
+        IntentFilter photoFilter = new IntentFilter(Events.NOTIFY_UI_DOWNLOAD_ICON_SUCCESS);
+        photoFilter.addAction(Events.NOTIFY_UI_UPLOAD_ICON_FAIL);
+        photoFilter.addAction(Events.ON_REQUEST_TIMEOUT);
+        photoFilter.addAction(Events.NOTIFY_UI_DELETE_ICON_FAIL);
+        photoFilter.addAction(Events.ON_SERVER_ERROR);
+        photoFilter.addAction(Events.ON_SAVE_PHOTOS_RESULT);
+        photoFilter.addAction(Events.NOTIFY_UI_NETWORK_OUT_OF_SERVICE);
+        photoFilter.addAction(Events.NOTIFY_UI_GET_USER_PHOTO_LIST);
+        photoFilter.addAction(Events.NOTIFY_UI_V_AUTHETICATION_STATE);
+        registerReceiver(photoReceiver, photoFilter);
 
-        IntentFilter it3 = new IntentFilter(Events.NOTIFY_UI_UPLOAD_ICON_SUCCESS);
-        registerReceiver(fileReceiver, it3);
+        IntentFilter uploadFilter = new IntentFilter(Events.NOTIFY_UI_UPLOAD_ICON_SUCCESS);
+        registerReceiver(fileReceiver, uploadFilter);
 
-        IntentFilter via = new IntentFilter(Events.NOTIFY_UI_DELETE_ICON_SUCCESS);
-        registerReceiver(delPhotoReceiver, via);
+        IntentFilter deleteFilter = new IntentFilter(Events.NOTIFY_UI_DELETE_ICON_SUCCESS);
+        registerReceiver(delPhotoReceiver, deleteFilter);
     }
 
     final void checkShareFailure() {

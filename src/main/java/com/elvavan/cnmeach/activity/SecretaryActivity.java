@@ -659,7 +659,7 @@ public class SecretaryActivity extends TitleBarActivity {
 	}
 
 	private boolean checkSendEnable(String text) {
-		boolean flag = true;
+		boolean enabled = true;
 		if (App.myVcard.getExperience() != null
 				&& NumericUtils.parseInt(App.myVcard.getExperience().getLevel(), 0) == 0) {
 			if (lastBodys.size() > 0) {
@@ -676,8 +676,8 @@ public class SecretaryActivity extends TitleBarActivity {
 							String tmpSendTxt = text.substring(0, size);
 							String tmpLastTxt = s.substring(0, size);
 							if (tmpSendTxt.equals(tmpLastTxt)) {
-								flag = false;
-								return flag;
+								enabled = false;
+								return enabled;
 							}
 						}
 					}
@@ -688,7 +688,7 @@ public class SecretaryActivity extends TitleBarActivity {
 			}
 			lastBodys.add(text);
 		}
-		return flag;
+		return enabled;
 	}
 
 	private synchronized void sendTextMessage(String message) {
