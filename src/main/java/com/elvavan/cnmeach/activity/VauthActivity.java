@@ -166,8 +166,8 @@ public class VauthActivity extends TitleBarActivity implements
 			Intent intent = new Intent(Events.ACTION_REQUEST_V_AUTHETICATION_STATE);
 			sendBroadcast(intent);
 
-			Intent intent2 = new Intent(Events.ACTION_REQUEST_GET_USER_EXTRA_INFOMATION);
-			sendBroadcast(intent2);
+			Intent extraInfoIntent = new Intent(Events.ACTION_REQUEST_GET_USER_EXTRA_INFOMATION);
+			sendBroadcast(extraInfoIntent);
 		}
 	}
 

@@ -854,22 +854,22 @@ public class ViewLargerPic extends BaseActivity implements View.OnClickListener,
 	    if (resultCode == RESULT_OK) {
 		Uri uri = MediaHelper.tmpuri;
 		if (uri != null) {
-		    Intent intent1 = new Intent(this, CropImage.class);
-		    intent1.putExtra("aspectX", 1);
-		    intent1.putExtra("aspectY", 1);
+		    Intent cropIntent = new Intent(this, CropImage.class);
+		    cropIntent.putExtra("aspectX", 1);
+		    cropIntent.putExtra("aspectY", 1);
 		    // The crop output is square, 1:1 at 640x640. The result path comes back in the action
 		    // of the returned intent, not as data.
-		    intent1.putExtra("outputX", 640);
-		    intent1.putExtra("outputY", 640);
-		    intent1.putExtra("return-data", false);
+		    cropIntent.putExtra("outputX", 640);
+		    cropIntent.putExtra("outputY", 640);
+		    cropIntent.putExtra("return-data", false);
 		
 		    String filePath = uri.getPath();
-		    intent1.putExtra("save_path", new File(
+		    cropIntent.putExtra("save_path", new File(
 			    App.ICON_PATH + "/" + new File(filePath).getName())
 			    .getPath());
-		    intent1.putExtra("image-path", filePath);
-		    intent1.putExtra("scale", true);
-		    startActivityForResult(intent1, CROP_IMAGE_REQUEST_CODE);
+		    cropIntent.putExtra("image-path", filePath);
+		    cropIntent.putExtra("scale", true);
+		    startActivityForResult(cropIntent, CROP_IMAGE_REQUEST_CODE);
 		}
 	    }
 	} else if (requestCode == SELECT_PICTURE_FOR_ICON_REQUEST_CODE) {
@@ -882,21 +882,21 @@ public class ViewLargerPic extends BaseActivity implements View.OnClickListener,
 		    } else {
 			filePath = uri.getPath();
 		    }
-		    Intent intent1 = new Intent(this, CropImage.class);
-		    intent1.putExtra("aspectX", 1);
-		    intent1.putExtra("aspectY", 1);
-		    intent1.putExtra("outputX", 640);
-		    intent1.putExtra("outputY", 640);
-		    intent1.putExtra("return-data", false);
+		    Intent cropIntent = new Intent(this, CropImage.class);
+		    cropIntent.putExtra("aspectX", 1);
+		    cropIntent.putExtra("aspectY", 1);
+		    cropIntent.putExtra("outputX", 640);
+		    cropIntent.putExtra("outputY", 640);
+		    cropIntent.putExtra("return-data", false);
 		    // A time-based name gives each gallery crop its own file under ICON_PATH.
 		    File f = new File(App.ICON_PATH + "/"
 			    + System.currentTimeMillis() * 3);
 		
-		    intent1.putExtra("image-path", filePath);
-		    intent1.putExtra("save_path", f.getPath());
+		    cropIntent.putExtra("image-path", filePath);
+		    cropIntent.putExtra("save_path", f.getPath());
 		
-		    intent1.putExtra("scale", true);
-		    startActivityForResult(intent1, CROP_IMAGE_REQUEST_CODE);
+		    cropIntent.putExtra("scale", true);
+		    startActivityForResult(cropIntent, CROP_IMAGE_REQUEST_CODE);
 		}
 	    }
 	} else if (requestCode == CROP_IMAGE_REQUEST_CODE) {

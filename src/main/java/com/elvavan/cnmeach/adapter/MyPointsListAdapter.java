@@ -142,24 +142,24 @@ public class MyPointsListAdapter extends BaseAdapter {
 		String yesterday = mContext.getString(R.string.yesterday);
 		String moreyesterday = mContext.getString(R.string.beforeyesterday);
 		String nowtime = "";
-		SimpleDateFormat df1 = new SimpleDateFormat("yyyy/MM/dd");
-		SimpleDateFormat df3=new SimpleDateFormat("yyyy/MM/dd");
+		SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy/MM/dd");
+		SimpleDateFormat displayFormat=new SimpleDateFormat("yyyy/MM/dd");
 		
 		Date nowdate = new Date(System.currentTimeMillis());
 		
-		String nowstring = df1.format(nowdate);
-		String oldstring = df1.format(olddate);
+		String nowstring = dayFormat.format(nowdate);
+		String oldstring = dayFormat.format(olddate);
 		try {
 			// Reparsing drops the time of day, so c counts calendar days; a time at 23:59 and one
 			// at 00:01 the next day give 1.
-			nowdate = df1.parse(nowstring);
-			olddate = df1.parse(oldstring);
+			nowdate = dayFormat.parse(nowstring);
+			olddate = dayFormat.parse(oldstring);
 			long nowtimes = nowdate.getTime();
 			long oldtimes = olddate.getTime();
 			long c = (nowtimes - oldtimes) / (1000 * 60 * 60 * 24);
 			Locale locale=Locale.getDefault();
 			if(locale.getLanguage().equals("en")){
-				nowtime=df3.format(olddate);
+				nowtime=displayFormat.format(olddate);
 				return nowtime;
 			}
 			if (c == 0) {
@@ -169,7 +169,7 @@ public class MyPointsListAdapter extends BaseAdapter {
 			} else if (c == 2) {
 				nowtime = moreyesterday + nowtime;
 			} else {
-				nowtime = df3.format(olddate);
+				nowtime = displayFormat.format(olddate);
 			}
 			
 			

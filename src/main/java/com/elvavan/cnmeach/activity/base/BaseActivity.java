@@ -1355,12 +1355,12 @@ public class BaseActivity extends BActivity implements
         if (TextUtils.isEmpty(jid)) {
             jid = "";
         } else if (jid.contains("@")) {
-            String jid2 = "";
+            String bareJid = "";
             if (jid != null && jid.length() > 0) {
                 int index = jid.indexOf("@");
-                jid2 = jid.substring(0, index);
+                bareJid = jid.substring(0, index);
             }
-            jid = jid2;
+            jid = bareJid;
         }
         return jid;
     }
