@@ -242,9 +242,9 @@ public class GengDuoFragment extends BaseFragment implements ALTableView.ALTable
 
 			GoldLevels exp = App.myVcard.getGoldLevels();
 			if (exp != null) {
-				String level1 = exp.getGoldLevel();
-				ALLog.e("wealth-mywealth--  " + level1.toString());
-				int level = NumericUtils.parseInt(level1, -1);
+				String goldLevel = exp.getGoldLevel();
+				ALLog.e("wealth-mywealth--  " + goldLevel.toString());
+				int level = NumericUtils.parseInt(goldLevel, -1);
 				// A parsed gold level of 0 is shown with level 100. A value that fails to parse
 				// becomes -1 and is passed through unchanged.
 				if (level == 0) {

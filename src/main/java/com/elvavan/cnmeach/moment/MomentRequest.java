@@ -40,21 +40,21 @@ public class MomentRequest {
         BaseHttp.getInstance().get("XiaoLianAi/get_momentcount", map, NewMomentResponse.class, new CommonResponseListenner<NewMomentResponse>() {
             @Override
             public void onSucceed(TalreraResponse<NewMomentResponse> response) {
-                NewMomentResponse response1 = response.get();
+                NewMomentResponse momentResponse = response.get();
                 // A null body posts nothing at all, so subscribers get neither success nor
                 // failure.
-                if (response1!=null) {
-                    int code = response1.getCode();
+                if (momentResponse!=null) {
+                    int code = momentResponse.getCode();
                     // A non-200 server code posts no event; it is only logged below.
                     if (code == 200) {
-                        NewMomentResult result = response1.getResult_NewMoment();
+                        NewMomentResult result = momentResponse.getResult_NewMoment();
                         // The result is not null-checked; a 200 reply without a result object
                         // throws here.
                         NewMoment moment = result.getUser_newMoments();
                         EventUtil builder = new EventUtil();
                         builder.with(moment, code, EventType.EVENT_GET_NEW_MOMENT);
                     }
-                    ALLog.e("getLastMoment成功返回内容================>"+ JsonConvertUtil.toJson(response1));
+                    ALLog.e("getLastMoment成功返回内容================>"+ JsonConvertUtil.toJson(momentResponse));
                 }
             }
 

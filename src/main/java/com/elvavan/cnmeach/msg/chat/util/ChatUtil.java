@@ -85,12 +85,12 @@ public class ChatUtil {
     }
 
 
-    public static void showOnline(DateRecords tmp, TextView textView, Context context) {
-        if (tmp.isOnline()) {
+    public static void showOnline(DateRecords record, TextView textView, Context context) {
+        if (record.isOnline()) {
             textView.setText(R.string.state_online);
         } else {
             // lastlogin must be non-null when the user is offline, or trim throws.
-            String lastLogin = tmp.getLastlogin().trim();
+            String lastLogin = record.getLastlogin().trim();
             lastLogin = DateUtils.getTimeMin(lastLogin, context);
             textView.setText(lastLogin);
         }
@@ -100,8 +100,8 @@ public class ChatUtil {
      * Nothing is written when GUARD_FLAG is 0 or distance is not a positive integer, so the views
      * keep their earlier text. toOpenGps is not read.
      */
-    public static void showDistance(DateRecords tmp, TextView tvDistanceTop, TextView tvDistanceBottom, int GUARD_FLAG, boolean toOpenGps) {
-        String distance = tmp.getDistance();
+    public static void showDistance(DateRecords record, TextView tvDistanceTop, TextView tvDistanceBottom, int GUARD_FLAG, boolean toOpenGps) {
+        String distance = record.getDistance();
         long mDistance = NumericUtils.parseLong(distance, -1);
         if (GUARD_FLAG != 0) {
             if (mDistance > 0) {
