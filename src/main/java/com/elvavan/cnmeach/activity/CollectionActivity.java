@@ -900,9 +900,9 @@ public class CollectionActivity extends TitleBarActivity {
 
             } else if (action.equals(Events.NOTIFY_UI_DOWNLOAD_ICON_SUCCESS)) {
                 dismissLoadingProgress();
-                String path = (String) intent.getStringExtra("path");
+                String path = intent.getStringExtra("path");
                 String viewid = intent.getStringExtra("viewid");
-                String type = (String) intent.getStringExtra("type");
+                String type = intent.getStringExtra("type");
                 if (type != null && type.equals(FAVOURITE_TYPE_KEY)) {
                     FileUtil.showDownloadImageView(favoritedListView, viewid, path);
                 }
