@@ -222,7 +222,7 @@ public class EnterPersonInfoActivity extends BaseActivity implements View.OnClic
                     cropIntent.putExtra("save_path", new File(App.ICON_PATH + "/" + new File(filePath).getName()).getPath());
                     cropIntent.putExtra("image-path", filePath);
                     cropIntent.putExtra("scale", true);
-                    startActivityForResult(cropIntent, 7);
+                    startActivityForResult(cropIntent, MediaHelper.CUT_PHOTO_REQUEST_CODE);
                 }
 
             }
@@ -253,10 +253,10 @@ public class EnterPersonInfoActivity extends BaseActivity implements View.OnClic
                     cropIntent.putExtra("image-path", filePath);
                     cropIntent.putExtra("save_path", f.getPath());
                     cropIntent.putExtra("scale", true);
-                    startActivityForResult(cropIntent, 7);
+                    startActivityForResult(cropIntent, MediaHelper.CUT_PHOTO_REQUEST_CODE);
                 }
             }
-        } else if (requestCode == 7) {
+        } else if (requestCode == MediaHelper.CUT_PHOTO_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 isSetAvatar = true;
                 String filePath = intent.getAction();
