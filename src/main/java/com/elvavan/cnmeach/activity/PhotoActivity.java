@@ -673,7 +673,7 @@ public class PhotoActivity extends TitleBarActivity {
     private void sendPhotoMessage(String filePath, String fileName) {
         if (App.isConnected()) {
             Message message = new Message();
-            message.setType(36);
+            message.setType(Message.PHOTO_MSG);
             message.setFilePath(filePath);
             message.setFileName(fileName);
             Intent intent = new Intent(Events.ACTION_REQUEST_SEND_MESSAGE);

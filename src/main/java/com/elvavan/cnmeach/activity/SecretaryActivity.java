@@ -157,7 +157,7 @@ public class SecretaryActivity extends TitleBarActivity {
 					try {
 						Message msg = (Message) intent.getSerializableExtra("msg");
 
-						if (msg != null && msg.getType() == 32) {
+						if (msg != null && msg.getType() == Message.SECRETARY) {
 
 							App.dbUtil.setAllSecretaryMessageReadedForImage();
 
@@ -643,7 +643,7 @@ public class SecretaryActivity extends TitleBarActivity {
 
 			Message pmessage = new Message();
 			pmessage.setTo(SECRETARY_JID);
-			pmessage.setType(3);
+			pmessage.setType(Message.IMAGE_MSG);
 			pmessage.setFilePath(filePath);
 			pmessage.setFileName(String.valueOf(System.currentTimeMillis()));
 			pmessage.setBody(BitmapUtil.compressImagebybase64(bitmap));
@@ -703,7 +703,7 @@ public class SecretaryActivity extends TitleBarActivity {
 	private synchronized void sendTextMessage(String message, boolean isFromWaiter) {
 		if (App.isNetAviable() && message != null && message.length() > 0) {
 			Message pmessage = new Message();
-			pmessage.setType(0);
+			pmessage.setType(Message.TEXT_MSG);
 			pmessage.setFromHelper(isFromWaiter);
 			pmessage.setTo(SECRETARY_JID);
 			pmessage.setBody(message);

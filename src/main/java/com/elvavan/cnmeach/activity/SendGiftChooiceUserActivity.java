@@ -843,7 +843,7 @@ public class SendGiftChooiceUserActivity extends BaseActivity implements
                             if (ChatActivity.getInstance() == null) {
                                 DateRecords d = ChatHistoryManager.getDatingRecordFromTaskList(jid);
                                 net.dalrira.Message pmessage = new net.dalrira.Message();
-                                pmessage.setType(14);
+                                pmessage.setType(net.dalrira.Message.GIFT_MSG);
                                 pmessage.setGifts(gift);
                                 if (jid != null) {
                                     pmessage.setJid(jid);
@@ -877,7 +877,7 @@ public class SendGiftChooiceUserActivity extends BaseActivity implements
                                 if (!TextUtils.isEmpty(nick)
                                         && !TextUtils.isEmpty(sex)) {
                                     net.dalrira.Message pmessage = new net.dalrira.Message();
-                                    pmessage.setType(14);
+                                    pmessage.setType(net.dalrira.Message.GIFT_MSG);
                                     pmessage.setGifts(gift);
                                     if (jid != null) {
                                         pmessage.setJid(jid);

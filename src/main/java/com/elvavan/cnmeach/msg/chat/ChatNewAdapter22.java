@@ -241,7 +241,7 @@ public class ChatNewAdapter22
 		ImageView chatImage = helper.getView(R.id.chatImage);
 		RunGigImageView runGamegifView = helper.getView(R.id.runGamegifView);
 
-		if (message.getType() == 3) {
+		if (message.getType() == Message.IMAGE_MSG) {
 
 			runGamegifView.setVisibility(View.GONE);
 			chatImage.setVisibility(View.VISIBLE);
@@ -288,7 +288,7 @@ public class ChatNewAdapter22
 				}
 			});
 
-		} else if (message.getType() == 24) {
+		} else if (message.getType() == Message.GAME_PROP) {
 
 			chatImage.setVisibility(View.GONE);
 			runGamegifView.setVisibility(View.VISIBLE);

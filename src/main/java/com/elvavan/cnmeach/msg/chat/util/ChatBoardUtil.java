@@ -47,15 +47,15 @@ public class ChatBoardUtil {
             if (last != null) {
                 // Type 10 and a realType of "leave" both count as a leave conversation; the typed
                 // bodies below replace whatever body the message carried.
-                if ("leave".equals(last.realType) || last.getType() == 10) {
+                if ("leave".equals(last.realType) || last.getType() == Message.LEAVE) {
                     switch (message.getType()) {
-                        case 5:
+                        case Message.AUDIO_FACE_MSG:
                             message.setBody("这是条语音表情消息");
                             break;
-                        case 24:
+                        case Message.GAME_PROP:
                             message.setBody("这是条游戏消息");
                             break;
-                        case 26:
+                        case Message.DOWN_LOAD_FACE:
                             message.setBody("这是条羊小驼消息");
                             break;
                     }
@@ -64,13 +64,13 @@ public class ChatBoardUtil {
             } else {
                 // No stored history also means the message is sent as a leave message.
                 switch (message.getType()) {
-                    case 5:
+                    case Message.AUDIO_FACE_MSG:
                         message.setBody("这是条语音表情消息");
                         break;
-                    case 24:
+                    case Message.GAME_PROP:
                         message.setBody("这是条游戏消息");
                         break;
-                    case 26:
+                    case Message.DOWN_LOAD_FACE:
                         message.setBody("这是条羊小驼消息");
                         break;
                 }
@@ -79,9 +79,9 @@ public class ChatBoardUtil {
 
             // Runs after the leave marking, so types 41 and 42 end up as "honey" and "location"
             // even in a leave conversation.
-            if (message.getType() == 41) {
+            if (message.getType() == Message.LOVE_CHAT_MSG) {
                 message.realType = "honey";
-            } else if (message.getType() == 42) {
+            } else if (message.getType() == Message.LOCATION_MSG) {
                 message.realType = "location";
             }
         }
@@ -157,7 +157,7 @@ public class ChatBoardUtil {
         }
 
         Message pmessage = new Message();
-        pmessage.setType(14);
+        pmessage.setType(Message.GIFT_MSG);
         pmessage.setGifts(gift);
         pmessage.setDate(new Date(System.currentTimeMillis()));
         if (isReceive) {
