@@ -30,15 +30,15 @@ class BaseActivityScrollListener implements AbsListView.OnScrollListener {
 //          0 停止滚动
 //          1 正常滚动
 //          2 惯性滚动
-      case 0:
+      case SCROLL_STATE_IDLE:
 //      	如果空闲的话,异步加载图片
          ImageLoader.getInstance().resume();
          break;
-      case 1:
+      case SCROLL_STATE_TOUCH_SCROLL:
 //      	滚动的时候,暂停加载图片
          ImageLoader.getInstance().pause();
          break;
-      case 2:
+      case SCROLL_STATE_FLING:
 //      	滚动的时候,暂停加载图片
          ImageLoader.getInstance().pause();
          break;
