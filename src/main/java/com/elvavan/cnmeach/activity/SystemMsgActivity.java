@@ -768,7 +768,7 @@ public class SystemMsgActivity extends TitleBarActivity implements PlatformActio
 		Random rm = new Random();
 		// The scene is a random string from "0" to "3".
 		date.setScene("" + rm.nextInt(4));
-		date.setCreateType(0);
+		date.setCreateType(DateRecords.CREATE_NORMAL);
 		date.setJid(user.getJid());
 		date.setNick(user.getNick());
 		date.setImageFileId(user.getThumbAvatar());
@@ -819,7 +819,7 @@ public class SystemMsgActivity extends TitleBarActivity implements PlatformActio
 				// the chat history list.
 				DateRecords date = new DateRecords();
 				date.setJid("system");
-				date.setCreateType(3);
+				date.setCreateType(DateRecords.CREATE_BY_SYSTEM);
 				ChatHistoryManager.getChatHistoryManager()
 						.deleteChatHistoryItem(date);
 

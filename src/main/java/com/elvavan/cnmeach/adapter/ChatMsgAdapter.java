@@ -134,14 +134,14 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<ChatMsgAdapter.DefaultV
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             int createType = date.getCreateType();
             switch (createType) {
-                case 3:
+                case DateRecords.CREATE_BY_SYSTEM:
                     ivHead.setImageResource(R.drawable.news_system_icon);
                     tvNick.setText(context.getString(R.string.string_system_nice));
                     if (!TextUtils.isEmpty(date.getLastMsg())) {
                         tvContent.setText(App.smileyUtil.convertSmiley(date.getLastMsg()));
                     }
                     break;
-                case 9:
+                case DateRecords.CREATE_BY_NOTICE:
                     tvNick.setText(context.getString(R.string.string_notice_msg));
                     ivHead.setImageResource(R.drawable.news_guard_icon);
                     if (!TextUtils.isEmpty(date.getLastMsg())) {
@@ -151,11 +151,11 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<ChatMsgAdapter.DefaultV
 
                 // This type never sets tvContent, so a recycled holder keeps the text from
                 // whatever row it showed before.
-                case 11:
+                case DateRecords.CREATE_BY_PROTECT:
                     ivHead.setImageResource(R.drawable.news_guard_icon);
                     tvNick.setText(context.getString(R.string.protect_tip_msg));
                     break;
-                case 13:
+                case DateRecords.CREATE_BY_LOVER:
                     tvNick.setText(context.getString(R.string.TxtLoverNotice));
                     // Recycled holders keep this colour, because the default branch only recolours
                     // through spans and user rows with an empty nick keep the old text.
@@ -217,7 +217,7 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<ChatMsgAdapter.DefaultV
             tvTime.setText(msgTime);
             int unreadMsgCount;
             // The lover notice takes its count from the database, not from the record's own field.
-            if (createType == 13) {
+            if (createType == DateRecords.CREATE_BY_LOVER) {
                 unreadMsgCount = App.dbUtil.getUnReadLoverCount();
             } else {
                 unreadMsgCount = date.unreadMsgCount;

@@ -119,7 +119,7 @@ public class LoverMessageActivity extends BasicActivity implements
                     	LoversListResult userLover = (LoversListResult) view.getTag();
                         DateRecords date = new DateRecords();
 
-                        date.setCreateType(0);
+                        date.setCreateType(DateRecords.CREATE_NORMAL);
                         // The chat and gift screens expect a jid, built here by appending "@mk" to
                         // the bare username.
                         date.setJid(userLover.loversReqUser.username+"@mk");

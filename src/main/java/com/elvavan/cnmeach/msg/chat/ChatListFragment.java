@@ -91,22 +91,22 @@ public class ChatListFragment extends BasicFragment implements OnItemClickListen
         DateRecords record = records.get(position);
         Intent intent = null;
         switch (record.getCreateType()) {
-            case 3:
+            case DateRecords.CREATE_BY_SYSTEM:
                 intent = new Intent(getActivity(), SystemMsgActivity.class);
                 break;
-            case 6:
+            case DateRecords.CREATE_BY_VISIT:
             case 7:
                 break;
-            case 8:
+            case DateRecords.CREATE_BY_SECETARY:
                 intent = new Intent(getActivity(), SecretaryActivity.class);
                 break;
-            case 9:
+            case DateRecords.CREATE_BY_NOTICE:
                 intent = new Intent(getActivity(), NoticeMsgActivity.class);
                 break;
-            case 11:
+            case DateRecords.CREATE_BY_PROTECT:
                 intent = new Intent(getActivity(), GuardRelationAct.class);
                 break;
-            case 13:
+            case DateRecords.CREATE_BY_LOVER:
                 intent = new Intent(getActivity(), LoverMessageActivity.class);
                 break;
             default:
