@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -1513,7 +1514,7 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 		// full-width sizing are applied to a dialog that is already visible.
 		final Dialog alertDialog = new Dialog(PageLogin.this);
 		alertDialog.show();
-		alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x0));
+		alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		alertDialog.setContentView(R.layout.page_login_dialog);
 		WindowManager.LayoutParams lp = alertDialog.getWindow().getAttributes();
 		alertDialog.getWindow().setGravity(Gravity.CENTER);

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -801,7 +802,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // The dialog is shown before its window is styled and its content is set. The attributes
         // below are applied to the window that exists once the dialog is shown.
         dialog.show();
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));                    // 这句设置了dialog的背景为透明色，不是遮罩的颜色
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));                    // 这句设置了dialog的背景为透明色，不是遮罩的颜色
         dialog.setContentView(R.layout.dialog_registered_phone);
 
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
