@@ -258,9 +258,9 @@ public class DialogOperationActivity extends Activity implements View.OnClickLis
 			// getting its listener below.
 			try{
 				if (mParam.getGift().getFileId().length() > 0) {
-					String s = App.getBareFileId(mParam.getGift().getFileId());
-					if (!StringUtil.isNull(s)) {
-						ImageLoaderUtil.getInstance().loadImage(s, imIcon, true);
+					String fileId = App.getBareFileId(mParam.getGift().getFileId());
+					if (!StringUtil.isNull(fileId)) {
+						ImageLoaderUtil.getInstance().loadImage(fileId, imIcon, true);
 					}
 				}
 			}catch(Exception e){
@@ -277,10 +277,10 @@ public class DialogOperationActivity extends Activity implements View.OnClickLis
 			mPb = (ProgressBar) findViewById(R.id.icon_progress);
 
 			if (mParam.getDateRecord().getImageFileId().length() > 0) {
-				String s = App.getBareFileId(mParam.getDateRecord()
+				String fileId = App.getBareFileId(mParam.getDateRecord()
 						.getImageFileId());
-				if (!StringUtil.isNull(s)) {
-					ImageLoaderUtil.getInstance().loadImage(s, imIcon, false);
+				if (!StringUtil.isNull(fileId)) {
+					ImageLoaderUtil.getInstance().loadImage(fileId, imIcon, false);
 				}
 			} else {
 				mPb.setVisibility(View.GONE);
@@ -408,10 +408,10 @@ public class DialogOperationActivity extends Activity implements View.OnClickLis
 			mPb = (ProgressBar) findViewById(R.id.icon_progress);
 			imIcon = (ImageView) findViewById(cn.sh.R.id.icon);
 			if (mParam.getDateRecord().getImageFileId().length() > 0) {
-				String s = App.getBareFileId(mParam.getDateRecord()
+				String fileId = App.getBareFileId(mParam.getDateRecord()
 						.getImageFileId());
-				if (!StringUtil.isNull(s)) {
-					ImageLoaderUtil.getInstance().loadImage(s, imIcon, false);
+				if (!StringUtil.isNull(fileId)) {
+					ImageLoaderUtil.getInstance().loadImage(fileId, imIcon, false);
 				}
 			} else {
 				mPb.setVisibility(View.GONE);
@@ -581,16 +581,16 @@ public class DialogOperationActivity extends Activity implements View.OnClickLis
 
 	private void doShare(boolean isGold) {
 		mParam.getPraiseContent();
-		String s = "";
+		String shareText = "";
 		if (!isGold) {
 			if (App.myVcard.getSex().equals("male")) {
-				s = getString(R.string.congratulations) + App.myVcard.getNick()
+				shareText = getString(R.string.congratulations) + App.myVcard.getNick()
 						+ getString(R.string.string_dialog_weibo_share_msg)
 						+ mParam.getPraiseContent()
 						+ getString(R.string.string_dialog_weibo_share_msg1);
 
 			} else {
-				s = getString(R.string.congratulations) + App.myVcard.getNick()
+				shareText = getString(R.string.congratulations) + App.myVcard.getNick()
 						+ getString(R.string.string_dialog_weibo_share_msg)
 						+ mParam.getPraiseContent()
 						+ getString(R.string.string_dialog_weibo_share_msg2);
@@ -598,18 +598,18 @@ public class DialogOperationActivity extends Activity implements View.OnClickLis
 		} else {
 			if (App.myVcard.getSex().equals("male")) {
 				if (mParam.getLotteryStyle()) {
-					s = App.myVcard.getNick()
+					shareText = App.myVcard.getNick()
 							+ getString(R.string.string_dialog_weibo_share_msg3);
 				} else {
-					s = App.myVcard.getNick()
+					shareText = App.myVcard.getNick()
 							+ getString(R.string.string_dialog_weibo_share_msg4);
 				}
 			} else {
 				if (mParam.getLotteryStyle()) {
-					s = App.myVcard.getNick()
+					shareText = App.myVcard.getNick()
 							+ getString(R.string.string_dialog_weibo_share_msg5);
 				} else {
-					s = App.myVcard.getNick()
+					shareText = App.myVcard.getNick()
 							+ getString(R.string.string_dialog_weibo_share_msg6);
 				}
 			}
@@ -617,7 +617,7 @@ public class DialogOperationActivity extends Activity implements View.OnClickLis
 
 		Uri uri = Uri
 				.parse("http://v.t.sina.com.cn/share/share.php?title="
-						+ URLEncoder.encode(s));
+						+ URLEncoder.encode(shareText));
 		Intent it = new Intent(Intent.ACTION_VIEW, uri);
 		this.startActivity(it);
 

@@ -777,10 +777,10 @@ public class EditGiftAcitivty extends TitleBarActivity implements ALAudioRecordC
      * download's success broadcast calls back here through showBack.
      */
     private void checkBack() {
-        String s = App.getLocalFileByFileId(App.GIFTS_PATH, gift.getBackpic());
-        if (s != null) {
+        String backPicPath = App.getLocalFileByFileId(App.GIFTS_PATH, gift.getBackpic());
+        if (backPicPath != null) {
             // The decoded bitmap is kept in "bm" so onDestroy can recycle it.
-            bm = (BitmapDrawable) BitmapDrawable.createFromPath(s);
+            bm = (BitmapDrawable) BitmapDrawable.createFromPath(backPicPath);
             main_layout.setBackgroundDrawable(bm);
             goneView(R.id.default_custom_gift);
         } else {

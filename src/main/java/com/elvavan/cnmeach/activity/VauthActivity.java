@@ -497,8 +497,8 @@ public class VauthActivity extends TitleBarActivity implements
 
 	private void setImage(String fileid, ImageView view) {
 		// The file id is appended directly to the download base URL.
-		String s = ImageDirUtil.getPicDownloadUrl(false) + fileid;
-		ImageLoaderUtil.getInstance().loadImage(s, view);
+		String url = ImageDirUtil.getPicDownloadUrl(false) + fileid;
+		ImageLoaderUtil.getInstance().loadImage(url, view);
 	}
 
 	private void showDialog(String title, String msg) {

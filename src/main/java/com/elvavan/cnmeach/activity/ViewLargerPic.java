@@ -329,13 +329,13 @@ public class ViewLargerPic extends BaseActivity implements View.OnClickListener,
 		Intent downIntent = new Intent(
 			Events.ACTION_REQUEST_DOWNLOAD_ICON_FROM_MEDIA_SERVER);
 		downIntent.putExtra("fileid", fileid);
-		String s = null;
+		String localPath = null;
 		if (isIcon) {
-		    s = App.getLocalFileByFileId(App.ICON_PATH, fileid);
+		    localPath = App.getLocalFileByFileId(App.ICON_PATH, fileid);
 		} else {
-		    s = App.getLocalFileByFileId(App.IMAGE_PATH, fileid);
+		    localPath = App.getLocalFileByFileId(App.IMAGE_PATH, fileid);
 		}
-		if (s == null) {
+		if (localPath == null) {
 		    if (isIcon) {
 			downIntent.putExtra("path", App.ICON_PATH);
 		    } else {
@@ -353,7 +353,7 @@ public class ViewLargerPic extends BaseActivity implements View.OnClickListener,
 			bm = null;
 		    }
 		    try {
-			bm = BitmapUtil.decodeFile(s, 1);
+			bm = BitmapUtil.decodeFile(localPath, 1);
 			viewPic.setImageBitmap(bm);
 		    } catch (Exception e) {
 			e.printStackTrace();
@@ -1336,13 +1336,13 @@ public class ViewLargerPic extends BaseActivity implements View.OnClickListener,
 		Intent downIntent = new Intent(
 			Events.ACTION_REQUEST_DOWNLOAD_ICON_FROM_MEDIA_SERVER);
 		downIntent.putExtra("fileid", fileid);
-		String s = null;
+		String localPath = null;
 		if (isIcon) {
-		    s = App.getLocalFileByFileId(App.ICON_PATH, fileid);
+		    localPath = App.getLocalFileByFileId(App.ICON_PATH, fileid);
 		} else {
-		    s = App.getLocalFileByFileId(App.IMAGE_PATH, fileid);
+		    localPath = App.getLocalFileByFileId(App.IMAGE_PATH, fileid);
 		}
-		if (s == null) {
+		if (localPath == null) {
 		    if (isIcon) {
 			downIntent.putExtra("path", App.ICON_PATH);
 		    } else {
@@ -1360,7 +1360,7 @@ public class ViewLargerPic extends BaseActivity implements View.OnClickListener,
 			bm = null;
 		    }
 		    try {
-			bm = BitmapUtil.decodeFile(s, 1);
+			bm = BitmapUtil.decodeFile(localPath, 1);
 			viewPic.setImageBitmap(bm);
 		    } catch (Exception e) {
 			e.printStackTrace();
