@@ -390,16 +390,16 @@ public class RecieveGiftsAcivity extends TitleBarActivity implements ALPopWindow
      * is 51.
      */
     public int notifyTimeoutListener() {
-        int y = 0;
+        int difference = 0;
 
         if (this.balanceText != null && this.balanceText.length() > 0
                 && this.balanceText.matches("\\d*")) {
-            y = Integer.parseInt(this.balanceText);
+            difference = Integer.parseInt(this.balanceText);
             if (this.baseBalance != 0) {
-                y -= this.baseBalance;
+                difference -= this.baseBalance;
             }
         }
-        return y;
+        return difference;
     }
 
     /**

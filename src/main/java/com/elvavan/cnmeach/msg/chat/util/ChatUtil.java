@@ -67,21 +67,21 @@ public class ChatUtil {
      *
      * @return Boolean whether the text contains a forbidden word
      */
-    public static boolean inLimit(String c) {
-        boolean b = false;
+    public static boolean inLimit(String text) {
+        boolean found = false;
         for (String string : App.forbiddentList) {
-            if (!TextUtils.isEmpty(string) && c.contains(string)) {
-                b = true;
+            if (!TextUtils.isEmpty(string) && text.contains(string)) {
+                found = true;
                 // Each match is replaced by the same number of '*', e.g. "abc" becomes "***".
                 int size = string.length();
                 StringBuffer buf = new StringBuffer();
                 for (int j = 0; j < size; j++) {
                     buf.append("*");
                 }
-                c = c.replace(string, buf.toString());
+                text = text.replace(string, buf.toString());
             }
         }
-        return b;
+        return found;
     }
 
 
