@@ -367,18 +367,18 @@ public class ChargeComfirmActivity extends TitleBarActivity {
 			dismissLoadingProgress();
 			// The "pay_result" extra is expected here. If it is absent, equalsIgnoreCase is called
 			// on null.
-			String payResult = data.getExtras().getString("pay_result");
-			if (payResult.equalsIgnoreCase("success")) {
+			String str = data.getExtras().getString("pay_result");
+			if (str.equalsIgnoreCase("success")) {
 				mHandler.sendEmptyMessage(SHOW_CHECK_RECHARGE_STATUS);
 				mHandler.sendEmptyMessageDelayed(SHOW_CHECK_RECHARGE_STATUS_TIMEOUT, RECHARGE_TIME_OUT);
 				Intent i = new Intent(Events.ACTION_REQUEST_CHECK_RECHARGE_STATUS);
 				i.setPackage(getPackageName());
 				i.putExtra("order", mOrder);
 				sendBroadcast(i);
-			} else if (payResult.equalsIgnoreCase("fail")) {
+			} else if (str.equalsIgnoreCase("fail")) {
 				dismissLoadingProgress();
 				msg = getString(R.string.string_alipay_status_4006);
-			} else if (payResult.equalsIgnoreCase("cancel")) {
+			} else if (str.equalsIgnoreCase("cancel")) {
 				dismissLoadingProgress();
 				msg = getString(R.string.string_alipay_status_6001);
 			}

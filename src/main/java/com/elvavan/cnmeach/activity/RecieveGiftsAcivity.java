@@ -369,20 +369,20 @@ public class RecieveGiftsAcivity extends TitleBarActivity implements ALPopWindow
      * is not all digits. An empty match can't occur here because of the length check.
      */
     public long getBalanceCost(boolean usingDiamond) {
-        long cost = 0;
+        long t = 0;
         if (this.balanceText != null && this.balanceText.length() > 0
                 && this.balanceText.matches("\\d*")) {
             // This throws NumberFormatException for digit strings beyond the int range.
-            int balance = Integer.parseInt(this.balanceText);
+            int z = Integer.parseInt(this.balanceText);
 
             if (!usingDiamond) {
-                cost = MyBalanceUtils.myGoldDiference(balance);
+                t = MyBalanceUtils.myGoldDiference(z);
             } else {
-                cost = MyBalanceUtils.myJindouDiference(balance);
+                t = MyBalanceUtils.myJindouDiference(z);
             }
 
         }
-        return Math.abs(cost);
+        return Math.abs(t);
     }
 
     /**
@@ -390,16 +390,16 @@ public class RecieveGiftsAcivity extends TitleBarActivity implements ALPopWindow
      * is 51.
      */
     public int notifyTimeoutListener() {
-        int difference = 0;
+        int y = 0;
 
         if (this.balanceText != null && this.balanceText.length() > 0
                 && this.balanceText.matches("\\d*")) {
-            difference = Integer.parseInt(this.balanceText);
+            y = Integer.parseInt(this.balanceText);
             if (this.baseBalance != 0) {
-                difference -= this.baseBalance;
+                y -= this.baseBalance;
             }
         }
-        return difference;
+        return y;
     }
 
     /**
