@@ -26,6 +26,6 @@ public class AllMallMainActivity$MyOnPageChangeListener implements
 	@Override
 	public void onPageSelected(int position) {
 		(new Handler()).post(
-				new AllMallMainActivity$MyOnPageChangeListener$1(this, position));
+				new AllMallMainActivity$MyOnPageChangeListener$SelectTab(this, position));
 	}
 }

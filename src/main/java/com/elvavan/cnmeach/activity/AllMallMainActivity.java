@@ -207,8 +207,8 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
         fromUserCenter = false;
         initialTab = 0;
         inMultiSelect = false;
-        tabClickListener = new AllMallMainActivity$10(this);
-        itemClickListener = new AllMallMainActivity$11(this);
+        tabClickListener = new AllMallMainActivity$TabClick(this);
+        itemClickListener = new AllMallMainActivity$FirstCategoryItemClick(this);
         SORT_DEFAULT = 0;
         SORT_SELL = 1;
         SORT_PRICE_UP = 2;
@@ -228,21 +228,21 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
         startCoins = -1;
         endCoins = -1;
         balanceText = "0";
-        refreshReceiver = new AllMallMainActivity$19(this);
-        uiHandler = new AllMallMainActivity$20(this);
-        propItemClickListener = new AllMallMainActivity$21(this);
-        delayHandler2 = new AllMallMainActivity$22(this);
+        refreshReceiver = new AllMallMainActivity$RefreshReceiver(this);
+        uiHandler = new AllMallMainActivity$TimeoutHandler(this);
+        propItemClickListener = new AllMallMainActivity$MyPropClick(this);
+        delayHandler2 = new AllMallMainActivity$DelayHandler(this);
         touchStartX = 0.0F;
         touchStartY = 0.0F;
-        slideInListener = new AllMallMainActivity$28(this);
-        slideOutListener = new AllMallMainActivity$29(this);
+        slideInListener = new AllMallMainActivity$SlideInListener(this);
+        slideOutListener = new AllMallMainActivity$SlideOutListener(this);
         ORDER_NONE = "";
         ORDER_BY_SELL = "ORDER_BY_SELL";
         ORDER_BY_PRICE_UP = "ORDER_BY_PRICE_UP";
         ORDER_BY_PRICE_DOWN = "ORDER_BY_PRICE_DOWN";
         ORDER_BY_PRICE = "ORDER_BY_PRICE";
         currentOrder = "";
-        propClickListener = new AllMallMainActivity$30(this);
+        propClickListener = new AllMallMainActivity$MallPropClick(this);
     }
 
     /**
@@ -361,19 +361,19 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
         View headerView = App.layoutinflater.inflate(R.layout.activity_mall_header, null);
         backImageView = (ImageView) headerView
                 .findViewById(R.id.title_bar_back_arrow);
-        setClickListener(backImageView, new AllMallMainActivity$1(this));
+        setClickListener(backImageView, new AllMallMainActivity$BackClick(this));
         tabRightText = (TextView) headerView
                 .findViewById(R.id.tab_right_text);
 
-        setClickListener(tabRightText, new AllMallMainActivity$2(this));
+        setClickListener(tabRightText, new AllMallMainActivity$UserCenterTabClick(this));
         tabLeftContainer = (RelativeLayout) headerView
                 .findViewById(R.id.tab_left_text_container);
-        setClickListener(tabLeftContainer, new AllMallMainActivity$3(this));
+        setClickListener(tabLeftContainer, new AllMallMainActivity$NormalTabClick(this));
         bgButton = (AutoBgButton) headerView.findViewById(R.id.btn_close);
-        setClickListener(bgButton, new AllMallMainActivity$4(this));
+        setClickListener(bgButton, new AllMallMainActivity$CloseClick(this));
         rightImageView = (ImageView) headerView
                 .findViewById(R.id.img_right);
-        setClickListener(rightImageView, new AllMallMainActivity$5(this));
+        setClickListener(rightImageView, new AllMallMainActivity$MultiSelectClick(this));
 
         tabLeftText = (TextView) headerView
                 .findViewById(R.id.tab_left_text);
@@ -383,12 +383,12 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
         propsListView.setCacheColorHint(0);
         propsListView.setOnItemClickListener(itemClickListener);
         propsListView.setVisibility(View.VISIBLE);
-        propsListView.setOnTouchListener(new AllMallMainActivity$6(this));
+        propsListView.setOnTouchListener(new AllMallMainActivity$SwipeNoticeTouch(this));
         setupScrollListener();
 
         bindCloseButton();
         headerView.getViewTreeObserver().addOnGlobalLayoutListener(
-                new AllMallMainActivity$7(this));
+                new AllMallMainActivity$HeaderLayoutListener(this));
         inflater = LayoutInflater.from(this);
         propsTabContainer = (RelativeLayout) findViewById(R.id.tab_mall);
         propsTabIndicator = (ImageView) findViewById(R.id.tabIndicatorImage);
@@ -567,7 +567,7 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
     private void initData() {
         if (!dataRequested) {
             dataRequested = true;
-            new Handler().postDelayed(new AllMallMainActivity$8(this), 500);
+            new Handler().postDelayed(new AllMallMainActivity$LoadGiftCategories(this), 500);
         }
         registerReceivers();
         attachScrollListener(propsListView);
@@ -616,7 +616,7 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
         setupGiftCategoryGrid();
         setNoticeListener(this);
         newGiftCategoryAdapter.notifyDataSetChanged();
-        runOnUiThread(new AllMallMainActivity$9(this));
+        runOnUiThread(new AllMallMainActivity$RefreshGiftList(this));
     }
 
     /**
@@ -697,7 +697,7 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
         newGiftCategoryAdapter = new AllMallMainActivity$NewGiftCategoryAdapter(this, this, categoryList);
         categoryGridView.setAdapter(newGiftCategoryAdapter);
         setNoticeAutoHide(false);
-        categoryGridView.setOnItemClickListener(new AllMallMainActivity$12(this));
+        categoryGridView.setOnItemClickListener(new AllMallMainActivity$CategoryItemClick(this));
         setNoticeView(categoryView);
         bindCategoryTabs();
     }
@@ -754,9 +754,9 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
     }
 
     private void bindCategoryTabs() {
-        setClickListenerById(R.id.prop_normal, new AllMallMainActivity$13(this));
-        setClickListenerById(R.id.prop_sell, new AllMallMainActivity$14(this));
-        setClickListenerById(R.id.prop_price, new AllMallMainActivity$15(this));
+        setClickListenerById(R.id.prop_normal, new AllMallMainActivity$SortDefaultClick(this));
+        setClickListenerById(R.id.prop_sell, new AllMallMainActivity$SortSellClick(this));
+        setClickListenerById(R.id.prop_price, new AllMallMainActivity$SortPriceClick(this));
     }
 
     private void resetSortColors() {
@@ -931,14 +931,14 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
             AlertDialogUtil dialogUtil = new AlertDialogUtil(this, false, false, getResources().getString(R.string.toast_sending_msg_hint), message, null);
             dialogUtil.setLeftButtonName(getString(R.string.recharge));
             dialogUtil.setLeftKeySelector(R.drawable.new_button_selector_purple);
-            dialogUtil.setLeftKeyListener(new AllMallMainActivity$16(this, dialogUtil));
-            dialogUtil.setRightKeyListener(new AllMallMainActivity$17(this, dialogUtil));
+            dialogUtil.setLeftKeyListener(new AllMallMainActivity$RechargeClick(this, dialogUtil));
+            dialogUtil.setRightKeyListener(new AllMallMainActivity$CancelClick(this, dialogUtil));
             dialogUtil.showDialog();
         } else {
             AlertDialogCreator dialogCreator = AlertDialogCreator.createTwoButtonNormalDialog(this, false);
             dialogCreator.setMessage(message);
             dialogCreator.setTitle(getString(R.string.toast_sending_msg_hint));
-            dialogCreator.setLeftKeyListener(new AllMallMainActivity$18(this, dialogCreator));
+            dialogCreator.setLeftKeyListener(new AllMallMainActivity$NewDialogRechargeClick(this, dialogCreator));
             dialogCreator.showDialog();
         }
     }
@@ -1007,14 +1007,14 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
             AlertDialogUtil dialogUtil = new AlertDialogUtil(this, false, false, getResources().getString(R.string.toast_sending_msg_hint), message, null);
             dialogUtil.setLeftButtonName(getString(R.string.recharge));
             dialogUtil.setLeftKeySelector(R.drawable.new_button_selector_purple);
-            dialogUtil.setLeftKeyListener(new AllMallMainActivity$23(this, dialogUtil));
-            dialogUtil.setRightKeyListener(new AllMallMainActivity$24(this, dialogUtil));
+            dialogUtil.setLeftKeyListener(new AllMallMainActivity$ConfirmRechargeClick(this, dialogUtil));
+            dialogUtil.setRightKeyListener(new AllMallMainActivity$ConfirmCancelClick(this, dialogUtil));
             dialogUtil.showDialog();
         } else {
             AlertDialogCreator dialogCreator = AlertDialogCreator.createTwoButtonNormalDialog(this, false);
             dialogCreator.setTitle(getString(R.string.toast_sending_msg_hint));
             dialogCreator.setMessage(message);
-            dialogCreator.setLeftKeyListener(new AllMallMainActivity$25(this, dialogCreator));
+            dialogCreator.setLeftKeyListener(new AllMallMainActivity$ConfirmNewDialogRechargeClick(this, dialogCreator));
             dialogCreator.showDialog();
         }
     }
@@ -1030,7 +1030,7 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
     }
 
     private void bindCloseButton() {
-        setClickListenerById(R.id.buy_close, new AllMallMainActivity$26(this));
+        setClickListenerById(R.id.buy_close, new AllMallMainActivity$BuyCloseClick(this));
     }
 
     final void refreshCounters() {
@@ -1039,7 +1039,7 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
     }
 
     private void setupScrollListener() {
-        propsListView.setOnScrollListener(new AllMallMainActivity$27(this));
+        propsListView.setOnScrollListener(new AllMallMainActivity$NoticeScrollListener(this));
     }
 
     @Override

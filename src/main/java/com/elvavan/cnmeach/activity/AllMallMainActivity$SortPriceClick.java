@@ -2,10 +2,10 @@ package com.elvavan.cnmeach.activity;
 
 import android.view.View;
 
-class AllMallMainActivity$15 implements View.OnClickListener {
+class AllMallMainActivity$SortPriceClick implements View.OnClickListener {
 	final AllMallMainActivity activity;
 
-	AllMallMainActivity$15(AllMallMainActivity activity) {
+	AllMallMainActivity$SortPriceClick(AllMallMainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import net.dalrira.GiftCategory;
 
-class AllMallMainActivity$12 implements AdapterView.OnItemClickListener {
+class AllMallMainActivity$CategoryItemClick implements AdapterView.OnItemClickListener {
 	final AllMallMainActivity activity;
 
-	AllMallMainActivity$12(AllMallMainActivity activity) {
+	AllMallMainActivity$CategoryItemClick(AllMallMainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,10 +3,10 @@ package com.elvavan.cnmeach.activity;
 import android.view.animation.Animation;
 import com.elvavan.cnmeach.listener.AnimationEndListener;
 
-class AllMallMainActivity$28 extends AnimationEndListener {
+class AllMallMainActivity$SlideInListener extends AnimationEndListener {
 	final AllMallMainActivity activity;
 
-	AllMallMainActivity$28(AllMallMainActivity activity) {
+	AllMallMainActivity$SlideInListener(AllMallMainActivity activity) {
 		this.activity = activity;
 	}
 

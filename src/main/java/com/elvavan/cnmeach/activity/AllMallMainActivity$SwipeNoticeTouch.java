@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * A leftward, mostly horizontal swipe at the top of the gift list opens the category notice.
  */
-class AllMallMainActivity$6 implements View.OnTouchListener {
+class AllMallMainActivity$SwipeNoticeTouch implements View.OnTouchListener {
 	final AllMallMainActivity activity;
 
-	AllMallMainActivity$6(AllMallMainActivity activity) {
+	AllMallMainActivity$SwipeNoticeTouch(AllMallMainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.elvavan.cnmeach.activity;
 
 import android.view.View;
 
-class AllMallMainActivity$14 implements View.OnClickListener {
+class AllMallMainActivity$SortSellClick implements View.OnClickListener {
 	final AllMallMainActivity activity;
 
-	AllMallMainActivity$14(AllMallMainActivity activity) {
+	AllMallMainActivity$SortSellClick(AllMallMainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.elvavan.cnmeach.activity;
 
 import android.view.ViewTreeObserver;
 
-class AllMallMainActivity$7 implements ViewTreeObserver.OnGlobalLayoutListener {
+class AllMallMainActivity$HeaderLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	final AllMallMainActivity activity;
 
-	AllMallMainActivity$7(AllMallMainActivity activity) {
+	AllMallMainActivity$HeaderLayoutListener(AllMallMainActivity activity) {
 		this.activity = activity;
 	}
 

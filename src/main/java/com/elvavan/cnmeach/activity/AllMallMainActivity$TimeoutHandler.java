@@ -7,10 +7,10 @@ import android.os.Message;
  * Load timeout posted by the props tasks (what = requestId, arg2 = the tab): stops the spinner,
  * and on the my-props tab shows the empty view if no list came.
  */
-class AllMallMainActivity$20 extends Handler {
+class AllMallMainActivity$TimeoutHandler extends Handler {
 	final AllMallMainActivity activity;
 
-	AllMallMainActivity$20(AllMallMainActivity activity) {
+	AllMallMainActivity$TimeoutHandler(AllMallMainActivity activity) {
 		this.activity = activity;
 	}
 

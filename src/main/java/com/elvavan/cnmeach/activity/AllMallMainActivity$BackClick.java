@@ -2,15 +2,15 @@ package com.elvavan.cnmeach.activity;
 
 import android.view.View;
 
-class AllMallMainActivity$26 implements View.OnClickListener {
+class AllMallMainActivity$BackClick implements View.OnClickListener {
 	final AllMallMainActivity activity;
 
-	AllMallMainActivity$26(AllMallMainActivity activity) {
+	AllMallMainActivity$BackClick(AllMallMainActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		this.activity.refreshCounters();
+		this.activity.finish();
 	}
 }

@@ -2,10 +2,10 @@ package com.elvavan.cnmeach.activity;
 
 import android.view.View;
 
-class AllMallMainActivity$5 implements View.OnClickListener {
+class AllMallMainActivity$MultiSelectClick implements View.OnClickListener {
 	final AllMallMainActivity activity;
 
-	AllMallMainActivity$5(AllMallMainActivity activity) {
+	AllMallMainActivity$MultiSelectClick(AllMallMainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import com.elvavan.cnmeach.App;
 /**
  * First load of the gift categories, posted from initData.
  */
-class AllMallMainActivity$8 implements Runnable {
+class AllMallMainActivity$LoadGiftCategories implements Runnable {
 	final AllMallMainActivity activity;
 
-	AllMallMainActivity$8(AllMallMainActivity activity) {
+	AllMallMainActivity$LoadGiftCategories(AllMallMainActivity activity) {
 		this.activity = activity;
 	}
 

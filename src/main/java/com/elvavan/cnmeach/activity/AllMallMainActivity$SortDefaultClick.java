@@ -2,10 +2,10 @@ package com.elvavan.cnmeach.activity;
 
 import android.view.View;
 
-class AllMallMainActivity$13 implements View.OnClickListener {
+class AllMallMainActivity$SortDefaultClick implements View.OnClickListener {
 	final AllMallMainActivity activity;
 
-	AllMallMainActivity$13(AllMallMainActivity activity) {
+	AllMallMainActivity$SortDefaultClick(AllMallMainActivity activity) {
 		this.activity = activity;
 	}
 

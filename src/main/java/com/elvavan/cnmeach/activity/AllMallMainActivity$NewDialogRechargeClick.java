@@ -7,11 +7,11 @@ import com.elvavan.cnmeach.newpack.view.dialog.AlertDialogCreator;
 /**
  * Recharge button of the balance dialog: closes it and opens the wallet.
  */
-class AllMallMainActivity$18 implements AlOnClickListener {
+class AllMallMainActivity$NewDialogRechargeClick implements AlOnClickListener {
 	final AllMallMainActivity activity;
 	final AlertDialogCreator dialog;
 
-	AllMallMainActivity$18(AllMallMainActivity activity, AlertDialogCreator dialog) {
+	AllMallMainActivity$NewDialogRechargeClick(AllMallMainActivity activity, AlertDialogCreator dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}

@@ -11,10 +11,10 @@ import net.dalrira.Events;
  * my-props page, a buy result with a balance code (601 coins, 602 momo coins) offers a recharge,
  * and the gift and recharge lists redraw the gift list.
  */
-class AllMallMainActivity$19 extends BroadcastReceiver {
+class AllMallMainActivity$RefreshReceiver extends BroadcastReceiver {
 	final AllMallMainActivity activity;
 
-	AllMallMainActivity$19(AllMallMainActivity activity) {
+	AllMallMainActivity$RefreshReceiver(AllMallMainActivity activity) {
 		this.activity = activity;
 	}
 

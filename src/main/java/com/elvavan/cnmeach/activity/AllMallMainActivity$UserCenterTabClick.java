@@ -2,10 +2,10 @@ package com.elvavan.cnmeach.activity;
 
 import android.view.View;
 
-class AllMallMainActivity$2 implements View.OnClickListener {
+class AllMallMainActivity$UserCenterTabClick implements View.OnClickListener {
 	final AllMallMainActivity activity;
 
-	AllMallMainActivity$2(AllMallMainActivity activity) {
+	AllMallMainActivity$UserCenterTabClick(AllMallMainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.os.Handler;
 /**
  * Plain handler of the screen; nothing posts to it.
  */
-class AllMallMainActivity$22 extends Handler {
+class AllMallMainActivity$DelayHandler extends Handler {
 	final AllMallMainActivity activity;
 
-	AllMallMainActivity$22(AllMallMainActivity activity) {
+	AllMallMainActivity$DelayHandler(AllMallMainActivity activity) {
 		this.activity = activity;
 	}
 }

@@ -7,10 +7,10 @@ import net.dalrira.Prop;
 /**
  * A prop in the mall opens the buy screen.
  */
-class AllMallMainActivity$30 implements NewPropItem.OnPropItemClickListener {
+class AllMallMainActivity$MallPropClick implements NewPropItem.OnPropItemClickListener {
 	final AllMallMainActivity activity;
 
-	AllMallMainActivity$30(AllMallMainActivity activity) {
+	AllMallMainActivity$MallPropClick(AllMallMainActivity activity) {
 		this.activity = activity;
 	}
 

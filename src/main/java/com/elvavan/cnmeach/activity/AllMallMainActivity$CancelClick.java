@@ -3,11 +3,11 @@ package com.elvavan.cnmeach.activity;
 import android.view.View;
 import com.elvavan.cnmeach.util.AlertDialogUtil;
 
-class AllMallMainActivity$17 implements View.OnClickListener {
+class AllMallMainActivity$CancelClick implements View.OnClickListener {
 	final AllMallMainActivity activity;
 	final AlertDialogUtil dialog;
 
-	AllMallMainActivity$17(AllMallMainActivity activity, AlertDialogUtil dialog) {
+	AllMallMainActivity$CancelClick(AllMallMainActivity activity, AlertDialogUtil dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Tab bar of the pager: the my-props tab or the props-mall tab.
  */
-class AllMallMainActivity$10 implements View.OnClickListener {
+class AllMallMainActivity$TabClick implements View.OnClickListener {
 	final AllMallMainActivity activity;
 
-	AllMallMainActivity$10(AllMallMainActivity activity) {
+	AllMallMainActivity$TabClick(AllMallMainActivity activity) {
 		this.activity = activity;
 	}
 

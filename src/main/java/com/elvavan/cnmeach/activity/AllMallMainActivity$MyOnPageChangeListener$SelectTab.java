@@ -1,10 +1,10 @@
 package com.elvavan.cnmeach.activity;
 
-class AllMallMainActivity$MyOnPageChangeListener$1 implements Runnable {
+class AllMallMainActivity$MyOnPageChangeListener$SelectTab implements Runnable {
 	final AllMallMainActivity$MyOnPageChangeListener listener;
 	final int position;
 
-	AllMallMainActivity$MyOnPageChangeListener$1(
+	AllMallMainActivity$MyOnPageChangeListener$SelectTab(
 			AllMallMainActivity$MyOnPageChangeListener listener, int position) {
 		this.listener = listener;
 		this.position = position;

@@ -7,10 +7,10 @@ import net.dalrira.GiftCategory;
 /**
  * Only position 0 of the gift list is handled; it selects the first category.
  */
-class AllMallMainActivity$11 implements AdapterView.OnItemClickListener {
+class AllMallMainActivity$FirstCategoryItemClick implements AdapterView.OnItemClickListener {
 	final AllMallMainActivity activity;
 
-	AllMallMainActivity$11(AllMallMainActivity activity) {
+	AllMallMainActivity$FirstCategoryItemClick(AllMallMainActivity activity) {
 		this.activity = activity;
 	}
 

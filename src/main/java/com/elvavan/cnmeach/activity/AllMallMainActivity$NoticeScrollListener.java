@@ -5,10 +5,10 @@ import android.widget.AbsListView;
 /**
  * Scrolling up shows the category notice, scrolling down hides it.
  */
-class AllMallMainActivity$27 implements AbsListView.OnScrollListener {
+class AllMallMainActivity$NoticeScrollListener implements AbsListView.OnScrollListener {
 	final AllMallMainActivity activity;
 
-	AllMallMainActivity$27(AllMallMainActivity activity) {
+	AllMallMainActivity$NoticeScrollListener(AllMallMainActivity activity) {
 		this.activity = activity;
 	}
 

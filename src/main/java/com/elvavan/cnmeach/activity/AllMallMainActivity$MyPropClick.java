@@ -7,10 +7,10 @@ import net.dalrira.Prop;
 /**
  * A prop on the my-props page opens its detail.
  */
-class AllMallMainActivity$21 implements NewPropItem.OnPropItemClickListener {
+class AllMallMainActivity$MyPropClick implements NewPropItem.OnPropItemClickListener {
 	final AllMallMainActivity activity;
 
-	AllMallMainActivity$21(AllMallMainActivity activity) {
+	AllMallMainActivity$MyPropClick(AllMallMainActivity activity) {
 		this.activity = activity;
 	}
 

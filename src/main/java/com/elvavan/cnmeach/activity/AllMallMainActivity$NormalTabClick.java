@@ -2,10 +2,10 @@ package com.elvavan.cnmeach.activity;
 
 import android.view.View;
 
-class AllMallMainActivity$3 implements View.OnClickListener {
+class AllMallMainActivity$NormalTabClick implements View.OnClickListener {
 	final AllMallMainActivity activity;
 
-	AllMallMainActivity$3(AllMallMainActivity activity) {
+	AllMallMainActivity$NormalTabClick(AllMallMainActivity activity) {
 		this.activity = activity;
 	}
 

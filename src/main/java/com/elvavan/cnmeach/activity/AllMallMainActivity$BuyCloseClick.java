@@ -2,15 +2,15 @@ package com.elvavan.cnmeach.activity;
 
 import android.view.View;
 
-class AllMallMainActivity$1 implements View.OnClickListener {
+class AllMallMainActivity$BuyCloseClick implements View.OnClickListener {
 	final AllMallMainActivity activity;
 
-	AllMallMainActivity$1(AllMallMainActivity activity) {
+	AllMallMainActivity$BuyCloseClick(AllMallMainActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		this.activity.finish();
+		this.activity.refreshCounters();
 	}
 }

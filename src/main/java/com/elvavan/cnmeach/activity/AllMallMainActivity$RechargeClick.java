@@ -7,11 +7,11 @@ import com.elvavan.cnmeach.util.AlertDialogUtil;
 /**
  * Recharge button of the balance dialog: closes it and opens the wallet.
  */
-class AllMallMainActivity$16 implements View.OnClickListener {
+class AllMallMainActivity$RechargeClick implements View.OnClickListener {
 	final AllMallMainActivity activity;
 	final AlertDialogUtil dialog;
 
-	AllMallMainActivity$16(AllMallMainActivity activity, AlertDialogUtil dialog) {
+	AllMallMainActivity$RechargeClick(AllMallMainActivity activity, AlertDialogUtil dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}

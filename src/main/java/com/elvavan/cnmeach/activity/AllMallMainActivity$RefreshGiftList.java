@@ -1,9 +1,9 @@
 package com.elvavan.cnmeach.activity;
 
-class AllMallMainActivity$9 implements Runnable {
+class AllMallMainActivity$RefreshGiftList implements Runnable {
 	final AllMallMainActivity activity;
 
-	AllMallMainActivity$9(AllMallMainActivity activity) {
+	AllMallMainActivity$RefreshGiftList(AllMallMainActivity activity) {
 		this.activity = activity;
 	}
 
