@@ -2016,12 +2016,12 @@ public class BaseActivity extends BActivity implements IWeiboHandler.Response, B
             // 最后一项为取消
             labels[size] = getString(R.string.menu_cancel);
             // App.isUseNewDialog chooses between the two dialog implementations. Both pass the
-            // clicked item's shareTo (the old dialog through BaseActivity$9).
+            // clicked item's shareTo (the old dialog through BaseActivity$ShareItemClick).
             if (!App.isUseNewDialog) {
                 alertDialogUtil = new AlertDialogUtil(this, true, false, getString(R.string.share_to_title), labels);
                 alertDialogUtil.setPostiveButtonName(getString(R.string.dialog_cancel));
-                alertDialogUtil.setPostiveButtonListener(new BaseActivity$8(this));
-                alertDialogUtil.setItemListener(new BaseActivity$9(this, weiboShareMenuItems, shareParam, needGold, needFollow, missionId, shareUrl));
+                alertDialogUtil.setPostiveButtonListener(new BaseActivity$DismissDialogsClick(this));
+                alertDialogUtil.setItemListener(new BaseActivity$ShareItemClick(this, weiboShareMenuItems, shareParam, needGold, needFollow, missionId, shareUrl));
                 alertDialogUtil.showDialog();
                 return;
             }

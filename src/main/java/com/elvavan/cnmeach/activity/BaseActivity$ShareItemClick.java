@@ -7,9 +7,9 @@ import com.elvavan.cnmeach.weiboshare.WeiboShareUtil;
 
 import java.util.ArrayList;
 
-class BaseActivity$9 implements android.content.DialogInterface.OnClickListener {
+class BaseActivity$ShareItemClick implements android.content.DialogInterface.OnClickListener {
 
-	BaseActivity$9(BaseActivity baseactivity, ArrayList arraylist, ShareContentParam sharecontentparam, boolean flag, boolean flag1, String s, String s1) {
+	BaseActivity$ShareItemClick(BaseActivity baseactivity, ArrayList arraylist, ShareContentParam sharecontentparam, boolean flag, boolean flag1, String s, String s1) {
         super();
         activity = baseactivity;
         menuItems = arraylist;

@@ -9,9 +9,9 @@ import com.elvavan.cnmeach.listener.AnimationEndListener;
  * Ends both notice-area animations: exit animation notifies the listener and may arm the timeout;
  * the other one hides the content layout.
  */
-class BaseActivity$3 extends AnimationEndListener {
+class BaseActivity$NoticeAnimationEnd extends AnimationEndListener {
 
-	BaseActivity$3(BaseActivity activity) {
+	BaseActivity$NoticeAnimationEnd(BaseActivity activity) {
 		this.activity = activity;
     }
 

@@ -2,9 +2,9 @@ package com.elvavan.cnmeach.activity;
 
 import android.content.DialogInterface;
 
-class BaseActivity$8 implements android.content.DialogInterface.OnClickListener {
+class BaseActivity$DismissDialogsClick implements android.content.DialogInterface.OnClickListener {
 
-	BaseActivity$8(BaseActivity baseactivity) {
+	BaseActivity$DismissDialogsClick(BaseActivity baseactivity) {
         super();
         activity = baseactivity;
     }

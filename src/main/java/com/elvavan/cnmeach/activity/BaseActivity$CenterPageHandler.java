@@ -6,12 +6,12 @@ import android.os.Message;
 
 import net.dalrira.Events;
 
-class BaseActivity$4 extends Handler {
+class BaseActivity$CenterPageHandler extends Handler {
 
 	/**
 	 * Dispatches on msg.what; unknown codes are ignored.
 	 */
-	BaseActivity$4(BaseActivity activity) {
+	BaseActivity$CenterPageHandler(BaseActivity activity) {
 		this.activity = activity;
     }
 
