@@ -27,8 +27,8 @@ class ChatMain$ShowDistanceClick
       dialogUtil.setLeftButtonName(this.chatMain.getString(R.string.distance_show_confirm));
       dialogUtil.setRightButtonName(this.chatMain.getString(R.string.dialog_cancel));
       dialogUtil.setIcon(BitmapFactory.decodeResource(this.chatMain.getResources(), R.drawable.distance_dialog_icon));
-      dialogUtil.setRightKeyListener(new ChatMain$ShowDistanceClick$1(this, dialogUtil));
-      dialogUtil.setLeftKeyListener(new ChatMain$ShowDistanceClick$2(this, dialogUtil));
+      dialogUtil.setRightKeyListener(new ChatMain$ShowDistanceClick$CancelClick(this, dialogUtil));
+      dialogUtil.setLeftKeyListener(new ChatMain$ShowDistanceClick$ProtectClick(this, dialogUtil));
       dialogUtil.showDialog();
     }
     else if (this.chatMain.isDistanceUnknown)

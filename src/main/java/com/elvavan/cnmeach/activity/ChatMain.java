@@ -215,29 +215,29 @@ public class ChatMain extends TitleBarActivity {
 
 
     public ChatMain() {
-        this.hideTipTask = new ChatMain$1(this);
+        this.hideTipTask = new ChatMain$HideTipTask(this);
         this.tipDelay = 5000;
         this.robotSessionId = null;
         this.robotChatIndex = null;
         this.isRobot = false;
         this.distance = 0;
-        this.bottomClickListener = new ChatMain$9(this);
+        this.bottomClickListener = new ChatMain$NoActionClick(this);
         this.isVoiceMode = false;
         this.isSmileMode = false;
-        this.voiceTouchListener = new ChatMain$10(this);
-        this.gridClickListener = new ChatMain$11(this);
-        this.mainClickListener = new ChatMain$12(this);
+        this.voiceTouchListener = new ChatMain$VoiceTouch(this);
+        this.gridClickListener = new ChatMain$ProfileClick(this);
+        this.mainClickListener = new ChatMain$InputBarClick(this);
         this.sceneItems = new ArrayList();
         this.iconResIds = new int[]{R.drawable.chat_label_icon_photo, R.drawable.chat_label_icon_voice, R.drawable.chat_label_icon_camera, R.drawable.chat_label_icon_gift, R.drawable.chat_label_icon_game, R.drawable.chat_label_icon_location, R.drawable.chat_label_icon_scene};
         this.labelResIds = new int[]{R.string.chat_label_photo, R.string.chat_label_voice, R.string.chat_label_camera, R.string.chat_label_gift, R.string.chat_label_game, R.string.chat_label_location, R.string.chat_label_scene};
         this.addItems = new ArrayList();
         this.lastText = "";
-        this.sceneHandler = new ChatMain$19(this);
+        this.sceneHandler = new ChatMain$SceneHandler(this);
         this.balanceType = 0;
-        this.uiHandler = new ChatMain$20(this);
+        this.uiHandler = new ChatMain$UiHandler(this);
         this.pendingRecord = null;
-        this.eventReceiver2 = new ChatMain$25(this);
-        this.msgHandler = new ChatMain$26(this);
+        this.eventReceiver2 = new ChatMain$EventReceiver(this);
+        this.msgHandler = new ChatMain$RecordHandler(this);
         this.recordFilePath = "";
         this.recordMaxMs = 60000;
         this.popupWindow = null;
@@ -380,7 +380,7 @@ public class ChatMain extends TitleBarActivity {
         this.messageReceiver = new ChatMain$MessageBroadCastReceiver(this, this);
         this.receivers.add(this.messageReceiver);
         this.messageReceiver.registerReceiver();
-        // The actions ChatMain$25 (eventReceiver2) handles.
+        // The actions ChatMain$EventReceiver (eventReceiver2) handles.
         IntentFilter filter2 = new IntentFilter(Events.NOTIFY_UI_USER_STATUS_CHANGE);
         filter2.addAction(Events.NOTIFY_UI_NEW_DATING_TASK_ARRIVED);
         filter2.addAction(Events.NOTIFY_UI_ATTACHMENT_DOWNLOAD_SUCCESS);
@@ -416,14 +416,14 @@ public class ChatMain extends TitleBarActivity {
         this.modeImage.setOnClickListener(this.mainClickListener);
         this.keyboardButton.setOnClickListener(this.mainClickListener);
         this.smileButton.setOnClickListener(this.mainClickListener);
-        this.touchLayout.setOnTouchListener(new ChatMain$2(this));
+        this.touchLayout.setOnTouchListener(new ChatMain$ChatAreaTouch(this));
         this.nameText = (TextView) this.findViewById(R.id.name_text);
         this.timeText = (TextView) this.findViewById(R.id.time_text);
         this.bottomPanel = (LinearLayout) this.findViewById(R.id.bottom_panel);
         this.resizeLayout = (ResizeLayout) this.findViewById(R.id.resize_layout);
-        this.resizeLayout.setOnResizeListener(new ChatMain$3(this));
+        this.resizeLayout.setOnResizeListener(new ChatMain$KeyboardResizeListener(this));
         this.inputEdit = (EditText) this.findViewById(R.id.input_edit);
-        this.inputEdit.addTextChangedListener(new ChatMain$4(this));
+        this.inputEdit.addTextChangedListener(new ChatMain$InputTextWatcher(this));
         this.writeButton = (ImageButton) this.findViewById(R.id.write_button);
         this.speakToggleButton = (ImageButton) this.findViewById(R.id.speak_toggle_button);
         this.sendButton = (AutoBgButton) this.findViewById(R.id.send_button);
@@ -433,11 +433,11 @@ public class ChatMain extends TitleBarActivity {
         this.sendButton.setOnClickListener(this.mainClickListener);
         this.voiceButton.setOnTouchListener(this.voiceTouchListener);
         this.rootLayout = (RelativeLayout) this.findViewById(R.id.root_layout_3);
-        this.inputEdit.setOnClickListener(new ChatMain$5(this));
+        this.inputEdit.setOnClickListener(new ChatMain$InputEditClick(this));
         this.addButton = (ImageButton) this.findViewById(R.id.add_button);
         this.giftButton = (ImageButton) this.findViewById(R.id.gift_button);
         this.giftButton.setOnClickListener(this.gridClickListener);
-        this.addButton.setOnClickListener(new ChatMain$6(this));
+        this.addButton.setOnClickListener(new ChatMain$CloseClick(this));
         this.titleText = (TextView) this.findViewById(R.id.title_text_2);
         this.distanceLayout = (RelativeLayout) this.findViewById(R.id.distance_layout);
         this.distanceValue = (TextView) this.findViewById(R.id.distance_value);
@@ -499,7 +499,7 @@ public class ChatMain extends TitleBarActivity {
     final void showConfirmDialog() {
         AlertDialogUtil alertDialogUtil = new AlertDialogUtil(this, false, false, this.getString(R.string.notice_title), this.getString(R.string.chat_leave_message));
         alertDialogUtil.setLeftButtonName(this.getString(R.string.chat_leave_confirm));
-        alertDialogUtil.setLeftKeyListener(new ChatMain$7(this, alertDialogUtil));
+        alertDialogUtil.setLeftKeyListener(new ChatMain$DialogDismissClick(this, alertDialogUtil));
         alertDialogUtil.setRightButtonName("");
         alertDialogUtil.showDialog();
     }
@@ -514,7 +514,7 @@ public class ChatMain extends TitleBarActivity {
         this.tipLayout.requestFocus();
         this.msgUtil = new ChatMsgUtil(this, this.messageScroll, this.msgHandler, null, this.bottomClickListener);
         this.refreshScroll.setChatView(true);
-        this.refreshScroll.setOnRefreshListener(new ChatMain$8(this));
+        this.refreshScroll.setOnRefreshListener(new ChatMain$LoadHistoryRefresh(this));
         this.refreshScroll.setOnClickListener(this.bottomClickListener);
         this.statusText = (TextView) convertView.findViewById(R.id.status_text_2);
         return convertView;
@@ -591,7 +591,7 @@ public class ChatMain extends TitleBarActivity {
         this.bottomPanel.addView(convertView);
         this.bottomPanel.setLayoutParams(new LinearLayout.LayoutParams(-1, this.getResources().getDimensionPixelSize(R.dimen.chat_bottom_panel_height)));
         ImageButton btn = (ImageButton)convertView.findViewById(R.id.btn);
-        btn.setOnClickListener(new ChatMain$13(this));
+        btn.setOnClickListener(new ChatMain$FunctionPanelClick(this));
         MyGiftScrollLayout gifts = (MyGiftScrollLayout)convertView.findViewById(R.id.gifts_2);
         PageControlView page = (PageControlView)convertView.findViewById(R.id.page_2);
         if(this.datingScenes == null) {
@@ -651,7 +651,7 @@ public class ChatMain extends TitleBarActivity {
             grid.setNumColumns(2);
             grid.setCacheColorHint(0);
             grid.setSelector(R.drawable.grid_selector_bg);
-            grid.setOnItemClickListener(new ChatMain$14(this, l, adapters1));
+            grid.setOnItemClickListener(new ChatMain$SceneItemClick(this, l, adapters1));
             gifts.addView(grid);
         }
 
@@ -706,7 +706,7 @@ public class ChatMain extends TitleBarActivity {
             grid.setNumColumns(4);
             grid.setCacheColorHint(0);
             grid.setSelector(R.drawable.grid_selector_bg);
-            grid.setOnItemClickListener(new ChatMain$15(this, adapter));
+            grid.setOnItemClickListener(new ChatMain$FunctionItemClick(this, adapter));
             gifts.addView(grid);
         }
 
@@ -767,8 +767,8 @@ public class ChatMain extends TitleBarActivity {
         this.bottomPanel.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         RelativeLayout chooseTime = (RelativeLayout)convertView.findViewById(R.id.choose_time);
         RelativeLayout chooseSite = (RelativeLayout)convertView.findViewById(R.id.choose_site);
-        chooseTime.setOnClickListener(new ChatMain$16(this));
-        chooseSite.setOnClickListener(new ChatMain$17(this));
+        chooseTime.setOnClickListener(new ChatMain$FingerGuessingClick(this));
+        chooseSite.setOnClickListener(new ChatMain$DiceClick(this));
     }
 
     void showSceneDialog(DatingScene scene) {
@@ -779,7 +779,7 @@ public class ChatMain extends TitleBarActivity {
             dialog.setMessage(this.getString(R.string.scene_dialog_message));
             dialog.setLeftButtonName(this.getString(R.string.scene_dialog_change));
             dialog.setRightButtonName(this.getString(R.string.dialog_cancel));
-            dialog.setLeftKeyListener(new ChatMain$18(this, scene, dialog));
+            dialog.setLeftKeyListener(new ChatMain$ShareSceneClick(this, scene, dialog));
             dialog.showDialog();
         }
 
@@ -1669,8 +1669,8 @@ public class ChatMain extends TitleBarActivity {
         AlertDialogUtil alertDialog = new AlertDialogUtil(this, false, false, this.getResources().getString(R.string.balance_dialog_title), message, (View)null);
         alertDialog.setRightButtonName(this.getString(R.string.dialog_cancel));
         alertDialog.setIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.distance_dialog_icon));
-        alertDialog.setRightKeyListener(new ChatMain$21(this, alertDialog));
-        alertDialog.setLeftKeyListener(new ChatMain$22(this, alertDialog));
+        alertDialog.setRightKeyListener(new ChatMain$CancelDialogClick(this, alertDialog));
+        alertDialog.setLeftKeyListener(new ChatMain$WalletDialogClick(this, alertDialog));
         alertDialog.showDialog();
     }
 
@@ -1889,11 +1889,11 @@ public class ChatMain extends TitleBarActivity {
     }
 
     private void loadDataAsync() {
-        new ChatMain$23(this).execute(new String[]{""});
+        new ChatMain$SaveSceneTask(this).execute(new String[]{""});
     }
 
     void loadHistory(boolean firstPage) {
-        new ChatMain$24(this, firstPage).execute(new String[]{""});
+        new ChatMain$LoadMessagesTask(this, firstPage).execute(new String[]{""});
     }
 
     void handleStatus(int status) {
@@ -2056,7 +2056,7 @@ public class ChatMain extends TitleBarActivity {
             layout.addView(this.smileLayout.headerView);
             layout.addView(this.smileLayout.contentView);
             layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-            this.smileLayout.setCallBack(new ChatMain$30(this));
+            this.smileLayout.setCallBack(new ChatMain$SmileCallback(this));
         }
     }
 
@@ -2090,7 +2090,7 @@ public class ChatMain extends TitleBarActivity {
             grid.setSelector(R.drawable.grid_selector_bg);
             grid.setVerticalSpacing(5);
             grid.setHorizontalSpacing(5);
-            grid.setOnItemClickListener(new ChatMain$31(this, adapter));
+            grid.setOnItemClickListener(new ChatMain$FaceItemClick(this, adapter));
             faces.addView(grid);
         }
         page.setPageNum(8);

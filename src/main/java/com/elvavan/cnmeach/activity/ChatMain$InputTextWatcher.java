@@ -1,0 +1,47 @@
+package com.elvavan.cnmeach.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.elvavan.cnmeach.util.StringUtil;
+
+/**
+ * Switches the input bar between send and mode/keyboard controls as the text becomes empty or
+ * non-empty.
+ */
+class ChatMain$InputTextWatcher implements TextWatcher {
+    final ChatMain main;
+
+    ChatMain$InputTextWatcher(ChatMain main) {
+        super();
+        this.main = main;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        if(!StringUtil.isEmpty(editable.toString())) {
+            // Values are View constants: 8 is GONE, 4 is INVISIBLE and 0 is VISIBLE.
+            this.main.modeImage.setVisibility(8);
+            this.main.keyboardButton.setVisibility(4);
+            this.main.sendButton.setVisibility(0);
+            this.main.setChatBarState(102);
+        }
+        else {
+            this.main.modeImage.setVisibility(0);
+            this.main.keyboardButton.setVisibility(0);
+            this.main.sendButton.setVisibility(8);
+            // Emptying the text only resets input mode 100 while isOnline is false.
+            if(!this.main.isOnline) {
+                this.main.setChatBarState(100);
+            }
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
+    }
+}
