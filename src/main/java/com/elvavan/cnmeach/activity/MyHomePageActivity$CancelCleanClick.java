@@ -7,11 +7,11 @@ import com.elvavan.cnmeach.util.AlertDialogUtil;
 /**
  * Dialog button that closes the dialog and clears the pending flag.
  */
-class MyHomePageActivity$21 implements DialogInterface.OnClickListener {
+class MyHomePageActivity$CancelCleanClick implements DialogInterface.OnClickListener {
     final MyHomePageActivity activity;
     final AlertDialogUtil dialogUtil;
 
-    MyHomePageActivity$21(MyHomePageActivity activity, AlertDialogUtil paramAlertDialogUtil) {
+    MyHomePageActivity$CancelCleanClick(MyHomePageActivity activity, AlertDialogUtil paramAlertDialogUtil) {
         this.activity = activity;
         this.dialogUtil = paramAlertDialogUtil;
     }

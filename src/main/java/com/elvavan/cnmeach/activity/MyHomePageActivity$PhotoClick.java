@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Photo click handler holding the slot index; the view tag must be a String id.
  */
-class MyHomePageActivity$30
+class MyHomePageActivity$PhotoClick
         implements View.OnClickListener {
     final MyHomePageActivity activity;
     final int index;
 
-    MyHomePageActivity$30(final MyHomePageActivity activity, final int index) {
+    MyHomePageActivity$PhotoClick(final MyHomePageActivity activity, final int index) {
         this.activity = activity;
 
         this.index = index;

@@ -7,11 +7,11 @@ import com.elvavan.cnmeach.util.AlertDialogUtil;
 /**
  * Dialog item click that closes the dialog and passes the chosen index on to the activity.
  */
-class MyHomePageActivity$11 implements DialogInterface.OnClickListener {
+class MyHomePageActivity$MenuItemClick implements DialogInterface.OnClickListener {
     final MyHomePageActivity activity;
     final AlertDialogUtil dialogUtil;
 
-    MyHomePageActivity$11(final MyHomePageActivity activity, final AlertDialogUtil dialogUtil) {
+    MyHomePageActivity$MenuItemClick(final MyHomePageActivity activity, final AlertDialogUtil dialogUtil) {
         this.activity = activity;
 
         this.dialogUtil = dialogUtil;

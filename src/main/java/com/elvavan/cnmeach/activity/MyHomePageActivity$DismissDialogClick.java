@@ -7,12 +7,12 @@ import com.elvavan.cnmeach.util.AlertDialogUtil;
 /**
  * Dialog button that only closes the dialog, taking no further action.
  */
-class MyHomePageActivity$10
+class MyHomePageActivity$DismissDialogClick
         implements DialogInterface.OnClickListener {
     final MyHomePageActivity activity;
     final AlertDialogUtil dialogUtil;
 
-    MyHomePageActivity$10(final MyHomePageActivity activity, final AlertDialogUtil dialogUtil) {
+    MyHomePageActivity$DismissDialogClick(final MyHomePageActivity activity, final AlertDialogUtil dialogUtil) {
         this.activity = activity;
 
         this.dialogUtil = dialogUtil;

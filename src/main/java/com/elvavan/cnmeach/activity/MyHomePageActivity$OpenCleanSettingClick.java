@@ -9,11 +9,11 @@ import com.elvavan.cnmeach.util.AlertDialogUtil;
  * Dialog button that closes the dialog, clears the pending flag and opens SystemSetting with the
  * "clean" flag set to true.
  */
-class MyHomePageActivity$22 implements DialogInterface.OnClickListener {
+class MyHomePageActivity$OpenCleanSettingClick implements DialogInterface.OnClickListener {
     final MyHomePageActivity activity;
     final AlertDialogUtil dialogUtil;
 
-    MyHomePageActivity$22(MyHomePageActivity paramMyHomePageActivity, AlertDialogUtil paramAlertDialogUtil) {
+    MyHomePageActivity$OpenCleanSettingClick(MyHomePageActivity paramMyHomePageActivity, AlertDialogUtil paramAlertDialogUtil) {
         this.activity = paramMyHomePageActivity;
         this.dialogUtil = paramAlertDialogUtil;
     }

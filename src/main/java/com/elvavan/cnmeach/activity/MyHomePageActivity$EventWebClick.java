@@ -6,11 +6,11 @@ import com.elvavan.cnmeach.newpack.util.WebViewManager;
 
 import net.dalrira.User;
 
-class MyHomePageActivity$27
+class MyHomePageActivity$EventWebClick
         implements View.OnClickListener {
     final MyHomePageActivity activity;
 
-    MyHomePageActivity$27(final MyHomePageActivity activity) {
+    MyHomePageActivity$EventWebClick(final MyHomePageActivity activity) {
         this.activity = activity;
     }
 

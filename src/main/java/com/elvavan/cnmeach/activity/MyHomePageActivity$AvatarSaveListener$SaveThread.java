@@ -16,11 +16,11 @@ import net.dalrira.Photo;
  * Worker thread that writes the loaded bitmap to the image cache, announces it by broadcast and
  * stages it as the activity's pending photo.
  */
-class MyHomePageActivity$1$1 extends Thread {
-    final MyHomePageActivity$1 listener;
+class MyHomePageActivity$AvatarSaveListener$SaveThread extends Thread {
+    final MyHomePageActivity$AvatarSaveListener listener;
     final Bitmap bitmap;
 
-    MyHomePageActivity$1$1(final MyHomePageActivity$1 listener, final Bitmap bitmap) {
+    MyHomePageActivity$AvatarSaveListener$SaveThread(final MyHomePageActivity$AvatarSaveListener listener, final Bitmap bitmap) {
         this.listener = listener;
 
         this.bitmap = bitmap;

@@ -6,11 +6,11 @@ import com.elvavan.cnmeach.newpack.view.dialog.AlertDialogCreator;
 /**
  * Same role as the dialog listener above, for the AlertDialogCreator list variant.
  */
-class MyHomePageActivity$12 implements AlItemOnClickListener {
+class MyHomePageActivity$MenuItemCreatorClick implements AlItemOnClickListener {
     final MyHomePageActivity activity;
     final AlertDialogCreator dialogCreator;
 
-    MyHomePageActivity$12(final MyHomePageActivity activity, final AlertDialogCreator dialogCreator) {
+    MyHomePageActivity$MenuItemCreatorClick(final MyHomePageActivity activity, final AlertDialogCreator dialogCreator) {
         this.activity = activity;
 
         this.dialogCreator = dialogCreator;

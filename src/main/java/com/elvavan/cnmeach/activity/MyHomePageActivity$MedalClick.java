@@ -10,11 +10,11 @@ import com.elvavan.cnmeach.util.UmengUtils;
  * Medal button: notifies the timeout listener, logs the click event and opens MedalActivity for
  * the current user.
  */
-class MyHomePageActivity$23 implements View.OnClickListener {
+class MyHomePageActivity$MedalClick implements View.OnClickListener {
     final MyHomePageActivity activity;
     final BaseActivity baseActivity;
 
-    MyHomePageActivity$23(MyHomePageActivity paramMyHomePageActivity, BaseActivity paramBaseActivity) {
+    MyHomePageActivity$MedalClick(MyHomePageActivity paramMyHomePageActivity, BaseActivity paramBaseActivity) {
         this.activity = paramMyHomePageActivity;
         this.baseActivity = paramBaseActivity;
     }

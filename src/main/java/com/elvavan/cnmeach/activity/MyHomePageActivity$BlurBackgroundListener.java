@@ -11,11 +11,11 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 /**
  * Listener that blurs the loaded image and uses it as the page background.
  */
-class MyHomePageActivity$2
+class MyHomePageActivity$BlurBackgroundListener
         implements ImageLoadingListener {
     final MyHomePageActivity activity;
 
-    MyHomePageActivity$2(final MyHomePageActivity activity) {
+    MyHomePageActivity$BlurBackgroundListener(final MyHomePageActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
 import net.dalrira.Events;
 import net.dalrira.User;
 
-class MyHomePageActivity$28
+class MyHomePageActivity$EventVoteClick
         implements View.OnClickListener {
     final MyHomePageActivity activity;
 
-    MyHomePageActivity$28(final MyHomePageActivity activity) {
+    MyHomePageActivity$EventVoteClick(final MyHomePageActivity activity) {
         this.activity = activity;
     }
 

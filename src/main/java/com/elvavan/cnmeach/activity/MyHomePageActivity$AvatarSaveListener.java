@@ -10,11 +10,11 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  * Image-load listener whose only real work is on completion: it hands the bitmap to a background
  * thread.
  */
-class MyHomePageActivity$1
+class MyHomePageActivity$AvatarSaveListener
         implements ImageLoadingListener {
     final MyHomePageActivity activity;
 
-    MyHomePageActivity$1(final MyHomePageActivity activity) {
+    MyHomePageActivity$AvatarSaveListener(final MyHomePageActivity activity) {
         this.activity = activity;
     }
 
@@ -24,7 +24,7 @@ class MyHomePageActivity$1
     public void onLoadingComplete(String paramString, View paramView,
                                   Bitmap paramBitmap) {
         // Saving runs off the callback thread so file writing does not block it.
-        new MyHomePageActivity$1$1(this, paramBitmap).start();
+        new MyHomePageActivity$AvatarSaveListener$SaveThread(this, paramBitmap).start();
     }
 
     public void onLoadingFailed(String paramString, View paramView,

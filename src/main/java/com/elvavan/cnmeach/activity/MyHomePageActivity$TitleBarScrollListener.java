@@ -6,10 +6,10 @@ import com.elvavan.xiaolianai.R;
 /**
  * Title bar gets a solid color once scrolled more than 100 pixels, and is transparent otherwise.
  */
-class MyHomePageActivity$3 implements ListenerScrollView.ScrollViewListener {
+class MyHomePageActivity$TitleBarScrollListener implements ListenerScrollView.ScrollViewListener {
     final MyHomePageActivity activity;
 
-    MyHomePageActivity$3(MyHomePageActivity activity) {
+    MyHomePageActivity$TitleBarScrollListener(MyHomePageActivity activity) {
         this.activity = activity;
     }
 
