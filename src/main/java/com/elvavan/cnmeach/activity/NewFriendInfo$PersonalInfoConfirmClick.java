@@ -6,25 +6,23 @@ import com.elvavan.cnmeach.listener.AlOnClickListener;
 import com.elvavan.cnmeach.newpack.view.dialog.AlertDialogCreator;
 
 /**
- * Confirm handler that closes the dialog, then prepares the activity before forwarding to the
- * user's own home page.
+ * Forwards to the personal info screen, then closes the dialog.
  */
-class NewFriendInfo$11 implements AlOnClickListener {
+class NewFriendInfo$PersonalInfoConfirmClick implements AlOnClickListener {
    final AlertDialogCreator val$dialogCreator;
    final NewFriendInfo this$0;
 
-   NewFriendInfo$11(NewFriendInfo activity, AlertDialogCreator dialogCreator) {
+   NewFriendInfo$PersonalInfoConfirmClick(NewFriendInfo activity, AlertDialogCreator dialogCreator) {
       this.this$0 = activity;
       this.val$dialogCreator = dialogCreator;
    }
 
    @Override
    public void onClick() {
-      this.val$dialogCreator.dismissDialog();
-      Intent intent = new Intent(this.this$0, MyHomePageActivity.class);
-      // Leave preparation runs before the forward call, keeping the order the activity expects.
+      Intent intent = new Intent(this.this$0, PersonalInfoActivity.class);
       this.this$0.notifyTimeoutListener();
       this.this$0.releaseAnimations();
       this.this$0.startActivityWithTransition(intent);
+      this.val$dialogCreator.dismissDialog();
    }
 }

@@ -7,11 +7,11 @@ import com.elvavan.cnmeach.util.AlertDialogUtil;
 /**
  * Click listener that only closes the dialog it was built with.
  */
-class NewFriendInfo$29 implements View.OnClickListener {
+class NewFriendInfo$PlainDismissClick implements View.OnClickListener {
    final AlertDialogUtil val$dialogUtil;
    final NewFriendInfo this$0;
 
-   NewFriendInfo$29(NewFriendInfo activity, AlertDialogUtil dialogUtil) {
+   NewFriendInfo$PlainDismissClick(NewFriendInfo activity, AlertDialogUtil dialogUtil) {
       this.this$0 = activity;
       this.val$dialogUtil = dialogUtil;
    }

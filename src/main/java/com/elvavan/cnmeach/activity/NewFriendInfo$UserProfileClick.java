@@ -7,10 +7,10 @@ import net.dalrira.User;
 /**
  * The clicked view must carry a User as its tag, or the cast fails.
  */
-class NewFriendInfo$13 implements View.OnClickListener {
+class NewFriendInfo$UserProfileClick implements View.OnClickListener {
    final NewFriendInfo this$0;
 
-   NewFriendInfo$13(NewFriendInfo activity) {
+   NewFriendInfo$UserProfileClick(NewFriendInfo activity) {
       this.this$0 = activity;
    }
 

@@ -6,23 +6,25 @@ import com.elvavan.cnmeach.listener.AlOnClickListener;
 import com.elvavan.cnmeach.newpack.view.dialog.AlertDialogCreator;
 
 /**
- * Forwards to the personal info screen, then closes the dialog.
+ * Confirm handler that closes the dialog, then prepares the activity before forwarding to the
+ * user's own home page.
  */
-class NewFriendInfo$33 implements AlOnClickListener {
+class NewFriendInfo$HomePageConfirmClick implements AlOnClickListener {
    final AlertDialogCreator val$dialogCreator;
    final NewFriendInfo this$0;
 
-   NewFriendInfo$33(NewFriendInfo activity, AlertDialogCreator dialogCreator) {
+   NewFriendInfo$HomePageConfirmClick(NewFriendInfo activity, AlertDialogCreator dialogCreator) {
       this.this$0 = activity;
       this.val$dialogCreator = dialogCreator;
    }
 
    @Override
    public void onClick() {
-      Intent intent = new Intent(this.this$0, PersonalInfoActivity.class);
+      this.val$dialogCreator.dismissDialog();
+      Intent intent = new Intent(this.this$0, MyHomePageActivity.class);
+      // Leave preparation runs before the forward call, keeping the order the activity expects.
       this.this$0.notifyTimeoutListener();
       this.this$0.releaseAnimations();
       this.this$0.startActivityWithTransition(intent);
-      this.val$dialogCreator.dismissDialog();
    }
 }

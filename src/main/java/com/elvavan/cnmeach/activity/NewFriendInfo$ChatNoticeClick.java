@@ -6,10 +6,10 @@ import com.elvavan.cnmeach.newpack.util.WebViewManager;
 /**
  * Click handler that opens a fixed web page through the shared web view manager.
  */
-class NewFriendInfo$12 implements AlOnClickListener {
+class NewFriendInfo$ChatNoticeClick implements AlOnClickListener {
    final NewFriendInfo this$0;
 
-   NewFriendInfo$12(NewFriendInfo activity) {
+   NewFriendInfo$ChatNoticeClick(NewFriendInfo activity) {
       this.this$0 = activity;
    }
 

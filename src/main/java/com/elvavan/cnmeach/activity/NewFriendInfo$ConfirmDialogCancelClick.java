@@ -7,11 +7,11 @@ import com.elvavan.cnmeach.util.AlertDialogUtil;
 /**
  * Dialog button handler that only closes the wrapped dialog.
  */
-class NewFriendInfo$20 implements DialogInterface.OnClickListener {
+class NewFriendInfo$ConfirmDialogCancelClick implements DialogInterface.OnClickListener {
    final AlertDialogUtil val$dialogUtil;
    final NewFriendInfo this$0;
 
-   NewFriendInfo$20(NewFriendInfo activity, AlertDialogUtil dialogUtil) {
+   NewFriendInfo$ConfirmDialogCancelClick(NewFriendInfo activity, AlertDialogUtil dialogUtil) {
       this.this$0 = activity;
       this.val$dialogUtil = dialogUtil;
    }

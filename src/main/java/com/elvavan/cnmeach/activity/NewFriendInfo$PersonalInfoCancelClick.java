@@ -7,11 +7,11 @@ import com.elvavan.cnmeach.util.AlertDialogUtil;
 /**
  * Click listener that only closes the dialog it was built with.
  */
-class NewFriendInfo$26 implements View.OnClickListener {
+class NewFriendInfo$PersonalInfoCancelClick implements View.OnClickListener {
    final AlertDialogUtil val$dialogUtil;
    final NewFriendInfo this$0;
 
-   NewFriendInfo$26(NewFriendInfo activity, AlertDialogUtil dialogUtil) {
+   NewFriendInfo$PersonalInfoCancelClick(NewFriendInfo activity, AlertDialogUtil dialogUtil) {
       this.this$0 = activity;
       this.val$dialogUtil = dialogUtil;
    }

@@ -8,11 +8,11 @@ import com.elvavan.cnmeach.util.AlertDialogUtil;
 /**
  * Closes the dialog and opens the wallet screen.
  */
-class NewFriendInfo$3 implements View.OnClickListener {
+class NewFriendInfo$BalanceWalletClick implements View.OnClickListener {
    final AlertDialogUtil val$dialogUtil;
    final NewFriendInfo this$0;
 
-   NewFriendInfo$3(NewFriendInfo activity, AlertDialogUtil dialogUtil) {
+   NewFriendInfo$BalanceWalletClick(NewFriendInfo activity, AlertDialogUtil dialogUtil) {
       this.this$0 = activity;
       this.val$dialogUtil = dialogUtil;
    }
