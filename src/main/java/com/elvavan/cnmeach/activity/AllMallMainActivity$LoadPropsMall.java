@@ -1,6 +1,7 @@
 package com.elvavan.cnmeach.activity;
 
 import android.os.Message;
+import android.view.View;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.newpack.image.util.AsyncTask;
@@ -37,8 +38,8 @@ class AllMallMainActivity$LoadPropsMall extends
 		this.activity.propGroups.addAll(result);
 		if (this.activity.propGroups != null
 				&& this.activity.propGroups.size() > 0) {
-			// 8 is View.GONE and 0 is View.VISIBLE: exactly one of the two containers shows.
-			this.activity.propsSecondContainer.setVisibility(8);
+			// Exactly one of the two containers shows.
+			this.activity.propsSecondContainer.setVisibility(View.GONE);
 			// The delayed message carries TAB_INDEX_2 to mark the props-mall tab.
 			Message message = this.activity.uiHandler.obtainMessage();
 			message.arg2 = this.activity.TAB_INDEX_2;
@@ -49,8 +50,8 @@ class AllMallMainActivity$LoadPropsMall extends
 		} else {
 			// An empty group list hides the main container and shows the second one instead.
 			this.activity.hideProgress();
-			this.activity.propsContainer.setVisibility(8);
-			this.activity.propsSecondContainer.setVisibility(0);
+			this.activity.propsContainer.setVisibility(View.GONE);
+			this.activity.propsSecondContainer.setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -20,7 +20,7 @@ class ChatMain$ChatAreaTouch implements OnTouchListener {
       Message msg = this.chatMain.uiHandler.obtainMessage();
       msg.what = 43;
       this.chatMain.uiHandler.sendMessage(msg);
-      this.chatMain.touchLayout.setVisibility(8);
+      this.chatMain.touchLayout.setVisibility(View.GONE);
       // Returns false so the touch still reaches the views underneath.
       return false;
    }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.util.ChatMsgUtil;
@@ -53,8 +54,8 @@ class ChatMain$EventReceiver extends BroadcastReceiver {
                 if(this.main.msgUtil != null) {
                     ChatMsgUtil.ViewHolder holder = (ChatMsgUtil.ViewHolder)this.main.msgUtil.getPendingImageHolders().get(fileId);
                     if(holder != null && holder.downloadIcon != null) {
-                        // 8 is View.GONE, which hides the download icon once the file has arrived.
-                        holder.downloadIcon.setVisibility(8);
+                        // Hides the download icon once the file has arrived.
+                        holder.downloadIcon.setVisibility(View.GONE);
                     }
                 }
             }
@@ -64,9 +65,9 @@ class ChatMain$EventReceiver extends BroadcastReceiver {
                     ChatMsgUtil.ViewHolder holder = (ChatMsgUtil.ViewHolder)this.main.msgUtil.getPendingImageHolders().get(fileId);
                     // Holders are looked up by file id; an updated holder leaves the pending list.
                     if(holder != null) {
-                        holder.sendProgress.setVisibility(8);
+                        holder.sendProgress.setVisibility(View.GONE);
                         if(holder.voiceDownloadIcon != null) {
-                            holder.voiceDownloadIcon.setVisibility(8);
+                            holder.voiceDownloadIcon.setVisibility(View.GONE);
                         }
 
                         this.main.msgUtil.getPendingImageHolders().remove(fileId);
@@ -132,7 +133,7 @@ class ChatMain$EventReceiver extends BroadcastReceiver {
 
                         if(holder.shakeIcon != null) {
                             holder.shakeIcon.setBackgroundResource(R.drawable.voice_shake_icon);
-                            holder.shakeIcon.setVisibility(0);
+                            holder.shakeIcon.setVisibility(View.VISIBLE);
                             holder.shakeIcon.setOnClickListener(this.main.msgUtil.voiceClickListener);
                         }
                     }
@@ -143,7 +144,7 @@ class ChatMain$EventReceiver extends BroadcastReceiver {
                 if(!TextUtils.isEmpty(id) && this.main.msgUtil != null) {
                     ChatMsgUtil.ViewHolder holder = (ChatMsgUtil.ViewHolder)this.main.msgUtil.getHoldersById().get(id);
                     if(holder != null && holder.shakeIcon != null) {
-                        holder.shakeIcon.setVisibility(8);
+                        holder.shakeIcon.setVisibility(View.GONE);
                     }
                 }
             }

@@ -77,7 +77,7 @@ class ChatMain$InputBarClick implements OnClickListener {
             this.chatMain.bottomPanel.addView(panelView);
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with height set by the
             // panel content.
-            this.chatMain.bottomPanel.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            this.chatMain.bottomPanel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
          } else {
             message.what = 43;
             this.chatMain.uiHandler.sendMessage(message);
@@ -85,7 +85,7 @@ class ChatMain$InputBarClick implements OnClickListener {
                this.chatMain.bottomPanel.removeAllViewsInLayout();
             }
 
-            this.chatMain.bottomPanel.setVisibility(8);
+            this.chatMain.bottomPanel.setVisibility(View.GONE);
          }
 
          this.chatMain.inPanel = !this.chatMain.inPanel;
@@ -101,7 +101,7 @@ class ChatMain$InputBarClick implements OnClickListener {
          // isSending here tracks whether the function panel is open. Open means hide it, closed
          // means post 42 and 502 to show it.
          if(this.chatMain.isSending) {
-            this.chatMain.leftBar.setVisibility(8);
+            this.chatMain.leftBar.setVisibility(View.GONE);
             Message hideMessage = this.chatMain.uiHandler.obtainMessage();
             hideMessage.what = 43;
             this.chatMain.uiHandler.sendMessage(hideMessage);

@@ -2,6 +2,7 @@ package com.elvavan.cnmeach.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.elvavan.cnmeach.util.StringUtil;
 
@@ -20,16 +21,15 @@ class ChatMain$InputTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         if(!StringUtil.isEmpty(editable.toString())) {
-            // Values are View constants: 8 is GONE, 4 is INVISIBLE and 0 is VISIBLE.
-            this.main.modeImage.setVisibility(8);
-            this.main.keyboardButton.setVisibility(4);
-            this.main.sendButton.setVisibility(0);
+            this.main.modeImage.setVisibility(View.GONE);
+            this.main.keyboardButton.setVisibility(View.INVISIBLE);
+            this.main.sendButton.setVisibility(View.VISIBLE);
             this.main.setChatBarState(102);
         }
         else {
-            this.main.modeImage.setVisibility(0);
-            this.main.keyboardButton.setVisibility(0);
-            this.main.sendButton.setVisibility(8);
+            this.main.modeImage.setVisibility(View.VISIBLE);
+            this.main.keyboardButton.setVisibility(View.VISIBLE);
+            this.main.sendButton.setVisibility(View.GONE);
             // Emptying the text only resets input mode 100 while isOnline is false.
             if(!this.main.isOnline) {
                 this.main.setChatBarState(100);

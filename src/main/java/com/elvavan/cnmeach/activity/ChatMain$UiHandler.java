@@ -2,6 +2,7 @@ package com.elvavan.cnmeach.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.elvavan.cnmeach.util.StringUtil;
 import com.elvavan.xiaolianai.R;
@@ -31,32 +32,32 @@ class ChatMain$UiHandler extends Handler {
          // mode 102.
          if(msg.arg1 == 401) {
             this.chatMain.setChatBarState(102);
-            this.chatMain.modeImage.setVisibility(8);
+            this.chatMain.modeImage.setVisibility(View.GONE);
             this.chatMain.isProtectPending = false;
          } else {
             // The mode image shows only when the input is blank.
             if(StringUtil.isEmptyOrBlank(this.chatMain.inputEdit.getText().toString())) {
-               this.chatMain.modeImage.setVisibility(0);
+               this.chatMain.modeImage.setVisibility(View.VISIBLE);
             }
 
             this.chatMain.isSending = false;
             this.chatMain.isProtectPending = true;
          }
 
-         this.chatMain.leftBar.setVisibility(0);
-         this.chatMain.bottomPanel.setVisibility(0);
-         this.chatMain.touchLayout.setVisibility(0);
+         this.chatMain.leftBar.setVisibility(View.VISIBLE);
+         this.chatMain.bottomPanel.setVisibility(View.VISIBLE);
+         this.chatMain.touchLayout.setVisibility(View.VISIBLE);
          break;
       // 41 closes panels and picks input mode 100 or 102 depending on whether text is typed.
       case 41:
          if(StringUtil.isEmptyOrBlank(this.chatMain.inputEdit.getText().toString())) {
             this.chatMain.setChatBarState(100);
-            this.chatMain.modeImage.setVisibility(0);
+            this.chatMain.modeImage.setVisibility(View.VISIBLE);
          } else {
             this.chatMain.setChatBarState(102);
          }
 
-         this.chatMain.leftBar.setVisibility(8);
+         this.chatMain.leftBar.setVisibility(View.GONE);
          if(this.chatMain.bottomPanel.getChildCount() > 0) {
             this.chatMain.bottomPanel.removeAllViewsInLayout();
          }
@@ -64,7 +65,7 @@ class ChatMain$UiHandler extends Handler {
          this.chatMain.inPanel = false;
          this.chatMain.isSending = false;
          this.chatMain.isProtectPending = false;
-         this.chatMain.touchLayout.setVisibility(0);
+         this.chatMain.touchLayout.setVisibility(View.VISIBLE);
          // 604 is posted after delayMedium, giving the layout time to settle after panels close.
          this.chatMain.uiHandler.sendEmptyMessageDelayed(604, this.chatMain.delayMedium);
          break;
@@ -72,25 +73,25 @@ class ChatMain$UiHandler extends Handler {
       case 42:
          this.chatMain.hideKeyboard();
          if(StringUtil.isEmptyOrBlank(this.chatMain.inputEdit.getText().toString())) {
-            this.chatMain.modeImage.setVisibility(0);
+            this.chatMain.modeImage.setVisibility(View.VISIBLE);
          }
 
-         this.chatMain.leftBar.setVisibility(0);
+         this.chatMain.leftBar.setVisibility(View.VISIBLE);
          if(this.chatMain.bottomPanel.getChildCount() > 0) {
             this.chatMain.bottomPanel.removeAllViewsInLayout();
          }
 
-         this.chatMain.bottomPanel.setVisibility(0);
+         this.chatMain.bottomPanel.setVisibility(View.VISIBLE);
          this.chatMain.showAddPanel();
          this.chatMain.isSending = true;
          this.chatMain.inPanel = false;
          this.chatMain.isProtectPending = false;
-         this.chatMain.touchLayout.setVisibility(0);
+         this.chatMain.touchLayout.setVisibility(View.VISIBLE);
          break;
       // 43 closes everything, but unlike 41 it leaves the input mode and touch layout unchanged.
       case 43:
          this.chatMain.hideKeyboard();
-         this.chatMain.leftBar.setVisibility(8);
+         this.chatMain.leftBar.setVisibility(View.GONE);
          if(this.chatMain.bottomPanel.getChildCount() > 0) {
             this.chatMain.bottomPanel.removeAllViewsInLayout();
          }

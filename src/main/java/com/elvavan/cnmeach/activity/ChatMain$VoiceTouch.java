@@ -24,9 +24,9 @@ class ChatMain$VoiceTouch implements OnTouchListener {
 
    @Override
    public boolean onTouch(View v, MotionEvent event) {
-      // Action 0 is ACTION_DOWN. It resets voice mode and stamps the start time that the release
+      // ACTION_DOWN resets voice mode and stamps the start time that the release
       // branch uses to measure length.
-      if(event.getAction() == 0) {
+      if(event.getAction() == MotionEvent.ACTION_DOWN) {
          this.chatMain.isVoiceMode = true;
          this.chatMain.startTime = System.currentTimeMillis();
          this.chatMain.showRecordPopup();
@@ -54,20 +54,20 @@ class ChatMain$VoiceTouch implements OnTouchListener {
          } catch (Exception e) {
             e.printStackTrace();
          }
-      } else if(event.getAction() != 1 && event.getAction() != 3) {
-         if(event.getAction() == 2) {
+      } else if(event.getAction() != MotionEvent.ACTION_UP && event.getAction() != MotionEvent.ACTION_CANCEL) {
+         if(event.getAction() == MotionEvent.ACTION_MOVE) {
             // dragging above the button switches to the cancel hint
             Float y = Float.valueOf(event.getY());
             // A negative y means the finger is above the view's top edge. Leaving voice mode there
             // means the release will not send.
             if(y.floatValue() < 0.0F) {
                this.chatMain.isVoiceMode = false;
-               this.chatMain.popupLeft.setVisibility(8);
-               this.chatMain.popupRight.setVisibility(0);
+               this.chatMain.popupLeft.setVisibility(View.GONE);
+               this.chatMain.popupRight.setVisibility(View.VISIBLE);
             } else {
                this.chatMain.isVoiceMode = true;
-               this.chatMain.popupLeft.setVisibility(0);
-               this.chatMain.popupRight.setVisibility(8);
+               this.chatMain.popupLeft.setVisibility(View.VISIBLE);
+               this.chatMain.popupRight.setVisibility(View.GONE);
             }
          }
       } else {

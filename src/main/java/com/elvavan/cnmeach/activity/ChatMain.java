@@ -589,7 +589,7 @@ public class ChatMain extends TitleBarActivity {
         this.inPanel = false;
         this.bottomPanel.removeAllViews();
         this.bottomPanel.addView(convertView);
-        this.bottomPanel.setLayoutParams(new LinearLayout.LayoutParams(-1, this.getResources().getDimensionPixelSize(R.dimen.chat_bottom_panel_height)));
+        this.bottomPanel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.getResources().getDimensionPixelSize(R.dimen.chat_bottom_panel_height)));
         ImageButton btn = (ImageButton)convertView.findViewById(R.id.btn);
         btn.setOnClickListener(new ChatMain$FunctionPanelClick(this));
         MyGiftScrollLayout gifts = (MyGiftScrollLayout)convertView.findViewById(R.id.gifts_2);
@@ -764,7 +764,7 @@ public class ChatMain extends TitleBarActivity {
         this.inPanel = false;
         this.bottomPanel.removeAllViews();
         this.bottomPanel.addView(convertView);
-        this.bottomPanel.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        this.bottomPanel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         RelativeLayout chooseTime = (RelativeLayout)convertView.findViewById(R.id.choose_time);
         RelativeLayout chooseSite = (RelativeLayout)convertView.findViewById(R.id.choose_site);
         chooseTime.setOnClickListener(new ChatMain$FingerGuessingClick(this));
@@ -1051,7 +1051,7 @@ public class ChatMain extends TitleBarActivity {
                 this.notifyState(false);
             }
         } else if(requestCode == 2) {
-            if(resultCode == -1) {
+            if(resultCode == RESULT_OK) {
                 this.pendingBitmap = null;
                 Uri photoUri = MediaHelper.tmpuri;
                 if(App.isConnected() && photoUri != null) {
@@ -1115,7 +1115,7 @@ public class ChatMain extends TitleBarActivity {
                 }
             }
         } else if(requestCode == 3) {
-            if(resultCode == -1 && data != null) {
+            if(resultCode == RESULT_OK && data != null) {
                 this.pendingBitmap = null;
                 Uri uri = data.getData();
                 if(App.isConnected() && uri != null) {
@@ -1191,21 +1191,21 @@ public class ChatMain extends TitleBarActivity {
                 }
             }
         } else if(requestCode == 4) {
-            if(resultCode == -1 && data != null) {
+            if(resultCode == RESULT_OK && data != null) {
                 Gifts gift = (Gifts)data.getSerializableExtra("gift");
             }
         } else if(requestCode == 736) {
-            if(resultCode == -1 && data != null) {
+            if(resultCode == RESULT_OK && data != null) {
                 String word = data.getStringExtra("WORD");
                 String text = this.inputEdit.getText().toString() + word;
                 this.inputEdit.setText(App.smileyUtil.convertSmiley(text));
                 this.inputEdit.setSelection(text.length());
                 this.setChatBarState(102);
-                this.modeImage.setVisibility(8);
+                this.modeImage.setVisibility(View.GONE);
             }
         } else if(requestCode == 764) {
             this.notifyState(false);
-            if(resultCode == -1 && data != null) {
+            if(resultCode == RESULT_OK && data != null) {
                 String word = data.getStringExtra("WORD");
                 android.os.Message msg = this.uiHandler.obtainMessage();
                 msg.what = 1;
@@ -1213,7 +1213,7 @@ public class ChatMain extends TitleBarActivity {
                 this.uiHandler.sendMessage(msg);
             }
         } else if(requestCode == 99) {
-            if(data != null && resultCode == -1) {
+            if(data != null && resultCode == RESULT_OK) {
                 try {
                     this.handlePickedFile(data);
                 } catch (Exception e) {
@@ -1921,14 +1921,14 @@ public class ChatMain extends TitleBarActivity {
                     this.showView((View) this.tipLayout);
                     this.uiHandler.postDelayed(this.hideTipTask, 5000L);
                 } else {
-                    this.tipLayout.setVisibility(8);
+                    this.tipLayout.setVisibility(View.GONE);
                 }
             }
         } else if (state == 1) {
             if (!this.isFirstEntry) {
                 if (this.isRobotTipShown) {
                     if (this.tipLayout != null) {
-                        this.tipLayout.setVisibility(8);
+                        this.tipLayout.setVisibility(View.GONE);
                     }
                 } else if (!this.isTipDismissed) {
                     this.statusText.setText(this.getString(R.string.chat_status_first_entry));
@@ -1938,10 +1938,10 @@ public class ChatMain extends TitleBarActivity {
                     this.showView((View) this.tipLayout);
                     this.uiHandler.postDelayed(this.hideTipTask, 5000L);
                 } else {
-                    this.tipLayout.setVisibility(8);
+                    this.tipLayout.setVisibility(View.GONE);
                 }
             } else {
-                this.tipLayout.setVisibility(8);
+                this.tipLayout.setVisibility(View.GONE);
             }
             this.isTipDismissed = true;
         } else {
@@ -2055,7 +2055,7 @@ public class ChatMain extends TitleBarActivity {
             this.smileLayout = new SmileLayoutInitUtil();
             layout.addView(this.smileLayout.headerView);
             layout.addView(this.smileLayout.contentView);
-            layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             this.smileLayout.setCallBack(new ChatMain$SmileCallback(this));
         }
     }
@@ -2068,7 +2068,7 @@ public class ChatMain extends TitleBarActivity {
         this.inPanel = false;
         layout.removeAllViews();
         layout.addView(convertView);
-        layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         MyGiftScrollLayout faces = (MyGiftScrollLayout) convertView.findViewById(R.id.gifts_2);
         PageControlView page = (PageControlView) convertView.findViewById(R.id.page_2);
         ArrayList list = App.dbUtil.getAllDatingChatFace();
@@ -2212,8 +2212,7 @@ public class ChatMain extends TitleBarActivity {
 
     private void openSendPhoto(String path) {
         Intent intent = new Intent(this, SendPhotoActivity.class);
-        // The flag value 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("file_path", path);
         intent.putExtra("fileid", path);
         intent.putExtra("isIcon", false);

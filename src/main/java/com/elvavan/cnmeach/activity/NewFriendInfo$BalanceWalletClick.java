@@ -21,9 +21,8 @@ class NewFriendInfo$BalanceWalletClick implements View.OnClickListener {
    public void onClick(View view) {
       this.val$dialogUtil.dismissDialog();
       Intent intent = new Intent(this.this$0, MyWallet.class);
-      // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an open wallet screen is reused and screens
-      // above it are closed.
-      intent.setFlags(67108864);
+      // An open wallet screen is reused and screens above it are closed.
+      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       this.this$0.startActivityWithTransition(intent);
    }
 }
