@@ -1,7 +1,5 @@
 package com.elvavan.cnmeach.activity;
 
-import android.content.Context;
-
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.newpack.image.util.AsyncTask;
 
@@ -32,9 +30,9 @@ class AllMallMainActivity$GetNewDataTask extends
 		result.clear();
 		// 这个地方需要刷新列表所以把内容设置为空，刷新页面
 		if (this.activity.giftCategoryAdapter != null) {
-			this.activity.giftCategoryAdapter.appendGifts((ArrayList) null);
+			this.activity.giftCategoryAdapter.appendGifts(null);
 		}
 		this.activity.propsListView.setSelection(0);
-		App.getApplication((Context) this.activity).getBitmapCache().trimMemory(false, "AllMallMainActivity");
+		App.getApplication(this.activity).getBitmapCache().trimMemory(false, "AllMallMainActivity");
 	}
 }

@@ -1,11 +1,7 @@
 package com.elvavan.cnmeach.activity;
 
-import android.content.Context;
-
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.newpack.image.util.AsyncTask;
-
-import java.util.ArrayList;
 
 class AllMallMainActivity$NewGetDataTask extends
 		AsyncTask<String, Void, String> {
@@ -28,9 +24,9 @@ class AllMallMainActivity$NewGetDataTask extends
 		this.activity.updateGiftListWithCategories(this.activity.filteredGifts,
 				this.activity.filteredGifts);
 		// 这个地方需要刷新列表所以把内容设置为空，刷新页面
-		this.activity.giftCategoryAdapter.appendGifts((ArrayList) null);
+		this.activity.giftCategoryAdapter.appendGifts(null);
 		this.activity.propsListView.setSelection(0);
-		App.getApplication((Context) this.activity).getBitmapCache()
+		App.getApplication(this.activity).getBitmapCache()
 				.trimMemory(false, "AllMallMainActivity");
 	}
 }

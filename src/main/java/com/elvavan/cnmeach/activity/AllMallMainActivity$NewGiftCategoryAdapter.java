@@ -69,7 +69,7 @@ class AllMallMainActivity$NewGiftCategoryAdapter extends
 
 			((GiftCategoryItem) item).bind(category);
 		} else {
-			((GiftCategoryItem) item).bind((GiftCategory) null);
+			((GiftCategoryItem) item).bind(null);
 		}
 
 		return (View) item;

@@ -800,7 +800,7 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
                     // Skipped while the gift adapter does not exist; onGiftCategoriesLoaded creates
                     // it only when pending categories arrived.
                     if (giftCategoryAdapter != null) {
-                        giftCategoryAdapter.appendGifts((ArrayList) null);
+                        giftCategoryAdapter.appendGifts(null);
                     }
                     setTextColorById(R.id.prop_normal_text, COLOR_NORMAL);
                     setTextColorById(R.id.prop_sell_text, COLOR_SELECTED);
@@ -816,7 +816,7 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
                         new AllMallMainActivity$GetNewDataTask(this).execute(new String[]{ORDER_BY_PRICE_DOWN});
                     }
                     if (giftCategoryAdapter != null) {
-                        giftCategoryAdapter.appendGifts((ArrayList) null);
+                        giftCategoryAdapter.appendGifts(null);
                     }
                     setTextColorById(R.id.prop_normal_text, COLOR_NORMAL);
                     setTextColorById(R.id.prop_sell_text, COLOR_NORMAL);

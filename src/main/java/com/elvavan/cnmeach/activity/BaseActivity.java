@@ -886,7 +886,7 @@ public class BaseActivity extends BActivity implements IWeiboHandler.Response, B
      */
     public void openChatWithRecords(DateRecords info) {
         Intent intent = new Intent();
-        intent.putExtra("info", (DateRecords) info);
+        intent.putExtra("info", info);
         intent.setClass(this, ChatMain.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 

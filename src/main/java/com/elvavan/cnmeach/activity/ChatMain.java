@@ -255,7 +255,7 @@ public class ChatMain extends TitleBarActivity {
         this.addCustomLeftView(R.layout.chat_main_title_left);
         this.setSlideMode(SligConfig.NON);
         screenWidth = this.getScreenSize(this)[0];
-        screenWidthPx = this.dpToPx(this, (float) screenWidth);
+        screenWidthPx = this.dpToPx(this, screenWidth);
         this.hideTitleBar();
         this.findViews();
         this.setHintViews((TextView) null, this.titleText);
@@ -993,7 +993,7 @@ public class ChatMain extends TitleBarActivity {
     final void hideKeyboard() {
         App.imm.hideSoftInputFromWindow(this.keyboardButton.getWindowToken(), 0);
         this.notifyState(false);
-        App.getApplication((Context)this).getBitmapCache().trimMemory(false, "ChatMain");
+        App.getApplication(this).getBitmapCache().trimMemory(false, "ChatMain");
     }
 
     @Override
@@ -1080,7 +1080,7 @@ public class ChatMain extends TitleBarActivity {
                     int rotation = this.readImageRotation(path);
                     if(rotation != 0) {
                         Matrix matrix = new Matrix();
-                        matrix.preRotate((float)rotation);
+                        matrix.preRotate(rotation);
                         bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                     }
 
@@ -1156,7 +1156,7 @@ public class ChatMain extends TitleBarActivity {
                                     int rotation = this.readImageRotation(path);
                                     if(rotation != 0) {
                                         Matrix matrix = new Matrix();
-                                        matrix.preRotate((float)rotation);
+                                        matrix.preRotate(rotation);
                                         bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                                     }
 
@@ -1568,7 +1568,7 @@ public class ChatMain extends TitleBarActivity {
             // On the first image in a chat with a non-friend, while App.sysSettings.isNewvoice(),
             // message 602 is posted after 3 s and the record is marked, so this fires once.
             if((StringUtil.isEmpty(message) || message.equals("false")) && App.sysSettings.isNewvoice() && !this.currentRecord.isEvenShowPhotoType()) {
-                this.uiHandler.sendEmptyMessageDelayed(602, (long)this.delayLong);
+                this.uiHandler.sendEmptyMessageDelayed(602, this.delayLong);
                 this.currentRecord.setEvenShowPhotoType(true);
             }
         }
@@ -1689,14 +1689,14 @@ public class ChatMain extends TitleBarActivity {
                 case 1:
                     this.statusText.setText(this.getString(R.string.chat_status_connected));
                     this.isWaiting = true;
-                    this.showView((View)this.tipLayout);
+                    this.showView(this.tipLayout);
                     this.uiHandler.postDelayed(this.hideTipTask, 5000L);
                     break;
                 case 2:
                     if(App.dbUtil.loadChatHistoryItem(record.getJid()) == null) {
                         this.statusText.setText(this.getString(R.string.chat_status_connected));
                         this.isWaiting = true;
-                        this.showView((View)this.tipLayout);
+                        this.showView(this.tipLayout);
                         this.uiHandler.postDelayed(this.hideTipTask, 5000L);
                     } else {
                         this.hideView(this.tipLayout);
@@ -1752,7 +1752,7 @@ public class ChatMain extends TitleBarActivity {
             // Message 603 is posted after 1 s only for a non-friend and when both privacy settings
             // are on.
             if(b && b1) {
-                this.uiHandler.sendEmptyMessageDelayed(603, (long)this.delayShort);
+                this.uiHandler.sendEmptyMessageDelayed(603, this.delayShort);
             }
         }
 
@@ -1918,7 +1918,7 @@ public class ChatMain extends TitleBarActivity {
                     if (this.isWaiting) {
                         this.statusText.setText(this.getString(R.string.chat_status_connected));
                     }
-                    this.showView((View) this.tipLayout);
+                    this.showView(this.tipLayout);
                     this.uiHandler.postDelayed(this.hideTipTask, 5000L);
                 } else {
                     this.tipLayout.setVisibility(View.GONE);
@@ -1935,7 +1935,7 @@ public class ChatMain extends TitleBarActivity {
                     if (this.isWaiting) {
                         this.statusText.setText(this.getString(R.string.chat_status_connected));
                     }
-                    this.showView((View) this.tipLayout);
+                    this.showView(this.tipLayout);
                     this.uiHandler.postDelayed(this.hideTipTask, 5000L);
                 } else {
                     this.tipLayout.setVisibility(View.GONE);
@@ -1950,7 +1950,7 @@ public class ChatMain extends TitleBarActivity {
                 if (this.isWaiting) {
                     this.statusText.setText(this.getString(R.string.chat_status_connected));
                 }
-                this.showView((View) this.tipLayout);
+                this.showView(this.tipLayout);
                 this.uiHandler.postDelayed(this.hideTipTask, 5000L);
             }
             this.isRobotTipShown = true;

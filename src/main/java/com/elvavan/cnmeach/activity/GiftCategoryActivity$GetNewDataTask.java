@@ -1,7 +1,5 @@
 package com.elvavan.cnmeach.activity;
 
-import android.content.Context;
-
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.newpack.image.util.AsyncTask;
 
@@ -31,8 +29,8 @@ class GiftCategoryActivity$GetNewDataTask extends
 		result.clear();
 		// 这个地方需要刷新列表所以把内容设置为空，刷新页面
 		if (this.activity.giftAdapter != null)
-			this.activity.giftAdapter.appendGifts((ArrayList) null);
+			this.activity.giftAdapter.appendGifts(null);
 		this.activity.giftListView.setSelection(0);
-		App.getApplication((Context) this.activity).getBitmapCache().trimMemory(false, "GiftCategoryActivity");
+		App.getApplication(this.activity).getBitmapCache().trimMemory(false, "GiftCategoryActivity");
 	}
 }

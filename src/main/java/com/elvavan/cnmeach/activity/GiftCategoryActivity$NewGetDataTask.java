@@ -1,11 +1,7 @@
 package com.elvavan.cnmeach.activity;
 
-import android.content.Context;
-
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.newpack.image.util.AsyncTask;
-
-import java.util.ArrayList;
 
 /**
  * Loads the gifts of the current category into sortedGifts in the order given by the sort key
@@ -30,9 +26,9 @@ class GiftCategoryActivity$NewGetDataTask extends
 		this.activity.updateGiftLists(this.activity.sortedGifts,
 				this.activity.sortedGifts);
 		// 这个地方需要刷新列表所以把内容设置为空，刷新页面
-		this.activity.giftAdapter.appendGifts((ArrayList) null);
+		this.activity.giftAdapter.appendGifts(null);
 		this.activity.giftListView.setSelection(0);
-		App.getApplication((Context) this.activity).getBitmapCache()
+		App.getApplication(this.activity).getBitmapCache()
 				.trimMemory(false, "GiftCategoryActivity");
 	}
 }

@@ -613,7 +613,7 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 				// giftAdapter is only created in bindViews when there are pending gifts, so it may
 				// still be null here.
 				if (giftAdapter != null)
-					giftAdapter.appendGifts((ArrayList) null);
+					giftAdapter.appendGifts(null);
 				
 				setTextColorById(R.id.text_gift_sort_counts, selectedColor);
 				setTextColorById(R.id.text_gift_sort_default, normalColor);
@@ -639,7 +639,7 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 				}
 
 				if (giftAdapter != null)
-					giftAdapter.appendGifts((ArrayList) null);
+					giftAdapter.appendGifts(null);
 				
 				setBackgroundResById(R.id.image_gift_sort_rmb_up_down, localImageView);
 				showViewById(R.id.image_gift_sort_rmb_up_down);

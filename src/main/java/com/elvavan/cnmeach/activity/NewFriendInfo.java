@@ -670,7 +670,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
     @Override
     protected void onResume() {
         // Bound before super.onResume() so the base class sees the root view when it resumes.
-        onViewAttached((View) findViewById(R.id.root_layout));
+        onViewAttached(findViewById(R.id.root_layout));
         super.onResume();
         playEntryAnimation(user);
         playEnterAnimation();
@@ -2715,12 +2715,12 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
                     switch (giftResId) {
                         case 227:
                             if (this.user != null) {
-                                this.user.setSpecGift((Gifts) null);
+                                this.user.setSpecGift(null);
                             }
                             break;
                         case 360:
                             if (this.user != null) {
-                                this.user.setSpecGift((Gifts) null);
+                                this.user.setSpecGift(null);
                             }
                             break;
                         default:
@@ -2739,47 +2739,47 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
             case 85:
             case 390:
                 if (user != null) {
-                    user.setSpecGift((Gifts) null);
+                    user.setSpecGift(null);
                 }
                 break;
             case 87:
                 if (user != null) {
-                    user.setSpecGift((Gifts) null);
+                    user.setSpecGift(null);
                 }
                 break;
             case 254:
                 animateGiftIn(this, gift);
                 if (user != null) {
-                    user.setSpecGift((Gifts) null);
+                    user.setSpecGift(null);
                 }
                 break;
             case 255:
                 if (user != null) {
-                    user.setSpecGift((Gifts) null);
+                    user.setSpecGift(null);
                 }
                 break;
             case 391:
                 animateGiftIn(this, gift);
                 if (user != null) {
-                    user.setSpecGift((Gifts) null);
+                    user.setSpecGift(null);
                 }
                 break;
             case 392:
                 animateGiftIn(this, gift);
                 if (user != null) {
-                    user.setSpecGift((Gifts) null);
+                    user.setSpecGift(null);
                 }
                 break;
             case 393:
                 animateGiftIn(this, gift);
                 if (user != null) {
-                    user.setSpecGift((Gifts) null);
+                    user.setSpecGift(null);
                 }
                 break;
             default:
                 showGiftBubbles(this, gift);
                 if (user != null) {
-                    user.setSpecGift((Gifts) null);
+                    user.setSpecGift(null);
                 }
                 break;
         }
