@@ -16,7 +16,7 @@ class BaseActivity$NoticeAnimationEnd extends AnimationEndListener {
     }
 
 	@Override
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
 		if (activity.exitAnimating) {
 			if (activity.noticeListener != null) {
 				activity.noticeListener.onShow();

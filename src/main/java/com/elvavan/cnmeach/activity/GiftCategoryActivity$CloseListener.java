@@ -10,9 +10,9 @@ class GiftCategoryActivity$CloseListener
 {
 	final GiftCategoryActivity activity;
 
-	GiftCategoryActivity$CloseListener(GiftCategoryActivity paramGiftCategoryActivity)
+	GiftCategoryActivity$CloseListener(GiftCategoryActivity activity)
 	{
-		activity = paramGiftCategoryActivity;
+		this.activity = activity;
 	}
 
 	public void onClick(View paramView)

@@ -163,11 +163,11 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 	 * not inspected.
 	 */
 	private BroadcastReceiver eventReceiver4 = new BroadcastReceiver() {
-		public void onReceive(Context context, Intent localIntent) {
-			if (localIntent == null)
+		public void onReceive(Context context, Intent intent) {
+			if (intent == null)
 				return;
-			String str = localIntent.getAction();
-			if (str == null)
+			String action = intent.getAction();
+			if (action == null)
 				return;
 
 			if (GiftCategoryActivity.this.giftAdapter != null) {
@@ -178,11 +178,11 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 	private float touchStartX = 0.0F;
 	private float touchStartY = 0.0F;
 	private AnimationEndListener slideInListener = new AnimationEndListener() {
-		public void onAnimationEnd(Animation paramAnonymousAnimation) {
+		public void onAnimationEnd(Animation animation) {
 		}
 	};
 	private AnimationEndListener fadeOutListener = new AnimationEndListener() {
-		public void onAnimationEnd(Animation paramAnonymousAnimation) {
+		public void onAnimationEnd(Animation animation) {
 		}
 
 	};
@@ -197,8 +197,8 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 	 */
 	String sortKey = emptyText;
 
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		App.registerActivity(this, "GiftCategoryActivity");
 		addCustomLeftView(R.layout.custom_left_view_layout);
 		instance = this;
@@ -285,7 +285,7 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 		closeView = view.findViewById(R.id.btn_general_top_right);
 		this.setClickListener(this.closeView, new GiftCategoryActivity$CloseListener(this));
 		this.setClickListener(this.backView, new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View v) {
 				GiftCategoryActivity.this.finish();
 			}
 		});
@@ -307,22 +307,22 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 
 		// a horizontal swipe at the top of the list opens the notice area
 		this.giftListView.setOnTouchListener(new View.OnTouchListener() {
-			public boolean onTouch(View paramAnonymousView,
-					MotionEvent paramAnonymousMotionEvent) {
-				if (paramAnonymousMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-					GiftCategoryActivity.this.touchStartX = paramAnonymousMotionEvent
+			public boolean onTouch(View v,
+					MotionEvent event) {
+				if (event.getAction() == MotionEvent.ACTION_DOWN) {
+					GiftCategoryActivity.this.touchStartX = event
 							.getX();
-					GiftCategoryActivity.this.touchStartY = paramAnonymousMotionEvent
+					GiftCategoryActivity.this.touchStartY = event
 							.getY();
 					return false;
 				}
-				// Positive f1 means the finger moved left. The notice opens only when the move is
+				// Positive dx means the finger moved left. The notice opens only when the move is
 				// mostly horizontal, more than 5 px, and the list is at its top.
-				float f1 = GiftCategoryActivity.this.touchStartX
-						- paramAnonymousMotionEvent.getX();
-				float f2 = GiftCategoryActivity.this.touchStartY
-						- paramAnonymousMotionEvent.getY();
-				if ((Math.abs(f2) < Math.abs(f1)) && (f1 > 5.0F)
+				float dx = GiftCategoryActivity.this.touchStartX
+						- event.getX();
+				float dy = GiftCategoryActivity.this.touchStartY
+						- event.getY();
+				if ((Math.abs(dy) < Math.abs(dx)) && (dx > 5.0F)
 						&& (GiftCategoryActivity.this.showMenu)
 						&& ((GiftCategoryActivity.this.giftListView.getFirstVisiblePosition() == 0))) {
 					GiftCategoryActivity.this.showNotice();
@@ -381,11 +381,11 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 	 * Replaces categoryList with the given categories, builds the gift adapter from any pending
 	 * gifts, then builds the category grid. A null list gives an empty set of categories.
 	 */
-	private void bindViews(ArrayList paramArrayList) {
+	private void bindViews(ArrayList categories) {
 
 		this.categoryList.clear();
-		if (paramArrayList != null) {
-			this.categoryList.addAll(paramArrayList);
+		if (categories != null) {
+			this.categoryList.addAll(categories);
 		}
 
 		this.giftListView.setVisibility(View.VISIBLE);
@@ -424,18 +424,18 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 		});
 	}
 
-	public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-		super.onActivityResult(paramInt1, paramInt2, paramIntent);
-		switch (paramInt1) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		switch (requestCode) {
 		default:
 			break;
 		case 100:
-			// -1 is RESULT_OK. A cancelled or failed result from the custom gift editor sends
+			// A cancelled or failed result from the custom gift editor sends
 			// nothing.
-			if (paramInt2 != -1) {
+			if (resultCode != RESULT_OK) {
 				return;
 			}
-			handleCameraResult(paramIntent);
+			handleCameraResult(data);
 			break;
 		}
 
@@ -516,15 +516,15 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 	 * Loads the current category's gifts in the order given by the key into sortedGifts. An
 	 * unknown key leaves the list empty. The return value is always "".
 	 */
-	String sendTaskBroadcast(String paramString) {
+	String sendTaskBroadcast(String key) {
 		this.sortedGifts.clear();
-		if (TextUtils.isEmpty(paramString)) {
+		if (TextUtils.isEmpty(key)) {
 			sortedGifts = App.dbUtil.loadCurGiftsByCategoryId(this.categoryId);
-		} else if (paramString.equals(this.sortSellKey)) {
+		} else if (key.equals(this.sortSellKey)) {
 			sortedGifts = App.dbUtil.loadCurGiftsByCategoryIdOrderBySell(this.categoryId);
-		} else if (paramString.equals(this.sortPriceUpKey)) {
+		} else if (key.equals(this.sortPriceUpKey)) {
 			sortedGifts = App.dbUtil.loadCurGiftsByCategoryIdOrderByPrice(this.categoryId, true);
-		} else if (paramString.equals(this.sortPriceDownKey)) {
+		} else if (key.equals(this.sortPriceDownKey)) {
 			sortedGifts = App.dbUtil.loadCurGiftsByCategoryIdOrderByPrice(this.categoryId, false);
 		}
 
@@ -586,10 +586,10 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 	/**
 	 * Switches the gift list to tab 0 (default), 1 (sales) or 2 (price) and restyles the tab bar.
 	 */
-	private void shareChannelName(int paramInt) {
+	private void shareChannelName(int tab) {
 		// the price tab may be selected again to flip the sort direction
-		if (this.currentTab != paramInt || paramInt == tabPrice) {
-			switch (paramInt) {
+		if (this.currentTab != tab || tab == tabPrice) {
+			switch (tab) {
 			case tabDefault:
 				priceAscending = true;
 				new GiftCategoryActivity$GetNewDataTask(this).execute(new String[] { "" });
@@ -630,18 +630,18 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 			case tabPrice:
 				// The arrow shows the order being loaded now. The flag is then flipped so the next
 				// press loads the other order.
-				int localImageView = R.drawable.ic_gift_sort_up;
+				int arrowRes = R.drawable.ic_gift_sort_up;
 				if (priceAscending) {
 					new GiftCategoryActivity$GetNewDataTask(this).execute(new String[] { sortPriceUpKey });
 				} else {
 					new GiftCategoryActivity$GetNewDataTask(this).execute(new String[] { sortPriceDownKey });
-					localImageView = R.drawable.ic_gift_sort_down;
+					arrowRes = R.drawable.ic_gift_sort_down;
 				}
 
 				if (giftAdapter != null)
 					giftAdapter.appendGifts(null);
 				
-				setBackgroundResById(R.id.image_gift_sort_rmb_up_down, localImageView);
+				setBackgroundResById(R.id.image_gift_sort_rmb_up_down, arrowRes);
 				showViewById(R.id.image_gift_sort_rmb_up_down);
 				setTextColorById(R.id.text_gift_sort_rmb, selectedColor);
 				setTextColorById(R.id.text_gift_sort_default, normalColor);
@@ -653,43 +653,43 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 				priceAscending = !priceAscending;
 				break;
 			}
-			this.currentTab = paramInt;
+			this.currentTab = tab;
 			// Scrolls back to the top so the new order starts from its first item.
 			this.giftListView.setSelection(0);
 		}
 
 	}
 
-	void refreshGiftList(ArrayList paramArrayList) {
+	void refreshGiftList(ArrayList gifts) {
 		this.displayedGifts.clear();
-		this.displayedGifts.addAll(paramArrayList);
+		this.displayedGifts.addAll(gifts);
 		if (this.giftAdapter != null)
 			this.giftAdapter.notifyDataSetChanged();
 	}
 
-	void updateGiftLists(ArrayList paramArrayList1,
-			ArrayList paramArrayList2) {
+	void updateGiftLists(ArrayList displayed,
+			ArrayList adapterGifts) {
 		this.displayedGifts.clear();
-		this.displayedGifts.addAll(paramArrayList1);
-		this.giftAdapter.setGifts(paramArrayList2);
+		this.displayedGifts.addAll(displayed);
+		this.giftAdapter.setGifts(adapterGifts);
 		this.giftAdapter.notifyDataSetChanged();
 	}
 
 	/**
 	 * Same key scheme as sendTaskBroadcast, but for the newest gifts. An unknown key returns null.
 	 */
-	ArrayList loadGiftsFor(String paramString) {
-		ArrayList locaArrayList = null;
-		if (TextUtils.isEmpty(paramString)) {
-			locaArrayList = App.dbUtil.loadCurGiftsListByCategory();
-		} else if (paramString.equals(sortSellKey)) {
-			 locaArrayList = App.dbUtil.loadCurGiftsListOrderBySell();
-		} else if (paramString.equals(sortPriceUpKey)) {
-			 locaArrayList = App.dbUtil.loadCurGiftsListOrderByPrice(true);
-		} else if (paramString.equals(sortPriceDownKey)) {
-			locaArrayList = App.dbUtil.loadCurGiftsListOrderByPrice(false);
+	ArrayList loadGiftsFor(String key) {
+		ArrayList gifts = null;
+		if (TextUtils.isEmpty(key)) {
+			gifts = App.dbUtil.loadCurGiftsListByCategory();
+		} else if (key.equals(sortSellKey)) {
+			 gifts = App.dbUtil.loadCurGiftsListOrderBySell();
+		} else if (key.equals(sortPriceUpKey)) {
+			 gifts = App.dbUtil.loadCurGiftsListOrderByPrice(true);
+		} else if (key.equals(sortPriceDownKey)) {
+			gifts = App.dbUtil.loadCurGiftsListOrderByPrice(false);
 		}
-		return locaArrayList;
+		return gifts;
 	}
 
 	/**
@@ -952,12 +952,12 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 			localAlertDialogUtil.setLeftKeySelector(R.drawable.dialog_button_no_pay);
 			localAlertDialogUtil
 					.setLeftKeyListener(new View.OnClickListener() {
-						public void onClick(View paramAnonymousView) {
+						public void onClick(View v) {
 							localAlertDialogUtil.dismissDialog();
 						}
 					});
 			localAlertDialogUtil.setRightKeyListener(new View.OnClickListener() {
-				public void onClick(View paramAnonymousView) {
+				public void onClick(View v) {
 					localAlertDialogUtil.dismissDialog();
 				}
 			});
@@ -971,9 +971,9 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 			dialog
 					.setPostiveButtonListener(new DialogInterface.OnClickListener() {
 						public void onClick(
-								DialogInterface paramAnonymousDialogInterface,
-								int paramAnonymousInt) {
-							paramAnonymousDialogInterface.dismiss();
+								DialogInterface dialogInterface,
+								int which) {
+							dialogInterface.dismiss();
 						}
 					});
 			dialog.showDialog();
@@ -997,7 +997,7 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 	private void initRefreshButton() {
 		setClickListenerById(R.id.btn_refresh,
 				new View.OnClickListener() {
-					public void onClick(View paramAnonymousView) {
+					public void onClick(View v) {
 						GiftCategoryActivity.this.updateTimeLabels();
 					}
 				});
@@ -1015,32 +1015,32 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 				.setOnScrollListener(new AbsListView.OnScrollListener() {
 					private int lastVisiblePosition = 0;
 
-					public void onScroll(AbsListView paramAnonymousAbsListView,
-							int paramAnonymousInt1, int paramAnonymousInt2,
-							int paramAnonymousInt3) {
+					public void onScroll(AbsListView view,
+							int firstVisibleItem, int visibleItemCount,
+							int totalItemCount) {
 						// A first visible row below the last one seen means scrolling up, which
 						// shows the notice. Scrolling down hides it.
-						if (paramAnonymousInt1 < lastVisiblePosition) {
+						if (firstVisibleItem < lastVisiblePosition) {
 							if (showMenu)
 								showNotice();
-							lastVisiblePosition = paramAnonymousInt1;
+							lastVisiblePosition = firstVisibleItem;
 						} else {
 							if (showMenu)
 								hideNotice();
-							lastVisiblePosition = paramAnonymousInt1;
+							lastVisiblePosition = firstVisibleItem;
 						}
 					}
 
 					public void onScrollStateChanged(
-							AbsListView paramAnonymousAbsListView,
-							int paramAnonymousInt) {
+							AbsListView view,
+							int scrollState) {
 						// Resyncs the reference row when scrolling stops so that small inertial
 						// changes do not toggle the notice.
-						if (paramAnonymousInt == SCROLL_STATE_IDLE) {
-							lastVisiblePosition = paramAnonymousAbsListView
+						if (scrollState == SCROLL_STATE_IDLE) {
+							lastVisiblePosition = view
 									.getFirstVisiblePosition();
 						}
-						if (paramAnonymousInt == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL
+						if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL
 								&& showMenu) {
 							hideNotice();
 						}
@@ -1135,10 +1135,10 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 	 * Sends a custom gift returned by the editor. The recipient and notice flag come from the
 	 * gift, which was set in onSendGift before the editor was opened.
 	 */
-	private void handleCameraResult(Intent paramIntent) {
-		String fileid = paramIntent.getStringExtra("fileid");
-		String txt = paramIntent.getStringExtra("txt");
-		Gifts gift = (Gifts) paramIntent.getSerializableExtra("gift");
+	private void handleCameraResult(Intent data) {
+		String fileid = data.getStringExtra("fileid");
+		String txt = data.getStringExtra("txt");
+		Gifts gift = (Gifts) data.getSerializableExtra("gift");
 		ALlog.logError("fileid " + fileid);
 		ALlog.logError("txt " + txt);
 		if (!App.isConnected()) {
@@ -1181,9 +1181,9 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 	}
 
 	@Override
-	public void onNewMessageHint(ALXmppEvent paramALXmppEvent) {
-		super.onNewMessageHint(paramALXmppEvent);
-		if (paramALXmppEvent.getType() == ALXmppEventType.SHOW_NEW_MESSAGE_HINT) {
+	public void onNewMessageHint(ALXmppEvent event) {
+		super.onNewMessageHint(event);
+		if (event.getType() == ALXmppEventType.SHOW_NEW_MESSAGE_HINT) {
 			DataUtils.showNewMessageHint(this, this.messageHintView);
 		}
 	}

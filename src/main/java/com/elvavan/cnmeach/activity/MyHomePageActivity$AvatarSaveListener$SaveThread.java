@@ -30,14 +30,14 @@ class MyHomePageActivity$AvatarSaveListener$SaveThread extends Thread {
         try {
             // The current time in milliseconds is both the file name and the "name" extra, so two
             // saves in the same millisecond would share one file.
-            String str = "" + System.currentTimeMillis();
+            String fileName = "" + System.currentTimeMillis();
             File localFile = new File(App.IMAGE_PATH + "/"
-                    + str);
+                    + fileName);
             Uri localUri = Uri.fromFile(localFile);
             BitmapUtil.compressBitmap(this.listener.activity.getApplicationContext(), this.bitmap, localUri);
             Intent localIntent = new Intent(Events.ACTION_REQUEST_UPLOAD_ICON_TO_MDEIA_SERVER);
             localIntent.putExtra("path", localFile.getAbsolutePath());
-            localIntent.putExtra("name", str);
+            localIntent.putExtra("name", fileName);
             this.listener.activity.sendBroadcast(localIntent);
             Photo localPhoto = new Photo();
             localPhoto.setThumbnailPath(localFile.getAbsolutePath());

@@ -18,20 +18,20 @@ class MyHomePageActivity$AvatarSaveListener
         this.activity = activity;
     }
 
-    public void onLoadingCancelled(String paramString, View paramView) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 
-    public void onLoadingComplete(String paramString, View paramView,
-                                  Bitmap paramBitmap) {
+    public void onLoadingComplete(String imageUri, View view,
+                                  Bitmap loadedImage) {
         // Saving runs off the callback thread so file writing does not block it.
-        new MyHomePageActivity$AvatarSaveListener$SaveThread(this, paramBitmap).start();
+        new MyHomePageActivity$AvatarSaveListener$SaveThread(this, loadedImage).start();
     }
 
-    public void onLoadingFailed(String paramString, View paramView,
-                                FailReason paramFailReason) {
+    public void onLoadingFailed(String imageUri, View view,
+                                FailReason failReason) {
     }
 
-    public void onLoadingStarted(String paramString, View paramView) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
 }

@@ -19,23 +19,23 @@ class MyHomePageActivity$BlurBackgroundListener
         this.activity = activity;
     }
 
-    public void onLoadingCancelled(String paramString, View paramView) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 
-    public void onLoadingComplete(String paramString, View paramView,
-                                  Bitmap paramBitmap) {
-        // Runs on the listener's callback thread and assumes paramBitmap is non-null, since no
+    public void onLoadingComplete(String imageUri, View view,
+                                  Bitmap loadedImage) {
+        // Runs on the listener's callback thread and assumes loadedImage is non-null, since no
         // check precedes the blur.
-        Drawable localDrawable = BlurUtil
-                .blur(paramBitmap);
-        this.activity.avatarBackground.setImageDrawable(localDrawable);
+        Drawable blurred = BlurUtil
+                .blur(loadedImage);
+        this.activity.avatarBackground.setImageDrawable(blurred);
     }
 
-    public void onLoadingFailed(String paramString, View paramView,
-                                FailReason paramFailReason) {
+    public void onLoadingFailed(String imageUri, View view,
+                                FailReason failReason) {
     }
 
-    public void onLoadingStarted(String paramString, View paramView) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
 }

@@ -11,13 +11,13 @@ class MyHomePageActivity$CancelCleanClick implements DialogInterface.OnClickList
     final MyHomePageActivity activity;
     final AlertDialogUtil dialogUtil;
 
-    MyHomePageActivity$CancelCleanClick(MyHomePageActivity activity, AlertDialogUtil paramAlertDialogUtil) {
+    MyHomePageActivity$CancelCleanClick(MyHomePageActivity activity, AlertDialogUtil dialogUtil) {
         this.activity = activity;
-        this.dialogUtil = paramAlertDialogUtil;
+        this.dialogUtil = dialogUtil;
     }
 
 
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         this.dialogUtil.dismissDialog();
         this.activity.pendingFlag = false;
     }

@@ -18,7 +18,7 @@ class MyHomePageActivity$DismissDialogClick
         this.dialogUtil = dialogUtil;
     }
 
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         this.dialogUtil.dismissDialog();
     }
 }

@@ -14,9 +14,9 @@ class MyHomePageActivity$MedalClick implements View.OnClickListener {
     final MyHomePageActivity activity;
     final BaseActivity baseActivity;
 
-    MyHomePageActivity$MedalClick(MyHomePageActivity paramMyHomePageActivity, BaseActivity paramBaseActivity) {
-        this.activity = paramMyHomePageActivity;
-        this.baseActivity = paramBaseActivity;
+    MyHomePageActivity$MedalClick(MyHomePageActivity activity, BaseActivity baseActivity) {
+        this.activity = activity;
+        this.baseActivity = baseActivity;
     }
 
     public void onClick(View paramView) {

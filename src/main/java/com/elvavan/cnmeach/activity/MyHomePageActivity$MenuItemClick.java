@@ -17,9 +17,9 @@ class MyHomePageActivity$MenuItemClick implements DialogInterface.OnClickListene
         this.dialogUtil = dialogUtil;
     }
 
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         this.dialogUtil.dismissDialog();
-        // paramInt is the clicked item's position, forwarded unchanged.
-        this.activity.handleMenuItem(paramInt);
+        // The clicked item's position (which) is forwarded unchanged.
+        this.activity.handleMenuItem(which);
     }
 }

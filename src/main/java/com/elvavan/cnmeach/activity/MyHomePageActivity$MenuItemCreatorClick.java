@@ -16,8 +16,8 @@ class MyHomePageActivity$MenuItemCreatorClick implements AlItemOnClickListener {
         this.dialogCreator = dialogCreator;
     }
 
-    public void OnClick(int paramInt) {
+    public void OnClick(int position) {
         this.dialogCreator.dismissDialog();
-        this.activity.handleMenuItem(paramInt);
+        this.activity.handleMenuItem(position);
     }
 }

@@ -13,13 +13,13 @@ class MyHomePageActivity$OpenCleanSettingClick implements DialogInterface.OnClic
     final MyHomePageActivity activity;
     final AlertDialogUtil dialogUtil;
 
-    MyHomePageActivity$OpenCleanSettingClick(MyHomePageActivity paramMyHomePageActivity, AlertDialogUtil paramAlertDialogUtil) {
-        this.activity = paramMyHomePageActivity;
-        this.dialogUtil = paramAlertDialogUtil;
+    MyHomePageActivity$OpenCleanSettingClick(MyHomePageActivity activity, AlertDialogUtil dialogUtil) {
+        this.activity = activity;
+        this.dialogUtil = dialogUtil;
     }
 
 
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         this.dialogUtil.dismissDialog();
         this.activity.pendingFlag = false;
         Intent localIntent = new Intent(this.activity, SystemSetting.class);

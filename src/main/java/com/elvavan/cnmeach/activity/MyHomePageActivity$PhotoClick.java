@@ -17,7 +17,7 @@ class MyHomePageActivity$PhotoClick
     }
 
     public void onClick(View paramView) {
-        String str = (String) paramView.getTag();
-        this.activity.openPhotoViewer(str, this.index);
+        String path = (String) paramView.getTag();
+        this.activity.openPhotoViewer(path, this.index);
     }
 }

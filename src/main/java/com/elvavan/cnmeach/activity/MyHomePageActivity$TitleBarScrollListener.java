@@ -13,9 +13,9 @@ class MyHomePageActivity$TitleBarScrollListener implements ListenerScrollView.Sc
         this.activity = activity;
     }
 
-    public void onScrollChanged(ListenerScrollView paramListenerScrollView,
-                                int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-        if ((paramInt2 > 100)) {
+    public void onScrollChanged(ListenerScrollView scrollView,
+                                int x, int y, int oldX, int oldY) {
+        if ((y > 100)) {
             this.activity.topLayout.setBackgroundColor(this.activity.getResources().getColor(
                     R.color.homepage_text_color));
         } else {

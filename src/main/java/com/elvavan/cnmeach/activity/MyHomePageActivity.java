@@ -2001,8 +2001,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 	}
 
 	private Drawable toDrawable(Bitmap bitmap) {
-		Drawable drawable = new BitmapDrawable(bitmap);
-		return drawable;
+		return new BitmapDrawable(bitmap);
 	}
 
 	private boolean isTypeOne(int type) {
