@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class BaseActivity$DismissDialogsClick implements android.content.DialogInterface.OnClickListener {
 
-	BaseActivity$DismissDialogsClick(BaseActivity baseactivity) {
+	BaseActivity$DismissDialogsClick(BaseActivity activity) {
         super();
-        activity = baseactivity;
+        this.activity = activity;
     }
 
 	final BaseActivity activity;
@@ -15,7 +15,7 @@ class BaseActivity$DismissDialogsClick implements android.content.DialogInterfac
 	/**
 	 * Any button closes the dialogs; which button was pressed is ignored.
 	 */
-	public void onClick(DialogInterface dialog, int appWhich) {
+	public void onClick(DialogInterface dialog, int which) {
 		activity.dismissDialogs();
     }
 }

@@ -9,15 +9,15 @@ import java.util.ArrayList;
 
 class BaseActivity$ShareItemClick implements android.content.DialogInterface.OnClickListener {
 
-	BaseActivity$ShareItemClick(BaseActivity baseactivity, ArrayList arraylist, ShareContentParam sharecontentparam, boolean flag, boolean flag1, String s, String s1) {
+	BaseActivity$ShareItemClick(BaseActivity activity, ArrayList menuItems, ShareContentParam shareParam, boolean needGold, boolean needFollow, String missionId, String shareUrl) {
         super();
-        activity = baseactivity;
-        menuItems = arraylist;
-        shareParam = sharecontentparam;
-        firstFlag = flag;
-        secondFlag = flag1;
-        titleText = s;
-        contentText = s1;
+        this.activity = activity;
+        this.menuItems = menuItems;
+        this.shareParam = shareParam;
+        firstFlag = needGold;
+        secondFlag = needFollow;
+        titleText = missionId;
+        contentText = shareUrl;
     }
 
 	final BaseActivity activity;

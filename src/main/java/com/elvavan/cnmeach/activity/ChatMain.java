@@ -605,26 +605,26 @@ public class ChatMain extends TitleBarActivity {
             // before the items are wrapped.
             sceneList = shareChannelName(sceneIndex);
 
-            int grids;
-            for(grids = 0; grids < sceneList.size(); ++grids) {
-                DatingScene adapters = new DatingScene();
-                DefaultSecne substanceCount = (DefaultSecne)sceneList.get(grids);
+            int i;
+            for(i = 0; i < sceneList.size(); ++i) {
+                DatingScene item = new DatingScene();
+                DefaultSecne scene = (DefaultSecne)sceneList.get(i);
                 // When the current scene's d() is non-null, every built-in scene is shown as
                 // unselected.
                 if(this.currentScene.getDatingScene() != null) {
-                    substanceCount.setSelected(false);
-                    adapters.setScene(substanceCount);
+                    scene.setSelected(false);
+                    item.setScene(scene);
                 } else {
-                    adapters.setScene(substanceCount);
+                    item.setScene(scene);
                 }
 
-                this.sceneItems.add(adapters);
+                this.sceneItems.add(item);
             }
 
             // Dating scenes come after the built-in scenes, so page and index positions count the
             // built-in ones first.
-            for(grids = 0; grids < this.datingScenes.size(); ++grids) {
-                this.sceneItems.add(this.datingScenes.get(grids));
+            for(i = 0; i < this.datingScenes.size(); ++i) {
+                this.sceneItems.add(this.datingScenes.get(i));
             }
 
             this.scenesLoaded = true;
@@ -634,24 +634,24 @@ public class ChatMain extends TitleBarActivity {
         // no effect, and the remainder check adds the partial page. For example, 9 items at 4 per
         // page give 9/4 = 2, plus 1 for the remainder of 1, so 3 pages.
         int containerCount = this.sceneItems.size() % 4;
-        int currentPageSubstanceCount1 = (int)Math.ceil((double)(this.sceneItems.size() / 4));
+        int currentPageSubstanceCount = (int)Math.ceil((double)(this.sceneItems.size() / 4));
         if(containerCount != 0) {
-            ++currentPageSubstanceCount1;
+            ++currentPageSubstanceCount;
         }
 
-        ArrayList adapters1 = new ArrayList();
+        ArrayList adapters = new ArrayList();
 
         // Builds one 2-column grid per page, each showing up to 4 items. The adapter gets the page
         // index and the page size.
-        for(int k = 0; k < currentPageSubstanceCount1; ++k) {
+        for(int k = 0; k < currentPageSubstanceCount; ++k) {
             GridView grid = new GridView(this);
-            ChangeSceneAdapter l = new ChangeSceneAdapter(this, this.sceneItems, k, 4);
-            adapters1.add(l);
-            grid.setAdapter(l);
+            ChangeSceneAdapter adapter = new ChangeSceneAdapter(this, this.sceneItems, k, 4);
+            adapters.add(adapter);
+            grid.setAdapter(adapter);
             grid.setNumColumns(2);
             grid.setCacheColorHint(0);
             grid.setSelector(R.drawable.grid_selector_bg);
-            grid.setOnItemClickListener(new ChatMain$SceneItemClick(this, l, adapters1));
+            grid.setOnItemClickListener(new ChatMain$SceneItemClick(this, adapter, adapters));
             gifts.addView(grid);
         }
 
@@ -1747,11 +1747,11 @@ public class ChatMain extends TitleBarActivity {
         this.nameText.setText(record.getNick());
         String message = record.getIsfriend();
         if(StringUtil.isEmpty(message) || message.equals("false")) {
-            boolean b = App.sysSettings.isVisit();
-            boolean b1 = App.sysSettings.isInBlockStranger();
+            boolean visitOn = App.sysSettings.isVisit();
+            boolean blockStrangers = App.sysSettings.isInBlockStranger();
             // Message 603 is posted after 1 s only for a non-friend and when both privacy settings
             // are on.
-            if(b && b1) {
+            if(visitOn && blockStrangers) {
                 this.uiHandler.sendEmptyMessageDelayed(603, this.delayShort);
             }
         }
