@@ -998,10 +998,10 @@ public class ChatMain extends TitleBarActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        AudioManager am = (AudioManager)this.getSystemService("audio");
+        AudioManager am = (AudioManager)this.getSystemService(Context.AUDIO_SERVICE);
         boolean checked = false;
         switch(keyCode) {
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 // Back is consumed while a send, a protect prompt or a panel is pending. A send or
                 // an open panel posts 43, and a pending protect alone posts 42. In every other
                 // case it falls through to the default handling.
@@ -1022,14 +1022,13 @@ public class ChatMain extends TitleBarActivity {
             default:
                 checked = super.onKeyDown(keyCode, event);
                 break;
-            case 24:
-                // Stream 3 is the music stream, so the volume keys change it by one step with
-                // flags 5.
-                am.adjustStreamVolume(3, 1, 5);
+            case KeyEvent.KEYCODE_VOLUME_UP:
+                // The volume keys change the music stream by one step.
+                am.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
                 checked = true;
                 break;
-            case 25:
-                am.adjustStreamVolume(3, -1, 5);
+            case KeyEvent.KEYCODE_VOLUME_DOWN:
+                am.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
                 checked = true;
         }
 
@@ -1622,7 +1621,7 @@ public class ChatMain extends TitleBarActivity {
                 case 11:
                     UmengUtils.markEvent(this, "CLICK_MSG_MENU", new String[]{"动作"}, new String[]{"复制文本"});
                     message = this.selectedMessage.getBody();
-                    ClipboardManager clipboardManager = (ClipboardManager)this.getSystemService("clipboard");
+                    ClipboardManager clipboardManager = (ClipboardManager)this.getSystemService(Context.CLIPBOARD_SERVICE);
                     clipboardManager.setText(message);
                     onContextItemSelected = true;
                     break;
@@ -1759,7 +1758,7 @@ public class ChatMain extends TitleBarActivity {
     }
 
     private int[] getScreenSize(Context context) {
-        WindowManager wm = (WindowManager)context.getSystemService("window");
+        WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         return new int[]{wm.getDefaultDisplay().getWidth(), wm.getDefaultDisplay().getHeight()};
     }
 
@@ -2124,7 +2123,7 @@ public class ChatMain extends TitleBarActivity {
     }
 
     public void showRecordPopup() {
-        this.popupInflater = (LayoutInflater) this.getSystemService("layout_inflater");
+        this.popupInflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.popupView = this.popupInflater.inflate(R.layout.chat_main_popup, null);
         this.popupWindow = new PopupWindow(this.popupView, -1, -1);
         this.popupWindow.showAtLocation(this.resizeLayout, 17, 0, 0);
