@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -380,7 +381,7 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
         addTitleView(headerView);
         noticeImageView = (ImageView) findViewById(R.id.notice_icon);
         propsListView = (ListView) findViewById(R.id.malllistview);
-        propsListView.setCacheColorHint(0);
+        propsListView.setCacheColorHint(Color.TRANSPARENT);
         propsListView.setOnItemClickListener(itemClickListener);
         propsListView.setVisibility(View.VISIBLE);
         propsListView.setOnTouchListener(new AllMallMainActivity$SwipeNoticeTouch(this));

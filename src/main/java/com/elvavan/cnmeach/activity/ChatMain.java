@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
@@ -649,7 +650,7 @@ public class ChatMain extends TitleBarActivity {
             adapters.add(adapter);
             grid.setAdapter(adapter);
             grid.setNumColumns(2);
-            grid.setCacheColorHint(0);
+            grid.setCacheColorHint(Color.TRANSPARENT);
             grid.setSelector(R.drawable.grid_selector_bg);
             grid.setOnItemClickListener(new ChatMain$SceneItemClick(this, adapter, adapters));
             gifts.addView(grid);
@@ -704,7 +705,7 @@ public class ChatMain extends TitleBarActivity {
             grid.setAdapter(adapter);
             grid.setVerticalSpacing(18);
             grid.setNumColumns(4);
-            grid.setCacheColorHint(0);
+            grid.setCacheColorHint(Color.TRANSPARENT);
             grid.setSelector(R.drawable.grid_selector_bg);
             grid.setOnItemClickListener(new ChatMain$FunctionItemClick(this, adapter));
             gifts.addView(grid);
@@ -2085,7 +2086,7 @@ public class ChatMain extends TitleBarActivity {
             adapters.add(adapter);
             grid.setAdapter(adapter);
             grid.setNumColumns(4);
-            grid.setCacheColorHint(0);
+            grid.setCacheColorHint(Color.TRANSPARENT);
             grid.setSelector(R.drawable.grid_selector_bg);
             grid.setVerticalSpacing(5);
             grid.setHorizontalSpacing(5);

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -299,8 +300,8 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 		this.messageHintView = (ImageView) findViewById(R.id.iv_message_hint);
 
 		this.giftListView = ((ListView) findViewById(R.id.gift_listview));
-		// 0 is a transparent cache hint, so the list shows no dark flash while scrolling.
-		this.giftListView.setCacheColorHint(0);
+		// A transparent cache hint, so the list shows no dark flash while scrolling.
+		this.giftListView.setCacheColorHint(Color.TRANSPARENT);
 
 		this.giftListView.setOnItemClickListener(this.itemClickListener);
 		this.giftListView.setVisibility(ListView.VISIBLE);
