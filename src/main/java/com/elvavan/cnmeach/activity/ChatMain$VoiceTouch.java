@@ -37,9 +37,9 @@ class ChatMain$VoiceTouch implements OnTouchListener {
          }
 
          try {
-            // "mounted" is Environment.MEDIA_MOUNTED. Without external storage, the user gets a
+            // Without external storage, the user gets a
             // toast and background music resumes, because no recording can start.
-            if(!Environment.getExternalStorageState().equals("mounted")) {
+            if(!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                MyToastUtil.getInstance().showToastOnCenter(this.chatMain.getString(R.string.no_storage));
                this.chatMain.tryResumeBgm();
             } else {
