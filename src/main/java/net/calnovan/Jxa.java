@@ -4901,37 +4901,37 @@ public class Jxa extends Thread {
 					continue;
 				}
 				// 类型 2 为开始标签
-				if (reader.getType() == 2
+				if (reader.getType() == XmlPullParser.START_TAG
 						&& tmp.equals("giftversion")) {
 
 					giftVer = parseText();
-				} else if (reader.getType() == 2
+				} else if (reader.getType() == XmlPullParser.START_TAG
 						&& tmp.equals("propsversion")) {
 					propsVer = parseText();
 
-				} else if (reader.getType() == 2
+				} else if (reader.getType() == XmlPullParser.START_TAG
 						&& tmp.equals("jid")) {
 					username = parseText();
 					if (username.indexOf("@") != -1) {
 						username = username.substring(0, username.indexOf("@"));
 					}
 
-				} else if (reader.getType() == 2
+				} else if (reader.getType() == XmlPullParser.START_TAG
 						&& tmp.equals("introduction")) {
 					parseIgnore();
 
-				} else if (reader.getType() == 2
+				} else if (reader.getType() == XmlPullParser.START_TAG
 						&& tmp.equals("appointments")) {
 					userDates = parseScene();
 
-				} else if (reader.getType() == 2
+				} else if (reader.getType() == XmlPullParser.START_TAG
 						&& tmp.equals("undisturbed")) {
 					String byfriend = parseText();
 					if (byfriend != null && byfriend.equals("true")) {
 						isMyDndConfig = true;
 					}
 
-				} else if (reader.getType() == 2
+				} else if (reader.getType() == XmlPullParser.START_TAG
 						&& tmp.equals("compressed")) {
 					String isZip = parseText();
 					if ("true".equals(isZip)) {
@@ -4958,7 +4958,7 @@ public class Jxa extends Thread {
 			if (tagname == null) {
 				continue;
 			}
-			if (reader.getType() == 2
+			if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("item")) {
 				DateRecords newDating = new DateRecords();
 				newDating.setScene(reader.getAttribute("scene"));
@@ -5588,7 +5588,7 @@ public class Jxa extends Thread {
 
 		// 以下解析XMPP消息
 		String tmp;
-		while (reader.next() == 2) {
+		while (reader.next() == XmlPullParser.START_TAG) {
 			tmp = reader.getName();
 			if (tmp.equals("message")) {
 				parseMessage();
@@ -5613,7 +5613,7 @@ public class Jxa extends Thread {
 			if (tagname == null) {
 				continue;
 			}
-			if (reader.getType() == 2
+			if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("account")) {
 				jid = reader.getAttribute("uid");
 				name = reader.getAttribute("cususername");
@@ -5645,7 +5645,7 @@ public class Jxa extends Thread {
 				continue;
 			}
 
-			if (reader.getType() == 2
+			if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("item")) {
 				DateRecords date = new DateRecords();
 				date.setJid(reader.getAttribute("jid"));
@@ -5685,7 +5685,7 @@ public class Jxa extends Thread {
 				continue;
 			}
 
-			if (reader.getType() == 2
+			if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("item")) {
 				System.out.println("----------" + reader.getAttribute("nick"));
 				RankingUser user = new RankingUser();
@@ -5717,7 +5717,7 @@ public class Jxa extends Thread {
 				user.setGlamour(reader.getAttribute("glamour"));
 
 				list.add(user);
-			} else if (reader.getType() == 2
+			} else if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("more")) {
 				if (parseText().equals("true")) {
 					hasMore = true;
@@ -8352,13 +8352,13 @@ public class Jxa extends Thread {
 			if(tagname==null)
 				continue;
 			// type 2 marks a start tag
-			if (reader.getType() == 2 && tagname.equals("scene")) {
+			if (reader.getType() == XmlPullParser.START_TAG && tagname.equals("scene")) {
 				SceneInfo d = new SceneInfo();
 				d.setId(reader.getAttribute("id"));
 				d.setDatingNumber(reader.getAttribute("datingcount"));
 				d.setOnlineNumber(reader.getAttribute("onlinecount"));
 				arr.add(d);
-			}else if(reader.getType() == 2 && tagname.equals("total")){
+			}else if(reader.getType() == XmlPullParser.START_TAG && tagname.equals("total")){
 				SceneInfo d = new SceneInfo();
 				d.setId(reader.getAttribute("id"));
 				d.setDatingNumber(reader.getAttribute("datingcount"));
@@ -8384,7 +8384,7 @@ public class Jxa extends Thread {
 			
 			if(tagname==null)
 				continue;
-			if (reader.getType() == 2 && tagname.equals("user")) {
+			if (reader.getType() == XmlPullParser.START_TAG && tagname.equals("user")) {
 				DateRecords d = new DateRecords();
 				d.setIndex(reader.getAttribute("index"));
 				d.setJid(reader.getAttribute("jid"));
@@ -8414,7 +8414,7 @@ public class Jxa extends Thread {
 				d.setPartnerNick(reader.getAttribute("partnernick"));
 				
 				arr.add(d);
-			}else if(reader.getType() == 2 && tagname.equals("total")){
+			}else if(reader.getType() == XmlPullParser.START_TAG && tagname.equals("total")){
 				totalUser = parseText();
 			}else if (tagname.equals("iq")) {
 				done = true; // stop at the iq tag
@@ -8432,7 +8432,7 @@ public class Jxa extends Thread {
 			String tmp = null;
 			if(tagname==null)
 				continue;
-			if (reader.getType() == 2 && tagname.equals("appointment")) {
+			if (reader.getType() == XmlPullParser.START_TAG && tagname.equals("appointment")) {
 				newDating = new DateRecords();
 				newDating.setScene(reader.getAttribute("scene"));
 				newDating.setJid(reader.getAttribute("jid"));
@@ -8530,7 +8530,7 @@ public class Jxa extends Thread {
 			String tagname = reader.getName();
 			if(tagname==null)
 				continue;
-			if (reader.getType() == 2 && tagname.equals("undisturbed")) {
+			if (reader.getType() == XmlPullParser.START_TAG && tagname.equals("undisturbed")) {
 				status = parseText();
 			}else if (tagname.equals("iq")) {
 				done = true; // stop at the iq tag
@@ -8547,7 +8547,7 @@ public class Jxa extends Thread {
 			String tagname = reader.getName();
 			if(tagname==null)
 				continue;
-			if (reader.getType() == 2 && tagname.equals("jid")) {
+			if (reader.getType() == XmlPullParser.START_TAG && tagname.equals("jid")) {
 				String jid = parseText();
 				// A jid tag with no text leaves d null, and null is what the callback receives.
 				if (jid != null) {
@@ -8573,7 +8573,7 @@ public class Jxa extends Thread {
 			
 			if(tagname==null)
 				continue;
-			if (reader.getType() == 2 && tagname.equals("user")) {
+			if (reader.getType() == XmlPullParser.START_TAG && tagname.equals("user")) {
 				DateRecords d = new DateRecords();
 				d.setJid(reader.getAttribute("jid"));
 				d.setImageFileId(reader.getAttribute("avatar"));
@@ -8615,7 +8615,7 @@ public class Jxa extends Thread {
 					d.setViplevel(tmp);
 				}
 				arr.add(d);
-			}else if(reader.getType() == 2&&tagname.equals("more")){
+			}else if(reader.getType() == XmlPullParser.START_TAG&&tagname.equals("more")){
 				String s = parseText();
 				// Assumes the more tag has text; a null result from parseText would throw here.
 				// Only the exact text "true" sets hasMore.
@@ -8638,7 +8638,7 @@ public class Jxa extends Thread {
 			
 			if(tagname==null)
 				continue;
-			if(reader.getType() == 2&&tagname.equals("user"))
+			if(reader.getType() == XmlPullParser.START_TAG&&tagname.equals("user"))
 			{
 				jid = reader.getAttribute("jid");
 				nick = reader.getAttribute("nick");
@@ -8658,12 +8658,12 @@ public class Jxa extends Thread {
 			
 			if(tagname==null)
 				continue;
-			if(reader.getType() == 2&&tagname.equals("sceneinfo"))
+			if(reader.getType() == XmlPullParser.START_TAG&&tagname.equals("sceneinfo"))
 				{
 					d.setScene(reader.getAttribute("scene"));
-			}else if(reader.getType() == 2&&tagname.equals("deskinfo")){
+			}else if(reader.getType() == XmlPullParser.START_TAG&&tagname.equals("deskinfo")){
 					d.setDesk(reader.getAttribute("desk"));
-			}else if(reader.getType() == 2&&tagname.equals("user")){
+			}else if(reader.getType() == XmlPullParser.START_TAG&&tagname.equals("user")){
 					d.setJid(reader.getAttribute("jid"));
 					d.setSex(reader.getAttribute("sex"));
 					d.setNick(reader.getAttribute("nick"));
@@ -8686,7 +8686,7 @@ public class Jxa extends Thread {
 			
 			if(tagname==null)
 				continue;
-			if(reader.getType() == 2&&tagname.equals("user"))
+			if(reader.getType() == XmlPullParser.START_TAG&&tagname.equals("user"))
 				{
 					d.setJid(reader.getAttribute("jid"));
 					d.setNick(reader.getAttribute("nick"));
@@ -8713,17 +8713,17 @@ public class Jxa extends Thread {
 					// A user tag marks this reply as a new invitation unless a later operate value
 					// changes the state.
 					state = 0;
-			}else if(reader.getType() == 2&&tagname.equals("postscript")){
+			}else if(reader.getType() == XmlPullParser.START_TAG&&tagname.equals("postscript")){
 				String p = parseText();
 				// The postscript is never stored as null; a missing text becomes an empty string.
 				if (p == null)
 					p = "";
 				d.setPostscript(p);
-			}else if(reader.getType() == 2&&tagname.equals("operate")){
+			}else if(reader.getType() == XmlPullParser.START_TAG&&tagname.equals("operate")){
 				operate = parseText();
-			}else if(reader.getType() == 2&&tagname.equals("jid")){
+			}else if(reader.getType() == XmlPullParser.START_TAG&&tagname.equals("jid")){
 				jid = parseText();
-			}else if(reader.getType() == 2&&tagname.equals("appointment")){
+			}else if(reader.getType() == XmlPullParser.START_TAG&&tagname.equals("appointment")){
 				newDating = new DateRecords();
 				newDating.setScene(reader.getAttribute("scene"));
 				newDating.setJid(reader.getAttribute("jid"));
@@ -8851,12 +8851,12 @@ public class Jxa extends Thread {
 			
 			if(tagname==null)
 				continue;
-			if(reader.getType() == 2&&tagname.equals("gold"))
+			if(reader.getType() == XmlPullParser.START_TAG&&tagname.equals("gold"))
 			{
 				gold = parseText();
-			}else if(reader.getType() == 2&&tagname.equals("type")){
+			}else if(reader.getType() == XmlPullParser.START_TAG&&tagname.equals("type")){
 				type = parseText();
-			}else if(reader.getType() == 2&&tagname.equals("giftid")){
+			}else if(reader.getType() == XmlPullParser.START_TAG&&tagname.equals("giftid")){
 				giftId = parseText();
 			}else if(tagname.equals("query")) {
 				done = true; // stop at the query tag
@@ -8875,7 +8875,7 @@ public class Jxa extends Thread {
 			String tagname = reader.getName();
 			if(tagname==null)
 				continue;
-			if(reader.getType() == 2&&tagname.equals("token"))
+			if(reader.getType() == XmlPullParser.START_TAG&&tagname.equals("token"))
 				{
 				token = parseText();
 			}else if(tagname.equals("query")) {
@@ -8894,7 +8894,7 @@ Gifts g=null;
 			
 			if(tagname==null)
 				continue;
-			if(reader.getType() == 2&&tagname.equals("gift"))
+			if(reader.getType() == XmlPullParser.START_TAG&&tagname.equals("gift"))
 			{
 				g=new Gifts();
 				g.setNick(reader.getAttribute("nick"));
@@ -8924,14 +8924,14 @@ Gifts g=null;
 			String tagname = reader.getName();
 			if(tagname==null)
 				continue;
-			if(reader.getType() == 2&&tagname.equals("kicker"))
+			if(reader.getType() == XmlPullParser.START_TAG&&tagname.equals("kicker"))
 			{
 				d = new DateRecords();
 				d.setNick(reader.getAttribute("nick"));
-			}else if(reader.getType() == 2&&tagname.equals("jid")){
+			}else if(reader.getType() == XmlPullParser.START_TAG&&tagname.equals("jid")){
 				// Assumes a kicker tag came first. A jid or state tag before it hits a null d.
 				d.setJid(parseText());
-			}else if(reader.getType() == 2&&tagname.equals("state")){
+			}else if(reader.getType() == XmlPullParser.START_TAG&&tagname.equals("state")){
 				d.setMyKickState(parseText());
 			}else if(tagname.equals("query")) {
 				done = true; // stop at the query tag
@@ -8951,7 +8951,7 @@ Gifts g=null;
 			
 			if(tagname==null)
 				continue;
-			if(reader.getType() == 2&&tagname.equals("jid"))
+			if(reader.getType() == XmlPullParser.START_TAG&&tagname.equals("jid"))
 			{
 				jid = parseText();
 			}else if(tagname.equals("query")) {
@@ -8971,7 +8971,7 @@ Gifts g=null;
 			String tmp=null;
 			if(tagname==null)
 				continue;
-			if(reader.getType() == 2&&tagname.equals("state"))
+			if(reader.getType() == XmlPullParser.START_TAG&&tagname.equals("state"))
 			{
 				tmp = parseText();
 				// Only "on" counts as typing; any other or missing text reports false.
@@ -8993,13 +8993,13 @@ Gifts g=null;
 			String tmp=null;
 			if(tagname==null)
 				continue;
-			if(reader.getType() == 2&&tagname.equals("status"))
+			if(reader.getType() == XmlPullParser.START_TAG&&tagname.equals("status"))
 			{
 				tmp = parseText();
 				// A missing or empty status reports -1; non-numeric text throws.
 				if (tmp!=null&&!tmp.equals(""))
 					status = Integer.parseInt(tmp);
-			}else if(reader.getType() == 2&&tagname.equals("jid")){
+			}else if(reader.getType() == XmlPullParser.START_TAG&&tagname.equals("jid")){
 				// A jid in the reply overrides the sender passed in.
 				from = parseText();
 			}else if(tagname.equals("query")) {
@@ -9018,12 +9018,12 @@ Gifts g=null;
 			
 			if(tagname==null)
 				continue;
-			if(reader.getType() == 2&&tagname.equals("points"))
+			if(reader.getType() == XmlPullParser.START_TAG&&tagname.equals("points"))
 			{
 				info.setMyPoints(parseText());
-			}else if(reader.getType() == 2&&tagname.equals("gold")){
+			}else if(reader.getType() == XmlPullParser.START_TAG&&tagname.equals("gold")){
 				info.setMyGold(parseText());
-			}else if(reader.getType() == 2&&tagname.equals("jindou")){
+			}else if(reader.getType() == XmlPullParser.START_TAG&&tagname.equals("jindou")){
 				info.setMyJindou(parseText());
 			}else if(tagname.equals("query")) {
 				done = true; // stop at the query tag
@@ -9042,7 +9042,7 @@ Gifts g=null;
 			
 			if(tagname==null)
 				continue;
-			if(reader.getType() == 2&&tagname.equals("jid"))
+			if(reader.getType() == XmlPullParser.START_TAG&&tagname.equals("jid"))
 			{
 				jid = parseText();
 			}else if(tagname.equals("iq")) {
@@ -9061,15 +9061,15 @@ Gifts g=null;
 			
 			if(tagname==null)
 				continue;
-			if(reader.getType() == 2&&tagname.equals("url"))
+			if(reader.getType() == XmlPullParser.START_TAG&&tagname.equals("url"))
 			{
 				url = parseText();
-			}else if(reader.getType() == 2&&tagname.equals("vavatar")){
+			}else if(reader.getType() == XmlPullParser.START_TAG&&tagname.equals("vavatar")){
 				// index and vavatar come from the same tag, so they always describe the same
 				// entry. If there are several, the last one wins.
 				index = reader.getAttribute("index");
 				vavatar = parseText();
-			}else if(reader.getType() == 2&&tagname.equals("smallurl")){
+			}else if(reader.getType() == XmlPullParser.START_TAG&&tagname.equals("smallurl")){
 				smallurl = parseText();
 			}else if(tagname.equals("iq")) {
 				done = true; // stop at the iq tag
@@ -9078,7 +9078,7 @@ Gifts g=null;
 		listener.onJxaVAuthetication(url,smallurl,vavatar,index);	
 	}
 
-	// reader.getType() == 2 marks a start tag
+	// reader.getType() == XmlPullParser.START_TAG marks a start tag
 	private void pareVAutheticationStateResult()
 			throws IOException {
 
@@ -9099,7 +9099,7 @@ Gifts g=null;
 			// Type 2 marks a start tag. The iq test below has no type check, so the first tag
 			// named iq of any type finishes the parse and passes on whatever has been collected so
 			// far.
-			if (reader.getType() == 2
+			if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("status")) {
 				String s = parseText();
 				// "\\d*" also accepts strings of digits too long for an int, and then parseInt
@@ -9110,16 +9110,16 @@ Gifts g=null;
 				}
 			}
 
-			else if (reader.getType() == 2
+			else if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("smallurl")) {
 				smallurl = parseText();
 			}
-			else if (reader.getType() == 2
+			else if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("url")) {
 				url = parseText();
 			}
 			
-			else if (reader.getType() == 2
+			else if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("vavatar")) {
 				index = reader.getAttribute("index");
 				vavatar= parseText();
@@ -9157,7 +9157,7 @@ Gifts g=null;
 			if (tagname == null)
 				continue;
 
-			if (reader.getType() == 2
+			if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("status")) {
 				String s = parseText();
 				if (s != null && s.length() > 0 && s.matches("\\d*")) {
@@ -9165,16 +9165,16 @@ Gifts g=null;
 				}
 			}
 
-			else if (reader.getType() == 2
+			else if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("smallurl")) {
 				smallurl = parseText();
 			}
-			else if (reader.getType() == 2
+			else if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("url")) {
 				url = parseText();
 			}
 			
-			else if (reader.getType() == 2
+			else if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("vavatar")) {
 				index = reader.getAttribute("index");
 				vavatar= parseText();
@@ -9205,7 +9205,7 @@ Gifts g=null;
 			// A new package is created on every named event, but it is added to the list only when
 			// a known tag matches.
 			FreeGoldPackage fgp = new FreeGoldPackage();
-			if (reader.getType() == 2
+			if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("appointment")) {
 				fgp.setGold(reader.getAttribute("gold"));
 				String tmp = reader.getAttribute("finished");
@@ -9217,7 +9217,7 @@ Gifts g=null;
 				list.add(fgp);
 			}
 
-			else if (reader.getType() == 2
+			else if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("finishvcard")) {
 				fgp.setGold(reader.getAttribute("gold"));
 				String tmp = reader.getAttribute("finished");
@@ -9227,7 +9227,7 @@ Gifts g=null;
 				list.add(fgp);
 			}
 
-			else if (reader.getType() == 2
+			else if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("sinafriend")) {
 				fgp.setGold(reader.getAttribute("gold"));
 				String tmp = reader.getAttribute("finished");
@@ -9237,7 +9237,7 @@ Gifts g=null;
 				list.add(fgp);
 			}
 
-			else if (reader.getType() == 2
+			else if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("sinashare")) {
 				fgp.setGold(reader.getAttribute("gold"));
 				String tmp = reader.getAttribute("finished");
@@ -9247,7 +9247,7 @@ Gifts g=null;
 				list.add(fgp);
 			}
 
-			else if (reader.getType() == 2
+			else if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("tengxunfriend")) {
 				fgp.setGold(reader.getAttribute("gold"));
 				String tmp = reader.getAttribute("finished");
@@ -9257,7 +9257,7 @@ Gifts g=null;
 				list.add(fgp);
 			}
 
-			else if (reader.getType() == 2
+			else if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("qzoneshare")) {
 				fgp.setGold(reader.getAttribute("gold"));
 				String tmp = reader.getAttribute("finished");
@@ -9267,7 +9267,7 @@ Gifts g=null;
 				list.add(fgp);
 			}
 
-			else if (reader.getType() == 2
+			else if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("facebookfriend")) {
 				fgp.setGold(reader.getAttribute("gold"));
 				String tmp = reader.getAttribute("finished");
@@ -9277,7 +9277,7 @@ Gifts g=null;
 				list.add(fgp);
 			}
 
-			else if (reader.getType() == 2
+			else if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("facebookshare")) {
 				fgp.setGold(reader.getAttribute("gold"));
 				String tmp = reader.getAttribute("finished");
@@ -9287,7 +9287,7 @@ Gifts g=null;
 				list.add(fgp);
 			}
 
-			else if (reader.getType() == 2
+			else if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("twitterfriend")) {
 				fgp.setGold(reader.getAttribute("gold"));
 				String tmp = reader.getAttribute("finished");
@@ -9297,7 +9297,7 @@ Gifts g=null;
 				list.add(fgp);
 			}
 
-			else if (reader.getType() == 2
+			else if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("twittershare")) {
 				fgp.setGold(reader.getAttribute("gold"));
 				String tmp = reader.getAttribute("finished");
@@ -9307,7 +9307,7 @@ Gifts g=null;
 				list.add(fgp);
 			}
 
-			else if (reader.getType() == 2
+			else if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("login")) {
 				fgp.setGold(reader.getAttribute("gold"));
 				String tmp = reader.getAttribute("finished");
@@ -9317,7 +9317,7 @@ Gifts g=null;
 				list.add(fgp);
 			}
 			
-			else if (reader.getType() == 2
+			else if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("praiseaward")) {
 				fgp.setGold(reader.getAttribute("gold"));
 				String tmp = reader.getAttribute("finished");
@@ -9327,7 +9327,7 @@ Gifts g=null;
 				list.add(fgp);
 			}
 			
-			else if (reader.getType() == 2
+			else if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("meachisgood")) {
 				fgp.setGold(reader.getAttribute("gold"));
 				String tmp = reader.getAttribute("finished");
@@ -9337,7 +9337,7 @@ Gifts g=null;
 				list.add(fgp);
 			}
 			
-			else if (reader.getType() == 2
+			else if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("voiceintroduce")) {
 				fgp.setGold(reader.getAttribute("gold"));
 				String tmp = reader.getAttribute("finished");
@@ -9347,7 +9347,7 @@ Gifts g=null;
 				list.add(fgp);
 			}
 			
-			else if (reader.getType() == 2
+			else if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("logindraw")) {
 				fgp.setGold(reader.getAttribute("gold"));
 				String tmp = reader.getAttribute("finished");
@@ -9357,7 +9357,7 @@ Gifts g=null;
 				list.add(fgp);
 			}
 			
-			else if (reader.getType() == 2
+			else if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("uploadavatar")) {
 				fgp.setGold(reader.getAttribute("gold"));
 				String tmp = reader.getAttribute("finished");
@@ -9366,7 +9366,7 @@ Gifts g=null;
 				fgp.setType(11);
 				list.add(fgp);
 			}
-			else if (reader.getType() == 2
+			else if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("datingaward")) {
 				fgp.setGold(reader.getAttribute("gold"));
 				String tmp = reader.getAttribute("finished");
@@ -9402,17 +9402,17 @@ Gifts g=null;
 				continue;
 			}
 
-			if (reader.getType() == 2
+			if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("jid")) {
 				jid = parseText();
 			}
 
-			else if (reader.getType() == 2
+			else if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("number")) {
 				number = parseText();
 			}
 			
-			else if (reader.getType() == 2
+			else if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("bothver")) {
 				bothVer = parseText();
 			}
@@ -9435,7 +9435,7 @@ Gifts g=null;
 			}
 
 
-			if (reader.getType() == 2
+			if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("item")) {
 				User u = new User();
 				u.setJid(reader.getAttribute("jid"));
@@ -9482,7 +9482,7 @@ Gifts g=null;
 				continue;
 			}
 
-			if (reader.getType() == 2
+			if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("item")) {
 				User u = new User();
 				u.setJid(reader.getAttribute("jid"));
@@ -9548,17 +9548,17 @@ Gifts g=null;
 				list.add(u);
 			}
 
-			else if (reader.getType() == 2
+			else if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("version")) {
 				version = parseText();
 			}
 
-			else if (reader.getType() == 2
+			else if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("count")) {
 				count = parseText();
 			}
 
-			else if (reader.getType() == 2
+			else if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("more")) {
 				hasMore = BooleanUtils.parseTrue(parseText());
 			}
@@ -9590,68 +9590,68 @@ Gifts g=null;
 				continue;
 			}
 
-			if (reader.getType() == 2
+			if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("jid")) {
 				user.setJid(parseText());
 				continue;
 			}
 			
-			if (reader.getType() == 2
+			if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("bothver")) {
 				bothVer = parseText();
 				continue;
 			}
 
-			if (reader.getType() == 2
+			if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("nick")) {
 				user.setNick(parseText());
 				continue;
 			}
 
-			if (reader.getType() == 2
+			if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("sig")) {
 				user.setSignature(parseText());
 				continue;
 			}
 
-			if (reader.getType() == 2
+			if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("age")) {
 				user.setBirthday(parseText());
 				continue;
 			}
 
-			if (reader.getType() == 2
+			if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("avatar")) {
 				user.setImageFileId(parseText());
 				continue;
 			}
 
 			
-			if (reader.getType() == 2
+			if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("sex")) {
 				user.setSex(parseText());
 				continue;
 			}
 			
-			if (reader.getType() == 2
+			if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("vauthed")) {
 				user.setVauthed(NumericUtils.parseInt(parseText(), 0));
 				continue;
 			}
 			
-			if (reader.getType() == 2
+			if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("viplevel")) {
 				user.setViplevel(NumericUtils.parseInt(parseText(), 0));
 				continue;
 			}
 			
-			if (reader.getType() == 2
+			if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("halloffame")) {
 				user.setHalloffame(parseText());
 				continue;
 			}
 			
-			if (reader.getType() == 2
+			if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("famouslevel")) {
 				// Unlike the sibling tags, this reads the famouslevel attribute instead of the
 				// element text, so a value given only as text leaves the level at 0.
@@ -9659,20 +9659,20 @@ Gifts g=null;
 				continue;
 			}
 			
-			if (reader.getType() == 2
+			if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("shen")) {
 				user.shen = parseText();
 				continue;
 			}
 			
-			if (reader.getType() == 2
+			if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("isfriend")) {
 				isfriend = parseText();
 				user.setIsfriend(isfriend);
 				continue;
 			}
 			
-			if (reader.getType() == 2
+			if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("subscribed")) {
 				// parseText() may return null here. Other branches guard against that case, and
 				// this call would throw NullPointerException on it.
@@ -9682,25 +9682,25 @@ Gifts g=null;
 				continue;
 			}
 			
-			if (reader.getType() == 2
+			if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("subendtime")) {
 				user.setEndsubscriptionTime(parseText());
 				continue;
 			}
 			
-			if (reader.getType() == 2
+			if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("starlevel")) {
 				user.setStarState(NumericUtils.parseInt(parseText(), 0));
 				continue;
 			}
 			
-			if (reader.getType() == 2
+			if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("hotdegree")) {
 				user.setHotdegree(parseText());
 				continue;
 			}
 			
-			if (reader.getType() == 2
+			if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("number")) {
 				number = NumericUtils.parseInt(parseText(), 0);
 				continue;
@@ -9730,7 +9730,7 @@ Gifts g=null;
 				continue;
 			}
 
-			if (reader.getType() == 2
+			if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("item")) {
 				User u = new User();
 				u.setJid(reader.getAttribute("jid"));
@@ -9791,7 +9791,7 @@ Gifts g=null;
 					u.setInterests(interestList);
 				}
 				list.add(u);
-			}else if (reader.getType() == 2
+			}else if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("matchzodiac")) {
 						// Nested loop over the matchzodiac block: item children are collected here
 						// and it stops at the next matchzodiac tag, which is taken to be the
@@ -9803,7 +9803,7 @@ Gifts g=null;
 							if (insideTagname == null)
 								continue;
 
-							if (reader.getType() == 2
+							if (reader.getType() == XmlPullParser.START_TAG
 									&& insideTagname.equals("item")) {
 								matchZodiacList.add(reader.getAttribute("name"));
 							} else if (insideTagname.equals("matchzodiac")) {
@@ -9811,12 +9811,12 @@ Gifts g=null;
 							}
 						}
 			}
-			else if (reader.getType() == 2
+			else if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("type")) {
 				searchType = parseText();
 			}
 
-			else if (reader.getType() == 2
+			else if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("more")) {
 				String more = parseText();
 				// more.equals is called on the parseText result with no null check, unlike the
@@ -9845,7 +9845,7 @@ Gifts g=null;
 			}
 
 
-			if (reader.getType() == 2
+			if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("item")) {
 				Interest mInterest = new Interest();
 				mInterest.setInterest_id(reader.getAttribute("id"));
@@ -9879,7 +9879,7 @@ Gifts g=null;
 			if (tagname == null) {
 				continue;
 			}
-			if (reader.getType() == 2
+			if (reader.getType() == XmlPullParser.START_TAG
 					&& tagname.equals("item")) {
 				Job u = new Job();
 				u.setid(reader.getAttribute("id"));
@@ -9907,7 +9907,7 @@ Gifts g=null;
 			String name = reader.getName();	
 			if ( name == null )
 				continue;
-			if ( reader.getType() == 2 && name.equals("param") ){ 
+			if ( reader.getType() == XmlPullParser.START_TAG && name.equals("param") ){ 
 				param = parseText();
 			} else if ( name.equals("iq") ){
 				break;
@@ -9928,7 +9928,7 @@ Gifts g=null;
 			String name = reader.getName();	
 			if ( name == null )
 				continue;
-			if ( reader.getType() == 2 && name.equals("account") ){ 
+			if ( reader.getType() == XmlPullParser.START_TAG && name.equals("account") ){ 
 				strUid = reader.getAttribute("uid");
 	    		strPwd = reader.getAttribute("password");
 	    		if( strUid != null ){
@@ -9966,7 +9966,7 @@ Gifts g=null;
 			String name = reader.getName();	
 			if ( name == null )
 				continue;
-			if ( reader.getType() == 2 && name.equals("item") ){ 
+			if ( reader.getType() == XmlPullParser.START_TAG && name.equals("item") ){ 
 				User mdrd = new User();
 				mdrd.setId(reader.getAttribute("id"));
 				mdrd.setJid(reader.getAttribute("jid"));
@@ -10017,14 +10017,14 @@ Gifts g=null;
 	            mdrd.setFavorites_time(reader.getAttribute("time"));
 	            mdrd.setSignature(reader.getAttribute("sig"));
 	            favorites.add(mdrd);
-			}else if ( reader.getType() == 2 && 
+			}else if ( reader.getType() == XmlPullParser.START_TAG && 
 					name.equals("version") ){ 
 				version = parseText();
-			}else if ( reader.getType() == 2 && 
+			}else if ( reader.getType() == XmlPullParser.START_TAG && 
 					name.equals("more") ){ 
 				String moreStr = parseText();
         		more = BooleanUtils.parseTrue(moreStr);
-			}else if ( reader.getType() == 2 && 
+			}else if ( reader.getType() == XmlPullParser.START_TAG && 
 					name.equals("count") ){ 
 				count = parseText();
 			} else if ( name.equals("iq") ){
@@ -10042,10 +10042,10 @@ Gifts g=null;
 			String name = reader.getName();	
 			if ( name == null )
 				continue;
-			if ( reader.getType() == 2 && 
+			if ( reader.getType() == XmlPullParser.START_TAG && 
 					name.equals("jid") ){ 
 				jid = parseText();
-			}else if ( reader.getType() == 2 && 
+			}else if ( reader.getType() == XmlPullParser.START_TAG && 
 					name.equals("number") ){ 
 				number = parseText();
 			} else if ( name.equals("iq") ){
@@ -10068,37 +10068,37 @@ Gifts g=null;
 			if ( name == null )
 				continue; 
 			
-			if ( reader.getType() == 2 && 
+			if ( reader.getType() == XmlPullParser.START_TAG && 
 					name.equals("score") ){ 
 				String scorestr = parseText(); 
 				if(scorestr != null && scorestr.length() > 0 && scorestr.matches("\\d*")){
 					score = NumericUtils.parseInt(scorestr, 0);
 				}
-			}else if ( reader.getType() == 2 && 
+			}else if ( reader.getType() == XmlPullParser.START_TAG && 
 					name.equals("vol") ){ 
 				String volstr = parseText(); 
 				if(volstr != null && volstr.length() > 0 && volstr.matches("\\d*")){
 					vol = NumericUtils.parseInt(volstr, 0);
 				}
-			}else if ( reader.getType() == 2 && 
+			}else if ( reader.getType() == XmlPullParser.START_TAG && 
 					name.equals("timbre") ){ 
 				String timbrestr = parseText(); 
 				if(timbrestr != null && timbrestr.length() > 0 && timbrestr.matches("\\d*")){
 					timbre = Integer.parseInt(timbrestr); 
 				}
-			}else if ( reader.getType() == 2 && 
+			}else if ( reader.getType() == XmlPullParser.START_TAG && 
 					name.equals("freq") ){ 
 				String freqstr = parseText(); 
 				if(freqstr != null && freqstr.length() > 0 && freqstr.matches("\\d*")){
 					freq = Integer.parseInt(freqstr); 
 				}
-			}else if ( reader.getType() == 2 && 
+			}else if ( reader.getType() == XmlPullParser.START_TAG && 
 					name.equals("tone") ){ 
 				String tonestr = parseText(); 
 				if(tonestr != null && tonestr.length() > 0 && tonestr.matches("\\d*")){
 					tone = Integer.parseInt(tonestr);
 				}
-			}else if ( reader.getType() == 2 && 
+			}else if ( reader.getType() == XmlPullParser.START_TAG && 
 					name.equals("save") ){ 
 				save = parseText();
 			} else if ( name.equals("iq") ){
@@ -10118,7 +10118,7 @@ Gifts g=null;
 			if ( name == null )
 				continue; 
 			
-			if ( reader.getType() == 2 && 
+			if ( reader.getType() == XmlPullParser.START_TAG && 
 					name.equals("jid") ){ 
 				jid = parseText();  
 			} else if ( name.equals("iq") ){
@@ -10136,7 +10136,7 @@ Gifts g=null;
 			if ( name == null )
 				continue; 
 			
-			if ( reader.getType() == 2 && 
+			if ( reader.getType() == XmlPullParser.START_TAG && 
 					name.equals("jid") ){ 
 				jid = parseText();  
 			} else if ( name.equals("iq") ){
@@ -10155,7 +10155,7 @@ Gifts g=null;
 			if ( name == null )
 				continue; 
 			
-			if ( reader.getType() == 2 && 
+			if ( reader.getType() == XmlPullParser.START_TAG && 
 					name.equals("item") ){ 
 				
 				User user = new User();
@@ -10173,7 +10173,7 @@ Gifts g=null;
 	            user.setPhotos(photos);
 				
 				userlist.add(user);
-			}else if ( reader.getType() == 2 && 
+			}else if ( reader.getType() == XmlPullParser.START_TAG && 
 			name.equals("items") ){
 
 		        System.out.println("-------Parse:" + reader.getAttribute("more"));
@@ -10201,7 +10201,7 @@ Gifts g=null;
 			if (name == null) {
 				continue;
 			} else
-			if (reader.getType() == 2 &&
+			if (reader.getType() == XmlPullParser.START_TAG &&
 					name.equals("item")) {
 				user = new DateRecords();
 				user.setJid(reader.getAttribute("jid"));
@@ -10223,7 +10223,7 @@ Gifts g=null;
 			String name = reader.getName();	
 			if ( name == null )
 				continue;
-			if ( reader.getType() == 2 && name.equals("points") ){ 
+			if ( reader.getType() == XmlPullParser.START_TAG && name.equals("points") ){ 
 				p = parseText();
 			} else if ( name.equals("iq") ){
 				break;
@@ -10239,7 +10239,7 @@ Gifts g=null;
 			String name = reader.getName();	
 			if ( name == null )
 				continue;
-			if ( reader.getType() == 2 && name.equals("item") ){ 
+			if ( reader.getType() == XmlPullParser.START_TAG && name.equals("item") ){ 
 				Gifts gift = new Gifts();
 				
 				String tmp = reader.getAttribute("date");
@@ -10276,7 +10276,7 @@ Gifts g=null;
                 continue;
             }
 
-            if (reader.getType() == 2 && name.equals("item")) {
+            if (reader.getType() == XmlPullParser.START_TAG && name.equals("item")) {
                 m = new mulUserInfo();
                 m.setJid(reader.getAttribute("jid"));
                 m.setNick(reader.getAttribute("nick"));
@@ -10301,7 +10301,7 @@ Gifts g=null;
 			String name = reader.getName();
 			if ( name == null )
 				continue;
-			if ( reader.getType() == 2 && 
+			if ( reader.getType() == XmlPullParser.START_TAG && 
 					name.equals("text") ){ 
 				String keyWord = new String();
 				keyWord = parseText();
@@ -10322,7 +10322,7 @@ Gifts g=null;
 			String name = reader.getName();	
 			if ( name == null )
 				continue;
-			if ( reader.getType() == 2 && name.equals("item") ){ 
+			if ( reader.getType() == XmlPullParser.START_TAG && name.equals("item") ){ 
 				d.setJid(reader.getAttribute("jid"));
 	            d.setNick(reader.getAttribute("nick"));
 	            d.setSex(reader.getAttribute("sex"));
@@ -10332,40 +10332,40 @@ Gifts g=null;
 	            String tmp1 = reader.getAttribute("online");
 	            if (!TextUtils.isEmpty(tmp1) && tmp1.equals("true"))
 	                d.setIsOnline(true);
-			}else if ( reader.getType() == 2 && 
+			}else if ( reader.getType() == XmlPullParser.START_TAG && 
 					name.equals("point") ){ 
 				text.point = parseText();
-			}else if ( reader.getType() == 2 && 
+			}else if ( reader.getType() == XmlPullParser.START_TAG && 
 					name.equals("samejob") ){ 
 				String tmp = parseText();
 				if(tmp != null && tmp.equals("true")){
 					text.sameJob = true;
 				}
-			}else if ( reader.getType() == 2 && 
+			}else if ( reader.getType() == XmlPullParser.START_TAG && 
 					name.equals("samecity") ){ 
 				String tmp = parseText();
 				if(tmp != null && tmp.equals("true")){
 					text.sameCity = true;
 				}
-			}else if ( reader.getType() == 2 && 
+			}else if ( reader.getType() == XmlPullParser.START_TAG && 
 					name.equals("zodiac") ){ 
 				String tmp = parseText();
 				if(tmp != null && tmp.equals("true")){
 					text.sameZodiac = true;
 				}
-			}else if ( reader.getType() == 2 && 
+			}else if ( reader.getType() == XmlPullParser.START_TAG && 
 					name.equals("interests") ){ 
 				String tmp = parseText();
 				if(tmp != null && tmp.equals("true")){
 					text.sameInterests = true;
 				}
-			}else if ( reader.getType() == 2 && 
+			}else if ( reader.getType() == XmlPullParser.START_TAG && 
 					name.equals("aventure") ){ 
 				String tmp = parseText();
 				if(tmp != null && tmp.equals("true")){
 					text.isSearching = true;
 				}
-			} else if ( reader.getType() == 2 && 
+			} else if ( reader.getType() == XmlPullParser.START_TAG && 
                 name.equals("isfriend") ){ 
                 String isfriend = parseText();
                 if(isfriend != null)
@@ -10386,7 +10386,7 @@ Gifts g=null;
 			String name = reader.getName();
 			if ( name == null )
 				continue;
-			if ( reader.getType() == 2 && 
+			if ( reader.getType() == XmlPullParser.START_TAG && 
 					name.equals("jid") ){ 
 				String id = parseText();
 				jidList.add(id);
@@ -10409,7 +10409,7 @@ Gifts g=null;
 			String name = reader.getName();	
 			if ( name == null )
 				continue;
-			if ( reader.getType() == 2 && 
+			if ( reader.getType() == XmlPullParser.START_TAG && 
 					name.equals("items") ){ 
 				
 				Props props = new Props();
@@ -10430,7 +10430,7 @@ Gifts g=null;
 					String insideTagName = reader.getName();	
 					if ( insideTagName == null )
 						continue;
-					if ( reader.getType() == 2 && 
+					if ( reader.getType() == XmlPullParser.START_TAG && 
 							insideTagName.equals("item") ){
 						Prop prop = new Prop();
 						
@@ -10482,7 +10482,7 @@ Gifts g=null;
 			String name = reader.getName();	
 			if ( name == null )
 				continue;
-			if ( reader.getType() == 2 && 
+			if ( reader.getType() == XmlPullParser.START_TAG && 
 					name.equals("props") ){ 
 				Prop prop = new Prop();  
 				prop.setId(reader.getAttribute("id"));
@@ -10508,7 +10508,7 @@ Gifts g=null;
 				}
 				prop.setPropSave(save);
 				proplist.add(prop);
-			} else if ( reader.getType() == 2 && 
+			} else if ( reader.getType() == XmlPullParser.START_TAG && 
 					name.equals("mineprops") ){ 
 				curPorp = new Prop();
 				curPorp.setProp(reader.getAttribute("props"));
@@ -10531,13 +10531,13 @@ Gifts g=null;
 				}
 				curPorp.setPropEndTime(endtime);
 				curPorp.setPropPeople(reader.getAttribute("people"));
-			} else if ( reader.getType() == 2 && 
+			} else if ( reader.getType() == XmlPullParser.START_TAG && 
 					name.equals("buycount") ){ 
 				String buyCountstr = parseText(); 
 				if(buyCountstr != null && buyCountstr.length() > 0 && buyCountstr.matches("\\d*")){
 					propBuyCount = Integer.parseInt(buyCountstr);
 				} 
-			} else if ( reader.getType() == 2 && 
+			} else if ( reader.getType() == XmlPullParser.START_TAG && 
 					name.equals("canbuy") ){ 
 				canBuy = BooleanUtils.parse1(parseText(), true);
 			} else if ( name.equals("iq") ){
@@ -10559,7 +10559,7 @@ Gifts g=null;
 				continue;
 
 			// type 2 is a start tag
-			if(reader.getType() == 2 && tagname.equals("props")){
+			if(reader.getType() == XmlPullParser.START_TAG && tagname.equals("props")){
 				Prop prop = new Prop();
 				prop.setPropType(reader.getAttribute("propstype"));
 				prop.setProp(reader.getAttribute("props"));
@@ -10597,7 +10597,7 @@ Gifts g=null;
 					prop.setForever(false);
 				}
 				proplist.add(prop);
-			}else if(reader.getType() == 2 && tagname.equals("subscribecount")){
+			}else if(reader.getType() == XmlPullParser.START_TAG && tagname.equals("subscribecount")){
 				String subscribecountstr = parseText();
 				// Same digit-only check as the long fields, but parsed as an int, so values above
 				// Integer.MAX_VALUE (e.g. "3000000000") throw instead of falling back to 0.
@@ -10625,7 +10625,7 @@ Gifts g=null;
 			if(tagname == null)
 				continue;
 
-			if(reader.getType() == 2 && tagname.equals("item")){
+			if(reader.getType() == XmlPullParser.START_TAG && tagname.equals("item")){
 				Prop prop = new Prop();
 
 				prop.setPropName(reader.getAttribute("propsname"));
@@ -10670,9 +10670,9 @@ Gifts g=null;
 			if(tagname == null)
 				continue;
 
-			if(reader.getType() == 2 && tagname.equals("uid")){
+			if(reader.getType() == XmlPullParser.START_TAG && tagname.equals("uid")){
 				uid = parseText();
-			}else if(reader.getType() == 2 && tagname.equals("points")){
+			}else if(reader.getType() == XmlPullParser.START_TAG && tagname.equals("points")){
 				String pointsString = parseText();
 				// A missing or non-numeric points text falls back to 0 through the default passed
 				// here.
@@ -10697,7 +10697,7 @@ Gifts g=null;
 			if(tagname == null)
 				continue;
 
-			if(reader.getType() == 2 && tagname.equals("gift")){
+			if(reader.getType() == XmlPullParser.START_TAG && tagname.equals("gift")){
 				gift = new Gifts();
 				gift.setId(reader.getAttribute("id"));
 				gift.setPoints(reader.getAttribute("points"));
@@ -10713,7 +10713,7 @@ Gifts g=null;
 				gift.setExp(reader.getAttribute("exp"));
 				gift.setGlamour(reader.getAttribute("glamour"));
 				gift.setDesc(reader.getAttribute("desc"));
-			}else if(reader.getType() == 2 && tagname.equals("sender")){
+			}else if(reader.getType() == XmlPullParser.START_TAG && tagname.equals("sender")){
 				Sender sender = new Sender();
 				sender.setNick(reader.getAttribute("nick"));
 				sender.setJid(reader.getAttribute("jid"));
@@ -10861,7 +10861,7 @@ Gifts g=null;
 			// The inner loops below stop at the matching self or partner tag, so the same child
 			// names (height, bodytype, ...) fill the own-profile fields inside self and the
 			// expected fields inside partner.
-			if(reader.getType() == 2 && tagname.equals("self")){
+			if(reader.getType() == XmlPullParser.START_TAG && tagname.equals("self")){
 				for(;;){
 					reader.next();
 
@@ -10869,21 +10869,21 @@ Gifts g=null;
 					if(insideTagName == null)
 						continue;
 
-					if(reader.getType() == 2 && insideTagName.equals("height")){
+					if(reader.getType() == XmlPullParser.START_TAG && insideTagName.equals("height")){
 						profile.setMyHeight(parseText());
-					}else if(reader.getType() == 2 && insideTagName.equals("bodytype")){
+					}else if(reader.getType() == XmlPullParser.START_TAG && insideTagName.equals("bodytype")){
 						profile.setMyBodySize(parseText());				
-					}else if(reader.getType() == 2 && insideTagName.equals("character")){
+					}else if(reader.getType() == XmlPullParser.START_TAG && insideTagName.equals("character")){
 						profile.setMyNature(parseText());					
-					}else if(reader.getType() == 2 && insideTagName.equals("taste")){
+					}else if(reader.getType() == XmlPullParser.START_TAG && insideTagName.equals("taste")){
 						profile.setMyFoodTaste(parseText());					
-					}else if(reader.getType() == 2 && insideTagName.equals("warestyle")){
+					}else if(reader.getType() == XmlPullParser.START_TAG && insideTagName.equals("warestyle")){
 						profile.setMyCharmPart(parseText());
 					}else if(insideTagName.equals("self")){
 						break;
 					}
 				}
-			}else if(reader.getType() == 2 && tagname.equals("partner")){
+			}else if(reader.getType() == XmlPullParser.START_TAG && tagname.equals("partner")){
 				for(;;){
 					reader.next();
 
@@ -10891,15 +10891,15 @@ Gifts g=null;
 					if(insideTagName == null)
 						continue;
 
-					if(reader.getType() == 2 && insideTagName.equals("height")){
+					if(reader.getType() == XmlPullParser.START_TAG && insideTagName.equals("height")){
 						profile.setExpectHeight(parseText());
-					}else if(reader.getType() == 2 && insideTagName.equals("bodytype")){
+					}else if(reader.getType() == XmlPullParser.START_TAG && insideTagName.equals("bodytype")){
 						profile.setExpectBodySize(parseText());	
-					}else if(reader.getType() == 2 && insideTagName.equals("character")){
+					}else if(reader.getType() == XmlPullParser.START_TAG && insideTagName.equals("character")){
 						profile.setExpectNature(parseText());
-					}else if(reader.getType() == 2 && insideTagName.equals("taste")){
+					}else if(reader.getType() == XmlPullParser.START_TAG && insideTagName.equals("taste")){
 						profile.setExpectFoodTaste(parseText());
-					}else if(reader.getType() == 2 && insideTagName.equals("warestyle")){
+					}else if(reader.getType() == XmlPullParser.START_TAG && insideTagName.equals("warestyle")){
 						profile.setExpectCharmPart(parseText());
 					}else if(insideTagName.equals("partner")){
 						break;
@@ -10923,7 +10923,7 @@ Gifts g=null;
 
 			// Only start tags are read for prices; tags with empty text keep whatever
 			// PlazaPriceList holds by default.
-			if(reader.getType() == 2){
+			if(reader.getType() == XmlPullParser.START_TAG){
 
 				if(tagname.equals("normal")){
 					String normal = parseText();
@@ -10991,7 +10991,7 @@ Gifts g=null;
 				continue;
 
 			// All four values come from one version element; if several appear, the last one wins.
-			if(reader.getType() == 2 && tagname.equals("version")){
+			if(reader.getType() == XmlPullParser.START_TAG && tagname.equals("version")){
 				ver = reader.getAttribute("ver");
 				url = reader.getAttribute("url");
 				mustupdate = reader.getAttribute("mustupdate");
@@ -11061,7 +11061,7 @@ Gifts g=null;
 				if (tagName == null)
 					continue;
 
-				if (reader.getType() == 2 && tagName.equals("query")) {
+				if (reader.getType() == XmlPullParser.START_TAG && tagName.equals("query")) {
 					nameSpace = reader.getAttribute("xmlns");
 					iqPackact.setNameSpace(nameSpace);
 					
@@ -11070,28 +11070,28 @@ Gifts g=null;
 					if (nameSpace != null && nameSpace.equals("jabber:moblove:timer:gift:request")) {
 						id = "timergiftRequestIq";
 					}
-				} else if (reader.getType() == 2 && tagName.equals("error")) {
+				} else if (reader.getType() == XmlPullParser.START_TAG && tagName.equals("error")) {
 					errorCode = reader.getAttribute("code");
-				} else if (reader.getType() == 2 && tagName.equals("gold")) {
+				} else if (reader.getType() == XmlPullParser.START_TAG && tagName.equals("gold")) {
 					try {
 						Integer.parseInt(parseText());
 					} catch (NumberFormatException e) {
 					}
-				} else if (reader.getType() == 2 && tagName.equals("jid")) {
+				} else if (reader.getType() == XmlPullParser.START_TAG && tagName.equals("jid")) {
 					String jid = parseText();
 					if (jid.indexOf('/') == -1)
 						continue;
 					jid.substring(0, jid.indexOf('/'));
-				} else if (reader.getType() == 2 && tagName.equals("operate")) {
+				} else if (reader.getType() == XmlPullParser.START_TAG && tagName.equals("operate")) {
 					parseText();
-				} else if (reader.getType() == 2 && tagName.equals("group")) {
+				} else if (reader.getType() == XmlPullParser.START_TAG && tagName.equals("group")) {
 					parseText();
-				} else if (reader.getType() == 2 && tagName.equals("account")) {
+				} else if (reader.getType() == XmlPullParser.START_TAG && tagName.equals("account")) {
 					User u = new User();
 					u.setJid(reader.getAttribute("username"));
 					u.setNick(reader.getAttribute("nick"));
 					accounts.add(u);
-				} else if (reader.getType() == 3 && tagName.equals("iq")) {
+				} else if (reader.getType() == XmlPullParser.END_TAG && tagName.equals("iq")) {
 					
 					// The configured parser gets the raw buffered packet text before any listener
 					// callback. It runs for every error iq, including ones with a null id.
@@ -11455,11 +11455,11 @@ Gifts g=null;
 						reader.next();
 						String tagName = reader.getName();
 						if(tagName != null){
-							if (reader.getType() == 2 && tagName.equals("query")) {
+							if (reader.getType() == XmlPullParser.START_TAG && tagName.equals("query")) {
 								nameSpace = reader.getAttribute("xmlns");
 								iqPackact.setNameSpace(nameSpace);
 								
-							} else if (reader.getType() == 3 && tagName.equals("iq")) {
+							} else if (reader.getType() == XmlPullParser.END_TAG && tagName.equals("iq")) {
 								
 								mParseConfigure.getIQParser(iqPackact, reader.buf.toString(), listener, newListener);
 								
@@ -11483,7 +11483,7 @@ Gifts g=null;
                 reader.next();
                 String tagName = reader.getName();
                 if (tagName != null) {
-                    if (reader.getType() == 2 && tagName.equals("ping")) {
+                    if (reader.getType() == XmlPullParser.START_TAG && tagName.equals("ping")) {
                         String s = reader.getAttribute("xmlns");
                         if (s.equals("urn:xmpp:ping")) {
                         }
@@ -11502,7 +11502,7 @@ Gifts g=null;
                 reader.next();
                 String tagName = reader.getName();
                 if (tagName != null) {
-                    if (reader.getType() == 2 && tagName.equals("query")) {
+                    if (reader.getType() == XmlPullParser.START_TAG && tagName.equals("query")) {
                         nameSpace = reader.getAttribute("xmlns");
                         iqPackact.setNameSpace(nameSpace);
 
@@ -11551,19 +11551,19 @@ Gifts g=null;
 
             // Other iq types are read child by child while start tags follow. Anything
             // unrecognised is skipped with parseIgnore.
-            while (reader.next() == 2) {
+            while (reader.next() == XmlPullParser.START_TAG) {
                 if (reader.getName().equals("query")) {
                     // For roster pushes the item attributes are read and then dropped. Group
                     // children end up skipped or ignored.
                     if (reader.getAttribute("xmlns").equals("jabber:iq:roster")) {
-                        while (reader.next() == 2) {
+                        while (reader.next() == XmlPullParser.START_TAG) {
                             if (reader.getName().equals("item")) {
                                 reader.getAttribute("type");
                                 reader.getAttribute("jid");
                                 reader.getAttribute("name");
                                 reader.getAttribute("subscription");
                                 boolean b = true;
-                                while (reader.next() == 2) {
+                                while (reader.next() == XmlPullParser.START_TAG) {
                                     if (reader.getName().equals("group")) {
                                         b = false;
                                     } else
@@ -11575,7 +11575,7 @@ Gifts g=null;
                     } else if (reader.getAttribute("xmlns").equals("jabber:iq:version")) {
                         // The query children are skipped before replying, so the reply is written
                         // only after the request body has been read.
-                        while (reader.next() == 2) {
+                        while (reader.next() == XmlPullParser.START_TAG) {
                             parseIgnore();
                         }
                         // send iq results xml
@@ -11625,7 +11625,7 @@ Gifts g=null;
 		d.setJid(from);
 
 		// 2 = start tag
-		while (reader.next() == 2) {
+		while (reader.next() == XmlPullParser.START_TAG) {
 
 			String tmp = reader.getName();
 			// For unavailable presence all children are skipped and no fields are read, so only
@@ -11750,7 +11750,7 @@ Gifts g=null;
 				continue;
 			}
 			// 2 = start tag
-			if (reader.getType() == 2) {
+			if (reader.getType() == XmlPullParser.START_TAG) {
 				if (tmp.equals("body")) {
 					String body = parseText();
 					m.setBody(body);
