@@ -4813,10 +4813,10 @@ public class Jxa extends Thread {
 			ALLog.d("stream :" + xmppMsgStream);
 			os.write(xmppMsgStream.getBytes());
 			os.flush();
-			setConnectionState(3);
+			setConnectionState(STATE_OPENNING_STREAM);
 			parseOpenStream();
 			printRecvMsg();
-			setConnectionState(4);
+			setConnectionState(STATE_XMPP_CHECKING_LOGIN_PROTOCOL);
 			String authmsg = "<auth xmlns='urn:ietf:params:xml:ns:xmpp-sasl' mechanism='PLAIN'>"
 					+ "<verify>";
 
@@ -4888,7 +4888,7 @@ public class Jxa extends Thread {
 				}
 
 				printRecvMsg();
-				setConnectionState(0);
+				setConnectionState(STATE_IDLE);
 				listener.onJxaAuthFailed(errorResult);
 				authenticated = false;
 				logoff();
@@ -4939,7 +4939,7 @@ public class Jxa extends Thread {
 				} else if (tmp.equals("success")) {
 					printRecvMsg();
 					authenticated = true;
-					setConnectionState(5);
+					setConnectionState(STATE_XMPP_CONNECTED);
 					Looper.prepare();
 					listener.onJxaAuth(username, password, giftVer, propsVer,
 							userDates, isMyDndConfig, sid);
@@ -5087,7 +5087,7 @@ public class Jxa extends Thread {
 						socket.close();
 					}
 				} catch (IOException e) {
-					setConnectionState(0);
+					setConnectionState(STATE_IDLE);
 					connectionFailed(e.toString(), null, 0);
 				}
 			}
@@ -12243,7 +12243,7 @@ Gifts g=null;
 				socket.close();
 			} catch (IOException e) {
 				e.printStackTrace();
-				setConnectionState(0);
+				setConnectionState(STATE_IDLE);
 				connectionFailed("", null, 0);
 			}
 		}
