@@ -5214,8 +5214,8 @@ public class Jxa extends Thread {
 						xml.attribute("cc", buf.toString());
 					}
 
-					if (msg.getType() != 3
-							&& msg.getType() != 1) {// 发送语音、图片时，不发送后台用的消息体
+					if (msg.getType() != Message.IMAGE_MSG
+							&& msg.getType() != Message.AUDIO_MSG) {// 发送语音、图片时，不发送后台用的消息体
 						xml.startTag("body");
 						xml.text(msg.getBody());
 						xml.endTag();
@@ -11959,7 +11959,7 @@ Gifts g=null;
 			} else {
 				// Only end tags reach this branch, so a face element is handled once it closes.
 				if (tmp.equals("face")) {
-					m.setType(26);
+					m.setType(Message.DOWN_LOAD_FACE);
 					chatFace = new ChatFace();
 					chatFace.setFileid(reader.getAttribute("fileid"));
 					chatFace.setName(reader.getAttribute("name"));
@@ -11987,12 +11987,12 @@ Gifts g=null;
 					}
 					// The type is reset first. Face gives 26 and funnyprop gives 24, and the type
 					// chain below can then replace either value.
-					m.setType(0);
+					m.setType(Message.TEXT_MSG);
 					if(chatFace != null){
-						m.setType(26);
+						m.setType(Message.DOWN_LOAD_FACE);
 					}
 					if(!StringUtil.isNull(gameinfo)){
-						m.setType(24);
+						m.setType(Message.GAME_PROP);
 						m.setSubject(gameinfo);
 						m.gameInfo = gameinfo;
 					}
@@ -12000,28 +12000,28 @@ Gifts g=null;
 					// is.
 					if (type != null && (type.equals("audioface")||"audioface".equals(m.chatType))) {
 
-						m.setType(1);
+						m.setType(Message.AUDIO_MSG);
 						m.setFileId(fileid);
 						m.setRecLen(recLen);
 					} else if ((type != null && (type.equals("image")||"image".equals(m.chatType)))) {
 
-						m.setType(3);
+						m.setType(Message.IMAGE_MSG);
 						m.setFileId(fileid);
 						
 					}
 					else if (type != null && type.equals("system")) {
 							
 							if("assistant.mk".equals(from))
-								m.setType(32);
+								m.setType(Message.SECRETARY);
 							else
-								m.setType(6);
+								m.setType(Message.SYSTEM);
 					} else if (type != null && type.equals("charge")) {
 
-						m.setType(7);
+						m.setType(Message.RECHARGE);
 
 					} else if (type != null && type.equals("favorited")) {
 						
-						m.setType(11);
+						m.setType(Message.FAVOTITE);
 						User f = new User();
 
 			            f.setJid(m.getJid());
@@ -12048,77 +12048,77 @@ Gifts g=null;
 			            m.friendsVer = bothVer;
 			            m.setUser(f);
 					} else if (type != null && (type.equals("audio")||"audio".equals(m.chatType))) {
-						m.setType(1);
+						m.setType(Message.AUDIO_MSG);
 						m.setFileId(fileid);
 						m.setRecLen(recLen);
 					} else if (type != null && type.equals("push")) {
-						m.setType(12);
+						m.setType(Message.PUSH);
 
 					} else if (type != null && type.equals("activities")) {
-						m.setType(15);
+						m.setType(Message.ACTIVITYS);
 						m.setFileId(fileid);
 						m.setTitle(title);
 						
 					}else if (type != null && type.equals("taskcomplete")) {
-						m.setType(16);
+						m.setType(Message.TASKCOMPLETE);
 					} else if (type != null && (type.equals("protect"))) {
-						m.setType(38);
+						m.setType(Message.PROTECT_NOTICE_MSG);
 					} else if (type != null && type.equals("list")) {
-						m.setType(6);
+						m.setType(Message.SYSTEM);
 					} else if (type != null && type.equals("start")) {
-						m.setType(6);
+						m.setType(Message.SYSTEM);
 					} else if (type != null && type.equals("upgrade")) {
-						m.setType(6);
+						m.setType(Message.SYSTEM);
 					} else if (type != null && type.equals("outlist")) {
-						m.setType(6);
+						m.setType(Message.SYSTEM);
 					} else if (type != null && type.equals("normal")) {
-						m.setType(6);
+						m.setType(Message.SYSTEM);
 					}else if(type != null && type.equals("horsematch")){
-						m.setType(6);
+						m.setType(Message.SYSTEM);
 					}
 					
 					else if (type != null && (type.equals("visit"))) {
-						m.setType(30);
+						m.setType(Message.VISIT);
 					} else if (type != null && (type.equals("leave"))) {
 						
 						// For leave, the 26 or 24 set above is kept. Otherwise the type becomes
 						// 10.
-						if(m.getType() != 26 && m.getType() != 24)
-							m.setType(10);
+						if(m.getType() != Message.DOWN_LOAD_FACE && m.getType() != Message.GAME_PROP)
+							m.setType(Message.LEAVE);
 					}else if (type != null && (type.equals("tips"))) {
 
-						m.setType(33);
+						m.setType(Message.NOTICE_MSG);
 
 					}else if (type != null && (type.equals("tipsrecommend"))) {
 
-						m.setType(33);
+						m.setType(Message.NOTICE_MSG);
 
 					}else if (type != null && (type.equals("tipsdynamic"))) {
 
-						m.setType(33);
+						m.setType(Message.NOTICE_MSG);
 
 					}else if (type != null && (type.equals("task"))) {
 
-						m.setType(16);
+						m.setType(Message.TASKCOMPLETE);
 					}else if (type != null && (type.equals("honor"))) {
 
-						m.setType(6);
+						m.setType(Message.SYSTEM);
 					}else if (type != null && (type.equals("praise"))) {
 
-						m.setType(10);
+						m.setType(Message.LEAVE);
 					}else if (type != null && (type.equals("honor_light"))) {
 
-						m.setType(6);
+						m.setType(Message.SYSTEM);
 						listener.onNewLightHonorMsg();
 					}
 					else if (type != null && (type.equals("userhonor"))) {
 
-						m.setType(6);
+						m.setType(Message.SYSTEM);
 					}
 					else if (type != null && (type.equals("honey"))) {
-						m.setType(41);
+						m.setType(Message.LOVE_CHAT_MSG);
 					}else if(type != null && (type.equals("location"))) {
-						m.setType(42);
+						m.setType(Message.LOCATION_MSG);
 						m.setSubject(subject);
 					}
 					// A non-empty chatbody replaces any body text parsed earlier.
