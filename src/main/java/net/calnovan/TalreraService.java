@@ -4252,7 +4252,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
         msg.setFilePath(path);
         msg.setFileName(fileName);
         // Type 36 routes this picture through the same upload-token path as chat attachments.
-        msg.setType(36);
+        msg.setType(Message.PHOTO_MSG);
         GetQiniuTokenThread _qiniuGetTokenTask = new GetQiniuTokenThread(msg);
 
         _qiniuGetTokenTask.start();
@@ -6616,7 +6616,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 		sendBroadcast(i);
 		// State 3 is the same value handleNewMessageEvent stamps on incoming messages, so it marks
 		// the receipt's message as delivered.
-		App.dbUtil.setMessageSendStateByMsgId(id,3);
+		App.dbUtil.setMessageSendStateByMsgId(id,Message.STATE_DELIVERED);
 	}
 
 	private void handleNewMessageEvent(Message message) {
@@ -6625,13 +6625,13 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 
 		ALLog.e("================"+sender);
 		String body = null;
-		message.setMsgState(3);
+		message.setMsgState(Message.STATE_DELIVERED);
 		// Bare jid of the sender, used to look up dating records and chat notices;
 		// message.getFrom() itself keeps the resource.
 		if(sender.indexOf("/")!=-1){
 			sender = sender.substring(0,sender.indexOf("/"));
 		}
-		if(message.getType() == 6){
+		if(message.getType() == Message.SYSTEM){
 			// Dedup by message id. A repeated system message is neither shown nor saved, and the
 			// intent keeps no action.
 			if(!App.dbUtil.isSystemMessageExsitById(message.getMsgId())){
@@ -6647,9 +6647,9 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 				sendMsgIntent.setAction(Events.NOTIFY_UI_RECEIVE_SYSTEM_MESSAGE);
 				ChatHistoryManager.getChatHistoryManager().insertNewChatHistory(message, 3, false);
 			}
-		}else if(message.getType() == 10 
-				|| message.getType() == 30	|| message.getType() == 32
-				|| message.getType() == 38){
+		}else if(message.getType() == Message.LEAVE 
+				|| message.getType() == Message.VISIT	|| message.getType() == Message.SECRETARY
+				|| message.getType() == Message.PROTECT_NOTICE_MSG){
 			sendMsgIntent.setAction(Events.NOTIFY_UI_RECEIVE_LEAVE_MESSAGE);
 			boolean saveMessage = true;
 			boolean multiMessage = false;
@@ -6700,7 +6700,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 					isDating = true;
 					saveMessage = false;
 					message.realType = "leave";
-					message.setType(14);
+					message.setType(Message.GIFT_MSG);
 					message.setJid(datingId);
 					message.setTo(App.myVcard.getJid());
 					message.setToNick(App.myVcard.getNick());
@@ -6768,7 +6768,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 
 			}
 			if(saveMessage && !App.dbUtil.isMessageRecordExsitById(message.getMsgId())){
-				if(message.getType() == 30){
+				if(message.getType() == Message.VISIT){
 					// Type 30 reuses the stored record id for the same sender, so the save below
 					// overwrites that sender's record instead of adding a new row.
 					String id = App.dbUtil.loadMessageRecordIdByFrom(message.getFrom());
@@ -6779,7 +6779,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 				App.dbUtil.saveMessageRecord(message);
 				DialogParam m = new DialogParam();
 				if(!multiMessage){
-					if(message.getType() == 10){
+					if(message.getType() == Message.LEAVE){
 						m.setMessage(message);
 						m.setDialogStyle(9);
 						sendMsgIntent.setAction(Events.NOTIFY_UI_RECEIVE_NEW_MESSAGE);
@@ -6803,7 +6803,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 						// Type 10 has already broadcast itself with its own action, so it returns
 						// early to avoid a second broadcast at the end.
 						return;
-					}else if(message.getType() == 32){
+					}else if(message.getType() == Message.SECRETARY){
 						//小秘书新消息
 						if (!com.elvavan.cnmeach.newpack.image.util.ActivityManager.getActivityManager().isActivityOnTop(
 								SecretaryActivity.class.getSimpleName())) {
@@ -6821,7 +6821,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 				}
 				
 			}
-		}else if(message.getType() == 33){
+		}else if(message.getType() == Message.NOTICE_MSG){
 			sendMsgIntent.setAction(Events.NOTIFY_UI_RECEIVE_LEAVE_MESSAGE);
 			message.setSubject(message.getSubject());
 			message.setBody(message.getBody());
@@ -6830,7 +6830,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 			message.setButtonList(message.getButtonList());
 			
 			// Inside this branch the type is always 33, so the category is always 9.
-			ChatHistoryManager.getChatHistoryManager().insertNewChatHistory(message, message.getType() == 38 ? 11 : 9, false);
+			ChatHistoryManager.getChatHistoryManager().insertNewChatHistory(message, message.getType() == Message.PROTECT_NOTICE_MSG ? 11 : 9, false);
 			if(!App.dbUtil.isMessageRecordExsitById(message.getMsgId())){
 				App.dbUtil.saveMessageRecord(message);
 				DialogParam m = new DialogParam();
@@ -6838,7 +6838,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 				m.setDialogStyle(22);
 				showDialog(m);
 			}
-		}else if(message.getType() == 29){
+		}else if(message.getType() == Message.PROTECTER){
 			sendMsgIntent.setAction(Events.NOTIFY_UI_RECEIVE_LEAVE_MESSAGE);
 			message.setSubject(message.getSubject());
 			message.setBody(message.getBody());
@@ -6852,7 +6852,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 				m.setDialogStyle(12);
 				showDialog(m);
 			}
-		}else if(message.getType() == 11){
+		}else if(message.getType() == Message.FAVOTITE){
 			User user = message.getUser();
 			if(user != null){
 				int deleteType = user.getDeleteType();
@@ -6912,7 +6912,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 				if(!StringUtil.isEmpty(user.getIsfriend())){
 				}
 			}
-		}else if(message.getType() == 7){
+		}else if(message.getType() == Message.RECHARGE){
 			// Recharge succeeds only when code is 0 and cardStatus is 0. Any other code maps
 			// cardStatus to an error text.
 			switch (message.getCode()) {
@@ -6929,7 +6929,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 				sendMsgIntent.putExtra("error",getRechargErroMessage(message.getCardStatus()));
 				break;
 			}
-		}else if(message.getType() == 15){
+		}else if(message.getType() == Message.ACTIVITYS){
 			//活动信息
 			Activities a = new Activities();
 			a.setTitle(message.getTitle());
@@ -6945,7 +6945,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 				sendMsgIntent.setAction(Events.NOTIFY_UI_GET_MY_ACTIVITY_RESULT);
 				sendMsgIntent.putExtra("activities", a);
 			}
-		}else if(message.getType() == 16){
+		}else if(message.getType() == Message.TASKCOMPLETE){
 			if(!App.dbUtil.isMessageRecordExsitById(message.getMsgId())){
 				DialogParam m = new DialogParam();
 				m.setDialogStyle(23);
@@ -6955,13 +6955,13 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 			sendMsgIntent.setAction(Events.NOTIFY_UI_RECEIVE_NEW_MESSAGE);
 
 			switch (message.getType()) {
-			case 0:
+			case Message.TEXT_MSG:
 				body = message.getBody();
 				break;
-			case 1:
+			case Message.AUDIO_MSG:
 				body = getString(R.string.string_receive_audio_msg);
 				break;
-			case 3:
+			case Message.IMAGE_MSG:
 				body = getString(R.string.string_receive_img_msg);
 				break;
 			default:
@@ -6970,7 +6970,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 			}
 			// Type 12 and messages with no sender are broadcast but never saved to the chat
 			// history.
-			if (message.getFrom() != null && message.getFrom().length() > 0 && message.getType() != 12) {
+			if (message.getFrom() != null && message.getFrom().length() > 0 && message.getType() != Message.PUSH) {
 				// avoid save packet notice twice.
 				if (App.dbUtil.getRecordMessageByMsgId(message.getMsgId()) == null) {
 					message.setJid(message.getFrom());
