@@ -5128,30 +5128,30 @@ public class Jxa extends Thread {
 					xml.startTag("message");
 					if (TextUtils.isEmpty(msg.realType)) {
 						switch (msg.getType()) {
-						case 0:
+						case Message.TEXT_MSG:
 							xml.attribute("type", "text");
 							break;
-						case 1:
+						case Message.AUDIO_MSG:
 							xml.attribute("type", "audio");
 							xml.attribute("reclen", msg.getRecLen());
 							isSetAudioLen = true;
 							break;
-						case 3:
+						case Message.IMAGE_MSG:
 							xml.attribute("type", "image");
 							break;
-						case 5:
+						case Message.AUDIO_FACE_MSG:
 							xml.attribute("type", "audioface");
 							break;
-						case 24:
+						case Message.GAME_PROP:
 							xml.attribute("type", "text");
 							break;
-						case 26:
+						case Message.DOWN_LOAD_FACE:
 							xml.attribute("type", "text");
 							break;
-						case 41:
+						case Message.LOVE_CHAT_MSG:
 							xml.attribute("type", "honey");
 							break;
-						case 42:// 发送地理位置信息
+						case Message.LOCATION_MSG:// 发送地理位置信息
 							xml.attribute("type", "location");
 							xml.attribute("subject", msg.getSubject());
 							break;
@@ -5161,32 +5161,32 @@ public class Jxa extends Thread {
 					}
 
 					switch (msg.getType()) {
-					case 0:
+					case Message.TEXT_MSG:
 						xml.attribute("chattype", "text");
 						break;
-					case 1:
+					case Message.AUDIO_MSG:
 						xml.attribute("chattype", "audio");
 
 						if (!isSetAudioLen) {
 							xml.attribute("reclen", msg.getRecLen());
 						}
 						break;
-					case 3:
+					case Message.IMAGE_MSG:
 						xml.attribute("chattype", "image");
 						break;
-					case 5:
+					case Message.AUDIO_FACE_MSG:
 						xml.attribute("chattype", "audioface");
 						break;
-					case 24:
+					case Message.GAME_PROP:
 						xml.attribute("chattype", "text");
 						break;
-					case 26:
+					case Message.DOWN_LOAD_FACE:
 						xml.attribute("chattype", "text");
 						break;
-					case 41:
+					case Message.LOVE_CHAT_MSG:
 						xml.attribute("chattype", "honey");
 						break;
-					case 42:
+					case Message.LOCATION_MSG:
 						xml.attribute("chattype", "location");
 						xml.attribute("subject", msg.getSubject());
 						break;
@@ -5222,7 +5222,7 @@ public class Jxa extends Thread {
 
 						xml.startTag("chatbody");
 
-						if (3 == msg.getType()) {
+						if (Message.IMAGE_MSG == msg.getType()) {
 							xml.text(msg.chatBody);
 						} else {
 							xml.text(msg.getBody());
@@ -5238,13 +5238,13 @@ public class Jxa extends Thread {
 					}
 
 					switch (msg.getType()) {
-					case 1:
-					case 3:
+					case Message.AUDIO_MSG:
+					case Message.IMAGE_MSG:
 						xml.startTag("url");
 						xml.text(msg.getFIleId());
 						xml.endTag();
 						break;
-					case 24:
+					case Message.GAME_PROP:
 						String gameinfo = msg.getSubject();// 形如"1-2"
 						if (!StringUtil.isNull(gameinfo)) {
 							String[] ss = gameinfo.split("-");
@@ -5256,7 +5256,7 @@ public class Jxa extends Thread {
 							}
 						}
 						break;
-					case 26:
+					case Message.DOWN_LOAD_FACE:
 						if (msg.getChatFace() != null) {
 							xml.startTag("face");
 							xml.attribute("fileid",

@@ -3968,20 +3968,20 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
         // Message types listed first are sent directly. Types 1, 3, 36 and 37 carry a file and go
         // through the upload-token thread instead. Any other type is not sent at all.
         switch (msg.getType()) {
-            case 0:
-            case 2:
-            case 4:
-            case 5:
-            case 24:
-            case 26:
-            case 41:
-            case 42:
+            case Message.TEXT_MSG:
+            case Message.POSITION_MSG:
+            case Message.CONTACT_MSG:
+            case Message.AUDIO_FACE_MSG:
+            case Message.GAME_PROP:
+            case Message.DOWN_LOAD_FACE:
+            case Message.LOVE_CHAT_MSG:
+            case Message.LOCATION_MSG:
                 adapter.xmppSendMessage(msg);
                 break;
-            case 1:
-            case 3:
-            case 36:
-            case 37:
+            case Message.AUDIO_MSG:
+            case Message.IMAGE_MSG:
+            case Message.PHOTO_MSG:
+            case Message.INTRODECE_AUDIO_MSG:
                 // these types are sent once an upload token has been fetched
                 GetQiniuTokenThread _qiniuGetTokenTask = new GetQiniuTokenThread(msg);
                 _qiniuGetTokenTask.start();
@@ -10179,8 +10179,8 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 			// Types 1 and 3 are chat attachments, 36 a picture upload, 37 a voice introduction;
 			// other types do nothing.
 			switch (msg.getType()){
-				case 1:
-				case 3:
+				case Message.AUDIO_MSG:
+				case Message.IMAGE_MSG:
 					msg.setFileId(fileKey);
 					adapter.xmppSendMessage(msg);
 
@@ -10200,10 +10200,10 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 					intent.putExtra("fileid", fileKey);
 
 					break;
-				case 36:
+				case Message.PHOTO_MSG:
 					onHttpGetUploadPicEvent(true, fileKey, fileKey, msg.getFilePath());
 					break;
-				case 37:
+				case Message.INTRODECE_AUDIO_MSG:
 					adapter.xmppUploadMyVoiceIntroduce(msg, fileKey);
 					break;
 				default:
@@ -10212,15 +10212,15 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 		}else{
 			switch (msg.getType())
 			{
-				case 1:
-				case 3:
+				case Message.AUDIO_MSG:
+				case Message.IMAGE_MSG:
 
 					intent.setAction(Events.NOTIFY_UI_ATTACHMENT_UPLOAD_FAIL);
 					intent.putExtra("path", msg.getFilePath());
 
 					onSendMessageFailedEvents(msg.getMsgId());
 					break;
-				case 36:
+				case Message.PHOTO_MSG:
 					onHttpGetUploadPicEvent(true, null, null, null);
 					break;
 				default:
@@ -10331,19 +10331,19 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 			// Types 3 and 36 ask for a photo token with a jpg extension, 1 and 37 for an audio
 			// token with aac; other types send empty type and ext.
 			switch (msg.getType()){
-				case 3:
+				case Message.IMAGE_MSG:
 					type = "photo";
 					ext = "jpg";
 					break;
-				case 1:
+				case Message.AUDIO_MSG:
 					type = "audio";
 					ext = "aac";
 					break;
-				case 36:
+				case Message.PHOTO_MSG:
 					type = "photo";
 					ext = "jpg";
 					break;
-				case 37:
+				case Message.INTRODECE_AUDIO_MSG:
 					type = "audio";
 					ext = "aac";
 					break;
