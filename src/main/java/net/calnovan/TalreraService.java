@@ -3792,7 +3792,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
         inf.addAction(Events.ACTION_REQUEST_TO_UPDATE_HONOR);
         inf.addAction(Events.ACTION_REQUEST_SEARCH_FAVORITE_LIST);
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(iReceiver, inf, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(iReceiver, inf);
@@ -3811,7 +3811,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
                 App.isNeedEnableGpsModule = true;
             }
 
-            if (Build.VERSION.SDK_INT >= 23
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                     && (checkSelfPermission(permission.ACCESS_FINE_LOCATION) == PERMISSION_GRANTED
                     || checkSelfPermission(permission.ACCESS_COARSE_LOCATION) == PERMISSION_GRANTED
                     )) {
@@ -3852,7 +3852,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
         if (null != mLocationManager) {
             // Updates are requested only on API 23 and above, and only when fine or coarse
             // location is granted. Below API 23 no listener is ever registered here.
-            if (Build.VERSION.SDK_INT >=23 ){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ){
                 if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) ==
                         PackageManager.PERMISSION_GRANTED ||
                         checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) ==
@@ -3876,7 +3876,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
         if (null != mLocationManager) {
             // This mirrors the guard in startGpsLocationListener, so removal is attempted only
             // where registration could have happened.
-            if (Build.VERSION.SDK_INT >=23 ){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ){
                 if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) ==
                         PackageManager.PERMISSION_GRANTED ||
                         checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) ==
