@@ -9213,7 +9213,7 @@ Gifts g=null;
 				// value. Only the exact string "true" counts as finished.
 				if (tmp != null)
 					fgp.setFinished(tmp.equals("true"));
-				fgp.setType(0);
+				fgp.setType(FreeGoldPackage.TYPE_APPOINTMENT);
 				list.add(fgp);
 			}
 
@@ -9223,7 +9223,7 @@ Gifts g=null;
 				String tmp = reader.getAttribute("finished");
 				if (tmp != null)
 					fgp.setFinished(tmp.equals("true"));
-				fgp.setType(1);
+				fgp.setType(FreeGoldPackage.TYPE_FINISH_VCARD);
 				list.add(fgp);
 			}
 
@@ -9233,7 +9233,7 @@ Gifts g=null;
 				String tmp = reader.getAttribute("finished");
 				if (tmp != null)
 					fgp.setFinished(tmp.equals("true"));
-				fgp.setType(2);
+				fgp.setType(FreeGoldPackage.TYPE_SINA_FRIEND);
 				list.add(fgp);
 			}
 
@@ -9243,7 +9243,7 @@ Gifts g=null;
 				String tmp = reader.getAttribute("finished");
 				if (tmp != null)
 					fgp.setFinished(tmp.equals("true"));
-				fgp.setType(3);
+				fgp.setType(FreeGoldPackage.TYPE_SINA_SHARE);
 				list.add(fgp);
 			}
 
@@ -9253,7 +9253,7 @@ Gifts g=null;
 				String tmp = reader.getAttribute("finished");
 				if (tmp != null)
 					fgp.setFinished(tmp.equals("true"));
-				fgp.setType(4);
+				fgp.setType(FreeGoldPackage.TYPE_TENCENT_FRIEND);
 				list.add(fgp);
 			}
 
@@ -9263,7 +9263,7 @@ Gifts g=null;
 				String tmp = reader.getAttribute("finished");
 				if (tmp != null)
 					fgp.setFinished(tmp.equals("true"));
-				fgp.setType(5);
+				fgp.setType(FreeGoldPackage.TYPE_TENCENT_SHARE);
 				list.add(fgp);
 			}
 
@@ -9273,7 +9273,7 @@ Gifts g=null;
 				String tmp = reader.getAttribute("finished");
 				if (tmp != null)
 					fgp.setFinished(tmp.equals("true"));
-				fgp.setType(6);
+				fgp.setType(FreeGoldPackage.TYPE_FACEBOOK_FRIEND);
 				list.add(fgp);
 			}
 
@@ -9283,7 +9283,7 @@ Gifts g=null;
 				String tmp = reader.getAttribute("finished");
 				if (tmp != null)
 					fgp.setFinished(tmp.equals("true"));
-				fgp.setType(7);
+				fgp.setType(FreeGoldPackage.TYPE_FACEBOOK_SHARE);
 				list.add(fgp);
 			}
 
@@ -9293,7 +9293,7 @@ Gifts g=null;
 				String tmp = reader.getAttribute("finished");
 				if (tmp != null)
 					fgp.setFinished(tmp.equals("true"));
-				fgp.setType(8);
+				fgp.setType(FreeGoldPackage.TYPE_TWITTER_FRIEND);
 				list.add(fgp);
 			}
 
@@ -9303,7 +9303,7 @@ Gifts g=null;
 				String tmp = reader.getAttribute("finished");
 				if (tmp != null)
 					fgp.setFinished(tmp.equals("true"));
-				fgp.setType(9);
+				fgp.setType(FreeGoldPackage.TYPE_TWITTER_SHARE);
 				list.add(fgp);
 			}
 
@@ -9313,7 +9313,7 @@ Gifts g=null;
 				String tmp = reader.getAttribute("finished");
 				if (tmp != null)
 					fgp.setFinished(tmp.equals("true"));
-				fgp.setType(10);
+				fgp.setType(FreeGoldPackage.TYPE_LOGIN_EVERYDAY);
 				list.add(fgp);
 			}
 			
@@ -9323,7 +9323,7 @@ Gifts g=null;
 				String tmp = reader.getAttribute("finished");
 				if (tmp != null)
 					fgp.setFinished(tmp.equals("true"));
-				fgp.setType(14);
+				fgp.setType(FreeGoldPackage.TYPE_PRIASED_AWARD);
 				list.add(fgp);
 			}
 			
@@ -9333,7 +9333,7 @@ Gifts g=null;
 				String tmp = reader.getAttribute("finished");
 				if (tmp != null)
 					fgp.setFinished(tmp.equals("true"));
-				fgp.setType(15);
+				fgp.setType(FreeGoldPackage.TYPE_APPRAISE_MEACH);
 				list.add(fgp);
 			}
 			
@@ -9343,7 +9343,7 @@ Gifts g=null;
 				String tmp = reader.getAttribute("finished");
 				if (tmp != null)
 					fgp.setFinished(tmp.equals("true"));
-				fgp.setType(13);
+				fgp.setType(FreeGoldPackage.TYPE_UPLOAD_VOICE_INTRODUCE);
 				list.add(fgp);
 			}
 			
@@ -9353,7 +9353,7 @@ Gifts g=null;
 				String tmp = reader.getAttribute("finished");
 				if (tmp != null)
 					fgp.setFinished(tmp.equals("true"));
-				fgp.setType(12);
+				fgp.setType(FreeGoldPackage.TYPE_LOGIN_DRAW);
 				list.add(fgp);
 			}
 			
@@ -9363,7 +9363,7 @@ Gifts g=null;
 				String tmp = reader.getAttribute("finished");
 				if (tmp != null)
 					fgp.setFinished(tmp.equals("true"));
-				fgp.setType(11);
+				fgp.setType(FreeGoldPackage.TYPE_UPLOAD_ICON);
 				list.add(fgp);
 			}
 			else if (reader.getType() == XmlPullParser.START_TAG
@@ -9372,7 +9372,7 @@ Gifts g=null;
 				String tmp = reader.getAttribute("finished");
 				if (tmp != null)
 					fgp.setFinished(tmp.equals("true"));
-				fgp.setType(16);
+				fgp.setType(FreeGoldPackage.TYPE_DATING_AWARD);
 				list.add(fgp);
 			}
 			
