@@ -1538,8 +1538,8 @@ public class XmppAdapter implements XmppListener {
                                 .getAttribute("url"));
                     } else if (xmlReader.getName()
                             .equals("rootdomain")) {
-                        if (VersionConfig.getVersionType() == 1
-                                || VersionConfig.getVersionType() == 4) {
+                        if (VersionConfig.getVersionType() == VersionConfig.VERSION_TYPE_OPERATION
+                                || VersionConfig.getVersionType() == VersionConfig.VERSION_TYPE_ONLINE) {
                             info.setRootdomain(xmlReader.getAttribute("url"));
                         } else {
                             info.setRootdomain("http://192.168.1.99:8081");
