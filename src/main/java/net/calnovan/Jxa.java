@@ -5040,7 +5040,7 @@ public class Jxa extends Thread {
 				if (!TextUtils.isEmpty(tmp)) {
 					if (tmp.equals("true")) {
 						newDating.setFast(true);
-						newDating.setCreateType(1);
+						newDating.setCreateType(DateRecords.CREATE_ENCOUNTER);
 					}
 				}
 
@@ -7258,7 +7258,7 @@ public class Jxa extends Thread {
 				tmp = reader.getAttribute("isfast");// 快速约会
 				if (!TextUtils.isEmpty(tmp) && tmp.equals("true")) {
 					newDating.setFast(true);
-					newDating.setCreateType(1);
+					newDating.setCreateType(DateRecords.CREATE_ENCOUNTER);
 				}
 				
 				String isFriend = reader.getAttribute("isfriend");
@@ -8489,7 +8489,7 @@ public class Jxa extends Thread {
 				if (!TextUtils.isEmpty(tmp) && tmp.equals("true")) {
 					newDating.setFast(true);
 					newDating.setDatingType("fast");
-					newDating.setCreateType(1);
+					newDating.setCreateType(DateRecords.CREATE_ENCOUNTER);
 				}
 
 				String halloffame = reader.getAttribute("halloffame");

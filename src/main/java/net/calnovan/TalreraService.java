@@ -6645,7 +6645,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 				showDialog(p);
 				App.dbUtil.saveSystemMsg(message);
 				sendMsgIntent.setAction(Events.NOTIFY_UI_RECEIVE_SYSTEM_MESSAGE);
-				ChatHistoryManager.getChatHistoryManager().insertNewChatHistory(message, 3, false);
+				ChatHistoryManager.getChatHistoryManager().insertNewChatHistory(message, DateRecords.CREATE_BY_SYSTEM, false);
 			}
 		}else if(message.getType() == Message.LEAVE 
 				|| message.getType() == Message.VISIT	|| message.getType() == Message.SECRETARY
@@ -6724,7 +6724,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 						isGift = true;
 					}
 				}
-				ChatHistoryManager.getChatHistoryManager().insertNewChatHistory(message, 0, isGift);
+				ChatHistoryManager.getChatHistoryManager().insertNewChatHistory(message, DateRecords.CREATE_NORMAL, isGift);
 				ChatHistoryManager.setDatingTaskUnreadMsg(message.getFrom(), true);
 				// Puts back the gift's own jid, with its resource, after the history and unread
 				// steps used the bare form.
@@ -6788,7 +6788,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 						EventUtil eventUtil = new EventUtil<Object>();
 						eventUtil.with(message, 200, EventType.CHAT_HAND_RECEIVE_MSG);
 
-						ChatHistoryManager.getChatHistoryManager().insertNewChatHistory(message, 0, false);
+						ChatHistoryManager.getChatHistoryManager().insertNewChatHistory(message, DateRecords.CREATE_NORMAL, false);
 						ChatHistoryManager.setDatingTaskUnreadMsg(message.getFrom(), true);
 						sender = message.getFrom();
 						if(sender != null && sender.indexOf("/")!=-1){
@@ -6814,9 +6814,9 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 						sendMsgIntent.setAction(Events.NOTIFY_UI_RECEIVE_SECRETARY_NEW_MESSAGE);
 						sendMsgIntent.putExtra("msg", message);
 						sendBroadcast(sendMsgIntent);
-						ChatHistoryManager.getChatHistoryManager().insertNewChatHistory(message, 8, false);
+						ChatHistoryManager.getChatHistoryManager().insertNewChatHistory(message, DateRecords.CREATE_BY_SECETARY, false);
 					}else{
-						ChatHistoryManager.getChatHistoryManager().insertNewChatHistory(message, 6, false);
+						ChatHistoryManager.getChatHistoryManager().insertNewChatHistory(message, DateRecords.CREATE_BY_VISIT, false);
 					}
 				}
 				
@@ -6830,7 +6830,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 			message.setButtonList(message.getButtonList());
 			
 			// Inside this branch the type is always 33, so the category is always 9.
-			ChatHistoryManager.getChatHistoryManager().insertNewChatHistory(message, message.getType() == Message.PROTECT_NOTICE_MSG ? 11 : 9, false);
+			ChatHistoryManager.getChatHistoryManager().insertNewChatHistory(message, message.getType() == Message.PROTECT_NOTICE_MSG ? DateRecords.CREATE_BY_PROTECT : DateRecords.CREATE_BY_NOTICE, false);
 			if(!App.dbUtil.isMessageRecordExsitById(message.getMsgId())){
 				App.dbUtil.saveMessageRecord(message);
 				DialogParam m = new DialogParam();
@@ -6979,7 +6979,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 					message.setFromNick(message.getFromNick());
 					message.setChatFace(message.getChatFace());
 					App.dbUtil.saveDateRecordMessage(message);
-					ChatHistoryManager.getChatHistoryManager().insertNewChatHistory(message, 0, false);
+					ChatHistoryManager.getChatHistoryManager().insertNewChatHistory(message, DateRecords.CREATE_NORMAL, false);
 					ChatHistoryManager.setDatingTaskUnreadMsg(message.getFrom(), true);
 				}
 			}
