@@ -52,10 +52,10 @@ public interface XmppListener {
 
 	/**
 	 * Parameters are positional only; implementations have to follow the order the caller passes
-	 * them in, since the names give no hint.
+	 * them in.
 	 */
-	public void onJxaRegisterEvent(String paramString1, String paramString2, String paramString3,
-			int paramInt, ArrayList<User> paramArrayList);
+	public void onJxaRegisterEvent(String jid, String password, String name,
+			int errorCode, ArrayList<User> accounts);
 
 	public void onJxaDatingChatFaceList(ArrayList<ChatFace> chatFaces);
 
@@ -108,13 +108,10 @@ public interface XmppListener {
 
 	public void onJxaGeUnSubscribePeopleResultEvent(int result, String errorMessage);
 
-	/**
-	 * Both strings are positional; their meaning is fixed by the caller, not by the names here.
-	 */
-	public void onJxaGetAddUserBlackListResult(String paramString1,
-			String paramString2);
+	public void onJxaGetAddUserBlackListResult(String jid,
+			String code);
 
-	public void onJxaGetDelUserBlackListResult(String paramString);
+	public void onJxaGetDelUserBlackListResult(String jid);
 
 	public void onJxaGetMyPointsHistoryResult(ArrayList<Gifts> pointsHistory);
 
@@ -124,8 +121,8 @@ public interface XmppListener {
 	public void onJxaGetUserBlackListResult(
 			ArrayList<User> userList, boolean isDeleteAll);
 
-	public void onJxaGetFavoritesAddResult(int result, String paramString,
-			User paramUser, int loveCount, String messageId);
+	public void onJxaGetFavoritesAddResult(int result, String isFriend,
+			User user, int loveCount, String messageId);
 
 	public void onJxaGetFavoritesDeleteResult(int result, String userId, String deleteUserId,
 			String errorMessage);
@@ -423,7 +420,7 @@ public interface XmppListener {
 
 	public void onJxaGetLotteryChanceEvent(String chance);
 
-	public void onJxaGetLottery(String paramString, String paramString2) ;
+	public void onJxaGetLottery(String title, String desc) ;
 
 
 	/**
