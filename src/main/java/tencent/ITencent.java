@@ -536,43 +536,43 @@ public class ITencent {
 		}
 
 		@Override
-		public void onConnectTimeoutException(ConnectTimeoutException arg0) {
+		public void onConnectTimeoutException(ConnectTimeoutException e) {
 
 		}
 
 		@Override
-		public void onHttpStatusException(HttpUtils.HttpStatusException arg0) {
+		public void onHttpStatusException(HttpUtils.HttpStatusException e) {
 
 		}
 
 		@Override
-		public void onIOException(IOException arg0) {
+		public void onIOException(IOException e) {
 
 		}
 
 		@Override
-		public void onJSONException(JSONException arg0) {
+		public void onJSONException(JSONException e) {
 
 		}
 
 		@Override
-		public void onMalformedURLException(MalformedURLException arg0) {
+		public void onMalformedURLException(MalformedURLException e) {
 
 		}
 
 		@Override
 		public void onNetworkUnavailableException(
-				HttpUtils.NetworkUnavailableException arg0) {
+				HttpUtils.NetworkUnavailableException e) {
 
 		}
 
 		@Override
-		public void onSocketTimeoutException(SocketTimeoutException arg0) {
+		public void onSocketTimeoutException(SocketTimeoutException e) {
 
 		}
 
 		@Override
-		public void onUnknowException(Exception arg0) {
+		public void onUnknowException(Exception e) {
 
 		}
 
