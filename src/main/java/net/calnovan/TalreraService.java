@@ -2215,7 +2215,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 	}
 
 	private void cleanReconnectRequest() {
-		mHandler.removeMessages(1000);
+		mHandler.removeMessages(RECONNECT_TO_IM_SERVER);
 	}
 
 	private void clearLocalBakDeleteAppointmentRecode(
@@ -2395,7 +2395,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 		if (isSystem && isGetDispServerInfo) {
 			// With isGetDispServerInfo set, a system reconnect queues message 1000 for 30 seconds
 			// later; cleanReconnectRequest removes that message.
-			mHandler.sendEmptyMessageDelayed(1000, 30 * 1000);
+			mHandler.sendEmptyMessageDelayed(RECONNECT_TO_IM_SERVER, 30 * 1000);
 		}
 		// A login state of 0 triggers a fresh connect; any other state only clears the connection
 		// here.
@@ -2504,7 +2504,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 	private void processCheckDatingAward() {
 		// Stops the pending dating award check (message 10086) once no dating tasks are left.
 		if (App.getMydatingTaskSize() <= 0) {
-			mHandler.removeMessages(10086);
+			mHandler.removeMessages(CHECK_DATING_AWARD);
 		}
 	}
 
@@ -3355,10 +3355,10 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 				// Any pending message 32 is removed before the new notification is posted and one
 				// is queued again 5000 ms later, so a burst of style-26 pushes leaves only one
 				// delayed message, 5 s after the last one.
-				mHandler.removeMessages(32);
+				mHandler.removeMessages(DISMISS_MY_PUSH_NOTICE);
 				showNotifycationOnStatusBar(-2073947312,
 						message, false, dialogParam);
-				mHandler.sendEmptyMessageDelayed(32, 5000);
+				mHandler.sendEmptyMessageDelayed(DISMISS_MY_PUSH_NOTICE, 5000);
 			} else {
 				showNotifycationOnStatusBar(-2073947357,
 						message, false, null);
@@ -3921,7 +3921,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
                 if (!StringUtil.isEmpty(username) && !StringUtil.isEmpty(pwd)) {
                     // Drops any queued handler message 1000 so it does not fire while this login
                     // is in progress.
-                    mHandler.removeMessages(1000);
+                    mHandler.removeMessages(RECONNECT_TO_IM_SERVER);
                     data.setUserName(username);
                     data.setPassWord(pwd);
                     data.setLac(getLac());
@@ -5782,12 +5782,12 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 			App.removeAllDatingTask(true);
 
 
-			mHandler.sendEmptyMessage(12);
+			mHandler.sendEmptyMessage(DISMISS_NEW_INVITATION_NOTICE);
 
 			BaseActivity.mDialog = null;
 			/* 退出前清除数据 */
 			cleanLocalData();
-			mHandler.sendEmptyMessage(9);
+			mHandler.sendEmptyMessage(SHOW_ACCOUNT_CONFLICT_NOTICE);
 			if(ChatActivity.getInstance()!=null){
 				ChatActivity.getInstance().finish();
 			}			
@@ -5860,7 +5860,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 
         // Drops any queued message 16 and any pending reconnect request. A successful login must
         // not be followed by a delayed reconnect that was scheduled while it was still failing.
-        mHandler.removeMessages(16);
+        mHandler.removeMessages(SEND_C2S_PING_REQUEST_TO_SERVER);
         cleanReconnectRequest();
 
         // If a logoff was asked for while this login was in flight, the flag is consumed and the
@@ -6158,7 +6158,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
                 // gold
                 i.putExtra("isGold", true);
                 i.putExtra("count", gold);
-                msg.what = 1;
+                msg.what = SHOW_RECEIVE_SYSTEM_GIVE_GOLD;
                 msg.obj = gold;
                 mHandler.sendMessage(msg);
             } else {
@@ -6170,7 +6170,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
                 App.dbUtil.saveMyGift(g);
                 i.putExtra("isGold", false);
                 i.putExtra("vipCard", g);
-                msg.what = 2;
+                msg.what = SHOW_RECEIVE_SYSTEM_GIVE_VIP;
                 msg.obj = g;
                 mHandler.sendMessage(msg);
             }
@@ -6211,9 +6211,9 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
         // so quick repeated gifts restart a single delay rather than stacking.
         if (!isOnForeground()) {
             text = getNotificationMessage(p.getDialogStyle(), p);
-            mHandler.removeMessages(0x0a);
+            mHandler.removeMessages(DISMISS_RECEIVE_GIFT_NOTICE);
             showNotifycationOnStatusBar(-2073947344, text, false, null);
-            mHandler.sendEmptyMessageDelayed(0x0a, 2000);
+            mHandler.sendEmptyMessageDelayed(DISMISS_RECEIVE_GIFT_NOTICE, 2000);
         }
     }
 
@@ -6330,7 +6330,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
         // When there are date records, message 10086 fires after 10 * 60 * 1000 = 600000 ms, which
         // is 10 minutes.
         if (list.size() > 0) {
-            mHandler.sendEmptyMessageDelayed(10086, 10 * 60 * 1000); // start countdown
+            mHandler.sendEmptyMessageDelayed(CHECK_DATING_AWARD, 10 * 60 * 1000); // start countdown
         }
 
         if (App.isLogEnable()) {
@@ -6420,7 +6420,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
                     // arrives.
                     nettyHelper = new NettyHelper(this);
                     nettyHelper.bindNetty();
-                    mHandler.sendEmptyMessage(1861);
+                    mHandler.sendEmptyMessage(NOTIFIY_ACTIVITY_GET_USER_GENDER);
 
                     // This is the deferred half of the login flow: when the login left
                     // isUpdateVcard false, presence and the home page are sent here.
@@ -6536,7 +6536,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 			i.putExtra("code", code);
 			// The failure code rides in arg1 of handler message 6, and the same code also goes out
 			// as the broadcast's "code" extra.
-			android.os.Message msg = mHandler.obtainMessage(6);
+			android.os.Message msg = mHandler.obtainMessage(SHOW_INVITE_FAIL);
 			msg.arg1 = code;
 			mHandler.sendMessage(msg);
 		}
@@ -6558,8 +6558,8 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 	public void handleGetUserCancelInvitationEvent(String jid) {
 		// Removing before sending keeps at most one message 12 queued when several cancellations
 		// arrive close together.
-		mHandler.removeMessages(12);
-		mHandler.sendEmptyMessage(12);
+		mHandler.removeMessages(DISMISS_NEW_INVITATION_NOTICE);
+		mHandler.sendEmptyMessage(DISMISS_NEW_INVITATION_NOTICE);
 		Intent i = new Intent(Events.NOTIFY_UI_USER_CANCEL_INVITATION);
 		sendBroadcast(i);
 		if(pendingDialogList.size() >0){
@@ -6601,7 +6601,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 			switch (code) {
 			case 404:
 				// handle cannot receive invitation.
-				mHandler.sendEmptyMessage(17);
+				mHandler.sendEmptyMessage(SHOW_ENTER_CHATROOM_ERROR);
 				break;
 			default:
 				break;
@@ -8113,7 +8113,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
             String msg = getNotificationMessage(6, p);
             // Removing pending message 8 before re-posting it means a burst of online presences
             // leaves a single delayed message 8, fired 2000 ms after the last one.
-            mHandler.removeMessages(8);
+            mHandler.removeMessages(DISMISS_USER_ONLINE_NOTICE);
             showNotifycationOnStatusBar(
                     -2073947342, msg,
                     false, null);
@@ -8140,8 +8140,8 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
         switch (code) {
             case 0:
                 // Message 13 is de-duplicated so only one copy is ever queued.
-                mHandler.removeMessages(13);
-                mHandler.sendEmptyMessage(13);
+                mHandler.removeMessages(DISMISS_KICKED_NOTICE);
+                mHandler.sendEmptyMessage(DISMISS_KICKED_NOTICE);
                 // 此处判断history用
                 {
                     String jid = d.getJid();
@@ -8149,7 +8149,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
                         ChatHistoryManager.getChatHistoryManager().insertNewChatHistory(d);
                         // This posts message 10086 delayed by 600000 ms, which is 10 minutes,
                         // after a history entry is inserted for a non-empty jid.
-                        mHandler.sendEmptyMessageDelayed(10086, 600000);
+                        mHandler.sendEmptyMessageDelayed(CHECK_DATING_AWARD, 600000);
                         int time = AccountManager.getSuccessDateTime();
                         // The first-date flag is set only while the stored success count is 0, and
                         // the count then becomes 1. Later successes never increment it here.
@@ -8196,8 +8196,8 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
                             m.setDialogStyle(10);
                         }
                     } else {
-                        mHandler.removeMessages(25);
-                        android.os.Message msg = mHandler.obtainMessage(25);
+                        mHandler.removeMessages(SHOW_NEW_DATING_TASK_NOTICE_IN_CHATMAIN);
+                        android.os.Message msg = mHandler.obtainMessage(SHOW_NEW_DATING_TASK_NOTICE_IN_CHATMAIN);
                         msg.obj = d;
                         mHandler.sendMessageDelayed(msg, 200);
                     }
@@ -8209,7 +8209,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
                     if (isUIRequestEnterChatroom) {
                         going2ChatMain = true;
                         android.os.Message msg = mHandler
-                                .obtainMessage(22);
+                                .obtainMessage(GOTO_CHATMAIN_ACTIVITY);
                         msg.obj = d;
                         mHandler.sendMessage(msg);
                     } else {
@@ -8246,10 +8246,10 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
                 sendBroadcast(i);
                 App.isUICancelEnterChatroomRequest = false;
                 if (code == 404) {
-                    mHandler.sendEmptyMessage(17);
+                    mHandler.sendEmptyMessage(SHOW_ENTER_CHATROOM_ERROR);
                     break;
                 } else if (code == 403) {
-                    android.os.Message msg = mHandler.obtainMessage(6);
+                    android.os.Message msg = mHandler.obtainMessage(SHOW_INVITE_FAIL);
                     msg.arg1 = code;
                     mHandler.sendMessage(msg);
                 }
@@ -8335,7 +8335,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
             Intent i1 = new Intent(Events.ACTION_REQUEST_FINISH_DIALOG);
             sendBroadcast(i1);
         }
-        mHandler.sendEmptyMessage(4);
+        mHandler.sendEmptyMessage(SHOW_USER_REJECT_INVITATION_TOAST);
     }
 
     private void handleGetNewInvitationEvent(DateRecords d) {
@@ -8571,7 +8571,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 			try {
 				int type = result.getRequestData().type2Int();
 				android.os.Message msg = mHandler.obtainMessage();
-				msg.what = 1;
+				msg.what = SHOW_RECEIVE_SYSTEM_GIVE_GOLD;
 				msg.arg1 = type;
 				// The gold amount arrives as a string. A non-numeric or out-of-int-range value
 				// throws NumberFormatException, which skips every step below it inside the try.
@@ -8703,14 +8703,14 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 		// Result codes 613 and 621 to 624 each map to one handler message (31, 77, 78, 79). Any
 		// other code sends none, and the reward handling below runs in every case.
 		if (awardResult.getResultCode() == 613) {
-			mHandler.sendEmptyMessage(31);
+			mHandler.sendEmptyMessage(SHOW_NEW_MISSION_AWARD_ERROR_613);
 		} else if (awardResult.getResultCode() == 621
 				|| awardResult.getResultCode() == 622) {
-			mHandler.sendEmptyMessage(77);
+			mHandler.sendEmptyMessage(SHOW_NEW_MISSION_AWARD_ERROR_621_or_622);
 		} else if (awardResult.getResultCode() == 623) {
-			mHandler.sendEmptyMessage(78);
+			mHandler.sendEmptyMessage(SHOW_NEW_MISSION_AWARD_ERROR_623);
 		} else if (awardResult.getResultCode() == 624) {
-			mHandler.sendEmptyMessage(79);
+			mHandler.sendEmptyMessage(SHOW_NEW_MISSION_AWARD_ERROR_624);
 		}
 		// When none of gold, glamour, exp or jindou is present, the task counts as completed
 		// without a reward. In that case the "taskcompletecount" setting goes up by one.
@@ -8782,7 +8782,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 		// arg1. After that the info is handled the same way as on success.
 		if (errorCode != 0) {
 			android.os.Message msg = new android.os.Message();
-			msg.what = 77777;
+			msg.what = LOGIN_ERROR_TOAST;
 			msg.arg1 = errorCode;
 			mHandler.sendMessage(msg);
 		}
@@ -8831,7 +8831,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 	public void onConnFailedEvent(String reason, String conflictSid,
 			int errorCode) {
 		android.os.Message msg = new android.os.Message();
-		msg.what = 77778;
+		msg.what = CONNECT_FAIL;
 		Bundle b = new Bundle();
 		b.putString("msg", reason);
 		b.putString("conflictSid", conflictSid);
@@ -8876,7 +8876,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 	@Override
 	public void onGetPingPackageEvent(boolean isConnected) {
 		if (isConnected) {
-			mHandler.removeMessages(16);
+			mHandler.removeMessages(SEND_C2S_PING_REQUEST_TO_SERVER);
 		}
 	}
 
@@ -10305,7 +10305,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
                                 getCdmaLat(), getCdmaLng());
 
 						android.os.Message msg = mHandler
-								.obtainMessage(16);
+								.obtainMessage(SEND_C2S_PING_REQUEST_TO_SERVER);
 						msg.arg1 = 30;
 						// Message 16 with arg1 30 is posted one minute after each ping.
 						mHandler.sendMessageDelayed(msg, 1 * 60 * 1000);
