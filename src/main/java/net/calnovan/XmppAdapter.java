@@ -1226,7 +1226,7 @@ public class XmppAdapter implements XmppListener {
                     String cookieval = con.getHeaderField("Set-Cookie");
 
                     if (cookieval != null) {
-                        sessionid = (String) cookieval.substring(0,
+                        sessionid = cookieval.substring(0,
                                 cookieval.indexOf(";"));
                     }
 
