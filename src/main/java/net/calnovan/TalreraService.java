@@ -501,7 +501,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
                     getSystemReward(content);
                 } break;
                 case SHOW_RECEIVE_SYSTEM_GIVE_VIP: {
-                    Gifts obj = (Gifts) msg.obj;
+                    Gifts vipCard = (Gifts) msg.obj;
                 } break;
                 case SHOW_USER_REJECT_INVITATION_TOAST: {
                     MyToastUtil.getInstance().showToastOnCenter(getString(R.string.string_reject_invitation_toast_msg));
@@ -4934,9 +4934,9 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 					// Only gold payments trigger a VIP refresh and store the returned gold in
 					// theGol.
 					if (moneyType != null && moneyType.equals("gold")) {
-						Intent intent6 = new Intent(
+						Intent vipIntent = new Intent(
 								Events.ACTION_REQUEST_TO_GET_MY_VIP);
-						sendBroadcast(intent6);
+						sendBroadcast(vipIntent);
 						theGol = result.getGold();
 					}
 				} else {
@@ -5264,8 +5264,8 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 						getCurrentBssid();
 					}
 					reconnect(true, App.myAccount.getUsername(), App.myAccount.getPassword(),"handleUINetworkChangeEvent",false);
-					Intent i2 = new Intent(Events.NOTIFY_UI_NETWORK_AVAILABLE);
-					sendBroadcast(i2);
+					Intent networkIntent = new Intent(Events.NOTIFY_UI_NETWORK_AVAILABLE);
+					sendBroadcast(networkIntent);
 				}
 			}
 		}
@@ -6032,9 +6032,9 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
             App.myAccount = new Account();
             App.myAccount.setUsername(tmp);
             App.dbUtil.saveMyAccount(App.myAccount);
-            Intent i1 = new Intent(this, PageLogin.class).putExtra("isLogin", true);
-            i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(i1);
+            Intent loginIntent = new Intent(this, PageLogin.class).putExtra("isLogin", true);
+            loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(loginIntent);
         }
     }
 
@@ -6203,8 +6203,8 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
         p.setGift(g);
         p.setDialogStyle(0);
 
-        Intent intent2 = new Intent(Events.ACTION_REQUEST_GET_USER_INFOMATION);
-        sendBroadcast(intent2);
+        Intent userInfoIntent = new Intent(Events.ACTION_REQUEST_GET_USER_INFOMATION);
+        sendBroadcast(userInfoIntent);
         String text = "";
         // The status bar notice is shown only in the background (showNotifycationOnStatusBar posts
         // nothing in the foreground). Message 0x0a is removed and then queued again 2000 ms later,
@@ -8313,8 +8313,8 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 
         // dialogState 5 means a dialog is showing that this handler asks to close.
         if (dialogState == 5) {
-            Intent i1 = new Intent(Events.ACTION_REQUEST_FINISH_DIALOG);
-            sendBroadcast(i1);
+            Intent finishDialogIntent = new Intent(Events.ACTION_REQUEST_FINISH_DIALOG);
+            sendBroadcast(finishDialogIntent);
         }
     }
 
@@ -8332,8 +8332,8 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
         i.putExtra("nick", nick);
         sendBroadcast(i);
         if (dialogState == 5) {
-            Intent i1 = new Intent(Events.ACTION_REQUEST_FINISH_DIALOG);
-            sendBroadcast(i1);
+            Intent finishDialogIntent = new Intent(Events.ACTION_REQUEST_FINISH_DIALOG);
+            sendBroadcast(finishDialogIntent);
         }
         mHandler.sendEmptyMessage(SHOW_USER_REJECT_INVITATION_TOAST);
     }
