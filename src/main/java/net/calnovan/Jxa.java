@@ -10329,8 +10329,8 @@ Gifts g=null;
 	            d.setSig(reader.getAttribute("sig"));
 	            d.setBirthDay(reader.getAttribute("birthday"));
 	            d.setImageFileId(reader.getAttribute("avatar"));
-	            String tmp1 = reader.getAttribute("online");
-	            if (!TextUtils.isEmpty(tmp1) && tmp1.equals("true"))
+	            String online = reader.getAttribute("online");
+	            if (!TextUtils.isEmpty(online) && online.equals("true"))
 	                d.setIsOnline(true);
 			}else if ( reader.getType() == XmlPullParser.START_TAG && 
 					name.equals("point") ){ 
