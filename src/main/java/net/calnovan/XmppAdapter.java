@@ -1230,7 +1230,7 @@ public class XmppAdapter implements XmppListener {
                                 cookieval.indexOf(";"));
                     }
 
-                    if (con.getResponseCode() == 200) {
+                    if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
                         Bitmap bit = BitmapFactory.decodeStream(con
                                 .getInputStream());
@@ -1287,7 +1287,7 @@ public class XmppAdapter implements XmppListener {
                     out.flush();
                     out.close();
 
-                    if (con.getResponseCode() == 200) {
+                    if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         try {
                             XmlReader reader = new XmlReader(con
                                     .getInputStream());
@@ -1355,7 +1355,7 @@ public class XmppAdapter implements XmppListener {
                     String line = "";
                     String recvStr = "";
 
-                    if (con.getResponseCode() == 200) {
+                    if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         while ((line = in.readLine()) != null)
                             recvStr += line;
 
