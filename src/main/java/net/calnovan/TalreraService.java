@@ -10003,7 +10003,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 		{
 			case XMPP_FORBIDDEN_WORD:
 			{
-				if (event.getResponseCode() == 0)
+				if (event.getResponseCode() == ALXmppEvent.RESPONSE_OK)
 				{
 					// The version from an earlier update notice is committed only after a
 					// successful word list reply, then cleared so a later reply without a new
@@ -10029,7 +10029,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 			break;
 			case XMPP_FORBIDDEN_WORD_UPDATE:
 			{
-				if (event.getResponseCode() == 0)
+				if (event.getResponseCode() == ALXmppEvent.RESPONSE_OK)
 				{
 					String tmp = event.getStrData1();
 					if (tmp != null)
@@ -10045,7 +10045,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 			break;
 			case XMPP_IN_BLACKLIST_NOTICE:
 			{
-				if (event.getResponseCode() == 0)
+				if (event.getResponseCode() == ALXmppEvent.RESPONSE_OK)
 				{
 					String jid = event.getStrData1();
 					boolean isAdd = event.getBoolean();
