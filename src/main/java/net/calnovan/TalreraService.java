@@ -9763,7 +9763,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 	public void onSendMessageFailedEvents(String id) {
 		// Marks the message with send state 2 in the database before notifying the UI, so a screen
 		// reloading on the broadcast sees the new state.
-		App.dbUtil.setMessageSendStateByMsgId(id, 2);
+		App.dbUtil.setMessageSendStateByMsgId(id, Message.STATE_FAILED);
 		Intent i = new Intent(Events.NOTIFY_UI_SEND_MESSAGE_FAILED);
 		i.putExtra("id", id);
 		sendBroadcast(i);
