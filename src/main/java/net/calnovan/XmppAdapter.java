@@ -1298,7 +1298,7 @@ public class XmppAdapter implements XmppListener {
                                 type = reader.next();
 
                                 // 2: start tag
-                                if (type == 2) {
+                                if (type == XmlReader.START_TAG) {
                                     if (reader.getName().equals("result")) {
                                         code = NumericUtils.parseInt(parseText(reader), 0);
                                     } else if (reader.getName()
@@ -1310,7 +1310,7 @@ public class XmppAdapter implements XmppListener {
                                 }
 
                                 // 3: end tag
-                            } while (!((type == 3) && (reader
+                            } while (!((type == XmlReader.END_TAG) && (reader
                                     .getName().equals("meach"))));
                             reader.buf.setLength(0);
                             listener.onHttpCheckVerificationEvent(code, desc);
@@ -1431,7 +1431,7 @@ public class XmppAdapter implements XmppListener {
             int type = xmlReader.next();//开始解析
             do {
                 // 2: start tag
-                if (type == 2) {
+                if (type == XmlReader.START_TAG) {
                     if (xmlReader.getName().equals("version")) {
                         String tmp = xmlReader
                                 .getAttribute("mustupdate");
@@ -1588,7 +1588,7 @@ public class XmppAdapter implements XmppListener {
                 }
                 type = xmlReader.next();
                 // 3: end tag
-            } while (!((type == 3) && (xmlReader
+            } while (!((type == XmlReader.END_TAG) && (xmlReader
                     .getName().equals("dispatcher"))));
             ALLog.e("Receive From Distributor: " + xmlReader.buf.toString());
             xmlReader.buf.setLength(0);
@@ -2241,7 +2241,7 @@ public class XmppAdapter implements XmppListener {
         int type = reader.next();
         while (!endTagName.equals(reader.getName())) {
             // 4: text
-            if (type == 4) {
+            if (type == XmlReader.TEXT) {
                 str.append(reader.getText());
             }
             type = reader.next();
