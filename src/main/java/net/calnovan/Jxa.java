@@ -5765,7 +5765,7 @@ public class Jxa extends Thread {
 			String tagname = reader.getName();
 
 			// Event type 2 is treated as a start tag throughout this method.
-			if (event == 2) {
+			if (event == XmlPullParser.START_TAG) {
 				if (TextUtils.equals("vcard", tagname)) {
 					u = new User();
 					// Field loop for one vcard. Each matching start tag is handled and then
@@ -5779,106 +5779,106 @@ public class Jxa extends Thread {
 
 						// Events with no name, such as text, are skipped without any work.
 						if (insideTagName != null) {
-							if ((event == 2) && (insideTagName.equals("jid"))) {
+							if ((event == XmlPullParser.START_TAG) && (insideTagName.equals("jid"))) {
 								u.setJid(parseText());
 								continue;
 							}
-							if ((event == 2) && (insideTagName.equals("preferential"))) {
+							if ((event == XmlPullParser.START_TAG) && (insideTagName.equals("preferential"))) {
 								u.privilege = NumericUtils.parseInt(parseText(), 0);
 								continue;
 							}
-						if ((event == 2) && (insideTagName.equals("inviteUrl"))) {
+						if ((event == XmlPullParser.START_TAG) && (insideTagName.equals("inviteUrl"))) {
 							u.inviteUrl =parseText();
 							continue;
 						}
 						
-						if ((event == 2) && (insideTagName.equals("regtype"))) {
+						if ((event == XmlPullParser.START_TAG) && (insideTagName.equals("regtype"))) {
 							u.regType = parseText();
 							continue;
 						}
-							if ((event == 2) && (insideTagName.equals("vauthdesc"))) {
+							if ((event == XmlPullParser.START_TAG) && (insideTagName.equals("vauthdesc"))) {
 								u.vauthdesc = parseText();
 								continue;
 							}
 							
-							if ((event == 2) && (insideTagName.equals("weibodesc"))) {
+							if ((event == XmlPullParser.START_TAG) && (insideTagName.equals("weibodesc"))) {
 								u.weibodesc = parseText();
 								continue;
 							}
 							
 
-							if ((event == 2) && (insideTagName.equals("activity"))) {
+							if ((event == XmlPullParser.START_TAG) && (insideTagName.equals("activity"))) {
 								u.setActivityName(reader.getAttribute("name"));
 								u.setActivityUrl(reader.getAttribute("url"));
 								continue;
 							}
-							if ((event == 2) && (insideTagName.equals("background"))) {
+							if ((event == XmlPullParser.START_TAG) && (insideTagName.equals("background"))) {
 								u.setIconBackground(parseText());
 								continue;
 							}
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& insideTagName.equals("covergodness")) {
 								u.setCovergodness(NumericUtils.parseInt(
 										parseText(), 0));
 								continue;
 							}
-							if ((event == 2) && insideTagName.equals("meililevel")) {
+							if ((event == XmlPullParser.START_TAG) && insideTagName.equals("meililevel")) {
 								u.setGlobalGlmour(NumericUtils.parseInt(
 										parseText(), 0));
 								continue;
 							}
-							if ((event == 2) && insideTagName.equals("nvshenlevel")) {
+							if ((event == XmlPullParser.START_TAG) && insideTagName.equals("nvshenlevel")) {
 								u.setGlobalGreet(NumericUtils.parseInt(
 										parseText(), 0));
 								continue;
 							}
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& insideTagName.equals("areameililevel")) {
 								u.setAreaGlobalGlmour(NumericUtils.parseInt(
 										parseText(), 0));
 								continue;
 							}
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& insideTagName.equals("areanvshenlevel")) {
 								u.setAreaGlobalGreet(NumericUtils.parseInt(
 										parseText(), 0));
 								continue;
 							}
-							if ((event == 2) && insideTagName.equals("nick")) {
+							if ((event == XmlPullParser.START_TAG) && insideTagName.equals("nick")) {
 								u.setNick(parseText());
 								continue;
 							}
-							if ((event == 2) && (insideTagName.equals("province"))) {
+							if ((event == XmlPullParser.START_TAG) && (insideTagName.equals("province"))) {
 								u.setProvince(parseText());
 								continue;
 							}
-							if ((event == 2) && (insideTagName.equals("city"))) {
+							if ((event == XmlPullParser.START_TAG) && (insideTagName.equals("city"))) {
 								u.setCity(parseText());
 								continue;
 							}
 
-							if ((event == 2) && (insideTagName.equals("phone"))) {
+							if ((event == XmlPullParser.START_TAG) && (insideTagName.equals("phone"))) {
 								u.setPhone(parseText());
 								continue;
 							}
 
-							if ((event == 2) && (insideTagName.equals("props"))) {
+							if ((event == XmlPullParser.START_TAG) && (insideTagName.equals("props"))) {
 								u.setPropCount(reader.getAttribute("prop_count"));
 								continue;
 							}
-							if ((event == 2) && (insideTagName.equals("zodiac"))) {
+							if ((event == XmlPullParser.START_TAG) && (insideTagName.equals("zodiac"))) {
 								u.setConstellations(parseText());
 								continue;
 							}
 							// This branch catches every "honor" start tag, so the later "honor"
 							// branch that fills honorArray is never reached. The medals list
 							// therefore always stays empty.
-							if ((event == 2) && insideTagName.equals("honor")) {
+							if ((event == XmlPullParser.START_TAG) && insideTagName.equals("honor")) {
 								u.setHonorCount(reader
 										.getAttribute("honor_count"));
 								continue;
 							}
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& insideTagName.equals("goldlevels")) {
 								goldLevels.setGoldLevel(reader
 										.getAttribute("goldlevel"));
@@ -5891,7 +5891,7 @@ public class Jxa extends Thread {
 								u.setGoldLevels(goldLevels);
 								continue;
 							}
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& insideTagName.equals("lastlogin")) {
 								String tmp = parseText();
 								if (!StringUtil.isEmpty(tmp)) {
@@ -5905,34 +5905,34 @@ public class Jxa extends Thread {
 
 								continue;
 							}
-							if ((event == 2) && insideTagName.equals("email")) {
+							if ((event == XmlPullParser.START_TAG) && insideTagName.equals("email")) {
 								u.setEmail(parseText());
 								continue;
 							}
-							if ((event == 2) && insideTagName.equals("sex")) {
+							if ((event == XmlPullParser.START_TAG) && insideTagName.equals("sex")) {
 								u.setSex(parseText());
 								continue;
 							}
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& insideTagName.equals("birthday")) {
 								u.setBirthday(parseText());
 								continue;
 							}
-							if ((event == 2) && insideTagName.equals("height")) {
+							if ((event == XmlPullParser.START_TAG) && insideTagName.equals("height")) {
 								u.setHeight(parseText());
 								continue;
 							}
-							if ((event == 2) && insideTagName.equals("weight")) {
+							if ((event == XmlPullParser.START_TAG) && insideTagName.equals("weight")) {
 								u.setWeight(parseText());
 								continue;
 							}
-							if ((event == 2) && insideTagName.equals("marriystatus")) {
+							if ((event == XmlPullParser.START_TAG) && insideTagName.equals("marriystatus")) {
 								u.setMarriystatus(parseText());
 								continue;
 							}
 							// A missing value makes equals throw here. Only the exact text "0"
 							// means not VIP, and any other text, including empty, means VIP.
-							if ((event == 2) && insideTagName.equals("vip")) {
+							if ((event == XmlPullParser.START_TAG) && insideTagName.equals("vip")) {
 								String vip = parseText();
 								if (vip.equals("0")) {
 									u.setIsVip(false);
@@ -5941,7 +5941,7 @@ public class Jxa extends Thread {
 								}
 								continue;
 							}
-							if ((event == 2) && insideTagName.equals("online")) {
+							if ((event == XmlPullParser.START_TAG) && insideTagName.equals("online")) {
 								String onLine = parseText();
 								// A null value leaves the online flag unchanged.
 								if (onLine == null) {
@@ -5954,7 +5954,7 @@ public class Jxa extends Thread {
 
 								continue;
 							}
-							if ((event == 2) && insideTagName.equals("sig")) {
+							if ((event == XmlPullParser.START_TAG) && insideTagName.equals("sig")) {
 								u.setSignature(parseText());
 								continue;
 							}
@@ -5964,7 +5964,7 @@ public class Jxa extends Thread {
 							// "0.0", such as "30", are shown as "0.1km" so a nearby user never
 							// reads as zero. Non-numeric text makes parseFloat throw
 							// NumberFormatException.
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& insideTagName.equals("distance")) {
 								String distance = parseText();
 								if (StringUtil.isEmpty(distance)) {
@@ -5983,7 +5983,7 @@ public class Jxa extends Thread {
 								}
 								continue;
 							}
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& insideTagName.equals("relation")) {
 								// Only "true" sets the subscription, to "to". Any other value
 								// leaves it as it was. A null value makes equals throw.
@@ -5997,7 +5997,7 @@ public class Jxa extends Thread {
 							// The count attribute is stored as given and is not checked against
 							// the number of photo items. The inner loop reads until any event
 							// named "photos", which is taken to be the closing tag.
-							if ((event == 2) && insideTagName.equals("photos")) {
+							if ((event == XmlPullParser.START_TAG) && insideTagName.equals("photos")) {
 								u.setNumofPic(NumericUtils.parseInt(
 										reader.getAttribute("count"),
 										0));
@@ -6008,7 +6008,7 @@ public class Jxa extends Thread {
 									event = reader.getType();
 									String insideTagName1 = reader.getName();
 									if ((insideTagName1 != null)) {
-										if ((event == 2)
+										if ((event == XmlPullParser.START_TAG)
 												&& (insideTagName1
 														.equals("photo"))) {
 											Photo p = new Photo();
@@ -6030,7 +6030,7 @@ public class Jxa extends Thread {
 								}
 								continue;
 							}
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& (insideTagName.equals("avatar"))) {
 								u.setPicindex(reader.getAttribute("picindex"));
 								u.setLarge_avatar(reader
@@ -6039,21 +6039,21 @@ public class Jxa extends Thread {
 										.getAttribute("small_avatar"));
 								continue;
 							}
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& (insideTagName.equals("popularity"))) {
 								u.setPopularity(parseText());
 								continue;
 							}
 							// This branch can never run because the earlier "honor" branch always
 							// handles the tag first.
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& (insideTagName.equals("honor"))) {
 								String honor = reader.getAttribute("name");
 								honorArray.add(honor);
 
 								continue;
 							}
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& (insideTagName
 											.equals("appointmentcount"))) {
 								u.setAppointmentCount(parseText());
@@ -6062,7 +6062,7 @@ public class Jxa extends Thread {
 							// This first "status" branch always wins over the later one. Text that
 							// is not a number makes Integer.parseInt throw, and empty text leaves
 							// the status unchanged.
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& (insideTagName.equals("status"))) {
 								String s = parseText();
 								if (s != null&&!s.equals("")) {
@@ -6071,7 +6071,7 @@ public class Jxa extends Thread {
 								
 								continue;
 							}
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& (insideTagName.equals("favorite"))) {
 								// The special attribute is stored even when it is null. The note
 								// name is kept only when it is non-empty. The favorite flag is
@@ -6090,7 +6090,7 @@ public class Jxa extends Thread {
 
 								continue;
 							}
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& (insideTagName.equals("gifts"))) {
 								u.setGiftCount(reader.getAttribute("count"));
 								while (true) {
@@ -6098,7 +6098,7 @@ public class Jxa extends Thread {
 									event = reader.getType();
 									String insideTagName2 = reader.getName();
 									if ((insideTagName2 != null)) {
-										if ((event == 2)
+										if ((event == XmlPullParser.START_TAG)
 												&& (insideTagName2
 														.equals("gift"))) {
 											Gifts g = new Gifts();
@@ -6122,7 +6122,7 @@ public class Jxa extends Thread {
 								continue;
 							}
 
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& (insideTagName.equals("interests"))) {
 								while (true) {
 									reader.next();
@@ -6131,7 +6131,7 @@ public class Jxa extends Thread {
 									String insideTagname2 = reader.getName();
 
 									if ((insideTagname2 != null)) {
-										if ((event == 2)
+										if ((event == XmlPullParser.START_TAG)
 												&& (insideTagname2
 														.equals("item"))) {
 											Interest interest = new Interest();
@@ -6153,7 +6153,7 @@ public class Jxa extends Thread {
 								continue;
 							}
 
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& (insideTagName
 											.equals("collectingnum"))) {
 								u.setCollectingnum(parseText());
@@ -6162,7 +6162,7 @@ public class Jxa extends Thread {
 
 							// This branch can never run because the earlier "status" branch
 							// handles the tag first.
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& (insideTagName.equals("status"))) {
 								String status = parseText();
 								int sts = 0;
@@ -6175,7 +6175,7 @@ public class Jxa extends Thread {
 								continue;
 							}
 
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& (insideTagName.equals("voiceintro"))) {
 								// The "newurl" attribute is preferred, and "url" is used only when
 								// newurl is null or empty.
@@ -6248,7 +6248,7 @@ public class Jxa extends Thread {
 								continue;
 							}
 
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& (insideTagName.equals("inblacklist"))) {
 								String inblackliststr = parseText();
 
@@ -6258,13 +6258,13 @@ public class Jxa extends Thread {
 
 								continue;
 							}
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& (insideTagName.equals("position"))) {
 								u.setPosition(parseText());
 								continue;
 							}
 
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& (insideTagName.equals("profession"))) {
 								Job j = new Job();
 								j.setid(reader.getAttribute("id"));
@@ -6273,12 +6273,12 @@ public class Jxa extends Thread {
 								u.setJob(j);
 								continue;
 							}
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& (insideTagName.equals("visits"))) {
 								u.setVisits(parseText());
 								continue;
 							}
-							if ((event == 2) && insideTagName.equals("exp")) {
+							if ((event == XmlPullParser.START_TAG) && insideTagName.equals("exp")) {
 								Experience e = new Experience();
 								e.setCur(reader.getAttribute("cur"));
 								e.setNext(reader.getAttribute("next"));
@@ -6287,7 +6287,7 @@ public class Jxa extends Thread {
 
 								continue;
 							}
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& insideTagName.equals("glamour")) {
 								u.setGlamour(parseText());
 								continue;
@@ -6296,7 +6296,7 @@ public class Jxa extends Thread {
 							// The index attribute defaults to -1 when it is missing or not a
 							// number. The vauthed value is changed only for non-empty, all-digit
 							// text.
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& insideTagName.equals("vauthed")) {
 								u.setvAuthPos(NumericUtils.parseInt(
 										reader.getAttribute("index"), -1));
@@ -6311,7 +6311,7 @@ public class Jxa extends Thread {
 							}
 
 							// The end attribute defaults to 0 when it is missing or unreadable.
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& insideTagName.equals("viplevel")) {
 								String end = reader.getAttribute("end");
 								u.setVipExpired(NumericUtils.parseLong(end, 0));
@@ -6320,23 +6320,23 @@ public class Jxa extends Thread {
 								continue;
 							}
 
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& insideTagName.equals("points")) {
 								u.setMyPoints(parseText());
 								continue;
 							}
 
-							if ((event == 2) && insideTagName.equals("gold")) {
+							if ((event == XmlPullParser.START_TAG) && insideTagName.equals("gold")) {
 								u.setMyGold(parseText());
 								continue;
 							}
 
-							if ((event == 2) && insideTagName.equals("jindou")) {
+							if ((event == XmlPullParser.START_TAG) && insideTagName.equals("jindou")) {
 								u.setMyYuanbao(parseText());
 								continue;
 							}
 
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& insideTagName.equals("homepage")) {
 								String activityPic = reader
 										.getAttribute("pic");
@@ -6355,7 +6355,7 @@ public class Jxa extends Thread {
 								continue;
 							}
 
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& insideTagName.equals("chattools")) {
 								u.setChatTools(parseText());
 								continue;
@@ -6364,7 +6364,7 @@ public class Jxa extends Thread {
 							// A CustTitles is built only when both name and url are non-empty. It
 							// is not attached to the User, so this tag has no effect on the
 							// result.
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& insideTagName.equals("custitles")) {
 								String fileid = reader.getAttribute("fileid");
 								String name = reader.getAttribute("name");
@@ -6397,7 +6397,7 @@ public class Jxa extends Thread {
 								break;
 							}
 
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& insideTagName.equals("titles")) {
 								// Maps each title id to whether its plaza attribute is exactly
 								// "1". A repeated id keeps the last value.
@@ -6409,7 +6409,7 @@ public class Jxa extends Thread {
 									String insideTagname2 = reader.getName();
 
 									if ((insideTagname2 != null)) {
-										if ((event == 2)
+										if ((event == XmlPullParser.START_TAG)
 												&& (insideTagname2
 														.equals("item"))) {
 											String id = reader
@@ -6434,7 +6434,7 @@ public class Jxa extends Thread {
 								continue;
 							}
 
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& insideTagName.equals("newtitles")) {
 								HashMap<String, CustTitles> map = new HashMap<String, CustTitles>();
 								while (true) {
@@ -6452,7 +6452,7 @@ public class Jxa extends Thread {
 									String number = reader
 											.getAttribute("number");
 									if ((insideTagName1 != null)) {
-										if ((event == 2)
+										if ((event == XmlPullParser.START_TAG)
 												&& (insideTagName1
 														.equals("item"))) {
 											CustTitles c = new CustTitles();
@@ -6481,38 +6481,38 @@ public class Jxa extends Thread {
 								continue;
 							}
 
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& insideTagName.equals("undisturbedstatus")) {
 								String undisturbedstatus = parseText();
 								u.setUndisturbedstatus(undisturbedstatus);
 								continue;
 							}
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& insideTagName.equals("isfriend")) {
 								String isfriend = parseText();
 								u.setIsfriend(isfriend);
 								continue;
 							}
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& insideTagName.equals("apprentice")) {
 								u.setApprenticeStatus(new ApprenticeStatus(NumericUtils.parseInt(
 										parseText(), 0)));
 								continue;
 							}
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& insideTagName.equals("starlevel")) {
 								u.setStarState(NumericUtils.parseInt(
 										parseText(), 0));
 								continue;
 							}
 
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& insideTagName.equals("halloffame")) {
 								String halloffame = parseText();
 								u.setHalloffame(halloffame);
 								continue;
 							}
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& insideTagName.equals("famouslevel")) {
 								// Famous level defaults to -1 rather than 0 when it is missing or
 								// unreadable.
@@ -6521,7 +6521,7 @@ public class Jxa extends Thread {
 								continue;
 							}
 
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& insideTagName.equals("honors")) {
 								String shonorsCount = reader
 										.getAttribute("count");
@@ -6538,7 +6538,7 @@ public class Jxa extends Thread {
 									String insideTagname2 = reader.getName();
 
 									if ((insideTagname2 != null)) {
-										if ((event == 2)
+										if ((event == XmlPullParser.START_TAG)
 												&& (insideTagname2
 														.equals("item"))) {
 											String fileid = reader
@@ -6560,7 +6560,7 @@ public class Jxa extends Thread {
 								continue;
 							}
 
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& insideTagName.equals("weibo")) {
 								// Integer.valueOf throws when binded is missing or not numeric,
 								// and that exception ends the whole parse.
@@ -6576,7 +6576,7 @@ public class Jxa extends Thread {
 								u.setWeibo_nick(weibo_nick);
 								continue;
 							}
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& insideTagName.equals("emailbind")) {
 								// The binded attribute has the same rule as for weibo: it must be
 								// present and numeric.
@@ -6590,7 +6590,7 @@ public class Jxa extends Thread {
 								continue;
 							}
 
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& insideTagName.equals("event")) {
 								MainPageActivityVote vote = new MainPageActivityVote();
 								String fileid = reader.getAttribute("fileid");
@@ -6611,7 +6611,7 @@ public class Jxa extends Thread {
 
 								continue;
 							}
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& insideTagName.equals("stressgift")) {
 								Gifts gift = new Gifts();
 								String id = reader.getAttribute("id");
@@ -6640,14 +6640,14 @@ public class Jxa extends Thread {
 								continue;
 							}
 							
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& insideTagName.equals("hotdegree")) {
 								u.setHotdegree(reader.getAttribute("value"));
 								
 								continue;
 							}
 							
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& insideTagName.equals("jiebai")) {
 								// Group attributes are read at the start tag but written to the
 								// Intimate only at the closing tag. If the closing tag never
@@ -6666,7 +6666,7 @@ public class Jxa extends Thread {
 									String insideTagname2 = reader.getName();
 
 									if ((insideTagname2 != null)) {
-										if ((event == 2)
+										if ((event == XmlPullParser.START_TAG)
 												&& (insideTagname2
 														.equals("fellow"))) {
 											Fellow fellow = new Fellow();
@@ -6688,7 +6688,7 @@ public class Jxa extends Thread {
 								}
 								continue;
 							}
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& insideTagName.equals("hat")) {
 								u.setHatImage(reader
 										.getAttribute("fileid"));
@@ -6698,7 +6698,7 @@ public class Jxa extends Thread {
 							// Each flag is true only for the exact string "true", and missing or
 							// other values give false. The protector list is attached only when
 							// the closing protector tag is reached.
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& insideTagName.equals("protector")) {
 								ArrayList<User> protectorList = new ArrayList<User>();
 								String mine = reader.getAttribute("mine");
@@ -6731,7 +6731,7 @@ public class Jxa extends Thread {
 									String insideTagname2 = reader.getName();
 
 									if ((insideTagname2 != null)) {
-										if ((event == 2)
+										if ((event == XmlPullParser.START_TAG)
 												&& (insideTagname2
 														.equals("user"))) {
 											User protector = new User();
@@ -6754,7 +6754,7 @@ public class Jxa extends Thread {
 								}
 								continue;
 							}
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& insideTagName.equals("marry")) {
 								String marryId = reader.getAttribute("id");
 								int marryStatus = 
@@ -6775,11 +6775,11 @@ public class Jxa extends Thread {
 							}
 							// These last two branches have no continue. They are the end of the
 							// chain, so control falls through to the next event anyway.
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& insideTagName.equals("blackme")) {
 								u.isBlackMe = BooleanUtils.parseTrue(parseText());								
 							}
-							if ((event == 2)
+							if ((event == XmlPullParser.START_TAG)
 									&& insideTagName.equals("jf")) {
 								u.setShowPoints(BooleanUtils.parse1(parseText()));						
 							}
