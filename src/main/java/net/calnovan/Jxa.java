@@ -12162,7 +12162,7 @@ Gifts g=null;
 		while (true) {
 			if (!endTagName.equals(reader.getName())) {
 				// 4 = text
-				if (t == 4)
+				if (t == XmlPullParser.TEXT)
 					str.append(reader.getText());
 				t = reader.next();
 			} else {
@@ -12182,9 +12182,9 @@ Gifts g=null;
 
 			int x = reader.next();
 			// 3 = end tag, 2 = start tag
-			if (x == 3)
+			if (x == XmlPullParser.END_TAG)
 				break;
-			if (x == 2)
+			if (x == XmlPullParser.START_TAG)
 				parseIgnore();
 		}
 
