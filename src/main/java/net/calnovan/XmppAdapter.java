@@ -300,10 +300,10 @@ public class XmppAdapter implements XmppListener {
         return ret;
     }
 
-    public boolean xmppReportUser(String from, String str, String to, boolean isGroupChat, String from2, String to2) {
+    public boolean xmppReportUser(String from, String reason, String to, boolean isGroupChat, String from2, String to2) {
         boolean ret = false;
         if (jxa != null && jxa.isAuthenticated()) {
-            ret = jxa.reportUser(from, str, to, isGroupChat, from2, to2);
+            ret = jxa.reportUser(from, reason, to, isGroupChat, from2, to2);
         }
         return ret;
 
@@ -2879,17 +2879,17 @@ public class XmppAdapter implements XmppListener {
         listener.onSaveDatingProfileResult(result);
     }
 
-    public void xmppRequestVAuthetication(String str, String originUrl,
+    public void xmppRequestVAuthetication(String url, String originUrl,
                                           String vavatar, String index) {
         if (jxa != null && jxa.isAuthenticated()) {
-            jxa.requestVAuthetication(str, originUrl, vavatar, index);
+            jxa.requestVAuthetication(url, originUrl, vavatar, index);
         }
     }
 
     @Override
-    public void onJxaVAuthetication(String str, String originUrl,
+    public void onJxaVAuthetication(String url, String originUrl,
                                     String vavatar, String index) {
-        listener.onVAuthetication(str, originUrl, vavatar, index);
+        listener.onVAuthetication(url, originUrl, vavatar, index);
     }
 
     public void xmppRequestVAutheticationState() {
