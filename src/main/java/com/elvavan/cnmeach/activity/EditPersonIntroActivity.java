@@ -1,17 +1,27 @@
 package com.elvavan.cnmeach.activity;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.callback.SmileCallBack;
+import com.elvavan.cnmeach.util.AlertDialogUtil;
+import com.elvavan.cnmeach.util.MyToastUtil;
 import com.elvavan.cnmeach.util.SmileLayoutInitUtil;
 
 import net.dalrira.Events;
@@ -41,8 +51,8 @@ public class EditPersonIntroActivity extends BaseActivity
   {
     this.panelClosed = true;
     this.panelOpen = false;
-    this.handler2 = new EditPersonIntroActivity$1(this);
-    this.receiver = new EditPersonIntroActivity$4(this);
+    this.handler2 = new ShowKeyboardHandler(this);
+    this.receiver = new SaveResultReceiver(this);
   }
 
   /**
@@ -156,7 +166,213 @@ public class EditPersonIntroActivity extends BaseActivity
     this.wordCountView = ((TextView)findViewById(R.id.word_count_view));
     this.smileButton = ((ImageButton)findViewById(R.id.smile_button_2));
     this.smileContainer = ((LinearLayout)findViewById(R.id.smile_container));
-    this.introEdit.addTextChangedListener(new EditPersonIntroActivity$2(this));
-    this.smileButton.setOnClickListener(new EditPersonIntroActivity$3(this));
+    this.introEdit.addTextChangedListener(new WordCountWatcher(this));
+    this.smileButton.setOnClickListener(new SmileButtonClickListener(this));
+  }
+
+  static class ShowKeyboardHandler extends Handler
+  {
+    final EditPersonIntroActivity activity;
+
+    ShowKeyboardHandler(EditPersonIntroActivity activity)
+    {
+      this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message message)
+    {
+      // Focuses the intro field and toggles the soft keyboard for its window.
+      this.activity.introEdit.requestFocus();
+      App.imm.toggleSoftInputFromWindow(this.activity.introEdit.getWindowToken(), 1, 1);
+    }
+  }
+
+  static class WordCountWatcher
+    implements TextWatcher
+  {
+    CharSequence currentText;
+    final EditPersonIntroActivity activity;
+    /**
+     * The counter shows how many characters remain. For example, 12 typed shows 38, and it can go
+     * negative until the trim below runs.
+     */
+    int maxLength = 50;
+    int selectionEnd;
+    int selectionStart;
+
+    WordCountWatcher(EditPersonIntroActivity activity)
+    {
+      this.activity = activity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable)
+    {
+      int i = this.maxLength - editable.length();
+      this.activity.wordCountView.setText("" + i);
+      this.selectionStart = this.activity.introEdit.getSelectionStart();
+      this.selectionEnd = this.activity.introEdit.getSelectionEnd();
+      // Cut off whatever was typed past the limit
+      if (this.selectionEnd > this.maxLength)
+      {
+        // Only text between the limit and the cursor end is cut, and the cursor is then put at the
+        // limit.
+        editable.delete(this.maxLength, this.selectionEnd);
+        this.activity.introEdit.setText(editable);
+        this.activity.introEdit.setSelection(this.maxLength);
+      }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence sequence, int start, int count, int after)
+    {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence sequence, int start, int before, int count)
+    {
+      this.currentText = sequence;
+    }
+  }
+
+  static class SmileButtonClickListener
+    implements View.OnClickListener
+  {
+    final EditPersonIntroActivity activity;
+
+    SmileButtonClickListener(EditPersonIntroActivity activity)
+    {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+      // Opens the panel only when both flags say it is closed. Otherwise the click closes it.
+      if ((!this.activity.panelOpen) && (this.activity.panelClosed))
+      {
+        // An empty container means the panel is built afresh as a full-width dialog. Otherwise the
+        // existing container is only made visible.
+        if (this.activity.smileContainer.getChildCount() <= 0)
+        {
+          this.activity.smileLayout = new SmileLayoutInitUtil();
+          LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+          LinearLayout linearLayout = new LinearLayout(this.activity);
+          linearLayout.setBackgroundColor(this.activity.getResources().getColor(R.color.edit_intro_panel_background));
+          linearLayout.setOrientation(1);
+          linearLayout.setLayoutParams(layoutParams);
+          linearLayout.addView(this.activity.smileLayout.headerView);
+          linearLayout.addView(this.activity.smileLayout.contentView);
+          AlertDialogUtil dialogUtil = new AlertDialogUtil(this.activity, true, false, "", "", linearLayout, false);
+          dialogUtil.showDialog();
+          Window window = dialogUtil.dialog.getWindow();
+          window.setLayout(-1, -2);
+          WindowManager.LayoutParams attributes = window.getAttributes();
+          // Zero offsets re-applied to the window keep the dialog at its default spot.
+          attributes.x = 0;
+          attributes.y = 0;
+          dialogUtil.dialog.onWindowAttributesChanged(attributes);
+          dialogUtil.dialog.setCanceledOnTouchOutside(true);
+          dialogUtil.dialog.setCancelable(true);
+          // Without this listener the flags would stay "open" after a dismissal by back or an
+          // outside touch.
+          dialogUtil.dialog.setOnDismissListener(new PanelDismissListener(this));
+          this.activity.smileLayout.setCallBack(new SmileChosenCallBack(this));
+        }
+        else
+        {
+          this.activity.smileContainer.setVisibility(0);
+        }
+        this.activity.panelOpen = true;
+        this.activity.panelClosed = false;
+        App.imm.showSoftInput(this.activity.introEdit, 2);
+      }
+      else
+      {
+        this.activity.panelOpen = false;
+        this.activity.panelClosed = true;
+        // Clearing the container makes the next open rebuild the panel.
+        if (this.activity.smileContainer.getChildCount() > 0)
+        {
+          this.activity.smileContainer.removeAllViewsInLayout();
+          this.activity.smileButton.setBackgroundResource(R.drawable.intro_smile_button_bg);
+          App.imm.showSoftInput(this.activity.introEdit, 0);
+        }
+      }
+    }
+
+    static class PanelDismissListener
+      implements DialogInterface.OnDismissListener
+    {
+      final SmileButtonClickListener clickListener;
+
+      PanelDismissListener(SmileButtonClickListener clickListener)
+      {
+        this.clickListener = clickListener;
+      }
+
+      @Override
+      public void onDismiss(DialogInterface dialogInterface)
+      {
+        // Resets both panel flags and the global popup state, so the next click opens the panel again.
+        this.clickListener.activity.panelOpen = false;
+        this.clickListener.activity.panelClosed = true;
+        App.isUIDialogShowing = false;
+        App.notifyServiceUIdialogDismiss();
+      }
+    }
+
+    static class SmileChosenCallBack
+      extends SmileCallBack
+    {
+      final SmileButtonClickListener clickListener;
+
+      SmileChosenCallBack(SmileButtonClickListener clickListener)
+      {
+        this.clickListener = clickListener;
+      }
+
+      @Override
+      public void getSmileID(int index)
+      {
+        // Only mode 2 inserts the chosen smiley into the intro, and other modes ignore it.
+        switch (this.pagetype)
+        {
+        case 2:
+          EditPersonIntroActivity.accessShareChannelName(this.clickListener.activity, index);
+          break;
+        default:
+          break;
+        }
+      }
+    }
+  }
+
+  static class SaveResultReceiver extends BroadcastReceiver
+  {
+    final EditPersonIntroActivity activity;
+
+    SaveResultReceiver(EditPersonIntroActivity activity)
+    {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent)
+    {
+      String action = intent.getAction();
+      if ((action != null) && (action.equals(Events.NOTIFY_UI_EDIT_PERSON_INTRO_RESULT)))
+      {
+        this.activity.hideProgress();
+        // A code of 0, which is also the default when the extra is missing, counts as success: the
+        // screen closes and a toast shows. Other codes only hide the progress.
+        if (intent.getIntExtra("code", 0) == 0)
+        {
+          this.activity.finish();
+          MyToastUtil.getInstance().showToastOnCenter(this.activity.getString(R.string.intro_too_long));
+        }
+      }
+    }
   }
 }
