@@ -1,5 +1,7 @@
 package com.elvavan.cnmeach.activity;
 
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -7,16 +9,23 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.newpack.view.magicimageview.MagicImageView;
+import com.elvavan.cnmeach.newpack.view.magicimageview.MagicImageViewAttacher;
 import com.elvavan.cnmeach.util.ALlog;
+import com.elvavan.cnmeach.util.MyToastUtil;
+import com.elvavan.cnmeach.util.StringUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
 
@@ -37,13 +46,13 @@ public class PreviewAvatorActivity
   int picIndex = 0;
   private boolean isMyAvatar = false;
   private String tag = "PreviewAvatorActivity";
-  private BroadcastReceiver avatarUploadReceiver = new PreviewAvatorActivity$5(this);
+  private BroadcastReceiver avatarUploadReceiver = new AvatarUploadReceiver(this);
   private Button setAvatarButton;
   private RelativeLayout rootLayout;
   private Photo selectedPhoto;
   
   /**
-   * Accessor that lets PreviewAvatorActivity$5 reach the private broadcast method.
+   * Accessor that lets AvatarUploadReceiver reach the private broadcast method.
    */
   static void access$1100(PreviewAvatorActivity paramPreviewAvatorActivity, String paramString1, String paramString2, String paramString3)
   {
@@ -131,17 +140,17 @@ public class PreviewAvatorActivity
     this.imageView = ((MagicImageView)findViewById(R.id.image_view));
     DisplayImageOptions localDisplayImageOptions = new DisplayImageOptions.Builder().showImageOnFail(R.drawable.avatar_loading_image).resetViewBeforeLoading(true).cacheOnDisc(true).cacheInMemory(false).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).showImageOnLoading(R.drawable.avatar_failed_image).showImageForEmptyUri(R.drawable.avatar_failed_image).bitmapConfig(Bitmap.Config.RGB_565).displayer(new FadeInBitmapDisplayer(100, false, true, false)).build();
     this.imageView.setBackgroundResource(0);
-    ImageLoader.getInstance().displayImage(buildServerUrl(false) + this.imageBigUrl, this.imageView, localDisplayImageOptions, new PreviewAvatorActivity$1(this));
+    ImageLoader.getInstance().displayImage(buildServerUrl(false) + this.imageBigUrl, this.imageView, localDisplayImageOptions, new PreviewLoadingListener(this));
     this.setAvatarButton = ((Button)findViewById(R.id.set_avatar_button));
-    this.setAvatarButton.setOnClickListener(new PreviewAvatorActivity$2(this));
+    this.setAvatarButton.setOnClickListener(new SetAvatarClickListener(this));
     if (this.isMyAvatar) {
       this.setAvatarButton.setVisibility(0);
     } else {
       this.setAvatarButton.setVisibility(8);
     }
     this.rootLayout = ((RelativeLayout)findViewById(R.id.root_layout_2));
-    this.rootLayout.setOnClickListener(new PreviewAvatorActivity$3(this));
-    this.imageView.setOnViewTapListener(new PreviewAvatorActivity$4(this));
+    this.rootLayout.setOnClickListener(new BackgroundClickListener(this));
+    this.imageView.setOnViewTapListener(new ImageTapListener(this));
     IntentFilter localIntentFilter = new IntentFilter(Events.NOTIFY_UI_UPLOAD_ICON_SUCCESS);
     // From Android 13 a receiver can declare its export state. RECEIVER_NOT_EXPORTED limits
     // delivery to this app.
@@ -176,5 +185,143 @@ public class PreviewAvatorActivity
     localIntent.putExtra("picIndex", this.picIndex);
     setResult(-1, localIntent);
     finish();
+  }
+
+  /**
+   * Load listener for the preview. Success shows the bitmap with a grow-and-fade-in, and failure
+   * shows a fallback image.
+   */
+  static class PreviewLoadingListener
+    implements ImageLoadingListener
+  {
+    final PreviewAvatorActivity activity;
+
+    PreviewLoadingListener(PreviewAvatorActivity paramPreviewAvatorActivity)
+    {
+      this.activity = paramPreviewAvatorActivity;
+    }
+
+    @Override
+    public void onLoadingStarted(String paramString, View paramView) {}
+
+    @Override
+    public void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap)
+    {
+      this.activity.imageView.setImageBitmap(paramBitmap);
+      ObjectAnimator localObjectAnimator1 = ObjectAnimator.ofFloat(this.activity.imageView, "scaleX", new float[] { 0.5F, 1.0F });
+      ObjectAnimator localObjectAnimator2 = ObjectAnimator.ofFloat(this.activity.imageView, "scaleY", new float[] { 0.5F, 1.0F });
+      ObjectAnimator localObjectAnimator3 = ObjectAnimator.ofFloat(this.activity.imageView, "alpha", new float[] { 0.5F, 1.0F });
+      AnimatorSet localAnimatorSet = new AnimatorSet();
+      // Chaining with() through scaleY starts all three animators together. Over 400 ms they go from
+      // half size and half opacity to full.
+      localAnimatorSet.play(localObjectAnimator1).with(localObjectAnimator2);
+      localAnimatorSet.play(localObjectAnimator2).with(localObjectAnimator3);
+      localAnimatorSet.setDuration(400L);
+      localAnimatorSet.setInterpolator(new LinearInterpolator());
+      localAnimatorSet.start();
+    }
+
+    @Override
+    public void onLoadingFailed(String paramString, View paramView, FailReason paramFailReason)
+    {
+      this.activity.imageView.setImageResource(R.drawable.avatar_loading_image);
+      // The toast appears only when no image url was passed in. Other failures show just the
+      // fallback image.
+      if (StringUtil.isEmpty(this.activity.imageBigUrl)) {
+        MyToastUtil.getInstance().showToastOnCenter(this.activity.getString(R.string.avatar_save_failed));
+      }
+    }
+
+    @Override
+    public void onLoadingCancelled(String paramString, View paramView) {}
+  }
+
+  static class SetAvatarClickListener
+    implements View.OnClickListener
+  {
+    final PreviewAvatorActivity activity;
+
+    SetAvatarClickListener(PreviewAvatorActivity paramPreviewAvatorActivity)
+    {
+      this.activity = paramPreviewAvatorActivity;
+    }
+
+    /**
+     * Opens the photo picker. Its result comes back as request 1234 in onActivityResult, which
+     * starts the crop step.
+     */
+    @Override
+    public void onClick(View paramView)
+    {
+      Intent localIntent = new Intent();
+      localIntent.setClass(this.activity, PhotoActivity.class);
+      localIntent.putExtra("isFromSettingAvator", true);
+      this.activity.startActivityForResult(localIntent, 1234);
+    }
+  }
+
+  static class BackgroundClickListener
+    implements View.OnClickListener
+  {
+    final PreviewAvatorActivity activity;
+
+    BackgroundClickListener(PreviewAvatorActivity paramPreviewAvatorActivity)
+    {
+      this.activity = paramPreviewAvatorActivity;
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+      // Tapping the background closes the preview.
+      this.activity.finishActivity();
+    }
+  }
+
+  static class ImageTapListener
+    implements MagicImageViewAttacher.OnViewTapListener
+  {
+    final PreviewAvatorActivity activity;
+
+    ImageTapListener(PreviewAvatorActivity paramPreviewAvatorActivity)
+    {
+      this.activity = paramPreviewAvatorActivity;
+    }
+
+    @Override
+    public void onViewTap(View paramView, float paramFloat1, float paramFloat2)
+    {
+      // Tapping the image itself also closes the preview, the same as the background.
+      this.activity.finishActivity();
+    }
+  }
+
+  /**
+   * Handles UPLOAD_AVATAR_FINISHED while the activity is registered, passing the uploaded file ids
+   * on with the current picIndex.
+   */
+  static class AvatarUploadReceiver
+    extends BroadcastReceiver
+  {
+    final PreviewAvatorActivity activity;
+
+    AvatarUploadReceiver(PreviewAvatorActivity paramPreviewAvatorActivity)
+    {
+      this.activity = paramPreviewAvatorActivity;
+    }
+
+    @Override
+    public void onReceive(Context paramContext, Intent paramIntent)
+    {
+      if (paramIntent == null) {
+        return;
+      }
+      // Hides the progress shown by uploadAvatar. Missing file-id extras are passed on as null.
+      this.activity.hideProgress();
+      paramIntent.getStringExtra("path");
+      String largeFileId = paramIntent.getStringExtra("lFileid");
+      String smallFileId = paramIntent.getStringExtra("sFileid");
+      PreviewAvatorActivity.access$1100(this.activity, largeFileId, smallFileId, String.valueOf(this.activity.picIndex));
+    }
   }
 }
