@@ -430,4 +430,25 @@ public class AlbumActivity extends TitleBarActivity {
                 break;
         }
     }
+
+    /**
+     * Copies each bound view into its field and fails at bind time if the layout lacks the id.
+     */
+    public static class $ViewBinder<T extends AlbumActivity> implements ButterKnife.ViewBinder<T> {
+        @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+            View view;
+            view = finder.findRequiredView(source, R.id.rv_my_album, "field 'rvMyAlbum'");
+            target.rvMyAlbum = finder.castView(view, R.id.rv_my_album, "field 'rvMyAlbum'");
+            view = finder.findRequiredView(source, R.id.tv_album_count, "field 'tvAlbumCount'");
+            target.tvAlbumCount = finder.castView(view, R.id.tv_album_count, "field 'tvAlbumCount'");
+        }
+
+        /**
+         * Drops the view references so the activity can be released; calling bind again restores them.
+         */
+        @Override public void unbind(T target) {
+            target.rvMyAlbum = null;
+            target.tvAlbumCount = null;
+        }
+    }
 }
