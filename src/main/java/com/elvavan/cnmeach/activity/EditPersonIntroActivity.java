@@ -35,7 +35,7 @@ public class EditPersonIntroActivity extends BaseActivity
   implements View.OnClickListener
 {
   private ImageButton backButton;
-  private Handler handler2;
+  private Handler keyboardHandler;
   EditText introEdit;
   boolean panelClosed;
   boolean panelOpen;
@@ -51,7 +51,7 @@ public class EditPersonIntroActivity extends BaseActivity
   {
     this.panelClosed = true;
     this.panelOpen = false;
-    this.handler2 = new ShowKeyboardHandler(this);
+    this.keyboardHandler = new ShowKeyboardHandler(this);
     this.receiver = new SaveResultReceiver(this);
   }
 
@@ -151,7 +151,7 @@ public class EditPersonIntroActivity extends BaseActivity
   protected void onResume()
   {
     // The delay lets the window settle before focusing the field and showing the keyboard.
-    this.handler2.sendEmptyMessageDelayed(0, 200L);
+    this.keyboardHandler.sendEmptyMessageDelayed(0, 200L);
     super.onResume();
   }
 
@@ -209,8 +209,8 @@ public class EditPersonIntroActivity extends BaseActivity
     @Override
     public void afterTextChanged(Editable editable)
     {
-      int i = this.maxLength - editable.length();
-      this.activity.wordCountView.setText("" + i);
+      int remaining = this.maxLength - editable.length();
+      this.activity.wordCountView.setText("" + remaining);
       this.selectionStart = this.activity.introEdit.getSelectionStart();
       this.selectionEnd = this.activity.introEdit.getSelectionEnd();
       // Cut off whatever was typed past the limit

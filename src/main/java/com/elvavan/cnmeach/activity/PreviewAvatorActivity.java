@@ -54,53 +54,53 @@ public class PreviewAvatorActivity
   /**
    * Accessor that lets AvatarUploadReceiver reach the private broadcast method.
    */
-  static void access$1100(PreviewAvatorActivity paramPreviewAvatorActivity, String paramString1, String paramString2, String paramString3)
+  static void access$1100(PreviewAvatorActivity activity, String largeFileId, String smallFileId, String picIndex)
   {
-    paramPreviewAvatorActivity.sendAvatarUploadedBroadcast(paramString1, paramString2, paramString3);
+    activity.sendAvatarUploadedBroadcast(largeFileId, smallFileId, picIndex);
   }
   
   /**
    * The arguments, in order, are the large file id, the small file id, and the picture index as a
    * string.
    */
-  private void sendAvatarUploadedBroadcast(String paramString1, String paramString2, String paramString3)
+  private void sendAvatarUploadedBroadcast(String largeFileId, String smallFileId, String picIndex)
   {
     Intent localIntent = new Intent("talrera_molove_cn_notify_ui_upload_avatar_success");
-    localIntent.putExtra("largeAvatar", paramString1);
-    localIntent.putExtra("smallAvatar", paramString2);
-    localIntent.putExtra("picIndex", paramString3);
+    localIntent.putExtra("largeAvatar", largeFileId);
+    localIntent.putExtra("smallAvatar", smallFileId);
+    localIntent.putExtra("picIndex", picIndex);
     sendBroadcast(localIntent);
   }
   
-  private void uploadAvatar(String paramString)
+  private void uploadAvatar(String path)
   {
     // The upload is only requested for an existing local file while connected. Otherwise nothing
     // is sent and no progress is shown.
-    if ((paramString != null) && (new File(paramString).exists()) && (App.isConnected()))
+    if ((path != null) && (new File(path).exists()) && (App.isConnected()))
     {
       Intent localIntent = new Intent(Events.ACTION_REQUEST_UPLOAD_ICON_TO_MDEIA_SERVER);
-      localIntent.putExtra("path", paramString);
+      localIntent.putExtra("path", path);
       // The name is the text after the last '/', so "/cache/a.jpg" gives "a.jpg". A path with no
       // '/' is used whole.
-      localIntent.putExtra("name", paramString.substring(paramString.lastIndexOf("/") + 1, paramString.length()));
+      localIntent.putExtra("name", path.substring(path.lastIndexOf("/") + 1, path.length()));
       sendBroadcast(localIntent);
       Photo localPhoto = new Photo();
-      localPhoto.setPicPath(paramString);
-      localPhoto.setThumbnailPath(paramString);
+      localPhoto.setPicPath(path);
+      localPhoto.setThumbnailPath(path);
       showProgress();
     }
   }
   
   @Override
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    super.onActivityResult(requestCode, resultCode, data);
     // -1 is Activity.RESULT_OK. Cancelled picks and crops do nothing.
-    if (paramInt2 == -1)
+    if (resultCode == -1)
     {
       // 1234 is the picker request started by the set-avatar button. The picked photo is fetched
       // from the server and cropped to a square 640x640.
-      if (paramInt1 == 1234)
+      if (requestCode == 1234)
       {
         Intent localIntent = new Intent(this, CropImage.class);
         localIntent.putExtra("aspectX", 1);
@@ -110,28 +110,28 @@ public class PreviewAvatorActivity
         localIntent.putExtra("return-data", false);
         // picIndex is kept here. It is later stored as the avatar index and returned to the
         // caller.
-        this.selectedPhoto = ((Photo)paramIntent.getSerializableExtra("photo"));
-        this.picIndex = paramIntent.getIntExtra("position", 0);
+        this.selectedPhoto = ((Photo)data.getSerializableExtra("photo"));
+        this.picIndex = data.getIntExtra("position", 0);
         localIntent.putExtra("save_path", new File(App.ICON_PATH + "/" + this.selectedPhoto.getPicFileid()).getPath());
         localIntent.putExtra("image-path", "");
         localIntent.putExtra("scale", true);
-        String str = buildServerUrl(false) + this.selectedPhoto.getPicFileid();
+        String downloadUrl = buildServerUrl(false) + this.selectedPhoto.getPicFileid();
         localIntent.putExtra("isBitmapFromNet", true);
-        localIntent.putExtra("imageDownloadUrl", str);
-        ALlog.logDebug("照片--下载--" + str);
+        localIntent.putExtra("imageDownloadUrl", downloadUrl);
+        ALlog.logDebug("照片--下载--" + downloadUrl);
         startActivityForResult(localIntent, 7);
       }
-      if (paramInt1 == 7) {
+      if (requestCode == 7) {
         // The crop step returns the saved file path in the intent action.
-        uploadAvatar(paramIntent.getAction());
+        uploadAvatar(data.getAction());
       }
     }
   }
   
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     App.registerActivity(this, this.tag);
     setContentView(R.layout.preview_avator_activity);
     // The url is relative, and buildServerUrl(false) is prepended when loading.
@@ -170,11 +170,11 @@ public class PreviewAvatorActivity
   }
   
   @Override
-  public void onAvatarUploaded(ALXmppEvent paramALXmppEvent)
+  public void onAvatarUploaded(ALXmppEvent event)
   {
-    super.onAvatarUploaded(paramALXmppEvent);
+    super.onAvatarUploaded(event);
     // A nonzero result code leaves the preview open with no result set.
-    if (paramALXmppEvent.getResponseCode() != 0) {
+    if (event.getResponseCode() != 0) {
       return;
     }
     ALlog.logDebug("头像设置成功");
@@ -196,33 +196,33 @@ public class PreviewAvatorActivity
   {
     final PreviewAvatorActivity activity;
 
-    PreviewLoadingListener(PreviewAvatorActivity paramPreviewAvatorActivity)
+    PreviewLoadingListener(PreviewAvatorActivity activity)
     {
-      this.activity = paramPreviewAvatorActivity;
+      this.activity = activity;
     }
 
     @Override
-    public void onLoadingStarted(String paramString, View paramView) {}
+    public void onLoadingStarted(String imageUri, View view) {}
 
     @Override
-    public void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap)
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
     {
-      this.activity.imageView.setImageBitmap(paramBitmap);
-      ObjectAnimator localObjectAnimator1 = ObjectAnimator.ofFloat(this.activity.imageView, "scaleX", new float[] { 0.5F, 1.0F });
-      ObjectAnimator localObjectAnimator2 = ObjectAnimator.ofFloat(this.activity.imageView, "scaleY", new float[] { 0.5F, 1.0F });
-      ObjectAnimator localObjectAnimator3 = ObjectAnimator.ofFloat(this.activity.imageView, "alpha", new float[] { 0.5F, 1.0F });
-      AnimatorSet localAnimatorSet = new AnimatorSet();
+      this.activity.imageView.setImageBitmap(loadedImage);
+      ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(this.activity.imageView, "scaleX", new float[] { 0.5F, 1.0F });
+      ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(this.activity.imageView, "scaleY", new float[] { 0.5F, 1.0F });
+      ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(this.activity.imageView, "alpha", new float[] { 0.5F, 1.0F });
+      AnimatorSet animatorSet = new AnimatorSet();
       // Chaining with() through scaleY starts all three animators together. Over 400 ms they go from
       // half size and half opacity to full.
-      localAnimatorSet.play(localObjectAnimator1).with(localObjectAnimator2);
-      localAnimatorSet.play(localObjectAnimator2).with(localObjectAnimator3);
-      localAnimatorSet.setDuration(400L);
-      localAnimatorSet.setInterpolator(new LinearInterpolator());
-      localAnimatorSet.start();
+      animatorSet.play(scaleXAnimator).with(scaleYAnimator);
+      animatorSet.play(scaleYAnimator).with(alphaAnimator);
+      animatorSet.setDuration(400L);
+      animatorSet.setInterpolator(new LinearInterpolator());
+      animatorSet.start();
     }
 
     @Override
-    public void onLoadingFailed(String paramString, View paramView, FailReason paramFailReason)
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason)
     {
       this.activity.imageView.setImageResource(R.drawable.avatar_loading_image);
       // The toast appears only when no image url was passed in. Other failures show just the
@@ -233,7 +233,7 @@ public class PreviewAvatorActivity
     }
 
     @Override
-    public void onLoadingCancelled(String paramString, View paramView) {}
+    public void onLoadingCancelled(String imageUri, View view) {}
   }
 
   static class SetAvatarClickListener
@@ -241,9 +241,9 @@ public class PreviewAvatorActivity
   {
     final PreviewAvatorActivity activity;
 
-    SetAvatarClickListener(PreviewAvatorActivity paramPreviewAvatorActivity)
+    SetAvatarClickListener(PreviewAvatorActivity activity)
     {
-      this.activity = paramPreviewAvatorActivity;
+      this.activity = activity;
     }
 
     /**
@@ -251,7 +251,7 @@ public class PreviewAvatorActivity
      * starts the crop step.
      */
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
       Intent localIntent = new Intent();
       localIntent.setClass(this.activity, PhotoActivity.class);
@@ -265,13 +265,13 @@ public class PreviewAvatorActivity
   {
     final PreviewAvatorActivity activity;
 
-    BackgroundClickListener(PreviewAvatorActivity paramPreviewAvatorActivity)
+    BackgroundClickListener(PreviewAvatorActivity activity)
     {
-      this.activity = paramPreviewAvatorActivity;
+      this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
       // Tapping the background closes the preview.
       this.activity.finishActivity();
@@ -283,13 +283,13 @@ public class PreviewAvatorActivity
   {
     final PreviewAvatorActivity activity;
 
-    ImageTapListener(PreviewAvatorActivity paramPreviewAvatorActivity)
+    ImageTapListener(PreviewAvatorActivity activity)
     {
-      this.activity = paramPreviewAvatorActivity;
+      this.activity = activity;
     }
 
     @Override
-    public void onViewTap(View paramView, float paramFloat1, float paramFloat2)
+    public void onViewTap(View view, float x, float y)
     {
       // Tapping the image itself also closes the preview, the same as the background.
       this.activity.finishActivity();
@@ -305,22 +305,22 @@ public class PreviewAvatorActivity
   {
     final PreviewAvatorActivity activity;
 
-    AvatarUploadReceiver(PreviewAvatorActivity paramPreviewAvatorActivity)
+    AvatarUploadReceiver(PreviewAvatorActivity activity)
     {
-      this.activity = paramPreviewAvatorActivity;
+      this.activity = activity;
     }
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent)
+    public void onReceive(Context context, Intent intent)
     {
-      if (paramIntent == null) {
+      if (intent == null) {
         return;
       }
       // Hides the progress shown by uploadAvatar. Missing file-id extras are passed on as null.
       this.activity.hideProgress();
-      paramIntent.getStringExtra("path");
-      String largeFileId = paramIntent.getStringExtra("lFileid");
-      String smallFileId = paramIntent.getStringExtra("sFileid");
+      intent.getStringExtra("path");
+      String largeFileId = intent.getStringExtra("lFileid");
+      String smallFileId = intent.getStringExtra("sFileid");
       PreviewAvatorActivity.access$1100(this.activity, largeFileId, smallFileId, String.valueOf(this.activity.picIndex));
     }
   }
