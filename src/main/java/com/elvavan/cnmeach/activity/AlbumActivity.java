@@ -156,10 +156,10 @@ public class AlbumActivity extends TitleBarActivity {
                 // 640x640 and compressed.
                 if (position == 0) {
                     FunctionConfig config = new FunctionConfig();
-                    config.setType(1);
+                    config.setType(FunctionConfig.TYPE_IMAGE);
                     config.setEnableCrop(true);
                     config.setCompress(true);
-                    config.setSelectMode(2);
+                    config.setSelectMode(FunctionConfig.MODE_SINGLE);
                     config.setCropH(640);
                     config.setCropW(640);
                     config.setShowCamera(true);
@@ -281,7 +281,7 @@ public class AlbumActivity extends TitleBarActivity {
             Message pmessage = new Message();
             // The file goes out through the message-sending broadcast with type 36; nothing is
             // sent when the network check fails, but the loading indicator still shows.
-            pmessage.setType(36);
+            pmessage.setType(Message.PHOTO_MSG);
             pmessage.setFilePath(filePath);
             pmessage.setFileName(fileName);
             Intent intent = new Intent(Events.ACTION_REQUEST_SEND_MESSAGE);

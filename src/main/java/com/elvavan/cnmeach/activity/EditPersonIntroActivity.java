@@ -13,6 +13,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -184,7 +185,7 @@ public class EditPersonIntroActivity extends BaseActivity
     {
       // Focuses the intro field and toggles the soft keyboard for its window.
       this.activity.introEdit.requestFocus();
-      App.imm.toggleSoftInputFromWindow(this.activity.introEdit.getWindowToken(), 1, 1);
+      App.imm.toggleSoftInputFromWindow(this.activity.introEdit.getWindowToken(), InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
   }
 
@@ -257,17 +258,17 @@ public class EditPersonIntroActivity extends BaseActivity
         if (this.activity.smileContainer.getChildCount() <= 0)
         {
           this.activity.smileLayout = new SmileLayoutInitUtil();
-          LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+          LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
           LinearLayout linearLayout = new LinearLayout(this.activity);
           linearLayout.setBackgroundColor(this.activity.getResources().getColor(R.color.edit_intro_panel_background));
-          linearLayout.setOrientation(1);
+          linearLayout.setOrientation(LinearLayout.VERTICAL);
           linearLayout.setLayoutParams(layoutParams);
           linearLayout.addView(this.activity.smileLayout.headerView);
           linearLayout.addView(this.activity.smileLayout.contentView);
           AlertDialogUtil dialogUtil = new AlertDialogUtil(this.activity, true, false, "", "", linearLayout, false);
           dialogUtil.showDialog();
           Window window = dialogUtil.dialog.getWindow();
-          window.setLayout(-1, -2);
+          window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
           WindowManager.LayoutParams attributes = window.getAttributes();
           // Zero offsets re-applied to the window keep the dialog at its default spot.
           attributes.x = 0;
@@ -282,11 +283,11 @@ public class EditPersonIntroActivity extends BaseActivity
         }
         else
         {
-          this.activity.smileContainer.setVisibility(0);
+          this.activity.smileContainer.setVisibility(View.VISIBLE);
         }
         this.activity.panelOpen = true;
         this.activity.panelClosed = false;
-        App.imm.showSoftInput(this.activity.introEdit, 2);
+        App.imm.showSoftInput(this.activity.introEdit, InputMethodManager.SHOW_FORCED);
       }
       else
       {

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -250,7 +251,7 @@ public class PersonalInfoActivity extends TitleBarActivity implements View.OnCli
         // the window exists when its background and size are changed. It is called a second time
         // at the end.
         dialog.show();
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_phone_renzheng);
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 		dialog.getWindow().setGravity(Gravity.CENTER);
@@ -480,7 +481,7 @@ public class PersonalInfoActivity extends TitleBarActivity implements View.OnCli
     private void sendImageMessage(String filePath, String fileName) {
         if (App.isNetAviable()) {
             Message pmessage = new Message();
-            pmessage.setType(36);
+            pmessage.setType(Message.PHOTO_MSG);
             pmessage.setFilePath(filePath);
             pmessage.setFileName(fileName);
             Intent intent = new Intent(Events.ACTION_REQUEST_SEND_MESSAGE);

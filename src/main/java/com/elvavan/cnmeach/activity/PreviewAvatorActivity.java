@@ -95,8 +95,8 @@ public class PreviewAvatorActivity
   protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     super.onActivityResult(requestCode, resultCode, data);
-    // -1 is Activity.RESULT_OK. Cancelled picks and crops do nothing.
-    if (resultCode == -1)
+    // Cancelled picks and crops do nothing.
+    if (resultCode == RESULT_OK)
     {
       // 1234 is the picker request started by the set-avatar button. The picked photo is fetched
       // from the server and cropped to a square 640x640.
@@ -144,9 +144,9 @@ public class PreviewAvatorActivity
     this.setAvatarButton = ((Button)findViewById(R.id.set_avatar_button));
     this.setAvatarButton.setOnClickListener(new SetAvatarClickListener(this));
     if (this.isMyAvatar) {
-      this.setAvatarButton.setVisibility(0);
+      this.setAvatarButton.setVisibility(View.VISIBLE);
     } else {
-      this.setAvatarButton.setVisibility(8);
+      this.setAvatarButton.setVisibility(View.GONE);
     }
     this.rootLayout = ((RelativeLayout)findViewById(R.id.root_layout_2));
     this.rootLayout.setOnClickListener(new BackgroundClickListener(this));
@@ -154,7 +154,7 @@ public class PreviewAvatorActivity
     IntentFilter localIntentFilter = new IntentFilter(Events.NOTIFY_UI_UPLOAD_ICON_SUCCESS);
     // From Android 13 a receiver can declare its export state. RECEIVER_NOT_EXPORTED limits
     // delivery to this app.
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       registerReceiver(this.avatarUploadReceiver, localIntentFilter, Context.RECEIVER_NOT_EXPORTED);
     } else {
       registerReceiver(this.avatarUploadReceiver, localIntentFilter);
@@ -183,7 +183,7 @@ public class PreviewAvatorActivity
     Intent localIntent = new Intent();
     localIntent.putExtra("is_ok", true);
     localIntent.putExtra("picIndex", this.picIndex);
-    setResult(-1, localIntent);
+    setResult(RESULT_OK, localIntent);
     finish();
   }
 
