@@ -718,8 +718,8 @@ public class PersonalInfoActivity extends TitleBarActivity implements View.OnCli
         @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
             View view;
             // Throws if the layout lacks rv_my_photos, so the id must stay in activity_personal_info.
-            view = (View) finder.findRequiredView(source, R.id.rv_my_photos, "field 'rvMyPhotos'");
-            target.rvMyPhotos = (RecyclerView) finder.castView(view, R.id.rv_my_photos, "field 'rvMyPhotos'");
+            view = finder.findRequiredView(source, R.id.rv_my_photos, "field 'rvMyPhotos'");
+            target.rvMyPhotos = finder.castView(view, R.id.rv_my_photos, "field 'rvMyPhotos'");
         }
 
         @Override public void unbind(T target) {
