@@ -302,24 +302,24 @@ public class EditBirthDayActivity extends BaseActivity {
             // open the picker or call finish() twice.
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void doClick(View p0) {
-                    target.onClick(p0);
+                public void doClick(View clickedView) {
+                    target.onClick(clickedView);
                 }
             });
             view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle' and method 'onClick'");
             target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void doClick(View p0) {
-                    target.onClick(p0);
+                public void doClick(View clickedView) {
+                    target.onClick(clickedView);
                 }
             });
             view = finder.findRequiredView(source, R.id.birthday_layout, "field 'birthdayLayout' and method 'onClick'");
             target.birthdayLayout = finder.castView(view, R.id.birthday_layout, "field 'birthdayLayout'");
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void doClick(View p0) {
-                    target.onClick(p0);
+                public void doClick(View clickedView) {
+                    target.onClick(clickedView);
                 }
             });
             view = finder.findRequiredView(source, R.id.et_age, "field 'etAge'");

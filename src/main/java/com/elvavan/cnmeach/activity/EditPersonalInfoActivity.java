@@ -41,7 +41,7 @@ public class EditPersonalInfoActivity extends BaseActivity {
     @Bind(R.id.rl_select)
     RelativeLayout rlSelect;
     private String type;
-    private String str;
+    private String heightWeightText;
     private String height, weight;
 
     private ArrayList<ArrayList<String>> weightShowList;
@@ -100,10 +100,10 @@ public class EditPersonalInfoActivity extends BaseActivity {
                     weight = weight + "kg";
                 }
 
-                // str set here makes finish() pass its check, yet height and weight fields stay
-                // null until the picker is used, so those nulls are what get saved.
-                str = height + "/" + weight;
-                tvWhValue.setText(str);
+                // heightWeightText set here makes finish() pass its check, yet height and weight
+                // fields stay null until the picker is used, so those nulls are what get saved.
+                heightWeightText = height + "/" + weight;
+                tvWhValue.setText(heightWeightText);
             }
         }
         pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
@@ -111,10 +111,10 @@ public class EditPersonalInfoActivity extends BaseActivity {
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // options1 indexes heightList and options2 indexes weightList; e.g. 32 and 62 map
                 // to "172cm" and the weight at that position.
-                str = heightList.get(options1) + "/" + weightList.get(options2);
+                heightWeightText = heightList.get(options1) + "/" + weightList.get(options2);
                 height = heightList.get(options1);
                 weight = weightList.get(options2);
-                tvWhValue.setText(str);
+                tvWhValue.setText(heightWeightText);
             }
         })
 
@@ -143,14 +143,14 @@ public class EditPersonalInfoActivity extends BaseActivity {
     public void finish() {
         // Saving happens on every finish, including the back button, as long as a value was shown
         // or picked.
-        if (!TextUtils.isEmpty(str) && !TextUtils.equals(str, "")) {
+        if (!TextUtils.isEmpty(heightWeightText) && !TextUtils.equals(heightWeightText, "")) {
             if (type.equals("height")) {
                 App.myVcard.setHeight(height);
                 App.myVcard.setWeight(weight);
 
                 sendBroadcast(new Intent(
                         Events.ACTION_REQUEST_SET_MY_HEIGHT));
-                setEventBus(EventBusConstant.HEIGHT_CHANGE,str,null);
+                setEventBus(EventBusConstant.HEIGHT_CHANGE,heightWeightText,null);
             }
 
         }
@@ -191,8 +191,8 @@ public class EditPersonalInfoActivity extends BaseActivity {
             target.btBack = finder.castView(view, R.id.bt_back, "field 'btBack'");
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void doClick(View p0) {
-                    target.onClick(p0);
+                public void doClick(View clickedView) {
+                    target.onClick(clickedView);
                 }
             });
             view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
@@ -205,8 +205,8 @@ public class EditPersonalInfoActivity extends BaseActivity {
             target.rlSelect = finder.castView(view, R.id.rl_select, "field 'rlSelect'");
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void doClick(View p0) {
-                    target.onClick(p0);
+                public void doClick(View clickedView) {
+                    target.onClick(clickedView);
                 }
             });
         }

@@ -377,8 +377,8 @@ public class EditPhotoActivity extends BasicActivity implements ViewPager.OnPage
 			target.btBack = finder.castView(view, R.id.bt_back, "field 'btBack'");
 			view.setOnClickListener(new DebouncingOnClickListener() {
 				@Override
-				public void doClick(View p0) {
-					target.onViewClicked(p0);
+				public void doClick(View clickedView) {
+					target.onViewClicked(clickedView);
 				}
 			});
 			view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
@@ -387,8 +387,8 @@ public class EditPhotoActivity extends BasicActivity implements ViewPager.OnPage
 			target.rightTv = finder.castView(view, R.id.right_tv, "field 'rightTv'");
 			view.setOnClickListener(new DebouncingOnClickListener() {
 				@Override
-				public void doClick(View p0) {
-					target.onViewClicked(p0);
+				public void doClick(View clickedView) {
+					target.onViewClicked(clickedView);
 				}
 			});
 		}

@@ -323,7 +323,7 @@ public class PersonalInfoActivity extends TitleBarActivity implements View.OnCli
                 rvMyPhotos.setAdapter(adapter);
                 rvMyPhotos.addOnItemTouchListener(new OnItemClickListener() {
                     @Override
-                    public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                    public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                         startAlbumActivity();
                     }
                 });

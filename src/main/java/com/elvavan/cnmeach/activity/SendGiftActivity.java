@@ -78,7 +78,7 @@ public class SendGiftActivity extends TitleBarActivity {
 			// The debouncing listener drops rapid repeat clicks, so the back button runs onClick once per
 			// burst.
 			view.setOnClickListener(new DebouncingOnClickListener() {
-				@Override public void doClick(View p0) {
+				@Override public void doClick(View clickedView) {
 					target.onClick();
 				}
 			});
