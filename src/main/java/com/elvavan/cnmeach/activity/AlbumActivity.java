@@ -279,8 +279,8 @@ public class AlbumActivity extends TitleBarActivity {
     private void sendImageMessage(String filePath, String fileName) {
         if (App.isNetAviable()) {
             Message pmessage = new Message();
-            // The file goes out through the message-sending broadcast with type 36; nothing is
-            // sent when the network check fails, but the loading indicator still shows.
+            // The file goes out through the message-sending broadcast as a photo message; nothing
+            // is sent when the network check fails, but the loading indicator still shows.
             pmessage.setType(Message.PHOTO_MSG);
             pmessage.setFilePath(filePath);
             pmessage.setFileName(fileName);

@@ -98,7 +98,7 @@ public class EditBirthDayActivity extends BaseActivity {
         Calendar selectedDate = Calendar.getInstance();
         // Fallback picker position, kept only when no birthday is stored; it lies outside the
         // 100-to-18-years-ago range.
-        selectedDate.set(1947, 0, 23);
+        selectedDate.set(1947, Calendar.JANUARY, 23);
 
         // selectable range: from 100 years ago up to 18 years ago
         Calendar startDay = Calendar.getInstance();
