@@ -50,7 +50,7 @@ public class SendGiftActivity extends TitleBarActivity {
 
 		if (savedInstanceState == null) {
 			getSupportFragmentManager().beginTransaction().add(R.id.fr_gift_container,
-					GiftFragment.newInstance(1, selectUser)).commit();
+					GiftFragment.newInstance(GiftFragment.FROM_SEND_GIFT, selectUser)).commit();
 		}
 	}
 
