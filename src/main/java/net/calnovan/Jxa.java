@@ -636,12 +636,12 @@ public class Jxa extends Thread {
 
 		xml.startTag("largeavatar");
 		if (u.getPhotos().size() > 0) {
-			xml.text(((Photo) u.getPhotos().get(0)).getPicFileid());
+			xml.text(u.getPhotos().get(0).getPicFileid());
 		}
 		xml.endTag();
 		xml.startTag("smallavatar");
 		if (u.getPhotos().size() > 0) {
-			xml.text(((Photo) u.getPhotos().get(0)).getThumbnailFileid());
+			xml.text(u.getPhotos().get(0).getThumbnailFileid());
 		}
 		xml.endTag();
 
@@ -14426,7 +14426,7 @@ Gifts g=null;
                                 // Photos with an empty thumbnail id are skipped, but the index
                                 // attribute keeps the list position i. For example, if photo 1 has
                                 // no thumbnail, the indices sent are 0 and 2.
-                                if (((Photo) u.getPhotos().get(i)).getThumbnailFileid().length() != 0) {
+                                if (u.getPhotos().get(i).getThumbnailFileid().length() != 0) {
                                     // A picindex that does not parse as a number falls back to 0.
                                     // The avatar URLs are copied from u only when the selected
                                     // photo has a thumbnail. Otherwise both are sent as empty
@@ -14438,8 +14438,8 @@ Gifts g=null;
                                     }
                                     xml.startTag("photo");
                                     xml.attribute("index", "" + i);
-                                    xml.attribute("small_pic", ((Photo) u.getPhotos().get(i)).getThumbnailFileid());
-                                    xml.attribute("large_pic", ((Photo) u.getPhotos().get(i)).getPicFileid());
+                                    xml.attribute("small_pic", u.getPhotos().get(i).getThumbnailFileid());
+                                    xml.attribute("large_pic", u.getPhotos().get(i).getPicFileid());
                                     xml.endTag();
                                 }
 

@@ -676,7 +676,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
                 	// Each dismissal takes the oldest queued push message and shows it as a style
                 	// 26 dialog, so queued pushes come out one at a time in arrival order.
                 	if(pushMsgList!=null && pushMsgList.size() > 0){
-                		Message msgPush = (Message) pushMsgList.remove(0);
+                		Message msgPush = pushMsgList.remove(0);
                		  DialogParam p = new DialogParam();
 					  p.setMessage(msgPush);
 					  p.setDialogStyle(26);

@@ -60,7 +60,7 @@ class AllMallMainActivity$NewGiftCategoryAdapter extends
 
 		// Positions past the end bind null, so the row renders empty instead of throwing.
 		if (position < this.categories.size()) {
-			GiftCategory category = (GiftCategory) this.categories.get(position);
+			GiftCategory category = this.categories.get(position);
 			if (position == 0) {
 				// Clears the icon on the first category itself, not on a copy, so the change
 				// persists in the list.

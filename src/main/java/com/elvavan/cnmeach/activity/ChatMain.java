@@ -508,7 +508,7 @@ public class ChatMain extends TitleBarActivity {
     private View createMessageView() {
         View convertView = this.inflater.inflate(R.layout.chat_main_message_view, null);
         this.refreshScroll = (PullToRefreshScrollView) convertView.findViewById(R.id.refresh_scroll);
-        this.messageScroll = (ScrollView) this.refreshScroll.getRefreshableView();
+        this.messageScroll = this.refreshScroll.getRefreshableView();
         this.tipLayout = (LinearLayout) convertView.findViewById(R.id.tip_layout);
         this.tipLayout.setFocusable(true);
         this.tipLayout.setFocusableInTouchMode(true);
@@ -657,7 +657,7 @@ public class ChatMain extends TitleBarActivity {
         }
 
         page.setPageNum(4);
-        page.bindScrollViewGroup((MyGiftScrollLayout)gifts);
+        page.bindScrollViewGroup(gifts);
         if(this.sceneItems != null && this.sceneItems.size() > 0) {
             page.setVisibility(View.VISIBLE);
             gifts.setVisibility(View.VISIBLE);
@@ -712,7 +712,7 @@ public class ChatMain extends TitleBarActivity {
         }
 
         page.setPageNum(8);
-        page.bindScrollViewGroup((MyGiftScrollLayout)gifts);
+        page.bindScrollViewGroup(gifts);
         if(this.addItems != null && this.addItems.size() > 0) {
             page.setVisibility(View.VISIBLE);
             gifts.setVisibility(View.VISIBLE);

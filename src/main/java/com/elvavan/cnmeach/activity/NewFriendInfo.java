@@ -1739,7 +1739,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
         notifyTimeoutListener();
         releaseAnimations();
         Intent i = new Intent(this, PreviewAvatorActivity.class);
-        i.putExtra("imageBigUrl", ((Photo) user.getPhotos().get(0)).getPicFileid());
+        i.putExtra("imageBigUrl", user.getPhotos().get(0).getPicFileid());
         i.putExtra("isMyAvatar", false);
         startActivityWithTransition(i);
     }

@@ -735,7 +735,7 @@ public class SystemMsgActivity extends TitleBarActivity implements PlatformActio
 			if (d == null) {
 				d = createDate(mUser);
 				ChatHistoryManager.getChatHistoryManager().insertNewChatHistory(
-						(DateRecords) d);
+						d);
 			}
 			if (d != null) {
 				boolean isChatActivity = false;

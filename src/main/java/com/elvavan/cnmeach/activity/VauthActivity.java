@@ -378,13 +378,13 @@ public class VauthActivity extends TitleBarActivity implements
 		// are ignored.
 		int vPos = App.myVcard.getvAuthPos();
 		if (vPos != -1 && vPos < App.myVcard.getPhotos().size()) {
-			((Photo) App.myVcard.getPhotos().get(vPos)).setVauth(false);
+			App.myVcard.getPhotos().get(vPos).setVauth(false);
 			App.myVcard.setvAuthPos(-1);
 		}
 
 		vPos = NumericUtils.parseInt(pos, -1);
 		if (vPos != -1 && vPos < App.myVcard.getPhotos().size()) {
-			((Photo) App.myVcard.getPhotos().get(vPos)).setVauth(true);
+			App.myVcard.getPhotos().get(vPos).setVauth(true);
 			App.myVcard.setvAuthPos(vPos);
 		}
 

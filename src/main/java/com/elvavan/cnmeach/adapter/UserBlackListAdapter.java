@@ -103,9 +103,9 @@ public class UserBlackListAdapter extends NewViewAdapter {
         // The avatar comes from the first photo's thumbnail id; with no photos or an empty id, the
         // placeholder is kept.
         if (user.getPhotos() != null && user.getPhotos().size() > 0
-                && ((Photo) user.getPhotos().get(0)).getThumbnailFileid() != null &&
-                ((Photo) user.getPhotos().get(0)).getThumbnailFileid().length() > 0)
-            sid = ((Photo) user.getPhotos().get(0)).getThumbnailFileid();
+                && user.getPhotos().get(0).getThumbnailFileid() != null &&
+                user.getPhotos().get(0).getThumbnailFileid().length() > 0)
+            sid = user.getPhotos().get(0).getThumbnailFileid();
         // The view id is derived from the user's hash plus a fixed offset, so rows for different
         // users usually get different ids.
         vHolder.headPic.setId(Math.abs(user.hashCode()) + 454552521);

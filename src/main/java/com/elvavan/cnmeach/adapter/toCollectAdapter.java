@@ -76,7 +76,7 @@ public class toCollectAdapter extends ViewAdapter implements SectionIndexer{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-	    final User user = (User) list.get(position); 
+	    final User user = list.get(position); 
 	    ViewHolder vHolder;
 	    if(convertView == null){
 	    	convertView = App.layoutinflater.inflate(R.layout.to_collect_item, null);

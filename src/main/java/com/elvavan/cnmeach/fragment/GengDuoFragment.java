@@ -316,7 +316,7 @@ public class GengDuoFragment extends BaseFragment implements ALTableView.ALTable
 		// clickEvent holds one action code per row added with addViewItem, in the same order, so a
 		// row's index maps straight to its code. Segmentation dividers never add an entry. Any row
 		// added, removed or moved in showMyContent must move its clickEvent.add with it.
-		int i = (Integer) clickEvent.get(index);
+		int i = clickEvent.get(index);
 		switch (i) {
 		case NORMAL_TASK:
 			intent = new Intent(mActivity, TaskActivity.class);

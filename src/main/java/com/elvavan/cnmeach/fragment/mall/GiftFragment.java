@@ -147,7 +147,7 @@ public class GiftFragment extends BasicFragment {
         rvGift.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                final Gifts gifts = (Gifts) GiftFragment.this.adapter.getItem(position);
+                final Gifts gifts = GiftFragment.this.adapter.getItem(position);
                 dialog = SendGiftDialog.newInstance(gifts);
                 dialog.setGiftListener(new SendGiftDialog.ISendGift() {
                     @Override

@@ -54,7 +54,7 @@ public class loveChannelArticleAdapter extends BaseQuickAdapter<LoveChannelItemR
 
             // The icon URL is the ICON base path followed by simpleImg.
             String data = ImageDirUtil.getPicUrl(FileType.ICON) + item.simpleImg;
-            ImageUtil.loadImage(mContext, data, (ImageView) ivCon, ILType.IMAGE_TYPE_HUMAN_CIRCLE, DiskCacheStrategy.RESULT);
+            ImageUtil.loadImage(mContext, data, ivCon, ILType.IMAGE_TYPE_HUMAN_CIRCLE, DiskCacheStrategy.RESULT);
 
             // The listener captures the final item, so a click reports the article bound at that
             // moment.
