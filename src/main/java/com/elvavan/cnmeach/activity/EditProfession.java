@@ -1,5 +1,6 @@
 package com.elvavan.cnmeach.activity;
 
+import android.graphics.Color;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -73,7 +74,7 @@ public class EditProfession extends TitleBarActivity {
 		profession_listview = (ListView) findViewById(R.id.profession_listview);
 		mEditProfessionAdapter = new EditProfessionAdapter(joblist, this);
 		profession_listview.setAdapter(mEditProfessionAdapter);
-		profession_listview.setCacheColorHint(0);
+		profession_listview.setCacheColorHint(Color.TRANSPARENT);
 		profession_listview.setOnItemClickListener(onItemClickListener);
 
 		// With no job on the card the label keeps its layout text; with a job but an empty name it

@@ -1,5 +1,6 @@
 package com.elvavan.cnmeach.activity;
 
+import android.graphics.Color;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -319,7 +320,7 @@ public class InviteUserActivity extends TitleBarActivity implements
 	private void initList() {
 		listView = (ListView) findViewById(R.id.list_main);
 		listView.setOnItemClickListener(itemClickListener);
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		// 新建并配置列表适配器
 		adapter = new InviteUserAdapter(this, this, users);
 		listView.setAdapter(adapter);

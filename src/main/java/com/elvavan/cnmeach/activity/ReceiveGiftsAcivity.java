@@ -1,5 +1,6 @@
 package com.elvavan.cnmeach.activity;
 
+import android.graphics.Color;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -198,7 +199,7 @@ public class ReceiveGiftsAcivity extends TitleBarActivity implements ALPopWindow
         rlEmpty = (RelativeLayout) findViewById(R.id.ll_empty);
         senders_list = (ListView) findViewById(R.id.senders_list);
         senders_list.setOnItemClickListener(mSendersItemClickListener);
-        senders_list.setCacheColorHint(0);
+        senders_list.setCacheColorHint(Color.TRANSPARENT);
 
         senders_list.addFooterView(initRecordFootView());
         mSendersAdapter = new GiftRankAdapter(this, mSenders);

@@ -1,5 +1,6 @@
 package com.elvavan.cnmeach.activity;
 
+import android.graphics.Color;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -279,7 +280,7 @@ public class RecieveGiftsAcivity extends TitleBarActivity implements ALPopWindow
         rankListView = (ListView) findViewById(R.id.lv_rank_list);
         rankListView.setOnItemClickListener(rankItemClickListener);
         backButton.setOnClickListener(this);
-        rankListView.setCacheColorHint(0);
+        rankListView.setCacheColorHint(Color.TRANSPARENT);
         // The footer must be added before setAdapter. It starts hidden and appears only when the
         // server reports more rank pages.
         rankListView.addFooterView(restartIfNeeded());

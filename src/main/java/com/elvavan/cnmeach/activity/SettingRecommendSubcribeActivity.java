@@ -1,5 +1,6 @@
 package com.elvavan.cnmeach.activity;
 
+import android.graphics.Color;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -78,7 +79,7 @@ public class SettingRecommendSubcribeActivity extends TitleBarActivity {
 		setting_recommend_listview = (MyListView) findViewById(R.id.setting_recommend_listview);
 		setting_recommend_show = (RelativeLayout) findViewById(R.id.setting_recommend_show);
 		
-		setting_recommend_listview.setCacheColorHint(0);
+		setting_recommend_listview.setCacheColorHint(Color.TRANSPARENT);
 		setting_recommend_listview.setOnItemClickListener(onItemClickListener);
 		
 		setting_bar_recommend_subscribe_button.setOnClickListener(onClickListener);

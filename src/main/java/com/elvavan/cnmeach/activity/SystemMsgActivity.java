@@ -1,5 +1,6 @@
 package com.elvavan.cnmeach.activity;
 
+import android.graphics.Color;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -349,7 +350,7 @@ public class SystemMsgActivity extends TitleBarActivity implements PlatformActio
 		mListView = mExpandableListView.getRefreshableView();
 
 		mListView.setDivider(null);
-		mListView.setCacheColorHint(0);
+		mListView.setCacheColorHint(Color.TRANSPARENT);
 		mListView.setOnItemLongClickListener(onItemLongClickListener);
 		notice_no_notice = (LinearLayout) view
 				.findViewById(R.id.no_system_notice);

@@ -1,5 +1,6 @@
 package com.elvavan.cnmeach.rose;
 
+import android.graphics.Color;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
@@ -1064,7 +1065,7 @@ public class RoseGardenActivity extends BasicActivity {
 	private void showPickDialog() {
 		Dialog dialog = new Dialog(this);
 		dialog.show();
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.rose_pick_ten_dialog);
 		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 		dialog.getWindow().setGravity(Gravity.CENTER);

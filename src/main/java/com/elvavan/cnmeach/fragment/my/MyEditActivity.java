@@ -1,5 +1,6 @@
 package com.elvavan.cnmeach.fragment.my;
 
+import android.graphics.Color;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -252,7 +253,7 @@ public class MyEditActivity extends BasicActivity {
         dialog.show();
         // A transparent background lets the custom layout's own shape show instead of the default
         // dialog frame.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_phone_renzheng);
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         dialog.getWindow().setGravity(Gravity.CENTER);

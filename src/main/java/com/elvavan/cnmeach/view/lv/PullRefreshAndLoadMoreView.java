@@ -1,5 +1,6 @@
 package com.elvavan.cnmeach.view.lv;
 
+import android.graphics.Color;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -324,7 +325,7 @@ public class PullRefreshAndLoadMoreView extends LinearLayout implements AdapterV
         // transparently, including while scrolling.
         mListView.setBackgroundColor(0);
         mListView.setBackgroundResource(0);
-        mListView.setCacheColorHint(0);
+        mListView.setCacheColorHint(Color.TRANSPARENT);
         parents.setBackgroundColor(0);
         parents.setBackgroundResource(0);
     }

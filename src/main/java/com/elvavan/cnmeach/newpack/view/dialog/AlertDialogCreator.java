@@ -865,7 +865,7 @@ public class AlertDialogCreator implements Serializable {
         mListView = (ListView) d.findViewById(R.id.center_listview);
         // A cache colour hint of 0 (transparent) keeps the list background from being painted over
         // while scrolling.
-        mListView.setCacheColorHint(0);
+        mListView.setCacheColorHint(Color.TRANSPARENT);
         mListView.setAdapter(mListItemAdapter);
         cItemClickListener = new AdapterView.OnItemClickListener() {
 
