@@ -113,8 +113,8 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        notifyTimeoutListener();
-        restartIfNeeded();
+        setUpTitleBar();
+        setUpEventReceiver();
         onResumeData();
     }
 
@@ -175,7 +175,7 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void notifyTimeoutListener() {
+    private void setUpTitleBar() {
         setContentView(R.layout.layout_title);
         hintImageView = (ImageView) findViewById(R.id.content_hint);
         slidingLayout = (SlidFinishLayout) findViewById(R.id.id_sliding_finish_layout);
@@ -216,7 +216,7 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
         rightButton.setOnClickListener(this);
     }
 
-    private void checkShareFailure() {
+    private void applyConfig() {
         leftUsesImage = config.isRightUseImageButtonRequest();
         rightUsesImage = config.isleftUseImageButtonRequest();
         if (leftUsesImage) {
@@ -272,7 +272,7 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
         }
 
         this.config = config;
-        checkShareFailure();
+        applyConfig();
     }
 
     protected void addCustomLeftView(int id) {
@@ -596,7 +596,7 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
 
     private BroadcastReceiver eventReceiver = null;
 
-    private void restartIfNeeded() {
+    private void setUpEventReceiver() {
         createEventReceiver();
 
         IntentFilter filter = new IntentFilter();
@@ -769,11 +769,11 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
                     AndroidMultiMediaManager.dispatchCropPhotos(this, imageParams);
                 } else {
                     path = AndroidMultiMediaManager.cropPhotosInExplicitCrop(this, imageParams);
-                    String filePath = sendTaskBroadcast(path);
+                    String filePath = getFileName(path);
                     onImageResult(path, filePath);
                 }
             } else {
-                String filePath = sendTaskBroadcast(path);
+                String filePath = getFileName(path);
                 onImageResult(path, filePath);
             }
         }
@@ -804,11 +804,11 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
                     } else {
                         path = AndroidMultiMediaManager
                                 .cropPhotosInExplicitCrop(this, imageParams);
-                        String filePath = sendTaskBroadcast(path);
+                        String filePath = getFileName(path);
                         onImageResult(path, filePath);
                     }
                 } else {
-                    String fileName = sendTaskBroadcast(path);
+                    String fileName = getFileName(path);
                     if (!TextUtils.isEmpty(imageParams.getSavePath())) {
                         File oldFile = new File(path);
                         File outputDirFile = new File(imageParams.getSavePath());
@@ -842,12 +842,12 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
         String fileName = null;
         if (data != null) {
             path = data.getAction();
-            fileName = sendTaskBroadcast(path);
+            fileName = getFileName(path);
         }
         onImageResult(path, fileName);
     }
 
-    private String sendTaskBroadcast(String path) {
+    private String getFileName(String path) {
         String fileName = null;
         if (!TextUtils.isEmpty(path)) {
             int index = path.lastIndexOf(File.separator);
