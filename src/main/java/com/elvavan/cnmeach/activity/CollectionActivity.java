@@ -374,7 +374,7 @@ public class CollectionActivity extends TitleBarActivity {
                     unreadBadge.setText("" + nCount);
                 } else
                     unreadBadge.setVisibility(View.GONE);
-                CollectionActivity.this.showHint(null);
+                CollectionActivity.this.hideHint(null);
             }
         });
     }

@@ -257,7 +257,7 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
         findViews();
         onPrepareData();
         onBindViews();
-        showHint(null);
+        hideHint(null);
         current = this;
         pendingClose = false;
         setRightUsesImage(false);

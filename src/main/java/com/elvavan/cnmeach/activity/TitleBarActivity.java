@@ -571,7 +571,7 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
     public void onHintShown(TextView textView, boolean visible) {
     }
 
-    public void showHint(TextView textView) {
+    public void hideHint(TextView textView) {
         setHintVisible(textView, false);
     }
 
@@ -584,7 +584,7 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void setHintViews(TextView view1, TextView view2) {
-        showHint(view1);
+        hideHint(view1);
         setupHint(view2);
 
         firstHintView = view1;
