@@ -1013,7 +1013,7 @@ public class BaseActivity extends BActivity implements IWeiboHandler.Response, B
         }
     }
 
-    protected void runUiRefresh() {
+    protected void showVersionUpdateDialog() {
         runOnUiThread(new ExitDialogRunnable(this));
     }
 
@@ -1024,7 +1024,7 @@ public class BaseActivity extends BActivity implements IWeiboHandler.Response, B
     @Override
     public void versionUpdate() {
         App.isSecondVersionAlert = true;
-        runUiRefresh();
+        showVersionUpdateDialog();
     }
 
     public void cancelDelayedMessages() {

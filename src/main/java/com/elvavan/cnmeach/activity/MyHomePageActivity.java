@@ -1501,7 +1501,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 		// The same pending flag blocks a repeat refresh until it is cleared.
 		if (!this.pendingFlag) {
 			this.pendingFlag = true;
-			this.runUiRefresh();
+			this.showVersionUpdateDialog();
 		}
 
 	}
