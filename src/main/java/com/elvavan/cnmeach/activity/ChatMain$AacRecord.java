@@ -64,7 +64,7 @@ class ChatMain$AacRecord implements ALAudioRecordCallback {
                 // The file is only sent in voice mode with a live connection. Otherwise it is
                 // silently kept.
                 if(this.main.isVoiceMode && App.isConnected()) {
-                    this.main.sendAudioMessage(this.main.audioRecorder.getOutPutPath(), this.main.checkShareFailure());
+                    this.main.sendAudioMessage(this.main.audioRecorder.getOutPutPath(), this.main.getRecordSeconds());
                 }
             }
         }

@@ -120,7 +120,7 @@ class ChatMain$EventReceiver extends BroadcastReceiver {
                 }
             }
             else if(action.equals(Events.ACTION_RESULT_GET_DATING_SCENE_LIST)) {
-                this.main.bindViews();
+                this.main.loadDatingScenes();
             }
             else if(action.equals(Events.ACTION_SHAKE_STOPPED)) {
                 String id = intent.getStringExtra("id");

@@ -31,7 +31,7 @@ class ChatMain$FunctionItemClick implements OnItemClickListener {
       Intent myDndIntent;
       switch(((ChatAddItem)this.chatAddAdapter.getItem(position)).getType()) {
       case 0:
-         this.chatMain.restartIfNeeded();
+         this.chatMain.openGiftCategory();
          break;
       case 1:
          // Request codes match those used by the input bar buttons, so results are handled the

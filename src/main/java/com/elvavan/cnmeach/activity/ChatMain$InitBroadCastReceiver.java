@@ -52,7 +52,7 @@ final class ChatMain$InitBroadCastReceiver extends ChatBroadCast {
      * Enters the chat room by scene (type 0) when there is no record yet, and by the record's scene
      * and desk (type 3) when the intent asks to sit down.
      */
-    public void requestInfo() {
+    public void requestEnterChatRoom() {
         if(this.main.currentRecord == null) {
             TalreraService.handleUIEnterChatRoomRequest(0, this.main.currentScene.getSceneId(), null, "0");
         }

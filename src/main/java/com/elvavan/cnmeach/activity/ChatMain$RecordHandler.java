@@ -44,7 +44,7 @@ class ChatMain$RecordHandler extends Handler {
                 this.main.popupWindow.dismiss();
                 this.main.tryResumeBgm();
                 if(this.main.audioRecorder != null && this.main.audioRecorder.getOutPutFile().exists()) {
-                    this.main.sendAudioMessage(this.main.audioRecorder.getOutPutPath(), this.main.checkShareFailure());
+                    this.main.sendAudioMessage(this.main.audioRecorder.getOutPutPath(), this.main.getRecordSeconds());
                 }
 
                 // Message 604 is queued on uiHandler after delayMedium milliseconds.
@@ -52,7 +52,7 @@ class ChatMain$RecordHandler extends Handler {
                 break;
             }
             case 2: {
-                this.main.checkShareRewards();
+                this.main.pauseBgm();
                 break;
             }
             case 3: {
@@ -60,8 +60,8 @@ class ChatMain$RecordHandler extends Handler {
                 break;
             }
             case 10243: {
-                // A restart check runs first, then the online broadcast is sent.
-                this.main.restartIfNeeded();
+                // The gift category page opens first, then the online broadcast is sent.
+                this.main.openGiftCategory();
                 intent.setAction(Events.ACTION_NOTIFY_ONLINE);
                 this.main.sendBroadcast(intent);
                 break;

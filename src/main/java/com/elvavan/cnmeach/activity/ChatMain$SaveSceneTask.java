@@ -18,10 +18,10 @@ class ChatMain$SaveSceneTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return this.uploadInfo(((String[]) params));
+        return this.saveScene(((String[]) params));
     }
 
-    protected String uploadInfo(String... params) {
+    protected String saveScene(String... params) {
         // An empty string stands in when there is no scene or it has no large file id.
         String sceneFileId = (this.main.currentScene == null || this.main.currentScene.getSceneId() == null) ? "" : this.main.currentScene.getSceneId();
         String myJid = App.getBareJid(App.myVcard.getJid());

@@ -30,7 +30,7 @@ class ChatMain$VoiceTouch implements OnTouchListener {
          this.chatMain.isVoiceMode = true;
          this.chatMain.startTime = System.currentTimeMillis();
          this.chatMain.showRecordPopup();
-         this.chatMain.checkShareRewards();
+         this.chatMain.pauseBgm();
          // Stop any playing voice message so it does not end up in the new recording.
          if(this.chatMain.msgUtil != null) {
             this.chatMain.msgUtil.stopVoicePlayback();
@@ -92,7 +92,7 @@ class ChatMain$VoiceTouch implements OnTouchListener {
                // Send only if a file was actually recorded and the finger was not released in the
                // cancel zone.
                if(this.chatMain.audioRecorder != null && this.chatMain.audioRecorder.getOutPutFile() != null && this.chatMain.audioRecorder.getOutPutFile().exists() && this.chatMain.isVoiceMode) {
-                  this.chatMain.sendAudioMessage(this.chatMain.audioRecorder.getOutPutPath(), this.chatMain.checkShareFailure());
+                  this.chatMain.sendAudioMessage(this.chatMain.audioRecorder.getOutPutPath(), this.chatMain.getRecordSeconds());
                }
             } else {
                MyToastUtil.getInstance().showToastOnCenter(this.chatMain.getString(R.string.record_too_short));

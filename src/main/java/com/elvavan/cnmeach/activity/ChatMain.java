@@ -263,23 +263,23 @@ public class ChatMain extends TitleBarActivity {
         this.initHook();
         this.initBgmPlayer();
         this.resetAppState();
-        this.bindViews();
+        this.loadDatingScenes();
         this.parseIntentInfo();
         App.isChatReleasing = false;
         this.registerReceivers();
         this.sendChatOpened();
         this.sendTaskTextBroadcast();
-        this.loadDataAsync();
+        this.saveSceneAsync();
         this.pageIndex = 0;
         // Registration happens in registerReceivers, which runs before this call. Reordering them
         // would call into an unset receiver.
         this.initReceiver.sendInitBroadCast();
-        this.initRecorderView();
+        this.initLoadingView();
         this.initAddItems();
         this.setSlideFinishEnabled(false);
     }
 
-    public void bindViews() {
+    public void loadDatingScenes() {
         this.datingScenes = App.dbUtil.getAllDatingScene();
         this.scenesLoaded = false;
     }
@@ -357,7 +357,7 @@ public class ChatMain extends TitleBarActivity {
 
     }
 
-    public void notifyTimeoutListener() {
+    public void resumeBgm() {
         if (this.bgmPlayer != null) {
             this.bgmPlayer.start();
             this.sendBroadcast(new Intent(Events.NOTIFY_UI_CHAT_MAIN_START_MUSIC_PLAY));
@@ -365,7 +365,7 @@ public class ChatMain extends TitleBarActivity {
 
     }
 
-    public void checkShareRewards() {
+    public void pauseBgm() {
         if (this.bgmPlayer != null && this.bgmPlayer.isPlaying()) {
             this.bgmPlayer.pause();
         }
@@ -377,7 +377,7 @@ public class ChatMain extends TitleBarActivity {
         this.initReceiver = new ChatMain$InitBroadCastReceiver(this, this);
         this.receivers.add(this.initReceiver);
         this.initReceiver.registerReceiver();
-        this.initReceiver.requestInfo();
+        this.initReceiver.requestEnterChatRoom();
         this.messageReceiver = new ChatMain$MessageBroadCastReceiver(this, this);
         this.receivers.add(this.messageReceiver);
         this.messageReceiver.registerReceiver();
@@ -521,7 +521,7 @@ public class ChatMain extends TitleBarActivity {
         return convertView;
     }
 
-    public String checkShareFailure() {
+    public String getRecordSeconds() {
         int playSecond;
         try {
             // Only builds a player when none exists. The duration read below then uses whichever
@@ -567,7 +567,7 @@ public class ChatMain extends TitleBarActivity {
         this.loadHistory(firstPage);
     }
 
-    public static ArrayList shareChannelName(int i) {
+    public static ArrayList selectSceneAt(int i) {
         ArrayList list = SceneManager.getSceneList();
 
         for(int j = 0; j < list.size(); ++j) {
@@ -596,7 +596,7 @@ public class ChatMain extends TitleBarActivity {
         MyGiftScrollLayout gifts = (MyGiftScrollLayout)convertView.findViewById(R.id.gifts_2);
         PageControlView page = (PageControlView)convertView.findViewById(R.id.page_2);
         if(this.datingScenes == null) {
-            this.bindViews();
+            this.loadDatingScenes();
         }
 
         // Scene items are appended only once per load. Without this flag, reopening the panel
@@ -604,7 +604,7 @@ public class ChatMain extends TitleBarActivity {
         if(!this.scenesLoaded) {
             // Marks the scene at the stored index as selected and every other scene as unselected
             // before the items are wrapped.
-            sceneList = shareChannelName(sceneIndex);
+            sceneList = selectSceneAt(sceneIndex);
 
             int i;
             for(i = 0; i < sceneList.size(); ++i) {
@@ -803,7 +803,7 @@ public class ChatMain extends TitleBarActivity {
         super.showShareMenu(items, share, true, true, null, this.getString(R.string.share_chat_title));
     }
 
-    public void restartIfNeeded() {
+    public void openGiftCategory() {
         if(this.currentRecord != null) {
             UmengUtils.markEvent(this, "OPEN_GIFT_PANEL", new String[]{"界面"}, new String[]{"他人主页界面"});
             User user = DateRecordsToUser.toUser(this.currentRecord);
@@ -842,7 +842,7 @@ public class ChatMain extends TitleBarActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        this.checkShareRewards();
+        this.pauseBgm();
         if(this.msgUtil != null) {
             this.msgUtil.pauseVoicePlayback();
         }
@@ -1780,7 +1780,7 @@ public class ChatMain extends TitleBarActivity {
         this.isStarted = false;
         this.inBackground = true;
         this.notifyState(false);
-        this.checkShareRewards();
+        this.pauseBgm();
         if(this.msgUtil != null) {
             this.msgUtil.pauseVoicePlayback();
         }
@@ -1888,7 +1888,7 @@ public class ChatMain extends TitleBarActivity {
         }
     }
 
-    private void loadDataAsync() {
+    private void saveSceneAsync() {
         new ChatMain$SaveSceneTask(this).execute(new String[]{""});
     }
 
@@ -1968,7 +1968,7 @@ public class ChatMain extends TitleBarActivity {
         // Background music resumes only when the App.sysSettings.isBgmOn() check, the shared playing flag and
         // autoPlay all hold.
         if(App.sysSettings.isBgmOn() && isBgmPlaying && this.autoPlay) {
-            this.notifyTimeoutListener();
+            this.resumeBgm();
         }
 
     }
@@ -2138,7 +2138,7 @@ public class ChatMain extends TitleBarActivity {
         this.popupProgress = (ProgressBar) this.popupView.findViewById(R.id.popup_progress);
     }
 
-    private void initRecorderView() {
+    private void initLoadingView() {
         this.loadingView = LayoutInflater.from(this).inflate(R.layout.chat_main_loading, null);
         this.setLoadingTimeout(5000L);
         this.setLoadingView(this.loadingView);
