@@ -18,7 +18,7 @@ class AllMallMainActivity$LoadMyProps extends
 		// 页面点击量统计
 		UmengUtils.markEvent(this.activity, "VIEW_MY_PROPS_PAGE", null,
 				null);
-		// Cleared again in onPostExecute, so the flag stays false when onLoginRefresh runs.
+		// Cleared again in onPostExecute, so the flag stays false when requestPropsMallList runs.
 		this.activity.propsLoaded = false;
 		return null;
 	}
@@ -27,7 +27,7 @@ class AllMallMainActivity$LoadMyProps extends
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
 		this.activity.propsLoaded = false;
-		this.activity.onLoginRefresh();
+		this.activity.requestPropsMallList();
 		Message message = this.activity.uiHandler.obtainMessage();
 		// arg2 tags the delayed message with the my-props tab, so the handler can tell it apart
 		// from the props-mall one that shares requestId.

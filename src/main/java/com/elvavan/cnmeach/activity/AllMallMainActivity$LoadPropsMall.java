@@ -46,7 +46,7 @@ class AllMallMainActivity$LoadPropsMall extends
 			message.what = this.activity.requestId;
 			this.activity.uiHandler.sendMessageDelayed(message,
 					this.activity.requestTimeout);
-			this.activity.bindViews();
+			this.activity.addPropRows();
 		} else {
 			// An empty group list hides the main container and shows the second one instead.
 			this.activity.hideProgress();

@@ -14,7 +14,7 @@ class AllMallMainActivity$NewGetDataTask extends
 	@Override
 	protected String doInBackground(String[] params) {
 		// The returned string is never used; onPostExecute only refreshes from filteredGifts.
-		return this.activity.sendTaskBroadcast(params[0]);
+		return this.activity.queryCategoryGifts(params[0]);
 	}
 
 	@Override

@@ -36,7 +36,7 @@ class AllMallMainActivity$RefreshReceiver extends BroadcastReceiver {
 			if (list != null) {
 				this.activity.propTypes.addAll(list);
 			}
-			this.activity.checkShareRewards();
+			this.activity.showMyProps();
 		} else if (action.equals(Events.ACTION_MALL_BUY_RESULT)) {
 			this.activity.hideProgress();
 			int code = intent.getIntExtra("code", 0);

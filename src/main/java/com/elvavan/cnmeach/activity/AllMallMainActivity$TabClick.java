@@ -15,9 +15,9 @@ class AllMallMainActivity$TabClick implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v == this.activity.myPropsTabContainer) {
-			this.activity.shareChannelName(this.activity.TAB_MY_PROPS);
+			this.activity.selectTab(this.activity.TAB_MY_PROPS);
 		} else {
-			this.activity.shareChannelName(this.activity.TAB_PROPS_MALL);
+			this.activity.selectTab(this.activity.TAB_PROPS_MALL);
 		}
 	}
 }

@@ -22,7 +22,7 @@ class AllMallMainActivity$TimeoutHandler extends Handler {
 		}
 		this.activity.hideProgress();
 		if (msg.arg2 == this.activity.TAB_INDEX_3 && !this.activity.propsLoaded) {
-			this.activity.checkShareRewards();
+			this.activity.showMyProps();
 		}
 	}
 }

@@ -197,7 +197,7 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
         propsLoaded = false;
         TAB_PROPS_MALL = 0;
         TAB_MY_PROPS = 1;
-        // -1 means no tab chosen yet. shareChannelName sets the real value during initViews.
+        // -1 means no tab chosen yet. selectTab sets the real value during initViews.
         currentTab = -1;
         TAB_INDEX_2 = 1;
         TAB_INDEX_3 = 2;
@@ -354,7 +354,7 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
     /**
      * Builds the custom title bar and the pager. Page 0 is the mall and page 1 is the user's
      * props, so indices match TAB_PROPS_MALL and TAB_MY_PROPS. The pager must have its adapter
-     * before shareChannelName moves it to the first tab.
+     * before selectTab moves it to the first tab.
      */
     private void initViews() {
         setSlideMode(SligConfig.NON);
@@ -408,7 +408,7 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
         if (isFromMyInfo) {
             initialTab = TAB_MY_PROPS;
         }
-        shareChannelName(initialTab);
+        selectTab(initialTab);
         applyModeLayout();
     }
 
@@ -433,7 +433,7 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
      * Single entry point for changing tabs. It moves the pager, recolours the tabs, then starts
      * the load for the new tab. The null check lets it run before the pager exists.
      */
-    void shareChannelName(int tab) {
+    void selectTab(int tab) {
         currentTab = tab;
         if (viewPager != null) {
             viewPager.setCurrentItem(tab);
@@ -463,7 +463,7 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
      * Does nothing while offline. Otherwise the spinner stays up until the refresh result comes
      * back and something calls hideProgress.
      */
-    final void onLoginRefresh() {
+    final void requestPropsMallList() {
         if (App.isConnected()) {
             showProgress();
             sendBroadcast(new Intent(Events.ACTION_REQUEST_GET_PROPS_MALL_LIST));
@@ -476,7 +476,7 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
      * Example: 9 props give (9 - 1) / 4 + 1 = 3 rows holding 4, 4 and 1, with the last row's other
      * three slots null.
      */
-    public void bindViews() {
+    public void addPropRows() {
         // Only the item list is cleared. Rows are appended to propsContainer, so calling this
         // again adds to the existing rows unless the container was emptied first.
         propItems.clear();
@@ -663,13 +663,13 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
 
     /**
      * Only a successful REQUEST_SEND_GIFT (100) result is handled. data must then carry the "gift"
-     * extra that handleCameraResult reads.
+     * extra that giveGiftFromResult reads.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_SEND_GIFT) {
             if (resultCode == RESULT_OK) {
-                handleCameraResult(data);
+                giveGiftFromResult(data);
             }
         }
     }
@@ -738,7 +738,7 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
      * Replaces filteredGifts with the query result for currentCategoryId. An empty order means
      * unsorted. An unrecognised order leaves the list empty. The return value is always "".
      */
-    String sendTaskBroadcast(String category) {
+    String queryCategoryGifts(String category) {
         filteredGifts.clear();
         if (TextUtils.isEmpty(category)) {
             filteredGifts = App.dbUtil.loadCurGiftsByCategoryId(currentCategoryId);
@@ -854,7 +854,7 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
     }
 
     /**
-     * Unfiltered counterpart of sendTaskBroadcast. An unrecognised order returns null.
+     * Unfiltered counterpart of queryCategoryGifts. An unrecognised order returns null.
      */
     ArrayList queryGiftsOrdered(String orderBy) {
         ArrayList result = null;
@@ -892,7 +892,7 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
      * Coins gained since startCoins was taken. Example: balance "120" with startCoins 20 gives
      * 100. A startCoins of 0 returns the raw balance, and a non-numeric balance gives 0.
      */
-    public int notifyTimeoutListener() {
+    public int getCoinsGained() {
         int coins = 0;
         if (balanceText != null && balanceText.length() > 0 && balanceText.matches("\\d*")) {
             coins = Integer.parseInt(balanceText);
@@ -961,7 +961,7 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
      * Switches the my-props page between the list and the empty view. The grid adapter is created
      * on the first non-empty load and only refreshed after that.
      */
-    public void checkShareRewards() {
+    public void showMyProps() {
         propsLoaded = true;
         if (propTypes != null && propTypes.size() > 0) {
             myPropsList.setVisibility(View.VISIBLE);
@@ -998,11 +998,11 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
     }
 
     /**
-     * Shows the coins gained since startCoins, as computed by notifyTimeoutListener, formatted
+     * Shows the coins gained since startCoins, as computed by getCoinsGained, formatted
      * into the sending message.
      */
     final void showConfirmDialog() {
-        int coins = notifyTimeoutListener();
+        int coins = getCoinsGained();
         String message = String.format(getResources().getString(R.string.toast_sending_msg), Integer.valueOf(coins));
         if (!App.isUseNewDialog) {
             AlertDialogUtil dialogUtil = new AlertDialogUtil(this, false, false, getResources().getString(R.string.toast_sending_msg_hint), message, null);
@@ -1057,7 +1057,7 @@ public class AllMallMainActivity extends TitleBarActivity implements BaseActivit
      * registered mall instance and the friend-info screen are all closed. Otherwise a spinner
      * shows until the result broadcast arrives.
      */
-    private void handleCameraResult(Intent data) {
+    private void giveGiftFromResult(Intent data) {
         final String photoId = data.getStringExtra("fileid");
         String content = data.getStringExtra("txt");
         final Gifts gift = (Gifts) data.getSerializableExtra("gift");
