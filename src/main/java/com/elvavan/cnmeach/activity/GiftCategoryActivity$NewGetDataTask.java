@@ -17,7 +17,7 @@ class GiftCategoryActivity$NewGetDataTask extends
 
 	@Override
 	protected String doInBackground(String[] params) {
-		return this.activity.sendTaskBroadcast(params[0]);
+		return this.activity.queryCategoryGifts(params[0]);
 	}
 
 	@Override

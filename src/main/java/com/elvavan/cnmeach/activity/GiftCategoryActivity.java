@@ -95,7 +95,7 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 	ArrayList sortedGifts = new ArrayList<>();
 
 	/**
-	 * Set to null after bindViews moves its contents into displayedGifts. A second bindViews call
+	 * Set to null after onGiftCategoriesLoaded moves its contents into displayedGifts. A second onGiftCategoriesLoaded call
 	 * would then throw on size().
 	 */
 	ArrayList pendingGifts = new ArrayList<>();
@@ -205,7 +205,7 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 		instance = this;
 		// Must run before initViews and initData, because the touch listener and adapter read
 		// showMenu and isThrowBall.
-		notifyTimeoutListener();
+		readLaunchExtras();
 		initAnimations();
 
 		onPreload();
@@ -263,7 +263,7 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 	 * Reads the launch extras. Without the "user" extra the screen fails at creation, except in
 	 * throw-ball mode, where targetUser may stay null.
 	 */
-	private void notifyTimeoutListener() {
+	private void readLaunchExtras() {
 		Intent localIntent = getIntent();
 		this.targetUser = ((User) localIntent.getSerializableExtra("user"));
 		this.closeAfterSend = localIntent.getBooleanExtra("close", false);
@@ -359,7 +359,7 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 				public void run() {
 					if (GiftCategoryActivity.this.isFinishing())
 						return;
-					GiftCategoryActivity.this.bindViews(App.dbUtil.getAllGiftCategory());
+					GiftCategoryActivity.this.onGiftCategoriesLoaded(App.dbUtil.getAllGiftCategory());
 				}
 			}, 500L);
 
@@ -382,7 +382,7 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 	 * Replaces categoryList with the given categories, builds the gift adapter from any pending
 	 * gifts, then builds the category grid. A null list gives an empty set of categories.
 	 */
-	private void bindViews(ArrayList categories) {
+	private void onGiftCategoriesLoaded(ArrayList categories) {
 
 		this.categoryList.clear();
 		if (categories != null) {
@@ -436,7 +436,7 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 			if (resultCode != RESULT_OK) {
 				return;
 			}
-			handleCameraResult(data);
+			giveGiftFromResult(data);
 			break;
 		}
 
@@ -506,7 +506,7 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 			} else {
 				this.sortedGifts.clear();
 				this.categoryId = null;
-				shareChannelName(0);
+				selectSortTab(0);
 				
 				showViewById(R.id.area_bottom);
 			}
@@ -517,7 +517,7 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 	 * Loads the current category's gifts in the order given by the key into sortedGifts. An
 	 * unknown key leaves the list empty. The return value is always "".
 	 */
-	String sendTaskBroadcast(String key) {
+	String queryCategoryGifts(String key) {
 		this.sortedGifts.clear();
 		if (TextUtils.isEmpty(key)) {
 			sortedGifts = App.dbUtil.loadCurGiftsByCategoryId(this.categoryId);
@@ -536,14 +536,14 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 		this.setClickListenerById(R.id.btn_gift_sort_default, new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				shareChannelName(0);
+				selectSortTab(0);
 			}
 		});
 
 		this.setClickListenerById(R.id.btn_gift_sort_counts, new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				shareChannelName(1);
+				selectSortTab(1);
 			}
 
 		});
@@ -551,7 +551,7 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 		this.setClickListenerById(R.id.btn_gift_sort_rmb, new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				shareChannelName(2);
+				selectSortTab(2);
 			}
 
 		});
@@ -587,7 +587,7 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 	/**
 	 * Switches the gift list to tab 0 (default), 1 (sales) or 2 (price) and restyles the tab bar.
 	 */
-	private void shareChannelName(int tab) {
+	private void selectSortTab(int tab) {
 		// the price tab may be selected again to flip the sort direction
 		if (this.currentTab != tab || tab == tabPrice) {
 			switch (tab) {
@@ -611,7 +611,7 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 			case tabSell:
 				priceAscending = true;
 				new GiftCategoryActivity$GetNewDataTask(this).execute(new String[] { sortSellKey });
-				// giftAdapter is only created in bindViews when there are pending gifts, so it may
+				// giftAdapter is only created in onGiftCategoriesLoaded when there are pending gifts, so it may
 				// still be null here.
 				if (giftAdapter != null)
 					giftAdapter.appendGifts(null);
@@ -677,7 +677,7 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 	}
 
 	/**
-	 * Same key scheme as sendTaskBroadcast, but for the newest gifts. An unknown key returns null.
+	 * Same key scheme as queryCategoryGifts, but for the newest gifts. An unknown key returns null.
 	 */
 	ArrayList loadGiftsFor(String key) {
 		ArrayList gifts = null;
@@ -819,7 +819,7 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 						
 						if (balance){
 							// Custom gifts go to the editor first. Sending happens in
-							// handleCameraResult when it returns request code 100.
+							// giveGiftFromResult when it returns request code 100.
 							if(gift.isCustomGift()){
 								Intent intentEdit = new Intent(this,
 										EditGiftAcitivty.class);
@@ -1136,7 +1136,7 @@ public class GiftCategoryActivity extends TitleBarActivity implements
 	 * Sends a custom gift returned by the editor. The recipient and notice flag come from the
 	 * gift, which was set in onSendGift before the editor was opened.
 	 */
-	private void handleCameraResult(Intent data) {
+	private void giveGiftFromResult(Intent data) {
 		String fileid = data.getStringExtra("fileid");
 		String txt = data.getStringExtra("txt");
 		Gifts gift = (Gifts) data.getSerializableExtra("gift");
