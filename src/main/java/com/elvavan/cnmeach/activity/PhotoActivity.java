@@ -172,7 +172,7 @@ public class PhotoActivity extends TitleBarActivity {
                     // ignored until then, and onStart only reschedules a refresh once this is set.
                     pendingFlag = true;
                     hideProgress();
-                    handleCameraResult(intent);
+                    applyPhotoList(intent);
                     ArrayList list = (ArrayList) intent.getSerializableExtra("list");
                     // An empty or missing list leaves photoCount unchanged, so the count shown
                     // before the reply stays on screen.
@@ -193,7 +193,7 @@ public class PhotoActivity extends TitleBarActivity {
         }
     };
     /**
-     * Handles upload completion for the photo started in sendTaskBroadcast. A reply is applied
+     * Handles upload completion for the photo started in uploadPhoto. A reply is applied
      * only if its "path" equals pendingPhoto's path, so stray uploads from elsewhere are ignored.
      */
     private BroadcastReceiver fileReceiver = new BroadcastReceiver() {
@@ -206,7 +206,7 @@ public class PhotoActivity extends TitleBarActivity {
                 String lFileid = intent.getStringExtra("lFileid");
                 String sFileid = intent.getStringExtra("sFileid");
 
-                // pendingPhoto.getPicPath() is assumed to be non-null. sendTaskBroadcast always sets
+                // pendingPhoto.getPicPath() is assumed to be non-null. uploadPhoto always sets
                 // it from a non-null path.
                 if (!StringUtil.isEmpty(path) && pendingPhoto != null && pendingPhoto.getPicPath().equals(path)) {
 
@@ -267,7 +267,7 @@ public class PhotoActivity extends TitleBarActivity {
                         // here.
                         tmpList.clear();
                         changed = true;
-                        checkShareFailure();
+                        checkAlbumFull();
                         adapter.notifyDataSetChanged();
                         pendingReplace = false;
                     }
@@ -311,7 +311,7 @@ public class PhotoActivity extends TitleBarActivity {
                     }
                 }
                 if (editMode) {
-                    shareChannelName(index);
+                    showPhotoOptions(index);
                 } else {
                     if (!selectMode) {
                         openViewer(index, photos);
@@ -357,7 +357,7 @@ public class PhotoActivity extends TitleBarActivity {
                     finish();
                 } else {
                     if (editMode) {
-                        shareChannelName(position);
+                        showPhotoOptions(position);
                     } else {
                         openViewer(position, photos);
                     }
@@ -388,7 +388,7 @@ public class PhotoActivity extends TitleBarActivity {
 
     /**
      * Order matters here. The receivers are registered and the intent extras are read
-     * (createEventReceiver sets isMyPhotos and user) before restartIfNeeded builds the layout and
+     * (readExtrasAndRequest sets isMyPhotos and user) before initContentView builds the layout and
      * adapter. setupTitle must run after that, because it uses views bound there.
      */
     @Override
@@ -398,10 +398,10 @@ public class PhotoActivity extends TitleBarActivity {
         instance = this;
         photoListChanged = false;
         App.registerActivity(PhotoActivity.this, "PhotoActivity");
-        notifyTimeoutListener();
-        createEventReceiver();
+        registerPhotoReceivers();
+        readExtrasAndRequest();
         setSlideMode(SligConfig.NON);
-        restartIfNeeded();
+        initContentView();
         setupTitle();
         bindListeners();
         Intent intent = getIntent();
@@ -582,7 +582,7 @@ public class PhotoActivity extends TitleBarActivity {
                             e.printStackTrace();
                         }
                     }
-                    sendTaskBroadcast(tempFile.getPath());
+                    uploadPhoto(tempFile.getPath());
                 }
             }
         } else if (requestCode == 3) {
@@ -651,7 +651,7 @@ public class PhotoActivity extends TitleBarActivity {
                                             e.printStackTrace();
                                         }
                                     }
-                                    sendTaskBroadcast(tempFile.getPath());
+                                    uploadPhoto(tempFile.getPath());
                                 }
                             } else {
                                 EventHandler.showToast(getString(R.string.photo_select_order_tips));
@@ -686,7 +686,7 @@ public class PhotoActivity extends TitleBarActivity {
      * Starts an upload for a saved file and records it as pendingPhoto, which fileReceiver later
      * matches by path. A missing file shows an error toast. When not logged in, this does nothing.
      */
-    private void sendTaskBroadcast(String path) {
+    private void uploadPhoto(String path) {
         if (path != null) {
             File file = new File(path);
             if (!file.exists()) {
@@ -709,7 +709,7 @@ public class PhotoActivity extends TitleBarActivity {
      * Registers all three receivers. This must happen before requestPhotos, so the list reply
      * cannot be missed. The receivers are unregistered in finish().
      */
-    private void notifyTimeoutListener() {
+    private void registerPhotoReceivers() {
         IntentFilter photoFilter = new IntentFilter(Events.NOTIFY_UI_DOWNLOAD_ICON_SUCCESS);
         photoFilter.addAction(Events.NOTIFY_UI_UPLOAD_ICON_FAIL);
         photoFilter.addAction(Events.ON_REQUEST_TIMEOUT);
@@ -728,17 +728,17 @@ public class PhotoActivity extends TitleBarActivity {
         registerReceiver(delPhotoReceiver, deleteFilter);
     }
 
-    final void checkShareFailure() {
+    final void checkAlbumFull() {
         if (photos.size() == photoLimit) {
         }
     }
 
     /**
      * Inflates the layout and builds the adapter. isMyPhotos and user must already be set by
-     * createEventReceiver. For another user, user must be non-null, or this throws
+     * readExtrasAndRequest. For another user, user must be non-null, or this throws
      * NullPointerException.
      */
-    private void restartIfNeeded() {
+    private void initContentView() {
         setContentView(R.layout.activity_photo_copy);
 
         photos.clear();
@@ -759,7 +759,7 @@ public class PhotoActivity extends TitleBarActivity {
      * Reads all launch extras, then sends the photo-list and verification-state requests. The
      * replies arrive through photoReceiver.
      */
-    private void createEventReceiver() {
+    private void readExtrasAndRequest() {
         fromSettingAvatar = getIntent().getBooleanExtra("isFromSettingAvator", false);
         selectMode = getIntent().getBooleanExtra("selectMyPhoto", false);
         selectedPicUrl = getIntent().getStringExtra("selectRenZhengPicUrl");
@@ -773,7 +773,7 @@ public class PhotoActivity extends TitleBarActivity {
             computeLimitIndex();
         }
         requestPhotos();
-        requestPhotoList();
+        requestVerifyState();
     }
 
     private void requestPhotos() {
@@ -793,7 +793,7 @@ public class PhotoActivity extends TitleBarActivity {
      * Applies a server photo list to the owner named by "jid". Lists for any other jid are
      * ignored. An empty jid skips everything, including the refresh.
      */
-    private void handleCameraResult(Intent intent) {
+    private void applyPhotoList(Intent intent) {
         String jid = intent.getStringExtra("jid");
         ArrayList list = (ArrayList) intent.getSerializableExtra("list");
         if (!TextUtils.isEmpty(jid)) {
@@ -855,8 +855,8 @@ public class PhotoActivity extends TitleBarActivity {
                 goneViewById(R.id.edit_bar);
                 goneViewById(R.id.header_right_btn);
             }
-            findViewById(R.id.glamour_level_icon_small).setBackgroundResource(applyUserToMe(App.myVcard));
-            String format = String.format(getResources().getString(R.string.photos_glamour_level), getResources().getString(applyUserExtras(App.myVcard)));
+            findViewById(R.id.glamour_level_icon_small).setBackgroundResource(getGlamourBadgeRes(App.myVcard));
+            String format = String.format(getResources().getString(R.string.photos_glamour_level), getResources().getString(getGlamourDescriptionRes(App.myVcard)));
             photoCountText.setText(format);
             // The starting count comes from App.myVcard's stored photo count. It is replaced once
             // the server list arrives.
@@ -957,7 +957,7 @@ public class PhotoActivity extends TitleBarActivity {
             if (!fromSettingAvatar) {
                 findViewById(R.id.header_right_btn).setVisibility(View.VISIBLE);
             }
-            checkShareFailure();
+            checkAlbumFull();
         } else {
             // Another user's photos: the photo at their vauth index is marked verified if that
             // index is in range. Photos beyond the viewer's own limit are counted as hidden, and
@@ -1117,7 +1117,7 @@ public class PhotoActivity extends TitleBarActivity {
      * slot (getAvatarIndex, parsed with a default of 0) cannot be replaced or deleted. Both dialog
      * implementations must stay in sync.
      */
-    public void shareChannelName(final int index) {
+    public void showPhotoOptions(final int index) {
 
         inPicking = false;
         pendingReplace = false;
@@ -1601,7 +1601,7 @@ public class PhotoActivity extends TitleBarActivity {
      * Maps glamour level 1–8 to its badge drawable. Level 0, any out-of-range level, and a null
      * user all get the first badge.
      */
-    private int applyUserToMe(User user) {
+    private int getGlamourBadgeRes(User user) {
         int level = R.drawable.firstc;
         if (user != null) {
             switch (user.getFamouslevel()) {
@@ -1638,9 +1638,9 @@ public class PhotoActivity extends TitleBarActivity {
     }
 
     /**
-     * Uses the same level mapping as applyUserToMe, but returns description strings.
+     * Uses the same level mapping as getGlamourBadgeRes, but returns description strings.
      */
-    private int applyUserExtras(User user) {
+    private int getGlamourDescriptionRes(User user) {
         int content = R.string.first_level_description;
         if (user != null) {
             switch (user.getFamouslevel()) {
@@ -1697,7 +1697,7 @@ public class PhotoActivity extends TitleBarActivity {
         maxCountText.setText(getResources().getString(R.string.upload_count_max) + maxPhotos);
     }
 
-    private void requestPhotoList() {
+    private void requestVerifyState() {
 
         if (App.isLogined()) {
             showProgress();
