@@ -128,12 +128,12 @@ public class CollectionActivity extends TitleBarActivity {
 
         favoriteLoadPage = 0;
         favoritedLoadPage = 0;
-        this.checkShareFailure();
-        createEventReceiver();
+        this.registerCollectionReceiver();
+        initViews();
         initPlaceholder();
 
         jumpUtils = new ALIapJumpUtils(this);
-        restartIfNeeded();
+        setEmptyTipLinks();
 
         showMyFavorite = getIntent().getBooleanExtra("showMyFavorite", true);
 
@@ -153,7 +153,7 @@ public class CollectionActivity extends TitleBarActivity {
 
     }
 
-    private void checkShareFailure() {
+    private void registerCollectionReceiver() {
         IntentFilter intentFilter = new IntentFilter(Events.NOTIFY_UI_GET_MY_FAVORITE_LIST); // 查询收藏联系人成功
         intentFilter.addAction(Events.NOTIFY_UI_GET_DELETE_FAVORITE_RESULT); // 申请或者停止关注联系人成功
         intentFilter.addAction(Events.NOTIFY_UI_GET_ADD_FAVORITE_RESULT); // 增加关注用户是否成功
@@ -176,7 +176,7 @@ public class CollectionActivity extends TitleBarActivity {
         registerReceiver(collectionReceiver, intentFilter);
     }
 
-    private void restartIfNeeded() {
+    private void setEmptyTipLinks() {
         String lookhref = ALIapJumpUtils.getHrefTag("app://looklook",
                 getString(R.string.mainactivity_new_lookable_list));
         String rankhref = ALIapJumpUtils.getHrefTag("app://ranking",
@@ -193,7 +193,7 @@ public class CollectionActivity extends TitleBarActivity {
     @Override
     protected void onResume() {
         setClickListener(findViewById(R.id.actionbar_left), this);
-        this.bindViews();
+        this.refreshUnreadBadge();
         super.onResume();
         pager.setOnPageChangeListener(new MyOnPageChangeListener());
     }
@@ -241,7 +241,7 @@ public class CollectionActivity extends TitleBarActivity {
         }
     }
 
-    private void sendTaskBroadcast(final String search) {
+    private void searchFavorite(final String search) {
         AsyncTask<String, Void, String> runner = new AsyncTask<String, Void, String>() {
             @Override
             protected void onPreExecute() {
@@ -324,7 +324,7 @@ public class CollectionActivity extends TitleBarActivity {
 
     }
 
-    private void createEventReceiver() {
+    private void initViews() {
 
         if (!flagO) {
             setRightUsesImage(false);
@@ -365,7 +365,7 @@ public class CollectionActivity extends TitleBarActivity {
         pager.setAdapter(pagerAdapter);
     }
 
-    public void bindViews() {
+    public void refreshUnreadBadge() {
         new Handler().post(new Runnable() {
             public void run() {
                 int nCount = App.dbUtil.getFavotiteHistoryCount();
@@ -430,7 +430,7 @@ public class CollectionActivity extends TitleBarActivity {
         /// 这一步必须要做,否则不会显示.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         favoriteSearchInput.setCompoundDrawables(null,null,drawable,null);
-                    sendTaskBroadcast(tempSearch);
+                    searchFavorite(tempSearch);
                 } else {
                     favoriteSearchInput.setCompoundDrawables(null,null,null,null);
                 }
@@ -543,7 +543,7 @@ public class CollectionActivity extends TitleBarActivity {
             @Override
             public void onClick(View v){
                 if (newPeopleFavoriteList != null && !newPeopleFavoriteList.isEmpty()){
-                    applyUserToMe((User)newPeopleFavoriteList.get(0));
+                    openUserInfo((User)newPeopleFavoriteList.get(0));
                 }
             }
         });
@@ -551,7 +551,7 @@ public class CollectionActivity extends TitleBarActivity {
             @Override
             public void onClick(View v){
                 if (newPeopleFavoriteList != null && !newPeopleFavoriteList.isEmpty()){
-                    applyUserToMe((User)newPeopleFavoriteList.get(1));
+                    openUserInfo((User)newPeopleFavoriteList.get(1));
                 }
             }
         });
@@ -559,7 +559,7 @@ public class CollectionActivity extends TitleBarActivity {
             @Override
             public void onClick(View v){
                 if (newPeopleFavoriteList != null && !newPeopleFavoriteList.isEmpty()){
-                    applyUserToMe((User)newPeopleFavoriteList.get(2));
+                    openUserInfo((User)newPeopleFavoriteList.get(2));
                 }
             }
         });
@@ -567,7 +567,7 @@ public class CollectionActivity extends TitleBarActivity {
             @Override
             public void onClick(View v){
                 if (newPeopleFavoriteList != null && !newPeopleFavoriteList.isEmpty()){
-                    applyUserToMe((User)newPeopleFavoriteList.get(3));
+                    openUserInfo((User)newPeopleFavoriteList.get(3));
                 }
             }
         });
@@ -771,7 +771,7 @@ public class CollectionActivity extends TitleBarActivity {
             @Override
             public void onClick(View v){
                 if (newPeopleFavoritedList != null && !newPeopleFavoritedList.isEmpty()){
-                    applyUserToMe((User)newPeopleFavoritedList.get(0));
+                    openUserInfo((User)newPeopleFavoritedList.get(0));
                 }
             }
         });
@@ -779,7 +779,7 @@ public class CollectionActivity extends TitleBarActivity {
             @Override
             public void onClick(View v){
                 if (newPeopleFavoritedList != null && !newPeopleFavoritedList.isEmpty()){
-                    applyUserToMe((User)newPeopleFavoritedList.get(1));
+                    openUserInfo((User)newPeopleFavoritedList.get(1));
                 }
             }
         });
@@ -787,7 +787,7 @@ public class CollectionActivity extends TitleBarActivity {
             @Override
             public void onClick(View v){
                 if (newPeopleFavoritedList != null && !newPeopleFavoritedList.isEmpty()){
-                    applyUserToMe((User)newPeopleFavoritedList.get(2));
+                    openUserInfo((User)newPeopleFavoritedList.get(2));
                 }
             }
         });
@@ -795,7 +795,7 @@ public class CollectionActivity extends TitleBarActivity {
             @Override
             public void onClick(View v){
                 if (newPeopleFavoritedList != null && !newPeopleFavoritedList.isEmpty()){
-                    applyUserToMe((User)newPeopleFavoritedList.get(3));
+                    openUserInfo((User)newPeopleFavoritedList.get(3));
                 }
             }
         });
@@ -876,7 +876,7 @@ public class CollectionActivity extends TitleBarActivity {
 
                 String tempSearch = favoriteSearchInput.getText().toString();
                 if (tempSearch.trim().length() != 0){
-                    sendTaskBroadcast(tempSearch);
+                    searchFavorite(tempSearch);
                 }else{
                     refreshFavoriteEmptyState();
                     favoriteAdapter.setData(favoriteList);
@@ -966,7 +966,7 @@ public class CollectionActivity extends TitleBarActivity {
                 }
 
                 updateTabCounts();
-                bindViews();
+                refreshUnreadBadge();
 
             } else if (action.equals(Events.FAVORITE_DELETED)) {
                 dismissLoadingProgress();
@@ -1060,19 +1060,19 @@ public class CollectionActivity extends TitleBarActivity {
 
     private void initPlaceholder() {
     }
-    public void notifyTimeoutListener() {
+    public void showFavoriteTab() {
         favoriteSearchInput.setText("");
         updateTabs(true, false);
         pager.setCurrentItem(0);
     }
-    public void checkShareRewards() {
+    public void showFavoritedTab() {
         favoritedSearchInput.setText("");
         updateTabs(false, true);
         pager.setCurrentItem(1);
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 App.dbUtil.delFavotiteHistory();
-                bindViews();
+                refreshUnreadBadge();
             }
         }, 300);
     }
@@ -1189,11 +1189,11 @@ public class CollectionActivity extends TitleBarActivity {
             break;
         case R.id.dingdang_collection_favorite:
             UmengUtils.markEvent(CollectionActivity.this, "VIEW_FAVORITE", null, null);
-            notifyTimeoutListener();
+            showFavoriteTab();
             break;
         case R.id.dingdang_collection_favorited:
             UmengUtils.markEvent(CollectionActivity.this, "VIEW_FAVORITED", null, null);
-            checkShareRewards();
+            showFavoritedTab();
             break;
         default:
             break;
@@ -1207,7 +1207,7 @@ public class CollectionActivity extends TitleBarActivity {
     ArrayList newPeopleFavoriteList = new ArrayList();
     ArrayList newPeopleFavoritedList = new ArrayList();
     int pendingRequestCount = 0;
-    private void applyUserToMe(User user){
+    private void openUserInfo(User user){
         if (user != null){
             Intent intent = new Intent(CollectionActivity.this, NewFriendInfo.class);
             intent.putExtra("user",user);
