@@ -56,7 +56,7 @@ class ActionReceiver extends BroadcastReceiver {
                         MyToastUtil.getInstance().showToastOnCenter(activity.getString(R.string.str_gift_exchange_toast_error_404) + code);
                     } else if (code == 405) {
                         // 405 goes to showNoMoneyDialog, whose amount comes from
-                        // notifyTimeoutListener. 601 and 602 instead use shareChannelName's
+                        // getShortageAmount. 601 and 602 instead use showShortageDialog's
                         // shortage amount.
                         activity.showNoMoneyDialog();
                     } else if (code == 406) {
@@ -69,9 +69,9 @@ class ActionReceiver extends BroadcastReceiver {
                         MyToastUtil.getInstance()
                                 .showToastOnCenter(activity.getString(R.string.str_gift_exchange_toast_error_821) + code);
                     } else if (code == 601) {
-                        activity.shareChannelName(code);
+                        activity.showShortageDialog(code);
                     } else if (code == 602) {
-                        activity.shareChannelName(code);
+                        activity.showShortageDialog(code);
                     } else if (code == 608) {
                         MyToastUtil.getInstance()
                                 .showToastOnCenter(activity.getString(R.string.str_gift_exchange_toast_error_608) + code);

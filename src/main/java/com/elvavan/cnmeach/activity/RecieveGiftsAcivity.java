@@ -106,7 +106,7 @@ public class RecieveGiftsAcivity extends TitleBarActivity implements ALPopWindow
 
     /**
      * These codes match the SEND_GIFT_FAILED codes handled in ActionReceiver. 602 also selects the
-     * coin wording in shareChannelName.
+     * coin wording in showShortageDialog.
      */
     private final int codeCoinShortage = 602;
     private final int codeDiamondShortage = 601;
@@ -114,7 +114,7 @@ public class RecieveGiftsAcivity extends TitleBarActivity implements ALPopWindow
     private final int codeGiftLimit = 611;
     private final int codeGiftError = 612;
     /**
-     * Starts at -1. notifyTimeoutListener subtracts it from the price unless it is 0, so the
+     * Starts at -1. getShortageAmount subtracts it from the price unless it is 0, so the
      * default adds 1 to the price.
      */
     private long baseBalance = -1;
@@ -154,10 +154,10 @@ public class RecieveGiftsAcivity extends TitleBarActivity implements ALPopWindow
         } else if (targetJid.equals(App.myVcard.getJid())) {
             isSelf = true;
         }
-        // The drawables must be loaded before checkShareFailure hands them to the adapter. If the
+        // The drawables must be loaded before initViews hands them to the adapter. If the
         // order is reversed, the adapter gets nulls.
         onPreload();
-        checkShareFailure();
+        initViews();
 
         // When offline, nothing is requested and no progress indicator is shown, so the list stays
         // empty.
@@ -261,7 +261,7 @@ public class RecieveGiftsAcivity extends TitleBarActivity implements ALPopWindow
      * Builds both lists and the header. It must run after onPreload because the adapter takes the
      * drawables here.
      */
-    private void checkShareFailure() {
+    private void initViews() {
         giftListView = (ListView) findViewById(R.id.gift_while_recieved);
         giftAdapter = new RecieveGiftsAdapter(this, giftList, this);
         giftAdapter.setSendGiftButtonClickCallback(this);
@@ -283,7 +283,7 @@ public class RecieveGiftsAcivity extends TitleBarActivity implements ALPopWindow
         rankListView.setCacheColorHint(Color.TRANSPARENT);
         // The footer must be added before setAdapter. It starts hidden and appears only when the
         // server reports more rank pages.
-        rankListView.addFooterView(restartIfNeeded());
+        rankListView.addFooterView(createRankFooter());
         rankAdapter = new GiftRankAdapter(this, rankList);
         rankListView.setAdapter(rankAdapter);
         avatarView = (NetworkedCacheableImageView) findViewById(R.id.head_image);
@@ -300,7 +300,7 @@ public class RecieveGiftsAcivity extends TitleBarActivity implements ALPopWindow
     /**
      * Inflates the "load more" footer for the rank list and wires its button to requestMoreGifts.
      */
-    private View restartIfNeeded() {
+    private View createRankFooter() {
         footerView = LayoutInflater.from(this).inflate(R.layout.footviewgiftrank, null);
         loadMoreButton = (Button) footerView.findViewById(R.id.bt_load_more_messages);
         loadMoreLayout = (RelativeLayout) footerView.findViewById(R.id.loading_view);
@@ -390,7 +390,7 @@ public class RecieveGiftsAcivity extends TitleBarActivity implements ALPopWindow
      * Returns the last gift price minus baseBalance. With price 50 and baseBalance -1, the result
      * is 51.
      */
-    public int notifyTimeoutListener() {
+    public int getShortageAmount() {
         int y = 0;
 
         if (this.balanceText != null && this.balanceText.length() > 0
@@ -407,7 +407,7 @@ public class RecieveGiftsAcivity extends TitleBarActivity implements ALPopWindow
      * Shows the recharge prompt for a currency shortage. Code 602 switches to the coin wording and
      * the coin shortage amount. Every other code uses the diamond path.
      */
-    void shareChannelName(int id) {
+    void showShortageDialog(int id) {
         boolean usingDiamond = false;
         String template = getResources().getString(R.string.str_gift_free_gift_exchange_toast_contant);
 
@@ -491,7 +491,7 @@ public class RecieveGiftsAcivity extends TitleBarActivity implements ALPopWindow
                                 sendBroadcast(giftBalance);
                                 showProgress();
                             } else {
-                                shareChannelName(balanceReaultCode);
+                                showShortageDialog(balanceReaultCode);
                             }
                         } else {
                             Toast.makeText(this, R.string.str_gift_exchange_toast_error_fail, Toast.LENGTH_SHORT).show();
@@ -520,12 +520,12 @@ public class RecieveGiftsAcivity extends TitleBarActivity implements ALPopWindow
     }
 
     /**
-     * Shown for failure code 405. It always uses the diamond wording, with notifyTimeoutListener
+     * Shown for failure code 405. It always uses the diamond wording, with getShortageAmount
      * as the amount.
      */
     final void showNoMoneyDialog() {
         String template = getResources().getString(R.string.str_gift_free_gift_exchange_toast_contant);
-        String contant = String.format(template, notifyTimeoutListener());
+        String contant = String.format(template, getShortageAmount());
         if (!App.isUseNewDialog) {
             AlertDialogUtil alertDialog =
                     new AlertDialogUtil(RecieveGiftsAcivity.this, false, false, getResources()
