@@ -59,14 +59,14 @@ public class EditPersonIntroActivity extends BaseActivity
   /**
    * Registers the receiver for the save result, which finish unregisters.
    */
-  private void checkShareFailure()
+  private void registerSaveReceiver()
   {
     IntentFilter intentFilter = new IntentFilter();
     intentFilter.addAction(Events.NOTIFY_UI_EDIT_PERSON_INTRO_RESULT);
     registerReceiver(this.receiver, intentFilter);
   }
 
-  private void checkShareRewards()
+  private void saveIntro()
   {
     // Without network nothing is sent and no progress is shown.
     if (App.isNetAviable())
@@ -82,18 +82,18 @@ public class EditPersonIntroActivity extends BaseActivity
     }
   }
 
-  private void notifyTimeoutListener()
+  private void setButtonListeners()
   {
     this.backButton.setOnClickListener(this);
     this.saveButton.setOnClickListener(this);
   }
 
-  static void accessShareChannelName(EditPersonIntroActivity activity, int index)
+  static void accessInsertSmiley(EditPersonIntroActivity activity, int index)
   {
-    activity.shareChannelName(index);
+    activity.insertSmiley(index);
   }
 
-  private void shareChannelName(int index)
+  private void insertSmiley(int index)
   {
     // Smileys are inserted only while the text is shorter than 997 characters.
     if (this.introEdit.getText().length() < 997)
@@ -130,7 +130,7 @@ public class EditPersonIntroActivity extends BaseActivity
       finish();
       break;
     case R.id.save_button:
-      checkShareRewards();
+      saveIntro();
       break;
     default:
       break;
@@ -144,8 +144,8 @@ public class EditPersonIntroActivity extends BaseActivity
     App.registerActivity(this, "EditPersonIntroActivity");
     inflateContent(R.layout.edit_person_intro_activity);
     bindViews();
-    notifyTimeoutListener();
-    checkShareFailure();
+    setButtonListeners();
+    registerSaveReceiver();
   }
 
   @Override
@@ -341,7 +341,7 @@ public class EditPersonIntroActivity extends BaseActivity
         switch (this.pagetype)
         {
         case 2:
-          EditPersonIntroActivity.accessShareChannelName(this.clickListener.activity, index);
+          EditPersonIntroActivity.accessInsertSmiley(this.clickListener.activity, index);
           break;
         default:
           break;
