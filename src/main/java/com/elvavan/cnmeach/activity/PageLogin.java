@@ -148,7 +148,7 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 		// while this page is live.
 		instance = this;
 		registerResultReceiver(isLoginMode);
-		checkShareRewards();
+		clearLoginCache();
 		// Sign-in and registration go through the service's Events.ACTION_* receiver.
 		startService(new Intent(this, TalreraService.class));
 	}
@@ -157,7 +157,7 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 	 * Nothing to clear here: the service keeps no login cache of its own, a failed login already
 	 * cleans its state (handleLoginFailEvent) and a new login replaces it.
 	 */
-	private void checkShareRewards() {
+	private void clearLoginCache() {
 	}
 
 	@Override
@@ -174,7 +174,7 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 			// is caught, skipping the rest of the cleanup.
 			App.imm.hideSoftInputFromWindow(loginButton.getWindowToken(), 0);
 			unregisterResultReceiver();
-			restartIfNeeded();
+			unregisterEventReceiver();
 			clearPendingState();
 			cancelPendingMessages();
 
@@ -310,7 +310,7 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 	/**
 	 * Removes the event receiver on finish and ignores the exception when it was never registered.
 	 */
-	private void restartIfNeeded() {
+	private void unregisterEventReceiver() {
 		try {
 			unregisterReceiver(eventReceiver);
 		} catch (Exception e) {
@@ -740,7 +740,7 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 				// result can dismiss the progress indicator.
 				case R.id.third_login_layout: {
 					registerEventReceiver();
-					notifyTimeoutListener();
+					startWeixinLogin();
 					updateRegisterStep("weixin", "0");
 					break;
 				}
@@ -789,7 +789,7 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 					break;
 				}
 				case R.id.third_login_item: {
-					notifyTimeoutListener();
+					startWeixinLogin();
 					break;
 				}
 				case R.id.qq_login_item: {
@@ -1133,7 +1133,7 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 		return true;
 	}
 
-	public void sendTaskBroadcast(String action) {
+	public void requestCodeCheck(String action) {
 		Intent mIntent = new Intent(Events.ACTION_REQUEST_CHECK_CODE_REGISTER_INFO);
 		mIntent.putExtra("code", action);
 		sendBroadcast(mIntent);
@@ -1143,7 +1143,7 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 	EditText popupCodeInput;
 	Button popupConfirmButton;
 
-	public View bindViews() {
+	public View createCodePopupView() {
 		LayoutInflater inflater = (LayoutInflater) this
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.page_login_country_item, null);
@@ -1164,10 +1164,10 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 				// typed text goes forward as the password. Without a pendingCode, empty input
 				// sends nothing.
 				if (!TextUtils.isEmpty(pendingCode)) {
-					sendTaskBroadcast(pendingCode);
+					requestCodeCheck(pendingCode);
 					goToNextStep(code);
 				} else if (!TextUtils.isEmpty(code)) {
-					sendTaskBroadcast(code);
+					requestCodeCheck(code);
 				}
 			}
 		});
@@ -1214,7 +1214,7 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 	 * Releases any previous WeChat helper before making a new one, so only one login callback is
 	 * registered at a time.
 	 */
-	public void notifyTimeoutListener() {
+	public void startWeixinLogin() {
 		if (weixinLogin != null) {
 			weixinLogin.release();
 			weixinLogin = null;
@@ -1532,7 +1532,7 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 		confirmButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				notifyTimeoutListener();
+				startWeixinLogin();
 			}
 		});
 
@@ -1549,7 +1549,7 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
 	private View.OnClickListener thirdPartyRowClick = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			notifyTimeoutListener();
+			startWeixinLogin();
 		}
 	};
 
