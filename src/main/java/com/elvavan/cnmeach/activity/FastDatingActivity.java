@@ -199,7 +199,7 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
                     // The download finished, so the file is played now. This is the second half of
                     // playVoiceIntro when no local copy existed.
                     voiceLocalPath = intent.getStringExtra("fileLocalPath");
-                    sendTaskBroadcast(voiceLocalPath);
+                    playVoiceFile(voiceLocalPath);
                 } else if (action.equals(Events.ACTION_FLOWER_STATE_CHANGED)) {
                     onLoadState();
                     refreshFlowerProgress();
@@ -271,7 +271,7 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
         setSlideFinishEnabled(false);
         // Asks for the first five cards. The reply arrives in onNewXiehou.
         requestMultipartner();
-        sendOnlineBroadcast();
+        requestLuckHeartPrice();
         ALNewBieGuideManager.showGuide((getResources().getString(R.string.al_hint_xiehou_content)), this, (getResources().getString(R.string.al_dismiss)),
                 getResources().getString(R.string.button_ok), R.drawable.al_pic_xiehou, "xiehou");
     }
@@ -459,7 +459,7 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
                 sendChangeRequest();
                 break;
             case R.id.start_button:
-                createEventReceiver();
+                startDating();
                 break;
             // Picking a free flower is only possible below the maximum.
             case R.id.flower:
@@ -514,7 +514,7 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
         }
     }
 
-    private synchronized void createEventReceiver() {
+    private synchronized void startDating() {
         UmengUtils.markEvent(this, "CLICK_START_APPOINTMENT", null, null);
 
         if (App.isConnected()) {
@@ -547,7 +547,7 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
                         // A first contact creates a record, marks it as fast dating and saves it
                         // before the chat opens. ChatMain then finds it in the history.
                         if (info == null) {
-                            info = applyUserToMe(selectedUser);
+                            info = createDateRecord(selectedUser);
                             info.setFast(true);
                             ChatHistoryManager.getInstance().insertNewChatHistory(info);
 
@@ -570,7 +570,7 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
         }
     }
 
-    private DateRecords applyUserToMe(User user) {
+    private DateRecords createDateRecord(User user) {
         DateRecords sub = new DateRecords();
         // Gives a random colour index from 0 to 3, stored as a string.
         String sequenceNumber = (new Random()).nextInt(4) + "";
@@ -673,7 +673,7 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
         // Below the maximum the countdown and bar follow the service timer. At the maximum the bar
         // is held at 100 and the timer text is hidden.
         if (heartCount < App.COUNT_MAX_VALUE) {
-            shareChannelName(percent);
+            setTimerProgress(percent);
             timerText.setVisibility(View.VISIBLE);
             timerText.setText(formatDuration(remainingSeconds));
         } else {
@@ -693,7 +693,7 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
         progress = 100;
         if (heartCount < App.COUNT_MAX_VALUE) {
             timerText.setTextSize(APPUtils.dip2px(this, 6.0F));
-            hideFlower();
+            showFlower();
             progressBar.setProgress(100);
         }
         updateFlowerState();
@@ -701,7 +701,7 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
         refreshFlowerProgress();
     }
 
-    private void shareChannelName(int percent) {
+    private void setTimerProgress(int percent) {
         progressBar.setProgress(percent);
         progress = percent;
     }
@@ -812,7 +812,7 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
         }
     }
 
-    private void hideFlower() {
+    private void showFlower() {
         showView(flowerView);
     }
 
@@ -969,7 +969,7 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
 
     final void showCurrentUser() {
         if (selectedUser == null) {
-            // With no user, the card area is emptied and Start is disabled, so createEventReceiver
+            // With no user, the card area is emptied and Start is disabled, so startDating
             // cannot be reached from this card.
             disableControls();
         } else {
@@ -1147,7 +1147,7 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
             // A null path means there is no local copy. The download is requested, and the
             // ACTION_VOICE_DOWNLOADED broadcast plays the file later.
             if (voiceLocalPath != null) {
-                sendTaskBroadcast(voiceLocalPath);
+                playVoiceFile(voiceLocalPath);
             } else {
                 Intent intent = new Intent(Events.ACTION_REQUEST_DOWNLOAD_VOICE_FILE);
                 intent.putExtra("fileUrl", App.getBareFileId(voiceIntro.getVoiceFileUrl()));
@@ -1158,7 +1158,7 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
         }
     }
 
-    private void sendTaskBroadcast(String voiceLocalPath) {
+    private void playVoiceFile(String voiceLocalPath) {
         stopLoadingAnimation();
         // Playback does not start while paused. Only the button image changes.
         if (paused) {
@@ -1215,7 +1215,7 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
         progressWheel.setProgress((int) (progress * 0.1 * 360.0) / 10);
     }
 
-    private void sendOnlineBroadcast() {
+    private void requestLuckHeartPrice() {
         sendBroadcast(new Intent(Events.ACTION_REQUEST_LUCK_HEART_PRICE));
     }
 
@@ -1231,7 +1231,7 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
         }
     }
 
-    private void hideBanner() {
+    private void showBanner() {
         showViewById(R.id.banner);
     }
 
@@ -1260,14 +1260,14 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
             timerText.setVisibility(View.INVISIBLE);
             stopTimer();
             unregisterTimerCallback();
-            shareChannelName(100);
+            setTimerProgress(100);
         } else if (App.mFastDatingTick == 0) {
         } else {
             if (TalreraService.instance != null) {
                 if (!TalreraService.instance.isFastDatingTimerStarted()) {
                     flowerState = FlowerState.FLOWER_STATE_SEED;
                     timerText.setVisibility(View.VISIBLE);
-                    shareChannelName(0);
+                    setTimerProgress(0);
                     startTimer();
                 }
             }
@@ -1459,7 +1459,7 @@ public class FastDatingActivity extends TitleBarActivity implements View.OnClick
             showLuckHeartPopup(giftButton, luckHeartList);
             disableControls();
         } else {
-            hideBanner();
+            showBanner();
 
             // The first result shows the user directly. Later results go through resetCard.
             if (!firstLoad) {

@@ -7,7 +7,7 @@ import net.dalrira.User;
 
 /**
  * Builds the User of a chat record for the screens that take a "user" extra (profile, gifts): the
- * reverse of FastDatingActivity.applyUserToMe.
+ * reverse of FastDatingActivity.createDateRecord.
  */
 public class DateRecordsToUser {
 
