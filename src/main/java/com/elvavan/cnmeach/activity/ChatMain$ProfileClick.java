@@ -44,7 +44,7 @@ class ChatMain$ProfileClick implements OnClickListener {
             // and finish this chat so the user returns to it.
             if(NewFriendInfo.instance != null) {
                if(NewFriendInfo.instance.user == null || !NewFriendInfo.instance.user.equals(user)) {
-                  NewFriendInfo.instance.applyUserToMe(user);
+                  NewFriendInfo.instance.switchToUser(user);
                }
 
                this.chatMain.finish();

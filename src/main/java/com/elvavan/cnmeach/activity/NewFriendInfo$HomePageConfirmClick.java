@@ -23,7 +23,7 @@ class NewFriendInfo$HomePageConfirmClick implements AlOnClickListener {
       this.val$dialogCreator.dismissDialog();
       Intent intent = new Intent(this.this$0, MyHomePageActivity.class);
       // Leave preparation runs before the forward call, keeping the order the activity expects.
-      this.this$0.notifyTimeoutListener();
+      this.this$0.stopBackgroundAnimation();
       this.this$0.releaseAnimations();
       this.this$0.startActivityWithTransition(intent);
    }

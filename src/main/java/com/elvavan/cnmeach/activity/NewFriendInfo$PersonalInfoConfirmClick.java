@@ -20,7 +20,7 @@ class NewFriendInfo$PersonalInfoConfirmClick implements AlOnClickListener {
    @Override
    public void onClick() {
       Intent intent = new Intent(this.this$0, PersonalInfoActivity.class);
-      this.this$0.notifyTimeoutListener();
+      this.this$0.stopBackgroundAnimation();
       this.this$0.releaseAnimations();
       this.this$0.startActivityWithTransition(intent);
       this.val$dialogCreator.dismissDialog();

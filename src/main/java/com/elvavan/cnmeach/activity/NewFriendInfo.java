@@ -248,7 +248,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
     private final int BACKGROUND_IMAGE = 2;
     private final int GIFT_IMAGE = 3;
     /**
-     * True from onCreate() until applyUserExtras(). While true, onStart() skips its own
+     * True from onCreate() until mergeUserInfo(). While true, onStart() skips its own
      * loadData(false) because onCreate() already called loadData(true).
      */
     private boolean firstStart = false;
@@ -383,7 +383,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
         @Override
         public void onReceive(Context context, Intent intent) {
             if (Events.NOTIFY_UI_GET_USER_PHOTO_LIST.equals(intent.getAction())) {
-                handleCameraResult(intent);
+                updatePhotoList(intent);
             } else if (Events.NOTIFY_UI_THE_DOWNLOAD_VOICE_FILE_RESULT.equals(intent.getAction())
                     || Events.NOTIFY_UI_DOWNLOAD_AUDIO_FILE_FAIL.equals(intent.getAction())) {
                 handleVoiceDownload();
@@ -500,7 +500,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
         }
         initViews();
         onPreload();
-        createEventReceiver();
+        bindDetailRows();
         initContentViews();
         onResumeData();
         registerEventReceiver();
@@ -511,14 +511,14 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
         // Published only after every view is bound, so other code that reaches this screen through
         // instance finds it ready.
         instance = this;
-        loadLoveImage2(false);
+        loadAvatar(false);
     }
 
     /**
      * Binds the seven label/value rows of the detail card. None of them expands; each is hidden
      * when its value is empty, see setMoreText().
      */
-    private void createEventReceiver() {
+    private void bindDetailRows() {
         constellationView = (CustomMoreTextView) findViewById(R.id.bio_text);
         constellationView.setLeftTvText(R.string.label_bio);
         constellationView.setRightIvVisibility(false);
@@ -546,7 +546,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      * Switches this screen to another user without recreating it. Images are cleared before the
      * field changes, so nothing from the previous user stays visible.
      */
-    public void applyUserToMe(User user) {
+    public void switchToUser(User user) {
         this.resetImages(true);
         this.user = user;
 
@@ -569,7 +569,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      * base-info reply.
      */
     private void refreshUserView() {
-        notifyTimeoutListener();
+        stopBackgroundAnimation();
         releaseAnimations();
         clearGiftState();
         refreshInfoViews();
@@ -620,7 +620,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      * Merges an extended profile into the current user and syncs the
      * chat-record cache. It does nothing before a user is set.
      */
-    public void applyUserExtras(User newUser) {
+    public void mergeUserInfo(User newUser) {
         if (user != null) {
             user.isBlackMe = newUser.isBlackMe;
             user.setNick(newUser.getNick());
@@ -683,7 +683,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
     public void onPause() {
         super.onPause();
         stopVoice();
-        notifyTimeoutListener();
+        stopBackgroundAnimation();
         releaseAnimations();
     }
 
@@ -737,7 +737,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
         isDestroyed = true;
         super.finish();
         releaseAnimations();
-        notifyTimeoutListener();
+        stopBackgroundAnimation();
 
         instance = null;
         voiceAnimation = null;
@@ -816,7 +816,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
         isDestroyed = true;
         super.onFinishActivity();
         releaseAnimations();
-        notifyTimeoutListener();
+        stopBackgroundAnimation();
         instance = null;
         voiceAnimation = null;
         try {
@@ -888,7 +888,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      */
     private void loadData(boolean showAnim) {
         if (App.isConnected()) {
-            sendTaskBroadcast(user.getJid());
+            requestBaseInfo(user.getJid());
             requestRelationInfo(user.getJid());
             if (showAnim) {
                 showProgress();
@@ -920,7 +920,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
         }
     }
 
-    private void sendTaskBroadcast(String jid) {
+    private void requestBaseInfo(String jid) {
         if (App.isConnected()) {
             showProgress();
             IQSender.requestBaseUserData(jid);
@@ -1039,7 +1039,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      * Called with false from onCreate() to show the cached avatar before the server reply. The
      * same URL also feeds the blurred background through ImageLoader.
      */
-    private void loadLoveImage2(boolean isFromCache) {
+    private void loadAvatar(boolean isFromCache) {
         if (!isFromCache) {
             String avatar = this.user.getAvatar();
             if (!TextUtils.isEmpty(avatar)) {
@@ -1391,7 +1391,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
         if (user != null) {
             hasInitialUser = true;
             if (StringUtil.isEmpty(user.getJid()) && user.getJid().contains("@")) {
-                sendTaskBroadcast(user.getJid().substring(0, user.getJid().indexOf("@")));
+                requestBaseInfo(user.getJid().substring(0, user.getJid().indexOf("@")));
             }
             // The location is blanked so a stale cached location is not shown before the server
             // reply.
@@ -1552,7 +1552,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
     }
 
     private void openGiftRecord() {
-        notifyTimeoutListener();
+        stopBackgroundAnimation();
         releaseAnimations();
         Intent i = new Intent(this, RecieveGiftsAcivity.class);
         i.putExtra("jid", user.getJid());
@@ -1587,7 +1587,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
                 i.putExtra("jid", user.getJid());
                 sendBroadcast(i);
                 if (!StringUtil.isEmpty(user.getSpecial_focus()) && "1".equals(user.getSpecial_focus())) {
-                    sendFavoriteBroadcast();
+                    requestRemoveSpecialFocus();
                 }
                 UmengUtils.markEvent(this, "ADD_FAVORITE", new String[]{"\u52a8\u4f5c"}, new String[]{"\u79fb\u9664"});
             } else {
@@ -1736,7 +1736,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      * Previews the full-size version of the first photo.
      */
     private void previewAvatar() {
-        notifyTimeoutListener();
+        stopBackgroundAnimation();
         releaseAnimations();
         Intent i = new Intent(this, PreviewAvatorActivity.class);
         i.putExtra("imageBigUrl", user.getPhotos().get(0).getPicFileid());
@@ -1854,7 +1854,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
                     if (isChatActivity) {
                         finish();
                     } else {
-                        notifyTimeoutListener();
+                        stopBackgroundAnimation();
                         releaseAnimations();
                         ChatMain.isChatVisible = false;
                         Intent intent = new Intent(this, ChatMain.class);
@@ -1868,7 +1868,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
     }
 
     private void openGiftCategory() {
-        notifyTimeoutListener();
+        stopBackgroundAnimation();
         releaseAnimations();
         Intent i = new Intent(this, GiftCategoryActivity.class);
         i.putExtra("user", user);
@@ -1948,7 +1948,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
                 openGiftRecord();
                 break;
             case R.id.medal_entry_layout:
-                notifyTimeoutListener();
+                stopBackgroundAnimation();
                 releaseAnimations();
                 if (user != null && user.getHonorsCount() > 0) {
                     MedalActivity.showMedals(this, user);
@@ -2035,7 +2035,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
                 UmengUtils.markEvent(this, "REPORT", new String[]{"\u52a8\u4f5c"}, new String[]{"\u7f16\u8f91"});
                 Intent i = new Intent(this, ReportUserActivity.class);
                 i.putExtra("jid", user.getJid());
-                notifyTimeoutListener();
+                stopBackgroundAnimation();
                 releaseAnimations();
                 startActivityWithTransition(i);
                 break;
@@ -2043,11 +2043,11 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
             case 2:
                 if (isBlacklisted) {
                     UmengUtils.markEvent(this, "ADD_BLACKLIST", new String[]{"\u52a8\u4f5c"}, new String[]{"\u79fb\u9664"});
-                    sendUnfollow();
+                    sendRemoveBlacklist();
                     break;
                 }
                 UmengUtils.markEvent(this, "ADD_BLACKLIST", new String[]{"\u52a8\u4f5c"}, new String[]{"\u6dfb\u52a0"});
-                addToBlacklist();
+                showBlacklistDialog();
                 break;
             default:
                 break;
@@ -2059,7 +2059,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      * The confirm action checks isBlacklisted again, so it adds or removes to match the current
      * state at the moment of the click.
      */
-    final void addToBlacklist() {
+    final void showBlacklistDialog() {
         if (!App.isUseNewDialog) {
             AlertDialogUtil mAlertDialog = new AlertDialogUtil(this, true, false, getString(R.string.blacklist_title), getString(R.string.blacklist_message));
             mAlertDialog.setRightButtonName(getString(R.string.dialog_cancel));
@@ -2078,9 +2078,9 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
                 @Override
                 public void onClick(View v) {
                     if (!isBlacklisted) {
-                        sendFollow();
+                        sendAddBlacklist();
                     } else {
-                        sendUnfollow();
+                        sendRemoveBlacklist();
                     }
                     mAlertDialog.dismissDialog();
                 }
@@ -2101,9 +2101,9 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
                 @Override
                 public void onClick() {
                     if (!isBlacklisted) {
-                        sendFollow();
+                        sendAddBlacklist();
                     } else {
-                        sendUnfollow();
+                        sendRemoveBlacklist();
                     }
                     mDialog.dismissDialog();
                 }
@@ -2113,7 +2113,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
         }
     }
 
-    final void sendFollow() {
+    final void sendAddBlacklist() {
         if (App.isConnected()) {
             Intent i = new Intent(Events.ACTION_REQUEST_ADD_USER_BLACK_LIST);
             i.putExtra("jid", user.getJid());
@@ -2121,7 +2121,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
         }
     }
 
-    final void sendUnfollow() {
+    final void sendRemoveBlacklist() {
         if (App.isConnected()) {
             Intent i = new Intent(Events.ACTION_REQUEST_DEL_USER_BLACK_LIST);
             i.putExtra("jid", user.getJid());
@@ -2129,7 +2129,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
         }
     }
 
-    private void sendFavoriteBroadcast() {
+    private void requestRemoveSpecialFocus() {
         if (App.isConnected()) {
             Intent i = new Intent(Events.ACTION_REQUEST_SET_DEL_SPECIAL);
             i.putExtra("jid", user.getJid());
@@ -2155,7 +2155,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
 
                     @Override
                     public void onClick(View v) {
-                        addToBlacklist();
+                        showBlacklistDialog();
                         dialog.dismissDialog();
                     }
 
@@ -2404,14 +2404,14 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      */
     public void playEntryAnimation(User user) {
         if (user != null) {
-            notifyTimeoutListener();
+            stopBackgroundAnimation();
             if (user.getHomeEffects() != AnimationUtils.AnimationType.TYPE_NULL) {
                 AnimationUtils.showAnimationBackground(this, user.getHomeEffects());
             }
         }
     }
 
-    public void notifyTimeoutListener() {
+    public void stopBackgroundAnimation() {
         AnimationUtils.stopAnimation();
     }
 
@@ -2986,7 +2986,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      * The background step is empty, so onPostExecute fills the six photo slots on the UI thread.
      * Slots beyond the photo count are hidden.
      */
-    private void loadRecentGifts(final User user) {
+    private void loadPhotos(final User user) {
         if (user != null) {
             if (user.getPhotos() != null && user.getPhotos().size() > 0) {
                 photoLayout.setVisibility(View.VISIBLE);
@@ -3027,7 +3027,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
             if (!hasKey(smallAvatar + sloter.hashCode())) {
                 registerKey(smallAvatar + sloter.hashCode());
                 sloter.loadImage(smallAvatar, 0.0F, false, App.normalImageDisplayOptions);
-                animateView(sloter, slot);
+                setPhotoClickListener(sloter, slot);
                 sloter.setTag(smallAvatar);
             }
         } else {
@@ -3036,12 +3036,12 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
         }
     }
 
-    private void animateView(View view, final int position) {
+    private void setPhotoClickListener(View view, final int position) {
         if (view != null) {
             setClickListener(view, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    playGiftOrPhoto((String) v.getTag(), position);
+                    openLargerPhoto((String) v.getTag(), position);
                 }
             });
         }
@@ -3051,7 +3051,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      * The jid parameter receives the photo URL from the tag. A photo list from the broadcast is
      * preferred over the user's own.
      */
-    private void playGiftOrPhoto(String jid, int position) {
+    private void openLargerPhoto(String jid, int position) {
         if (!TextUtils.isEmpty(jid)) {
             new Intent();
             if (App.myVcard.getPhotos().size() > 0) {
@@ -3220,7 +3220,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
     /**
      * The broadcast list is kept for the photo viewer only when it belongs to the current user.
      */
-    private void handleCameraResult(Intent i) {
+    private void updatePhotoList(Intent i) {
         String jid = i.getStringExtra("jid");
         ArrayList list = (ArrayList) i.getSerializableExtra("list");
         if (!TextUtils.isEmpty(jid) && user != null && jid.equals(user.getJid())) {
@@ -3246,7 +3246,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
                 startActivityWithTransition(i);
             } else {
                 startActivityWithTransition(new Intent(this, MyHomePageActivity.class));
-                notifyTimeoutListener();
+                stopBackgroundAnimation();
                 releaseAnimations();
             }
         }
@@ -3347,7 +3347,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
                 refreshInfoViews();
                 showProfileTexts(onlineData);
                 playEntryAnimation(user);
-                loadRecentGifts(user);
+                loadPhotos(user);
                 if (userChanged) {
                     userChanged = false;
                 }
@@ -3402,12 +3402,12 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
         setMoreText(onlineData.getWeight(), weightView);
         setMoreText(onlineData.getHeight(), heightView);
         setMoreText(ConstellationUtil.calculateConstellation(onlineData.getBirtyday()), constellationView);
-        showAgeHeight(onlineData);
+        showLocation(onlineData);
         setMoreText(onlineData.getJob() == null ? null : onlineData.getJob().getname(), jobView);
         showInterestList(onlineData);
     }
 
-    private void showAgeHeight(User onlineData) {
+    private void showLocation(User onlineData) {
         String province = onlineData.getProvince();
         String city = onlineData.getCity();
         setMoreText(!TextUtils.isEmpty(province) && !province.equals("0") ? province + "-" + city : city, birthdayView);
@@ -3549,7 +3549,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
                     case R.id.report_item: {
                         Intent i = new Intent(NewFriendInfo.this, ReportUserActivity.class);
                         i.putExtra("jid", user.getJid());
-                        notifyTimeoutListener();
+                        stopBackgroundAnimation();
                         releaseAnimations();
                         startActivityWithTransition(i);
                         break;
@@ -3559,9 +3559,9 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
                         break;
                     case R.id.blacklist_item:
                         if (isBlacklisted) {
-                            sendUnfollow();
+                            sendRemoveBlacklist();
                         } else {
-                            addToBlacklist();
+                            showBlacklistDialog();
                         }
                         break;
                     default:

@@ -27,7 +27,7 @@ class RankItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             // Without an open NewFriendInfo screen, the tap is ignored and this screen stays open.
             if (NewFriendInfo.instance != null) {
-                NewFriendInfo.instance.applyUserToMe(user);
+                NewFriendInfo.instance.switchToUser(user);
                 activity.finish();
             }
         }
