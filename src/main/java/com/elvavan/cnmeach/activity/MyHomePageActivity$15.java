@@ -20,7 +20,7 @@ class MyHomePageActivity$15 implements DialogInterface.OnClickListener {
         this.activity.alertDialogUtil.dismiss();
         App.locationSettingsOpened = true;
         this.activity.pendingFlag = false;
-        this.activity.notifyTimeoutListener();
+        this.activity.stopBackgroundAnimation();
         try {
             Intent localIntent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
             // Failure to launch is only logged; App.locationSettingsOpened stays true even then.

@@ -24,7 +24,7 @@ class MyHomePageActivity$17 implements AlOnClickListener {
         // Set before launching, so if the launch throws the flag still reads as opened.
         App.locationSettingsOpened = true;
         this.activity.pendingFlag = false;
-        this.activity.notifyTimeoutListener();
+        this.activity.stopBackgroundAnimation();
         try {
             Intent localIntent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
             this.activity.startActivityWithTransition(localIntent);

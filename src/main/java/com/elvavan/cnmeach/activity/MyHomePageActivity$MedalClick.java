@@ -20,7 +20,7 @@ class MyHomePageActivity$MedalClick implements View.OnClickListener {
     }
 
     public void onClick(View paramView) {
-        this.activity.notifyTimeoutListener();
+        this.activity.stopBackgroundAnimation();
         UmengUtils.markEvent(this.activity, "CLICK_MY_MEDALS", null, null);
         Intent localIntent = new Intent(this.baseActivity, MedalActivity.class);
         localIntent.putExtra("user", App.myVcard);

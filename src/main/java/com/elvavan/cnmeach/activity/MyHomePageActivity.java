@@ -238,7 +238,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 	private BroadcastReceiver profileReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			handleGiftListUpdate(intent);
+			updatePhotoList(intent);
 		}
 	};
 
@@ -375,7 +375,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 		// The background is set before super.onResume, and the animations are applied after it.
 		onViewAttached(this.findViewById(R.id.root_layout));
 		super.onResume();
-		applyUserToMe(App.myVcard);
+		playEntryAnimation(App.myVcard);
 	}
 
 	@Override
@@ -383,7 +383,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 		super.onPause();
 		// Leaving the page stops voice playback and any running animation.
 		stopVoice();
-		notifyTimeoutListener();
+		stopBackgroundAnimation();
 	}
 
 	@Override
@@ -492,7 +492,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 		// indicator.
 		if (App.isConnected()) {
 			showProgress();
-			requestOnlineStatus();
+			requestPhotoList();
 			requestUserInfo(App.myVcard.getJid());
 			requestRelation(App.myVcard.getJid());
 			sendJidBroadcast(App.myVcard.getJid());
@@ -562,7 +562,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 			bigAvatarView.loadImage(url, false, 100f, tag);
 			ImageLoader.getInstance().displayImage(buildAvatarUrl(url), avatarBackground, imageLoadingListener);
 		}
-		this.bindVisitors(App.myVcard);
+		this.bindPhotos(App.myVcard);
 	}
 
 	private void loadLoveAvatar() {
@@ -920,7 +920,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 	}
 
 	private void openGiftList() {
-		this.notifyTimeoutListener();
+		this.stopBackgroundAnimation();
 		Intent intent = new Intent();
 		intent.setClass(this, RecieveGiftsAcivity.class);
 		intent.putExtra("jid", App.myVcard.getJid());
@@ -951,7 +951,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 		if (!ALAudioRecordManager.isLocalAudioExsit()
 				&& StringUtil.isNullOrEmpty(voiceIntro.getVoiceFileUrl())) {
 			Intent intent = new Intent(this, PersonalInfoActivity.class);
-			this.notifyTimeoutListener();
+			this.stopBackgroundAnimation();
 			this.startActivityWithTransition(intent);
 		} else {
 
@@ -1049,7 +1049,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 	}
 
 	private void openAvatarPreview() {
-		this.notifyTimeoutListener();
+		this.stopBackgroundAnimation();
 		Intent intent = new Intent(this, PreviewAvatorActivity.class);
 		intent.putExtra("imageBigUrl", App.myVcard.getLarge_avatar());
 		intent.putExtra("isMyAvatar", true);
@@ -1391,7 +1391,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 		case 0:
 			// Menu item 0 starts sharing and item 1 opens the album or avatar; the third item does
 			// nothing here.
-			this.loadInitialData();
+			this.startShare();
 			break;
 		case 1:
 			this.openAlbumOrAvatar();
@@ -1506,11 +1506,11 @@ public class MyHomePageActivity extends TitleBarActivity implements
 
 	}
 
-	public void applyUserToMe(User me) {
+	public void playEntryAnimation(User me) {
 		// Backgrounds and animations play only while the page is not stopped, the dialog flag is
 		// set, and a user is given.
 		if (!stopped && dialogShowing && me != null) {
-			this.notifyTimeoutListener();
+			this.stopBackgroundAnimation();
 			// Background types 1 and 2 with an image use the background animation; any other case
 			// falls back to the user's animation type, if one is set.
 			if ((me.getHomeActivityAppear() == 1 || me
@@ -1533,7 +1533,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 
 	}
 
-	public void notifyTimeoutListener() {
+	public void stopBackgroundAnimation() {
 		AnimationUtils.stopAnimation();
 	}
 
@@ -1694,7 +1694,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 
 	}
 
-	private void schedulePostLoad() {
+	private void postShareProfile() {
 		new Handler().post(new Runnable() {
 			// Posted to run after the progress dialog is shown; it clears the guard so the share
 			// can be opened again.
@@ -1706,13 +1706,13 @@ public class MyHomePageActivity extends TitleBarActivity implements
 		});
 	}
 
-	private void loadInitialData() {
+	private void startShare() {
 		// The guard stops repeated taps from opening several share flows at once.
 		if (!initialLoaded) {
 			initialLoaded = true;
 			setProgressCancelable(false);
 			showProgress();
-			schedulePostLoad();
+			postShareProfile();
 		}
 	}
 
@@ -1721,7 +1721,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 
 		avatarBackground.setBackgroundResource(R.drawable.friend_info_avatar_background);
 		progressWheel = (ProgressWheel) findViewById(R.id.progress_wheel);
-		layoutGiftFrames();
+		layoutPhotoFrames();
 		initHonors();
 		layoutGiftSlots();
 	}
@@ -1730,7 +1730,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 		bindUserBasics(App.myVcard);
 		bindCharm(App.myVcard);
 		bindFans(App.myVcard);
-		bindVisitors(App.myVcard);
+		bindPhotos(App.myVcard);
 		refreshGifts();
 		checkUserInfo(this, App.myVcard);
 
@@ -1740,7 +1740,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 
 	private void refreshLowerPanels() {
 
-		bindPhotoPanel(App.myVcard);
+		bindProtectPanel(App.myVcard);
 		bindProtectTitle();
 
 	}
@@ -1762,7 +1762,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 	public void onIntentReceivedHook() {
 	}
 
-	private void bindPhotoPanel(User user) {
+	private void bindProtectPanel(User user) {
 		if (user != null) {
 			// A null or empty protector list hides the whole panel.
 			if (user.getProtectorList() == null
@@ -1801,7 +1801,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 		}
 	}
 
-	private void bindVisitors(final User user) {
+	private void bindPhotos(final User user) {
 		if (user != null) {
 			this.showView(photoLayout);
 			new AsyncTask<String, Void, ArrayList>() {
@@ -1905,7 +1905,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 
 	}
 
-	private void layoutGiftFrames() {
+	private void layoutPhotoFrames() {
 		// Photo frames and their images both take a full third of the screen width.
 		int width = App.screen_width / 3;
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -1980,7 +1980,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 			boolean clear = intent.getBooleanExtra("isDone", false);
 			if (clear) {
 				loadBackgroundImage(App.myVcard);
-				applyUserToMe(App.myVcard);
+				playEntryAnimation(App.myVcard);
 			}
 		}
 	}
@@ -2008,7 +2008,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 		return 1 == type;
 	}
 
-	final void requestOnlineStatus() {
+	final void requestPhotoList() {
 		// The relation list is requested only until a result has been stored; closing the page
 		// clears the loaded flag so the next visit asks again.
 		if (!App.myVcard.isGotPhotos()) {
@@ -2018,7 +2018,7 @@ public class MyHomePageActivity extends TitleBarActivity implements
 		}
 	}
 
-	private void handleGiftListUpdate(Intent intent) {
+	private void updatePhotoList(Intent intent) {
 		String jid = intent.getStringExtra("jid");
 		ArrayList gifts = (ArrayList) intent.getSerializableExtra("list");
 		// Only a result for this user's own jid is stored, marked loaded and saved; results for
@@ -2078,10 +2078,10 @@ public class MyHomePageActivity extends TitleBarActivity implements
 	public void onUserBaseInfoResult(ALXmppEvent event) {
 		super.onUserBaseInfoResult(event);
 		hideProgress();
-		// Setting the flag before applyUserToMe lets the background and animations play once base
+		// Setting the flag before playEntryAnimation lets the background and animations play once base
 		// info has arrived.
 		dialogShowing = true;
-		applyUserToMe(App.myVcard);
+		playEntryAnimation(App.myVcard);
 		User tempUser = (User) event.getData();
 		// The honor count from the server is copied onto the shared user before the local user is
 		// replaced.
@@ -2112,13 +2112,13 @@ public class MyHomePageActivity extends TitleBarActivity implements
 		setMoreText(user.getWeight(), weightText);
 		setMoreText(user.getHeight(), heightText);
 		setMoreText(user.getConstellations(), bioText);
-		bindBirthday();
+		bindLocation();
 		setMoreText(user.getJob() == null ? null : user.getJob().getname(), jobText);
 		bindInterests();
 		setMoreText(user.getMarriystatus(), marriageText);
 	}
 
-	private void bindBirthday() {
+	private void bindLocation() {
 		// The location line joins province and city with a dash, or uses only the city when there
 		// is no province.
 		String birthday = user.getProvince();
