@@ -32,3 +32,6 @@ aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J $T/generated-sources/r -F $T/app.ap_ --extra-packages "$extra"
+# The app's own Manifest class (src/main/java/com/elvavan/xiaolianai) stands for the one aapt makes
+# from the manifest's <permission>.
+rm -f $T/generated-sources/r/com/elvavan/xiaolianai/Manifest.java

@@ -3795,7 +3795,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(iReceiver, inf, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(iReceiver, inf);
+            registerReceiver(iReceiver, inf, getPackageName() + ".permission.INTERNAL_BROADCAST", null);
         }
     }
 

@@ -114,6 +114,7 @@ class ChatMain$UiHandler extends Handler {
             waiterMessage.setType(0);
             waiterMessage.setSubType("3");
             waiterMessage.setBody(this.chatMain.getString(R.string.waiter_message_3));
+            this.chatMain.addMessageToList(waiterMessage);
          }
          break;
       case 603:
@@ -124,6 +125,7 @@ class ChatMain$UiHandler extends Handler {
             waiterMessage.setType(0);
             waiterMessage.setSubType("2");
             waiterMessage.setBody(this.chatMain.getString(R.string.waiter_message_2));
+            this.chatMain.addMessageToList(waiterMessage);
          }
          break;
       case 702:

@@ -1004,7 +1004,8 @@ public class CollectionActivity extends TitleBarActivity {
                         uiHandler.sendEmptyMessage(MSG_SHOW_FAVORITED_EMPTY);
                     }
                 }
-            } else if (action.equals(Events.NOTIFY_UI_GET_ADD_FAVORITE_RESULT)) {
+            }
+            if (action.equals(Events.NOTIFY_UI_GET_ADD_FAVORITE_RESULT)) {
                 int code = intent.getIntExtra("code", 0);
                 User user = (User) intent.getSerializableExtra("user");
 

@@ -208,17 +208,17 @@ public class EditBirthDayActivity extends BaseActivity {
                 }
             }
 
-            // Indexes move only when year, month and day are all present, so a partial birthday is
-            // never mixed with default parts.
+            // Indexes and the constellation fields move only when year, month and day are all
+            // present, so a default date the user never chose is not saved by finish().
             if (!"".equals(yearItem) && !"".equals(monthItem) && !"".equals(dayItem)) {
                 indexY = StringUtils.getStringArrayIndex(brithYears, yearItem);
                 indexM = StringUtils.getStringArrayIndex(brithMonths, monthItem);
                 indexD = StringUtils.getStringArrayIndex(brithDays, dayItem);
+                constellationYear = brithYears[indexY];
+                constellationMonth = brithMonths[indexM];
+                constellationDay = brithDays[indexD];
+                constellation = ConstellationUtil.calculateConstellation(constellationYear + "-" + constellationMonth + "-" + constellationDay);
             }
-            constellationYear = brithYears[indexY];
-            constellationMonth = brithMonths[indexM];
-            constellationDay = brithDays[indexD];
-            constellation = ConstellationUtil.calculateConstellation(constellationYear + "-" + constellationMonth + "-" + constellationDay);
             // Assigned last, so an exception earlier in this block leaves thisYear empty.
             thisYear = bry;
 
@@ -238,7 +238,7 @@ public class EditBirthDayActivity extends BaseActivity {
     @Override
     public void finish() {
 
-        // The constellation fields are always non-empty after setBirthDay() succeeds, so
+        // The constellation fields are set from a stored birthday or a picked date; when set,
         // selectedDay is rebuilt from them here and any picker string is replaced.
         if (!constellationYear.equals("") && !constellationMonth.equals("") && !constellationDay.equals("")) {
             selectedDay = constellationYear + "-" + constellationMonth + "-" + constellationDay;
@@ -255,13 +255,11 @@ public class EditBirthDayActivity extends BaseActivity {
             App.myVcard.setConstellations(constellation);
             isSetConstellations = true;
         }
-        // The broadcast goes out only when both values were written; the event-bus post below runs
-        // every time, even with empty values.
+        // The broadcast and the event-bus post go out only when both values were written.
         if (isSetBirthday && isSetConstellations) {
             sendBroadcast(new Intent(Events.ACTION_REQUEST_SET_MY_BIRTHDAY));
+            setEventBus(EventBusConstant.AGE_CHANGE, selectedDay + "/" + constellation, null);
         }
-
-        setEventBus(EventBusConstant.AGE_CHANGE, selectedDay + "/" + constellation, null);
 
 
         super.finish();

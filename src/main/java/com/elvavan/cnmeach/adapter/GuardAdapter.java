@@ -17,6 +17,9 @@ import com.elvavan.cnmeach.activity.base.BaseActivity;
 import com.elvavan.cnmeach.newpack.image.util.ActivityManager;
 import com.elvavan.cnmeach.newpack.util.DataUtils;
 import com.elvavan.cnmeach.newpack.util.NumericUtils;
+import com.elvavan.cnmeach.util.loadimg.ILType;
+import com.elvavan.cnmeach.util.loadimg.ImageDirUtil;
+import com.elvavan.cnmeach.util.loadimg.ImageLoaderUtil;
 import com.elvavan.xiaolianai.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -94,10 +97,11 @@ public class GuardAdapter extends BaseAdapter{
         setNick(holder.tv_nick,user,isNearBy);
         DataUtils.setSex(user.getSex(), holder.iv_sex);
         String sid=user.getAvatar();
-        // The placeholder is set only for an empty avatar, and nothing here loads a real one. A
-        // recycled view keeps a background that was set earlier.
         if (TextUtils.isEmpty(sid)){
+            holder.iv_avatar.setImageDrawable(null);
             holder.iv_avatar.setBackgroundResource(R.drawable.yuanliangwo);
+        } else {
+            ImageLoaderUtil.getInstance().loadImage(ImageDirUtil.getPicDownloadUrl(false) + App.getBareFileId(sid), holder.iv_avatar, ILType.IMAGE_TYPE_HUMAN_CIRCLE);
         }
         // A non-empty VIP level must be an integer string, or parseInt throws.
         if(!"".equals(user.getVipLevel()) && null != user.getVipLevel()){

@@ -90,12 +90,6 @@ public class toCollectAdapter extends ViewAdapter implements SectionIndexer{
 	        vHolder.genderIcon = (ImageView) convertView.findViewById(R.id.genderIcon);
 	        vHolder.image_vip_state = (ImageView) convertView.findViewById(R.id.image_vip_state);
 	        vHolder.iv_wealth_state = (ImageView) convertView.findViewById(R.id.iv_wealth_state);
-			// Runs only when a row is first inflated, so recycled rows keep the wealth icon of the
-			// first user bound to them. A non-numeric level throws NumberFormatException.
-			if (user.getWealthExprience() != null && !TextUtils.isEmpty(user.getWealthExprience().getLevel())) {
-				int curLevel = Integer.parseInt(user.getWealthExprience().getLevel());
-				WealthUtils.showWitchView(mActivity.getBaseContext(), false,  user.isMale(), curLevel, 3,vHolder.iv_wealth_state);
-			}
 	        vHolder.image_hall_of_fame_state = (ImageView) convertView.findViewById(R.id.image_hall_of_fame_state);
 	        vHolder.iv_vauth = (ImageView) convertView.findViewById(R.id.iv_vauth);
 	        vHolder.image_focus_each = (ImageView) convertView.findViewById(R.id.image_focus_each);
@@ -108,6 +102,12 @@ public class toCollectAdapter extends ViewAdapter implements SectionIndexer{
 	    }
 	    else
 	    	vHolder = (ViewHolder) convertView.getTag();
+	    // Set on every bind, so a recycled row shows its own user's wealth icon. A non-numeric level
+	    // throws NumberFormatException.
+	    if (user.getWealthExprience() != null && !TextUtils.isEmpty(user.getWealthExprience().getLevel())) {
+	        int curLevel = Integer.parseInt(user.getWealthExprience().getLevel());
+	        WealthUtils.showWitchView(mActivity.getBaseContext(), false,  user.isMale(), curLevel, 3,vHolder.iv_wealth_state);
+	    }
 	    vHolder.username.setTextColor(Color.parseColor("#322d25"));
 	    if(user != null){
 	    	String sid = "";

@@ -133,7 +133,7 @@ public class ImageDetailFragment extends Fragment implements
 			// drawable.
 			mImageView.setBackgroundResource(0);
 		
-			ImageLoader.getInstance().displayImage(mImageUrl, mImageView, options);
+			ImageLoader.getInstance().displayImage(mImageUrl, mImageView, options, this);
 			ALLog.d("mImageUrl--" + mImageUrl);
 		}
 	}
@@ -177,8 +177,7 @@ public class ImageDetailFragment extends Fragment implements
 						public void onClick(View v) {
 							fail.setVisibility(View.GONE);
 							ImageLoaderUtil.getInstance().loadImage(
-									ImageDirUtil.getPicDownloadUrl(false)
-											+ mImageUrl, mImageView,
+									mImageUrl, mImageView,
 									ILType.IMAGE_TYPE_HUMAN_CIRCLE);
 						}
 					});

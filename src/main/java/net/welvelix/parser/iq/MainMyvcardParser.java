@@ -79,10 +79,10 @@ public class MainMyvcardParser extends BaseIQParser2 implements IQParseEventHand
 			myVcard.setNick(readText());
 		}else if("goldlevels".equals(tag)){
 			GoldLevels goldLevels = new GoldLevels();
-			goldLevels.setCostGold(getAttValue("goldlevel"));
+			goldLevels.setGoldLevel(getAttValue("goldlevel"));
 			goldLevels.setCostGold(getAttValue("costgold"));
-			goldLevels.setCostGold(getAttValue("goldlevelname"));
-			goldLevels.setCostGold(getAttValue("nextgold"));
+			goldLevels.setGoldLevelName(getAttValue("goldlevelname"));
+			goldLevels.setNextGold(getAttValue("nextgold"));
 			
 			myVcard.setLevels(goldLevels);
 		}else if("exp".equals(tag)){

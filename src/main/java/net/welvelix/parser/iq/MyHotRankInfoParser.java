@@ -203,7 +203,7 @@ public class MyHotRankInfoParser extends BaseIQParser2 implements IQParseEventHa
                 hotListInfo.zoneTotalGlamour.trend = trend;
             }
 
-        } else if("rich".equals(localName)) {
+        } else if("rookie".equals(localName)) {
 
             String glamourval = getAttValue("glamourval");
             String rankValue = getAttValue("rank");

@@ -35,10 +35,9 @@ public class RequestMultiDatingPartnerParser extends BaseIQParser2 implements
 	public void parseIQPackage(IQ iq, String subNameSpace, XmppEventListener2 l) {
 		this.code = 0;
 		this.mListener = l;
-		// The old list is emptied before it is replaced, so any mListener still holding the
-		// previous event's list sees it become empty.
+		// The old list is replaced, not emptied, so a listener still holding the previous event's
+		// list keeps it.
 		if (partners != null) {
-			partners.clear();
 			partners = null;
 		}
 		partners = new ArrayList();

@@ -202,28 +202,28 @@ public class VisitorsFragment extends BasicFragment implements SwipeItemClickLis
     }
 
     /**
-     * Clears and refills both lists off the main thread while the adapter may still read
-     * visitList; the UI only catches up in onPostExecute.
+     * Reads the records off the main thread; both lists the adapter reads are cleared and refilled
+     * on the main thread in onPostExecute.
      */
-    class getVisitorMy extends AsyncTask<String,Void,Void>{
+    class getVisitorMy extends AsyncTask<String,Void,ArrayList<Message>>{
 
         @Override
-        protected Void doInBackground(String... params) {
+        protected ArrayList<Message> doInBackground(String... params) {
+            return App.dbUtil.loadMessageRecord("tips",offset);
+        }
+
+        @Override
+        protected void onPostExecute(ArrayList<Message> records) {
+            super.onPostExecute(records);
             visitList.clear();
             tmpList.clear();
-            tmpList.addAll(App.dbUtil.loadMessageRecord("tips",offset));
+            tmpList.addAll(records);
             // Example: offset 0 with 20 records returned gives offset 20 for the next call.
             offset = offset + tmpList.size();
             for(int i = 0; i < tmpList.size(); i++){
                 Message tmpUser = tmpList.get(i);
                 msg2User(tmpUser);
             }
-            return null;
-        }
-
-        @Override
-        protected void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
             adapter.notifyDataSetChanged();
             // fragmentCallback is not null-checked here, so setFragmentCallback must run before
             // any load finishes.

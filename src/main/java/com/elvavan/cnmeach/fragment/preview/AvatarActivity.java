@@ -248,13 +248,14 @@ public class AvatarActivity extends BasicActivity {
                 filePath = localMedia.getPath();
             }
             ALLog.e("filepath" + localMedia.getPath());
-            // The progress dialog is only dismissed on UPLOAD_AVATAR_TO_CARD, so it stays up if
-            // the upload fails.
+            // The progress dialog is dismissed on UPLOAD_AVATAR_TO_CARD or when the upload fails.
             showLoadingProgress();
             Type type = new Type("photo", "jpg", "img-example-bucket");
             TalreraUploadManager.createQiniuUpload(TalreraService.adapter.getMediaServerIp(), TalreraService.adapter.getMediaServerPort(), type).upload(null, filePath, new IUploadCallback() {
                 @Override
                 public void onUploadFail(int what) {
+                    dismissLoadingProgress();
+                    MyToastUtil.getInstance().showToastOnCenter(getString(R.string.photo_upload_failed));
                 }
 
                 @Override

@@ -563,10 +563,8 @@ public class MyViewUtil {
     
         @Override
         public void onClick(View widget) {
-            // The overlay is dismissed first. dismissView() also nulls this span's fields when
-            // this is the most recent span, so the branches below then see a null mUrl and do
-            // nothing.
-            dismissView();
+            // The overlay is dismissed after the link is followed, because dismissView() nulls this
+            // span's fields when this is the most recent span.
             if (!StringUtil.isNull(mUrl)) {
                 if (mUrl.startsWith("ope_title")) {
                     WebViewManager.getInstance().gotoPlayMeachActivity(context, "a5");
@@ -581,6 +579,7 @@ public class MyViewUtil {
                     ActivityForwardUtils.forwordVipPropsBuyPropActivity(context, vip);
                 }
             }
+            dismissView();
         }
     }
 

@@ -1208,17 +1208,17 @@ public class NewGiftItem extends LinearLayout {
 		private void doGiftItemClick(Gifts g, int index) {
 
 			if (!isShowingSendGift) {
-				// For the viewer's own gifts, an intent is built only for non-custom gifts.
+				// For the viewer's own gifts, only a non-custom gift opens its detail page.
 				if (isMyGift) {
 					Intent intent = null;
 					if (!g.isCustomGift()) {
 						intent = new Intent(ActivityManager.getActivityManager()
 								.getCurrentActivity(),
 								ReceiveGiftDetailInfoActivity.class);
+						intent.putExtra("gift", g);
+						ActivityManager.getActivityManager().getCurrentActivity()
+								.startMyActivity(intent);
 					}
-					intent.putExtra("gift", g);
-					ActivityManager.getActivityManager().getCurrentActivity()
-							.startMyActivity(intent);
 
 				} else {
 					

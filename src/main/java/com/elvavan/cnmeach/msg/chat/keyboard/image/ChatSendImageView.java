@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -104,7 +105,11 @@ public class ChatSendImageView extends RelativeLayout {
 
     protected void init() {
         IntentFilter intentFilter = new IntentFilter("app.action.crop_data");
-        context.registerReceiver(receiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, intentFilter, context.getPackageName() + ".permission.INTERNAL_BROADCAST", null);
+        }
         initView();
         initLocalPhoto();
         setButtonSend(false);

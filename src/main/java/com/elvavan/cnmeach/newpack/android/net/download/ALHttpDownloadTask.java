@@ -437,10 +437,12 @@ public class ALHttpDownloadTask extends AsyncTask<Void, Integer, Long> {
         }
         int len;
         try {
-            // copy closes both streams in its finally block. An exception here returns 0 without
-            // setting exception or interrupt, so onPostExecute reports a finish.
+            // copy closes both streams in its finally block. An exception here is reported as an
+            // IO error by onPostExecute.
             len = copy(in, outputStream);
         } catch (Exception e) {
+            httpErrorStausCode = ALHttpDownloadErrorCode.AL_HTTP_DOWNLOAD_TYPE_ERROR_IO_EXCEPTION;
+            interrupt = true;
             if (in != null) {
                 in.close();
             }

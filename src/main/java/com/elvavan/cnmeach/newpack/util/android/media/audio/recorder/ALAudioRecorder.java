@@ -262,8 +262,8 @@ public class ALAudioRecorder implements ALAudioRecorderEngine {
 		if (mRecorder != null) {
 			isRecording = false;
 			try {
-				// stop() throws when too little audio was recorded; the catch keeps release and
-				// callbacks from being skipped.
+				// stop() throws when too little audio was recorded; the catch still releases the
+				// recorder, and the callbacks below still run.
 				if (this.mRecorder != null) {
 					this.mRecorder.stop();
 					this.mRecorder.release();
@@ -271,6 +271,8 @@ public class ALAudioRecorder implements ALAudioRecorderEngine {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				this.mRecorder.release();
+				this.mRecorder = null;
 			}
 			mHandler.removeCallbacks(mUpdateTimeTask);
 			mHandler.removeCallbacks(mUpdateAmpTask);
