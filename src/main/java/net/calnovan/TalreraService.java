@@ -3166,7 +3166,11 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 				registerIntentReceiver();
 
 				// datingMatchesReceiver is created in the constructor.
-				registerReceiver(datingMatchesReceiver, datingMatchesReceiver.createIntentFilter());
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+					registerReceiver(datingMatchesReceiver, datingMatchesReceiver.createIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
+				} else {
+					registerReceiver(datingMatchesReceiver, datingMatchesReceiver.createIntentFilter(), getPackageName() + ".permission.INTERNAL_BROADCAST", null);
+				}
 				getCurrentBssid();
 	
 				startLocationService();

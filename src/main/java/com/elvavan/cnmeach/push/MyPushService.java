@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 
@@ -71,7 +72,11 @@ public class MyPushService extends Service implements BaseHttpInfoCallback {
 	private void initBroadCast() {
 		IntentFilter inf = new IntentFilter();
 		inf.addAction(Events.ACTION_REQUEST_UNBIND_CUSTOM_ACCOUNT);
-		registerReceiver(mReceiver, inf);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(mReceiver, inf, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(mReceiver, inf, getPackageName() + ".permission.INTERNAL_BROADCAST", null);
+		}
 	}
 
 	@Override
