@@ -24,9 +24,11 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import net.dalrira.AdInfo;
 import net.dalrira.DateRecords;
+import net.dalrira.GoldLevels;
 import net.dalrira.LookUser;
 import net.dalrira.Message;
 import net.dalrira.MyUpdatedInfo;
+import net.dalrira.MyVcard;
 import net.dalrira.User;
 
 import org.junit.Before;
@@ -146,6 +148,29 @@ public class JxaProtocolTest {
 		assertEquals(500, events.get(5).getResponseCode());
 		assertEquals(ALXmppEventType.XMPP_GIFT_SENDER_RANK, events.get(6).getType());
 		assertEquals(404, events.get(6).getResponseCode());
+	}
+
+	@Test
+	public void myVcardKeepsEachGoldLevelValue() throws Exception {
+		feed("<iq type='result' id='mv1'><query xmlns='jabber:iq:moblove:myvcard'>"
+				+ "<goldlevels goldlevel='3' costgold='1200' goldlevelname='Baron' nextgold='5000'/></query></iq>");
+		assertEquals(ALXmppEventType.MAIN_MY, events.get(0).getType());
+		GoldLevels levels = ((MyVcard) events.get(0).getData()).getLevels();
+		assertEquals("3 1200 Baron 5000", levels.getGoldLevel() + " " + levels.getCostGold() + " "
+				+ levels.getGoldLevelName() + " " + levels.getNextGold());
+	}
+
+	@Test
+	public void aSecondPartnerReplyLeavesTheFirstListIntact() throws Exception {
+		feed("<iq type='result' id='d1'><query xmlns='jabber:iq:dating:get:multipartner'>"
+				+ "<partner jid='p1@mk' nick='Di'/><partner jid='p2@mk' nick='Ed'/></query></iq>"
+				+ "<iq type='result' id='d2'><query xmlns='jabber:iq:dating:get:multipartner'>"
+				+ "<partner jid='p3@mk' nick='Fay'/></query></iq>");
+		assertEquals(2, events.size());
+		List<?> first = (List<?>) events.get(0).getData();
+		assertEquals(2, first.size());
+		assertEquals("p1@mk", ((User) first.get(0)).getJid());
+		assertEquals("p3@mk", ((User) ((List<?>) events.get(1).getData()).get(0)).getJid());
 	}
 
 	@Test
