@@ -31,6 +31,9 @@ import com.elvavan.cnmeach.activity.FindByAccountActivity;
 import com.elvavan.cnmeach.activity.HomepageActivity;
 import com.elvavan.cnmeach.activity.MainActivity;
 import com.elvavan.cnmeach.activity.SecretaryActivity;
+import com.elvavan.cnmeach.activity.SettingActivity;
+import com.elvavan.cnmeach.activity.SettingMyDnd;
+import com.elvavan.cnmeach.activity.SystemSetting;
 import com.elvavan.cnmeach.msg.chat.ChatActivity;
 import com.elvavan.cnmeach.msg.chat.ChatNewAdapter22;
 import com.elvavan.cnmeach.msg.chat.keyboard.record.RecordVoiceView;
@@ -380,6 +383,22 @@ public class ChatJobsTest extends SignedIn {
 		((EditText) chat.findViewById(R.id.input_edit)).setText("hello Ivy");
 		chat.findViewById(R.id.send_button).performClick();
 		peer.await("hello Ivy");
+	}
+
+	@Test
+	public void sceneChatWithAStrangerWhileStrangersAreBlockedShowsTheAssistantTip() throws Exception {
+		MainActivity main = signIn();
+		String kim = server.addUser("13900000014", "pw1357", "Kim");
+		// do not disturb by strangers: Me tab, settings, system settings
+		AccountJobsTest.tap(AccountJobsTest.openMeTab(main).getView(), main.getString(R.string.setting));
+		waitForActivity(SettingActivity.class).findViewById(R.id.btn_system_setting).performClick();
+		waitForActivity(SystemSetting.class).findViewById(R.id.btn_view_disturb_button).performClick();
+		waitForActivity(SettingMyDnd.class).findViewById(R.id.stranger).performClick();
+		// the start that BaseActivity.openChatWithRecords makes, for Kim, who is no friend
+		main.startActivity(new Intent(main, ChatMain.class).putExtra("info", new DateRecords(kim + "@mk", "Kim")));
+		final ChatMain chat = waitForActivity(ChatMain.class);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		waitFor("the assistant's tip", () -> shows(chat.findViewById(R.id.refresh_scroll), chat.getString(R.string.waiter_message_2)));
 	}
 
 	/** Opens the chat with a new user from his home page, as the user does. */
