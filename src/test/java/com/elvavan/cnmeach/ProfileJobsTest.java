@@ -16,6 +16,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -30,12 +31,14 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.elvavan.cnmeach.activity.AlbumActivity;
 import com.elvavan.cnmeach.activity.BindPhoneActivity;
+import com.elvavan.cnmeach.activity.EditBirthDayActivity;
 import com.elvavan.cnmeach.activity.EditMarriageActivity;
 import com.elvavan.cnmeach.activity.EditPersonalInfoActivity;
 import com.elvavan.cnmeach.activity.EditPhotoActivity;
@@ -62,6 +65,7 @@ import com.elvavan.cnmeach.view.LocationItem;
 import com.elvavan.cnmeach.view.WheelView;
 import com.elvavan.xiaolianai.R;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.luck.picture.lib.ui.PictureSelectorActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -243,6 +247,34 @@ public class ProfileJobsTest extends SignedIn {
 	}
 
 	@Test
+	public void leavesMyBirthdayUnsetUntilIPickADate() throws Exception {
+		signIn();
+		// an account that never gave its birthday
+		setState(myId, "birthday", "");
+		App.myVcard.setBirthday("");
+		App.myVcard.setConstellations("");
+		PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+		info.findViewById(R.id.age_ct).performClick();
+		EditBirthDayActivity edit = waitForActivity(EditBirthDayActivity.class);
+		// back without picking a date: no birthday is made up
+		edit.findViewById(R.id.bt_back).performClick();
+		assertTrue(edit.isFinishing());
+		assertEquals("", App.myVcard.getBirtyday());
+		assertEquals("", App.myVcard.getConstellations());
+		// a date picked in the picker is kept
+		info.findViewById(R.id.age_ct).performClick();
+		edit = waitForActivity(EditBirthDayActivity.class);
+		edit.findViewById(R.id.birthday_layout).performClick();
+		NumberPicker year = wheel(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		year.setValue(Arrays.asList(year.getDisplayedValues()).indexOf("1990年"));
+		click(ShadowDialog.getLatestDialog(), "确定");
+		shadowOf(Looper.getMainLooper()).idle(); // the screen takes one tap a frame
+		edit.findViewById(R.id.bt_back).performClick();
+		assertTrue(App.myVcard.getBirtyday(), App.myVcard.getBirtyday().startsWith("1990-"));
+		waitFor("the birthday on the server", () -> App.myVcard.getBirtyday().equals(state(myId, "birthday")));
+	}
+
+	@Test
 	public void picksMyJobFromTheServersList() throws Exception {
 		signIn();
 		PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
@@ -358,6 +390,7 @@ public class ProfileJobsTest extends SignedIn {
 	@Test
 	public void guardsAUserForGoldOnce() throws Exception {
 		final String other = server.addUser("13600000019", "pw8642", "guarded");
+		server.addPhoto(other, jpeg(32, 32)); // their avatar
 		MainActivity main = signIn();
 		openHomePage(main, other, "守护Ta").findViewById(R.id.ll_protect_ta).performClick();
 		final OpenProtectActivity protect = waitForActivity(OpenProtectActivity.class);
@@ -389,6 +422,9 @@ public class ProfileJobsTest extends SignedIn {
 		AccountJobsTest.tap(openMeTab(main).getView(), main.getString(R.string.string_my_protect));
 		final ListView mine = (ListView) waitForActivity(GuardRelationAct.class).findViewById(R.id.lv_guard);
 		waitFor("them among my guarded users", () -> mine.getAdapter().getCount() == 1 && AccountJobsTest.find(mine, "guarded") != null);
+		// with their avatar from the media server
+		final ImageView avatar = (ImageView) mine.getChildAt(0).findViewById(R.id.iv_avatar);
+		waitFor("their avatar", () -> loaded(avatar.getDrawable()));
 		assertEquals(gold - paid, server.gold(myId));
 	}
 
@@ -419,6 +455,9 @@ public class ProfileJobsTest extends SignedIn {
 			return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() == 64
 					&& ((BitmapDrawable) d).getBitmap().getHeight() == 48;
 		});
+		// and its progress bar goes away
+		final View progress = page(viewer.getSupportFragmentManager(), "pos", 1).getView().findViewById(R.id.dialog_progress_bar);
+		waitFor("the progress bar to go", () -> progress.getVisibility() == View.GONE);
 	}
 
 	/** Opens a user's home page as a tap on them does; returns it once its guard label reads the text. */
@@ -428,6 +467,14 @@ public class ProfileJobsTest extends SignedIn {
 		final TextView shown = (TextView) page.findViewById(R.id.tv_protect_ta);
 		waitFor("the guard label " + label, () -> label.equals(shown.getText().toString()));
 		return page;
+	}
+
+	/** Whether an image view shows a picture Glide loaded (not its placeholder), faded in or not. */
+	private static boolean loaded(Drawable d) {
+		if (d instanceof TransitionDrawable) {
+			d = ((TransitionDrawable) d).getDrawable(((TransitionDrawable) d).getNumberOfLayers() - 1);
+		}
+		return d instanceof GlideDrawable;
 	}
 
 	/** The first wheel of a picker (the others stand beside it). */
