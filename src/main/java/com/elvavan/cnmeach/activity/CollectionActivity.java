@@ -1004,8 +1004,7 @@ public class CollectionActivity extends TitleBarActivity {
                         uiHandler.sendEmptyMessage(MSG_SHOW_FAVORITED_EMPTY);
                     }
                 }
-            }
-            if (action.equals(Events.NOTIFY_UI_GET_ADD_FAVORITE_RESULT)) {
+            } else if (action.equals(Events.NOTIFY_UI_GET_ADD_FAVORITE_RESULT)) {
                 int code = intent.getIntExtra("code", 0);
                 User user = (User) intent.getSerializableExtra("user");
 
