@@ -3169,7 +3169,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 					registerReceiver(datingMatchesReceiver, datingMatchesReceiver.createIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
 				} else {
-					registerReceiver(datingMatchesReceiver, datingMatchesReceiver.createIntentFilter(), getPackageName() + ".permission.INTERNAL_BROADCAST", null);
+					registerReceiver(datingMatchesReceiver, datingMatchesReceiver.createIntentFilter(), Events.PERMISSION_INTERNAL_BROADCAST, null);
 				}
 				getCurrentBssid();
 	
@@ -3799,7 +3799,7 @@ public class TalreraService extends Service implements XmppEventsListener, Locat
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(iReceiver, inf, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(iReceiver, inf, getPackageName() + ".permission.INTERNAL_BROADCAST", null);
+            registerReceiver(iReceiver, inf, Events.PERMISSION_INTERNAL_BROADCAST, null);
         }
     }
 

@@ -28,6 +28,8 @@ public class Events {
      * action with equals, never with ==. The suffix ties the text to the installed package. For a
      * package named a.b, this field's value is "talrera_molove_cn_notify_ui_register_success_a.b".
      */
+    /** The signature permission that the app's own request receivers ask of a sender below Android 13. */
+    public static final String PERMISSION_INTERNAL_BROADCAST = App.ctx.getPackageName() + ".permission.INTERNAL_BROADCAST";
     public static final String NOTIFY_UI_REGISTER_SUCCESS = "talrera_molove_cn_notify_ui_register_success_" + App.ctx.getPackageName();
     public static final String NOTIFY_UI_LOGIN_SUCCESS = "talrera_molove_cn_notify_ui_login_success_" + App.ctx.getPackageName();
     public static final String NOTIFY_UI_LOGIN_FAILED = "talrera_molove_cn_notify_ui_login_fail_" + App.ctx.getPackageName();

@@ -75,7 +75,7 @@ public class MyPushService extends Service implements BaseHttpInfoCallback {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(mReceiver, inf, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(mReceiver, inf, getPackageName() + ".permission.INTERNAL_BROADCAST", null);
+			registerReceiver(mReceiver, inf, Events.PERMISSION_INTERNAL_BROADCAST, null);
 		}
 	}
 

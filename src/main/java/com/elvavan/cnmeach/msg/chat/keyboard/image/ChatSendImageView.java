@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.dalrira.DateRecords;
+import net.dalrira.Events;
 import net.dalrira.Message;
 
 public class ChatSendImageView extends RelativeLayout {
@@ -108,7 +109,7 @@ public class ChatSendImageView extends RelativeLayout {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.registerReceiver(receiver, intentFilter, context.getPackageName() + ".permission.INTERNAL_BROADCAST", null);
+            context.registerReceiver(receiver, intentFilter, Events.PERMISSION_INTERNAL_BROADCAST, null);
         }
         initView();
         initLocalPhoto();
