@@ -162,6 +162,7 @@ public class DialogOperationActivity extends Activity implements View.OnClickLis
 			this.getWindow().setAttributes(lp);
 			break;
 		case STYLE_NEW_LOTTERY_CHANCE:
+			setContentView(R.layout.gift_dialog);
 			break;
 		case STYLE_RECEIVE_LOTTERY_RESULT:
 			setContentView(R.layout.gift_dialog);
