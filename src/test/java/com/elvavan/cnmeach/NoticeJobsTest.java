@@ -49,6 +49,21 @@ public class NoticeJobsTest extends SignedIn {
 	}
 
 	@Test
+	public void aNewLotteryChanceOpensItsDialogWhichOffersAShare() throws Exception {
+		MainActivity main = signIn();
+		// as the service opens it on a system gold grant of type 4
+		DialogParam p = new DialogParam();
+		p.setDialogStyle(3);
+		p.setLotteryStyle(true);
+		p.setCount("100");
+		main.startActivity(new Intent(main, DialogOperationActivity.class).putExtra("style", 3).putExtra("param", p));
+		DialogOperationActivity dialog = waitForActivity(DialogOperationActivity.class);
+		assertTrue(shows(dialog.findViewById(R.id.bt_right), "Share"));
+		dialog.findViewById(R.id.bt_left).performClick();
+		assertTrue(dialog.isFinishing());
+	}
+
+	@Test
 	public void aFirstFollowerGivesAMedalNoticeShownFromTheChatList() throws Exception {
 		final MainActivity main = signIn();
 		server.addUser("13900000022", "pw1357", "Cy");

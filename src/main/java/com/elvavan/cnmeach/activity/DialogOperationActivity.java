@@ -357,6 +357,7 @@ public class DialogOperationActivity extends Activity implements View.OnClickLis
 			tvTitle = (TextView) findViewById(cn.sh.R.id.title);
 			btLeft = (Button) findViewById(R.id.bt_left);
 			btRight = (Button) findViewById(R.id.bt_right);
+			btCenter = (Button) findViewById(R.id.bt_center);
 			tvMsg = (TextView) findViewById(R.id.msg);
 			btRight.setText(R.string.string_share);
 
