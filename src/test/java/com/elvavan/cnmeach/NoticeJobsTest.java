@@ -64,6 +64,17 @@ public class NoticeJobsTest extends SignedIn {
 	}
 
 	@Test
+	public void waitingForAnAnswerToMyInvitationCountsDown() throws Exception {
+		MainActivity main = signIn();
+		DialogParam p = new DialogParam();
+		p.setDialogStyle(5);
+		p.setInviteJid("100001@mk");
+		main.startActivity(new Intent(main, DialogOperationActivity.class).putExtra("style", 5).putExtra("param", p));
+		DialogOperationActivity dialog = waitForActivity(DialogOperationActivity.class);
+		assertTrue(shows(dialog.findViewById(R.id.msg), "19 seconds left to wait"));
+	}
+
+	@Test
 	public void aFirstFollowerGivesAMedalNoticeShownFromTheChatList() throws Exception {
 		final MainActivity main = signIn();
 		server.addUser("13900000022", "pw1357", "Cy");

@@ -168,6 +168,7 @@ public class DialogOperationActivity extends Activity implements View.OnClickLis
 			setContentView(R.layout.gift_dialog);
 			break;
 		case STYLE_WAITING_INVITATION_RESPONSE:
+			setContentView(R.layout.my_dialog);
 			timeLeft = 20;
 			break;
 		case STYLE_RECEIVE_USER_ONLINE_NOTICE:
