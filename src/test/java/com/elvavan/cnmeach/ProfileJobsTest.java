@@ -154,6 +154,22 @@ public class ProfileJobsTest extends SignedIn {
 		assertEquals("13512345678", App.myVcard.getPhone());
 	}
 
+	@Test
+	public void bindsANumberOutsideChina() throws Exception {
+		signIn();
+		PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+		info.findViewById(R.id.phone_ct).performClick();
+		final BindPhoneActivity bind = waitForActivity(BindPhoneActivity.class);
+		pickCountry(bind, "Hong Kong +852");
+		((EditText) bind.findViewById(R.id.phone_et)).setText("51234567");
+		assertTrue(bind.findViewById(R.id.get_yanzm_txt).isEnabled());
+		bind.findViewById(R.id.get_yanzm_txt).performClick();
+		waitFor("the SMS code", () -> server.verifyCode("85251234567") != null);
+		((EditText) bind.findViewById(R.id.et_account)).setText(server.verifyCode("85251234567"));
+		bind.findViewById(R.id.next_button).performClick();
+		waitFor("the phone on the server", () -> "85251234567".equals(state(myId, "phone")));
+	}
+
 	private void pickCountry(BindPhoneActivity bind, String country) throws Exception {
 		bind.findViewById(R.id.country_layout).performClick();
 		SelectCountryAndNumActivity picker = waitForActivity(SelectCountryAndNumActivity.class);

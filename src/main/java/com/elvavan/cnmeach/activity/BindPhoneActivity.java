@@ -148,9 +148,7 @@ public class BindPhoneActivity extends BaseActivity implements OnClickListener {
         if (resultCode == 20) {
             String countryStr = data.getExtras().getString("country");
             getCountryCodeAndName(countryStr);
-            String phoneNum = etUsername.getText().toString().trim();
-            // yzm and phoneNum both read etUsername here, so the code-length rule and the
-            // phone-length rule below test the same text.
+            String phoneNum = phone_et.getText().toString().trim();
             String yzm = etUsername.getText().toString().trim();
             if (phoneNum.length() > 0) {
                 String code = country_code_txt.getText().toString().trim();
@@ -248,10 +246,8 @@ public class BindPhoneActivity extends BaseActivity implements OnClickListener {
                     get_yanzm_txt.setEnabled(false);
                 }else{
                     remove_iv.setVisibility(View.VISIBLE);
-                    // This watcher checks only the length (11) and ignores the country code.
-                    // Typing here can disable the button for a non-"+86" number that the
-                    // etUsername watcher would enable.
-                    if(s.length()== 11){
+                    // A "+86" number needs 11 digits; any other country code only a number.
+                    if(s.length()== 11 || !"+86".equals(country_code_txt.getText().toString().trim())){
                         get_yanzm_txt.setBackgroundResource(R.drawable.shape_red_button_bg);
                         get_yanzm_txt.setEnabled(true);
                     }else{
@@ -956,8 +952,8 @@ public class BindPhoneActivity extends BaseActivity implements OnClickListener {
                     getString(R.string.phone_not_change));
         }else if (phoneNum.length() > 0) {
             String code = country_code_txt.getText().toString().trim();
-            // A code is requested only for "+86" numbers that pass isPhoneCorrect. A non-empty
-            // number with any other country code falls through with no request and no toast.
+            // "+86" numbers must pass isPhoneCorrect before a code is requested; any other
+            // country code requests one directly.
             if (!TextUtils.isEmpty(code) && code.equals("+86")) {//中国大陆
 
                 if (!StringUtil.isPhoneCorrect(phoneNum)) {
@@ -968,6 +964,9 @@ public class BindPhoneActivity extends BaseActivity implements OnClickListener {
                     LoveRequest.sendVerificationCode(phoneNum);
 
                 }
+            } else {
+                // Outside China the number goes with its country digits, the form the bind sends.
+                LoveRequest.sendVerificationCode(code.replace("+", "").trim() + phoneNum);
             }
         } else {
 
