@@ -223,13 +223,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The code button is enabled only at exactly 11 characters, whatever country code
-                // is selected. This watcher does not consult curCountTime.
+                // The code button needs 11 characters for a "+86" number and any number for other
+                // country codes. This watcher does not consult curCountTime.
                 if (TextUtils.isEmpty(s)) {
                     get_yanzm_txt.setBackgroundResource(R.drawable.shape_red_button_unclickable_bg);
                     get_yanzm_txt.setEnabled(false);
                 } else {
-                    if (s.length() == 11) {
+                    if (s.length() == 11 || !"+86".equals(country_code_txt.getText().toString().trim())) {
                         get_yanzm_txt.setBackgroundResource(R.drawable.shape_red_button_bg);
                         get_yanzm_txt.setEnabled(true);
                     } else {
@@ -893,8 +893,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     private void clickYanZM() {
         String phoneNum = phone_et.getText().toString().trim();
-        // Only "+86" numbers trigger an existence check; with other country codes a tap does
-        // nothing.
+        // "+86" numbers must pass isPhoneCorrect before the existence check; other country codes
+        // go to it directly.
         if (phoneNum.length() > 0) {
             String code = country_code_txt.getText().toString().trim();
             if (!TextUtils.isEmpty(code) && code.equals("+86")) {
@@ -903,6 +903,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     PhoneAccountProtocolManager.getInstance().checkPhoneExist(phoneNum);
                 }
+            } else {
+                PhoneAccountProtocolManager.getInstance().checkPhoneExist(phoneNum);
             }
         } else {
             // This branch runs only when phoneNum is empty, so the toast is shown with empty text.
