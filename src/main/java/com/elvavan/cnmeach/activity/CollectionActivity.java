@@ -505,7 +505,7 @@ public class CollectionActivity extends TitleBarActivity {
             public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
                 selectedFavoritePosition = position;
                 favoriteItemDialog.showDialog();
-                return false;
+                return true;
             }
         });
         favoriteMoreButton1 = (Button)fl.findViewById(R.id.favorite_people_more_button1);
@@ -740,7 +740,7 @@ public class CollectionActivity extends TitleBarActivity {
             public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
                 selectedFavoritedPosition = position;
                 favoritedItemDialog.showDialog();
-                return false;
+                return true;
             }
         });
         favoritedPeopleMoreButton = (Button)fl.findViewById(R.id.favorite_people_more_button2);
