@@ -174,6 +174,18 @@ public class JxaProtocolTest {
 	}
 
 	@Test
+	public void aSecondGiftSenderReplyLeavesTheFirstListIntact() throws Exception {
+		feed("<iq type='result' id='s1'><query xmlns='jabber:iq:moblove:ranking:recvgifts'>"
+				+ "<items more='false'><item jid='s1@mk' nick='Gus'/></items></query></iq>"
+				+ "<iq type='result' id='s2'><query xmlns='jabber:iq:moblove:ranking:recvgifts'>"
+				+ "<items more='false'><item jid='s2@mk' nick='Hal'/></items></query></iq>");
+		assertEquals(2, events.size());
+		List<?> first = (List<?>) events.get(0).getData();
+		assertEquals(1, first.size());
+		assertEquals("s1@mk", ((User) first.get(0)).getJid());
+	}
+
+	@Test
 	public void pushIsHandledThenAcknowledged() throws Exception {
 		feed("<iq type='set' id='push1' from='gold.mk'><query xmlns='jabber:moblove:gold:change'>"
 				+ "<points>10</points><gold>25</gold></query></iq>");

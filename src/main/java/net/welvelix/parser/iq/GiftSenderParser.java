@@ -31,10 +31,9 @@ public class GiftSenderParser extends BaseIQParser2 implements IQParseEventHandl
 		nick = null;
 		avatar = null;
 		mListener = listener;
-		// Discarding the old list also clears any reference a listener still holds from an earlier
-		// event.
+		// The old list is replaced, not emptied, so a listener still holding an earlier event's
+		// list keeps it.
 		if (senders != null) {
-			senders.clear();
 			senders = null;
 		}
 		hasMore = false;
