@@ -186,6 +186,16 @@ public class JxaProtocolTest {
 	}
 
 	@Test
+	public void aRankReplyAfterAnErrorCarriesNoErrorCode() throws Exception {
+		feed("<iq type='error' id='r1'><query xmlns='jabber:iq:moblove:rankingnew:list'/><error code='500'/></iq>"
+				+ "<iq type='result' id='r2'><query xmlns='jabber:iq:moblove:rankingnew:list'>"
+				+ "<items more='true'><item jid='k1@mk' nick='Ivy'/></items></query></iq>");
+		assertEquals(500, events.get(0).getResponseCode());
+		assertEquals(ALXmppEventType.GET_RANK_DATA, events.get(1).getType());
+		assertEquals(0, events.get(1).getResponseCode());
+	}
+
+	@Test
 	public void pushIsHandledThenAcknowledged() throws Exception {
 		feed("<iq type='set' id='push1' from='gold.mk'><query xmlns='jabber:moblove:gold:change'>"
 				+ "<points>10</points><gold>25</gold></query></iq>");

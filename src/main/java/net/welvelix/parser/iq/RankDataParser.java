@@ -36,6 +36,7 @@ public class RankDataParser extends BaseIQParser2 implements IQParseEventHandler
             throws Exception {
         // Every field is reset per packet; myRank -1 means no my element arrived, and myGrp is
         // empty in that case.
+        code = 0;
         list = new ArrayList<RankingUser>();
         data = new RankData();
         user = null;
