@@ -49,8 +49,8 @@ public class BaseHttpXmlParser implements XmlPackageCallback {
     }
 
     /**
-     * Any parse exception is printed and swallowed, so the caller gets no callback if parsing
-     * fails before document end.
+     * A parse exception is printed and reported to mListener as onConnectFail, so the caller hears
+     * of a parse that fails before document end.
      */
     protected void startParse(String stream, BaseXmlParser.XmlParseCallback callback) {
         try {
@@ -58,6 +58,9 @@ public class BaseHttpXmlParser implements XmlPackageCallback {
             mParser.start();
         } catch (Exception e) {
             e.printStackTrace();
+            if (mListener != null) {
+                mListener.onConnectFail();
+            }
         }
     }
 
@@ -67,6 +70,9 @@ public class BaseHttpXmlParser implements XmlPackageCallback {
             mParser.start();
         } catch (Exception e) {
             e.printStackTrace();
+            if (mListener != null) {
+                mListener.onConnectFail();
+            }
         }
     }
 
