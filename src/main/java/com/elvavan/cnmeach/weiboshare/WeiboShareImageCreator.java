@@ -17,7 +17,7 @@ import com.elvavan.xiaolianai.R;
 
 /**
  * Builds the share card by drawing the avatar frame, the avatar, the nickname and an "ID : " badge
- * onto a mutable copy of the id_bg1 resource bitmap; returns null only when that resource yields
+ * onto a mutable copy of the card background resource bitmap; returns null only when that resource yields
  * no bitmap.
  */
 public final class WeiboShareImageCreator {
@@ -28,7 +28,7 @@ public final class WeiboShareImageCreator {
 	
 	public static Bitmap createShareImage() {
 		Bitmap avatar_img = createMyAvatarImage();
-		Bitmap dynamicbg_img = createImageFromResource(R.drawable.weibo_share_image_id_bg1);
+		Bitmap dynamicbg_img = createImageFromResource(R.drawable.weibo_share_image_bg);
 		Bitmap avatar_bg = createImageFromResource(R.drawable.weibo_share_image_avatar_bg);
 		Bitmap img_id_bg1 = createImageFromResource(R.drawable.weibo_share_image_id_bg1);
 		Bitmap img_id_bg2 = createImageFromResource(R.drawable.weibo_share_image_id_bg2);
