@@ -66,8 +66,7 @@ public class BaseHttpManager {
 						ALLog.e("哼哈" + responseString);
 					httpURLConn.disconnect();
 					in.close();
-					// A parse error is caught inside startParse and printed. It never reaches the
-					// catch below, so onConnectFail is not called.
+					// A parse error is caught inside startParse, which reports it as onConnectFail.
 					startParse(responseString);
 				} catch (IOException e) {
 					e.printStackTrace();

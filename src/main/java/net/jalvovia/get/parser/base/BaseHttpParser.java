@@ -162,8 +162,8 @@ public class BaseHttpParser implements BaseHttpPackageCallback {
 	}
 
 	/**
-	 * A construction or parse failure is printed and swallowed. The caller cannot tell that
-	 * parsing stopped partway.
+	 * A construction or parse failure is printed and reported to mListener as onConnectFail, so
+	 * the caller hears that parsing stopped partway.
 	 */
 	protected void startParse(String stream, BaseXmlParser.XmlParseCallback callback) {
 		try {
@@ -171,6 +171,9 @@ public class BaseHttpParser implements BaseHttpPackageCallback {
 			mParser.start();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (mListener != null) {
+				mListener.onConnectFail();
+			}
 		}
 	}
 
