@@ -323,8 +323,8 @@ public class ALHttpDownloadTask extends AsyncTask<Void, Integer, Long> {
     @Override
     public void onCancelled() {
         super.onCancelled();
-        // Setting interrupt stops the copy loop at its next check, so the background thread ends
-        // soon after cancellation.
+        // This runs only after doInBackground returns; the copy loop itself stops at its next
+        // isCancelled() check.
         interrupt = true;
     }
 
@@ -485,7 +485,7 @@ public class ALHttpDownloadTask extends AsyncTask<Void, Integer, Long> {
         // is used to abort after 30 seconds at zero speed.
         long errorBlockTimePreviousTime = -1;
         try {
-            while (!interrupt) {
+            while (!interrupt && !isCancelled()) {
                 try {
                     n = in.read(buffer, 0, BUFFER_SIZE);
                     if (n == -1) {
