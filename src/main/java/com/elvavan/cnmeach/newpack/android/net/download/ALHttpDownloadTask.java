@@ -274,22 +274,15 @@ public class ALHttpDownloadTask extends AsyncTask<Void, Integer, Long> {
         // Every later call from the file writer carries one value, the running byte count.
         if (progress.length > 1) {
             // 设置文件总大小
+            // A total of -1 means the length is unknown; the download continues and the listener
+            // hears of it only through its finish or failure.
             totalSize = progress[1];
-
-            // A total of -1 means the length is unknown. The listener is told the download failed,
-            // but the download itself still continues.
-            if (totalSize == -1 && mListener != null) {
-                // 异常打断，返回结果
-                mListener.onDownloadFail(ALHttpDownloadErrorCode.AL_HTTP_DOWNLOAD_TYPE_ERROR_UNKONW,
-                        fileName, this);
-            }
         } else {
             // 更新下载信息
             totalTime = System.currentTimeMillis() - previousTime;
             downloadSize = progress[0];
-            // If totalSize is still -1, the percentage becomes negative. For example, 4096 bytes
-            // gives 4096*100/-1 = -409600. A total of 0 would divide by zero.
-            downloadPercent = (int) ((downloadSize + previousFileSize) * 100 / totalSize);
+            // An unknown (-1) or zero total leaves the percentage at 0.
+            downloadPercent = totalSize > 0 ? (int) ((downloadSize + previousFileSize) * 100 / totalSize) : 0;
             // Bytes per millisecond. The elapsed time can be 0 right after start, which would make
             // this long division throw ArithmeticException.
             networkSpeed = downloadSize / totalTime;
