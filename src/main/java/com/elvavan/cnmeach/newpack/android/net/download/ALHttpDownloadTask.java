@@ -588,10 +588,15 @@ public class ALHttpDownloadTask extends AsyncTask<Void, Integer, Long> {
             // non-Latin filenames.
             filename = new String(header.getBytes("ISO-8859-1"), "utf8");
             if (filename.contains("filename")) {
-                // Takes the text between the first and last double quote. If "filename" is present
-                // with fewer than two quotes, substring can throw.
-                filename = filename.substring(
-                        filename.indexOf("\"") + 1, filename.lastIndexOf("\""));
+                // Takes the text between the first and last double quote. A name without quotes is
+                // the text after "filename=" up to the next ';'.
+                if (filename.indexOf("\"") < filename.lastIndexOf("\"")) {
+                    filename = filename.substring(
+                            filename.indexOf("\"") + 1, filename.lastIndexOf("\""));
+                } else {
+                    filename = filename.substring(filename.indexOf('=', filename.indexOf("filename")) + 1)
+                            .split(";", 2)[0].trim();
+                }
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
