@@ -195,8 +195,12 @@ public class ALAudioRecorder implements ALAudioRecorderEngine {
 		// reach the client.
 		isRecording = false;
 		if (this.mRecorder != null) {
-			// MediaRecorder.stop throws if the recorder never started; this path has no catch.
-			this.mRecorder.stop();
+			// stop() throws when too little audio was recorded; the recorder is released either way.
+			try {
+				this.mRecorder.stop();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			this.mRecorder.release();
 			this.mRecorder = null;
 		}
