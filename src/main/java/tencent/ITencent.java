@@ -194,6 +194,9 @@ public class ITencent {
 
 	String path = "";
 
+	/** An upload that waits for its picture's download to finish. */
+	private Runnable pendingUpload;
+
 	/**
 	 * The returned path is the expected cache file even when the download has only just started,
 	 * so callers may get a path to a file that does not exist yet.
@@ -217,8 +220,13 @@ public class ITencent {
 		@Override
 		public void onDownloadFinish(ALHttpDownloadTask info) {
 			// Updates the shared path field once the download finishes; this does not change a
-			// value already returned by downloadPicture.
+			// value already returned by downloadPicture. An upload that waited for it runs now.
 			path = info.getFilePath();
+			if (pendingUpload != null) {
+				Runnable upload = pendingUpload;
+				pendingUpload = null;
+				upload.run();
+			}
 		}
 
 		@Override
@@ -234,7 +242,7 @@ public class ITencent {
 		@Override
 		public void onDownloadFail(ALHttpDownloadTask.ALHttpDownloadErrorCode errorCode,
 				String errorMsg, ALHttpDownloadTask info) {
-
+			pendingUpload = null;
 		}
 
 	};
@@ -380,14 +388,23 @@ public class ITencent {
 		return ready;
 	}
 
-	public boolean uploadImage(final Activity activity, String imagePath,
-			Bundle bundle, final OnAuthEventListener listener) {
+	public boolean uploadImage(final Activity activity, final String imagePath,
+			final Bundle bundle, final OnAuthEventListener listener) {
 
 		if (!satisfyConditions())
 			return false;
 		String photoPath;
 		if (imagePath.startsWith("http://")) {
 			 photoPath = downloadPicture(imagePath);
+			 if (!new File(photoPath).exists()) {
+				 // The download has only just started: the upload runs once it finishes.
+				 pendingUpload = new Runnable() {
+					 public void run() {
+						 uploadImage(activity, imagePath, bundle, listener);
+					 }
+				 };
+				 return true;
+			 }
 		} else {
 			 photoPath = imagePath;
 		}
