@@ -4,11 +4,13 @@ import static com.elvavan.cnmeach.ChatJobsTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -23,10 +25,16 @@ import com.elvavan.xiaolianai.R;
 import net.dalrira.DateRecords;
 import net.dalrira.DialogParam;
 import net.dalrira.Events;
+import java.util.ArrayList;
+import java.util.List;
+
 import net.dalrira.User;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Jobs that arrive as server pushes (jobs.md 3.6, 3.7): a date invitation answered from its dialog,
@@ -114,6 +122,26 @@ public class NoticeJobsTest extends SignedIn {
 		rowOf(main.findViewById(R.id.container_friend_all), "Dee").performClick();
 		HomepageActivity page = waitForActivity(HomepageActivity.class);
 		assertEquals(dee + "@mk", ((User) page.getIntent().getSerializableExtra("user")).getJid());
+	}
+
+	@Test
+	public void closingTheAppWhileTheEmptyVisitorsTabLoadsEndsQuietly() throws Exception {
+		final MainActivity main = signIn();
+		((ViewGroup) main.findViewById(R.id.main_bottom_bar)).getChildAt(3).performClick();
+		waitFor("the friends tab", () -> main.findViewById(R.id.title2_layout) != null);
+		main.findViewById(R.id.title2_layout).performClick();
+		waitFor("the visitors tab", () -> main.findViewById(R.id.ll_vistor) != null);
+		// the visitors load is held back until the user has closed the app
+		final List<Runnable> loads = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(loads::add);
+		main.findViewById(R.id.ll_vistor).performClick();
+		waitFor("the visitors load", () -> !loads.isEmpty());
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		((ActivityController<?>) ReflectionHelpers.getField(shadowOf(main), "controller")).pause().stop().destroy();
+		for (Runnable load : loads) {
+			load.run();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/**

@@ -215,6 +215,10 @@ public class VisitorsFragment extends BasicFragment implements SwipeItemClickLis
         @Override
         protected void onPostExecute(ArrayList<Message> records) {
             super.onPostExecute(records);
+            // The load can finish after the user left the screen and onDestroyView unbound the views.
+            if (rvVisitor == null) {
+                return;
+            }
             visitList.clear();
             tmpList.clear();
             tmpList.addAll(records);
