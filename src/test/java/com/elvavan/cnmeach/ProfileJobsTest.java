@@ -61,6 +61,7 @@ import com.elvavan.cnmeach.fragment.ImageDetailFragment;
 import com.elvavan.cnmeach.fragment.MyFragment;
 import com.elvavan.cnmeach.fragment.my.MyEditActivity;
 import com.elvavan.cnmeach.fragment.preview.AvatarActivity;
+import com.elvavan.cnmeach.util.ListenerManager;
 import com.elvavan.cnmeach.view.LocationItem;
 import com.elvavan.cnmeach.view.WheelView;
 import com.elvavan.xiaolianai.R;
@@ -88,8 +89,10 @@ import net.dalrira.PriceInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Viewing profiles, editing my profile and the Me tab (jobs.md 3.3 - 3.5). */
 public class ProfileJobsTest extends SignedIn {
@@ -474,6 +477,16 @@ public class ProfileJobsTest extends SignedIn {
 		// and its progress bar goes away
 		final View progress = page(viewer.getSupportFragmentManager(), "pos", 1).getView().findViewById(R.id.dialog_progress_bar);
 		waitFor("the progress bar to go", () -> progress.getVisibility() == View.GONE);
+	}
+
+	@Test
+	public void closingAnotherUsersHomePageLetsGoOfIt() throws Exception {
+		String other = server.addUser("13600000039", "pw8642", "visited");
+		HomepageActivity page = openHomePage(signIn(), other, "守护Ta");
+		Fragment home = page.getSupportFragmentManager().findFragmentById(R.id.fr_homepage_container);
+		((ActivityController<?>) ReflectionHelpers.getField(shadowOf(page), "controller")).pause().stop().destroy();
+		// the lover notices no longer reach the closed page
+		assertFalse(((List<?>) ReflectionHelpers.getField(ListenerManager.getInstance(), "listeners")).contains(home));
 	}
 
 	/** Opens a user's home page as a tap on them does; returns it once its guard label reads the text. */

@@ -347,7 +347,8 @@ public class HomePageFragment extends BasicFragment implements IListener {
     }
 
     /**
-     * Registers with ListenerManager so that notifyAllActivity can reach this fragment.
+     * Registers with ListenerManager so that notifyAllActivity can reach this fragment until
+     * destroyResources.
      */
     @Override
     public void initView(View view) {
@@ -1227,10 +1228,11 @@ public class HomePageFragment extends BasicFragment implements IListener {
 
     /**
      * Unregisters the same receivers setListener registered, with the same isMe test. The two must
-     * stay in step, or unregistering throws.
+     * stay in step, or unregistering throws. Also leaves the ListenerManager that initView joined.
      */
     @Override
     public void destroyResources() {
+        ListenerManager.getInstance().unRegisterListener(this);
         getContext().unregisterReceiver(receiver);
 
         if (!isMe) {
