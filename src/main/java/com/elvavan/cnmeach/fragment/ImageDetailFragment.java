@@ -125,9 +125,10 @@ public class ImageDetailFragment extends Fragment implements
 							new FadeInBitmapDisplayer(100, false, true, false))
 					.build();
 
-			// This runs once per activity creation and replaces the stored relative URL with the
-			// full one.
-			mImageUrl = ImageDirUtil.getPicDownloadUrl(false) + mImageUrl;
+			// This runs each time the view is created, so the full URL is built from the relative
+			// one in the arguments, not from the stored URL that already holds the base.
+			mImageUrl = ImageDirUtil.getPicDownloadUrl(false)
+					+ getArguments().getString(IMAGE_DATA_EXTRA);
 
 			// Clears any background so the placeholder and fade-in show without an underlying
 			// drawable.
