@@ -50,6 +50,7 @@ import com.elvavan.cnmeach.activity.MainActivity;
 import com.elvavan.cnmeach.activity.MyWallet;
 import com.elvavan.cnmeach.activity.OpenProtectActivity;
 import com.elvavan.cnmeach.activity.PersonalInfoActivity;
+import com.elvavan.cnmeach.activity.ReceiveGiftsAcivity;
 import com.elvavan.cnmeach.activity.SelectCountryAndNumActivity;
 import com.elvavan.cnmeach.activity.SelectRegionActivity;
 import com.elvavan.cnmeach.activity.VauthActivity;
@@ -487,6 +488,28 @@ public class ProfileJobsTest extends SignedIn {
 		((ActivityController<?>) ReflectionHelpers.getField(shadowOf(page), "controller")).pause().stop().destroy();
 		// the lover notices no longer reach the closed page
 		assertFalse(((List<?>) ReflectionHelpers.getField(ListenerManager.getInstance(), "listeners")).contains(home));
+	}
+
+	@Test
+	public void aHomePageLeftBeforeItLoadedShowsItsAnswersOnReturn() throws Exception {
+		String other = server.addUser("13600000049", "pw8642", "hurried");
+		MainActivity main = signIn();
+		HomepageActivity.startActivity(main, other + "@mk");
+		// before the server answers (the screens are driven by hand: setup would let the answers in),
+		// the page's gift count opens the gifts screen and the back key returns
+		ActivityController<HomepageActivity> shown = Robolectric.buildActivity(HomepageActivity.class,
+				shadowOf(main).getNextStartedActivity()).create().start().resume();
+		shown.get().findViewById(R.id.tv_gift_count).performClick();
+		shown.pause();
+		ActivityController<ReceiveGiftsAcivity> gifts = Robolectric.buildActivity(ReceiveGiftsAcivity.class,
+				shadowOf(main).getNextStartedActivity()).create().start().resume();
+		shown.stop();
+		gifts.pause();
+		shown.restart().resume().visible();
+		gifts.stop().destroy();
+		// the answers come now: the page shows them
+		final TextView nick = (TextView) shown.get().findViewById(R.id.tv_nick);
+		waitFor("their nick", () -> "hurried".equals(nick.getText().toString()));
 	}
 
 	/** Opens a user's home page as a tap on them does; returns it once its guard label reads the text. */

@@ -530,12 +530,14 @@ public class HomePageFragment extends BasicFragment implements IListener {
     @Override
     public void onResume() {
         super.onResume();
-
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         isActivityStop = false;
     }
 
     /**
-     * Unregisters from EventBus on every pause. Nothing shown here registers again on resume.
+     * Unregisters from EventBus on every pause; onResume registers again.
      */
     @Override
     public void onPause() {
