@@ -274,9 +274,16 @@ public class ALHttpDownloadTask extends AsyncTask<Void, Integer, Long> {
         // Every later call from the file writer carries one value, the running byte count.
         if (progress.length > 1) {
             // 设置文件总大小
-            // A total of -1 means the length is unknown; the download continues and the listener
-            // hears of it only through its finish or failure.
             totalSize = progress[1];
+
+            // A total of -1 means the length is unknown. The listener is told the download failed,
+            // and the task is cancelled, so the copy loop stops and no finish follows.
+            if (totalSize == -1 && mListener != null) {
+                // 异常打断，返回结果
+                mListener.onDownloadFail(ALHttpDownloadErrorCode.AL_HTTP_DOWNLOAD_TYPE_ERROR_UNKONW,
+                        fileName, this);
+                cancel(false);
+            }
         } else {
             // 更新下载信息
             totalTime = System.currentTimeMillis() - previousTime;
