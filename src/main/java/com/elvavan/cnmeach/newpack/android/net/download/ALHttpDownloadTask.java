@@ -548,7 +548,7 @@ public class ALHttpDownloadTask extends AsyncTask<Void, Integer, Long> {
         String filename;
         // A '?' at index 0 or 1 is not treated as a query start.
         if (index > 1) {
-            filename = url.substring(url.lastIndexOf('/') + 1, index);
+            filename = url.substring(url.lastIndexOf('/', index) + 1, index);
         } else {
             filename = url.substring(url.lastIndexOf('/') + 1);
         }
