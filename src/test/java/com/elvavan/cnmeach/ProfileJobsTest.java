@@ -48,6 +48,7 @@ import com.elvavan.cnmeach.activity.HomepageActivity;
 import com.elvavan.cnmeach.activity.InputActivity;
 import com.elvavan.cnmeach.activity.MainActivity;
 import com.elvavan.cnmeach.activity.MyWallet;
+import com.elvavan.cnmeach.activity.NewFriendInfo;
 import com.elvavan.cnmeach.activity.OpenProtectActivity;
 import com.elvavan.cnmeach.activity.PersonalInfoActivity;
 import com.elvavan.cnmeach.activity.ReceiveGiftsAcivity;
@@ -85,6 +86,7 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 
 import net.dalrira.Job;
+import net.dalrira.User;
 import net.dalrira.Photo;
 import net.dalrira.PriceInfo;
 
@@ -233,6 +235,26 @@ public class ProfileJobsTest extends SignedIn {
 				return ((Set<?>) state(myId, "favorites")).contains(other);
 			}
 		});
+	}
+
+	@Test
+	public void followsAndUnfollowsAUserFromTheirProfile() throws Exception {
+		final String other = server.addUser("13600000029", "pw8642", "profiled");
+		signIn();
+		User them = new User(); // as the discover list opens a profile: the jid alone
+		them.setJid(other + "@mk");
+		final NewFriendInfo info = Robolectric.buildActivity(NewFriendInfo.class,
+				new Intent().putExtra("user", them)).setup().get();
+		final TextView label = (TextView) info.findViewById(R.id.favorite_text);
+		waitFor("their profile", () -> info.getString(R.string.favorite_add).equals(label.getText().toString()));
+		info.findViewById(R.id.favorite_layout).performClick();
+		waitFor("the follow shown", () -> info.getString(R.string.favorite_remove).equals(label.getText().toString()));
+		assertTrue(((Set<?>) state(myId, "favorites")).contains(other));
+		// a second tap asks first, then unfollows
+		info.findViewById(R.id.favorite_layout).performClick();
+		pressLeft(ShadowDialog.getLatestDialog());
+		waitFor("the unfollow shown", () -> info.getString(R.string.favorite_add).equals(label.getText().toString()));
+		assertFalse(((Set<?>) state(myId, "favorites")).contains(other));
 	}
 
 	@Test

@@ -375,8 +375,8 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
         }
     };
     /**
-     * Registered in registerEventReceiver() for twelve actions, but only a photo list update and
-     * a voice download result are acted on here.
+     * Registered in registerEventReceiver() for twelve actions, but only a photo list update, a
+     * voice download result and a favorite add or delete result are acted on here.
      */
     private BroadcastReceiver mReceiver5 = new BroadcastReceiver() {
 
@@ -387,6 +387,13 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
             } else if (Events.NOTIFY_UI_THE_DOWNLOAD_VOICE_FILE_RESULT.equals(intent.getAction())
                     || Events.NOTIFY_UI_DOWNLOAD_AUDIO_FILE_FAIL.equals(intent.getAction())) {
                 handleVoiceDownload();
+            } else if (Events.NOTIFY_UI_GET_ADD_FAVORITE_RESULT.equals(intent.getAction())
+                    || Events.NOTIFY_UI_GET_DELETE_FAVORITE_RESULT.equals(intent.getAction())) {
+                favoriteBusy = false;
+                if (intent.getIntExtra("code", 100) == 0) {
+                    user.setIsFavorite(Events.NOTIFY_UI_GET_ADD_FAVORITE_RESULT.equals(intent.getAction()));
+                    refreshFavoriteText();
+                }
             }
         }
     };
@@ -853,8 +860,8 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
     }
 
     /**
-     * Every action goes to mReceiver5, which only acts on a photo list update and a voice
-     * download result.
+     * Every action goes to mReceiver5, which only acts on a photo list update, a voice download
+     * result and a favorite result.
      */
     private void registerEventReceiver() {
         IntentFilter i = new IntentFilter(Events.NOTIFY_UI_THE_DOWNLOAD_VOICE_FILE_RESULT);
@@ -2976,7 +2983,7 @@ public class NewFriendInfo extends TitleBarActivity implements ViewEventListener
      */
     private void showFansCount(User user) {
         if (user != null) {
-            String content = String.format(getString(R.string.fans_count_format), Integer.valueOf(user.getCollectingnum()));
+            String content = String.format(getString(R.string.fans_count_format), NumericUtils.parseInt(user.getCollectingnum(), 0));
             friendCountText.setText(content);
             fansCountText.setText("" + user.getCollectingnum());
         }
