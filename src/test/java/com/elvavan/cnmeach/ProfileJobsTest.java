@@ -86,9 +86,9 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 
 import net.dalrira.Job;
-import net.dalrira.User;
 import net.dalrira.Photo;
 import net.dalrira.PriceInfo;
+import net.dalrira.User;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -239,7 +239,7 @@ public class ProfileJobsTest extends SignedIn {
 
 	@Test
 	public void followsAndUnfollowsAUserFromTheirProfile() throws Exception {
-		final String other = server.addUser("13600000029", "pw8642", "profiled");
+		final String other = server.addUser("13600000059", "pw8642", "profiled");
 		signIn();
 		User them = new User(); // as the discover list opens a profile: the jid alone
 		them.setJid(other + "@mk");
